@@ -1,0 +1,67 @@
+package com.zenlabex.android.endd.univerge.st.imeru.openapi;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public abstract class ISTServiceCallback$Stub extends Binder implements ISTServiceCallback{
+    /**
+     * Must match the code the proxy passes to transact.
+     */
+    static final int TRANSACTION_update = 1;
+    private static final String DESCRIPTOR = "com.zenlabex.android.endd.univerge.st.imeru.openapi.ISTServiceCallback";
+
+    public ISTServiceCallback$Stub() {
+        this.attachInterface(this, DESCRIPTOR);
+    }
+
+    /**
+     * Returns the local object when caller and service share a process, skipping parceling;
+     * otherwise wraps the binder in a proxy. Null in, null out.
+     */
+    public static ISTServiceCallback asInterface(IBinder iBinder) {
+        if (iBinder == null) {
+            return null;
+        }
+        IInterface iInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+        if (iInterface != null && (iInterface instanceof ISTServiceCallback)) {
+            return (ISTServiceCallback) iInterface;
+        }
+        return new ISTServiceCallback$Stub$Proxy(iBinder);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+            throws RemoteException {
+        switch (code) {
+            case INTERFACE_TRANSACTION: {
+                reply.writeString(DESCRIPTOR);
+                return true;
+            }
+            case TRANSACTION_update: {
+                // Rejects the call if the token written by the proxy names another interface.
+                data.enforceInterface(DESCRIPTOR);
+                Event event;
+                // A zero marker means the proxy sent a null event.
+                if (0 != data.readInt()) {
+                    event = Event.CREATOR.createFromParcel(data);
+                } else {
+                    event = null;
+                }
+                update(event);
+                reply.writeNoException();
+                return true;
+            }
+            default: {
+                return super.onTransact(code, data, reply, flags);
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package jp.co.syvilor.element;
+
+import jp.co.syvilor.graphics.Canvas2;
+
+public interface XLinkHandler {
+
+	public void action(SvgElement element);
+
+	/**
+	 * Receives the selected link element and the current viewX and viewY.
+	 */
+	public void draw(SvgElement element, Canvas2 buffer, int offsetX, int offsetY);
+
+}

@@ -1,0 +1,23 @@
+package jp.selrerex.android.android.app.combine;
+
+import javax.inject.Provider;
+
+import jp.selrerex.android.renew.calendar.di.CalendarGroupListSubcomponentBuilder;
+
+/**
+ * Each get() creates a new CalendarGroupListFragmentSubcomponentBuilder that wraps the app
+ * component given at construction.
+ */
+class CalendarGroupListFragmentSubcomponentBuilderProvider
+    implements Provider<CalendarGroupListSubcomponentBuilder> {
+  final AppComponentImpl appComponent;
+
+  CalendarGroupListFragmentSubcomponentBuilderProvider(AppComponentImpl appComponent) {
+    this.appComponent = appComponent;
+  }
+
+  @Override
+  public CalendarGroupListSubcomponentBuilder get() {
+    return new CalendarGroupListFragmentSubcomponentBuilder(appComponent);
+  }
+}

@@ -1,0 +1,170 @@
+package jp.selrerex.android.android.app.combine;
+
+import android.support.v4.app.Fragment;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.MapBuilder;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import jp.selrerex.android.renew.mail.di.ExternalDomainCheckFragmentSubcomponent;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
+import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragmentMembersInjector;
+import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.di.ExternalDomainCheckPresenter;
+import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.di.ExternalDomainCheckPresenter_Factory;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail.DetailAddressFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.carddetail.DetailCardFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListCardFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagingFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.MailItemDetailFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.menutree.MenuTreeFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.setting.MailSettingFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.memolist.MemoListFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.modify.MemoModifyFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.setting.MemoSettingFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByDayFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByWeekGroupItemFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_detail.CalendarItemDetailFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_list.CalendarGroupListFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByMonthFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.CalendarByMonthItemFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
+import jp.selrerex.android.renew.task.presentation.ui.left_menu.TaskLeftMenuFragment;
+import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
+import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
+import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFragment;
+import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragment;
+
+/**
+ * Supplies ExternalDomainCheckFragment with its child fragment injector, its base-fragment field
+ * and its presenter. Every dependency it needs is read from the shared app component.
+ */
+final class ExternalDomainCheckFragmentSubcomponentImpl
+    implements ExternalDomainCheckFragmentSubcomponent {
+  private final AppComponentImpl appComponentImpl;
+
+  ExternalDomainCheckFragmentSubcomponentImpl(
+      AppComponentImpl appComponentImpl,
+      ExternalDomainCheckFragmentSubcomponentBuilder externalDomainCheckFragmentSubcomponentBuilder) {
+    this.appComponentImpl = appComponentImpl;
+  }
+
+  /**
+   * A new dispatching injector and a new map are built on every call. Nothing is cached between
+   * injections.
+   */
+  private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
+    return DispatchingAndroidInjector_Factory
+        .newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
+  }
+
+  /**
+   * The presenter takes no constructor arguments. Its fetcher is set only afterwards by field
+   * injection, so the constructor cannot rely on it.
+   */
+  private ExternalDomainCheckPresenter getExternalDomainCheckPresenter() {
+    return injectExternalDomainCheckPresenter(
+        ExternalDomainCheckPresenter_Factory.newExternalDomainCheckPresenter());
+  }
+
+  private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>
+  getMapOfClassOfAndProviderOfFactoryOf() {
+    // The size hint must match the number of puts: 10 calendar + 7 address book + 10 mail + 5 task
+    // + 5 memo = 37. A child fragment class missing here has no factory, so injecting it fails.
+    // Adding a fragment means adding a put and raising the count.
+    return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector
+        .Factory<? extends Fragment>>>newMapBuilder(37)
+        .put(CalendarByMonthFragment.class, appComponentImpl.calendarByMonthFragmentSubcomponentBuilderProvider)
+        .put(CalendarByMonthItemFragment.class, appComponentImpl.calendarByMonthItemFragmentSubcomponentBuilderProvider)
+        .put(CalendarByDayFragment.class, appComponentImpl.calendarByDayFragmentSubcomponentBuilderProvider)
+        .put(CalendarItemDetailFragment.class, appComponentImpl.calendarItemDetailFragmentSubcomponentBuilderProvider)
+        .put(CalendarModifyFragment.class, appComponentImpl.calendarModifyFragmentSubcomponentBuilderProvider)
+        .put(CalendarGroupListFragment.class, appComponentImpl.calendarGroupListFragmentSubcomponentBuilderProvider)
+        .put(CalendarByAgendaFragment.class, appComponentImpl.calendarByAgendaFragmentSubcomponentBuilderProvider)
+        .put(CalendarSettingFragment.class, appComponentImpl.calendarSettingFragmentSubcomponentBuilderProvider)
+        .put(CalendarByWeekGroupItemFragment.class, appComponentImpl.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider)
+        .put(CalendarByGroupWeekFragment.class, appComponentImpl.calendarByGroupWeekFragmentSubcomponentBuilderProvider)
+        .put(ListAddressFragment.class, appComponentImpl.listAddressFragmentSubcomponentBuilderProvider)
+        .put(LinkServiceFragment.class, appComponentImpl.linkServiceFragmentSubcomponentBuilderProvider)
+        .put(DetailAddressFragment.class, appComponentImpl.detailAddressFragmentSubcomponentBuilderProvider)
+        .put(ContactSettingFragment.class, appComponentImpl.contactSettingFragmentSubcomponentBuilderProvider)
+        .put(ListCardFragment.class, appComponentImpl.listCardFragmentSubcomponentBuilderProvider)
+        .put(DetailCardFragment.class, appComponentImpl.detailCardFragmentSubcomponentBuilderProvider)
+        .put(ListGlobalFragment.class, appComponentImpl.listGlobalFragmentSubcomponentBuilderProvider)
+        .put(MenuTreeFragment.class, appComponentImpl.menuTreeFragmentSubcomponentBuilderProvider)
+        .put(LoadingMailListByMsgIdFragment.class, appComponentImpl.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider)
+        .put(LoadingMailListByPagingFragment.class, appComponentImpl.loadingMailListByPagingFragmentSubcomponentBuilderProvider)
+        .put(MailCompositionFragment.class, appComponentImpl.mailCompositionFragmentSubcomponentBuilderProvider)
+        .put(MailDetailRenewFragment.class, appComponentImpl.mailDetailRenewFragmentSubcomponentBuilderProvider)
+        .put(SearchingMailFragment.class, appComponentImpl.searchingMailFragmentSubcomponentBuilderProvider)
+        .put(AdvanceSearchFragment.class, appComponentImpl.advanceSearchFragmentSubcomponentBuilderProvider)
+        .put(ExternalDomainCheckFragment.class, appComponentImpl.externalDomainCheckFragmentSubcomponentBuilderProvider)
+        .put(MailItemDetailFragment.class, appComponentImpl.mailItemDetailFragmentSubcomponentBuilderProvider)
+        .put(MailSettingFragment.class, appComponentImpl.mailSettingFragmentSubcomponentBuilderProvider)
+        .put(TaskLeftMenuFragment.class, appComponentImpl.taskLeftMenuFragmentSubcomponentBuilderProvider)
+        .put(TaskListFragment.class, appComponentImpl.taskListFragmentSubcomponentBuilderProvider)
+        .put(TaskModifyFragment.class, appComponentImpl.taskModifyFragmentSubcomponentBuilderProvider)
+        .put(TaskSettingFragment.class, appComponentImpl.taskSettingFragmentSubcomponentBuilderProvider)
+        .put(TaskDetailFragment.class, appComponentImpl.taskDetailFragmentSubcomponentBuilderProvider)
+        .put(MemoListFragment.class, appComponentImpl.memoListFragmentSubcomponentBuilderProvider)
+        .put(MemoDetailFragment.class, appComponentImpl.memoDetailFragmentSubcomponentBuilderProvider)
+        .put(MemoModifyFragment.class, appComponentImpl.memoModifyFragmentSubcomponentBuilderProvider)
+        .put(MemoLeftMenuFragment.class, appComponentImpl.memoLeftMenuFragmentSubcomponentBuilderProvider)
+        .put(MemoSettingFragment.class, appComponentImpl.memoSettingFragmentSubcomponentBuilderProvider)
+        .build();
+  }
+
+  /**
+   * Three fields are set in turn on the same fragment. Each call fetches values from the app
+   * component's providers again and builds a new presenter, so re-injection replaces all of them.
+   */
+  private ExternalDomainCheckFragment injectExternalDomainCheckFragment(
+      ExternalDomainCheckFragment instance) {
+    dagger.android.support.d.injectChildFragmentInjector(instance,
+          getDispatchingAndroidInjectorOfFragment());
+    BaseFragmentMembersInjector
+        .injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    ExternalDomainCheckFragmentMembersInjector
+        .injectExternalMailCheckPresenter(instance, getExternalDomainCheckPresenter());
+    return instance;
+  }
+
+  /**
+   * The fetcher is whatever the app component's provider returns on this call.
+   */
+  private ExternalDomainCheckPresenter injectExternalDomainCheckPresenter(
+      ExternalDomainCheckPresenter instance) {
+    BaseApiPresenter_MembersInjector
+        .injectFetcher(instance, appComponentImpl.provideFetcherProvider.get());
+    return instance;
+  }
+
+  /**
+   * This is the only public entry point. It injects the fragment in place, and the returned
+   * instance is not needed.
+   */
+  @Override
+  public void inject(ExternalDomainCheckFragment fragment) {
+    injectExternalDomainCheckFragment(fragment);
+  }
+}

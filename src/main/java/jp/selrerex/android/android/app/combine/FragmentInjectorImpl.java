@@ -1,0 +1,108 @@
+package jp.selrerex.android.android.app.combine;
+
+import android.support.v4.app.Fragment;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.MapBuilder;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail.DetailAddressFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.carddetail.DetailCardFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListCardFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
+import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
+import jp.selrerex.android.renew.calendar.CalendarGroupListSubcomponent;
+import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagingFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.MailItemDetailFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.menutree.MenuTreeFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.setting.MailSettingFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.memolist.MemoListFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.modify.MemoModifyFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.setting.MemoSettingFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByDayFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByWeekGroupItemFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_detail.CalendarItemDetailFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_list.CalendarGroupListFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_list.CalendarGroupListFragment_MembersInjector;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_list.di.CalendarGroupListPresenter;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByMonthFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.CalendarByMonthItemFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
+import jp.selrerex.android.renew.task.presentation.ui.left_menu.TaskLeftMenuFragment;
+import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
+import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
+import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFragment;
+import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragment;
+
+/**
+ * Injects CalendarGroupListFragment on behalf of the parent component, and all bindings are read
+ * from appComponentImpl.
+ */
+final class FragmentInjectorImpl implements CalendarGroupListSubcomponent {
+  final AppComponentImpl appComponentImpl;
+
+  FragmentInjectorImpl(AppComponentImpl appComponentImpl,
+      CalendarGroupListSubcomponentBuilder calendarGroupListSubcomponentBuilder) {
+    this.appComponentImpl = appComponentImpl;
+  }
+
+  /**
+   * Builds a new injector on every call. Each injected fragment gets its own child injector over
+   * the same class-to-provider map.
+   */
+  private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
+  }
+
+  /**
+   * Maps each Fragment class to the provider of its subcomponent builder. A Fragment class missing
+   * from this map cannot be injected through the child injector.
+   */
+  private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
+    // 37 is the number of entries below (10 calendar, 7 address, 10 mail, 5 task, 5 memo), so
+    // adding or removing a fragment should change it too. The raw Provider casts let each typed
+    // builder provider be stored under the shared wildcard value type.
+    return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(37).put(CalendarByMonthFragment.class, (Provider) appComponentImpl.calendarByMonthFragmentSubcomponentBuilderProvider).put(CalendarByMonthItemFragment.class, (Provider) appComponentImpl.calendarByMonthItemFragmentSubcomponentBuilderProvider).put(CalendarByDayFragment.class, (Provider) appComponentImpl.calendarByDayFragmentSubcomponentBuilderProvider).put(CalendarItemDetailFragment.class, (Provider) appComponentImpl.calendarItemDetailFragmentSubcomponentBuilderProvider).put(CalendarModifyFragment.class, (Provider) appComponentImpl.calendarModifyFragmentSubcomponentBuilderProvider).put(CalendarGroupListFragment.class, (Provider) appComponentImpl.calendarGroupListFragmentSubcomponentBuilderProvider).put(CalendarByAgendaFragment.class, (Provider) appComponentImpl.calendarByAgendaFragmentSubcomponentBuilderProvider).put(CalendarSettingFragment.class, (Provider) appComponentImpl.calendarSettingFragmentSubcomponentBuilderProvider).put(CalendarByWeekGroupItemFragment.class, (Provider) appComponentImpl.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider).put(CalendarByGroupWeekFragment.class, (Provider) appComponentImpl.calendarByGroupWeekFragmentSubcomponentBuilderProvider).put(ListAddressFragment.class, (Provider) appComponentImpl.listAddressFragmentSubcomponentBuilderProvider).put(LinkServiceFragment.class, (Provider) appComponentImpl.linkServiceFragmentSubcomponentBuilderProvider).put(DetailAddressFragment.class, (Provider) appComponentImpl.detailAddressFragmentSubcomponentBuilderProvider).put(ContactSettingFragment.class, (Provider) appComponentImpl.contactSettingFragmentSubcomponentBuilderProvider).put(ListCardFragment.class, (Provider) appComponentImpl.listCardFragmentSubcomponentBuilderProvider).put(DetailCardFragment.class, (Provider) appComponentImpl.detailCardFragmentSubcomponentBuilderProvider).put(ListGlobalFragment.class, (Provider) appComponentImpl.listGlobalFragmentSubcomponentBuilderProvider).put(MenuTreeFragment.class, (Provider) appComponentImpl.menuTreeFragmentSubcomponentBuilderProvider).put(LoadingMailListByMsgIdFragment.class, (Provider) appComponentImpl.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider).put(LoadingMailListByPagingFragment.class, (Provider) appComponentImpl.loadingMailListByPagingFragmentSubcomponentBuilderProvider).put(MailCompositionFragment.class, (Provider) appComponentImpl.mailCompositionFragmentSubcomponentBuilderProvider).put(MailDetailRenewFragment.class, (Provider) appComponentImpl.mailDetailRenewFragmentSubcomponentBuilderProvider).put(SearchingMailFragment.class, (Provider) appComponentImpl.searchingMailFragmentSubcomponentBuilderProvider).put(AdvanceSearchFragment.class, (Provider) appComponentImpl.advanceSearchFragmentSubcomponentBuilderProvider).put(ExternalDomainCheckFragment.class, (Provider) appComponentImpl.externalDomainCheckFragmentSubcomponentBuilderProvider).put(MailItemDetailFragment.class, (Provider) appComponentImpl.mailItemDetailFragmentSubcomponentBuilderProvider).put(MailSettingFragment.class, (Provider) appComponentImpl.mailSettingFragmentSubcomponentBuilderProvider).put(TaskLeftMenuFragment.class, (Provider) appComponentImpl.taskLeftMenuFragmentSubcomponentBuilderProvider).put(TaskListFragment.class, (Provider) appComponentImpl.taskListFragmentSubcomponentBuilderProvider).put(TaskModifyFragment.class, (Provider) appComponentImpl.taskModifyFragmentSubcomponentBuilderProvider).put(TaskSettingFragment.class, (Provider) appComponentImpl.taskSettingFragmentSubcomponentBuilderProvider).put(TaskDetailFragment.class, (Provider) appComponentImpl.taskDetailFragmentSubcomponentBuilderProvider).put(MemoListFragment.class, (Provider) appComponentImpl.memoListFragmentSubcomponentBuilderProvider).put(MemoDetailFragment.class, (Provider) appComponentImpl.memoDetailFragmentSubcomponentBuilderProvider).put(MemoModifyFragment.class, (Provider) appComponentImpl.memoModifyFragmentSubcomponentBuilderProvider).put(MemoLeftMenuFragment.class, (Provider) appComponentImpl.memoLeftMenuFragmentSubcomponentBuilderProvider).put(MemoSettingFragment.class, (Provider) appComponentImpl.memoSettingFragmentSubcomponentBuilderProvider).build();
+  }
+
+  /**
+   * The child-fragment injector is set first, then the base-class field, then the presenter. The
+   * presenter is created new here, so injecting the same fragment twice replaces it with a fresh,
+   * unshared instance.
+   */
+  private CalendarGroupListFragment injectCalendarGroupListFragment(CalendarGroupListFragment instance) {
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    // The provider is used raw, so the cast is needed to get the typed value.
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    CalendarGroupListFragment_MembersInjector.injectGroupListPresenter(instance, new CalendarGroupListPresenter());
+    return instance;
+  }
+
+  /**
+   * Fills the given fragment in place. The returned instance is not passed back to the caller.
+   */
+  @Override
+  public void inject(CalendarGroupListFragment fragment) {
+    injectCalendarGroupListFragment(fragment);
+  }
+}

@@ -1,0 +1,23 @@
+package jp.selrerex.android.android.app.combine;
+
+import javax.inject.Provider;
+
+import jp.selrerex.android.renew.task.di.module.TaskLeftMenuFragmentSubcomponentBuilder;
+
+/**
+ * Each get() creates a new TaskLeftMenuFragmentSubcomponentBuilderImpl that shares the app
+ * component stored by this provider.
+ */
+class TaskLeftMenuFragmentSubcomponentBuilderProvider
+    implements Provider<TaskLeftMenuFragmentSubcomponentBuilder> {
+  final AppComponentImpl appComponent;
+
+  TaskLeftMenuFragmentSubcomponentBuilderProvider(AppComponentImpl appComponent) {
+    this.appComponent = appComponent;
+  }
+
+  @Override
+  public TaskLeftMenuFragmentSubcomponentBuilder get() {
+    return new TaskLeftMenuFragmentSubcomponentBuilderImpl(appComponent);
+  }
+}

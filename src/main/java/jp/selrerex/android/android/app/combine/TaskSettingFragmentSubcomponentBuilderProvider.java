@@ -1,0 +1,23 @@
+package jp.selrerex.android.android.app.combine;
+
+import javax.inject.Provider;
+
+import jp.selrerex.android.renew.task.di.module.TaskSettingFragmentSubcomponentBuilder;
+
+/**
+ * Each get() creates a fresh TaskSettingFragmentSubcomponentBuilderImpl bound to the app component
+ * kept in this provider.
+ */
+class TaskSettingFragmentSubcomponentBuilderProvider
+    implements Provider<TaskSettingFragmentSubcomponentBuilder> {
+  final AppComponentImpl appComponent;
+
+  TaskSettingFragmentSubcomponentBuilderProvider(AppComponentImpl appComponent) {
+    this.appComponent = appComponent;
+  }
+
+  @Override
+  public TaskSettingFragmentSubcomponentBuilder get() {
+    return new TaskSettingFragmentSubcomponentBuilderImpl(appComponent);
+  }
+}

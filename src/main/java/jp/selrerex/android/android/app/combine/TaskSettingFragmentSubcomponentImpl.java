@@ -1,0 +1,128 @@
+package jp.selrerex.android.android.app.combine;
+
+import android.support.v4.app.Fragment;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.MapBuilder;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail.DetailAddressFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.carddetail.DetailCardFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListCardFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
+import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
+import jp.selrerex.android.renew.core.base.mvp.FetcherPresenterMembersInjector;
+import jp.selrerex.android.renew.core.data.fetcher.Fetcher;
+import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagingFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.MailItemDetailFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.menutree.MenuTreeFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.setting.MailSettingFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.memolist.MemoListFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.modify.MemoModifyFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.setting.MemoSettingFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByDayFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByWeekGroupItemFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_detail.CalendarItemDetailFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_list.CalendarGroupListFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByMonthFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.CalendarByMonthItemFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
+import jp.selrerex.android.renew.task.di.TaskSettingFragmentSubcomponent;
+import jp.selrerex.android.renew.task.presentation.ui.left_menu.TaskLeftMenuFragment;
+import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
+import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
+import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragmentMembersInjector;
+import jp.selrerex.android.renew.task.presentation.ui.setting.di.TaskSettingPresenter;
+import jp.selrerex.android.renew.task.presentation.ui.setting.di.TaskSettingPresenterFactory;
+import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFragment;
+import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragment;
+
+/**
+ * Injects one TaskSettingFragment. It keeps only the AppComponentImpl reference and reads every
+ * shared dependency from it.
+ */
+final class TaskSettingFragmentSubcomponentImpl implements TaskSettingFragmentSubcomponent {
+  final AppComponentImpl appComponentImpl;
+
+  TaskSettingFragmentSubcomponentImpl(AppComponentImpl appComponentImpl1,
+      TaskSettingFragmentSubcomponentBuilder builderImpl) {
+    this.appComponentImpl = appComponentImpl1;
+
+  }
+
+  /**
+   * A new dispatching injector, backed by a freshly built map, is made on every call. Fragments
+   * nested inside TaskSettingFragment are injected through it.
+   */
+  private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
+  }
+
+  /**
+   * Maps each fragment class to the provider of its subcomponent builder. The 37 passed to
+   * newMapBuilder presizes the map and equals the number of put calls, so adjust it along with any
+   * added or removed entry. A nested fragment whose class is absent here cannot be injected
+   * through the child injector.
+   */
+  private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
+    return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(37).put(CalendarByMonthFragment.class, appComponentImpl.calendarByMonthFragmentSubcomponentBuilderProvider).put(CalendarByMonthItemFragment.class, appComponentImpl.calendarByMonthItemFragmentSubcomponentBuilderProvider).put(CalendarByDayFragment.class, appComponentImpl.calendarByDayFragmentSubcomponentBuilderProvider).put(CalendarItemDetailFragment.class, appComponentImpl.calendarItemDetailFragmentSubcomponentBuilderProvider).put(CalendarModifyFragment.class, appComponentImpl.calendarModifyFragmentSubcomponentBuilderProvider).put(CalendarGroupListFragment.class, appComponentImpl.calendarGroupListFragmentSubcomponentBuilderProvider).put(CalendarByAgendaFragment.class, appComponentImpl.calendarByAgendaFragmentSubcomponentBuilderProvider).put(CalendarSettingFragment.class, appComponentImpl.calendarSettingFragmentSubcomponentBuilderProvider).put(CalendarByWeekGroupItemFragment.class, appComponentImpl.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider).put(CalendarByGroupWeekFragment.class, appComponentImpl.calendarByGroupWeekFragmentSubcomponentBuilderProvider).put(ListAddressFragment.class, appComponentImpl.listAddressFragmentSubcomponentBuilderProvider).put(LinkServiceFragment.class, appComponentImpl.linkServiceFragmentSubcomponentBuilderProvider).put(DetailAddressFragment.class, appComponentImpl.detailAddressFragmentSubcomponentBuilderProvider).put(ContactSettingFragment.class, appComponentImpl.contactSettingFragmentSubcomponentBuilderProvider).put(ListCardFragment.class, appComponentImpl.listCardFragmentSubcomponentBuilderProvider).put(DetailCardFragment.class, appComponentImpl.detailCardFragmentSubcomponentBuilderProvider).put(ListGlobalFragment.class, appComponentImpl.listGlobalFragmentSubcomponentBuilderProvider).put(MenuTreeFragment.class, appComponentImpl.menuTreeFragmentSubcomponentBuilderProvider).put(LoadingMailListByMsgIdFragment.class, appComponentImpl.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider).put(LoadingMailListByPagingFragment.class, appComponentImpl.loadingMailListByPagingFragmentSubcomponentBuilderProvider).put(MailCompositionFragment.class, appComponentImpl.mailCompositionFragmentSubcomponentBuilderProvider).put(MailDetailRenewFragment.class, appComponentImpl.mailDetailRenewFragmentSubcomponentBuilderProvider).put(SearchingMailFragment.class, appComponentImpl.searchingMailFragmentSubcomponentBuilderProvider).put(AdvanceSearchFragment.class, appComponentImpl.advanceSearchFragmentSubcomponentBuilderProvider).put(ExternalDomainCheckFragment.class, appComponentImpl.externalDomainCheckFragmentSubcomponentBuilderProvider).put(MailItemDetailFragment.class, appComponentImpl.mailItemDetailFragmentSubcomponentBuilderProvider).put(MailSettingFragment.class, appComponentImpl.mailSettingFragmentSubcomponentBuilderProvider).put(TaskLeftMenuFragment.class, appComponentImpl.taskLeftMenuFragmentSubcomponentBuilderProvider).put(TaskListFragment.class, appComponentImpl.taskListFragmentSubcomponentBuilderProvider).put(TaskModifyFragment.class, appComponentImpl.taskModifyFragmentSubcomponentBuilderProvider).put(TaskSettingFragment.class, appComponentImpl.taskSettingFragmentSubcomponentBuilderProvider).put(TaskDetailFragment.class, appComponentImpl.taskDetailFragmentSubcomponentBuilderProvider).put(MemoListFragment.class, appComponentImpl.memoListFragmentSubcomponentBuilderProvider).put(MemoDetailFragment.class, appComponentImpl.memoDetailFragmentSubcomponentBuilderProvider).put(MemoModifyFragment.class, appComponentImpl.memoModifyFragmentSubcomponentBuilderProvider).put(MemoLeftMenuFragment.class, appComponentImpl.memoLeftMenuFragmentSubcomponentBuilderProvider).put(MemoSettingFragment.class, appComponentImpl.memoSettingFragmentSubcomponentBuilderProvider).build();
+  }
+
+  /**
+   * The presenter is created without constructor arguments. Its Fetcher is set only afterwards by
+   * member injection, so it is unset while the constructor runs.
+   */
+  private TaskSettingPresenter getTaskSettingPresenter() {
+    return injectTaskSettingPresenter(TaskSettingPresenterFactory.newTaskSettingPresenter());
+  }
+
+  /**
+   * Sets the child-fragment injector, the DumpToIgnoreCompiledError member and a new presenter,
+   * then returns the same fragment. Calling it again replaces the presenter and the child injector
+   * with fresh ones.
+   */
+  private TaskSettingFragment injectTaskSettingFragment(TaskSettingFragment instance) {
+    dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    TaskSettingFragmentMembersInjector.injectTaskSettingPresenter(instance, getTaskSettingPresenter());
+    return instance;
+  }
+
+  /**
+   * Fetcher is the only member injected into this presenter. Whether repeated calls share one
+   * Fetcher depends on the provider, not on this method.
+   */
+  private TaskSettingPresenter injectTaskSettingPresenter(TaskSettingPresenter instance) {
+    FetcherPresenterMembersInjector.injectFetcher(instance, (Fetcher) appComponentImpl.provideFetcherProvider.get());
+    return instance;
+  }
+
+  /**
+   * Entry point for the fragment. Every call performs a complete injection with a newly built
+   * presenter.
+   */
+  @Override
+  public void inject(TaskSettingFragment fragment) {
+    injectTaskSettingFragment(fragment);
+  }
+}

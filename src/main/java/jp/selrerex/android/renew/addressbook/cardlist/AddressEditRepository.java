@@ -1,0 +1,87 @@
+package jp.selrerex.android.renew.addressbook.cardlist;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
+import java.util.concurrent.Callable;
+
+import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
+import jp.selrerex.common.data.address.AddressResponse;
+import jp.selrerex.common.data.address.AddressService;
+import jp.selrerex.common.data.address.DeleteAddressRequest;
+import jp.selrerex.common.data.address.SaveAddressRequest;
+import jp.selrerex.common.exception.NetAccessException;
+
+public class AddressEditRepository implements jp.selrerex.android.renew.addressbook.domain.repository.AddressEditRepository {
+
+    private AddressService createEditAddressAction() {
+        return (AddressService) SelrerexRenewApplicationCore.getInstance()
+                .getDataAccessController()
+                .getInstance(AddressService.class);
+    }
+
+    /**
+     * Returns null when the request fails with NetAccessException, after printing the exception.
+     */
+    final AddressResponse getSubmitResultDelete(DeleteAddressRequest request) {
+        final AddressService editAddressService = createEditAddressAction();
+        AddressResponse editResponse;
+        try {
+            editResponse = editAddressService.deleteAddress(request);
+        } catch (NetAccessException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return editResponse;
+    }
+
+    /**
+     * Returns null when the request fails with NetAccessException, after printing the exception.
+     */
+    final AddressResponse getSubmitResultEdit(SaveAddressRequest request) {
+        final AddressService editAddressService = createEditAddressAction();
+        AddressResponse editResponse;
+        try {
+            editResponse = editAddressService.saveAddress(request);
+        } catch (NetAccessException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return editResponse;
+    }
+
+    @Override
+    public Observable<AddressResponse> deleteAddress(final DeleteAddressRequest request) {
+        // Each subscription sends the delete again. A null result ends the stream with an error,
+        // not an empty completion.
+        return Observable.defer(new Callable<ObservableSource<? extends AddressResponse
+                >>() {
+            @Override
+            public ObservableSource<? extends AddressResponse
+                    > call() {
+                AddressResponse editResponse = getSubmitResultDelete(request);
+                if (editResponse != null) {
+                    return Observable.just(editResponse);
+                }
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public Observable<AddressResponse> editAddress(final SaveAddressRequest request) {
+        // Each subscription sends the save again. A null result ends the stream with an error.
+        return Observable.defer(new Callable<ObservableSource<? extends AddressResponse
+                >>() {
+            @Override
+            public ObservableSource<? extends AddressResponse
+                    > call() {
+                AddressResponse editResponse = getSubmitResultEdit(request);
+                if (editResponse != null) {
+                    return Observable.just(editResponse);
+                }
+                return null;
+            }
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package jp.selrerex.android.renew.addressbook.di;
+
+import dagger.Module;
+import dagger.Provides;
+
+import jp.selrerex.android.renew.addressbook.data.repository.CardDetailRepositoryImpl;
+import jp.selrerex.android.renew.addressbook.cardlist.CardListRepository;
+import jp.selrerex.android.renew.addressbook.cardlist.ScheduleRepository;
+import jp.selrerex.android.renew.addressbook.domain.repository.CardDetailRepository;
+import jp.selrerex.android.renew.addressbook.repository.CardRepository;
+import jp.selrerex.android.renew.addressbook.repository.ServiceRepository;
+
+@Module
+public class CardRepositoryModule {
+    @Provides
+    CardRepository provideListAddressRepository() {
+        return new CardListRepository();
+    }
+
+    @Provides
+    CardDetailRepository provideDetailCardRepository() {
+        return new CardDetailRepositoryImpl();
+    }
+
+    @Provides
+    ServiceRepository providScheduleRepository() {
+        return new ScheduleRepository();
+    }
+}

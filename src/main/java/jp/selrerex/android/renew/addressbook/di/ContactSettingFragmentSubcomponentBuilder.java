@@ -1,0 +1,15 @@
+package jp.selrerex.android.renew.addressbook.di;
+
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
+
+/**
+ * Dagger implements this. The fragment is seeded in before build().
+ */
+@Subcomponent.Builder
+public abstract class ContactSettingFragmentSubcomponentBuilder
+        extends AndroidInjector.Builder<ContactSettingFragment> {
+
+}

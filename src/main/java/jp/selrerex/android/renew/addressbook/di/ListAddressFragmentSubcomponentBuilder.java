@@ -1,0 +1,13 @@
+package jp.selrerex.android.renew.addressbook.di;
+
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressFragment;
+
+/**
+ * Dagger implements this. The fragment is seeded in before build().
+ */
+@Subcomponent.Builder
+public abstract class ListAddressFragmentSubcomponentBuilder extends AndroidInjector.Builder<ListAddressFragment> {
+}

@@ -1,0 +1,30 @@
+package jp.selrerex.android.renew.addressbook.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import jp.selrerex.android.renew.addressbook.domain.repository.AddressListRepository;
+
+public final class ListAddressRepositoryFactory2 implements Factory<AddressListRepository> {
+  private final AddressRepositoryModule module;
+
+  public ListAddressRepositoryFactory2(AddressRepositoryModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public AddressListRepository get() {
+    return Preconditions.checkNotNull(
+        module.provideListAddressRepository(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<AddressListRepository> create(AddressRepositoryModule module) {
+    return new ListAddressRepositoryFactory2(module);
+  }
+
+  public static AddressListRepository proxyProvideListAddressRepository(
+      AddressRepositoryModule instance) {
+    return instance.provideListAddressRepository();
+  }
+}

@@ -1,0 +1,28 @@
+package jp.selrerex.android.renew.addressbook.model.api;
+
+import a.az;
+
+import io.reactivex.ab;
+
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit endpoint that fetches a contact's image. Every argument travels in the query string of
+ * a POST.
+ */
+public interface AvatarService {
+
+    /**
+     * The value to pass as the action argument of createService.
+     */
+    String ACTION_GET_AVATAR = "getImage";
+
+
+    @POST("Address.do")
+    ab<az> createService(@Query("sessionID") String sessionId,
+                                     @Query("action") String action,
+                                     @Query("providerNo") String providerNo,
+                                     @Query("folderID") String folderId,
+                                     @Query("addressID") String addressId);
+}

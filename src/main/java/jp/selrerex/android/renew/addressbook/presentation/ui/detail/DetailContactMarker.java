@@ -1,0 +1,8 @@
+package jp.selrerex.android.renew.addressbook.presentation.ui.detail;
+
+/**
+ * Empty interface; it declares no members.
+ */
+public interface DetailContactMarker {
+
+}

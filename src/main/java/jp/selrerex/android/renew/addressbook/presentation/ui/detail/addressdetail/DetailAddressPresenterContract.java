@@ -1,0 +1,10 @@
+package jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail;
+
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.basedetail.BaseDetailPresenterContract;
+
+/**
+ * Adds nothing to BaseDetailPresenterContract, and extends it without a type argument.
+ */
+public interface DetailAddressPresenterContract extends BaseDetailPresenterContract {
+
+}

@@ -1,0 +1,10 @@
+package jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail;
+
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.basedetail.BaseDetailView;
+
+/**
+ * Adds no callbacks beyond BaseDetailView.
+ */
+public interface DetailAddressView extends BaseDetailView {
+
+}

@@ -1,0 +1,19 @@
+package jp.selrerex.android.renew.addressbook.repository;
+
+import io.reactivex.ab;
+
+import jp.selrerex.common.data.address.AddressResponse;
+import jp.selrerex.common.data.address.SaveGroupRequest;
+
+/**
+ * Repository for manipulation with folder
+ */
+public interface FolderRepository {
+
+	/**
+	 * Change a folder name
+	 *
+	 * @param saveGroupRequest save group request
+	 */
+	ab<AddressResponse> changeFolderName(SaveGroupRequest saveGroupRequest);
+}

@@ -1,0 +1,19 @@
+package jp.selrerex.android.renew.addressbook.repository;
+
+import io.reactivex.ab;
+
+import jp.selrerex.common.data.address.AddressResponse;
+import jp.selrerex.common.data.address.ImportAddressRequest;
+
+/**
+ * Repository for importing mail addresses to organization address
+ */
+public interface ImportRepository {
+
+	/**
+	 * Import global addresses
+	 *
+	 * @param importRequest import address request
+	 */
+	ab<AddressResponse> getImportAddresses(ImportAddressRequest importRequest);
+}

@@ -1,0 +1,13 @@
+package jp.selrerex.android.renew.calendar;
+
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByMonthFragment;
+
+/**
+ * This builder creates the subcomponent. seedInstance receives the fragment being injected.
+ */
+@Subcomponent.Builder public abstract class CalendarByMonthSubcomponentBuilder extends
+    AndroidInjector.Builder<CalendarByMonthFragment> {
+}

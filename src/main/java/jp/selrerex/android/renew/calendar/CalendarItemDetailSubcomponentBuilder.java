@@ -1,0 +1,13 @@
+package jp.selrerex.android.renew.calendar;
+
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+import jp.selrerex.android.renew.presentation.ui.calendar_detail.CalendarItemDetailFragment;
+
+/**
+ * This builder creates the subcomponent. seedInstance binds the fragment being injected.
+ */
+@Subcomponent.Builder public abstract class CalendarItemDetailSubcomponentBuilder extends
+    AndroidInjector.Builder<CalendarItemDetailFragment> {
+}

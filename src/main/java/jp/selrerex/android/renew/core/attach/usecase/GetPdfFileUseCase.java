@@ -1,0 +1,40 @@
+package jp.selrerex.android.renew.core.attach.usecase;
+
+import io.reactivex.ab;
+import io.reactivex.b.b_2;
+
+import javax.inject.Inject;
+
+import jp.selrerex.android.renew.core.repository.attachment.AttachmentRepository;
+import jp.selrerex.android.renew.core.base.mvp.UseCase;
+import jp.selrerex.common.data.convert.PdfFileRequest;
+import jp.selrerex.common.data.convert.PdfFileResponse;
+
+/**
+ * Fetches a converted PDF. The request carries the same identifying fields as ConvertToPdfUseCase,
+ * but no zip or file passwords.
+ */
+public class GetPdfFileUseCase extends UseCase<PdfFileResponse, GetPdfFileParams> {
+
+    private AttachmentRepository attachRepository;
+
+    @Inject
+    public GetPdfFileUseCase(b_2 postExecutionThread, AttachmentRepository attachRepository) {
+        super(postExecutionThread);
+        this.attachRepository = attachRepository;
+    }
+
+    @Override
+    protected ab<PdfFileResponse> buildUseCaseObservable(GetPdfFileParams params) {
+        return attachRepository.getPdfFile(new PdfFileRequest(
+                params.sessionId,
+                params.convertMethod,
+                params.providerNo,
+                params.folderId,
+                params.taskId,
+                params.fileNo,
+                params.convertQuality
+        ));
+    }
+
+}

@@ -1,0 +1,7 @@
+package jp.selrerex.android.renew.core.base.mvp;
+
+/**
+ * Declares no members; implementing it adds no behavior.
+ */
+public interface PresenterLifecycle {
+}

@@ -1,0 +1,33 @@
+package jp.selrerex.android.renew.core.facade.mail;
+
+import io.reactivex.ab;
+
+import javax.inject.Inject;
+
+import jp.selrerex.android.renew.core.data.remote.mail.MailService;
+import jp.selrerex.common.data.mail.MenuResponse;
+import jp.selrerex.common.data.service.ServiceItem;
+
+/**
+ * メールフォルダ関連のファサードクラス
+ *
+ */
+public class MailFolderFacade {
+    MailService mailRepository;
+
+    @Inject
+    public MailFolderFacade(MailService mailRepository) {
+        this.mailRepository = mailRepository;
+    }
+
+    public ab<MenuResponse> getFolderSelected(String sessionId, ServiceItem serviceItem) {
+        return mailRepository.getFolderSelected(sessionId, serviceItem);
+    }
+
+    /**
+     * Only getMenuTree lets the caller choose isCache; getFolderSelected takes no such flag.
+     */
+    public ab<MenuResponse> getMenuTree(String sessionId, ServiceItem serviceItem, boolean isCache) {
+        return mailRepository.getMenuTree(sessionId, serviceItem, isCache);
+    }
+}

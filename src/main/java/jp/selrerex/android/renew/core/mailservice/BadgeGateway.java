@@ -1,0 +1,39 @@
+package jp.selrerex.android.renew.core.mailservice;
+
+import io.reactivex.ab;
+import io.reactivex.ag;
+
+import java.util.concurrent.Callable;
+
+import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
+import jp.selrerex.android.renew.core.domain.repository.badge.BadgeRepository;
+import jp.selrerex.common.data.badge.BadgeCount;
+import jp.selrerex.common.data.badge.BadgeCountRequest;
+import jp.selrerex.common.exception.NetAccessException;
+
+public class BadgeGateway implements BadgeRepository {
+
+    @Override
+    public ab<BadgeCount> getBadgeCount(String sessionId, int providerNo) {
+        // The request and the service lookup happen on each subscription. NetAccessException
+        // becomes an error emission; other runtime exceptions thrown inside call also reach
+        // subscribers as errors through defer.
+        return ab.defer(new Callable<ag<? extends BadgeCount>>() {
+            @Override
+            public ag<? extends BadgeCount> call() {
+                BadgeCountRequest badgeRequest = new BadgeCountRequest(sessionId, providerNo);
+                jp.selrerex.common.data.badge.BadgeCountService
+                        badgeWebService = SelrerexRenewApplicationCore.getInstance()
+                        .getDataAccessController().getInstance
+                                (jp.selrerex.common.data.badge.BadgeCountService.class);
+                try {
+                    BadgeCount ret = badgeWebService.getBadgeCount(badgeRequest);
+                    return ab.just(ret);
+                } catch (NetAccessException e) {
+                    return ab.error(e);
+                }
+            }
+        });
+
+    }
+}

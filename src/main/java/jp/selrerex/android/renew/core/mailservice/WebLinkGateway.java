@@ -1,0 +1,52 @@
+package jp.selrerex.android.renew.core.mailservice;
+
+import io.reactivex.ab;
+import io.reactivex.ag;
+
+import java.util.concurrent.Callable;
+
+import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
+import jp.selrerex.android.renew.core.repository.WebLinkRepository;
+import jp.selrerex.common.data.bookmark.WebBrowserApi;
+import jp.selrerex.common.data.bookmark.WebLinkActionRequest;
+import jp.selrerex.common.data.bookmark.WebLinkActionResponse;
+import jp.selrerex.common.exception.NetAccessException;
+
+public class WebLinkGateway implements WebLinkRepository {
+
+    /**
+     * A fresh lookup on every call; this gateway keeps no reference to the browser API.
+     */
+    private WebBrowserApi createWebBrowser() {
+        return (WebBrowserApi) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(WebBrowserApi.class);
+    }
+
+    /**
+     * Swallows NetAccessException after printing its stack trace and returns null, so callers see
+     * a network failure and a null response the same way.
+     */
+    final WebLinkActionResponse webLinkClickAction(WebLinkActionRequest request) {
+        WebLinkActionResponse ret = null;
+        WebBrowserApi wb = createWebBrowser();
+        try {
+            ret = wb.queryWebLinkAction(request);
+        } catch (NetAccessException e) {
+            e.printStackTrace();
+        }
+        return ret;
+    }
+
+    @Override
+    public ab<WebLinkActionResponse> webLinkAction(WebLinkActionRequest webLinkActionRequest) {
+        return ab.defer(new Callable<ag<? extends WebLinkActionResponse>>() {
+            @Override
+            public ag<? extends WebLinkActionResponse> call() {
+                WebLinkActionResponse ret = webLinkClickAction(webLinkActionRequest);
+                if (ret != null) {
+                    return ab.just(ret);
+                }
+                return null;
+            }
+        });
+    }
+}

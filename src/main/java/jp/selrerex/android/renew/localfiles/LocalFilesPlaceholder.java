@@ -1,0 +1,7 @@
+package jp.selrerex.android.renew.localfiles;
+
+/**
+ * Final and without members, so it holds no state or behaviour.
+ */
+public final class LocalFilesPlaceholder {
+}

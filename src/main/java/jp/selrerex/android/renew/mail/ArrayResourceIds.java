@@ -1,0 +1,33 @@
+package jp.selrerex.android.renew.mail;
+
+/**
+ * res/values/arrays から生成。
+ */
+@SuppressWarnings("ALL")
+public final class ArrayResourceIds {
+    public static final int BrowserFileConvertTargetExtensions = 2130903040;
+    public static final int CharsetItems = 2130903041;
+    public static final int LicensesContent = 2130903042;
+    public static final int LicensesName = 2130903043;
+    public static final int MailSignatureSetting_SpinnerList = 2130903044;
+    public static final int NAISENPLUS_SIGNER_SHA1_FINGERPRINTS = 2130903045;
+    public static final int NAISENPLUS_SIGNER_SHA256_FINGERPRINTS = 2130903046;
+    public static final int NewActivityTitle = 2130903047;
+    public static final int NewActivityValue = 2130903048;
+    public static final int bgLeftColors = 2130903049;
+    public static final int bgRightColors = 2130903050;
+    /**
+     * Assigned in the static block, so unlike the other fields this is not a compile-time
+     * constant: callers read it at runtime, and it cannot serve as a switch case label.
+     */
+    public static final int default_avatar_color;
+    public static final int leftIconDrawables = 2130903056;
+    public static final int leftTexts = 2130903057;
+    public static final int rightIconDrawable = 2130903063;
+    public static final int rightTexts = 2130903064;
+    public static final int textColors = 2130903069;
+
+    static {
+        default_avatar_color = 2130903052;
+    }
+}

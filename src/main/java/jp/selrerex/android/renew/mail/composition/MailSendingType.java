@@ -1,0 +1,10 @@
+package jp.selrerex.android.renew.mail.composition;
+
+/**
+ * Selects which recipient list MailSendingListManager adds to or removes from.
+ */
+public enum MailSendingType {
+    TO,
+    CC,
+    BCC,
+}

@@ -1,0 +1,9 @@
+package jp.selrerex.android.renew.mail.presentation.ui.address_tree.di;
+
+import jp.selrerex.android.renew.core.base.mvp.Presenter;
+
+/**
+ * Typed on Object, so no specific view interface is required.
+ */
+public interface AddressTreePresenterContract extends Presenter<Object> {
+}

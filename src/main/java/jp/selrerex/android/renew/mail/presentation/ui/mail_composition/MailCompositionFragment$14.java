@@ -1,0 +1,19 @@
+package jp.selrerex.android.renew.mail.presentation.ui.mail_composition;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Receives a script result that is deliberately ignored.
+ */
+class MailCompositionFragment$14 implements ValueCallback<String> {
+
+    final MailCompositionFragment fragment;
+
+    MailCompositionFragment$14(MailCompositionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceiveValue(String s) {
+    }
+}

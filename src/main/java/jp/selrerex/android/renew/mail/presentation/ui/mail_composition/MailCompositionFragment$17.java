@@ -1,0 +1,21 @@
+package jp.selrerex.android.renew.mail.presentation.ui.mail_composition;
+
+class MailCompositionFragment$17 implements Runnable {
+
+    final MailCompositionFragment fragment;
+
+    MailCompositionFragment$17(MailCompositionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // The callback is removed only if show succeeds; an exception is just printed.
+            fragment.popupMailFrom.show();
+            fragment.handler.removeCallbacks(fragment.showDropdownDelay);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

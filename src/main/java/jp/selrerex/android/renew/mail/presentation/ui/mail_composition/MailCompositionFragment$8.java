@@ -1,0 +1,20 @@
+package jp.selrerex.android.renew.mail.presentation.ui.mail_composition;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only closes the dialog.
+ */
+class MailCompositionFragment$8 implements DialogInterface.OnClickListener {
+
+    final MailCompositionFragment fragment;
+
+    MailCompositionFragment$8(MailCompositionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,14 @@
+package jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.di;
+
+import dagger.Binds;
+import dagger.Module;
+
+import jp.selrerex.android.renew.core.base.mvp.Presenter;
+import jp.selrerex.android.renew.core.di.scope.FragmentScoped;
+
+@Module
+public abstract class MailItemDetailPresenterModule {
+    @FragmentScoped
+    @Binds
+    public abstract Presenter providePresenter(MailItemDetailFragmentPresenter mailListFragmentPresenter);
+}

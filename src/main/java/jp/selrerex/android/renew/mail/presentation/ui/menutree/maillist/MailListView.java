@@ -1,0 +1,30 @@
+package jp.selrerex.android.renew.mail.presentation.ui.menutree.maillist;
+
+import jp.selrerex.common.data.mail.MailItem;
+
+/**
+ * Operations the mail list screen offers for selection counts, bulk mode, delete confirmation,
+ * reloading and network errors.
+ */
+public interface MailListView {
+
+    void showMenuTree();
+
+    void updateReadStatus(MailItem mail);
+
+    void closeBulkMode(boolean hideProgress);
+
+    void showDeleteMailConfirm();
+
+    void checkReloadState();
+
+    void changeDisplaySelectedCount(int count);
+
+    void itemSelectionChanged();
+
+    void changeSelectionAllIcon(boolean selectAll);
+
+    void doGetMailList();
+
+    void showNetworkError();
+}

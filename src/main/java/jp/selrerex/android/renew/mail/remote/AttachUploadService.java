@@ -1,0 +1,15 @@
+package jp.selrerex.android.renew.mail.remote;
+
+import io.reactivex.ab;
+
+import jp.selrerex.common.data.filemanager.FileUploadResponse;
+import jp.selrerex.common.data.filemanager.MailAttachmentUploadRequest;
+
+/**
+ * Uploads one mail attachment file, with the sid passed separately from the request.
+ */
+public interface AttachUploadService {
+
+    ab<FileUploadResponse> uploadAttachFile(MailAttachmentUploadRequest request,
+                                            String sid);
+}

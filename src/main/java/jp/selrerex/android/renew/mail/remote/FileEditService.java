@@ -1,0 +1,14 @@
+package jp.selrerex.android.renew.mail.remote;
+
+import io.reactivex.ab;
+
+import jp.selrerex.common.data.fileedit.EditUrlResponse;
+import jp.selrerex.common.data.fileedit.StartEditRequest;
+
+/**
+ * Requests an edit URL for the file described by the StartEditRequest.
+ */
+public interface FileEditService {
+
+    ab<EditUrlResponse> editFile(StartEditRequest request);
+}

@@ -1,0 +1,16 @@
+package jp.selrerex.android.renew.mail.remote;
+
+import io.reactivex.ab;
+
+import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailMultiRequest;
+
+/**
+ * Mail body fetch calls. Both take a request and the sid.
+ */
+public interface MailBodyService {
+    ab<ApiResponse> getMailBodyAsync(MailMultiRequest request, String sid);
+
+    ab<ApiResponse> getMail(MailListRequest3 request3, String sid);
+}

@@ -1,0 +1,47 @@
+package jp.selrerex.android.renew.mail.remote;
+
+import io.reactivex.ab;
+
+import java.util.List;
+
+import jp.selrerex.android.renew.mail.presentation.ui.list.b.PagingInfo;
+import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.announce.ServiceActionRequest;
+import jp.selrerex.common.data.announce.ServiceActionResponse;
+import jp.selrerex.common.data.mail.MailListRequest;
+import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.MailListResponse;
+import jp.selrerex.common.data.mail.MailMultiRequest;
+import jp.selrerex.common.data.mail.MoveMailRequest;
+import jp.selrerex.common.data.mail.MoveMailResult;
+
+/**
+ * Mail list, status, delete, move and search calls.
+ */
+public interface MailService {
+
+    ab<ServiceActionResponse> getServiceActionMail(ServiceActionRequest request);
+
+    /**
+     * getMailList takes sid first, while the other calls here take it last. doLoadMore and the two
+     * multi-request calls take no sid.
+     */
+    ab<MailListResponse> getMailList(String sid, MailListRequest2 request);
+
+    ab<ApiResponse> setMailReadStatus(MailListRequest2 request, String sid);
+
+    ab<MailListResponse> deleteMails(MailListRequest2 request, String sid);
+
+    ab<MoveMailResult> moveMails(MoveMailRequest request, String sid);
+
+    ab<MailListResponse> searchMail(MailListRequest2 request, String sid);
+
+    ab<MailListResponse> doLoadMore(MailListRequest mailListRequest);
+
+    /**
+     * threadType is passed through as given by the caller.
+     */
+    ab<MailListResponse> getListMailAsyncBody(List<MailMultiRequest> mailMultiRequest, Class<?> threadType);
+
+    ab<PagingInfo> getMailByStep(MailMultiRequest mailMultiRequest, Class<?> threadType);
+}

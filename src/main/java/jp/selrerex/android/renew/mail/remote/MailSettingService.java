@@ -1,0 +1,13 @@
+package jp.selrerex.android.renew.mail.remote;
+
+import io.reactivex.ab;
+
+import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.config.ConfigRequest;
+
+/**
+ * Sends a mail setting update built from a ConfigRequest. No sid is passed.
+ */
+public interface MailSettingService {
+    ab<ApiResponse> updateMailSetting(ConfigRequest request);
+}

@@ -1,0 +1,38 @@
+package jp.selrerex.android.renew.mail.usecase;
+
+import io.reactivex.ab;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import jp.selrerex.android.renew.mail.composition.MailHelper;
+import jp.selrerex.android.renew.mail.remote.MailService;
+import jp.selrerex.common.data.FolderType;
+import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.mail.MailItem;
+import jp.selrerex.common.data.mail.MailListRequest2;
+
+public class SetReadStatusUseCase {
+    private MailService repository;
+
+    @Inject
+    public SetReadStatusUseCase(MailService repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Marks all selected mails read or unread, according to readFlag, in one request. An empty
+     * selection still sends a request with no message ids.
+     */
+    public ab<ApiResponse> setReadStatus(List<MailItem> selectedMailItems, String sessionId, FolderType menuId, int providerNo, String contextId, int length, String mFolderId, boolean readFlag) {
+        MailListRequest2 mailListRequest = MailHelper.getMailListRequest(providerNo, length, menuId, contextId, mFolderId);
+
+        for (MailItem mail : selectedMailItems) {
+            mailListRequest.addMessageId(mail.getMessageId());
+        }
+        mailListRequest.mReadFlag = readFlag;
+
+        return repository.setMailReadStatus(mailListRequest, sessionId);
+    }
+}

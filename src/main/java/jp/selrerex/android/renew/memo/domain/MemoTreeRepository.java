@@ -1,0 +1,14 @@
+package jp.selrerex.android.renew.memo.domain;
+
+import io.reactivex.ab;
+
+import jp.selrerex.common.data.mail.FolderSearchRequest;
+import jp.selrerex.common.data.mail.MenuResponse;
+
+/**
+ * Supplies the memo menu from the mail package's folder search request.
+ */
+public interface MemoTreeRepository {
+
+    ab<MenuResponse> getMemoMenu(FolderSearchRequest mMenuRequest);
+}

@@ -1,0 +1,71 @@
+package jp.selrerex.android.renew.memo.presentation.ui.left_menu;
+
+import android.support.v4.app.Fragment;
+
+import dagger.MembersInjector;
+import dagger.android.e;
+import dagger.android.support.d;
+
+import javax.inject.Provider;
+
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
+import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeFragmentInjector;
+import jp.selrerex.android.renew.memo.presentation.ui.left_menu.di.MemoLeftMenuPresenter;
+
+/**
+ * Fills the injected members of MemoLeftMenuFragment from its providers, base-class members first
+ * and this class's presenter last.
+ */
+public final class MemoLeftMenuFragmentInjector implements MembersInjector<MemoLeftMenuFragment> {
+  private final Provider<e<Fragment>> childFragmentInjectorProvider;
+
+  private final Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider;
+
+  private final Provider<MemoLeftMenuPresenter> leftMenuPresenterProvider;
+
+  public MemoLeftMenuFragmentInjector(
+      Provider<e<Fragment>> childFragmentInjectorProvider,
+      Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider,
+      Provider<MemoLeftMenuPresenter> leftMenuPresenterProvider) {
+    this.childFragmentInjectorProvider = childFragmentInjectorProvider;
+    this.dumpToIgnoreCompiledErrorProvider = dumpToIgnoreCompiledErrorProvider;
+    this.leftMenuPresenterProvider = leftMenuPresenterProvider;
+  }
+
+  /**
+   * Same as calling the constructor, returned as the MembersInjector interface.
+   */
+  public static MembersInjector<MemoLeftMenuFragment> create(
+      Provider<e<Fragment>> childFragmentInjectorProvider,
+      Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider,
+      Provider<MemoLeftMenuPresenter> leftMenuPresenterProvider) {
+    return new MemoLeftMenuFragmentInjector(
+        childFragmentInjectorProvider,
+        dumpToIgnoreCompiledErrorProvider,
+        leftMenuPresenterProvider);
+  }
+
+  /**
+   * get() is called on each provider for every injection. The dump provider is asked twice, so the
+   * two levels can receive different instances unless that provider returns one shared object.
+   */
+  @Override
+  public void injectMembers(MemoLeftMenuFragment instance) {
+    d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
+        instance, dumpToIgnoreCompiledErrorProvider.get());
+    MenuTreeFragmentInjector.injectDumpToIgnoreCompiledError(
+        instance, dumpToIgnoreCompiledErrorProvider.get());
+    injectLeftMenuPresenter(instance, leftMenuPresenterProvider.get());
+  }
+
+  /**
+   * Static and public so the package-private leftMenuPresenter field can be set from this class in
+   * the same package.
+   */
+  public static void injectLeftMenuPresenter(
+      MemoLeftMenuFragment instance, MemoLeftMenuPresenter leftMenuPresenter) {
+    instance.leftMenuPresenter = leftMenuPresenter;
+  }
+}

@@ -1,0 +1,34 @@
+package jp.selrerex.android.renew.memo.usecase;
+
+import io.reactivex.ab;
+import io.reactivex.b.b_2;
+
+import javax.inject.Inject;
+
+import jp.selrerex.android.renew.core.base.mvp.UseCase;
+import jp.selrerex.android.renew.memo.domain.MemoRepository;
+import jp.selrerex.common.data.memo.MemoListRequest;
+import jp.selrerex.common.data.memo.MemoListResponse;
+
+public class GetMemoListUseCase extends UseCase<MemoListResponse, GetMemoListRequest> {
+
+    MemoRepository memoRepository;
+
+    @Inject
+    public GetMemoListUseCase(b_2 postExecutionThread,
+                              MemoRepository memoRepository) {
+        super(postExecutionThread);
+        this.memoRepository = memoRepository;
+    }
+
+    /**
+     * Passes all four values to MemoListRequest unchanged, in session, provider, folder, base-memo
+     * order, matching its constructor.
+     */
+    @Override
+    protected ab<MemoListResponse> buildUseCaseObservable(GetMemoListRequest params) {
+        return memoRepository.getMemoList(new MemoListRequest(params.sessionId,
+                params.providerNo, params.folderId, params.baseMemoId));
+    }
+
+}

@@ -1,0 +1,24 @@
+package jp.selrerex.android.renew.presentation.ui.calendar_modify;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends clicks on the begin time view to onPickStartTime. It is debounced, so a quick second tap
+ * is ignored.
+ */
+class CalendarModifyFragment_ViewBinding$3 extends DebouncingOnClickListener {
+  final CalendarModifyFragment fragment;
+  final CalendarModifyFragment_ViewBinding binding;
+  CalendarModifyFragment_ViewBinding$3(CalendarModifyFragment_ViewBinding binding, CalendarModifyFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onPickStartTime();
+  }
+
+}

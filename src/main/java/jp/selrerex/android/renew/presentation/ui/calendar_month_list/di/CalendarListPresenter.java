@@ -1,0 +1,19 @@
+package jp.selrerex.android.renew.presentation.ui.calendar_month_list.di;
+
+import java.util.Calendar;
+
+import jp.selrerex.android.renew.core.base.mvp.Presenter;
+import jp.selrerex.android.renew.presentation.widget.agendaview.model.AgendaItemEvent;
+
+import org.a.a.d_2;
+
+/**
+ * What the month list screen uses: load a month's schedules and delete one event.
+ */
+public interface CalendarListPresenter extends Presenter<CalendarListView> {
+
+    void getListSchedule(String sessionID, d_2 currentTime);
+
+    void removeEvent(final String sessionID, final AgendaItemEvent eventDetail,
+                            Calendar calendar, String repeatFlag);
+}

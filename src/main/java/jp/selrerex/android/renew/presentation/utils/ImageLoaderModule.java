@@ -1,0 +1,8 @@
+package jp.selrerex.android.renew.presentation.utils;
+
+/**
+ * Subclasses AppGlideModule with no overrides.
+ */
+public class ImageLoaderModule extends jp.selrerex.android.renew.presentation.utils.AppGlideModule{
+
+}

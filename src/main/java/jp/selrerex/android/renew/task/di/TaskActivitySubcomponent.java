@@ -1,0 +1,14 @@
+package jp.selrerex.android.renew.task.di;
+
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+import jp.selrerex.android.renew.core.di.scope.ActivityScope;
+import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
+import jp.selrerex.android.renew.task.presentation.ui.main.di.SettingModule;
+
+@Subcomponent(modules = {SettingModule.class})
+@ActivityScope
+public interface TaskActivitySubcomponent
+        extends AndroidInjector<TaskActivity> {
+}

@@ -1,0 +1,13 @@
+package jp.selrerex.android.renew.task.di;
+
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragment;
+
+/**
+ * Dagger implements this builder, which seeds the fragment into the subcomponent graph.
+ */
+@Subcomponent.Builder
+public abstract class TaskListFragmentSubcomponentBuilder extends AndroidInjector.Builder<TaskListFragment>{
+}

@@ -1,0 +1,7 @@
+package jp.selrerex.android.renew.task.presentation.ui.task_detail.di;
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+public interface TaskDetailMarker {
+}

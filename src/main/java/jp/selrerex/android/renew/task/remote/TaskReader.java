@@ -1,0 +1,23 @@
+package jp.selrerex.android.renew.task.remote;
+
+import io.reactivex.ab;
+
+import jp.selrerex.common.data.task.DeleteTaskParam;
+import jp.selrerex.common.data.task.DeleteTaskResponse;
+import jp.selrerex.common.data.task.GetTaskDetailParam;
+import jp.selrerex.common.data.task.GetTaskListParam;
+import jp.selrerex.common.data.task.GetTaskListResponse;
+import jp.selrerex.common.data.task.GetTaskResponse;
+
+/**
+ * Read operations on tasks; deleteTask is also declared here, though it changes data rather than
+ * reading it.
+ */
+public interface TaskReader {
+
+    ab<GetTaskListResponse> getTaskList(GetTaskListParam param);
+
+    ab<GetTaskResponse> getTaskDetail(GetTaskDetailParam param);
+
+    ab<DeleteTaskResponse> deleteTask(DeleteTaskParam param);
+}

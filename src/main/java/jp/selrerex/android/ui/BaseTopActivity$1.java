@@ -1,0 +1,33 @@
+package jp.selrerex.android.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+class BaseTopActivity$1 implements YesNoCallback {
+	final BaseTopActivity activity;
+
+	BaseTopActivity$1(BaseTopActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void performNo(boolean options) {
+		SharedPreferences.Editor apsref = activity.mAppPrefs.edit();
+		apsref.putBoolean("ApkUpdateDisable", options);
+		apsref.commit();
+	}
+
+	@Override
+	public void performYes(boolean options) {
+		// ApplicationSetting呼び出し
+		SharedPreferences.Editor apsref = activity.mAppPrefs.edit();
+		apsref.putBoolean("ApkUpdateDisable", options);
+		apsref.commit();
+
+		Intent intent = new Intent(activity,
+				activity.mApplication.dispatchActivity(ActivityScreen.APPLICATION_SETTING_ACTIVITY));
+		intent.putExtra("CallForUpdateApk", true);
+		activity.startActivityForResult(intent,
+				3001);
+	}
+}

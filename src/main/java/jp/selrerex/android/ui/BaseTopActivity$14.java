@@ -1,0 +1,19 @@
+package jp.selrerex.android.ui;
+
+import android.content.Intent;
+
+import jp.selrerex.android.ui.view.ActionListener;
+
+class BaseTopActivity$14 implements ActionListener {
+		final BaseTopActivity activity;
+
+		BaseTopActivity$14(BaseTopActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onActionFired() {
+			final Intent intent = new Intent(activity, ServiceListActivity.class);
+			activity.startActivityForResult(intent, 20);
+		}
+	}

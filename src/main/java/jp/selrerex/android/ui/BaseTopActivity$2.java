@@ -1,0 +1,22 @@
+package jp.selrerex.android.ui;
+
+import android.content.Intent;
+
+import jp.selrerex.android.ui.view.ActionListener;
+
+class BaseTopActivity$2 implements ActionListener {
+		final BaseTopActivity activity;
+
+		BaseTopActivity$2(BaseTopActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onActionFired() {
+			// ApplicationSetting呼び出し
+			final Intent intent = new Intent(activity,
+					activity.mApplication.dispatchActivity(ActivityScreen.APPLICATION_SETTING_ACTIVITY));
+			activity.startActivityForResult(intent,
+					3001);
+		}
+	}

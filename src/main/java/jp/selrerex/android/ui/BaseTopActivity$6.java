@@ -1,0 +1,24 @@
+package jp.selrerex.android.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+
+class BaseTopActivity$6 implements YesNoListener {
+	final BaseTopActivity activity;
+    BaseTopActivity$6(BaseTopActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void performNo() {
+		// DO NOTHING
+		return;
+	}
+	@Override
+	public void performYes() {
+		final Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+        		Uri.parse("package:" + activity.getPackageName()));
+		
+		activity.startActivityForResult(intent, 1013);
+	}
+}

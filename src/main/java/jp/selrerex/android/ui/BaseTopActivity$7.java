@@ -1,0 +1,23 @@
+package jp.selrerex.android.ui;
+
+import android.content.Intent;
+
+class BaseTopActivity$7 implements YesNoListener {
+	final BaseTopActivity activity;
+	BaseTopActivity$7(BaseTopActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void performNo() {
+		// DO NOTHING.
+		return;
+	}
+
+	@Override
+	public void performYes() {
+		final Intent intent = new Intent(activity, PincodeActivity.class);
+		intent.putExtra("PINCODE_MODE", 2);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,24 @@
+package jp.selrerex.android.ui;
+
+import android.webkit.WebView;
+
+import jp.selrerex.android.ui.view.ActionListener2;
+
+final class GoForwardAction implements ActionListener2 {
+
+	final WebBrowserActivity activity;
+
+	GoForwardAction(WebBrowserActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onActionFired() {
+		WebView view = activity.currentWebview;
+		// Does nothing when there is no current view or no forward history.
+		if (view != null && view.canGoForward()) {
+			view.goForward();
+		}
+	}
+
+}

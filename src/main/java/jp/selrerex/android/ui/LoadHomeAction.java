@@ -1,0 +1,21 @@
+package jp.selrerex.android.ui;
+
+import jp.selrerex.android.ui.view.ActionListener2;
+
+final class LoadHomeAction implements ActionListener2 {
+
+	final WebBrowserActivity activity;
+
+	LoadHomeAction(WebBrowserActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onActionFired() {
+		// The home page loads only when a WebView exists to show it.
+		if (activity.currentWebview != null) {
+			activity.loadHomeUrl();
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package jp.selrerex.android.ui;
+
+import jp.selrerex.android.res.StringRes2;
+import jp.selrerex.android.ui.view.ActionListener2;
+
+class MailEditActivity$46 implements ActionListener2 {
+
+	MailEditActivity$46(MailEditActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Asks for confirmation before sending; the send itself runs in
+	 * MailEditActivity$46$1.performYes.
+	 */
+	@Override
+	public void onActionFired() {
+		String title = activity
+				.getString(StringRes2.MailEdit_DialogTitle_SendMailConfirm);
+		String message = activity
+				.getString(StringRes2.MailEdit_DialogMessage_SendMailConfirm);
+		YesNoListener yl = new MailEditActivity$46$1(this);
+		activity.showYesNoDialog(title, message, yl);
+	}
+
+	final MailEditActivity activity;
+}

@@ -1,0 +1,29 @@
+package jp.selrerex.android.ui;
+
+import android.content.SharedPreferences;
+
+class MailEditActivity$48
+	implements YesNoListener
+{
+
+	MailEditActivity$48(MailEditActivity maileditactivity)
+	{
+		activity = maileditactivity;
+	}
+
+	@Override
+	public void performNo()
+	{
+	}
+
+	@Override
+	public void performYes()
+	{
+		// Confirming stores BccState as true in the app preferences; No leaves it unchanged.
+		SharedPreferences.Editor editor = activity.mAppPrefs.edit();
+		editor.putBoolean("BccState", true);
+		editor.commit();
+	}
+
+	final MailEditActivity activity;
+}

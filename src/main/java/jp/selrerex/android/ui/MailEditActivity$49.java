@@ -1,0 +1,27 @@
+package jp.selrerex.android.ui;
+
+import android.view.View;
+
+class MailEditActivity$49 implements android.view.View.OnClickListener {
+
+	MailEditActivity$49(MailEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (activity.isValidAddrSize() == false) {
+			activity.showAddrSizeAlert();
+			return;
+		} else {
+			activity.mBodyView.requestFocus();
+			activity.dismissInputMethodKey(activity.mBodyBtn);
+			// Request code 300 matches the Bcc text box, so both results arrive under the same
+			// code.
+			activity.prepareAddressSelectorActionSheet(300);
+			return;
+		}
+	}
+
+	final MailEditActivity activity;
+}

@@ -1,0 +1,65 @@
+package jp.selrerex.android.ui;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.io.IOException;
+
+import jp.selrerex.android.data.media.FileUploadHelper;
+import jp.selrerex.common.data.mail.UploadAttach;
+
+/**
+ * 選択したファイル（Uri）のファイル名、ファイルサイズを取得するための非同期タスク
+ *
+ */
+class MailEditAttachLoadTask extends AsyncTask<Object, Integer, UploadAttach> {
+	private Context context;
+	final MailEditActivity activity ;
+
+
+	public MailEditAttachLoadTask(MailEditActivity activity,Context context) {
+		this.activity = activity;
+		this.context = context;
+	}
+
+	@Override
+	protected UploadAttach doInBackground(Object... params) {
+		int size = 0;
+		UploadAttach item = (UploadAttach)params[0];
+		try {
+			// available() is used as the size. On IOException it stays 0.
+			size = activity.getContentResolver().openInputStream(item.getUri()).available();
+		} catch (IOException e) {
+		}
+		item.setSize(size);
+		item.setFilename(FileUploadHelper.getFileName(context, item.getUri()));
+		return item;
+	}
+	@Override
+	protected void onCancelled() {
+		activity.mAsyncTask = null;
+	}
+
+	@Override
+	protected void onPostExecute(UploadAttach item) {
+		String faileType = item.getFileType();
+		// Case-sensitive, so "JPG" takes the plain branch. Images go to compression with row -1,
+		// so a choice appends them.
+		if(faileType.equals("jpg") || faileType.equals("jpeg")){
+			// 画像ファイルなら圧縮を試みる
+			activity.mAsyncTask = new MailEditImageCompressTask(activity,context, item,-1);
+			activity.mAsyncTask.execute(item.getUri());
+		}else{
+			// それ以外ならそのまま追加を試みる
+			activity.dismissNetDialog();
+			// Non-images are appended only within the size limit. Otherwise the alert shows and
+			// nothing is added.
+			if(activity.isValidAttachSize(item.getSize())){
+				activity.mAttachList.add(item);
+				activity.showAttachListView();
+			}else{
+				activity.showAttachSizeAlert();
+			}
+		}
+	}
+}

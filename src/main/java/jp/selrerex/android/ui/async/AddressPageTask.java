@@ -1,0 +1,119 @@
+package jp.selrerex.android.ui.async;
+
+import android.util.Log;
+
+import java.util.List;
+
+import jp.selrerex.android.res.StringRes2;
+import jp.selrerex.common.data.mss.AddressItem;
+import jp.selrerex.common.data.mss.AddressListResponse;
+import jp.selrerex.common.data.mss.MssListRequest;
+import jp.selrerex.common.exception.NetAccessException;
+
+/**
+ * アドレス帳を非同期で読み込むタスク
+ */
+public class AddressPageTask extends BackgroundJob {
+
+    /** ロギング用タグ */
+    public static final String TAG = "AsyncAddress";
+
+    /** リソース */
+    private AddressResource resource;
+
+    /** 取得開始位置 */
+    private final int offset;
+
+    /** 取得件数 */
+    private final int count;
+
+    /**
+     * インスタンス生成
+     * @param aResource リソース
+     * @param aOffset 取得開始位置
+     * @param aCount 取得件数
+     */
+    public AddressPageTask(AddressResource aResource, int aOffset, int aCount) {
+        resource = aResource;
+        offset = aOffset;
+        count = aCount;
+    }
+
+    /**
+     * Runs for every non-null reply, including empty ones that are not over the offset. The next
+     * offset becomes offset + count, e.g. 10 + 5 = 15, so a later start resumes after this page.
+     */
+    @Override
+    public void done(Object aResponse) {
+        // A null reply is ignored and leaves the next offset unchanged.
+        AddressListResponse response = (AddressListResponse) aResponse;
+        if (response == null) {
+            return;
+        }
+
+        List<AddressItem> cardList = response.getMssList();
+        if (cardList != null && !cardList.isEmpty()) {
+            // 取得件数が０より大きい時
+            Log.d(TAG, "done:getContactList:" + cardList.size());
+
+            // 画面に描画
+            AddressListHelper.updateAddressList50(resource.adapter, cardList);
+            resource.listView.invalidateViews();
+            // 取得したデータを保持
+            resource.cardList.getMssList().addAll(cardList);
+
+        } else if (response.isOverOffset()) {
+            // オフセットが終端を超えた時
+            Log.d(TAG, "done:getContactList:isOverOffset=true");
+
+            // Status 2 and the redraw come before AddressLoader.clear, because clear nulls the
+            // adapter held by the current resource.
+            resource.adapter.setStatus(2);
+            resource.listView.invalidateViews();
+
+            AddressLoader.clear();
+        }
+
+        // 最終オフセットを更新
+        resource.cardList.setNextOffset(offset + count);
+    }
+
+    @Override
+    public void fail(Throwable aError) {
+        Log.w(TAG, "fail:" + aError.toString());
+        // エラー表示
+        String message = "<"
+                + resource.activity
+                        .getString(StringRes2.Alert_NetAlertDefault) + ">";
+        // The alert text is shown wrapped in angle brackets. Status -1 and the queue clear follow.
+        resource.adapter.setErrorMessage(message);
+        // ステータスをエラーに
+        resource.adapter.setStatus(-1);
+        resource.listView.invalidateViews();
+
+        // キューをクリア
+        AddressLoader.clear();
+    }
+
+    @Override
+    public Object run() throws NetAccessException {
+        AddressResource job = resource;
+
+        Log.d(TAG, "run:getContactList:" + offset + "," + count);
+
+        MssListRequest request = AddressListHelper.makeAddressRequest(
+                job.activity, job.cardList, offset, count);
+
+        AddressListResponse response = AddressListHelper.getContactList(
+                job.activity, job.cardList, request);
+
+        // Any code other than 200 is thrown as NetAccessException carrying the reply text, so the
+        // reply never reaches done.
+        if (response.getCode() != 200) {
+            throw new NetAccessException(response.getText());
+        }
+
+        return response;
+    }
+
+}

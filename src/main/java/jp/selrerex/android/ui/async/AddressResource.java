@@ -1,0 +1,74 @@
+package jp.selrerex.android.ui.async;
+
+import android.widget.ListView;
+
+import jp.selrerex.android.ui.BaseActivity;
+import jp.selrerex.android.ui.view.CardListAdapter;
+import jp.selrerex.common.data.mss.AddressListResponse;
+
+/**
+ * 非同期読み込みに必要な情報をまとめて持つリソースクラス
+ */
+public class AddressResource {
+
+    /** アクティビティ */
+    BaseActivity activity;
+
+    /** ListView */
+    ListView listView;
+
+    /** アダプタ */
+    CardListAdapter adapter;
+
+    /** リストデータ */
+    AddressListResponse cardList;
+
+    /** ページング値 */
+    int paging;
+
+    /**
+     * インスタンス生成
+     * @param aActivity アクティビティ
+     * @param aListView ListView
+     * @param aAdapter アダプタ
+     * @param aCardList リストデータ
+     * @param aPaging ページング値
+     */
+    public AddressResource(BaseActivity aActivity, ListView aListView,
+            CardListAdapter aAdapter,
+            AddressListResponse aCardList, int aPaging) {
+        activity = aActivity;
+        listView = aListView;
+        adapter = aAdapter;
+        cardList = aCardList;
+
+        paging = aPaging;
+    }
+
+    /**
+     * 同じリソースが設定されているかを判定
+     * @param aOther 別のリソース
+     * @return true:同じ False:違う
+     */
+    public boolean eq(AddressResource aOther) {
+        if (aOther == null) {
+            return false;
+        }
+
+        // The comparison is by reference and ignores paging. After invalid the adapter is null, so
+        // a resource built with the same adapter no longer matches.
+        return aOther.activity == activity
+                && aOther.listView == listView
+                && aOther.adapter == adapter
+                && aOther.cardList == cardList;
+    }
+
+    /**
+     * このリソースを利用不可にする（アダプタインスタンスを切る）
+     */
+    public void invalid() {
+        // Only the adapter is dropped. Activity, list view and card list stay set.
+        adapter = null;
+    }
+
+}

@@ -1,0 +1,18 @@
+package jp.selrerex.android.ui.businesschat;
+
+/**
+ * Produces a new CalendarByWeekGroupItemSubcomponentBuilderImpl on every get(). The only state
+ * kept is the component reference.
+ */
+class DaggerBusinessChatComponent$16 implements javax.inject.Provider<jp.selrerex.android.renew.calendar.di.CalendarByWeekGroupItemSubcomponentBuilder> {
+    final DaggerBusinessChatComponent component;
+
+    DaggerBusinessChatComponent$16(DaggerBusinessChatComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public jp.selrerex.android.renew.calendar.di.CalendarByWeekGroupItemSubcomponentBuilder get() {
+        return new CalendarByWeekGroupItemSubcomponentBuilderImpl(component);
+    }
+}

@@ -1,0 +1,18 @@
+package jp.selrerex.android.ui.businesschat;
+
+/**
+ * Every get() yields a new ListAddressFragmentSubcomponentBuilderImpl. The provider itself keeps
+ * only the reference to the enclosing component.
+ */
+class DaggerBusinessChatComponent$18 implements javax.inject.Provider<jp.selrerex.android.renew.addressbook.di.module.ListAddressFragmentSubcomponentBuilder> {
+    final DaggerBusinessChatComponent component;
+
+    DaggerBusinessChatComponent$18(DaggerBusinessChatComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public jp.selrerex.android.renew.addressbook.di.module.ListAddressFragmentSubcomponentBuilder get() {
+        return new ListAddressFragmentSubcomponentBuilderImpl(component);
+    }
+}

@@ -1,0 +1,18 @@
+package jp.selrerex.android.ui.businesschat;
+
+/**
+ * Each get() returns a new LoadingMailListByPagingFragmentSubcomponentBuilderImpl. The provider
+ * holds only the component reference.
+ */
+class DaggerBusinessChatComponent$28 implements javax.inject.Provider<jp.selrerex.android.renew.mail.di.LoadingMailListByPagingFragmentSubcomponentBuilder> {
+    final DaggerBusinessChatComponent component;
+
+    DaggerBusinessChatComponent$28(DaggerBusinessChatComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public jp.selrerex.android.renew.mail.di.LoadingMailListByPagingFragmentSubcomponentBuilder get() {
+        return new LoadingMailListByPagingFragmentSubcomponentBuilderImpl(component);
+    }
+}

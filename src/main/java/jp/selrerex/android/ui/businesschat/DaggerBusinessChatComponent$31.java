@@ -1,0 +1,18 @@
+package jp.selrerex.android.ui.businesschat;
+
+/**
+ * Each get() makes a new SearchingMailFragmentSubcomponentBuilderImpl bound to the enclosing
+ * component. Builders are never shared.
+ */
+class DaggerBusinessChatComponent$31 implements javax.inject.Provider<jp.selrerex.android.renew.mail.di.SearchingMailFragmentSubcomponentBuilder> {
+    final DaggerBusinessChatComponent component;
+
+    DaggerBusinessChatComponent$31(DaggerBusinessChatComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public jp.selrerex.android.renew.mail.di.SearchingMailFragmentSubcomponentBuilder get() {
+        return new SearchingMailFragmentSubcomponentBuilderImpl(component);
+    }
+}

@@ -1,0 +1,18 @@
+package jp.selrerex.android.ui.businesschat;
+
+/**
+ * Each get() returns a new PeopleModeTeamsFragmentSubcomponentBuilderImpl. The only state is the
+ * component passed to the constructor.
+ */
+class DaggerBusinessChatComponent$54 implements javax.inject.Provider<jp.selrerex.msteam.di.PeopleModeTeamsFragmentSubcomponentBuilder> {
+    final DaggerBusinessChatComponent component;
+
+    DaggerBusinessChatComponent$54(DaggerBusinessChatComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public jp.selrerex.msteam.di.PeopleModeTeamsFragmentSubcomponentBuilder get() {
+        return new PeopleModeTeamsFragmentSubcomponentBuilderImpl(component);
+    }
+}

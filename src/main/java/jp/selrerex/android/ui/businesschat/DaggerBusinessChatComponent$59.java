@@ -1,0 +1,18 @@
+package jp.selrerex.android.ui.businesschat;
+
+/**
+ * Backs the AddressTreeActivity entry of the activity injector map. Every get() makes a new
+ * AddressTreeActivitySubcomponentBuilderImpl.
+ */
+class DaggerBusinessChatComponent$59 implements javax.inject.Provider<jp.selrerex.android.renew.mail.di.AddressTreeActivitySubcomponentBuilder> {
+    final DaggerBusinessChatComponent component;
+
+    DaggerBusinessChatComponent$59(DaggerBusinessChatComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public jp.selrerex.android.renew.mail.di.AddressTreeActivitySubcomponentBuilder get() {
+        return new AddressTreeActivitySubcomponentBuilderImpl(component);
+    }
+}

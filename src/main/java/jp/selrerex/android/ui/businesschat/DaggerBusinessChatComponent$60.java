@@ -1,0 +1,20 @@
+package jp.selrerex.android.ui.businesschat;
+
+import jp.selrerex.android.renew.task.di.module.TaskActivitySubcomponentBuilder;
+
+/**
+ * Backs the TaskActivity entry of the activity injector map. Every call builds a new
+ * TaskActivitySubcomponentBuilderImpl.
+ */
+class DaggerBusinessChatComponent$60 implements javax.inject.Provider<TaskActivitySubcomponentBuilder> {
+    final DaggerBusinessChatComponent component;
+
+    DaggerBusinessChatComponent$60(DaggerBusinessChatComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public TaskActivitySubcomponentBuilder get() {
+        return new TaskActivitySubcomponentBuilderImpl(component);
+    }
+}

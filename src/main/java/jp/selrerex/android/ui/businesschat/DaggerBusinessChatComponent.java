@@ -1,0 +1,473 @@
+package jp.selrerex.android.ui.businesschat;
+
+import android.app.Activity;
+import android.app.Fragment;
+
+import java.util.Collections;
+import java.util.Map;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import io.reactivex.disposables.CompositeDisposable;
+import jp.selrerex.android.android.app.combine.AndroidRenewApplicationMembersInjector;
+import jp.selrerex.android.renew.addressbook.data.request.RequestManager;
+import jp.selrerex.android.renew.addressbook.di.AddressRepositoryModule;
+import jp.selrerex.android.renew.addressbook.di.AvatarFetcherFactory;
+import jp.selrerex.android.renew.addressbook.di.CardRepositoryModule;
+import jp.selrerex.android.renew.addressbook.di.ContactMenuListActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.ContactSettingFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.DetailAddressFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.DetailCardFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.DetailContactActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.module.EditContactActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.LinkServiceFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.module.ListAddressFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.ListCardFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.module.ListContactActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.ListGlobalFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.ListGlobalRepositoryModule;
+import jp.selrerex.android.renew.addressbook.di.NetworkModule;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.DetailContactActivity;
+import jp.selrerex.android.renew.addressbook.presentation.ui.edit.EditContactActivity;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactActivity;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListActivity;
+import jp.selrerex.android.renew.calendar.CalendarActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarByAgendaSubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarByDaySubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarByGroupWeekSubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarByMonthItemSubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarByMonthSubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.di.CalendarByWeekGroupItemSubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarGroupListSubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarItemDetailSubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarModifySubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarRepositoryModule;
+import jp.selrerex.android.renew.calendar.CalendarSettingSubcomponentBuilder;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
+import jp.selrerex.android.renew.core.di.module.AppModule;
+import jp.selrerex.android.renew.core.di.module.CompositeDisposableFactory;
+import jp.selrerex.android.renew.core.di.module.CoreModule;
+import jp.selrerex.android.renew.core.di.module.DumpToIgnoreCompiledErrorFactory;
+import jp.selrerex.android.renew.core.di.module.FetcherFactory;
+import jp.selrerex.android.renew.core.di.module.PreferencesFactory;
+import jp.selrerex.android.renew.core.preferences.AppSettings;
+import jp.selrerex.android.renew.core.remote.fetcher.Fetcher;
+import jp.selrerex.android.renew.mail.di.AddressTreeActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.mail.di.AdvanceSearchFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.mail.di.ExternalDomainCheckFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.mail.di.LoadingMailListByMsgIdFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.mail.di.LoadingMailListByPagingFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.mail.di.MailActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.mail.di.MailCompositionFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.mail.di.MailDetailRenewFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.mail.di.MailItemDetailFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.mail.di.MailRepositoryModule;
+import jp.selrerex.android.renew.mail.di.MailSettingFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.mail.di.MenuTreeFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.mail.di.SearchingMailFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.mail.presentation.ui.address_tree.AddressTreeActivity;
+import jp.selrerex.android.renew.mail.presentation.ui.main.MailActivity;
+import jp.selrerex.android.renew.memo.di.MemoActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoDetailFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoLeftMenuFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoListFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoModifyFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoModule;
+import jp.selrerex.android.renew.memo.di.module.MemoSettingFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.memo.presentation.ui.main.MemoActivity;
+import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity;
+import jp.selrerex.android.renew.smartbrowser.SmartBrowserActivity;
+import jp.selrerex.android.renew.smartbrowser.SmartBrowserActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.task.di.ModifyTaskRepositoryFactory;
+import jp.selrerex.android.renew.task.di.module.TaskActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.task.di.TaskDetailFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.task.di.TaskLeftMenuFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.task.di.TaskListFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.task.di.TaskModifyFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.task.di.TaskRepositoryModule;
+import jp.selrerex.android.renew.task.di.TaskSettingFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.task.remote.TaskWriter;
+import jp.selrerex.android.renew.task.usecase.MarkTaskCompleteUseCase;
+import jp.selrerex.android.renew.task.usecase.MarkTaskCompleteUseCaseFactory;
+import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
+import jp.selrerex.businesschat.network.RequestExecutor;
+import jp.selrerex.msteam.di.BusinessChatSpiceManagerFactory;
+import jp.selrerex.msteam.di.ChatActivitySubcomponentBuilder;
+import jp.selrerex.msteam.di.ChatGeneralFragmentSubcomponentBuilder;
+import jp.selrerex.msteam.di.ChatTimeLineSubcomponentBuilder;
+import jp.selrerex.msteam.di.FilesFragmentSubcomponentBuilder;
+import jp.selrerex.msteam.di.MainActivitySubcomponentBuilder;
+import jp.selrerex.msteam.di.MoreFragmentSubcomponentBuilder;
+import jp.selrerex.msteam.di.PeopleFragmentSubcomponentBuilder;
+import jp.selrerex.msteam.di.PeopleModeAllFragmentSubcomponentBuilder;
+import jp.selrerex.msteam.di.PeopleModeTeamsFragmentSubcomponentBuilder;
+import jp.selrerex.msteam.di.RepositoryModule;
+import jp.selrerex.msteam.di.SelectionMentionDialogSubcomponentBuilder;
+import jp.selrerex.msteam.di.TeamsFragmentSubcomponentBuilder;
+import jp.selrerex.msteam.di.ThreadReplyChatActivitySubcomponentBuilder;
+import jp.selrerex.msteam.di.UserProfileActivitySubcomponentBuilder;
+import jp.selrerex.msteam.presentation.ui.chat.MSTChatActivity;
+import jp.selrerex.msteam.presentation.ui.main.MSTMainActivity;
+import jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatActivity;
+import jp.selrerex.msteam.presentation.ui.user_profile.MSTUserProfileActivity;
+
+/**
+ * Root injection component for BusinessChatApplication. It holds one provider per subcomponent
+ * builder and the memoised providers shared across the app. Every field is set in initialize,
+ * which the constructor runs exactly once.
+ */
+public final class DaggerBusinessChatComponent implements BusinessChatComponent {
+    /**
+     * Module references kept for the component's lifetime. They are package-private so other
+     * classes in this package can read them.
+     */
+    AppModule apiModule;
+
+    NetworkModule apiAddressModule;
+
+    CalendarRepositoryModule calendarModule;
+
+    AddressRepositoryModule addressModule;
+
+    CardRepositoryModule cardModule;
+
+    ListGlobalRepositoryModule globalModule;
+
+    MailRepositoryModule mailDataModule;
+
+    RepositoryModule mSTRepositoryModule;
+
+    TaskRepositoryModule taskModule;
+
+    MemoModule memoRepoModule;
+
+    /**
+     * appModule holds a CoreModule, while apiModule above holds an AppModule. The core factories
+     * in initialize read builder.appModule, not this field.
+     */
+    CoreModule appModule;
+
+    /**
+     * Activity builder providers. These fourteen are exactly the values put into the activity
+     * injector map, so adding one here also needs a matching put there.
+     */
+    private javax.inject.Provider<CalendarActivitySubcomponentBuilder> calendarActivitySubcomponentBuilderProvider;
+
+    private javax.inject.Provider<ListContactActivitySubcomponentBuilder> listContactActivitySubcomponentBuilderProvider;
+
+    private javax.inject.Provider<EditContactActivitySubcomponentBuilder> editContactActivitySubcomponentBuilderProvider;
+
+    private javax.inject.Provider<DetailContactActivitySubcomponentBuilder> detailContactActivitySubcomponentBuilderProvider;
+
+    private javax.inject.Provider<ContactMenuListActivitySubcomponentBuilder> contactMenuListActivitySubcomponentBuilderProvider;
+
+    private javax.inject.Provider<SmartBrowserActivitySubcomponentBuilder> smartBrowserActivitySubcomponentBuilderProvider;
+
+    private javax.inject.Provider<MailActivitySubcomponentBuilder> mailActivitySubcomponentBuilderProvider;
+
+    private javax.inject.Provider<AddressTreeActivitySubcomponentBuilder> addressTreeActivitySubcomponentBuilderProvider;
+
+    private javax.inject.Provider<TaskActivitySubcomponentBuilder> taskActivitySubcomponentBuilderProvider;
+
+    private javax.inject.Provider<MemoActivitySubcomponentBuilder> memoActivitySubcomponentBuilderProvider;
+
+    private javax.inject.Provider<ChatActivitySubcomponentBuilder> mSTChatActivitySubcomponentBuilderProvider;
+
+    private javax.inject.Provider<ThreadReplyChatActivitySubcomponentBuilder> mSTThreadReplyChatActivitySubcomponentBuilderProvider;
+
+    private javax.inject.Provider<MainActivitySubcomponentBuilder> mSTMainActivitySubcomponentBuilderProvider;
+
+    private javax.inject.Provider<UserProfileActivitySubcomponentBuilder> mSTUserProfileActivitySubcomponentBuilderProvider;
+
+    /**
+     * Fragment and dialog builder providers. None of them is placed in either injector map built
+     * by this class.
+     */
+    javax.inject.Provider<CalendarByMonthSubcomponentBuilder> calendarByMonthFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<CalendarByMonthItemSubcomponentBuilder> calendarByMonthItemFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<CalendarByDaySubcomponentBuilder> calendarByDayFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<CalendarItemDetailSubcomponentBuilder> calendarItemDetailFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<CalendarModifySubcomponentBuilder> calendarModifyFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<CalendarGroupListSubcomponentBuilder> calendarGroupListFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<CalendarByAgendaSubcomponentBuilder> calendarByAgendaFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<CalendarSettingSubcomponentBuilder> calendarSettingFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<CalendarByWeekGroupItemSubcomponentBuilder> calendarByWeekGroupItemFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<CalendarByGroupWeekSubcomponentBuilder> calendarByGroupWeekFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<ListAddressFragmentSubcomponentBuilder> listAddressFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<LinkServiceFragmentSubcomponentBuilder> linkServiceFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<DetailAddressFragmentSubcomponentBuilder> detailAddressFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<ContactSettingFragmentSubcomponentBuilder> contactSettingFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<ListCardFragmentSubcomponentBuilder> listCardFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<DetailCardFragmentSubcomponentBuilder> detailCardFragmentSubcomponentBuilderProvider;
+
+    /**
+     * Wrapped in DoubleCheck in initialize, so every reader of this provider gets the same
+     * RequestManager.
+     */
+    javax.inject.Provider<RequestManager> getFetcherAvatarProvider;
+
+    javax.inject.Provider<ListGlobalFragmentSubcomponentBuilder> listGlobalFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<MenuTreeFragmentSubcomponentBuilder> menuTreeFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<LoadingMailListByMsgIdFragmentSubcomponentBuilder> loadingMailListByMsgIdFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<LoadingMailListByPagingFragmentSubcomponentBuilder> loadingMailListByPagingFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<MailCompositionFragmentSubcomponentBuilder> mailCompositionFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<MailDetailRenewFragmentSubcomponentBuilder> mailDetailRenewFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<SearchingMailFragmentSubcomponentBuilder> searchingMailFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<AdvanceSearchFragmentSubcomponentBuilder> advanceSearchFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<ExternalDomainCheckFragmentSubcomponentBuilder> externalDomainCheckFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<MailItemDetailFragmentSubcomponentBuilder> mailItemDetailFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<MailSettingFragmentSubcomponentBuilder> mailSettingFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<TaskLeftMenuFragmentSubcomponentBuilder> taskLeftMenuFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<TaskListFragmentSubcomponentBuilder> taskListFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<TaskModifyFragmentSubcomponentBuilder> taskModifyFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<TaskSettingFragmentSubcomponentBuilder> taskSettingFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<TaskDetailFragmentSubcomponentBuilder> taskDetailFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<MemoListFragmentSubcomponentBuilder> memoListFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<MemoDetailFragmentSubcomponentBuilder> memoDetailFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<MemoModifyFragmentSubcomponentBuilder> memoModifyFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<MemoLeftMenuFragmentSubcomponentBuilder> memoLeftMenuFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<MemoSettingFragmentSubcomponentBuilder> memoSettingFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<MoreFragmentSubcomponentBuilder> mSTMoreFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<FilesFragmentSubcomponentBuilder> mSTFilesFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<TeamsFragmentSubcomponentBuilder> mSTTeamsFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<ChatGeneralFragmentSubcomponentBuilder> mSTChatGeneralFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<ChatTimeLineSubcomponentBuilder> mSTChatTimeLineFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<PeopleFragmentSubcomponentBuilder> mSTPeopleFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<PeopleModeTeamsFragmentSubcomponentBuilder> mSTPeopleModeTeamsFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<PeopleModeAllFragmentSubcomponentBuilder> mSTPeopleModeAllFragmentSubcomponentBuilderProvider;
+
+    javax.inject.Provider<SelectionMentionDialogSubcomponentBuilder> mSTSelectionMentionDialogSubcomponentBuilderProvider;
+
+    /**
+     * Each of these is wrapped in DoubleCheck. The first get() builds the value, and later calls
+     * return that same instance for as long as this component lives.
+     */
+    javax.inject.Provider<AppSettings> preferencesProvider;
+
+    javax.inject.Provider<CompositeDisposable> provideCompositeDisposableProvider;
+
+    javax.inject.Provider<Fetcher> provideFetcherProvider;
+
+    javax.inject.Provider<CompiledErrorDump> provideDumpToIgnoreCompiledErrorProvider;
+
+    javax.inject.Provider<RequestExecutor> provideBusinessChatSpiceManagerProvider;
+
+    /**
+     * Private and not memoised: each get() goes back to the factory. Within this class only the
+     * use-case provider below consumes it.
+     */
+    private javax.inject.Provider<TaskWriter> provideModifyTaskRepositoryProvider;
+
+    javax.inject.Provider<MarkTaskCompleteUseCase> updateTaskCompleteStatusUseCaseProvider;
+
+    /**
+     * Package-private; callers go through builder(). All wiring happens in initialize, so the
+     * component is fully set up before the constructor returns.
+     */
+    DaggerBusinessChatComponent(BusinessChatComponentBuilder2 builder) {
+        initialize(builder);
+    }
+
+    /**
+     * Hands out the concrete builder behind the BusinessChatComponentBuilder interface. That
+     * builder supplies the module instances that initialize reads.
+     */
+    public static BusinessChatComponentBuilder builder() {
+        return new BusinessChatComponentBuilder2();
+    }
+
+    /**
+     * Builds a new map and a new injector on every call. It is only called while injecting the
+     * application.
+     */
+    private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    /**
+     * The Fragment injector gets an empty map, so it holds no factory for any android.app.Fragment
+     * class. Calling inject on it for a fragment throws instead of silently skipping.
+     */
+    private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Collections.<Class<? extends Fragment>, javax.inject.Provider<AndroidInjector.Factory<? extends Fragment>>>emptyMap());
+    }
+
+    /**
+     * Maps each activity class to the provider of its subcomponent builder.
+     * DispatchingAndroidInjector looks up the activity's class here, so an activity left out of
+     * this map cannot be injected through it.
+     */
+    private Map<Class<? extends Activity>, javax.inject.Provider<AndroidInjector.Factory<? extends Activity>>>
+    getMapOfClassOfAndProviderOfFactoryOf() {
+        // The 14 passed to newMapBuilder is the expected size and matches the fourteen put calls,
+        // so keep the two in step. The raw Provider casts are needed because Provider<SomeBuilder>
+        // is not a subtype of Provider<AndroidInjector.Factory<? extends Activity>> under Java
+        // generics. At run time each builder must really be such a factory.
+        return MapBuilder.<Class<? extends Activity>, javax.inject.Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(14).put(CalendarActivity.class, (javax.inject.Provider) calendarActivitySubcomponentBuilderProvider).put(ListContactActivity.class, (javax.inject.Provider) listContactActivitySubcomponentBuilderProvider).put(EditContactActivity.class, (javax.inject.Provider) editContactActivitySubcomponentBuilderProvider).put(DetailContactActivity.class, (javax.inject.Provider) detailContactActivitySubcomponentBuilderProvider).put(ContactMenuListActivity.class, (javax.inject.Provider) contactMenuListActivitySubcomponentBuilderProvider).put(SmartBrowserActivity.class, (javax.inject.Provider) smartBrowserActivitySubcomponentBuilderProvider).put(MailActivity.class, (javax.inject.Provider) mailActivitySubcomponentBuilderProvider).put(AddressTreeActivity.class, (javax.inject.Provider) addressTreeActivitySubcomponentBuilderProvider).put(TaskActivity.class, (javax.inject.Provider) taskActivitySubcomponentBuilderProvider).put(MemoActivity.class, (javax.inject.Provider) memoActivitySubcomponentBuilderProvider).put(MSTChatActivity.class, (javax.inject.Provider) mSTChatActivitySubcomponentBuilderProvider).put(MSTThreadReplyChatActivity.class, (javax.inject.Provider) mSTThreadReplyChatActivitySubcomponentBuilderProvider).put(MSTMainActivity.class, (javax.inject.Provider) mSTMainActivitySubcomponentBuilderProvider).put(MSTUserProfileActivity.class, (javax.inject.Provider) mSTUserProfileActivitySubcomponentBuilderProvider).build();
+    }
+
+    /**
+     * Order matters only where one provider is built from another. The disposable provider must
+     * exist before the fetcher and use-case providers, and the task-writer provider before the use
+     * case. Everything else reads modules straight from the builder.
+     */
+    private void initialize(final BusinessChatComponentBuilder2 builder) {
+        // These providers only capture this and build nothing until get() is called. That is why
+        // they can be created before the module fields are copied.
+        this.calendarActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$1(this);
+        this.listContactActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$12(this);
+        this.editContactActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$23(this);
+        this.detailContactActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$34(this);
+        this.contactMenuListActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$45(this);
+        this.smartBrowserActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$56(this);
+        this.mailActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$58(this);
+        this.addressTreeActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$59(this);
+        this.taskActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$60(this);
+        this.memoActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$2(this);
+        this.mSTChatActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$3(this);
+        this.mSTThreadReplyChatActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$4(this);
+        this.mSTMainActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$5(this);
+        this.mSTUserProfileActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponent$6(this);
+        this.calendarByMonthFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$7(this);
+        this.calendarByMonthItemFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$8(this);
+        this.calendarByDayFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$9(this);
+        this.calendarItemDetailFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$10(this);
+        this.calendarModifyFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$11(this);
+        this.calendarGroupListFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$13(this);
+        this.calendarByAgendaFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$14(this);
+        this.calendarSettingFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$15(this);
+        this.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$16(this);
+        this.calendarByGroupWeekFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$17(this);
+        this.listAddressFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$18(this);
+        this.linkServiceFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$19(this);
+        this.detailAddressFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$20(this);
+        this.contactSettingFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$21(this);
+        this.listCardFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$22(this);
+        this.detailCardFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$24(this);
+        this.listGlobalFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$25(this);
+        this.menuTreeFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$26(this);
+        this.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$27(this);
+        this.loadingMailListByPagingFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$28(this);
+        this.mailCompositionFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$29(this);
+        this.mailDetailRenewFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$30(this);
+        this.searchingMailFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$31(this);
+        this.advanceSearchFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$32(this);
+        this.externalDomainCheckFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$33(this);
+        this.mailItemDetailFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$35(this);
+        this.mailSettingFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$36(this);
+        this.taskLeftMenuFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$37(this);
+        this.taskListFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$38(this);
+        this.taskModifyFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$39(this);
+        this.taskSettingFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$40(this);
+        this.taskDetailFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$41(this);
+        this.memoListFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$42(this);
+        this.memoDetailFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$43(this);
+        this.memoModifyFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$44(this);
+        this.memoLeftMenuFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$46(this);
+        this.memoSettingFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$47(this);
+        this.mSTMoreFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$48(this);
+        this.mSTFilesFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$49(this);
+        this.mSTTeamsFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$50(this);
+        this.mSTChatGeneralFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$51(this);
+        this.mSTChatTimeLineFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$52(this);
+        this.mSTPeopleFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$53(this);
+        this.mSTPeopleModeTeamsFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$54(this);
+        this.mSTPeopleModeAllFragmentSubcomponentBuilderProvider = new DaggerBusinessChatComponent$55(this);
+        this.mSTSelectionMentionDialogSubcomponentBuilderProvider = new DaggerBusinessChatComponent$57(this);
+        this.calendarModule = builder.calendarModule;
+        // All four core factories take builder.appModule, the CoreModule, directly. this.appModule
+        // is only assigned at the end of this method.
+        this.preferencesProvider = DoubleCheck.provider(PreferencesFactory.create(builder.appModule));
+        this.provideCompositeDisposableProvider = DoubleCheck.provider(CompositeDisposableFactory.create(builder.appModule));
+        // Takes the memoised disposable provider, not a new one, so any CompositeDisposable the
+        // fetcher pulls is the single shared instance.
+        this.provideFetcherProvider = DoubleCheck.provider(FetcherFactory.create(builder.appModule, this.provideCompositeDisposableProvider));
+        this.addressModule = builder.addressModule;
+        this.apiAddressModule = builder.apiAddressModule;
+        this.cardModule = builder.cardModule;
+        this.apiModule = builder.apiModule;
+        this.provideDumpToIgnoreCompiledErrorProvider = DoubleCheck.provider(DumpToIgnoreCompiledErrorFactory.create(builder.appModule));
+        // Built from builder.mSTRepositoryModule, the same module object stored in the field on
+        // the next line.
+        this.provideBusinessChatSpiceManagerProvider = DoubleCheck.provider(BusinessChatSpiceManagerFactory.create(builder.mSTRepositoryModule));
+        this.mSTRepositoryModule = builder.mSTRepositoryModule;
+        // Takes builder.apiAddressModule, the NetworkModule, and yields a RequestManager that is
+        // cached for the component's lifetime.
+        this.getFetcherAvatarProvider = DoubleCheck.provider(AvatarFetcherFactory.create(builder.apiAddressModule));
+        this.globalModule = builder.globalModule;
+        this.mailDataModule = builder.mailDataModule;
+        this.taskModule = builder.taskModule;
+        // Unscoped: each get() asks the task module's factory again. Only the use case on the next
+        // line is cached.
+        this.provideModifyTaskRepositoryProvider = ModifyTaskRepositoryFactory.create(builder.taskModule);
+        // Needs both the shared disposable provider and the task-writer provider, so it must stay
+        // after both assignments. The resulting use case is cached for the component's lifetime.
+        this.updateTaskCompleteStatusUseCaseProvider = DoubleCheck.provider(MarkTaskCompleteUseCaseFactory.create(this.provideCompositeDisposableProvider, this.provideModifyTaskRepositoryProvider));
+        // Assigned last; nothing earlier in this method reads this field.
+        this.appModule = builder.appModule;
+        this.memoRepoModule = builder.memoRepoModule;
+    }
+
+    /**
+     * Hands the application its activity and fragment injectors, then calls injectSetInjected.
+     * Each call builds new injector objects, because both getters create them afresh.
+     */
+    private BusinessChatApplication injectBusinessChatApplication(BusinessChatApplication instance) {
+        AndroidRenewApplicationMembersInjector.injectActivityInjector(instance, getDispatchingAndroidInjectorOfActivity());
+        AndroidRenewApplicationMembersInjector.injectFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+        // Called last, after both injectors have been handed over.
+        AndroidRenewApplicationMembersInjector.injectSetInjected(instance);
+        return instance;
+    }
+
+    @Override
+    public void inject(BusinessChatApplication businessChatApplication) {
+        injectBusinessChatApplication(businessChatApplication);
+    }
+}

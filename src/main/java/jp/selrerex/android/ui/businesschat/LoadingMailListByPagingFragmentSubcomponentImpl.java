@@ -1,0 +1,323 @@
+package jp.selrerex.android.ui.businesschat;
+
+import android.support.v4.app.Fragment;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail.DetailAddressFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.carddetail.DetailCardFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListCardFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
+import jp.selrerex.android.renew.core.data.RequestManager;
+import jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.LoadingMailListByPagingFragmentSubcomponent;
+import jp.selrerex.android.renew.mail.di.MailDetailRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.MenuTreeRepositoryFactory;
+import jp.selrerex.android.renew.mail.domain.usecase.DeleteMailUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.GetMailByQueueUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.GetMailContentUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.ListMailUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.MenuTreeUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.MoveMailsUseCase;
+import jp.selrerex.android.renew.mail.usecase.SearchMailUseCase;
+import jp.selrerex.android.renew.mail.usecase.ServiceActionUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.UpdateReadStatusUseCase;
+import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagingFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.MailListFragment_MembersInjector;
+import jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.di.MailListPresenter;
+import jp.selrerex.android.renew.mail.presentation.ui.list.di.MailListPresenterFactory;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.MailItemDetailFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.menutree.MenuTreeFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.setting.MailSettingFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.memolist.MemoListFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.modify.MemoModifyFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.setting.MemoSettingFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByDayFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByWeekGroupItemFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_detail.CalendarItemDetailFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_list.CalendarGroupListFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByMonthFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.CalendarByMonthItemFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
+import jp.selrerex.android.renew.task.presentation.ui.left_menu.TaskLeftMenuFragment;
+import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
+import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
+import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFragment;
+import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragment;
+import jp.selrerex.msteam.presentation.ui.addmention.MSTSelectionMentionDialog;
+import jp.selrerex.msteam.presentation.ui.chatgeneral.MSTChatGeneralFragment;
+import jp.selrerex.msteam.presentation.ui.chattimeline.MSTChatTimeLineFragment;
+import jp.selrerex.msteam.presentation.ui.files.MSTFilesFragment;
+import jp.selrerex.msteam.presentation.ui.more.MSTMoreFragment;
+import jp.selrerex.msteam.presentation.ui.people.MSTPeopleFragment;
+import jp.selrerex.msteam.presentation.ui.people.people_mode_all.MSTPeopleModeAllFragment;
+import jp.selrerex.msteam.presentation.ui.people.people_mode_teams.MSTPeopleModeTeamsFragment;
+import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment;
+
+/**
+ * Subcomponent that injects one LoadingMailListByPagingFragment. It keeps only the parent
+ * component and reads every shared binding from it. Nothing here is cached, so each inject call
+ * builds new use cases, a new presenter and a new child-fragment map.
+ */
+final class LoadingMailListByPagingFragmentSubcomponentImpl
+    implements LoadingMailListByPagingFragmentSubcomponent {
+
+  final DaggerBusinessChatComponent component;
+
+  LoadingMailListByPagingFragmentSubcomponentImpl(DaggerBusinessChatComponent component,
+      LoadingMailListByPagingFragmentSubcomponentBuilder builder) {
+    this.component = component;
+  }
+
+
+  /**
+   * Entry point. The same fragment instance comes back filled in, and any field it already had is
+   * overwritten.
+   */
+  @Override
+  public void inject(LoadingMailListByPagingFragment fragment) {
+    injectLoadingMailListByPagingFragment(fragment);
+  }
+
+  /**
+   * Each use-case getter asks mailDataModule for its repository on every call. checkNotNull turns
+   * a null from the module into a NullPointerException carrying the message shown, before a use
+   * case is ever built around it.
+   */
+  private GetMailByQueueUseCase getGetMailByQueueUseCase() {
+    return new GetMailByQueueUseCase(Preconditions.checkNotNull(
+            ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule),
+            "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private GetMailContentUseCase getGetMailContentUseCase() {
+    return new GetMailContentUseCase(Preconditions.checkNotNull(
+            MailDetailRepositoryFactory.proxyProvideMailDetailRepository(
+                component.mailDataModule),
+            "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private DeleteMailUseCase getDeleteMailUseCase() {
+    return new DeleteMailUseCase(Preconditions.checkNotNull(
+            ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule),
+            "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  /**
+   * A new injector is built around a new map on every call, so the fragment gets its own copy.
+   */
+  private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
+    return DispatchingAndroidInjector_Factory
+        .newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
+  }
+
+  private MenuTreeUseCase getMenuTreeUseCase() {
+    return new MenuTreeUseCase(Preconditions.checkNotNull(
+            MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(component.mailDataModule),
+            "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private ListMailUseCase getListMailUseCase() {
+    return new ListMailUseCase(Preconditions.checkNotNull(
+        ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule),
+        "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private MoveMailsUseCase getMoveMailsUseCase() {
+    return new MoveMailsUseCase(Preconditions.checkNotNull(
+        ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule),
+        "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private SearchMailUseCase getSearchMailUseCase() {
+    return new SearchMailUseCase(Preconditions.checkNotNull(
+        ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule),
+        "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private ServiceActionUseCase getServiceActionUseCase() {
+    return new ServiceActionUseCase(Preconditions.checkNotNull(
+        ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule),
+        "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private UpdateReadStatusUseCase getUpdateReadStatusUseCase() {
+    return new UpdateReadStatusUseCase(Preconditions.checkNotNull(
+        ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule),
+        "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  /**
+   * Maps each fragment class to the parent's subcomponent-builder provider for that class. The
+   * size hint of 46 matches the number of put calls below: 10 calendar, 7 address book, 10 mail, 5
+   * task, 5 memo and 9 MST. Keep the hint and the entries in step when adding or removing one. The
+   * raw Provider casts let each concretely typed builder provider fit the wildcard value type. A
+   * child fragment whose class is missing here cannot be injected through this injector.
+   */
+  private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
+    return MapBuilder
+        .<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(
+            46)
+        .put(CalendarByMonthFragment.class,
+            (Provider) component.calendarByMonthFragmentSubcomponentBuilderProvider)
+        .put(CalendarByMonthItemFragment.class,
+            (Provider) component.calendarByMonthItemFragmentSubcomponentBuilderProvider)
+        .put(CalendarByDayFragment.class,
+            (Provider) component.calendarByDayFragmentSubcomponentBuilderProvider)
+        .put(CalendarItemDetailFragment.class,
+            (Provider) component.calendarItemDetailFragmentSubcomponentBuilderProvider)
+        .put(CalendarModifyFragment.class,
+            (Provider) component.calendarModifyFragmentSubcomponentBuilderProvider)
+        .put(CalendarGroupListFragment.class,
+            (Provider) component.calendarGroupListFragmentSubcomponentBuilderProvider)
+        .put(CalendarByAgendaFragment.class,
+            (Provider) component.calendarByAgendaFragmentSubcomponentBuilderProvider)
+        .put(CalendarSettingFragment.class,
+            (Provider) component.calendarSettingFragmentSubcomponentBuilderProvider)
+        .put(CalendarByWeekGroupItemFragment.class,
+            (Provider) component.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider)
+        .put(CalendarByGroupWeekFragment.class,
+            (Provider) component.calendarByGroupWeekFragmentSubcomponentBuilderProvider)
+        .put(ListAddressFragment.class,
+            (Provider) component.listAddressFragmentSubcomponentBuilderProvider)
+        .put(LinkServiceFragment.class,
+            (Provider) component.linkServiceFragmentSubcomponentBuilderProvider)
+        .put(DetailAddressFragment.class,
+            (Provider) component.detailAddressFragmentSubcomponentBuilderProvider)
+        .put(ContactSettingFragment.class,
+            (Provider) component.contactSettingFragmentSubcomponentBuilderProvider)
+        .put(ListCardFragment.class,
+            (Provider) component.listCardFragmentSubcomponentBuilderProvider)
+        .put(DetailCardFragment.class,
+            (Provider) component.detailCardFragmentSubcomponentBuilderProvider)
+        .put(ListGlobalFragment.class,
+            (Provider) component.listGlobalFragmentSubcomponentBuilderProvider)
+        .put(MenuTreeFragment.class,
+            (Provider) component.menuTreeFragmentSubcomponentBuilderProvider)
+        .put(LoadingMailListByMsgIdFragment.class,
+            (Provider) component.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider)
+        .put(LoadingMailListByPagingFragment.class,
+            (Provider) component.loadingMailListByPagingFragmentSubcomponentBuilderProvider)
+        .put(MailCompositionFragment.class,
+            (Provider) component.mailCompositionFragmentSubcomponentBuilderProvider)
+        .put(MailDetailRenewFragment.class,
+            (Provider) component.mailDetailRenewFragmentSubcomponentBuilderProvider)
+        .put(SearchingMailFragment.class,
+            (Provider) component.searchingMailFragmentSubcomponentBuilderProvider)
+        .put(AdvanceSearchFragment.class,
+            (Provider) component.advanceSearchFragmentSubcomponentBuilderProvider)
+        .put(ExternalDomainCheckFragment.class,
+            (Provider) component.externalDomainCheckFragmentSubcomponentBuilderProvider)
+        .put(MailItemDetailFragment.class,
+            (Provider) component.mailItemDetailFragmentSubcomponentBuilderProvider)
+        .put(MailSettingFragment.class,
+            (Provider) component.mailSettingFragmentSubcomponentBuilderProvider)
+        .put(TaskLeftMenuFragment.class,
+            (Provider) component.taskLeftMenuFragmentSubcomponentBuilderProvider)
+        .put(TaskListFragment.class,
+            (Provider) component.taskListFragmentSubcomponentBuilderProvider)
+        .put(TaskModifyFragment.class,
+            (Provider) component.taskModifyFragmentSubcomponentBuilderProvider)
+        .put(TaskSettingFragment.class,
+            (Provider) component.taskSettingFragmentSubcomponentBuilderProvider)
+        .put(TaskDetailFragment.class,
+            (Provider) component.taskDetailFragmentSubcomponentBuilderProvider)
+        .put(MemoListFragment.class,
+            (Provider) component.memoListFragmentSubcomponentBuilderProvider)
+        .put(MemoDetailFragment.class,
+            (Provider) component.memoDetailFragmentSubcomponentBuilderProvider)
+        .put(MemoModifyFragment.class,
+            (Provider) component.memoModifyFragmentSubcomponentBuilderProvider)
+        .put(MemoLeftMenuFragment.class,
+            (Provider) component.memoLeftMenuFragmentSubcomponentBuilderProvider)
+        .put(MemoSettingFragment.class,
+            (Provider) component.memoSettingFragmentSubcomponentBuilderProvider)
+        .put(MSTMoreFragment.class,
+            (Provider) component.mSTMoreFragmentSubcomponentBuilderProvider)
+        .put(MSTFilesFragment.class,
+            (Provider) component.mSTFilesFragmentSubcomponentBuilderProvider)
+        .put(MSTTeamsFragment.class,
+            (Provider) component.mSTTeamsFragmentSubcomponentBuilderProvider)
+        .put(MSTChatGeneralFragment.class,
+            (Provider) component.mSTChatGeneralFragmentSubcomponentBuilderProvider)
+        .put(MSTChatTimeLineFragment.class,
+            (Provider) component.mSTChatTimeLineFragmentSubcomponentBuilderProvider)
+        .put(MSTPeopleFragment.class,
+            (Provider) component.mSTPeopleFragmentSubcomponentBuilderProvider)
+        .put(MSTPeopleModeTeamsFragment.class,
+            (Provider) component.mSTPeopleModeTeamsFragmentSubcomponentBuilderProvider)
+        .put(MSTPeopleModeAllFragment.class,
+            (Provider) component.mSTPeopleModeAllFragmentSubcomponentBuilderProvider)
+        .put(MSTSelectionMentionDialog.class,
+            (Provider) component.mSTSelectionMentionDialogSubcomponentBuilderProvider)
+        .build();
+  }
+
+  /**
+   * Sets the three members the fragment relies on: the child-fragment injector, the dump object
+   * and the presenter. Each is handed in fully built, so the presenter already has its fetcher
+   * when the fragment receives it.
+   */
+  private LoadingMailListByPagingFragment injectLoadingMailListByPagingFragment(LoadingMailListByPagingFragment instance) {
+    dagger.android.support.d.injectChildFragmentInjector(instance,
+        getDispatchingAndroidInjectorOfFragment());
+    // The Provider returns an untyped value, so the cast to CompiledErrorDump is what ties it to
+    // the member's type.
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance,
+        (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
+    MailListFragment_MembersInjector.injectMailListPresenter(instance,
+        getMailListPresenter());
+    return instance;
+  }
+
+  /**
+   * The arguments must follow the parameter order of newMailListPresenter. Eight of them are use
+   * cases of distinct types, and a reordering of same-shaped arguments would only be caught by the
+   * types. The mail fetcher is checked for null like the repositories, so a null from the module
+   * fails here rather than inside the presenter.
+   */
+  private MailListPresenter getMailListPresenter() {
+    return injectMailListPresenter(MailListPresenterFactory.newMailListPresenter(
+        getListMailUseCase(), getGetMailByQueueUseCase(), getDeleteMailUseCase(),
+        getUpdateReadStatusUseCase(), getMenuTreeUseCase(), getMoveMailsUseCase(),
+        getSearchMailUseCase(), getGetMailContentUseCase(),
+        Preconditions.checkNotNull(component.mailDataModule.getMailFetcher(),
+            "Cannot return null from a non-@Nullable @Provides method"),
+        getServiceActionUseCase()));
+  }
+
+  /**
+   * The fetcher is set after construction, so the presenter must not use it from its constructor.
+   * The cast to RequestManager depends on provideFetcherProvider yielding that type.
+   */
+  private MailListPresenter injectMailListPresenter(MailListPresenter instance) {
+    BaseApiPresenter_MembersInjector.injectFetcher(instance,
+        (RequestManager) component.provideFetcherProvider.get());
+    return instance;
+  }
+}

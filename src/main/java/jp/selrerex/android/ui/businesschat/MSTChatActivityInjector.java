@@ -1,0 +1,245 @@
+package jp.selrerex.android.ui.businesschat;
+
+import android.support.v4.app.Fragment;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.MapBuilder;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail.DetailAddressFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.carddetail.DetailCardFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListCardFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
+import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
+import jp.selrerex.android.renew.core.data.RequestManager;
+import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagingFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.MailItemDetailFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.menutree.MenuTreeFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.setting.MailSettingFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.memolist.MemoListFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.modify.MemoModifyFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.setting.MemoSettingFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByDayFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByWeekGroupItemFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_detail.CalendarItemDetailFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_list.CalendarGroupListFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByMonthFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.CalendarByMonthItemFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
+import jp.selrerex.android.renew.task.presentation.ui.left_menu.TaskLeftMenuFragment;
+import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
+import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
+import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFragment;
+import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragment;
+import jp.selrerex.businesschat.network.RequestExecutor;
+import jp.selrerex.msteam.di.ChatActivitySubcomponent;
+import jp.selrerex.msteam.presentation.base.BaseApiPresenterMembersInjector;
+import jp.selrerex.msteam.presentation.base.MSTBaseActivityMembersInjector;
+import jp.selrerex.msteam.presentation.ui.addmention.MSTSelectionMentionDialog;
+import jp.selrerex.msteam.presentation.ui.chat.ChatActivityMembersInjector;
+import jp.selrerex.msteam.presentation.ui.chat.MSTChatActivity;
+import jp.selrerex.msteam.presentation.ui.chat.MSTChatPresenter;
+import jp.selrerex.msteam.presentation.ui.chat.MSTChatPresenter_Factory;
+import jp.selrerex.msteam.presentation.ui.chatgeneral.MSTChatGeneralFragment;
+import jp.selrerex.msteam.presentation.ui.chattimeline.MSTChatTimeLineFragment;
+import jp.selrerex.msteam.presentation.ui.files.MSTFilesFragment;
+import jp.selrerex.msteam.presentation.ui.more.MSTMoreFragment;
+import jp.selrerex.msteam.presentation.ui.people.MSTPeopleFragment;
+import jp.selrerex.msteam.presentation.ui.people.people_mode_all.MSTPeopleModeAllFragment;
+import jp.selrerex.msteam.presentation.ui.people.people_mode_teams.MSTPeopleModeTeamsFragment;
+import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment;
+
+/**
+ * Per-activity injector for MSTChatActivity. It keeps the parent component so every provider it
+ * reads comes from that shared graph.
+ */
+final class MSTChatActivityInjector implements ChatActivitySubcomponent {
+    final DaggerBusinessChatComponent component;
+
+    MSTChatActivityInjector(DaggerBusinessChatComponent component, ChatActivitySubcomponentBuilder builder) {
+        this.component = component;
+    }
+
+    /**
+     * A new dispatcher is built on every call, so each injected activity gets its own fragment
+     * injector over the same map of providers.
+     */
+    private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
+        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
+    }
+
+    /**
+     * Maps each fragment class to a provider of its subcomponent builder. Lookup uses the
+     * fragment's exact class, so a fragment class not listed here (or a subclass of one that is)
+     * cannot be injected inside this activity. The size hint 46 equals the number of put calls (10
+     * calendar, 7 address book, 10 mail, 5 task, 5 memo, 9 team chat). Keep the hint in step when
+     * entries are added or removed. Providers are stored rather than builders, so a builder is
+     * only created when a fragment of that class is actually injected.
+     */
+    private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
+        return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(46)
+            .put(CalendarByMonthFragment.class, component.calendarByMonthFragmentSubcomponentBuilderProvider)
+            .put(CalendarByMonthItemFragment.class, component.calendarByMonthItemFragmentSubcomponentBuilderProvider)
+            .put(CalendarByDayFragment.class, component.calendarByDayFragmentSubcomponentBuilderProvider)
+            .put(CalendarItemDetailFragment.class, component.calendarItemDetailFragmentSubcomponentBuilderProvider)
+            .put(CalendarModifyFragment.class, component.calendarModifyFragmentSubcomponentBuilderProvider)
+            .put(CalendarGroupListFragment.class, component.calendarGroupListFragmentSubcomponentBuilderProvider)
+            .put(CalendarByAgendaFragment.class, component.calendarByAgendaFragmentSubcomponentBuilderProvider)
+            .put(CalendarSettingFragment.class, component.calendarSettingFragmentSubcomponentBuilderProvider)
+            .put(
+                CalendarByWeekGroupItemFragment.class,
+                component.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                CalendarByGroupWeekFragment.class,
+                component.calendarByGroupWeekFragmentSubcomponentBuilderProvider
+            )
+            .put(ListAddressFragment.class, component.listAddressFragmentSubcomponentBuilderProvider)
+            .put(LinkServiceFragment.class, component.linkServiceFragmentSubcomponentBuilderProvider)
+            .put(DetailAddressFragment.class, component.detailAddressFragmentSubcomponentBuilderProvider)
+            .put(ContactSettingFragment.class, component.contactSettingFragmentSubcomponentBuilderProvider)
+            .put(ListCardFragment.class, component.listCardFragmentSubcomponentBuilderProvider)
+            .put(DetailCardFragment.class, component.detailCardFragmentSubcomponentBuilderProvider)
+            .put(ListGlobalFragment.class, component.listGlobalFragmentSubcomponentBuilderProvider)
+            .put(MenuTreeFragment.class, component.menuTreeFragmentSubcomponentBuilderProvider)
+            .put(
+                LoadingMailListByMsgIdFragment.class,
+                component.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                LoadingMailListByPagingFragment.class,
+                component.loadingMailListByPagingFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                MailCompositionFragment.class,
+                component.mailCompositionFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                MailDetailRenewFragment.class,
+                component.mailDetailRenewFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                SearchingMailFragment.class,
+                component.searchingMailFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                AdvanceSearchFragment.class,
+                component.advanceSearchFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                ExternalDomainCheckFragment.class,
+                component.externalDomainCheckFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                MailItemDetailFragment.class,
+                component.mailItemDetailFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                MailSettingFragment.class,
+                component.mailSettingFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                TaskLeftMenuFragment.class,
+                component.taskLeftMenuFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                TaskListFragment.class,
+                component.taskListFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                TaskModifyFragment.class,
+                component.taskModifyFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                TaskSettingFragment.class,
+                component.taskSettingFragmentSubcomponentBuilderProvider
+            )
+            .put(
+                TaskDetailFragment.class,
+                component.taskDetailFragmentSubcomponentBuilderProvider
+            )
+            .put(MemoListFragment.class, component.memoListFragmentSubcomponentBuilderProvider)
+            .put(MemoDetailFragment.class, component.memoDetailFragmentSubcomponentBuilderProvider)
+            .put(MemoModifyFragment.class, component.memoModifyFragmentSubcomponentBuilderProvider)
+            .put(MemoLeftMenuFragment.class, component.memoLeftMenuFragmentSubcomponentBuilderProvider)
+            .put(MemoSettingFragment.class, component.memoSettingFragmentSubcomponentBuilderProvider)
+            .put(MSTMoreFragment.class, component.mSTMoreFragmentSubcomponentBuilderProvider)
+            .put(MSTFilesFragment.class, component.mSTFilesFragmentSubcomponentBuilderProvider)
+            .put(MSTTeamsFragment.class, component.mSTTeamsFragmentSubcomponentBuilderProvider)
+            .put(MSTChatGeneralFragment.class, component.mSTChatGeneralFragmentSubcomponentBuilderProvider)
+            .put(MSTChatTimeLineFragment.class, component.mSTChatTimeLineFragmentSubcomponentBuilderProvider)
+            .put(MSTPeopleFragment.class, component.mSTPeopleFragmentSubcomponentBuilderProvider)
+            .put(MSTPeopleModeTeamsFragment.class, component.mSTPeopleModeTeamsFragmentSubcomponentBuilderProvider)
+            .put(MSTPeopleModeAllFragment.class, component.mSTPeopleModeAllFragmentSubcomponentBuilderProvider)
+            .put(MSTSelectionMentionDialog.class, component.mSTSelectionMentionDialogSubcomponentBuilderProvider)
+            .build();
+    }
+
+    /**
+     * Fills the activity's fields in place: the fragment injector, the spice manager and a
+     * presenter. The casts throw ClassCastException if the component's providers ever hand back an
+     * object of another type.
+     */
+    private MSTChatActivity injectMSTChatActivity(MSTChatActivity instance) {
+        BaseActivityMembersInjector.injectSupportFragmentInjector(
+            instance,
+            getDispatchingAndroidInjectorOfFragment()
+        );
+        MSTBaseActivityMembersInjector.injectSpiceManager(
+            instance,
+            (RequestExecutor) component.provideBusinessChatSpiceManagerProvider.get()
+        );
+        // Every injected activity gets a freshly built presenter. Presenters are not shared
+        // between activity instances.
+        ChatActivityMembersInjector.injectPresenter(instance, getMSTChatPresenter());
+        return instance;
+    }
+
+    /**
+     * The presenter is built with no arguments and its fetcher is set afterwards. Its constructor
+     * therefore cannot rely on the fetcher.
+     */
+    private MSTChatPresenter getMSTChatPresenter() {
+        return injectMSTChatPresenter(MSTChatPresenter_Factory.newMSTChatPresenter());
+    }
+
+    /**
+     * The fetcher comes from the parent component's provider and is cast to RequestManager before
+     * being handed to the presenter.
+     */
+    private MSTChatPresenter injectMSTChatPresenter(MSTChatPresenter instance) {
+        BaseApiPresenterMembersInjector.injectFetcher(
+            instance,
+            (RequestManager) component.provideFetcherProvider.get()
+        );
+        return instance;
+    }
+
+    /**
+     * Entry point used when the activity requests injection; only the activity instance passed in
+     * is modified.
+     */
+    @Override
+    public void inject(MSTChatActivity activity) {
+        injectMSTChatActivity(activity);
+    }
+}

@@ -1,0 +1,196 @@
+package jp.selrerex.android.ui.businesschat;
+
+import android.support.v4.app.Fragment;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail.DetailAddressFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.detail.carddetail.DetailCardFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListCardFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
+import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
+import jp.selrerex.android.renew.core.data.RequestManager;
+import jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.MailDetailRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.MenuTreeRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.SearchingMailFragmentSubcomponent;
+import jp.selrerex.android.renew.mail.usecase.MailBodyUseCase;
+import jp.selrerex.android.renew.mail.usecase.MailDeleteUseCase;
+import jp.selrerex.android.renew.mail.usecase.MailListUseCase;
+import jp.selrerex.android.renew.mail.usecase.MailLoadUseCase;
+import jp.selrerex.android.renew.mail.domain.usecase.MenuTreeUseCase;
+import jp.selrerex.android.renew.mail.usecase.MoveMailUseCase;
+import jp.selrerex.android.renew.mail.usecase.SearchMailUseCase;
+import jp.selrerex.android.renew.mail.usecase.ServiceActionUseCase;
+import jp.selrerex.android.renew.mail.usecase.SetReadStatusUseCase;
+import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagingFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.MailListFragment_MembersInjector;
+import jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.list.di.MailListPresenter;
+import jp.selrerex.android.renew.mail.presentation.ui.list.di.MailListPresenterFactory;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.MailItemDetailFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.menutree.MenuTreeFragment;
+import jp.selrerex.android.renew.mail.presentation.ui.setting.MailSettingFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.memolist.MemoListFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.modify.MemoModifyFragment;
+import jp.selrerex.android.renew.memo.presentation.ui.setting.MemoSettingFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByDayFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByWeekGroupItemFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_detail.CalendarItemDetailFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_list.CalendarGroupListFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByMonthFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.CalendarByMonthItemFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
+import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
+import jp.selrerex.android.renew.task.presentation.ui.left_menu.TaskLeftMenuFragment;
+import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
+import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
+import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFragment;
+import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragment;
+import jp.selrerex.msteam.presentation.ui.addmention.MSTSelectionMentionDialog;
+import jp.selrerex.msteam.presentation.ui.chatgeneral.MSTChatGeneralFragment;
+import jp.selrerex.msteam.presentation.ui.chattimeline.MSTChatTimeLineFragment;
+import jp.selrerex.msteam.presentation.ui.files.MSTFilesFragment;
+import jp.selrerex.msteam.presentation.ui.more.MSTMoreFragment;
+import jp.selrerex.msteam.presentation.ui.people.MSTPeopleFragment;
+import jp.selrerex.msteam.presentation.ui.people.people_mode_all.MSTPeopleModeAllFragment;
+import jp.selrerex.msteam.presentation.ui.people.people_mode_teams.MSTPeopleModeTeamsFragment;
+import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment;
+
+/**
+ * Injects one SearchingMailFragment. Each use case, repository lookup and presenter is built fresh
+ * on every injection; only the parent component's providers and mailDataModule are shared.
+ */
+final class SearchingMailFragmentInjectorImpl implements SearchingMailFragmentSubcomponent {
+  private final DaggerBusinessChatComponent component;
+
+  SearchingMailFragmentInjectorImpl(DaggerBusinessChatComponent component,
+      SearchingMailFragmentSubcomponentBuilder builder) {
+    // The parent component supplies mailDataModule and every shared provider read below.
+    this.component = component;
+
+  }
+
+  /**
+   * Builds a new dispatching injector on every call. It is backed by the class-to-factory map
+   * below, so only the fragment classes listed there can be looked up.
+   */
+  private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
+    return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
+  }
+
+  /**
+   * Each use-case getter asks mailDataModule for a repository again. Whether the same repository
+   * instance comes back is up to that module. checkNotNull throws a NullPointerException with the
+   * given message if the module returns null, so a null repository fails during injection rather
+   * than inside the use case later.
+   */
+  private MailDeleteUseCase getDeleteMailUseCase() {
+    return new MailDeleteUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private MailListUseCase getGetMailByQueueUseCase() {
+    return new MailListUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private MailBodyUseCase getGetMailContentUseCase() {
+    return new MailBodyUseCase(Preconditions.checkNotNull(MailDetailRepositoryFactory.proxyProvideMailDetailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private MailLoadUseCase getListMailUseCase() {
+    return new MailLoadUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  /**
+   * The argument order is fixed by newMailListPresenter: load, by-queue list, delete, read status,
+   * menu tree, move, search, body, mail fetcher, then service action. The presenter must go
+   * through injectMailListPresenter before it is handed out, so that its fetcher field is set.
+   */
+  private MailListPresenter getMailListPresenter() {
+    return injectMailListPresenter(MailListPresenterFactory.newMailListPresenter(getListMailUseCase(), getGetMailByQueueUseCase(), getDeleteMailUseCase(), getUpdateReadStatusUseCase(), getMenuTreeUseCase(), getMoveMailsUseCase(), getSearchMailUseCase(), getGetMailContentUseCase(), Preconditions.checkNotNull(component.mailDataModule.getMailFetcher(), "Cannot return null from a non-@Nullable @Provides method"), getServiceActionUseCase()));
+  }
+
+  private MenuTreeUseCase getMenuTreeUseCase() {
+    return new MenuTreeUseCase(Preconditions.checkNotNull(MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private MoveMailUseCase getMoveMailsUseCase() {
+    return new MoveMailUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private SearchMailUseCase getSearchMailUseCase() {
+    return new SearchMailUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private ServiceActionUseCase getServiceActionUseCase() {
+    return new ServiceActionUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  private SetReadStatusUseCase getUpdateReadStatusUseCase() {
+    return new SetReadStatusUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  /**
+   * The constructor does not set the fetcher, so it is injected into the field afterwards. The
+   * cast narrows the shared provider's result to RequestManager.
+   */
+  private MailListPresenter injectMailListPresenter(MailListPresenter instance) {
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) component.provideFetcherProvider.get());
+    return instance;
+  }
+
+  /**
+   * Sets three separate members on the same instance and returns it unchanged. Each injection
+   * builds a new child injector map and a new presenter.
+   */
+  private SearchingMailFragment injectSearchingMailFragment(SearchingMailFragment instance) {
+    dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    // The dump object comes from the parent's shared provider; this step only assigns it.
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
+    // A new presenter is built for every injected fragment, so two fragments injected here never
+    // share one.
+    MailListFragment_MembersInjector.injectMailListPresenter(instance, getMailListPresenter());
+    return instance;
+  }
+
+  /**
+   * The expected size, 46, matches the number of put calls (10 calendar, 7 address book, 10 mail,
+   * 5 task, 5 memo, 9 MST). Change it when entries are added or removed. The builder providers are
+   * stored, not invoked, so no subcomponent builder is created until a fragment of that class is
+   * injected. Keys are exact classes, so a fragment subclass that is not listed has no entry.
+   * SearchingMailFragment is itself a key here.
+   */
+  private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
+    return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(46).put(CalendarByMonthFragment.class, component.calendarByMonthFragmentSubcomponentBuilderProvider).put(CalendarByMonthItemFragment.class, component.calendarByMonthItemFragmentSubcomponentBuilderProvider).put(CalendarByDayFragment.class, component.calendarByDayFragmentSubcomponentBuilderProvider).put(CalendarItemDetailFragment.class, component.calendarItemDetailFragmentSubcomponentBuilderProvider).put(CalendarModifyFragment.class, component.calendarModifyFragmentSubcomponentBuilderProvider).put(CalendarGroupListFragment.class, component.calendarGroupListFragmentSubcomponentBuilderProvider).put(CalendarByAgendaFragment.class, component.calendarByAgendaFragmentSubcomponentBuilderProvider).put(CalendarSettingFragment.class, component.calendarSettingFragmentSubcomponentBuilderProvider).put(CalendarByWeekGroupItemFragment.class, component.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider).put(CalendarByGroupWeekFragment.class, component.calendarByGroupWeekFragmentSubcomponentBuilderProvider).put(ListAddressFragment.class, component.listAddressFragmentSubcomponentBuilderProvider).put(LinkServiceFragment.class, component.linkServiceFragmentSubcomponentBuilderProvider).put(DetailAddressFragment.class, component.detailAddressFragmentSubcomponentBuilderProvider).put(ContactSettingFragment.class, component.contactSettingFragmentSubcomponentBuilderProvider).put(ListCardFragment.class, component.listCardFragmentSubcomponentBuilderProvider).put(DetailCardFragment.class, component.detailCardFragmentSubcomponentBuilderProvider).put(ListGlobalFragment.class, component.listGlobalFragmentSubcomponentBuilderProvider).put(MenuTreeFragment.class, component.menuTreeFragmentSubcomponentBuilderProvider).put(LoadingMailListByMsgIdFragment.class, component.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider).put(LoadingMailListByPagingFragment.class, component.loadingMailListByPagingFragmentSubcomponentBuilderProvider).put(MailCompositionFragment.class, component.mailCompositionFragmentSubcomponentBuilderProvider).put(MailDetailRenewFragment.class, component.mailDetailRenewFragmentSubcomponentBuilderProvider).put(SearchingMailFragment.class, component.searchingMailFragmentSubcomponentBuilderProvider).put(AdvanceSearchFragment.class, component.advanceSearchFragmentSubcomponentBuilderProvider).put(ExternalDomainCheckFragment.class, component.externalDomainCheckFragmentSubcomponentBuilderProvider).put(MailItemDetailFragment.class, component.mailItemDetailFragmentSubcomponentBuilderProvider).put(MailSettingFragment.class, component.mailSettingFragmentSubcomponentBuilderProvider).put(TaskLeftMenuFragment.class, component.taskLeftMenuFragmentSubcomponentBuilderProvider).put(TaskListFragment.class, component.taskListFragmentSubcomponentBuilderProvider).put(TaskModifyFragment.class, component.taskModifyFragmentSubcomponentBuilderProvider).put(TaskSettingFragment.class, component.taskSettingFragmentSubcomponentBuilderProvider).put(TaskDetailFragment.class, component.taskDetailFragmentSubcomponentBuilderProvider).put(MemoListFragment.class, component.memoListFragmentSubcomponentBuilderProvider).put(MemoDetailFragment.class, component.memoDetailFragmentSubcomponentBuilderProvider).put(MemoModifyFragment.class, component.memoModifyFragmentSubcomponentBuilderProvider).put(MemoLeftMenuFragment.class, component.memoLeftMenuFragmentSubcomponentBuilderProvider).put(MemoSettingFragment.class, component.memoSettingFragmentSubcomponentBuilderProvider).put(MSTMoreFragment.class, component.mSTMoreFragmentSubcomponentBuilderProvider).put(MSTFilesFragment.class, component.mSTFilesFragmentSubcomponentBuilderProvider).put(MSTTeamsFragment.class, component.mSTTeamsFragmentSubcomponentBuilderProvider).put(MSTChatGeneralFragment.class, component.mSTChatGeneralFragmentSubcomponentBuilderProvider).put(MSTChatTimeLineFragment.class, component.mSTChatTimeLineFragmentSubcomponentBuilderProvider).put(MSTPeopleFragment.class, component.mSTPeopleFragmentSubcomponentBuilderProvider).put(MSTPeopleModeTeamsFragment.class, component.mSTPeopleModeTeamsFragmentSubcomponentBuilderProvider).put(MSTPeopleModeAllFragment.class, component.mSTPeopleModeAllFragmentSubcomponentBuilderProvider).put(MSTSelectionMentionDialog.class, component.mSTSelectionMentionDialogSubcomponentBuilderProvider).build();
+  }
+
+  /**
+   * Entry point required by the subcomponent interface. It delegates to
+   * injectSearchingMailFragment, which fills the fragment in place.
+   */
+  @Override
+  public void inject(SearchingMailFragment fragment) {
+    injectSearchingMailFragment(fragment);
+  }
+}

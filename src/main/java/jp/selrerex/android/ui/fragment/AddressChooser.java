@@ -1,0 +1,12 @@
+package jp.selrerex.android.ui.fragment;
+
+import android.content.Intent;
+
+/**
+ * Same shape as AddressSelectListener2: the chosen address arrives as an Intent.
+ */
+public interface AddressChooser {
+
+    public void selectAddress(Intent arg_addrIntent);
+
+}

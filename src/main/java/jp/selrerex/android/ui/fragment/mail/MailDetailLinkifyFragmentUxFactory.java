@@ -1,0 +1,12 @@
+package jp.selrerex.android.ui.fragment.mail;
+
+import android.support.annotation.NonNull;
+import android.support.v4.app.w;
+
+import jp.selrerex.android.ui.fragment.MailDetailFragmentPager;
+
+public class MailDetailLinkifyFragmentUxFactory extends MailDetailFragmentPager<MailDetailLinkifyFragmentUX> {
+    public MailDetailLinkifyFragmentUxFactory(@NonNull w fragmentManager) {
+        super(fragmentManager, MailDetailLinkifyFragmentUX.class);
+    }
+}

@@ -1,0 +1,5 @@
+package jp.selrerex.android.ui.util;
+
+public interface Converter {
+	public Object convert();
+}

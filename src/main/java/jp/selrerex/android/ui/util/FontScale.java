@@ -1,0 +1,5 @@
+package jp.selrerex.android.ui.util;
+
+public enum FontScale {
+    SMALL, MEDIUM, LARGE
+}

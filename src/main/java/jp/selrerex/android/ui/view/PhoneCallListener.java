@@ -1,0 +1,8 @@
+package jp.selrerex.android.ui.view;
+
+/**
+ * 電話をかける時に通知します。
+ */
+public interface PhoneCallListener {
+	void makePhoneCall(String value);
+}

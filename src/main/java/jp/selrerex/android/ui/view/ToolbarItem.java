@@ -1,0 +1,36 @@
+package jp.selrerex.android.ui.view;
+
+import android.graphics.drawable.Drawable;
+
+public class ToolbarItem {
+	private ActionListener2 mListener = null;
+	private Drawable mIcon = null;
+	private String mLabel = null;
+
+	public ToolbarItem() {
+		super();
+	}
+	public ToolbarItem(String label, Drawable icon) {
+		super();
+		mLabel = label;
+		mIcon = icon;
+	}
+
+	/**
+	 * This is called when the toolbar button is tapped. It does nothing while no listener is set.
+	 */
+	public void fireAction() {
+		if( null != mListener) {
+			mListener.onActionFired();
+		}
+	}
+
+	public ActionListener2 getActionListener() { return mListener; }
+	public Drawable getDrawable() { return mIcon; }
+	public String getLabel() { return mLabel; }
+
+	public void setActionListener(ActionListener2 l) {
+		mListener = l;
+	}
+
+}

@@ -1,0 +1,81 @@
+package jp.selrerex.android.ui.view.mail;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
+
+/**
+ * Header check box that passes its touches to a GestureEventListener. Unlike HeaderButton it
+ * changes no alpha, and onTouchOutSide does nothing.
+ */
+public class HeaderCheckBox extends CheckBox implements OutsideTouchListener {
+
+    private GestureEventListener mOnHeaderCallback;
+
+    /**
+     * Instantiates a new check box.
+     *
+     * @param context the context
+     * @param attrs the attrs
+     */
+    public HeaderCheckBox(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Instantiates a new check box.
+     *
+     * @param context the context
+     */
+    public HeaderCheckBox(final Context context) {
+        super(context);
+    }
+
+    /*
+     *
+     * @see
+     * android.view.View#dispatchTouchEvent(android.view.MotionEvent)
+     */
+    @Override
+    public boolean dispatchTouchEvent(final MotionEvent event) {
+        // Super is never called, so CheckBox's own touch handling never runs. Returning false lets
+        // the event fall through to the parent.
+        if (mOnHeaderCallback != null) {
+
+            mOnHeaderCallback.onBegin(event);
+        }
+
+        return false;
+    }
+
+    /*
+     *
+     * @see
+     * jp.selrerex.android.ui.view.mail.OutsideTouchListener#onTouch(android.view.MotionEvent)
+     */
+    @Override
+    public void onTouch(final MotionEvent event) {
+        if (mOnHeaderCallback != null) {
+            mOnHeaderCallback.onTouch(event);
+        }
+    }
+
+    /*
+     * jp.selrerex.android.ui.view.mail.OutsideTouchListener#onTouchOutSide(android.view.MotionEvent)
+     */
+    @Override
+    public void onTouchOutSide(MotionEvent event) {
+    }
+
+    /**
+     * Sets the header callback.
+     *
+     * @param onHeaderCallback
+     * the new header callback
+     */
+    public void setOnHeaderCallback(GestureEventListener onHeaderCallback) {
+        mOnHeaderCallback = onHeaderCallback;
+    }
+
+}

@@ -1,0 +1,84 @@
+package jp.selrerex.android.ui.view.mail;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.widget.ImageButton;
+
+/**
+ * Header image button that passes its touches to a GestureEventListener. onTouchOutSide does
+ * nothing.
+ */
+public class HeaderImageBtn extends ImageButton implements OutsideTouchListener {
+
+    private GestureEventListener mOnHeaderCallback;
+
+    /**
+     * Instantiates a new image button.
+     *
+     * @param context the context
+     * @param attrs the attrs
+     */
+    public HeaderImageBtn(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Instantiates a new image button.
+     *
+     * @param context the context
+     */
+    public HeaderImageBtn(final Context context) {
+        super(context);
+    }
+
+    /*
+     *
+     * @see
+     * android.view.View#dispatchTouchEvent(android.view.MotionEvent)
+     */
+    @Override
+    public boolean dispatchTouchEvent(final MotionEvent event) {
+    	// Logs every dispatched event, whether or not a callback is set.
+    	Log.d("23213", "dispatchTouchEvent"+mOnHeaderCallback);
+        // Super is never called, so ImageButton's own touch handling never runs. Returning false
+        // lets the event fall through to the parent.
+        if (mOnHeaderCallback != null) {
+
+            mOnHeaderCallback.onBegin(event);
+        }
+
+        return false;
+    }
+
+    /*
+     *
+     * @see
+     * jp.selrerex.android.ui.view.mail.OutsideTouchListener#onTouch(android.view.MotionEvent)
+     */
+    @Override
+    public void onTouch(final MotionEvent event) {
+        if (mOnHeaderCallback != null) {
+            mOnHeaderCallback.onTouch(event);
+        }
+    }
+
+    /*
+     * jp.selrerex.android.ui.view.mail.OutsideTouchListener#onTouchOutSide(android.view.MotionEvent)
+     */
+    @Override
+    public void onTouchOutSide(MotionEvent event) {
+    }
+
+    /**
+     * Sets the header callback.
+     *
+     * @param onHeaderCallback
+     * the new header callback
+     */
+    public void setOnHeaderCallback(GestureEventListener onHeaderCallback) {
+        mOnHeaderCallback = onHeaderCallback;
+    }
+
+}

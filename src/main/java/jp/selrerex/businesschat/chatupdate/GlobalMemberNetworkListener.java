@@ -1,0 +1,8 @@
+package jp.selrerex.businesschat.chatupdate;
+
+/**
+ * Reports a network outcome as an int status code.
+ */
+public interface GlobalMemberNetworkListener {
+    public void onGlobalMemberNetworkResult(int status);
+}

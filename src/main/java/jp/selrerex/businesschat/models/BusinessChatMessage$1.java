@@ -1,0 +1,7 @@
+package jp.selrerex.businesschat.models;
+
+/**
+ * Declares no fields, methods or constructors.
+ */
+class BusinessChatMessage$1 {
+}

@@ -1,0 +1,4 @@
+package jp.selrerex.businesschat.pagination;
+
+public class Dummy {
+}

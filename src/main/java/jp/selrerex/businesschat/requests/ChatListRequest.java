@@ -1,0 +1,7 @@
+package jp.selrerex.businesschat.requests;
+
+/**
+ * Declares no members and, unlike the request classes here, extends no base.
+ */
+public class ChatListRequest {
+}

@@ -1,0 +1,7 @@
+package jp.selrerex.businesschat.requests;
+
+/**
+ * Declares no fields or methods and extends no request base class.
+ */
+public class ProfileLoadRequest {
+}

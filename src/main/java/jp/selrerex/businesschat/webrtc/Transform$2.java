@@ -1,0 +1,22 @@
+package jp.selrerex.businesschat.webrtc;
+
+import jp.selrerex.android.ui.util.PerfTimer;
+import jp.selrerex.businesschat.IncomingCallOverLockScreenActivity;
+
+class Transform$2 implements Runnable {
+	final Transform manager;
+
+	Transform$2(Transform manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void run() {
+		PerfTimer.debug("%s", "dismiss popup when CallActivityEnded");
+		CallingPopupManager callingPopupManager = CallingPopupManager.INSTANCE;
+		callingPopupManager.dismissCallingPopup();
+
+		IncomingCallOverLockScreenActivity.onCallEnded();
+	}
+
+}

@@ -1,0 +1,22 @@
+package jp.selrerex.businesschat.webrtc;
+
+class Transform$21 implements Runnable {
+	final Transform manager;
+	final String description;
+
+	Transform$21(Transform manager, String description) {
+		this.manager = manager;
+		this.description = description;
+	}
+
+	@Override
+	public void run() {
+		// The isError flag makes this run once, so only one error message appears.
+		if (manager.isError) {
+			return;
+		}
+		manager.isError = true;
+		manager.disconnectWithErrorMessage(description);
+	}
+
+}

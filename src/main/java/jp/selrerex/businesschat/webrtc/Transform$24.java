@@ -1,0 +1,23 @@
+package jp.selrerex.businesschat.webrtc;
+
+import org.webrtc.IceCandidate;
+
+class Transform$24 implements Runnable {
+	final Transform manager;
+	final IceCandidate candidate;
+
+	Transform$24(Transform manager, IceCandidate candidate) {
+		this.manager = manager;
+		this.candidate = candidate;
+	}
+
+	@Override
+	public void run() {
+		// Local candidates found after the signaling client is gone are not sent.
+		if (manager.appRtcClient == null) {
+			return;
+		}
+		manager.appRtcClient.sendLocalIceCandidate(candidate);
+	}
+
+}

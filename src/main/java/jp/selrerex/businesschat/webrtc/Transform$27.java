@@ -1,0 +1,24 @@
+package jp.selrerex.businesschat.webrtc;
+
+import org.webrtc.StatsReport;
+
+class Transform$27 implements Runnable {
+	final Transform manager;
+	final StatsReport[] reports;
+
+	Transform$27(Transform manager, StatsReport[] reports) {
+		this.manager = manager;
+		this.reports = reports;
+	}
+
+	@Override
+	public void run() {
+		// Stats reach the view only while ICE is connected and no error has ended the call.
+		if (!manager.isError && manager.iceConnected) {
+			if (manager.onUpdateCallViewListener != null && reports != null) {
+				manager.onUpdateCallViewListener.onStatsReportReceived(reports);
+			}
+		}
+	}
+
+}

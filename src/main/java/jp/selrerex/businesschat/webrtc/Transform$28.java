@@ -1,0 +1,22 @@
+package jp.selrerex.businesschat.webrtc;
+
+class Transform$28 implements Runnable {
+	final Transform manager;
+	final String description;
+
+	Transform$28(Transform manager, String description) {
+		this.manager = manager;
+		this.description = description;
+	}
+
+	@Override
+	public void run() {
+		// Shares the isError guard, so only the first error disconnects with a message.
+		if (manager.isError) {
+			return;
+		}
+		manager.isError = true;
+		manager.disconnectWithErrorMessage(description);
+	}
+
+}

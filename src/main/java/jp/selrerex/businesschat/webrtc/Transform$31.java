@@ -1,0 +1,40 @@
+package jp.selrerex.businesschat.webrtc;
+
+import com.octo.android.robospice.persistence.exception.SpiceException;
+
+import jp.selrerex.businesschat.models.ActiveUser;
+import jp.selrerex.businesschat.models.Chat;
+import jp.selrerex.businesschat.services.robospice.SpiceRequestListener;
+
+/**
+ * Chat lookup before an outgoing call. The offer is sent either way, with a null chat when the
+ * lookup fails.
+ */
+class Transform$31 extends SpiceRequestListener<Chat> {
+	final Transform manager;
+	final ActiveUser user;
+
+	Transform$31(Transform manager, ActiveUser user) {
+		super();
+		this.manager = manager;
+		this.user = user;
+	}
+
+	@Override
+	public void onRequestFailure(SpiceException e) {
+		// Without a socket service, no offer is sent and the call is not marked started.
+		if (manager.socketService == null) return;
+		manager.socketService.callOffer(String.valueOf(user.user_id), null);
+		manager.isCallEnd = false;
+		CallingPopupManager.INSTANCE.setIsCallStarted(true);
+	}
+
+	@Override
+	public void onRequestSuccess(Chat chat) {
+		if (manager.socketService == null) return;
+		manager.socketService.callOffer(String.valueOf(user.user_id), chat);
+		manager.isCallEnd = false;
+		CallingPopupManager.INSTANCE.setIsCallStarted(true);
+	}
+
+}

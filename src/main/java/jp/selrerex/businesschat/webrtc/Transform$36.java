@@ -1,0 +1,21 @@
+package jp.selrerex.businesschat.webrtc;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+class Transform$36 implements DialogInterface.OnDismissListener {
+	final Transform manager;
+	final Activity activity;
+
+	Transform$36(Transform manager, Activity activity) {
+		this.manager = manager;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// Dismissing the dialog in any way ends the call for this activity.
+		manager.callEnded(activity);
+	}
+
+}

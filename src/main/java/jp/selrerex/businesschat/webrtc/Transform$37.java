@@ -1,0 +1,22 @@
+package jp.selrerex.businesschat.webrtc;
+
+import android.app.Activity;
+
+/**
+ * Deferred task that ends the call for the captured activity.
+ */
+class Transform$37 implements Runnable {
+	final Transform manager;
+	final Activity activity;
+
+	Transform$37(Transform manager, Activity activity) {
+		this.manager = manager;
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		manager.callEnded(activity);
+	}
+
+}

@@ -1,0 +1,20 @@
+package jp.selrerex.common.data.calendar;
+
+import com.google.inject.Inject;
+
+import jp.selrerex.common.data.HttpRequest2;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * スケジュール基盤が提供するAPIを呼び出す処理クラス
+ */
+public class RabbitDoRequest extends ScheduleService2
+{
+	@Inject
+	public RabbitDoRequest(final XmlPullParser parser, final HttpRequest2 request)
+	{
+		// Passes "Rabbit.do" to ScheduleService2. Guice supplies the parser and HTTP request.
+		super(parser, request, "Rabbit.do") ;
+	}
+}

@@ -1,0 +1,7 @@
+package jp.selrerex.common.ssl;
+
+enum CertState {
+    UNCHECKED,
+    INVALID,
+    TRUSTED
+}

@@ -1,0 +1,7 @@
+package jp.selrerex.common.ssl;
+
+public enum CertificateField {
+	IssuerDN,IssuerCN, IssuerO, IssuerOU,
+	SubjectDN,SubjectCN, SubjectO, SubjectOU,
+	NotBefore, NotAfter,
+}

@@ -1,0 +1,5 @@
+package jp.selrerex.common.ssl;
+
+interface RuleValueCopier<T> {
+    T copyValue(CertRule rule);
+}

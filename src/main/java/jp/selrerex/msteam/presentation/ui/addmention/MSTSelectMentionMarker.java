@@ -1,0 +1,8 @@
+package jp.selrerex.msteam.presentation.ui.addmention;
+
+/**
+ * Marker interface
+ */
+
+public interface MSTSelectMentionMarker {
+}

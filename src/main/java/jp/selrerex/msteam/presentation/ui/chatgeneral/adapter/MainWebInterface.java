@@ -1,0 +1,33 @@
+package jp.selrerex.msteam.presentation.ui.chatgeneral.adapter;
+
+import android.webkit.JavascriptInterface;
+
+import jp.selrerex.msteam.repository.ChatMessage2;
+
+/**
+ * Receives calls from script in the parent message web view. These methods run on a WebView
+ * thread, not the main thread.
+ */
+class MainWebInterface {
+    final MessageViewHolder holder;
+    final ChatAdapter adapter;
+
+    MainWebInterface(MessageViewHolder holder, ChatAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @JavascriptInterface
+    public void clickLinkWebView(String content) {
+        // -1 means the holder has no laid-out position, so there is no item to pass.
+        if (holder.getLayoutPosition() == -1) return;
+        if (holder.adapter.iOnClickItemChat == null) return;
+        holder.adapter.iOnClickItemChat.openLink((ChatMessage2) holder.adapter.listData.get(holder.getLayoutPosition()), content);
+    }
+
+    @JavascriptInterface
+    public void clickMention(String content) {
+        if (holder.adapter.iOnClickItemChat != null)
+            holder.adapter.iOnClickItemChat.clickMention(content);
+    }
+}

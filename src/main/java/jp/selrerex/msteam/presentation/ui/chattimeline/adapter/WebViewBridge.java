@@ -1,0 +1,47 @@
+package jp.selrerex.msteam.presentation.ui.chattimeline.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.webkit.JavascriptInterface;
+
+import jp.selrerex.msteam.repository.ChatMessage2;
+
+class WebViewBridge {
+
+    private final MessageViewHolder holder;
+    private final ChatTimelineAdapter adapter;
+
+    WebViewBridge(MessageViewHolder holder, ChatTimelineAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @JavascriptInterface
+    public void clickBodyWebView(String param) {
+        // A holder that is not laid out has no position to read. Without a listener, no one can
+        // handle the tap.
+        if (holder.getLayoutPosition() == RecyclerView.NO_POSITION || holder.adapter.iOnClickItemChat == null)
+            return;
+        // type 9999 marks a temporary message that can be sent again
+        if (holder.adapter.listData.get(holder.getLayoutPosition()).getType() == 9999) {
+            // The resend data for the temporary message is looked up in listTemp by the message
+            // id.
+            holder.adapter.iOnClickItemChat.reSendTemp(holder.adapter.listData.get(holder.getLayoutPosition()), holder.adapter.listTemp.get(holder.adapter.listData.get(holder.getLayoutPosition()).getId()));
+        } else {
+            // Any other type is cast to ChatMessage2, so non-temporary rows must hold that type.
+            holder.adapter.iOnClickItemChat.clickMore((ChatMessage2) holder.adapter.listData.get(holder.getLayoutPosition()));
+        }
+    }
+
+    @JavascriptInterface
+    public void clickLinkWebView(String param) {
+        if (holder.adapter.iOnClickItemChat != null)
+            holder.adapter.iOnClickItemChat.openLink((ChatMessage2) holder.adapter.listData.get(holder.getLayoutPosition()), param);
+
+    }
+
+    @JavascriptInterface
+    public void clickMention(String id) {
+        if (holder.adapter.iOnClickItemChat != null)
+            holder.adapter.iOnClickItemChat.clickMention(id);
+    }
+}

@@ -1,0 +1,7 @@
+package jp.selrerex.msteam.presentation.ui.more;
+
+/**
+ * Declares no members.
+ */
+public interface MoreMarker {
+}

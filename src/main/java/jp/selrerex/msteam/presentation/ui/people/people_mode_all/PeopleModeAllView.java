@@ -1,0 +1,16 @@
+package jp.selrerex.msteam.presentation.ui.people.people_mode_all;
+
+import java.util.List;
+
+import jp.selrerex.android.renew.core.base.mvp.MvpView;
+import jp.selrerex.msteam.repository.MSTUser;
+
+/**
+ * Presenter callbacks. MSTPeopleModeAllPresenter calls them only while the view is attached.
+ */
+public interface PeopleModeAllView extends MvpView {
+
+    void onGetUserDataSuccess(List<MSTUser> users);
+
+    void onGetDataError();
+}
