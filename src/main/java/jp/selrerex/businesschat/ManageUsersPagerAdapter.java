@@ -1,7 +1,7 @@
 package jp.selrerex.businesschat;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import jp.selrerex.businesschat.fragments.UsersFragment;
  * Two pages in fixed order: index 0 invites users to the chat named chatName, and index 1 removes
  * users in non-admin mode.
  */
-class ManageUsersPagerAdapter extends al {
+class ManageUsersPagerAdapter extends FragmentStatePagerAdapter {
 
     final ManageUsersActivity manageUsersActivity;
     private List<UsersFragment> mFragmentList = new ArrayList<>();

@@ -2,7 +2,7 @@ package jp.selrerex.businesschat;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import jp.selrerex.businesschat.models.SearchResultItem;
  * Two pages in fixed order: the group profile first, then the member list created in admin mode by
  * newInstance(true).
  */
-public class ProfileGroupPagerAdapter extends ak {
+public class ProfileGroupPagerAdapter extends FragmentPagerAdapter {
 
     final ProfileGroupActivity profileGroupActivity;
     List<Fragment> mFragmentList = new ArrayList<Fragment>();

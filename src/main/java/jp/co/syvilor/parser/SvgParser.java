@@ -112,7 +112,7 @@ public class SvgParser {
      * Keeps only the first token of the attribute, cut at a space or comma. E.g. x="10 20" reads
      * as 10. A missing attribute gives 0.
      */
-    private int getParamtoFP(org.c.a.a_2 parser, String strName) {/* FixedPointへの変換 */
+    private int getParamtoFP(org.kxml2.io.KXmlParser parser, String strName) {/* FixedPointへの変換 */
         String strValue = parser.getAttributeValue(null, strName);
         if (strValue == null)
             return 0;
@@ -140,7 +140,7 @@ public class SvgParser {
         return false;
     }
 
-    private SvgElement parseTag(SvgViewer painter, org.c.a.a_2 parser,
+    private SvgElement parseTag(SvgViewer painter, org.kxml2.io.KXmlParser parser,
             PathStyle pathstyle, TransformMatrix ctm, String xlinkhref,
             Hashtable<String, SvgElement> refmap) throws IOException {
         String strElement = parser.getName();
@@ -458,16 +458,16 @@ public class SvgParser {
     public boolean m_bViewOnce = false;
     public int m_nViewerStatus = STATUS_NULL;
 
-    org.c.a.a_2 mParser = new org.c.a.a_2();/* xmlpullパーサの生成 */
+    org.kxml2.io.KXmlParser mParser = new org.kxml2.io.KXmlParser();/* xmlpullパーサの生成 */
 
     public ArrayList<SvgElement> parseSVG(SvgViewer viewer, InputStream io)
             throws IOException, XmlPullParserException {
         PullStreamParser reader = new PullStreamParser(io);
         // mParser is cleared at the end of every parse, so each call sets up its parser again.
         if (mParser == null)
-            mParser = new org.c.a.a_2();
+            mParser = new org.kxml2.io.KXmlParser();
         mParser.setInput(reader);
-        org.c.a.a_2 parser = mParser;
+        org.kxml2.io.KXmlParser parser = mParser;
         int clipDepth = 0;// clipPath のネストの深さ
         boolean isDefs = false;
         Stack<PathStyle> pathstylestack = new Stack<PathStyle>();

@@ -2,7 +2,7 @@ package jp.selrerex.android.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -668,7 +668,7 @@ public class AttachListActivity extends TimerBaseActivity {
 		// password; either dialog sends the same action and request again, with the passwords set,
 		// from its callback.
 		if ((action == STATUS_CONVERT_TO_PDF) && (code == 491 || code == 492)) {
-            w fm = getSupportFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
             if ( code == 491 ) {
                 PasswordDialogFragment.PasswordFragment fragment = new PasswordDialogFragment.PasswordFragment(AttachListActivity.this,
                         new ResultCallback<PasswordDialogFragment.PasswordFragment>() {

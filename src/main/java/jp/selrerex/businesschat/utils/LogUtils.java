@@ -2,8 +2,7 @@ package jp.selrerex.businesschat.utils;
 
 import android.util.Log;
 
-import com.f.a.ae;
-import com.f.a.af;
+import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 
@@ -67,9 +66,9 @@ public class LogUtils {
      * Writes the body of request.build() into a buffer and logs it as UTF-8 text prefixed with
      * "REQ: ". An IOException is only printed, never rethrown.
      */
-    public static void logRequest(String type, String tag, af request) {
+    public static void logRequest(String type, String tag, Request.Builder request) {
         try {
-            final ae loginSession = request.build();
+            final Request loginSession = request.build();
             final Buffer buffer = new Buffer();
             loginSession.body().writeTo(buffer);
             custom(type, tag, "REQ: " + buffer.readUtf8());

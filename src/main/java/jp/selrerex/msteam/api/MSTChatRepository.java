@@ -1,18 +1,18 @@
 package jp.selrerex.msteam.api;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.msteam.repository.MSTChat;
 import jp.selrerex.msteam.repository.ChatMessage2;
 import jp.selrerex.msteam.repository.MSTSendMessageResult;
 
 /**
- * Chat access by thread id, message update and send, each returned wrapped in ab.
+ * Chat access by thread id, message update and send, each returned wrapped in Observable.
  */
 public interface MSTChatRepository {
-    ab<MSTChat> getThreadMessage(String id);
+    Observable<MSTChat> getThreadMessage(String id);
 
-    ab<MSTChat> getUpdateMessage(
+    Observable<MSTChat> getUpdateMessage(
             String teamId, String channelId, String messageId, String timeStamp, String emojiUnicode
     );
 
@@ -20,7 +20,7 @@ public interface MSTChatRepository {
      * Thirteen positional arguments, mostly Strings: swapping two adjacent ones still compiles, so
      * keep every call site in exactly this order.
      */
-    ab<MSTSendMessageResult> sendMessage(
+    Observable<MSTSendMessageResult> sendMessage(
             String userId,
             int chatType,
             String messageRaw,

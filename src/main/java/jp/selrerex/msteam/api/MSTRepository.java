@@ -1,6 +1,6 @@
 package jp.selrerex.msteam.api;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.msteam.repository.addon.AddOnListResponse;
 import jp.selrerex.msteam.repository.channel.ChannelSearchResponse;
@@ -13,17 +13,17 @@ import jp.selrerex.msteam.repository.search.UserSearchResponse;
  * convert at the boundary.
  */
 public interface MSTRepository {
-    ab<ChatSearchResponse> getTeams();
+    Observable<ChatSearchResponse> getTeams();
 
-    ab<UserSearchResponse> getUserOfTeam(int teamId);
+    Observable<UserSearchResponse> getUserOfTeam(int teamId);
 
-    ab<UserSearchResponse> getProfileUser(int type, int teamId, String userId);
+    Observable<UserSearchResponse> getProfileUser(int type, int teamId, String userId);
 
-    ab<AddOnListResponse> getMoreApplicationData(int teamId);
+    Observable<AddOnListResponse> getMoreApplicationData(int teamId);
 
-    ab<ChannelSearchResponse> getChannelOfTeam(int teamId);
+    Observable<ChannelSearchResponse> getChannelOfTeam(int teamId);
 
-    ab<UserSearchResponse> getAllUser();
+    Observable<UserSearchResponse> getAllUser();
 
-    ab<FileSearchResponse> getFilesData(int page, int start, String direction);
+    Observable<FileSearchResponse> getFilesData(int page, int start, String direction);
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.s;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,7 +155,7 @@ public class SmartBrowserActivity extends BaseActivity<SmartBrowserView, SmartBr
      * number.
      */
     static final  int MAX_COUNT_BADGE_VALUE = 999;
-    private s progressDialog;
+    private AlertDialog progressDialog;
     private Dialog dialog;
 
     private TreeMenuBuilder factory;

@@ -284,7 +284,7 @@ final class CalendarByGroupWeekFragmentInjector implements CalendarByGroupWeekSu
 
     // Each injection hands the fragment its own dispatching injector over the map above. Child
     // fragments of this fragment are resolved through it.
-    dagger.android.support.d.injectChildFragmentInjector(
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, getDispatchingAndroidInjectorOfFragment());
 
     // The cast narrows the provider's result to CompiledErrorDump. A provider bound to another

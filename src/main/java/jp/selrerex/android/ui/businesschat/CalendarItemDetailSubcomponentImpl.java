@@ -128,7 +128,7 @@ final class CalendarItemDetailSubcomponentImpl implements CalendarItemDetailSubc
       CalendarItemDetailFragment instance) {
     // The injector passed here is rebuilt on each call from the current set of subcomponent
     // builder providers.
-    dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, componentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     // The presenter arrives with its fetcher already set, so the fragment never holds a presenter
     // that lacks one.

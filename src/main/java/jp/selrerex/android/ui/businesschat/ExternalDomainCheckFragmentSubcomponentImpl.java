@@ -96,142 +96,142 @@ final class ExternalDomainCheckFragmentSubcomponentImpl implements ExternalDomai
 		mapBuilder = MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(46)
 				.put(
 						CalendarByMonthFragment.class,
-						this.component.calendarByMonthFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.calendarByMonthFragmentSubcomponentBuilderProvider)
 				.put(
 						CalendarByMonthItemFragment.class,
-						this.component.calendarByMonthItemFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.calendarByMonthItemFragmentSubcomponentBuilderProvider)
 				.put(
 						CalendarByDayFragment.class,
-						this.component.calendarByDayFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.calendarByDayFragmentSubcomponentBuilderProvider)
 				.put(
 						CalendarItemDetailFragment.class,
-						this.component.calendarItemDetailFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.calendarItemDetailFragmentSubcomponentBuilderProvider)
 				.put(
 						CalendarModifyFragment.class,
-						this.component.calendarModifyFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.calendarModifyFragmentSubcomponentBuilderProvider)
 				.put(
 						CalendarGroupListFragment.class,
-						this.component.calendarGroupListFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.calendarGroupListFragmentSubcomponentBuilderProvider)
 				.put(
 						CalendarByAgendaFragment.class,
-						this.component.calendarByAgendaFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.calendarByAgendaFragmentSubcomponentBuilderProvider)
 				.put(
 						CalendarSettingFragment.class,
-						this.component.calendarSettingFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.calendarSettingFragmentSubcomponentBuilderProvider)
 				.put(
 						CalendarByWeekGroupItemFragment.class,
-						this.component.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider)
 				.put(
 						CalendarByGroupWeekFragment.class,
-						this.component.calendarByGroupWeekFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.calendarByGroupWeekFragmentSubcomponentBuilderProvider)
 				.put(
 						ListAddressFragment.class,
-						this.component.listAddressFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.listAddressFragmentSubcomponentBuilderProvider)
 				.put(
 						LinkServiceFragment.class,
-						this.component.linkServiceFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.linkServiceFragmentSubcomponentBuilderProvider)
 				.put(
 						DetailAddressFragment.class,
-						this.component.detailAddressFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.detailAddressFragmentSubcomponentBuilderProvider)
 				.put(
 						ContactSettingFragment.class,
-						this.component.contactSettingFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.contactSettingFragmentSubcomponentBuilderProvider)
 				.put(
 						ListCardFragment.class,
-						this.component.listCardFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.listCardFragmentSubcomponentBuilderProvider)
 				.put(
 						DetailCardFragment.class,
-						this.component.detailCardFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.detailCardFragmentSubcomponentBuilderProvider)
 				.put(
 						ListGlobalFragment.class,
-						this.component.listGlobalFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.listGlobalFragmentSubcomponentBuilderProvider)
 				.put(
 						MenuTreeFragment.class,
-						this.component.menuTreeFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.menuTreeFragmentSubcomponentBuilderProvider)
 				.put(
 						LoadingMailListByMsgIdFragment.class,
-						this.component.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider)
 				.put(
 						LoadingMailListByPagingFragment.class,
-						this.component.loadingMailListByPagingFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.loadingMailListByPagingFragmentSubcomponentBuilderProvider)
 				.put(
 						MailCompositionFragment.class,
-						this.component.mailCompositionFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.mailCompositionFragmentSubcomponentBuilderProvider)
 				.put(
 						MailDetailRenewFragment.class,
-						this.component.mailDetailRenewFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.mailDetailRenewFragmentSubcomponentBuilderProvider)
 				.put(
 						SearchingMailFragment.class,
-						this.component.searchingMailFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.searchingMailFragmentSubcomponentBuilderProvider)
 				.put(
 						AdvanceSearchFragment.class,
-						this.component.advanceSearchFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.advanceSearchFragmentSubcomponentBuilderProvider)
 				.put(
 						ExternalDomainCheckFragment.class,
-						this.component.externalDomainCheckFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.externalDomainCheckFragmentSubcomponentBuilderProvider)
 				.put(
 						MailItemDetailFragment.class,
-						this.component.mailItemDetailFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.mailItemDetailFragmentSubcomponentBuilderProvider)
 				.put(
 						MailSettingFragment.class,
-						this.component.mailSettingFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.mailSettingFragmentSubcomponentBuilderProvider)
 				.put(
 						TaskLeftMenuFragment.class,
-						this.component.taskLeftMenuFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.taskLeftMenuFragmentSubcomponentBuilderProvider)
 				.put(
 						TaskListFragment.class,
-						this.component.taskListFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.taskListFragmentSubcomponentBuilderProvider)
 				.put(
 						TaskModifyFragment.class,
-						this.component.taskModifyFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.taskModifyFragmentSubcomponentBuilderProvider)
 				.put(
 						TaskSettingFragment.class,
-						this.component.taskSettingFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.taskSettingFragmentSubcomponentBuilderProvider)
 				.put(
 						TaskDetailFragment.class,
-						this.component.taskDetailFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.taskDetailFragmentSubcomponentBuilderProvider)
 				.put(
 						MemoListFragment.class,
-						this.component.memoListFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.memoListFragmentSubcomponentBuilderProvider)
 				.put(
 						MemoDetailFragment.class,
-						this.component.memoDetailFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.memoDetailFragmentSubcomponentBuilderProvider)
 				.put(
 						MemoModifyFragment.class,
-						this.component.memoModifyFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.memoModifyFragmentSubcomponentBuilderProvider)
 				.put(
 						MemoLeftMenuFragment.class,
-						this.component.memoLeftMenuFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.memoLeftMenuFragmentSubcomponentBuilderProvider)
 				.put(
 						MemoSettingFragment.class,
-						this.component.memoSettingFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.memoSettingFragmentSubcomponentBuilderProvider)
 				.put(
 						MSTMoreFragment.class,
-						this.component.mSTMoreFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.mSTMoreFragmentSubcomponentBuilderProvider)
 				.put(
 						MSTFilesFragment.class,
-						this.component.mSTFilesFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.mSTFilesFragmentSubcomponentBuilderProvider)
 				.put(
 						MSTTeamsFragment.class,
-						this.component.mSTTeamsFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.mSTTeamsFragmentSubcomponentBuilderProvider)
 				.put(
 						MSTChatGeneralFragment.class,
-						this.component.mSTChatGeneralFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.mSTChatGeneralFragmentSubcomponentBuilderProvider)
 				.put(
 						MSTChatTimeLineFragment.class,
-						this.component.mSTChatTimeLineFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.mSTChatTimeLineFragmentSubcomponentBuilderProvider)
 				.put(
 						MSTPeopleFragment.class,
-						this.component.mSTPeopleFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.mSTPeopleFragmentSubcomponentBuilderProvider)
 				.put(
 						MSTPeopleModeTeamsFragment.class,
-						this.component.mSTPeopleModeTeamsFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.mSTPeopleModeTeamsFragmentSubcomponentBuilderProvider)
 				.put(
 						MSTPeopleModeAllFragment.class,
-						this.component.mSTPeopleModeAllFragmentSubcomponentBuilderProvider)
+						(Provider) this.component.mSTPeopleModeAllFragmentSubcomponentBuilderProvider)
 				.put(
 						MSTSelectionMentionDialog.class,
-						this.component.mSTSelectionMentionDialogSubcomponentBuilderProvider);
+						(Provider) this.component.mSTSelectionMentionDialogSubcomponentBuilderProvider);
 		
 		// Each call builds a new map, so each injected fragment gets its own copy.
 		return mapBuilder.build();

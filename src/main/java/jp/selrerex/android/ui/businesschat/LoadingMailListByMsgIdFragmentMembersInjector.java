@@ -153,97 +153,97 @@ final class LoadingMailListByMsgIdFragmentMembersInjector implements LoadingMail
     // includes LoadingMailListByMsgIdFragment itself, so nested instances of it are covered too.
     return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(46)
         .put(CalendarByMonthFragment.class, 
-            component.calendarByMonthFragmentSubcomponentBuilderProvider)
+            (Provider) component.calendarByMonthFragmentSubcomponentBuilderProvider)
         .put(CalendarByMonthItemFragment.class, 
-            component.calendarByMonthItemFragmentSubcomponentBuilderProvider)
+            (Provider) component.calendarByMonthItemFragmentSubcomponentBuilderProvider)
         .put(CalendarByDayFragment.class, 
-            component.calendarByDayFragmentSubcomponentBuilderProvider)
+            (Provider) component.calendarByDayFragmentSubcomponentBuilderProvider)
         .put(CalendarItemDetailFragment.class, 
-            component.calendarItemDetailFragmentSubcomponentBuilderProvider)
+            (Provider) component.calendarItemDetailFragmentSubcomponentBuilderProvider)
         .put(CalendarModifyFragment.class, 
-            component.calendarModifyFragmentSubcomponentBuilderProvider)
+            (Provider) component.calendarModifyFragmentSubcomponentBuilderProvider)
         .put(CalendarGroupListFragment.class, 
-            component.calendarGroupListFragmentSubcomponentBuilderProvider)
+            (Provider) component.calendarGroupListFragmentSubcomponentBuilderProvider)
         .put(CalendarByAgendaFragment.class, 
-            component.calendarByAgendaFragmentSubcomponentBuilderProvider)
+            (Provider) component.calendarByAgendaFragmentSubcomponentBuilderProvider)
         .put(CalendarSettingFragment.class, 
-            component.calendarSettingFragmentSubcomponentBuilderProvider)
+            (Provider) component.calendarSettingFragmentSubcomponentBuilderProvider)
         .put(CalendarByWeekGroupItemFragment.class, 
-            component.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider)
+            (Provider) component.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider)
         .put(CalendarByGroupWeekFragment.class, 
-            component.calendarByGroupWeekFragmentSubcomponentBuilderProvider)
+            (Provider) component.calendarByGroupWeekFragmentSubcomponentBuilderProvider)
         .put(ListAddressFragment.class, 
-            component.listAddressFragmentSubcomponentBuilderProvider)
+            (Provider) component.listAddressFragmentSubcomponentBuilderProvider)
         .put(LinkServiceFragment.class, 
-            component.linkServiceFragmentSubcomponentBuilderProvider)
+            (Provider) component.linkServiceFragmentSubcomponentBuilderProvider)
         .put(DetailAddressFragment.class, 
-            component.detailAddressFragmentSubcomponentBuilderProvider)
+            (Provider) component.detailAddressFragmentSubcomponentBuilderProvider)
         .put(ContactSettingFragment.class, 
-            component.contactSettingFragmentSubcomponentBuilderProvider)
+            (Provider) component.contactSettingFragmentSubcomponentBuilderProvider)
         .put(ListCardFragment.class, 
-            component.listCardFragmentSubcomponentBuilderProvider)
+            (Provider) component.listCardFragmentSubcomponentBuilderProvider)
         .put(DetailCardFragment.class, 
-            component.detailCardFragmentSubcomponentBuilderProvider)
+            (Provider) component.detailCardFragmentSubcomponentBuilderProvider)
         .put(ListGlobalFragment.class, 
-            component.listGlobalFragmentSubcomponentBuilderProvider)
+            (Provider) component.listGlobalFragmentSubcomponentBuilderProvider)
         .put(MenuTreeFragment.class, 
-            component.menuTreeFragmentSubcomponentBuilderProvider)
+            (Provider) component.menuTreeFragmentSubcomponentBuilderProvider)
         .put(LoadingMailListByMsgIdFragment.class, 
-            component.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider)
+            (Provider) component.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider)
         .put(LoadingMailListByPagingFragment.class, 
-            component.loadingMailListByPagingFragmentSubcomponentBuilderProvider)
+            (Provider) component.loadingMailListByPagingFragmentSubcomponentBuilderProvider)
         .put(MailCompositionFragment.class, 
-            component.mailCompositionFragmentSubcomponentBuilderProvider)
+            (Provider) component.mailCompositionFragmentSubcomponentBuilderProvider)
         .put(MailDetailRenewFragment.class, 
-            component.mailDetailRenewFragmentSubcomponentBuilderProvider)
+            (Provider) component.mailDetailRenewFragmentSubcomponentBuilderProvider)
         .put(SearchingMailFragment.class, 
-            component.searchingMailFragmentSubcomponentBuilderProvider)
+            (Provider) component.searchingMailFragmentSubcomponentBuilderProvider)
         .put(AdvanceSearchFragment.class, 
-            component.advanceSearchFragmentSubcomponentBuilderProvider)
+            (Provider) component.advanceSearchFragmentSubcomponentBuilderProvider)
         .put(ExternalDomainCheckFragment.class, 
-            component.externalDomainCheckFragmentSubcomponentBuilderProvider)
+            (Provider) component.externalDomainCheckFragmentSubcomponentBuilderProvider)
         .put(MailItemDetailFragment.class, 
-            component.mailItemDetailFragmentSubcomponentBuilderProvider)
+            (Provider) component.mailItemDetailFragmentSubcomponentBuilderProvider)
         .put(MailSettingFragment.class, 
-            component.mailSettingFragmentSubcomponentBuilderProvider)
+            (Provider) component.mailSettingFragmentSubcomponentBuilderProvider)
         .put(TaskLeftMenuFragment.class, 
-            component.taskLeftMenuFragmentSubcomponentBuilderProvider)
+            (Provider) component.taskLeftMenuFragmentSubcomponentBuilderProvider)
         .put(TaskListFragment.class, 
-            component.taskListFragmentSubcomponentBuilderProvider)
+            (Provider) component.taskListFragmentSubcomponentBuilderProvider)
         .put(TaskModifyFragment.class, 
-            component.taskModifyFragmentSubcomponentBuilderProvider)
+            (Provider) component.taskModifyFragmentSubcomponentBuilderProvider)
         .put(TaskSettingFragment.class, 
-            component.taskSettingFragmentSubcomponentBuilderProvider)
+            (Provider) component.taskSettingFragmentSubcomponentBuilderProvider)
         .put(TaskDetailFragment.class, 
-            component.taskDetailFragmentSubcomponentBuilderProvider)
+            (Provider) component.taskDetailFragmentSubcomponentBuilderProvider)
         .put(MemoListFragment.class, 
-            component.memoListFragmentSubcomponentBuilderProvider)
+            (Provider) component.memoListFragmentSubcomponentBuilderProvider)
         .put(MemoDetailFragment.class, 
-            component.memoDetailFragmentSubcomponentBuilderProvider)
+            (Provider) component.memoDetailFragmentSubcomponentBuilderProvider)
         .put(MemoModifyFragment.class, 
-            component.memoModifyFragmentSubcomponentBuilderProvider)
+            (Provider) component.memoModifyFragmentSubcomponentBuilderProvider)
         .put(MemoLeftMenuFragment.class, 
-            component.memoLeftMenuFragmentSubcomponentBuilderProvider)
+            (Provider) component.memoLeftMenuFragmentSubcomponentBuilderProvider)
         .put(MemoSettingFragment.class, 
-            component.memoSettingFragmentSubcomponentBuilderProvider)
+            (Provider) component.memoSettingFragmentSubcomponentBuilderProvider)
         .put(MSTMoreFragment.class, 
-            component.mSTMoreFragmentSubcomponentBuilderProvider)
+            (Provider) component.mSTMoreFragmentSubcomponentBuilderProvider)
         .put(MSTFilesFragment.class, 
-            component.mSTFilesFragmentSubcomponentBuilderProvider)
+            (Provider) component.mSTFilesFragmentSubcomponentBuilderProvider)
         .put(MSTTeamsFragment.class, 
-            component.mSTTeamsFragmentSubcomponentBuilderProvider)
+            (Provider) component.mSTTeamsFragmentSubcomponentBuilderProvider)
         .put(MSTChatGeneralFragment.class, 
-            component.mSTChatGeneralFragmentSubcomponentBuilderProvider)
+            (Provider) component.mSTChatGeneralFragmentSubcomponentBuilderProvider)
         .put(MSTChatTimeLineFragment.class, 
-            component.mSTChatTimeLineFragmentSubcomponentBuilderProvider)
+            (Provider) component.mSTChatTimeLineFragmentSubcomponentBuilderProvider)
         .put(MSTPeopleFragment.class, 
-            component.mSTPeopleFragmentSubcomponentBuilderProvider)
+            (Provider) component.mSTPeopleFragmentSubcomponentBuilderProvider)
         .put(MSTPeopleModeTeamsFragment.class, 
-            component.mSTPeopleModeTeamsFragmentSubcomponentBuilderProvider)
+            (Provider) component.mSTPeopleModeTeamsFragmentSubcomponentBuilderProvider)
         .put(MSTPeopleModeAllFragment.class, 
-            component.mSTPeopleModeAllFragmentSubcomponentBuilderProvider)
+            (Provider) component.mSTPeopleModeAllFragmentSubcomponentBuilderProvider)
         .put(MSTSelectionMentionDialog.class, 
-            component.mSTSelectionMentionDialogSubcomponentBuilderProvider)
+            (Provider) component.mSTSelectionMentionDialogSubcomponentBuilderProvider)
         .build();
   }
 
@@ -283,7 +283,7 @@ final class LoadingMailListByMsgIdFragmentMembersInjector implements LoadingMail
    */
   private LoadingMailListByMsgIdFragment injectLoadingMailListByMsgIdFragment(
       LoadingMailListByMsgIdFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The provider is untyped here. A value of any other type fails with a ClassCastException at
     // injection time rather than at build time.
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, 

@@ -284,7 +284,7 @@ final class LoadingMailListByPagingFragmentSubcomponentImpl
    * when the fragment receives it.
    */
   private LoadingMailListByPagingFragment injectLoadingMailListByPagingFragment(LoadingMailListByPagingFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance,
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance,
         getDispatchingAndroidInjectorOfFragment());
     // The Provider returns an untyped value, so the cast to CompiledErrorDump is what ties it to
     // the member's type.

@@ -97,100 +97,100 @@ final class MSTChatActivityInjector implements ChatActivitySubcomponent {
      */
     private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
         return MapBuilder.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>newMapBuilder(46)
-            .put(CalendarByMonthFragment.class, component.calendarByMonthFragmentSubcomponentBuilderProvider)
-            .put(CalendarByMonthItemFragment.class, component.calendarByMonthItemFragmentSubcomponentBuilderProvider)
-            .put(CalendarByDayFragment.class, component.calendarByDayFragmentSubcomponentBuilderProvider)
-            .put(CalendarItemDetailFragment.class, component.calendarItemDetailFragmentSubcomponentBuilderProvider)
-            .put(CalendarModifyFragment.class, component.calendarModifyFragmentSubcomponentBuilderProvider)
-            .put(CalendarGroupListFragment.class, component.calendarGroupListFragmentSubcomponentBuilderProvider)
-            .put(CalendarByAgendaFragment.class, component.calendarByAgendaFragmentSubcomponentBuilderProvider)
-            .put(CalendarSettingFragment.class, component.calendarSettingFragmentSubcomponentBuilderProvider)
+            .put(CalendarByMonthFragment.class, (Provider) component.calendarByMonthFragmentSubcomponentBuilderProvider)
+            .put(CalendarByMonthItemFragment.class, (Provider) component.calendarByMonthItemFragmentSubcomponentBuilderProvider)
+            .put(CalendarByDayFragment.class, (Provider) component.calendarByDayFragmentSubcomponentBuilderProvider)
+            .put(CalendarItemDetailFragment.class, (Provider) component.calendarItemDetailFragmentSubcomponentBuilderProvider)
+            .put(CalendarModifyFragment.class, (Provider) component.calendarModifyFragmentSubcomponentBuilderProvider)
+            .put(CalendarGroupListFragment.class, (Provider) component.calendarGroupListFragmentSubcomponentBuilderProvider)
+            .put(CalendarByAgendaFragment.class, (Provider) component.calendarByAgendaFragmentSubcomponentBuilderProvider)
+            .put(CalendarSettingFragment.class, (Provider) component.calendarSettingFragmentSubcomponentBuilderProvider)
             .put(
                 CalendarByWeekGroupItemFragment.class,
-                component.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider
+                (Provider) component.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider
             )
             .put(
                 CalendarByGroupWeekFragment.class,
-                component.calendarByGroupWeekFragmentSubcomponentBuilderProvider
+                (Provider) component.calendarByGroupWeekFragmentSubcomponentBuilderProvider
             )
-            .put(ListAddressFragment.class, component.listAddressFragmentSubcomponentBuilderProvider)
-            .put(LinkServiceFragment.class, component.linkServiceFragmentSubcomponentBuilderProvider)
-            .put(DetailAddressFragment.class, component.detailAddressFragmentSubcomponentBuilderProvider)
-            .put(ContactSettingFragment.class, component.contactSettingFragmentSubcomponentBuilderProvider)
-            .put(ListCardFragment.class, component.listCardFragmentSubcomponentBuilderProvider)
-            .put(DetailCardFragment.class, component.detailCardFragmentSubcomponentBuilderProvider)
-            .put(ListGlobalFragment.class, component.listGlobalFragmentSubcomponentBuilderProvider)
-            .put(MenuTreeFragment.class, component.menuTreeFragmentSubcomponentBuilderProvider)
+            .put(ListAddressFragment.class, (Provider) component.listAddressFragmentSubcomponentBuilderProvider)
+            .put(LinkServiceFragment.class, (Provider) component.linkServiceFragmentSubcomponentBuilderProvider)
+            .put(DetailAddressFragment.class, (Provider) component.detailAddressFragmentSubcomponentBuilderProvider)
+            .put(ContactSettingFragment.class, (Provider) component.contactSettingFragmentSubcomponentBuilderProvider)
+            .put(ListCardFragment.class, (Provider) component.listCardFragmentSubcomponentBuilderProvider)
+            .put(DetailCardFragment.class, (Provider) component.detailCardFragmentSubcomponentBuilderProvider)
+            .put(ListGlobalFragment.class, (Provider) component.listGlobalFragmentSubcomponentBuilderProvider)
+            .put(MenuTreeFragment.class, (Provider) component.menuTreeFragmentSubcomponentBuilderProvider)
             .put(
                 LoadingMailListByMsgIdFragment.class,
-                component.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider
+                (Provider) component.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider
             )
             .put(
                 LoadingMailListByPagingFragment.class,
-                component.loadingMailListByPagingFragmentSubcomponentBuilderProvider
+                (Provider) component.loadingMailListByPagingFragmentSubcomponentBuilderProvider
             )
             .put(
                 MailCompositionFragment.class,
-                component.mailCompositionFragmentSubcomponentBuilderProvider
+                (Provider) component.mailCompositionFragmentSubcomponentBuilderProvider
             )
             .put(
                 MailDetailRenewFragment.class,
-                component.mailDetailRenewFragmentSubcomponentBuilderProvider
+                (Provider) component.mailDetailRenewFragmentSubcomponentBuilderProvider
             )
             .put(
                 SearchingMailFragment.class,
-                component.searchingMailFragmentSubcomponentBuilderProvider
+                (Provider) component.searchingMailFragmentSubcomponentBuilderProvider
             )
             .put(
                 AdvanceSearchFragment.class,
-                component.advanceSearchFragmentSubcomponentBuilderProvider
+                (Provider) component.advanceSearchFragmentSubcomponentBuilderProvider
             )
             .put(
                 ExternalDomainCheckFragment.class,
-                component.externalDomainCheckFragmentSubcomponentBuilderProvider
+                (Provider) component.externalDomainCheckFragmentSubcomponentBuilderProvider
             )
             .put(
                 MailItemDetailFragment.class,
-                component.mailItemDetailFragmentSubcomponentBuilderProvider
+                (Provider) component.mailItemDetailFragmentSubcomponentBuilderProvider
             )
             .put(
                 MailSettingFragment.class,
-                component.mailSettingFragmentSubcomponentBuilderProvider
+                (Provider) component.mailSettingFragmentSubcomponentBuilderProvider
             )
             .put(
                 TaskLeftMenuFragment.class,
-                component.taskLeftMenuFragmentSubcomponentBuilderProvider
+                (Provider) component.taskLeftMenuFragmentSubcomponentBuilderProvider
             )
             .put(
                 TaskListFragment.class,
-                component.taskListFragmentSubcomponentBuilderProvider
+                (Provider) component.taskListFragmentSubcomponentBuilderProvider
             )
             .put(
                 TaskModifyFragment.class,
-                component.taskModifyFragmentSubcomponentBuilderProvider
+                (Provider) component.taskModifyFragmentSubcomponentBuilderProvider
             )
             .put(
                 TaskSettingFragment.class,
-                component.taskSettingFragmentSubcomponentBuilderProvider
+                (Provider) component.taskSettingFragmentSubcomponentBuilderProvider
             )
             .put(
                 TaskDetailFragment.class,
-                component.taskDetailFragmentSubcomponentBuilderProvider
+                (Provider) component.taskDetailFragmentSubcomponentBuilderProvider
             )
-            .put(MemoListFragment.class, component.memoListFragmentSubcomponentBuilderProvider)
-            .put(MemoDetailFragment.class, component.memoDetailFragmentSubcomponentBuilderProvider)
-            .put(MemoModifyFragment.class, component.memoModifyFragmentSubcomponentBuilderProvider)
-            .put(MemoLeftMenuFragment.class, component.memoLeftMenuFragmentSubcomponentBuilderProvider)
-            .put(MemoSettingFragment.class, component.memoSettingFragmentSubcomponentBuilderProvider)
-            .put(MSTMoreFragment.class, component.mSTMoreFragmentSubcomponentBuilderProvider)
-            .put(MSTFilesFragment.class, component.mSTFilesFragmentSubcomponentBuilderProvider)
-            .put(MSTTeamsFragment.class, component.mSTTeamsFragmentSubcomponentBuilderProvider)
-            .put(MSTChatGeneralFragment.class, component.mSTChatGeneralFragmentSubcomponentBuilderProvider)
-            .put(MSTChatTimeLineFragment.class, component.mSTChatTimeLineFragmentSubcomponentBuilderProvider)
-            .put(MSTPeopleFragment.class, component.mSTPeopleFragmentSubcomponentBuilderProvider)
-            .put(MSTPeopleModeTeamsFragment.class, component.mSTPeopleModeTeamsFragmentSubcomponentBuilderProvider)
-            .put(MSTPeopleModeAllFragment.class, component.mSTPeopleModeAllFragmentSubcomponentBuilderProvider)
-            .put(MSTSelectionMentionDialog.class, component.mSTSelectionMentionDialogSubcomponentBuilderProvider)
+            .put(MemoListFragment.class, (Provider) component.memoListFragmentSubcomponentBuilderProvider)
+            .put(MemoDetailFragment.class, (Provider) component.memoDetailFragmentSubcomponentBuilderProvider)
+            .put(MemoModifyFragment.class, (Provider) component.memoModifyFragmentSubcomponentBuilderProvider)
+            .put(MemoLeftMenuFragment.class, (Provider) component.memoLeftMenuFragmentSubcomponentBuilderProvider)
+            .put(MemoSettingFragment.class, (Provider) component.memoSettingFragmentSubcomponentBuilderProvider)
+            .put(MSTMoreFragment.class, (Provider) component.mSTMoreFragmentSubcomponentBuilderProvider)
+            .put(MSTFilesFragment.class, (Provider) component.mSTFilesFragmentSubcomponentBuilderProvider)
+            .put(MSTTeamsFragment.class, (Provider) component.mSTTeamsFragmentSubcomponentBuilderProvider)
+            .put(MSTChatGeneralFragment.class, (Provider) component.mSTChatGeneralFragmentSubcomponentBuilderProvider)
+            .put(MSTChatTimeLineFragment.class, (Provider) component.mSTChatTimeLineFragmentSubcomponentBuilderProvider)
+            .put(MSTPeopleFragment.class, (Provider) component.mSTPeopleFragmentSubcomponentBuilderProvider)
+            .put(MSTPeopleModeTeamsFragment.class, (Provider) component.mSTPeopleModeTeamsFragmentSubcomponentBuilderProvider)
+            .put(MSTPeopleModeAllFragment.class, (Provider) component.mSTPeopleModeAllFragmentSubcomponentBuilderProvider)
+            .put(MSTSelectionMentionDialog.class, (Provider) component.mSTSelectionMentionDialogSubcomponentBuilderProvider)
             .build();
     }
 

@@ -262,7 +262,7 @@ final class MSTPeopleFragmentInjectorImpl implements PeopleFragmentSubcomponent 
   private MSTPeopleFragment injectMSTPeopleFragment(MSTPeopleFragment instance) {
     // Passes the fragment a dispatching injector built from the map above. Only the child fragment
     // classes listed there can be injected through it.
-    dagger.android.support.d.injectChildFragmentInjector(instance,
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance,
         getDispatchingAndroidInjectorOfFragment());
     // The provider is asked again on every injection, so whether fragments share one
     // DumpToIgnoreCompiledError depends on how that provider is set up in the parent component.

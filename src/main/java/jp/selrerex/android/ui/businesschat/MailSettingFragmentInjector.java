@@ -151,7 +151,7 @@ final class MailSettingFragmentInjector implements MailSettingFragmentSubcompone
    * injection replaces it. The same instance is returned after being filled in place.
    */
   private MailSettingFragment injectMailSettingFragment(MailSettingFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, getDispatchingAndroidInjectorOfFragment());
     BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(
         instance, (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());

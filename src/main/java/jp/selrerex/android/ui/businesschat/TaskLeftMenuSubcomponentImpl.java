@@ -137,7 +137,7 @@ final class TaskLeftMenuSubcomponentImpl implements TaskLeftMenuFragmentSubcompo
    */
   private TaskLeftMenuFragment injectTaskLeftMenuFragment(
       TaskLeftMenuFragment taskLeftMenuFragment) {
-    dagger.android.support.d.injectChildFragmentInjector(taskLeftMenuFragment, getDispatchingAndroidInjectorOfFragment());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(taskLeftMenuFragment, getDispatchingAndroidInjectorOfFragment());
     // Both calls ask the provider separately. Whether they get the same instance depends on that
     // provider's scope.
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(taskLeftMenuFragment, component.provideDumpToIgnoreCompiledErrorProvider.get());

@@ -17,15 +17,15 @@ import java.util.concurrent.TimeUnit;
  * Single instance per process. It listens to its own socket events and registers a connectivity
  * receiver on creation, which stop unregisters.
  */
-public class PushWsConnector extends com.d.a.a.ar {
+public class PushWsConnector extends com.neovisionaries.ws.client.WebSocketAdapter {
 	private static final String TAG = "bn";
 	private static final int CONNECTINTERVAL = 30000;
 	private static final int CONNECTTIMEOUT = 5000;
 	private OnTextMessageListener listener;
 	private Context context;
 	private static PushWsConnector instance;
-	private com.d.a.a.av factory;
-	private com.d.a.a.aq webSocket;
+	private com.neovisionaries.ws.client.WebSocketFactory factory;
+	private com.neovisionaries.ws.client.WebSocket webSocket;
 	private BroadcastReceiver connectReceiver;
 	/**
 	 * Every connection attempt runs on this one thread, so attempts never overlap.
@@ -38,7 +38,7 @@ public class PushWsConnector extends com.d.a.a.ar {
 	private PushWsConnector(OnTextMessageListener listener, Context context) {
 		this.listener = listener;
 		this.context = context;
-		this.factory = new com.d.a.a.av();
+		this.factory = new com.neovisionaries.ws.client.WebSocketFactory();
 		this.connectReceiver = new PushWsConnectivityReceiver();
 		context.registerReceiver(connectReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
@@ -165,13 +165,13 @@ public class PushWsConnector extends com.d.a.a.ar {
 	}
 
 	@Override
-	public void onConnected(com.d.a.a.aq ws, Map<String, List<String>> headers) {
+	public void onConnected(com.neovisionaries.ws.client.WebSocket ws, Map<String, List<String>> headers) {
 		Log.d(TAG, "onConnected");
 	}
 
 	@Override
-	public void onDisconnected(com.d.a.a.aq ws, com.d.a.a.aw serverCloseFrame,
-	                           com.d.a.a.aw clientCloseFrame, boolean closedByServer) {
+	public void onDisconnected(com.neovisionaries.ws.client.WebSocket ws, com.neovisionaries.ws.client.WebSocketFrame serverCloseFrame,
+	                           com.neovisionaries.ws.client.WebSocketFrame clientCloseFrame, boolean closedByServer) {
 		Log.d(TAG, "onDisconnected:");
 		if (!isStop) {
 			connect();
@@ -179,12 +179,12 @@ public class PushWsConnector extends com.d.a.a.ar {
 	}
 
 	@Override
-	public void onError(com.d.a.a.aq ws, com.d.a.a.at cause) {
+	public void onError(com.neovisionaries.ws.client.WebSocket ws, com.neovisionaries.ws.client.WebSocketException cause) {
 		Log.w(TAG, "onError:" + cause.getMessage());
 	}
 
 	@Override
-	public void onTextMessage(com.d.a.a.aq ws, String message) {
+	public void onTextMessage(com.neovisionaries.ws.client.WebSocket ws, String message) {
 		Log.d(TAG, "onTextMessage:" + message);
 		listener.onTextMessage(message);
 	}

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.bo;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -148,7 +147,7 @@ public class PickupNotifier {
                 .setCustomContentView(collapsedNotificationLayout)
                 .setCustomBigContentView(expandedNotification)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-                .setStyle(new bo());
+                .setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Creating the channel on every show is allowed, because an existing channel with this id

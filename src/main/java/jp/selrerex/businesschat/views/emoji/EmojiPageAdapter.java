@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -18,7 +18,7 @@ import jp.selrerex.businesschat.models.StickersHolder;
  * Holds one EmojiFragment page per index up to numberOfFragment, and records each page's fragment
  * tag so it can be found again later.
  */
-public class EmojiPageAdapter extends ak {
+public class EmojiPageAdapter extends FragmentPagerAdapter {
 
     private FragmentManager fragmentManager;
 

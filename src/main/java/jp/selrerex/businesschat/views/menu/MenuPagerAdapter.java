@@ -2,12 +2,12 @@ package jp.selrerex.businesschat.views.menu;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MenuPagerAdapter extends al
+public class MenuPagerAdapter extends FragmentStatePagerAdapter
 {
     private List<String> imagesList = new ArrayList<>();
     private int count;

@@ -16,15 +16,15 @@ import jp.selrerex.businesschat.network.RequestExecutor;
  * injector first, then spiceManager.
  */
 public final class MSTBaseActivityMembersInjector<V extends MvpView, P extends Presenter<V>> implements MembersInjector<MSTBaseActivity<V, P>> {
-    private final Provider<dagger.android.e<Fragment>> supportFragmentInjectorProvider;
+    private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
     private final Provider<RequestExecutor> spiceManagerProvider;
 
-    public MSTBaseActivityMembersInjector(Provider<dagger.android.e<Fragment>> supportFragmentInjectorProvider, Provider<RequestExecutor> spiceManagerProvider) {
+    public MSTBaseActivityMembersInjector(Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider, Provider<RequestExecutor> spiceManagerProvider) {
         this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
         this.spiceManagerProvider = spiceManagerProvider;
     }
 
-    public static <V extends MvpView, P extends Presenter<V>> MembersInjector<MSTBaseActivity<V, P>> create(Provider<dagger.android.e<Fragment>> supportFragmentInjectorProvider, Provider<RequestExecutor> spiceManagerProvider) {
+    public static <V extends MvpView, P extends Presenter<V>> MembersInjector<MSTBaseActivity<V, P>> create(Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider, Provider<RequestExecutor> spiceManagerProvider) {
         return new MSTBaseActivityMembersInjector<V, P>(supportFragmentInjectorProvider, spiceManagerProvider);
     }
 

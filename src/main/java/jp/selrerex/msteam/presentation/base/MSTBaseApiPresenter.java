@@ -2,7 +2,7 @@ package jp.selrerex.msteam.presentation.base;
 
 import android.support.annotation.CallSuper;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -19,7 +19,7 @@ public class MSTBaseApiPresenter<VIEW extends MvpView> extends BasePresenter<VIE
     /**
      * Returns whatever the injected RequestManager returns for this request.
      */
-    public <TYPE> io.reactivex.b.c fetch(ab<TYPE> source, RequestResultListener<TYPE> listener) {
+    public <TYPE> io.reactivex.disposables.Disposable fetch(Observable<TYPE> source, RequestResultListener<TYPE> listener) {
         return fetcher.fetch(source, listener);
     }
 

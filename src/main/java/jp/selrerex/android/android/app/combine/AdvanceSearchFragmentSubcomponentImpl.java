@@ -104,120 +104,120 @@ final class AdvanceSearchFragmentSubcomponentImpl
         newMapBuilder(37)
             .put(
                 CalendarByMonthFragment.class,
-                appComponent.calendarByMonthFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.calendarByMonthFragmentSubcomponentBuilderProvider)
             .put(
                 CalendarByMonthItemFragment.class,
-                appComponent.calendarByMonthItemFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.calendarByMonthItemFragmentSubcomponentBuilderProvider)
             .put(
                 CalendarByDayFragment.class,
-                appComponent.calendarByDayFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.calendarByDayFragmentSubcomponentBuilderProvider)
             .put(
                 CalendarItemDetailFragment.class,
-                appComponent.calendarItemDetailFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.calendarItemDetailFragmentSubcomponentBuilderProvider)
             .put(
                 CalendarModifyFragment.class,
-                appComponent.calendarModifyFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.calendarModifyFragmentSubcomponentBuilderProvider)
             .put(
                 CalendarGroupListFragment.class,
-                appComponent.calendarGroupListFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.calendarGroupListFragmentSubcomponentBuilderProvider)
             .put(
                 CalendarByAgendaFragment.class,
-                appComponent.calendarByAgendaFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.calendarByAgendaFragmentSubcomponentBuilderProvider)
             .put(
                 CalendarSettingFragment.class,
-                appComponent.calendarSettingFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.calendarSettingFragmentSubcomponentBuilderProvider)
             .put(
                 CalendarByWeekGroupItemFragment.class,
-                appComponent.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.calendarByWeekGroupItemFragmentSubcomponentBuilderProvider)
             .put(
                 CalendarByGroupWeekFragment.class,
-                appComponent.calendarByGroupWeekFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.calendarByGroupWeekFragmentSubcomponentBuilderProvider)
             .put(
                 ListAddressFragment.class,
-                appComponent.listAddressFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.listAddressFragmentSubcomponentBuilderProvider)
             .put(
                 LinkServiceFragment.class,
-                appComponent.linkServiceFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.linkServiceFragmentSubcomponentBuilderProvider)
             .put(
                 DetailAddressFragment.class,
-                appComponent.detailAddressFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.detailAddressFragmentSubcomponentBuilderProvider)
             .put(
                 ContactSettingFragment.class,
-                appComponent.contactSettingFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.contactSettingFragmentSubcomponentBuilderProvider)
             .put(
                 ListCardFragment.class,
-                appComponent.listCardFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.listCardFragmentSubcomponentBuilderProvider)
             .put(
                 DetailCardFragment.class,
-                appComponent.detailCardFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.detailCardFragmentSubcomponentBuilderProvider)
             .put(
                 ListGlobalFragment.class,
-                appComponent.listGlobalFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.listGlobalFragmentSubcomponentBuilderProvider)
             .put(
                 MenuTreeFragment.class,
-                appComponent.menuTreeFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.menuTreeFragmentSubcomponentBuilderProvider)
             .put(
                 LoadingMailListByMsgIdFragment.class,
-                appComponent.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.loadingMailListByMsgIdFragmentSubcomponentBuilderProvider)
             .put(
                 LoadingMailListByPagingFragment.class,
-                appComponent.loadingMailListByPagingFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.loadingMailListByPagingFragmentSubcomponentBuilderProvider)
             .put(
                 MailCompositionFragment.class,
-                appComponent.mailCompositionFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.mailCompositionFragmentSubcomponentBuilderProvider)
             .put(
                 MailDetailRenewFragment.class,
-                appComponent.mailDetailRenewFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.mailDetailRenewFragmentSubcomponentBuilderProvider)
             .put(
                 SearchingMailFragment.class,
-                appComponent.searchingMailFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.searchingMailFragmentSubcomponentBuilderProvider)
             .put(
                 AdvanceSearchFragment.class,
-                appComponent.advanceSearchFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.advanceSearchFragmentSubcomponentBuilderProvider)
             .put(
                 ExternalDomainCheckFragment.class,
-                appComponent.externalDomainCheckFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.externalDomainCheckFragmentSubcomponentBuilderProvider)
             .put(
                 MailItemDetailFragment.class,
-                appComponent.mailItemDetailFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.mailItemDetailFragmentSubcomponentBuilderProvider)
             .put(
                 MailSettingFragment.class,
-                appComponent.mailSettingFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.mailSettingFragmentSubcomponentBuilderProvider)
             .put(
                 TaskLeftMenuFragment.class,
-                appComponent.taskLeftMenuFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.taskLeftMenuFragmentSubcomponentBuilderProvider)
             .put(
                 TaskListFragment.class,
-                appComponent.taskListFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.taskListFragmentSubcomponentBuilderProvider)
             .put(
                 TaskModifyFragment.class,
-                appComponent.taskModifyFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.taskModifyFragmentSubcomponentBuilderProvider)
             .put(
                 TaskSettingFragment.class,
-                appComponent.taskSettingFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.taskSettingFragmentSubcomponentBuilderProvider)
             .put(
                 TaskDetailFragment.class,
-                appComponent.taskDetailFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.taskDetailFragmentSubcomponentBuilderProvider)
             .put(
                 MemoListFragment.class,
-                appComponent.memoListFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.memoListFragmentSubcomponentBuilderProvider)
             .put(
                 MemoDetailFragment.class,
-                appComponent.memoDetailFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.memoDetailFragmentSubcomponentBuilderProvider)
             .put(
                 MemoModifyFragment.class,
-                appComponent.memoModifyFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.memoModifyFragmentSubcomponentBuilderProvider)
             .put(
                 MemoLeftMenuFragment.class,
-                appComponent.memoLeftMenuFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.memoLeftMenuFragmentSubcomponentBuilderProvider)
             .put(
                 MemoSettingFragment.class,
-                appComponent.memoSettingFragmentSubcomponentBuilderProvider)
+                (Provider) appComponent.memoSettingFragmentSubcomponentBuilderProvider)
             .build();
   }
 
   private AdvanceSearchFragment injectAdvanceSearchFragment(AdvanceSearchFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // get() is called on every injection, so whether fragments share this object depends on the
     // provider's scope. If the provider returns something other than a CompiledErrorDump, the cast
     // throws ClassCastException during injection.

@@ -23,7 +23,7 @@ import net.danlew.android.joda.JodaTimeAndroid;
 
 public class AndroidRenewApplication
     extends SelrerexRenewApplicationCore
-    implements dagger.android.h, dagger.android.k
+    implements dagger.android.HasActivityInjector, dagger.android.HasFragmentInjector
 {
 
   @Inject DispatchingAndroidInjector<Activity> activityInjector;

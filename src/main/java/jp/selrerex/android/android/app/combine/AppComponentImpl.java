@@ -253,7 +253,7 @@ public final class AppComponentImpl implements AndroidRenewApplicationComponent 
 
   Provider<Preferences> preferencesProvider;
 
-  Provider<io.reactivex.b.b_2> provideCompositeDisposableProvider;
+  Provider<io.reactivex.disposables.CompositeDisposable> provideCompositeDisposableProvider;
 
   Provider<RequestManager> provideFetcherProvider;
 
@@ -371,19 +371,19 @@ public final class AppComponentImpl implements AndroidRenewApplicationComponent 
     this.calendarModule = builder.calendarModule;
     // The module-backed providers read builder.appModule directly. They do not depend on
     // this.appModule, which is assigned only near the end.
-    this.preferencesProvider = dagger.internal.b_2.provider(PreferencesFactory.create(builder.appModule));
-    this.provideCompositeDisposableProvider = dagger.internal.b_2.provider(CompositeDisposableFactory.create(builder.appModule));
+    this.preferencesProvider = dagger.internal.DoubleCheck.provider(PreferencesFactory.create(builder.appModule));
+    this.provideCompositeDisposableProvider = dagger.internal.DoubleCheck.provider(CompositeDisposableFactory.create(builder.appModule));
     // Takes provideCompositeDisposableProvider from the previous line; swapping these two lines
     // would pass null.
-    this.provideFetcherProvider = dagger.internal.b_2.provider(FetcherFactory.create(builder.appModule, provideCompositeDisposableProvider));
+    this.provideFetcherProvider = dagger.internal.DoubleCheck.provider(FetcherFactory.create(builder.appModule, provideCompositeDisposableProvider));
     this.addressModule = builder.addressModule;
     this.apiAddressModule = builder.apiAddressModule;
     this.cardModule = builder.cardModule;
     this.apiModule = builder.apiModule;
-    this.provideDumpToIgnoreCompiledErrorProvider = dagger.internal.b_2.provider(DumpToIgnoreCompiledErrorFactory.create(builder.appModule));
+    this.provideDumpToIgnoreCompiledErrorProvider = dagger.internal.DoubleCheck.provider(DumpToIgnoreCompiledErrorFactory.create(builder.appModule));
     // Uses builder.apiAddressModule, the same instance stored in apiAddressModule a few lines
     // above.
-    this.getFetcherAvatarProvider = dagger.internal.b_2.provider(AvatarFetcherFactory.create(builder.apiAddressModule));
+    this.getFetcherAvatarProvider = dagger.internal.DoubleCheck.provider(AvatarFetcherFactory.create(builder.apiAddressModule));
     this.globalModule = builder.globalModule;
     this.mailDataModule = builder.mailDataModule;
     this.taskModule = builder.taskModule;
@@ -392,7 +392,7 @@ public final class AppComponentImpl implements AndroidRenewApplicationComponent 
     this.provideModifyTaskRepositoryProvider = ModifyTaskRepositoryFactory.create(builder.taskModule);
     // Shares provideCompositeDisposableProvider with provideFetcherProvider instead of building a
     // second one.
-    this.updateTaskCompleteStatusUseCaseProvider = dagger.internal.b_2.provider(MarkTaskCompleteUseCaseFactory.create(provideCompositeDisposableProvider, provideModifyTaskRepositoryProvider));
+    this.updateTaskCompleteStatusUseCaseProvider = dagger.internal.DoubleCheck.provider(MarkTaskCompleteUseCaseFactory.create(provideCompositeDisposableProvider, provideModifyTaskRepositoryProvider));
     this.appModule = builder.appModule;
     this.memoRepoModule = builder.memoRepoModule;
   }

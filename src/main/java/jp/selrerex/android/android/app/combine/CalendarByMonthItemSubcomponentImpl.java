@@ -102,7 +102,7 @@ final class CalendarByMonthItemSubcomponentImpl implements CalendarByMonthItemSu
    * use case are created inside this call, so no two fragments share them.
    */
   private CalendarByMonthItemFragment injectCalendarByMonthItemFragment(CalendarByMonthItemFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The value comes from the app component's provider. Whether fragments share it depends on
     // that provider, not on this class.
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());

@@ -337,7 +337,7 @@ final class CalendarItemDetailFragmentSubcomponentImpl
   private CalendarItemDetailFragment injectCalendarItemDetailFragment(CalendarItemDetailFragment instance) {
     // The child injector gets a dispatcher built for this injection, covering every fragment type
     // in the map above.
-    dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     CalendarItemDetailFragment_MembersInjector.injectCalendarItemDetailPresenter(instance, getCalendarItemDetailPresenter());

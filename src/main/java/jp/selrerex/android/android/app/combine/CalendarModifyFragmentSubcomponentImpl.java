@@ -288,7 +288,7 @@ final class CalendarModifyFragmentSubcomponentImpl
   private CalendarModifyFragment injectCalendarModifyFragment(CalendarModifyFragment instance) {
     // The child injector gets a dispatcher built for this injection, covering every fragment type
     // in the map above.
-    dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     CalendarModifyFragment_MembersInjector.injectCalendarModifyPresenter(instance, getCalendarModifyPresenter());

@@ -81,7 +81,7 @@ final class CalendarSettingFragmentSubcomponentImpl implements CalendarSettingSu
    * dispatching injector. The same instance that came in is returned.
    */
   private CalendarSettingFragment injectCalendarSettingFragment(CalendarSettingFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // Comes from the app-level provider, so whether the value is shared between fragments depends
     // on that provider's scope.
     BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, appComponent.provideDumpToIgnoreCompiledErrorProvider.get());

@@ -148,7 +148,7 @@ final class ContactSettingFragmentSubcomponentImpl implements ContactSettingFrag
      * assignment, so the fragment never holds a half-built one.
      */
     private ContactSettingFragment injectContactSettingFragment(ContactSettingFragment contactSettingFragment) {
-        dagger.android.support.d.injectChildFragmentInjector(
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
                 contactSettingFragment, getDispatchingAndroidInjectorOfFragment());
         // The cast checks at run time the type the app component's provider returns. A provider
         // bound to a different type fails here with ClassCastException, not later inside the

@@ -191,7 +191,7 @@ final class DetailAddressFragmentSubcomponentImpl implements DetailAddressFragme
      * then the presenter. The presenter already has its fetcher when the fragment receives it.
      */
     private DetailAddressFragment injectDetailAddressFragment(DetailAddressFragment detailAddressFragment) {
-        dagger.android.support.d.injectChildFragmentInjector(
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
                 detailAddressFragment, getDispatchingAndroidInjectorOfFragment());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
                 detailAddressFragment,

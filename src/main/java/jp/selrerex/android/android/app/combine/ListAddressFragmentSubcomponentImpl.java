@@ -153,7 +153,7 @@ final class ListAddressFragmentSubcomponentImpl implements ListAddressFragmentSu
   private ListAddressFragment injectListAddressFragment(ListAddressFragment instance) {
     // Passes the child injector built from the fragment-class map, so each injected fragment gets
     // its own dispatching injector.
-    dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The value comes from the parent's provider each time, so whether it is shared depends on
     // that provider's scope.
     BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());

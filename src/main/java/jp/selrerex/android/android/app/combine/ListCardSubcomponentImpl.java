@@ -132,7 +132,7 @@ final class ListCardSubcomponentImpl implements ListCardFragmentSubcomponent {
    * then the presenter. The same instance is returned so the call can be chained.
    */
   private ListCardFragment injectListCardFragment(ListCardFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // get() is called on every injection; whether fragments share this object depends on how
     // appComponentImpl's provider is scoped.
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());

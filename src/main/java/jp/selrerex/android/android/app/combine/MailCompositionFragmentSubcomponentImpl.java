@@ -247,7 +247,7 @@ final class MailCompositionFragmentSubcomponentImpl
    * dependency are set before the presenter is built, and each call creates a new presenter.
    */
   private MailCompositionFragment injectMailCompositionFragment(MailCompositionFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, appComponent.provideDumpToIgnoreCompiledErrorProvider.get());
     MailCompositionFragmentMembersInjector.injectCompositionPresenter(instance, getMailCompositionPresenter());
     return instance;

@@ -103,7 +103,7 @@ final class MailItemDetailFragmentInjectorImpl implements MailItemDetailFragment
    * presenter it held.
    */
   private MailItemDetailFragment injectMailItemDetailFragment(MailItemDetailFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
 
     // The cast is needed because the provider field is read without its element type.
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());

@@ -245,7 +245,7 @@ final class MemoLeftMenuFragmentSubcomponentImpl implements MemoLeftMenuFragment
   private MemoLeftMenuFragment injectMemoLeftMenuFragment(MemoLeftMenuFragment instance) {
     // A new dispatching injector is handed over on every injection; an earlier one is never
     // reused.
-    dagger.android.support.d.injectChildFragmentInjector(
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, getDispatchingAndroidInjectorOfFragment());
     // The same-named member is injected twice, once for the base fragment type and once for the
     // menu tree type. Each injection makes its own get() call, and whether both receive one object

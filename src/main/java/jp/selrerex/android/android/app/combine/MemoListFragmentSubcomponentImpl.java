@@ -252,7 +252,7 @@ final class MemoListFragmentSubcomponentImpl implements MemoListFragmentSubcompo
    * Three member writes on the same instance, all finished before the instance is returned.
    */
   private MemoListFragment injectMemoListFragment(MemoListFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, getDispatchingAndroidInjectorOfFragment());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());

@@ -103,7 +103,7 @@ final class TaskDetailFragmentSubcomponentImpl implements TaskDetailFragmentSubc
      */
     private TaskDetailFragment injectTaskDetailFragment(TaskDetailFragment fragment) {
         // The injector passed here is built fresh on every call from the map below.
-        dagger.android.support.d.injectChildFragmentInjector(fragment, getDispatchingAndroidInjectorOfFragment());
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(fragment, getDispatchingAndroidInjectorOfFragment());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
                 fragment, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
         TaskDetailFragmentInjector.injectTaskDetailPresenter(

@@ -1,8 +1,8 @@
 package jp.selrerex.android.renew.addressbook.cardlist;
 
-import a.al;
-import a.ao;
-import a.aw;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import android.support.annotation.NonNull;
 
@@ -78,13 +78,13 @@ public class AddressAvatarRepository implements AvatarRepository {
     }
 
     @NonNull
-    private ao prepareFilePart(String partName, @NonNull String fileUri) {
+    private MultipartBody.Part prepareFilePart(String partName, @NonNull String fileUri) {
         final File file = new File(fileUri);
-        aw requestFile =
-                aw.create(
-                        al.parse("multipart/form-data"),
+        RequestBody requestFile =
+                RequestBody.create(
+                        MediaType.parse("multipart/form-data"),
                         file);
-        return ao.createFormData(partName, file.getName(), requestFile);
+        return MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.addressbook.model.wrapper.ConvertedWrapper;
 import jp.selrerex.common.data.address.AddressRecord;
@@ -17,5 +17,5 @@ public interface AddressDetailRepository {
 	 *
 	 * @param addressRequest     address request containing account no, address unid,...
 	 */
-	ab<ConvertedWrapper<AddressResponse, AddressRecord>> getDetailAddress(AddressRequest addressRequest);
+	Observable<ConvertedWrapper<AddressResponse, AddressRecord>> getDetailAddress(AddressRequest addressRequest);
 }

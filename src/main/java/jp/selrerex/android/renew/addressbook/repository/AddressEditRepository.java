@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.address.AddressResponse;
 import jp.selrerex.common.data.address.DeleteAddressRequest;
@@ -16,12 +16,12 @@ public interface AddressEditRepository {
 	 *
 	 * @param addressRequest save address request
 	 */
-	ab<AddressResponse> editAddress(SaveAddressRequest addressRequest);
+	Observable<AddressResponse> editAddress(SaveAddressRequest addressRequest);
 
 	/**
 	 * Delete an organization address
 	 *
 	 * @param addressRequest delete address request
 	 */
-	ab<AddressResponse> deleteAddress(DeleteAddressRequest addressRequest);
+	Observable<AddressResponse> deleteAddress(DeleteAddressRequest addressRequest);
 }

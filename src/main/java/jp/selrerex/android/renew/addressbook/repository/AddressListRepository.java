@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,35 +26,35 @@ public interface AddressListRepository {
 	 *
 	 * @param addressRequest address request containing account no, pos, count, display order,...
 	 */
-	ab<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getListAddress(AddressRequest2 addressRequest);
+	Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getListAddress(AddressRequest2 addressRequest);
 
 	/**
 	 * Get loaded more organization addresses with specific info
 	 *
 	 * @param addressRequest address request containing account no, pos, count, display order,...
 	 */
-	ab<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getLoadMoreListAddress(AddressRequest2 addressRequest);
+	Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getLoadMoreListAddress(AddressRequest2 addressRequest);
 
 	/**
 	 * Search list of organization addresses with specific info
 	 *
 	 * @param searchAddressRequest search info
 	 */
-	ab<ConvertedWrapper<AddressResponse, List<AddressRecord>>> searchAddress(SearchAddressRequest searchAddressRequest);
+	Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> searchAddress(SearchAddressRequest searchAddressRequest);
 
 	/**
 	 * Search loaded more organization addresses with specific info
 	 *
 	 * @param searchAddressRequest search info
 	 */
-	ab<ConvertedWrapper<AddressResponse, List<AddressRecord>>> loadMoreSearchAddress(SearchAddressRequest searchAddressRequest);
+	Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> loadMoreSearchAddress(SearchAddressRequest searchAddressRequest);
 
 	/**
 	 * Search a specific organization address with argument
 	 *
 	 * @param addressRequest search info for search field address
 	 */
-	ab<ConvertedWrapper<AddressResponse, List<AddressRecord>>> searchFieldAddress(SearchAddressRequest addressRequest);
+	Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> searchFieldAddress(SearchAddressRequest addressRequest);
 
 	/**
 	 * Sort list of organization addresses with specific order
@@ -63,5 +63,5 @@ public interface AddressListRepository {
 	 * @param keys      columns name
 	 * @param type      sort type (ascending/descending)
 	 */
-	ab<List<ContactGroup<String, AddressRecord>>> filterSortAddress(List<AddressRecord> addresses, List<String> keys, boolean type);
+	Observable<List<ContactGroup<String, AddressRecord>>> filterSortAddress(List<AddressRecord> addresses, List<String> keys, boolean type);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.address.AddressRequest;
 import jp.selrerex.common.data.address.AddressResponse;
@@ -13,9 +13,9 @@ public interface AvatarRepository {
 	/**
 	 * Emits avatar info as a string for the address with the given unid.
 	 */
-	ab<String> getAvatarInfo(AddressRequest addressRequest, String unid);
+	Observable<String> getAvatarInfo(AddressRequest addressRequest, String unid);
 
-	ab<AddressResponse> getResultsUpload(String unid, int avatarType, String filePhotoName, String fileMineType, String fileCheckSum);
+	Observable<AddressResponse> getResultsUpload(String unid, int avatarType, String filePhotoName, String fileMineType, String fileCheckSum);
 
 	/**
 	 * Clears all cached avatar data held by this repository.

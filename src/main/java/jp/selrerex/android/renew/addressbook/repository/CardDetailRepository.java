@@ -2,7 +2,7 @@ package jp.selrerex.android.renew.addressbook.repository;
 
 import android.support.annotation.Nullable;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.addressbook.model.wrapper.ConvertedWrapper;
 import jp.selrerex.common.data.card.ContactCard;
@@ -21,5 +21,5 @@ public interface CardDetailRepository {
 	 * @param query      query with contact card unid,...
 	 * @param updateCard current card need to be updated
 	 */
-	ab<ConvertedWrapper<ContactCardPage, ContactCard>> getDetailCard(int accountNo, ContactQuery query, @Nullable ContactCard updateCard);
+	Observable<ConvertedWrapper<ContactCardPage, ContactCard>> getDetailCard(int accountNo, ContactQuery query, @Nullable ContactCard updateCard);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,14 +25,14 @@ public interface CardRepository {
      *
      * @param query query with contact card group
      */
-    ab<ConvertedWrapper<ContactCardPage, List<ContactCard>>> getListCard(ContactQuery query);
+    Observable<ConvertedWrapper<ContactCardPage, List<ContactCard>>> getListCard(ContactQuery query);
 
     /**
      * Get loaded more contact cards with specific info
      *
      * @param query      query with contact card group
      */
-    ab<ConvertedWrapper<ContactCardPage, List<ContactCard>>> getLoadMoreListCard(ContactQuery query);
+    Observable<ConvertedWrapper<ContactCardPage, List<ContactCard>>> getLoadMoreListCard(ContactQuery query);
 
     /**
      * Search list of contact cards with specific info
@@ -40,7 +40,7 @@ public interface CardRepository {
      * @param mode       search mode
      * @param query      query for search
      */
-    ab<ConvertedWrapper<ContactCardPage, List<ContactCard>>> searchCard(int mode, ContactQuery query);
+    Observable<ConvertedWrapper<ContactCardPage, List<ContactCard>>> searchCard(int mode, ContactQuery query);
 
     /**
      * Search loaded more contact cards with specific info
@@ -48,14 +48,14 @@ public interface CardRepository {
      * @param mode       search mode
      * @param query      query for search
      */
-    ab<ConvertedWrapper<ContactCardPage, List<ContactCard>>> loadMoreSearchCard(int mode, ContactQuery query);
+    Observable<ConvertedWrapper<ContactCardPage, List<ContactCard>>> loadMoreSearchCard(int mode, ContactQuery query);
 
     /**
      * Search a specific contact card with argument
      *
      * @param query      query for search field
      */
-    ab<ConvertedWrapper<ContactCardPage, List<ContactCard>>> searchFieldCard(ContactQuery query);
+    Observable<ConvertedWrapper<ContactCardPage, List<ContactCard>>> searchFieldCard(ContactQuery query);
 
     /**
      * Sort list of contact cards with specific order
@@ -64,7 +64,7 @@ public interface CardRepository {
      * @param keys       columns name
      * @param type       sort type (ascending/descending)
      */
-    ab<List<ContactGroup<String, ContactCard>>> filterSortCard(List<ContactCard> cards, List<String> keys, boolean type);
+    Observable<List<ContactGroup<String, ContactCard>>> filterSortCard(List<ContactCard> cards, List<String> keys, boolean type);
 
     /**
      * CardSearchInteractor passes the card unid here unchanged. It is the only member with no

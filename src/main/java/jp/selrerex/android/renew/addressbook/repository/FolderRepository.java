@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.address.AddressResponse;
 import jp.selrerex.common.data.address.SaveGroupRequest;
@@ -15,5 +15,5 @@ public interface FolderRepository {
 	 *
 	 * @param saveGroupRequest save group request
 	 */
-	ab<AddressResponse> changeFolderName(SaveGroupRequest saveGroupRequest);
+	Observable<AddressResponse> changeFolderName(SaveGroupRequest saveGroupRequest);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,21 +25,21 @@ public interface GlobalAddressRepository {
 	 *
 	 * @param searchRequest search global request
 	 */
-	ab<ConvertedWrapper<AddressSearchResult, List<MailAddress2>>> loadMoreSearchGlobalAddress(AddressSearchRequest searchRequest);
+	Observable<ConvertedWrapper<AddressSearchResult, List<MailAddress2>>> loadMoreSearchGlobalAddress(AddressSearchRequest searchRequest);
 
 	/**
 	 * Search list of global addresses with specific info
 	 *
 	 * @param searchRequest search global request
 	 */
-	ab<ConvertedWrapper<AddressSearchResult, List<MailAddress2>>> searchGlobalAddress(AddressSearchRequest searchRequest);
+	Observable<ConvertedWrapper<AddressSearchResult, List<MailAddress2>>> searchGlobalAddress(AddressSearchRequest searchRequest);
 
     /**
      * Search a specific global address with argument
      *
      * @param searchRequest search global request
      */
-    ab<ConvertedWrapper<AddressSearchResult, List<MailAddress2>>> searchFieldGlobalAddress(AddressSearchRequest searchRequest);
+    Observable<ConvertedWrapper<AddressSearchResult, List<MailAddress2>>> searchFieldGlobalAddress(AddressSearchRequest searchRequest);
 
 	/**
 	 * Sort list of global addresses with specific order
@@ -48,7 +48,7 @@ public interface GlobalAddressRepository {
 	 * @param keys      columns name
 	 * @param type      sort type (ascending/descending)
 	 */
-	ab<List<ContactGroup<String, MailAddress2>>> filterSortGlobal(List<MailAddress2> addresses, List<String> keys, boolean type);
+	Observable<List<ContactGroup<String, MailAddress2>>> filterSortGlobal(List<MailAddress2> addresses, List<String> keys, boolean type);
 
 	/**
 	 * GlobalSearchInteractor passes the unid here unchanged. Implementations hold this state

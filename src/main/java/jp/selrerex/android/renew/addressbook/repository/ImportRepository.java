@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.address.AddressResponse;
 import jp.selrerex.common.data.address.ImportAddressRequest;
@@ -15,5 +15,5 @@ public interface ImportRepository {
 	 *
 	 * @param importRequest import address request
 	 */
-	ab<AddressResponse> getImportAddresses(ImportAddressRequest importRequest);
+	Observable<AddressResponse> getImportAddresses(ImportAddressRequest importRequest);
 }

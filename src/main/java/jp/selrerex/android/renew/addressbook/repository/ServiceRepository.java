@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 
@@ -23,14 +23,14 @@ public interface ServiceRepository {
 	 *
 	 * @param serviceRequest service request info
 	 */
-	ab<ServiceListResponse> getAvailableFunction(ServiceRequest serviceRequest);
+	Observable<ServiceListResponse> getAvailableFunction(ServiceRequest serviceRequest);
 
 	/**
 	 * Get a schedule form schedule info
 	 *
 	 * @param scheduleRequest schedule info
 	 */
-	ab<ScheduleResponse> getSchedule(ScheduleRequest scheduleRequest);
+	Observable<ScheduleResponse> getSchedule(ScheduleRequest scheduleRequest);
 
 	/**
 	 * Get a list of schedule in group
@@ -43,7 +43,7 @@ public interface ServiceRepository {
 	 * @param startPos start pos
 	 * @param count count
 	 */
-	ab<SchedulesOutlineResponse> getGroupList(CalendarScheduleManager scheduleManager,
+	Observable<SchedulesOutlineResponse> getGroupList(CalendarScheduleManager scheduleManager,
 											  CalendarAction mode, String dayKey,
 											  Calendar startDate, Calendar endDate,
 											  ScheduleGroup groups, Calendar targetDate,

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.request;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -37,7 +37,7 @@ public class RequestManager {
      * The work runs on the io scheduler, and success and error reach the listener on the Android
      * main thread.
      */
-    public <T> void fetch(ab<T> observable, final RequestResultListener<T> resultListener) {
+    public <T> void fetch(Observable<T> observable, final RequestResultListener<T> resultListener) {
         disposable.add(observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(new Consumer<Disposable>() {

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,7 +20,7 @@ public class AddressDeleteUseCase {
      * Builds a delete request from the session, provider, group id and address id. It goes to the
      * same AddressEditRepository that EditAddressUseCase uses.
      */
-    public ab<AddressResponse> deleteAddress(String sessionId, int providerNo, String groupId, String addressId){
+    public Observable<AddressResponse> deleteAddress(String sessionId, int providerNo, String groupId, String addressId){
         DeleteAddressRequest request = new DeleteAddressRequest(sessionId, providerNo, groupId, addressId);
         return this.mRepository.deleteAddress(request);
     }

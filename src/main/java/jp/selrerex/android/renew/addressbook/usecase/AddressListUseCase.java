@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class AddressListUseCase {
     /**
      * First page, so no offset or page token is set.
      */
-    public ab<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getListAddress(String sessionId,
+    public Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getListAddress(String sessionId,
                                                                                      int providerNo,
                                                                                      String groupId) {
         ListAddressRequest addressRequest = new ListAddressRequest(sessionId, providerNo, groupId);
@@ -38,7 +38,7 @@ public class AddressListUseCase {
     /**
      * Offset paging: startAt is the position where the next page begins.
      */
-    public ab<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getLoadMoreListAddress(String sessionId,
+    public Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getLoadMoreListAddress(String sessionId,
                                                                                              int providerNo,
                                                                                              String groupId,
                                                                                              int startAt) {
@@ -52,7 +52,7 @@ public class AddressListUseCase {
      * Token paging: the same request, but it continues from nextPageToken instead of an offset.
      * Both overloads call the same repository method.
      */
-    public ab<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getLoadMoreListAddress(String sessionId,
+    public Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getLoadMoreListAddress(String sessionId,
                                                                                              int providerNo,
                                                                                              String groupId,
                                                                                              String nextPageToken) {

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class AddressSearchUseCase {
     /**
      * First page of results for the keyword in groupId.
      */
-    public ab<ConvertedWrapper<AddressResponse, List<AddressRecord>>> searchAddress(String sessionId, int providerNo, String groupId, String keyword){
+    public Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> searchAddress(String sessionId, int providerNo, String groupId, String keyword){
         SearchAddressRequest request = new SearchAddressRequest(sessionId, providerNo, groupId);
         request.setKeyword(keyword);
         request.setUiAddressType(0);
@@ -38,7 +38,7 @@ public class AddressSearchUseCase {
      * Continues a search from nextPageToken. The keyword is sent again every time, so it must
      * match the first call.
      */
-    public ab<ConvertedWrapper<AddressResponse, List<AddressRecord>>> loadMoreSearchAddress(String sessionId, int providerNo, String groupId, String keyword, String nextPageToken){
+    public Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> loadMoreSearchAddress(String sessionId, int providerNo, String groupId, String keyword, String nextPageToken){
         SearchAddressRequest request = new SearchAddressRequest(sessionId, providerNo, groupId);
         request.setKeyword(keyword);
         request.setNextPageToken(nextPageToken);
@@ -49,7 +49,7 @@ public class AddressSearchUseCase {
     /**
      * Offset-based continuation. Both load-more overloads use the same repository method.
      */
-    public ab<ConvertedWrapper<AddressResponse, List<AddressRecord>>> loadMoreSearchAddress(String sessionId, int providerNo, String groupId, String keyword, int startAt){
+    public Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> loadMoreSearchAddress(String sessionId, int providerNo, String groupId, String keyword, int startAt){
         SearchAddressRequest request = new SearchAddressRequest(sessionId, providerNo, groupId);
         request.setKeyword(keyword);
         request.setOffset(startAt);
@@ -61,7 +61,7 @@ public class AddressSearchUseCase {
      * Searches one target field instead of a group. target goes to setTarget and query goes to
      * setKeyword.
      */
-    public ab<ConvertedWrapper<AddressResponse, List<AddressRecord>>> searchFieldAddress(String sessionId, int providerNo, String target, String query){
+    public Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> searchFieldAddress(String sessionId, int providerNo, String target, String query){
         SearchAddressRequest request = new SearchAddressRequest(sessionId, providerNo, "");
         request.setTarget(target);
         request.setKeyword(query);

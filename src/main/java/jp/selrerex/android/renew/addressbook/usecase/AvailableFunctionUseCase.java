@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public class AvailableFunctionUseCase {
      * Asks which functions are available for this session and provider. The provider number is set
      * after construction because ServiceRequest is built from the session id alone.
      */
-    public ab<ServiceListResponse> getAvailableFunction(String sessionId, int providerNo){
+    public Observable<ServiceListResponse> getAvailableFunction(String sessionId, int providerNo){
         ServiceRequest request = new ServiceRequest(sessionId);
         request.setmProviderNo(providerNo);
         return this.repository.getAvailableFunction(request);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -23,7 +23,7 @@ public class AvatarUploadInteractor {
      * type is passed on as the repository's avatarType. The file name, MIME type and checksum are
      * forwarded unchanged.
      */
-    public ab<AddressResponse> uploadAvatar(String unid, int type, String filePhotoName, String fileMineType, String fileCheckSum) {
+    public Observable<AddressResponse> uploadAvatar(String unid, int type, String filePhotoName, String fileMineType, String fileCheckSum) {
         return mRepository.getResultsUpload(unid, type, filePhotoName, fileMineType, fileCheckSum);
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,7 +20,7 @@ public class AvatarUseCase {
      * Looks up a contact image through an AddressRequest keyed by folder id and address id. fileNo
      * is passed separately, not inside the request.
      */
-    public ab<String> getAvatarInfo(String sessionId, int providerNo, String folderId, String addressId, String fileNo){
+    public Observable<String> getAvatarInfo(String sessionId, int providerNo, String folderId, String addressId, String fileNo){
         AddressRequest addressRequest = new AddressRequest(sessionId, providerNo, folderId, addressId);
         return mRepository.getAvatarInfo(addressRequest, fileNo);
     }

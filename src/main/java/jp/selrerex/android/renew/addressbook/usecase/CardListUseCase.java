@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class CardListUseCase {
     /**
      * First page of cards in groupId. pageSize sets how many cards are requested.
      */
-    public ab<ConvertedWrapper<ContactCardPage, List<ContactCard>>> getListCard(String sessionId, int providerNo, String groupId, FolderType typeShowFile, int pageSize) {
+    public Observable<ConvertedWrapper<ContactCardPage, List<ContactCard>>> getListCard(String sessionId, int providerNo, String groupId, FolderType typeShowFile, int pageSize) {
         ContactQuery contactQuery = new ContactQuery(sessionId, providerNo, groupId, typeShowFile);
         contactQuery.setCount(pageSize);
         return mRepository.getListCard(contactQuery);
@@ -35,7 +35,7 @@ public class CardListUseCase {
      * Keep pageSize equal to the one used for the first call so that offsets line up. For example,
      * with a size of 20, pages start at 0, 20 and 40.
      */
-    public ab<ConvertedWrapper<ContactCardPage, List<ContactCard>>> getLoadMoreListCard(String sessionId, int providerNo, String groupId, FolderType typeShowFile, int startAt, int pageSize) {
+    public Observable<ConvertedWrapper<ContactCardPage, List<ContactCard>>> getLoadMoreListCard(String sessionId, int providerNo, String groupId, FolderType typeShowFile, int startAt, int pageSize) {
         ContactQuery contactQuery = new ContactQuery(sessionId, providerNo, groupId, typeShowFile);
         contactQuery.setOffset(startAt);
         contactQuery.setCount(pageSize);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class CardSearchInteractor {
      * it follows the current view state. An unknown mode returns null instead of an observable, so
      * callers must check for null before subscribing.
      */
-    public ab<ConvertedWrapper<ContactCardPage, List<ContactCard>>> loadMoreSearchCard(String accountNo, int providerNo, String group, FolderType type, String keyword, int offset, int count) {
+    public Observable<ConvertedWrapper<ContactCardPage, List<ContactCard>>> loadMoreSearchCard(String accountNo, int providerNo, String group, FolderType type, String keyword, int offset, int count) {
         int mode = ContactViewState.getInstance().getModeExchangeContact();
         ContactQuery query = null;
 
@@ -74,7 +74,7 @@ public class CardSearchInteractor {
      * Runs the first page of a card search. It uses the same mode-to-query mapping as
      * loadMoreSearchCard but sets no offset or count, so change both switches together.
      */
-    public ab<ConvertedWrapper<ContactCardPage, List<ContactCard>>> searchCard(String accountNo, int providerNo, String group, FolderType type, String keyword) {
+    public Observable<ConvertedWrapper<ContactCardPage, List<ContactCard>>> searchCard(String accountNo, int providerNo, String group, FolderType type, String keyword) {
         int mode = ContactViewState.getInstance().getModeExchangeContact();
         ContactQuery query = null;
 
@@ -103,7 +103,7 @@ public class CardSearchInteractor {
      * Field search does not look at the exchange contact mode. searchGroup is sent as the query
      * target.
      */
-    public ab<ConvertedWrapper<ContactCardPage, List<ContactCard>>> searchFieldCard(String accountNo, int searchProviderNo, String searchGroup, String keyword) {
+    public Observable<ConvertedWrapper<ContactCardPage, List<ContactCard>>> searchFieldCard(String accountNo, int searchProviderNo, String searchGroup, String keyword) {
 		ContactQuery query = new ContactQuery(accountNo);
 		query.setProviderNo(searchProviderNo);
 		query.setTarget(searchGroup);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public class ChangeFolderNameUseCase {
      * Builds a SaveGroupRequest from the session, provider, group id and new name. providerId
      * fills the slot that the other use cases call providerNo.
      */
-    public ab<AddressResponse> changeFolderName(String sessionId, int providerId, String groupId, String folderName) {
+    public Observable<AddressResponse> changeFolderName(String sessionId, int providerId, String groupId, String folderName) {
         SaveGroupRequest saveGroupRequest = new SaveGroupRequest(sessionId, providerId, groupId, folderName);
         return mRepository.changeFolderName(saveGroupRequest);
     }

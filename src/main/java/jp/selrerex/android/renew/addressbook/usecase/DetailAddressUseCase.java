@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -23,7 +23,7 @@ public class DetailAddressUseCase {
      * Loads one address entry. The result pairs the raw AddressResponse with the AddressRecord
      * converted from it.
      */
-    public ab<ConvertedWrapper<AddressResponse, AddressRecord>> getDetailAddress(String sessionId, int providerNo, String groupId, String addressId) {
+    public Observable<ConvertedWrapper<AddressResponse, AddressRecord>> getDetailAddress(String sessionId, int providerNo, String groupId, String addressId) {
         AddressRequest addressRequest = new AddressRequest(sessionId, providerNo, groupId, addressId);
         // Uses the same UI address type 0 as the list, search and my-address requests.
         addressRequest.setUiAddressType(0);

@@ -2,7 +2,7 @@ package jp.selrerex.android.renew.addressbook.usecase;
 
 import android.support.annotation.Nullable;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -26,7 +26,7 @@ public class DetailCardUseCase {
         this.mRepository = repository;
     }
 
-    public ab<ConvertedWrapper<ContactCardPage, ContactCard>> getDetailCard(String contactId,
+    public Observable<ConvertedWrapper<ContactCardPage, ContactCard>> getDetailCard(String contactId,
                                                                             String sessionId,
                                                                             int providerNo,
                                                                             String groupId,

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public class EditAddressUseCase {
      * Saves the given record under the group id and address id. It uses the same repository as
      * AddressDeleteUseCase and returns the raw AddressResponse.
      */
-    public ab<AddressResponse> editAddress(String sessionId, int providerNo, String groupId, String addressId, AddressRecord address) {
+    public Observable<AddressResponse> editAddress(String sessionId, int providerNo, String groupId, String addressId, AddressRecord address) {
         SaveAddressRequest request = new SaveAddressRequest(sessionId, providerNo, groupId, addressId, address);
         return this.mRepository.editAddress(request);
     }

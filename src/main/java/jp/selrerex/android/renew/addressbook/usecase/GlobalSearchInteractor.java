@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -35,13 +35,13 @@ public class GlobalSearchInteractor {
 	 * offset goes into the request constructor. from and count are passed as strings with the
 	 * search word.
 	 */
-	public ab<ConvertedWrapper<AddressSearchResult, List<MailAddress2>>> loadMoreSearchGlobal(String accountNo, int offset, String searchWord, String from, String count, int pageNo) {
+	public Observable<ConvertedWrapper<AddressSearchResult, List<MailAddress2>>> loadMoreSearchGlobal(String accountNo, int offset, String searchWord, String from, String count, int pageNo) {
 		AddressSearchRequest request = new AddressSearchRequest(accountNo, offset);
         request.setSearchKey(searchWord, from, count);
 		return mRepository.loadMoreSearchGlobalAddress(request);
 	}
 
-	public ab<ConvertedWrapper<AddressSearchResult, List<MailAddress2>>> searchGlobal(String accountNo, int offset, String searchWord, String from, String count) {
+	public Observable<ConvertedWrapper<AddressSearchResult, List<MailAddress2>>> searchGlobal(String accountNo, int offset, String searchWord, String from, String count) {
 		AddressSearchRequest request = new AddressSearchRequest(accountNo, offset);
 		request.setSearchKey(searchWord, from, count);
 		return mRepository.searchGlobalAddress(request);
@@ -51,7 +51,7 @@ public class GlobalSearchInteractor {
      * searchField fills the same constructor slot that offset fills in the other methods. from
      * names the field to search.
      */
-    public ab<ConvertedWrapper<AddressSearchResult, List<MailAddress2>>> searchFieldGlobal(String accountNo, int searchField, String from, String keyword) {
+    public Observable<ConvertedWrapper<AddressSearchResult, List<MailAddress2>>> searchFieldGlobal(String accountNo, int searchField, String from, String keyword) {
         AddressSearchRequest request = new AddressSearchRequest(accountNo, searchField);
         request.setSearchField(from);
         request.setSearchKey(keyword);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public class ImportAddressUseCase {
      * Builds an ImportAddressRequest for one group and returns the repository's raw
      * AddressResponse. No paging or conversion happens here.
      */
-    public ab<AddressResponse> getImportAddresses(String sessionId, int providerNo, String groupId) {
+    public Observable<AddressResponse> getImportAddresses(String sessionId, int providerNo, String groupId) {
         ImportAddressRequest request = new ImportAddressRequest(sessionId, providerNo, groupId);
         return this.mRepository.getImportAddresses(request);
     }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class ListFilterSortCardUseCase {
      * Hands an already loaded card list to the repository, which returns it grouped under String
      * keys. isReplace is passed on unchanged.
      */
-    public ab<List<ContactGroup<String, ContactCard>>> getListFilterSortCard(List<ContactCard> listCard, List<String> sortKeys, boolean isReplace){
+    public Observable<List<ContactGroup<String, ContactCard>>> getListFilterSortCard(List<ContactCard> listCard, List<String> sortKeys, boolean isReplace){
         return this.mRepository.filterSortCard(listCard, sortKeys, isReplace);
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class ListFilterSortGlobalUseCase {
      * Hands already loaded global addresses to the repository, which returns them grouped under
      * String keys. reverse is passed on unchanged.
      */
-    public ab<List<ContactGroup<String, GlobalAddress>>> getListFilterSortGlobal(List<GlobalAddress> listAddress, List<String> sortKeys, boolean reverse) {
+    public Observable<List<ContactGroup<String, GlobalAddress>>> getListFilterSortGlobal(List<GlobalAddress> listAddress, List<String> sortKeys, boolean reverse) {
         return mRepository.filterSortGlobal(listAddress, sortKeys, reverse);
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -23,7 +23,7 @@ public class MyAddressUseCase {
      * address type 0 as the detail request. The result pairs the raw response with the converted
      * record.
      */
-    public ab<ConvertedWrapper<AddressResponse, AddressRecord>> getMyAddress(String sessionId,
+    public Observable<ConvertedWrapper<AddressResponse, AddressRecord>> getMyAddress(String sessionId,
                                                                              int providerNo,
                                                                              String groupId,
                                                                              String addressId) {

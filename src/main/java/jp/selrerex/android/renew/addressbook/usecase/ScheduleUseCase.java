@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.addressbook.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 
@@ -30,7 +30,7 @@ public class ScheduleUseCase {
         this.scheduleRepository = repository;
     }
 
-    public ab<SchedulesOutlineResponse> getGroupList(CalendarScheduleManager calendarScheduleManager,
+    public Observable<SchedulesOutlineResponse> getGroupList(CalendarScheduleManager calendarScheduleManager,
                                                      CalendarAction calendarAction,
                                                      String startPage,
                                                      ScheduleGroup groupTypeSelected){
@@ -58,7 +58,7 @@ public class ScheduleUseCase {
                 mStartZoomNow);
     }
 
-    public ab<ScheduleResponse> getSchedule(String sessionId, int providerNo, String userId){
+    public Observable<ScheduleResponse> getSchedule(String sessionId, int providerNo, String userId){
         Calendar  calendar = DateUtil.getBaseDate(2);
         // Always asks for a weekly view anchored on the base date, with start fixed to "first".
         ScheduleRequest scheduleRequest = new ScheduleRequest(sessionId, providerNo, "", calendar, CalendarType.WEEKLY);

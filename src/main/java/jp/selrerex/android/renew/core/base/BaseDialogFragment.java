@@ -8,7 +8,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.em;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -32,7 +32,7 @@ import jp.selrerex.android.ui.util.FontScale;
  * Dialog variant of BaseFragment, with the same presenter handling around the view lifecycle.
  */
 public abstract class BaseDialogFragment<V extends MvpView, P extends Presenter<V>>
-    extends DaggerAppCompatDialogFragment implements em, MvpView {
+    extends DaggerAppCompatDialogFragment implements Toolbar.OnMenuItemClickListener, MvpView {
 
   private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 

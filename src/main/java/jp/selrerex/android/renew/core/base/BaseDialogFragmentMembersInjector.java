@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.DaggerDialogFragment_MembersInjector;
+import dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import jp.selrerex.android.renew.core.base.mvp.Presenter;
 
 /**
  * Members injector for BaseDialogFragment. It sets the child fragment injector through
- * DaggerDialogFragment's injector and sets dumpToIgnoreCompiledError directly, so that field must
+ * DaggerAppCompatDialogFragment's injector and sets dumpToIgnoreCompiledError directly, so that field must
  * stay visible within this package.
  */
 public final class BaseDialogFragmentMembersInjector<V extends MvpView, P extends Presenter<V>> implements MembersInjector<BaseDialogFragment<V, P>> {
@@ -33,7 +33,7 @@ public final class BaseDialogFragmentMembersInjector<V extends MvpView, P extend
   @Override
   public void injectMembers(BaseDialogFragment<V, P> instance) {
     // The superclass member is injected before this class's own field.
-    DaggerDialogFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerAppCompatDialogFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
   }
 

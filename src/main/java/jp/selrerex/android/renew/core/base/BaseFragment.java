@@ -8,7 +8,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.em;
+import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.style.ClickableSpan;
@@ -38,7 +38,7 @@ import jp.selrerex.android.ui.util.FontScale;
  * Butterknife.
  */
 public abstract class BaseFragment<V extends MvpView, P extends Presenter<V>>
-    extends DaggerFragment implements em, MvpView {
+    extends DaggerFragment implements Toolbar.OnMenuItemClickListener, MvpView {
 
   private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 

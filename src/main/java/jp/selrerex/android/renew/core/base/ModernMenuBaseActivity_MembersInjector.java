@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.core.base;
 import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.e;
+import dagger.android.DispatchingAndroidInjector;
 
 import jp.selrerex.android.renew.core.base.mvp.MvpView;
 import jp.selrerex.android.renew.core.base.mvp.Presenter;
@@ -16,12 +16,12 @@ import javax.inject.Provider;
  */
 public final class ModernMenuBaseActivity_MembersInjector<V extends MvpView, P extends Presenter<V>>
     implements MembersInjector<ModernMenuBaseActivity<V, P>> {
-  private final Provider<e<Fragment>> supportFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
 
   private final Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider;
 
   public ModernMenuBaseActivity_MembersInjector(
-      Provider<e<Fragment>> supportFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider) {
     this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
     this.dumpToIgnoreCompiledErrorProvider = dumpToIgnoreCompiledErrorProvider;
@@ -29,7 +29,7 @@ public final class ModernMenuBaseActivity_MembersInjector<V extends MvpView, P e
 
   public static <V extends MvpView, P extends Presenter<V>>
       MembersInjector<ModernMenuBaseActivity<V, P>> create(
-          Provider<e<Fragment>> supportFragmentInjectorProvider,
+          Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
           Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider) {
     return new ModernMenuBaseActivity_MembersInjector<V, P>(
         supportFragmentInjectorProvider, dumpToIgnoreCompiledErrorProvider);

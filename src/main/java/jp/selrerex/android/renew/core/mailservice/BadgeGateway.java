@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.mailservice;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -14,13 +14,13 @@ import jp.selrerex.common.exception.NetAccessException;
 public class BadgeGateway implements BadgeRepository {
 
     @Override
-    public ab<BadgeCount> getBadgeCount(String sessionId, int providerNo) {
+    public Observable<BadgeCount> getBadgeCount(String sessionId, int providerNo) {
         // The request and the service lookup happen on each subscription. NetAccessException
         // becomes an error emission; other runtime exceptions thrown inside call also reach
         // subscribers as errors through defer.
-        return ab.defer(new Callable<ag<? extends BadgeCount>>() {
+        return Observable.defer(new Callable<ObservableSource<? extends BadgeCount>>() {
             @Override
-            public ag<? extends BadgeCount> call() {
+            public ObservableSource<? extends BadgeCount> call() {
                 BadgeCountRequest badgeRequest = new BadgeCountRequest(sessionId, providerNo);
                 jp.selrerex.common.data.badge.BadgeCountService
                         badgeWebService = SelrerexRenewApplicationCore.getInstance()
@@ -28,9 +28,9 @@ public class BadgeGateway implements BadgeRepository {
                                 (jp.selrerex.common.data.badge.BadgeCountService.class);
                 try {
                     BadgeCount ret = badgeWebService.getBadgeCount(badgeRequest);
-                    return ab.just(ret);
+                    return Observable.just(ret);
                 } catch (NetAccessException e) {
-                    return ab.error(e);
+                    return Observable.error(e);
                 }
             }
         });

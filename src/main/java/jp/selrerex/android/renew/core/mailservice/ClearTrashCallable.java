@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.mailservice;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 
@@ -19,7 +19,7 @@ import jp.selrerex.common.data.mail.TrashResult;
 /**
  * ゴミ箱一覧のクリアの為のCallable.
  */
-class ClearTrashCallable implements Callable<ab<TrashResult>> {
+class ClearTrashCallable implements Callable<Observable<TrashResult>> {
 
     private final String sessionId;
     private final int providerNo;
@@ -33,12 +33,12 @@ class ClearTrashCallable implements Callable<ab<TrashResult>> {
 
     /**
      * Only "Exchange.do", "Imap.do" and "Notes.do" clear anything. For any other action no service
-     * is called and a null response is passed to ab.just. action must be non-null. Exceptions from
+     * is called and a null response is passed to Observable.just. action must be non-null. Exceptions from
      * clearTrash, AuthException included, leave call unchanged.
      */
     @Override
     @SuppressWarnings("PMD.CyclomaticComplexity")
-    public ab<TrashResult> call() throws HttpException, ConnectionException2, AuthException, ServerException {
+    public Observable<TrashResult> call() throws HttpException, ConnectionException2, AuthException, ServerException {
         // The request is built before the action is checked, so it is created even when no service
         // is called.
         final ClearTrashRequest request = new ClearTrashRequest(sessionId, providerNo);
@@ -54,6 +54,6 @@ class ClearTrashCallable implements Callable<ab<TrashResult>> {
             response = dataAccessController.getInstance(NotesApi.class)
                             .clearTrash(request);
         }
-        return ab.just(response);
+        return Observable.just(response);
     }
 }

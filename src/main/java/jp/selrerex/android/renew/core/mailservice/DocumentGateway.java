@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.mailservice;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.data.DataServiceLocator;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
@@ -44,17 +44,17 @@ public class DocumentGateway implements AttachmentRepository {
      * @return PdfFileResponse object  success, otherwise null
      */
     @Override
-    public ab<PdfFileResponse> getPdfFile(PdfFileRequest pdfFileRequest) {
+    public Observable<PdfFileResponse> getPdfFile(PdfFileRequest pdfFileRequest) {
         // The lookup and the request run only when the result is subscribed, not when this method
         // is called. A missing converter or a null response returns null from the supplier.
-        return ab.defer(() -> {
+        return Observable.defer(() -> {
                 FileConverter converter = controller.getInstance(FileConverter.class);
                 if (converter == null) {
                     return null;
                 }
                 PdfFileResponse file = converter.getFile(pdfFileRequest);
                 if (file != null) {
-                    return ab.just(file);
+                    return Observable.just(file);
                 }
                 return null;
             }
@@ -67,8 +67,8 @@ public class DocumentGateway implements AttachmentRepository {
      * @return MailPageResult object  success, otherwise null
      */
     @Override
-    public ab<MailPageResult> getZipAttach(ZipAttachRequest zipAttachRequest, String s) {
-        return ab.defer(() -> {
+    public Observable<MailPageResult> getZipAttach(ZipAttachRequest zipAttachRequest, String s) {
+        return Observable.defer(() -> {
                 FileManagerClient fileManagerService;
                 // A null s makes this switch throw NullPointerException, which defer delivers as
                 // an error. Only "FileManager.do" selects a client.
@@ -83,7 +83,7 @@ public class DocumentGateway implements AttachmentRepository {
                 }
                 MailPageResult mailPageResult = fileManagerService.getZipAttach(zipAttachRequest);
                 if (mailPageResult != null) {
-                    return ab.just(mailPageResult);
+                    return Observable.just(mailPageResult);
                 }
                 return null;
             }
@@ -98,8 +98,8 @@ public class DocumentGateway implements AttachmentRepository {
      * @return AttachView object  success, otherwise null
      */
     @Override
-    public ab<AttachView> viewAttach(MailRequest attachRequest, String fileManagerPath) {
-        return ab.defer(() -> {
+    public Observable<AttachView> viewAttach(MailRequest attachRequest, String fileManagerPath) {
+        return Observable.defer(() -> {
                 FileManagerClient fileManagerService;
                 switch (fileManagerPath) {
                     case "FileManager.do":
@@ -110,7 +110,7 @@ public class DocumentGateway implements AttachmentRepository {
                 }
                 AttachView attachView = fileManagerService.viewAttach(attachRequest);
                 if (attachView != null) {
-                    return ab.just(attachView);
+                    return Observable.just(attachView);
                 }
                 return null;
             }
@@ -122,16 +122,16 @@ public class DocumentGateway implements AttachmentRepository {
      * @return ConvertResponse object  success, otherwise null
      */
     @Override
-    public ab<ConvertResponse> convertToPdf(ConvertRequest convertRequest) {
+    public Observable<ConvertResponse> convertToPdf(ConvertRequest convertRequest) {
         // As in getPdfFile, the converter is looked up at subscription time.
-        return ab.defer(() -> {
+        return Observable.defer(() -> {
                 FileConverter fileConverter = controller.getInstance(FileConverter.class);
                 if (fileConverter == null) {
                     return null;
                 }
                 ConvertResponse convertResponse = fileConverter.convert(convertRequest);
                 if (convertResponse != null) {
-                    return ab.just(convertResponse);
+                    return Observable.just(convertResponse);
                 }
                 return null;
             }
@@ -142,8 +142,8 @@ public class DocumentGateway implements AttachmentRepository {
      * server must be "FileManager.do"; any other value returns null from the supplier.
      */
     @Override
-    public ab<AttachDownloadResult> doDownloadAttach(AttachRequest attachRequest, String server) {
-        return ab.defer(() -> {
+    public Observable<AttachDownloadResult> doDownloadAttach(AttachRequest attachRequest, String server) {
+        return Observable.defer(() -> {
                 FileManagerClient fileManagerService;
                 switch (server) {
                     case "FileManager.do":
@@ -154,7 +154,7 @@ public class DocumentGateway implements AttachmentRepository {
                 }
                 AttachDownloadResult downloadResult = fileManagerService.downloadAttach(attachRequest);
                 if (downloadResult != null) {
-                    return ab.just(downloadResult);
+                    return Observable.just(downloadResult);
                 }
                 return null;
             }
@@ -167,8 +167,8 @@ public class DocumentGateway implements AttachmentRepository {
      * @return AttachDownloadResult object  success, otherwise null
      */
     @Override
-    public ab<AttachDownloadResult> doDownloadZipAttach(ZipAttachRequest zipAttachRequest, String s) {
-        return ab.defer(() -> {
+    public Observable<AttachDownloadResult> doDownloadZipAttach(ZipAttachRequest zipAttachRequest, String s) {
+        return Observable.defer(() -> {
                 FileManagerClient fileManagerService;
                 switch (s) {
                     case "FileManager.do":
@@ -179,7 +179,7 @@ public class DocumentGateway implements AttachmentRepository {
                 }
                 AttachDownloadResult ret = fileManagerService.downloadZipAttach(zipAttachRequest);
                 if (ret != null) {
-                    return ab.just(ret);
+                    return Observable.just(ret);
                 }
                 return null;
             }
@@ -191,14 +191,14 @@ public class DocumentGateway implements AttachmentRepository {
      * @return creating file information
      */
     @Override
-    public ab<EditUrlResponse> editFile(StartEditRequest startEditRequest) {
-        return ab.defer(() -> {
+    public Observable<EditUrlResponse> editFile(StartEditRequest startEditRequest) {
+        return Observable.defer(() -> {
             // Looked up on each subscription; the cast requires the registered service to be a
             // FileEditService.
             FileEditService editService = (FileEditService) ServiceLocator.getServiceByAction(FileEditService.class);
             EditUrlResponse fileEditUrl = editService.startEdit(startEditRequest);
             if (fileEditUrl != null) {
-                return ab.just(fileEditUrl);
+                return Observable.just(fileEditUrl);
             }
             return null;
         });
@@ -209,12 +209,12 @@ public class DocumentGateway implements AttachmentRepository {
      * @return UploadInfo object
      */
     @Override
-    public ab<UploadInfo> getUploadServices(FileEditInfo fileEditInfo) {
-        return ab.defer(() -> {
+    public Observable<UploadInfo> getUploadServices(FileEditInfo fileEditInfo) {
+        return Observable.defer(() -> {
             FileEditService editService = (FileEditService) ServiceLocator.getServiceByAction(FileEditService.class);
             UploadInfo ret = editService.getUploadFileServices(fileEditInfo);
             if (ret != null) {
-                return ab.just(ret);
+                return Observable.just(ret);
             }
             return null;
         });
@@ -225,14 +225,14 @@ public class DocumentGateway implements AttachmentRepository {
      * @return ZipInfo object
      */
     @Override
-    public ab<ZipInfo> openZipLink(AttachRequest attachRequest, String fileManagerPath) {
-        return ab.defer(() -> {
+    public Observable<ZipInfo> openZipLink(AttachRequest attachRequest, String fileManagerPath) {
+        return Observable.defer(() -> {
             // fileManagerPath must be "FileManager.do": getFileManager returns null for any other
             // value, and the call then raises NullPointerException, delivered as an error by
             // defer.
             ZipInfo zipInfo = ((FileManagerClient) getFileManager(fileManagerPath)).getZipAttachList(attachRequest);
             if (zipInfo != null) {
-                return ab.just(zipInfo);
+                return Observable.just(zipInfo);
             }
             return null;
         });

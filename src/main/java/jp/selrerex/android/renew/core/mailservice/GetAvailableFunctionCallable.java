@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.mailservice;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -16,7 +16,7 @@ import jp.selrerex.common.data.service.ServiceListResponse;
 /**
  * 利用可能な機能一覧を取得するCallable.
  */
-class GetAvailableFunctionCallable implements Callable<ag<? extends ServiceListResponse>> {
+class GetAvailableFunctionCallable implements Callable<ObservableSource<? extends ServiceListResponse>> {
 
     private final ServiceRequest serviceRequest;
 
@@ -25,17 +25,17 @@ class GetAvailableFunctionCallable implements Callable<ag<? extends ServiceListR
     }
 
     /**
-     * The response is wrapped with ab.just only when it is non-null. When getAvailableFunctions
+     * The response is wrapped with Observable.just only when it is non-null. When getAvailableFunctions
      * returns null, call returns null itself. HttpException and ServerException from the service
      * leave call unchanged.
      */
     @Override
-    public ag<? extends ServiceListResponse> call() throws HttpException, ServerException {
+    public ObservableSource<? extends ServiceListResponse> call() throws HttpException, ServerException {
         final DataServiceLocator dataAccessController = SelrerexRenewApplicationCore.getInstance().getDataAccessController();
         final ServiceApi serviceApi = dataAccessController.getInstance(ServiceApi.class);
         final ServiceListResponse serviceListResponse = serviceApi.getAvailableFunctions(serviceRequest);
         return serviceListResponse != null
-                ? ab.just(serviceListResponse)
+                ? Observable.just(serviceListResponse)
                 : null;
     }
 }

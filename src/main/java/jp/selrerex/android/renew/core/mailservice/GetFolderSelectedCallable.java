@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.mailservice;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 
@@ -17,7 +17,7 @@ import jp.selrerex.common.data.mail.MenuResponse;
 /**
  * 選択中のフォルダを取得するCallable.
  */
-class GetFolderSelectedCallable implements Callable<ab<MenuResponse>> {
+class GetFolderSelectedCallable implements Callable<Observable<MenuResponse>> {
 
     private final String sessionId;
     private final ServiceItem serviceItem;
@@ -33,12 +33,12 @@ class GetFolderSelectedCallable implements Callable<ab<MenuResponse>> {
      * non-null, or NullPointerException is thrown.
      */
     @Override
-    public ab<MenuResponse> call() throws HttpException, ConnectionException2, ServerException {
+    public Observable<MenuResponse> call() throws HttpException, ConnectionException2, ServerException {
         final FolderSearchRequest folderSearchRequest = new FolderSearchRequest(sessionId, serviceItem.getProviderNo());
         final String actionName = serviceItem.getUri();
         final DataServiceLocator dataAccessController = SelrerexRenewApplicationCore.getInstance().getDataAccessController();
         if (actionName.equals("HomeUI.do")) {
-            return ab.just(dataAccessController.getInstance(HomeUiApi.class)
+            return Observable.just(dataAccessController.getInstance(HomeUiApi.class)
                             .getFolderSelected(folderSearchRequest)
             );
         }

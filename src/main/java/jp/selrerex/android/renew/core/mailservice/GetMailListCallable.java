@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.mailservice;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -21,7 +21,7 @@ import jp.selrerex.common.data.service.ServiceItem;
  * メール一覧取得のためのCallable.
  */
 @SuppressWarnings("PMD.CyclomaticComplexity")
-class GetMailListCallable implements Callable<ag<? extends MailListResponse>> {
+class GetMailListCallable implements Callable<ObservableSource<? extends MailListResponse>> {
 
     private final MailServiceRepository repository;
     private final ServiceItem serviceItem;
@@ -40,7 +40,7 @@ class GetMailListCallable implements Callable<ag<? extends MailListResponse>> {
     }
 
     @Override
-    public ag<? extends MailListResponse> call() throws HttpException, ConnectionException2, ServerException {
+    public ObservableSource<? extends MailListResponse> call() throws HttpException, ConnectionException2, ServerException {
         final int itemN = serviceItem.getProviderNo();
         // folderItem must be non-null. Its id and type pick the folder whose mails are listed.
         final String folderId = folderItem.getFolderId();
@@ -66,7 +66,7 @@ class GetMailListCallable implements Callable<ag<? extends MailListResponse>> {
 
         // Web API側を呼び出して結果を取得
         final MailListResponse response2 = repository.getMailListResponse(requestObj, serviceItem.getUri());
-        return ab.just(response2);
+        return Observable.just(response2);
     }
 
 }

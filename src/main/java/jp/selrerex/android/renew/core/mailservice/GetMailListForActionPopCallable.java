@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.mailservice;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -20,7 +20,7 @@ import jp.selrerex.common.data.service.ServiceItem;
  * フォルダ指定なしでメール一覧を取得するCallable.
  */
 @SuppressWarnings("PMD.CyclomaticComplexity")
-class GetMailListForActionPopCallable implements Callable<ag<? extends MailListResponse>> {
+class GetMailListForActionPopCallable implements Callable<ObservableSource<? extends MailListResponse>> {
 
     private final MailServiceRepository repository;
     private final ServiceItem serviceItem;
@@ -37,7 +37,7 @@ class GetMailListForActionPopCallable implements Callable<ag<? extends MailListR
     }
 
     @Override
-    public ag<? extends MailListResponse> call() throws HttpException, ConnectionException2, ServerException {
+    public ObservableSource<? extends MailListResponse> call() throws HttpException, ConnectionException2, ServerException {
         final int itemN = serviceItem.getProviderNo();
         final FolderType folderType = FolderType.MAIL;
         final String folderId = "";
@@ -64,7 +64,7 @@ class GetMailListForActionPopCallable implements Callable<ag<? extends MailListR
 
         // Web API側を呼び出して結果を取得
         final MailListResponse response2 = repository.getMailListResponse(requestObj, serviceItem.getUri());
-        return ab.just(response2);
+        return Observable.just(response2);
     }
 
 }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.mailservice;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -23,7 +23,7 @@ import jp.selrerex.common.exception.NetAccessException;
 /**
  * フォルダ取得メソッドを実装したCallable.
  */
-class GetMenuTreeCallable implements Callable<ag<? extends MenuResponse>> {
+class GetMenuTreeCallable implements Callable<ObservableSource<? extends MenuResponse>> {
 
     private final ServiceItem serviceItem;
     private final String sessionId;
@@ -37,10 +37,10 @@ class GetMenuTreeCallable implements Callable<ag<? extends MenuResponse>> {
 
     /**
      * Dispatches on the service URI. An unmatched URI leaves response2 null, and that null is
-     * still passed to ab.just.
+     * still passed to Observable.just.
      */
     @Override
-    public ag<? extends MenuResponse> call() {
+    public ObservableSource<? extends MenuResponse> call() {
         final long stime = PerfTimer.start();
         final int itemN = serviceItem.getProviderNo();
         FolderSearchRequest searchRequestOption = new FolderSearchRequest(sessionId, itemN);
@@ -70,10 +70,10 @@ class GetMenuTreeCallable implements Callable<ag<? extends MenuResponse>> {
             // The timer is ended on this path as well as on success, so failed calls are measured
             // too.
             PerfTimer.end(stime);
-            return ab.error(e);
+            return Observable.error(e);
         }
         PerfTimer.end(stime);
-        return ab.just(response2);
+        return Observable.just(response2);
     }
 
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.mailservice;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.data.DataServiceLocator;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
@@ -39,13 +39,13 @@ public class MailServiceRepository implements MailService {
      * package, and all server access happens in that Callable's call method.
      */
     @Override
-    public ab<MenuResponse> getMenuTree(final String sessionId, final ServiceItem serviceItem, final boolean isGetAllFolderType) {
-        return ab.defer(new GetMenuTreeCallable(this, serviceItem, sessionId, isGetAllFolderType));
+    public Observable<MenuResponse> getMenuTree(final String sessionId, final ServiceItem serviceItem, final boolean isGetAllFolderType) {
+        return Observable.defer(new GetMenuTreeCallable(this, serviceItem, sessionId, isGetAllFolderType));
     }
 
     @Override
-    public ab<ServiceListResponse> getAvailableFunction(final ServiceRequest serviceRequest) {
-        return ab.defer(new GetAvailableFunctionCallable(this, serviceRequest));
+    public Observable<ServiceListResponse> getAvailableFunction(final ServiceRequest serviceRequest) {
+        return Observable.defer(new GetAvailableFunctionCallable(this, serviceRequest));
     }
 
     /**
@@ -53,23 +53,23 @@ public class MailServiceRepository implements MailService {
      * asks for the MAIL type with an empty folder id.
      */
     @Override
-    public ab<MailListResponse> getMailList(final String sessionId, final ServiceItem serviceItem, final FolderItem folderItem, final boolean requiresCheckTimeZone, final boolean isAvailableGettingByMessageId) {
-        return ab.defer(new GetMailListCallable(this, serviceItem, folderItem, sessionId, requiresCheckTimeZone, isAvailableGettingByMessageId));
+    public Observable<MailListResponse> getMailList(final String sessionId, final ServiceItem serviceItem, final FolderItem folderItem, final boolean requiresCheckTimeZone, final boolean isAvailableGettingByMessageId) {
+        return Observable.defer(new GetMailListCallable(this, serviceItem, folderItem, sessionId, requiresCheckTimeZone, isAvailableGettingByMessageId));
     }
 
     @Override
-    public ab<MailListResponse> getMailListForActionPop(final String sessionId, final ServiceItem serviceItem, final boolean requiresCheckTimeZone, final boolean isAvailableGettingByMessageId) {
-        return ab.defer(new GetMailListForActionPopCallable(this, serviceItem, sessionId, requiresCheckTimeZone, isAvailableGettingByMessageId));
+    public Observable<MailListResponse> getMailListForActionPop(final String sessionId, final ServiceItem serviceItem, final boolean requiresCheckTimeZone, final boolean isAvailableGettingByMessageId) {
+        return Observable.defer(new GetMailListForActionPopCallable(this, serviceItem, sessionId, requiresCheckTimeZone, isAvailableGettingByMessageId));
     }
 
     @Override
-    public ab<TrashResult> clearTrash(final String sessionId, final String action, final int providerNo) {
-        return ab.defer(new ClearTrashCallable(this, sessionId, providerNo, action));
+    public Observable<TrashResult> clearTrash(final String sessionId, final String action, final int providerNo) {
+        return Observable.defer(new ClearTrashCallable(this, sessionId, providerNo, action));
     }
 
     @Override
-    public ab<MenuResponse> getFolderSelected(final String sessionId, final ServiceItem serviceItem) {
-        return ab.defer(new GetFolderSelectedCallable(this, sessionId, serviceItem));
+    public Observable<MenuResponse> getFolderSelected(final String sessionId, final ServiceItem serviceItem) {
+        return Observable.defer(new GetFolderSelectedCallable(this, sessionId, serviceItem));
     }
 
     /**

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.mailservice;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public class MapLocationGateway implements GoogleMapRepository {
      * GoogleMapApiService returns; address and key pass through unchanged.
      */
     @Override
-    public ab<GeoCodeResponse> getLocationFromAddress(String address, String key) {
+    public Observable<GeoCodeResponse> getLocationFromAddress(String address, String key) {
         return googleMapApiService.getGeoCodeFromAddress(address, key);
     }
 }

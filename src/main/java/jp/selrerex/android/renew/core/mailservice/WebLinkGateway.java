@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.mailservice;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -37,13 +37,13 @@ public class WebLinkGateway implements WebLinkRepository {
     }
 
     @Override
-    public ab<WebLinkActionResponse> webLinkAction(WebLinkActionRequest webLinkActionRequest) {
-        return ab.defer(new Callable<ag<? extends WebLinkActionResponse>>() {
+    public Observable<WebLinkActionResponse> webLinkAction(WebLinkActionRequest webLinkActionRequest) {
+        return Observable.defer(new Callable<ObservableSource<? extends WebLinkActionResponse>>() {
             @Override
-            public ag<? extends WebLinkActionResponse> call() {
+            public ObservableSource<? extends WebLinkActionResponse> call() {
                 WebLinkActionResponse ret = webLinkClickAction(webLinkActionRequest);
                 if (ret != null) {
-                    return ab.just(ret);
+                    return Observable.just(ret);
                 }
                 return null;
             }

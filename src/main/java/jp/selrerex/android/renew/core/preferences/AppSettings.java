@@ -5,7 +5,7 @@ import javax.inject.Singleton;
 
 import jp.selrerex.android.renew.core.base.util.PrefsHelper;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 @Singleton
 public class AppSettings {
@@ -64,7 +64,7 @@ public class AppSettings {
      * "KEY_START_HOUR_OF_DAY" + "a1"; a null account adds the suffix "null". startTimeDefault must
      * be non-null, since its millis are read even when a value is stored.
      */
-    public Long getStartHourOfDay(String account, d_2 startTimeDefault) {
+    public Long getStartHourOfDay(String account, DateTime startTimeDefault) {
         return PrefsHelper.getLong(KEY_START_HOUR_OF_DAY + account, startTimeDefault.getMillis());
     }
 
@@ -128,7 +128,7 @@ public class AppSettings {
      * Writes under the same per-account key that getStartHourOfDay reads, so both must get the
      * same account string.
      */
-    public void setStartHourOfDay(d_2 date, String account) {
+    public void setStartHourOfDay(DateTime date, String account) {
         PrefsHelper.putLong(KEY_START_HOUR_OF_DAY + account, date.getMillis());
     }
 

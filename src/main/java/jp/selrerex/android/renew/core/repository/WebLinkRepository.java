@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.bookmark.WebLinkActionRequest;
 import jp.selrerex.common.data.bookmark.WebLinkActionResponse;
@@ -9,5 +9,5 @@ import jp.selrerex.common.data.bookmark.WebLinkActionResponse;
  * Single operation: sends a web link action request and returns its response.
  */
 public interface WebLinkRepository {
-    ab<WebLinkActionResponse> webLinkAction(WebLinkActionRequest request);
+    Observable<WebLinkActionResponse> webLinkAction(WebLinkActionRequest request);
 }

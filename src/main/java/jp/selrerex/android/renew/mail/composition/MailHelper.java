@@ -65,7 +65,7 @@ import jp.selrerex.common.util.StringUtils;
 import jp.selrerex.common.util.TimeZoneHelper;
 import jp.selrerex.common.util.TimeZoneUtils;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 public class MailHelper {
 
@@ -362,10 +362,10 @@ public class MailHelper {
      * After parsing, the result is moved back one month. If parsing fails, the value from the
      * no-argument constructor is returned without that shift.
      */
-    public static d_2 getDateTimeFromPicker(String dateInputString) {
+    public static DateTime getDateTimeFromPicker(String dateInputString) {
         SimpleDateFormat originFormat =
                 new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
-        d_2 dateTimeResult = new d_2();
+        DateTime dateTimeResult = new DateTime();
         try {
             long dateTime = originFormat.parse(dateInputString).getTime();
             dateTimeResult = dateTimeResult.withMillis(dateTime);

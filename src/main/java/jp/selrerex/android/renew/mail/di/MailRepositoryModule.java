@@ -103,7 +103,7 @@ public class MailRepositoryModule {
   public RequestFetcher getMailFetcher() {
     // Each call builds a fresh fetcher around a freshly constructed argument, so two fetchers
     // never share that object.
-    return new RequestFetcher(new io.reactivex.b.b_2());
+    return new RequestFetcher(new io.reactivex.disposables.CompositeDisposable());
   }
 
   @Provides

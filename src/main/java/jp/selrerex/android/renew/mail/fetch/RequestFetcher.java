@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.mail.fetch;
 
 import io.reactivex.Scheduler;
-import io.reactivex.ab;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -43,7 +43,7 @@ public class RequestFetcher {
      * @param resultListener レスポンスハンドラ
      * @param <T> リクエストJavaBeanクラス
      */
-    public <T> void backgroundFetch(ab<T> observable,
+    public <T> void backgroundFetch(Observable<T> observable,
                                     RequestResultListener<T> resultListener) {
         // No observeOn here, so the listener is called on a background thread and must not touch
         // views. onRequestStart still runs on the caller's thread when the subscription is made.
@@ -88,7 +88,7 @@ public class RequestFetcher {
      * @param resultListener レスポンスハンドラ
      * @param <T> リクエストJavaBeanクラス
      */
-    public <T> void fetch(ab<T> observable,
+    public <T> void fetch(Observable<T> observable,
                           RequestResultListener<T> resultListener) {
         // Does the work on an io thread and delivers the result and the error to the listener on
         // the Android main thread.
@@ -124,7 +124,7 @@ public class RequestFetcher {
      * @param resultListener the result listener レスポンスハンドラ
      * @param <T>           the type parameter リクエストJavaBeanクラス
      */
-    public <T> void fetchQueue(ab<T> observable,
+    public <T> void fetchQueue(Observable<T> observable,
                                RequestResultListener<T> resultListener) {
         // Like fetch, but subscribes on the single-thread scheduler, so queued requests start in
         // order rather than in parallel.

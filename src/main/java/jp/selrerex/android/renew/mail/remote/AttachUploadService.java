@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.filemanager.FileUploadResponse;
 import jp.selrerex.common.data.filemanager.MailAttachmentUploadRequest;
@@ -10,6 +10,6 @@ import jp.selrerex.common.data.filemanager.MailAttachmentUploadRequest;
  */
 public interface AttachUploadService {
 
-    ab<FileUploadResponse> uploadAttachFile(MailAttachmentUploadRequest request,
+    Observable<FileUploadResponse> uploadAttachFile(MailAttachmentUploadRequest request,
                                             String sid);
 }

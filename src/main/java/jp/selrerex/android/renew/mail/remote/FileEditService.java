@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.fileedit.EditUrlResponse;
 import jp.selrerex.common.data.fileedit.StartEditRequest;
@@ -10,5 +10,5 @@ import jp.selrerex.common.data.fileedit.StartEditRequest;
  */
 public interface FileEditService {
 
-    ab<EditUrlResponse> editFile(StartEditRequest request);
+    Observable<EditUrlResponse> editFile(StartEditRequest request);
 }

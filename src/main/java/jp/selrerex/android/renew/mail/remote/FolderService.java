@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.filemanager.FolderCount;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
@@ -12,8 +12,8 @@ import jp.selrerex.common.data.mail.MenuResponse;
  */
 public interface FolderService {
 
-    ab<MenuResponse> getFolderList(FolderSearchRequest request, String sid);
-    ab<MenuResponse> getMenuTree(FolderSearchRequest request, String sid);
-    ab<MenuResponse> getFileFolderList(FolderSearchRequest request, String sid);
-    ab<MenuResponse> getFolderTree(FolderCount request, String sid);
+    Observable<MenuResponse> getFolderList(FolderSearchRequest request, String sid);
+    Observable<MenuResponse> getMenuTree(FolderSearchRequest request, String sid);
+    Observable<MenuResponse> getFileFolderList(FolderSearchRequest request, String sid);
+    Observable<MenuResponse> getFolderTree(FolderCount request, String sid);
 }

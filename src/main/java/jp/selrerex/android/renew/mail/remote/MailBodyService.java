@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.mail.MailListRequest3;
@@ -10,7 +10,7 @@ import jp.selrerex.common.data.mail.MailMultiRequest;
  * Mail body fetch calls. Both take a request and the sid.
  */
 public interface MailBodyService {
-    ab<ApiResponse> getMailBodyAsync(MailMultiRequest request, String sid);
+    Observable<ApiResponse> getMailBodyAsync(MailMultiRequest request, String sid);
 
-    ab<ApiResponse> getMail(MailListRequest3 request3, String sid);
+    Observable<ApiResponse> getMail(MailListRequest3 request3, String sid);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.SendMailRequest;
@@ -9,9 +9,9 @@ import jp.selrerex.common.data.mail.SendMailRequest;
  * Three ways to save a mail. All take a SendMailRequest and return a MailListResponse.
  */
 public interface MailSaveService {
-    ab<MailListResponse> saveNormalMail(SendMailRequest sendMailRequest);
+    Observable<MailListResponse> saveNormalMail(SendMailRequest sendMailRequest);
 
-    ab<MailListResponse> saveMailForce(SendMailRequest saveRequest);
+    Observable<MailListResponse> saveMailForce(SendMailRequest saveRequest);
 
-    ab<MailListResponse> saveMailV1_1(SendMailRequest saveRequest);
+    Observable<MailListResponse> saveMailV1_1(SendMailRequest saveRequest);
 }

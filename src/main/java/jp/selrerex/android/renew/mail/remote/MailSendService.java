@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.remote;
 import android.content.Context;
 import android.net.Uri;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,22 +20,22 @@ import jp.selrerex.common.data.service.ServiceItem;
  */
 public interface MailSendService {
 
-    ab<UploadAttach> getFileInfor(Context context,
+    Observable<UploadAttach> getFileInfor(Context context,
                                   Uri fileUri,
                                   String contentType);
 
-    ab<MenuResponse> getMenuTreeForAddress(String sid,
+    Observable<MenuResponse> getMenuTreeForAddress(String sid,
                                            int type);
 
-    ab<MenuResponse> getContactList(FolderSearchRequest request, ServiceItem serviceItem);
+    Observable<MenuResponse> getContactList(FolderSearchRequest request, ServiceItem serviceItem);
 
     /**
      * One input attachment can come back as several UploadAttach items.
      */
-    ab<List<UploadAttach>> compressFile(Context context,
+    Observable<List<UploadAttach>> compressFile(Context context,
                                         UploadAttach attach);
 
-    ab<ApiResponse> sendMail(SendMailRequest sendMailRequest);
+    Observable<ApiResponse> sendMail(SendMailRequest sendMailRequest);
 
-    ab<ApiResponse> forwardMail(SendMailRequest request);
+    Observable<ApiResponse> forwardMail(SendMailRequest request);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,28 +20,28 @@ import jp.selrerex.common.data.mail.MoveMailResult;
  */
 public interface MailService {
 
-    ab<ServiceActionResponse> getServiceActionMail(ServiceActionRequest request);
+    Observable<ServiceActionResponse> getServiceActionMail(ServiceActionRequest request);
 
     /**
      * getMailList takes sid first, while the other calls here take it last. doLoadMore and the two
      * multi-request calls take no sid.
      */
-    ab<MailListResponse> getMailList(String sid, MailListRequest2 request);
+    Observable<MailListResponse> getMailList(String sid, MailListRequest2 request);
 
-    ab<ApiResponse> setMailReadStatus(MailListRequest2 request, String sid);
+    Observable<ApiResponse> setMailReadStatus(MailListRequest2 request, String sid);
 
-    ab<MailListResponse> deleteMails(MailListRequest2 request, String sid);
+    Observable<MailListResponse> deleteMails(MailListRequest2 request, String sid);
 
-    ab<MoveMailResult> moveMails(MoveMailRequest request, String sid);
+    Observable<MoveMailResult> moveMails(MoveMailRequest request, String sid);
 
-    ab<MailListResponse> searchMail(MailListRequest2 request, String sid);
+    Observable<MailListResponse> searchMail(MailListRequest2 request, String sid);
 
-    ab<MailListResponse> doLoadMore(MailListRequest mailListRequest);
+    Observable<MailListResponse> doLoadMore(MailListRequest mailListRequest);
 
     /**
      * threadType is passed through as given by the caller.
      */
-    ab<MailListResponse> getListMailAsyncBody(List<MailMultiRequest> mailMultiRequest, Class<?> threadType);
+    Observable<MailListResponse> getListMailAsyncBody(List<MailMultiRequest> mailMultiRequest, Class<?> threadType);
 
-    ab<PagingInfo> getMailByStep(MailMultiRequest mailMultiRequest, Class<?> threadType);
+    Observable<PagingInfo> getMailByStep(MailMultiRequest mailMultiRequest, Class<?> threadType);
 }

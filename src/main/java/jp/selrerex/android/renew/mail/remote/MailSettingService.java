@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.config.ConfigRequest;
@@ -9,5 +9,5 @@ import jp.selrerex.common.data.config.ConfigRequest;
  * Sends a mail setting update built from a ConfigRequest. No sid is passed.
  */
 public interface MailSettingService {
-    ab<ApiResponse> updateMailSetting(ConfigRequest request);
+    Observable<ApiResponse> updateMailSetting(ConfigRequest request);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.mail.SendMailRequest;
@@ -9,5 +9,5 @@ import jp.selrerex.common.data.mail.SendMailRequest;
  * Sends a response to a meeting mail through a SendMailRequest.
  */
 public interface MeetingMailService {
-    ab<ApiResponse> respondMeetingMail(SendMailRequest sendMailRequest);
+    Observable<ApiResponse> respondMeetingMail(SendMailRequest sendMailRequest);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.convert.ConvertRequest;
 import jp.selrerex.common.data.convert.ConvertResponse;
@@ -11,6 +11,6 @@ import jp.selrerex.common.data.convert.PdfFileResponse;
  * Converting to PDF and fetching a PDF file are separate calls, each with its own request type.
  */
 public interface PdfService {
-    ab<ConvertResponse> convertToPdf(ConvertRequest request);
-    ab<PdfFileResponse> getPdfFile(PdfFileRequest request);
+    Observable<ConvertResponse> convertToPdf(ConvertRequest request);
+    Observable<PdfFileResponse> getPdfFile(PdfFileRequest request);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.fileedit.FileEditInfo;
 import jp.selrerex.common.data.fileedit.UploadInfo;
@@ -9,5 +9,5 @@ import jp.selrerex.common.data.fileedit.UploadInfo;
  * Looks up the upload services that apply to the given file edit info.
  */
 public interface UploadServiceProvider {
-    ab<UploadInfo> getUploadServices(FileEditInfo request);
+    Observable<UploadInfo> getUploadServices(FileEditInfo request);
 }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.mail.repository;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
@@ -17,11 +17,11 @@ import jp.selrerex.common.exception.ServerException;
 public class UploadAttachFileRepositoryImpl implements AttachUploadService {
 
   @Override
-  public ab<FileUploadResponse> uploadAttachFile(
+  public Observable<FileUploadResponse> uploadAttachFile(
       final MailAttachmentUploadRequest request, final String action) {
-    return ab.defer(new Callable<ag<? extends FileUploadResponse>>() {
+    return Observable.defer(new Callable<ObservableSource<? extends FileUploadResponse>>() {
       @Override
-      public ag<? extends FileUploadResponse> call() throws HttpException, ConnectionException2, ServerException {
+      public ObservableSource<? extends FileUploadResponse> call() throws HttpException, ConnectionException2, ServerException {
         FileUploadResponse fileUploadResponse = null;
         // Only this exact, case-sensitive action string triggers an upload. A null action never
         // matches and falls through with no response.
@@ -33,7 +33,7 @@ public class UploadAttachFileRepositoryImpl implements AttachUploadService {
         }
         // A null response, from either a mismatched action or the service itself, is returned as
         // null and not wrapped.
-        return fileUploadResponse == null ? null : ab.just(fileUploadResponse);
+        return fileUploadResponse == null ? null : Observable.just(fileUploadResponse);
       }
     });
   }

@@ -23,7 +23,7 @@ public class AttachDownloadUseCase {
      * Downloads the attachments chosen by attachSeq from the given mail. The action is passed to
      * the service with the request.
      */
-    public io.reactivex.ab<AttachDownloadResult> downloadAttach(String action, String sessionId,
+    public io.reactivex.Observable<AttachDownloadResult> downloadAttach(String action, String sessionId,
                                                                 int providerNo, String folderId, FolderType folderType, MailType mailType, String messageId, List<Integer> attachSeq) {
         AttachRequest attachRequest = new AttachRequest(sessionId, providerNo, folderId, folderType, mailType, messageId, attachSeq);
 
@@ -34,7 +34,7 @@ public class AttachDownloadUseCase {
     /**
      * Same parameters as downloadAttach plus the password for the zip attachment.
      */
-    public io.reactivex.ab<AttachDownloadResult> downloadZipAttach(String action, String sessionId,
+    public io.reactivex.Observable<AttachDownloadResult> downloadZipAttach(String action, String sessionId,
                                                                    int providerNo, String folderId, FolderType folderType, MailType mailType, String messageId, List<Integer> attachSeq, String zipPassword) {
         ZipAttachRequest attachRequest = new ZipAttachRequest(sessionId, providerNo, folderId, folderType, mailType, messageId, attachSeq);
         // The zip password is not a constructor argument, so it must be set before the request is

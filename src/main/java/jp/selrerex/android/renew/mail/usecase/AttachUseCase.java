@@ -25,7 +25,7 @@ public class AttachUseCase {
      * Fetches the attachments picked by attachSeq from one mail. The action goes to the service
      * with the request.
      */
-    public io.reactivex.ab<MailPageResult> getAttach(String action, String sessionId,
+    public io.reactivex.Observable<MailPageResult> getAttach(String action, String sessionId,
                                                      int providerNo, String folderId, FolderType folderType, MailType mailType, String messageId, List<Integer> attachSeq) {
 
         AttachRequest attachRequest = new AttachRequest(sessionId, providerNo, folderId, folderType, mailType, messageId, attachSeq);
@@ -36,7 +36,7 @@ public class AttachUseCase {
     /**
      * Lists the attachments of one mail, identified by folder and message id.
      */
-    public io.reactivex.ab<MailPageResult> getAttachList(String action, String sessionId,
+    public io.reactivex.Observable<MailPageResult> getAttachList(String action, String sessionId,
                                                          int providerNo, String folderId,
                                                          FolderType folderType, MailType mailType, String messageId, String timeZone) {
         MailListRequest3 request = new MailListRequest3(sessionId, providerNo, folderId, folderType, mailType, messageId);
@@ -50,7 +50,7 @@ public class AttachUseCase {
         return attachFileRepository.getAttachList(request, action);
     }
 
-    public io.reactivex.ab<MailPageResult> getZipAttach(String action,
+    public io.reactivex.Observable<MailPageResult> getZipAttach(String action,
                                                           String sessionId, int providerNo, String folderId,
                                                           FolderType folderType, MailType mailType, String messageId, List<Integer> attachSeq, String zipPassword) {
 

@@ -17,7 +17,7 @@ public class FileConvertUseCase {
         this.fileConvertRepository = fileConvertRepository;
     }
 
-    public io.reactivex.ab<ConvertResponse> convertToPdf(String action, ConvertMethod method,
+    public io.reactivex.Observable<ConvertResponse> convertToPdf(String action, ConvertMethod method,
                                                          int serviceId, String folderId, String messageId, int attachSeq, int pdfWaitTime, boolean inZipFile, String zipPassword,
                                                          int passwordType, String filePasswordForRead, String filePasswordForWrite) {
 
@@ -43,7 +43,7 @@ public class FileConvertUseCase {
     /**
      * Fetches the converted PDF, giving the server waitConversionTime for the conversion.
      */
-    public io.reactivex.ab<PdfFileResponse> getPdfFile(String action, ConvertMethod fileConvertType,
+    public io.reactivex.Observable<PdfFileResponse> getPdfFile(String action, ConvertMethod fileConvertType,
                                                        int serviceId, String folderId, String messageId, int attSeqNo, int waitConversionTime) {
         PdfFileRequest request = new PdfFileRequest(action, fileConvertType, serviceId, folderId, messageId, attSeqNo, waitConversionTime);
         return fileConvertRepository.getPdfFile(request);

@@ -18,7 +18,7 @@ public class FileEditUseCase {
      * Builds an edit-start request. Note that the constructor takes mailSeqNo and attachFileName
      * before folderId, unlike this parameter list.
      */
-    public io.reactivex.ab<EditUrlResponse> getUploadServices(String action, int providerNo, String folderId, String messageId, int mailSeqNo, String attachFileName, boolean createNewFile, String masterPassword) {
+    public io.reactivex.Observable<EditUrlResponse> getUploadServices(String action, int providerNo, String folderId, String messageId, int mailSeqNo, String attachFileName, boolean createNewFile, String masterPassword) {
         StartEditRequest request = new StartEditRequest(action, mailSeqNo, attachFileName, folderId, providerNo, messageId, createNewFile, masterPassword);
         return fileEditRespository.editFile(request);
     }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class FolderListUseCase {
     public FolderListUseCase (final FolderService repository) {
         mRepository = repository;
     }
-    public ab<MenuResponse> getFileFolderList(final int providerNo, final String contextId, final String folderId, final int menuId,final int flg, final String sessionId) {
+    public Observable<MenuResponse> getFileFolderList(final int providerNo, final String contextId, final String folderId, final int menuId,final int flg, final String sessionId) {
         final FolderCount count = new FolderCount(contextId,providerNo,folderId,menuId);
         return mRepository.getFileFolderList(count,sessionId);
     }
@@ -35,17 +35,17 @@ public class FolderListUseCase {
     /**
      * Lists folders below folderId, with level used as the request's nest level.
      */
-    public ab<MenuResponse> getFolderList (final int providerNo, final String userId, final String folderId, final int level, final String sessionId) {
+    public Observable<MenuResponse> getFolderList (final int providerNo, final String userId, final String folderId, final int level, final String sessionId) {
         FolderSearchRequest request = new FolderSearchRequest(userId, providerNo);
         request.setSearchRoot(folderId);
         request.setNestLevel(level);
         return mRepository.getFolderList(request, sessionId);
     }
-        public ab<MenuResponse> getFolderTree(final int providerNo, final String contextId, final String folderId, final int menuId, final String sessionId) {
+        public Observable<MenuResponse> getFolderTree(final int providerNo, final String contextId, final String folderId, final int menuId, final String sessionId) {
             final FolderCount count = new FolderCount(contextId,providerNo,folderId,menuId);
             return mRepository.getFolderTree(count,sessionId);
         }
-    public ab<MenuResponse> getMenuTree (final int providerNo, final String userId, final String sessionId) {
+    public Observable<MenuResponse> getMenuTree (final int providerNo, final String userId, final String sessionId) {
         final FolderSearchRequest folderSearchRequest = new FolderSearchRequest(userId, providerNo);
         // Whether the menu tree is fetched recursively depends on the provider's account setting;
         // see isGetFolderTypeALL.

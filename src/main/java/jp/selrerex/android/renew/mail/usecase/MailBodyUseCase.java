@@ -26,7 +26,7 @@ public class MailBodyUseCase {
      * Fetches the body of one message through the multi-message request, with the mail type left
      * as UNKNOWN.
      */
-    public io.reactivex.ab<ApiResponse> getMailBodyAsync(int serviceId, String sessionId, String folderId, FolderType folderType, String messageId, String action) {
+    public io.reactivex.Observable<ApiResponse> getMailBodyAsync(int serviceId, String sessionId, String folderId, FolderType folderType, String messageId, String action) {
         // 本文取得
         List<String> messageIds = new ArrayList<>();
         messageIds.add(messageId);
@@ -42,7 +42,7 @@ public class MailBodyUseCase {
         return repository.getMailBodyAsync(request, action);
     }
 
-    public io.reactivex.ab<ApiResponse> getMailContent(int serviceId, String sessionId, String folderId, FolderType folderType, MailType mailType, String messageId, String action)  {
+    public io.reactivex.Observable<ApiResponse> getMailContent(int serviceId, String sessionId, String folderId, FolderType folderType, MailType mailType, String messageId, String action)  {
         // Loads a single message by id. The trailing -1 is passed to the request as it stands.
         MailListRequest3 request = new MailListRequest3(sessionId, serviceId, folderId, folderType, mailType, messageId, -1);
         

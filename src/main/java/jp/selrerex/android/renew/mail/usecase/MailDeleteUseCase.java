@@ -23,7 +23,7 @@ public class MailDeleteUseCase {
         this.repository = repository;
     }
 
-    public io.reactivex.ab<MailListResponse> deleteMails(List<MailItem> mails, String action,
+    public io.reactivex.Observable<MailListResponse> deleteMails(List<MailItem> mails, String action,
                                                          FolderType menuId, int providerNo, String folderId, int responseType, String sessionId, boolean isMailList) {
 
         // Drafts are deleted by the sequence number of the first mail only, and the other items

@@ -97,12 +97,12 @@ public class MailListUseCase {
         return requestList;
     }
 
-    public io.reactivex.ab<MailListResponse> getListMaiLAsyncBody(List<MailMultiRequest> mailMultiRequestList, Class<?> responseType) {
+    public io.reactivex.Observable<MailListResponse> getListMaiLAsyncBody(List<MailMultiRequest> mailMultiRequestList, Class<?> responseType) {
         return repository.getListMailAsyncBody(mailMultiRequestList, responseType);
     }
 
 
-    public io.reactivex.ab<PagingInfo> getMailByStep(
+    public io.reactivex.Observable<PagingInfo> getMailByStep(
             String sessionId,
             int providerNo,
             FolderType folderType,

@@ -22,7 +22,7 @@ public class MailLoadUseCase {
      * Loads mails next to currentMessageId in the given direction, using the paging settings of
      * the provider.
      */
-    public io.reactivex.ab<MailListResponse> getMailBaseMessageId(String action, String sessionId, int providerNo, FolderType menuId, String folderId, String timeZone, String currentMessageId, String direction) {
+    public io.reactivex.Observable<MailListResponse> getMailBaseMessageId(String action, String sessionId, int providerNo, FolderType menuId, String folderId, String timeZone, String currentMessageId, String direction) {
 
         SelrerexRenewApplicationCore appCore = SelrerexRenewApplicationCore
                 .getInstance();
@@ -54,7 +54,7 @@ public class MailLoadUseCase {
     /**
      * Loads one page from offset, using responceType as the count.
      */
-    public io.reactivex.ab<MailListResponse> getMailList(String action, String sessionId, int providerNo, String timeZone, int responceType, FolderType menuId, String folderId, int offset) {
+    public io.reactivex.Observable<MailListResponse> getMailList(String action, String sessionId, int providerNo, String timeZone, int responceType, FolderType menuId, String folderId, int offset) {
         MailListRequest2 request;
         request = new MailListRequest2(sessionId, providerNo,
                 menuId, folderId, offset);

@@ -14,7 +14,7 @@ public class MailSettingUseCase {
         this.repository = repository;
     }
 
-    public io.reactivex.ab<ApiResponse> updateMailSetting(String sessionId, int defMailProviderNo) {
+    public io.reactivex.Observable<ApiResponse> updateMailSetting(String sessionId, int defMailProviderNo) {
         ConfigRequest request = new ConfigRequest(sessionId);
         request.setParamter("userSettingName", "defaultMailProviderNo");
         // A provider number of -1 means no default provider and is sent as "none". Any other

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class MeetingResponseUseCase {
      * Sends a meeting response to toList as a plain-text reply with empty Cc and Bcc lists, and
      * does not ask for the mail list back.
      */
-    public ab<ApiResponse> respondMeetingMail(String sessionId,
+    public Observable<ApiResponse> respondMeetingMail(String sessionId,
                                                  int providerNo,
                                                  String contextId,
                                                  String responseType,

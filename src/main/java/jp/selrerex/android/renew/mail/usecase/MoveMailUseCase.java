@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class MoveMailUseCase {
      * Moves every selected mail from srcFolderId to destinationFolderId in a single request, and
      * the menu is always FolderType.MAIL.
      */
-    public ab<MoveMailResult> moveMails(List<MailItem> selectedMailItems, String sessionId, String srcFolderId, String destinationFolderId, int providerNo, String contextId) {
+    public Observable<MoveMailResult> moveMails(List<MailItem> selectedMailItems, String sessionId, String srcFolderId, String destinationFolderId, int providerNo, String contextId) {
         SelrerexRenewApplicationCore core = SelrerexRenewApplicationCore.getInstance();
         FolderType menuId = FolderType.MAIL;
         MoveMailRequest request = new MoveMailRequest(

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class SaveDraftUseCase {
         this.saveMailRepository = saveMailRepository;
     }
 
-    public ab<MailListResponse> saveMailToDraft(
+    public Observable<MailListResponse> saveMailToDraft(
             String sessionId,
             int providerNo,
             int seqNo,

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -23,7 +23,7 @@ public class SearchMailUseCase {
      * MailHelper builds the base list request, and each search field from the condition is then
      * copied on as given, including null values.
      */
-    public ab<MailListResponse> searchMails(SearchCondition condition, int providerNo, int folderID, FolderType menuId, String userName, String layoutMoreDataFolderID, String sessionId) {
+    public Observable<MailListResponse> searchMails(SearchCondition condition, int providerNo, int folderID, FolderType menuId, String userName, String layoutMoreDataFolderID, String sessionId) {
         MailListRequest2 mailListRequest = MailHelper.getMailListRequest(providerNo, folderID, menuId, userName, layoutMoreDataFolderID);
         mailListRequest.setFromAddr(condition.getSearchFromAddr());
         mailListRequest.setToAddr(condition.getSearchToAddr());

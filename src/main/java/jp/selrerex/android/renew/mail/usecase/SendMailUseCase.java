@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.usecase;
 import android.content.Context;
 import android.net.Uri;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,16 +37,16 @@ public class SendMailUseCase {
         mRepository = repository;
     }
 
-    public ab<MenuResponse> getContactList(String contextId, int md,
+    public Observable<MenuResponse> getContactList(String contextId, int md,
                                                    ServiceItem serviceItem) {
         FolderSearchRequest folderSearchRequest = new FolderSearchRequest(contextId, md);
         return mRepository.getContactList(folderSearchRequest, serviceItem);
     }
-    public ab<MenuResponse> getMenuTreeForAddress(String contextId, int md) {
+    public Observable<MenuResponse> getMenuTreeForAddress(String contextId, int md) {
         return mRepository.getMenuTreeForAddress(contextId, md);
     }
 
-    public ab<ApiResponse> sendNewMail(String sessionId,
+    public Observable<ApiResponse> sendNewMail(String sessionId,
                                                     boolean isForward,
                                                     boolean isReply,
                                                     MailItem srcMail,
@@ -137,10 +137,10 @@ public class SendMailUseCase {
         }
         return mRepository.sendMail(request);
     }
-    public ab<List<UploadAttach>> compressFile(Context context, UploadAttach attach) {
+    public Observable<List<UploadAttach>> compressFile(Context context, UploadAttach attach) {
         return mRepository.compressFile(context, attach);
     }
-    public ab<UploadAttach> getFileInformation(Context context, Uri data, String contextId) {
+    public Observable<UploadAttach> getFileInformation(Context context, Uri data, String contextId) {
         return mRepository.getFileInfor(context, data, contextId);
     }
 }

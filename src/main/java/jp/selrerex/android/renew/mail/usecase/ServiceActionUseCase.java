@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,7 +20,7 @@ public class ServiceActionUseCase {
      * intentId becomes the request's response context, and the session id travels inside the
      * request rather than as a separate argument.
      */
-    public ab<ServiceActionResponse> getServiceAction(String sessionId, int providerNo, String sender, String userAction, int intentId) {
+    public Observable<ServiceActionResponse> getServiceAction(String sessionId, int providerNo, String sender, String userAction, int intentId) {
         ServiceActionRequest request = new ServiceActionRequest(sessionId, providerNo, sender, userAction);
         request.setResponseContext(intentId);
 

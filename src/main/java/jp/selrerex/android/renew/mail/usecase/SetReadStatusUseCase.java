@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class SetReadStatusUseCase {
      * Marks all selected mails read or unread, according to readFlag, in one request. An empty
      * selection still sends a request with no message ids.
      */
-    public ab<ApiResponse> setReadStatus(List<MailItem> selectedMailItems, String sessionId, FolderType menuId, int providerNo, String contextId, int length, String mFolderId, boolean readFlag) {
+    public Observable<ApiResponse> setReadStatus(List<MailItem> selectedMailItems, String sessionId, FolderType menuId, int providerNo, String contextId, int length, String mFolderId, boolean readFlag) {
         MailListRequest2 mailListRequest = MailHelper.getMailListRequest(providerNo, length, menuId, contextId, mFolderId);
 
         for (MailItem mail : selectedMailItems) {

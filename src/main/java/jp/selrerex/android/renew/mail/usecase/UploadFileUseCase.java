@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class UploadFileUseCase {
     /**
      * attachs must be non-null. An empty array produces a request with no files.
      */
-    public ab<FileUploadResponse> uploadFile(boolean isHtml,
+    public Observable<FileUploadResponse> uploadFile(boolean isHtml,
                                                 AttachItem[] attachs,
                                                 int providerNo,
                                                 int folderID,

@@ -18,7 +18,7 @@ public class UploadServicesUseCase {
      * Asks which upload services are available for the file. The request carries only the action
      * and the file name.
      */
-    public io.reactivex.ab<UploadInfo> getUploadServices(String action, String fileName) {
+    public io.reactivex.Observable<UploadInfo> getUploadServices(String action, String fileName) {
         FileEditInfo request = new FileEditInfo(action, fileName);
         return fileUploadServicesRepository.getUploadServices(request);
     }

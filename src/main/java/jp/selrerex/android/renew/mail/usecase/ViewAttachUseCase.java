@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.mail.usecase;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -22,7 +22,7 @@ public class ViewAttachUseCase {
      * Fetches one attachment, picked by attachSeq within the message and located by folder, menu
      * and mail type. The session id is passed separately.
      */
-    public ab<AttachView> viewAttach(String sessionId, String contextId, int providerNo, String folderId, FolderType menuId, MailType mailType, String messageId, int attachSeq) {
+    public Observable<AttachView> viewAttach(String sessionId, String contextId, int providerNo, String folderId, FolderType menuId, MailType mailType, String messageId, int attachSeq) {
         MailRequest request = new MailRequest(contextId, providerNo, folderId, menuId, mailType, messageId, attachSeq);
         return attachFileRepository.viewAttach(request, sessionId);
     }

@@ -22,7 +22,7 @@ public class ZipAttachUseCase {
     /**
      * Lists the files inside the zip attachment picked by attachSeq.
      */
-    public io.reactivex.ab<ZipInfo> getZipAttachFileList(String action, String sessionId,
+    public io.reactivex.Observable<ZipInfo> getZipAttachFileList(String action, String sessionId,
                                                      int providerNo, String folderId, FolderType folderType, MailType mailType, String messageId, List<Integer> attachSeq) {
 
         AttachRequest attachRequest = new AttachRequest(sessionId, providerNo, folderId, folderType, mailType, messageId, attachSeq);
@@ -34,7 +34,7 @@ public class ZipAttachUseCase {
      * Builds the same request as getZipAttachFileList and differs only in the service call it
      * makes.
      */
-    public io.reactivex.ab<ZipInfo> openZipAttach(String action, String sessionId,
+    public io.reactivex.Observable<ZipInfo> openZipAttach(String action, String sessionId,
                                                   int providerNo, String folderId, FolderType folderType, MailType mailType, String messageId, List<Integer> attachSeq) {
 
         AttachRequest attachRequest = new AttachRequest(sessionId, providerNo, folderId, folderType, mailType, messageId, attachSeq);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.memo.data;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.memo.domain.MemoRepository;
@@ -24,64 +24,64 @@ public class MemoRepositoryImpl implements MemoRepository {
 
     /**
      * Each method has the same shape: fetch MemoService from the application core inside the
-     * lambda given to ab.defer, then make one service call.
+     * lambda given to Observable.defer, then make one service call.
      */
     @Override
-    public ab<CreateMemoResponse> createMemo(final CreateMemoRequest request) {
-        return ab.defer(() -> {
+    public Observable<CreateMemoResponse> createMemo(final CreateMemoRequest request) {
+        return Observable.defer(() -> {
             // The service is looked up on every run of the lambda rather than kept in a field, so
             // this class holds no state of its own.
             MemoService ms = SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(MemoService.class);
             try {
                 CreateMemoResponse response = ms.createMemo(request);
-                return ab.just(response);
+                return Observable.just(response);
             } catch (NetAccessException e) {
-                // Only NetAccessException is caught; it is returned through ab.error instead of
+                // Only NetAccessException is caught; it is returned through Observable.error instead of
                 // being thrown. Any other exception from the service is not handled here.
-                return ab.error(e);
+                return Observable.error(e);
             }
         });
     }
 
     @Override
-    public ab<DeleteMemoResponse> deleteMemo(final DeleteMemoRequest request) {
-        return ab.defer(() -> {
+    public Observable<DeleteMemoResponse> deleteMemo(final DeleteMemoRequest request) {
+        return Observable.defer(() -> {
             MemoService ms = SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(MemoService.class);
 
             try {
                 DeleteMemoResponse response = ms.deleteMemo(request);
-                return ab.just(response);
+                return Observable.just(response);
             } catch (NetAccessException e) {
-                // A network failure on delete becomes ab.error, the same as in createMemo.
-                return ab.error(e);
+                // A network failure on delete becomes Observable.error, the same as in createMemo.
+                return Observable.error(e);
             }
         });
     }
 
     @Override
-    public ab<MemoDetailResponse> getDetailMemo(final MemoDetailRequest request) {
-        return ab.defer(() -> {
+    public Observable<MemoDetailResponse> getDetailMemo(final MemoDetailRequest request) {
+        return Observable.defer(() -> {
             MemoService ms = SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(MemoService.class);
 
             try {
                 MemoDetailResponse response = ms.getMemoDetail(request);
-                return ab.just(response);
+                return Observable.just(response);
             } catch ( NetAccessException e ) {
-                return ab.error(e);
+                return Observable.error(e);
             }
         });
     }
 
     @Override
-    public ab<MemoListResponse> getMemoList(final MemoListRequest request) {
-        return ab.defer(() -> {
+    public Observable<MemoListResponse> getMemoList(final MemoListRequest request) {
+        return Observable.defer(() -> {
             MemoService ms = SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(MemoService.class);
 
             try {
                 MemoListResponse response = ms.getMemoList(request);
-                return ab.just(response);
+                return Observable.just(response);
             } catch (NetAccessException e) {
-                return ab.error(e);
+                return Observable.error(e);
             }
         });
     }
@@ -91,14 +91,14 @@ public class MemoRepositoryImpl implements MemoRepository {
      * the interface method.
      */
     @Override
-    public ab<UpdateMemoResponse> updateMemmo(final UpdateMemoRequest request) {
-        return ab.defer(() -> {
+    public Observable<UpdateMemoResponse> updateMemmo(final UpdateMemoRequest request) {
+        return Observable.defer(() -> {
             MemoService ms = SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(MemoService.class);
             try {
                 UpdateMemoResponse response = ms.updateMemo(request);
-                return ab.just(response);
+                return Observable.just(response);
             } catch ( NetAccessException e ) {
-                return ab.error(e);
+                return Observable.error(e);
             }
         });
     }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.memo.data;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.memo.domain.MemoTreeRepository;
@@ -14,14 +14,14 @@ import jp.selrerex.common.data.memo.MemoService;
 public class MemoTreeRepositoryImpl implements MemoTreeRepository {
 
     @Override
-    public ab<MenuResponse> getMemoMenu(FolderSearchRequest request) {
-        return ab.defer(() -> {
+    public Observable<MenuResponse> getMemoMenu(FolderSearchRequest request) {
+        return Observable.defer(() -> {
             MemoService ms = SelrerexRenewApplicationCore.getInstance()
                     .getDataAccessController().getInstance(MemoService.class);
             // Nothing is caught here, unlike MemoRepositoryImpl, so an exception from getMenuTree
-            // is not turned into ab.error by this class.
+            // is not turned into Observable.error by this class.
             MenuResponse response = ms.getMenuTree(request);
-            return ab.just(response);
+            return Observable.just(response);
         });
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.memo.domain;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.memo.CreateMemoRequest;
 import jp.selrerex.common.data.memo.CreateMemoResponse;
@@ -25,13 +25,13 @@ public interface MemoRepository {
     String MEMO_PAGING_KEY = "mailListAsyncGetSize";
     int MEMO_PAGING_DEFAULT_VALUE = 10;
 
-    ab<CreateMemoResponse> createMemo(CreateMemoRequest request);
+    Observable<CreateMemoResponse> createMemo(CreateMemoRequest request);
 
-    ab<MemoDetailResponse> getDetailMemo(MemoDetailRequest request);
+    Observable<MemoDetailResponse> getDetailMemo(MemoDetailRequest request);
 
-    ab<MemoListResponse> getMemoList(MemoListRequest request);
+    Observable<MemoListResponse> getMemoList(MemoListRequest request);
 
-    ab<UpdateMemoResponse> updateMemmo(UpdateMemoRequest request);
+    Observable<UpdateMemoResponse> updateMemmo(UpdateMemoRequest request);
 
-    ab<DeleteMemoResponse> deleteMemo(DeleteMemoRequest deleteMemoRequest);
+    Observable<DeleteMemoResponse> deleteMemo(DeleteMemoRequest deleteMemoRequest);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.memo.domain;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.mail.FolderSearchRequest;
 import jp.selrerex.common.data.mail.MenuResponse;
@@ -10,5 +10,5 @@ import jp.selrerex.common.data.mail.MenuResponse;
  */
 public interface MemoTreeRepository {
 
-    ab<MenuResponse> getMemoMenu(FolderSearchRequest mMenuRequest);
+    Observable<MenuResponse> getMemoMenu(FolderSearchRequest mMenuRequest);
 }

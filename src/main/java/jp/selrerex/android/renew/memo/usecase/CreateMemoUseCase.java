@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.memo.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -14,7 +14,7 @@ public class CreateMemoUseCase extends UseCase<CreateMemoResponse, CreateMemoReq
     private MemoRepository memoRepository;
 
     @Inject
-    public CreateMemoUseCase(b_2 postExecutionThread, MemoRepository memoRepository) {
+    public CreateMemoUseCase(CompositeDisposable postExecutionThread, MemoRepository memoRepository) {
         super(postExecutionThread);
         this.memoRepository = memoRepository;
     }
@@ -25,7 +25,7 @@ public class CreateMemoUseCase extends UseCase<CreateMemoResponse, CreateMemoReq
      * was used.
      */
     @Override
-    protected ab<CreateMemoResponse> buildUseCaseObservable(CreateMemoRequest params) {
+    protected Observable<CreateMemoResponse> buildUseCaseObservable(CreateMemoRequest params) {
         return memoRepository.createMemo(new jp.selrerex.common.data.memo.CreateMemoRequest(params.sessionId,
                 params.providerNo, params.folderId, params.createdDate, params.content));
     }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.memo.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -14,7 +14,7 @@ public class DeleteMemoUseCase extends UseCase<DeleteMemoResponse, DeleteMemoReq
     MemoRepository memoRepository;
 
     @Inject
-    public DeleteMemoUseCase(b_2 postExecutionThread,
+    public DeleteMemoUseCase(CompositeDisposable postExecutionThread,
                              MemoRepository memoRepository) {
         super(postExecutionThread);
         this.memoRepository = memoRepository;
@@ -25,7 +25,7 @@ public class DeleteMemoUseCase extends UseCase<DeleteMemoResponse, DeleteMemoReq
      * the three-argument request constructor was used.
      */
     @Override
-    protected ab<DeleteMemoResponse> buildUseCaseObservable(DeleteMemoRequest params) {
+    protected Observable<DeleteMemoResponse> buildUseCaseObservable(DeleteMemoRequest params) {
         return memoRepository.deleteMemo(new jp.selrerex.common.data.memo.DeleteMemoRequest(params.sessionId,
                 params.providerNo, params.folderID, params.listIds));
     }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.memo.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -15,7 +15,7 @@ public class GetDetailMemoUseCase extends UseCase<MemoDetailResponse, GetDetailM
     MemoRepository memoRepository;
 
     @Inject
-    public GetDetailMemoUseCase(b_2 postExecutionThread,
+    public GetDetailMemoUseCase(CompositeDisposable postExecutionThread,
                                 MemoRepository memoRepository) {
         super(postExecutionThread);
         this.memoRepository = memoRepository;
@@ -26,7 +26,7 @@ public class GetDetailMemoUseCase extends UseCase<MemoDetailResponse, GetDetailM
      * memo order, and must match its constructor.
      */
     @Override
-    protected ab<MemoDetailResponse> buildUseCaseObservable(GetDetailMemoRequest params) {
+    protected Observable<MemoDetailResponse> buildUseCaseObservable(GetDetailMemoRequest params) {
         return memoRepository.getDetailMemo(new MemoDetailRequest(params.sessionId,
                 params.providerNo, params.folderID, params.memoID));
     }

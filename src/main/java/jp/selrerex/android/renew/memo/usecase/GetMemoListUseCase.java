@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.memo.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -15,7 +15,7 @@ public class GetMemoListUseCase extends UseCase<MemoListResponse, GetMemoListReq
     MemoRepository memoRepository;
 
     @Inject
-    public GetMemoListUseCase(b_2 postExecutionThread,
+    public GetMemoListUseCase(CompositeDisposable postExecutionThread,
                               MemoRepository memoRepository) {
         super(postExecutionThread);
         this.memoRepository = memoRepository;
@@ -26,7 +26,7 @@ public class GetMemoListUseCase extends UseCase<MemoListResponse, GetMemoListReq
      * order, matching its constructor.
      */
     @Override
-    protected ab<MemoListResponse> buildUseCaseObservable(GetMemoListRequest params) {
+    protected Observable<MemoListResponse> buildUseCaseObservable(GetMemoListRequest params) {
         return memoRepository.getMemoList(new MemoListRequest(params.sessionId,
                 params.providerNo, params.folderId, params.baseMemoId));
     }

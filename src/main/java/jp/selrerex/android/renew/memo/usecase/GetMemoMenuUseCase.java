@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.memo.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -15,7 +15,7 @@ public class GetMemoMenuUseCase extends UseCase<MenuResponse, GetMemoMenuRequest
     private MemoTreeRepository memoTreeRepository;
 
     @Inject
-    public GetMemoMenuUseCase(b_2 postExecutionThread, MemoTreeRepository memoTreeRepository) {
+    public GetMemoMenuUseCase(CompositeDisposable postExecutionThread, MemoTreeRepository memoTreeRepository) {
         super(postExecutionThread);
         this.memoTreeRepository = memoTreeRepository;
     }
@@ -25,7 +25,7 @@ public class GetMemoMenuUseCase extends UseCase<MenuResponse, GetMemoMenuRequest
      * FolderSearchRequest and MenuResponse types.
      */
     @Override
-    protected ab<MenuResponse> buildUseCaseObservable(GetMemoMenuRequest params) {
+    protected Observable<MenuResponse> buildUseCaseObservable(GetMemoMenuRequest params) {
         FolderSearchRequest folderSearchRequest = new FolderSearchRequest(params.sessionId, params.providerNo);
         return memoTreeRepository.getMemoMenu(folderSearchRequest);
     }

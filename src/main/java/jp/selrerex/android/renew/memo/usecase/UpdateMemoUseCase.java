@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.memo.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -14,7 +14,7 @@ public class UpdateMemoUseCase extends UseCase<UpdateMemoResponse, UpdateMemoReq
     MemoRepository memoRepository;
 
     @Inject
-    public UpdateMemoUseCase(b_2 postExecutionThread,
+    public UpdateMemoUseCase(CompositeDisposable postExecutionThread,
                              MemoRepository memoRepository) {
         super(postExecutionThread);
         this.memoRepository = memoRepository;
@@ -25,7 +25,7 @@ public class UpdateMemoUseCase extends UseCase<UpdateMemoResponse, UpdateMemoReq
      * UpdateMemoRequest constructor.
      */
     @Override
-    protected ab<UpdateMemoResponse> buildUseCaseObservable(UpdateMemoRequest params) {
+    protected Observable<UpdateMemoResponse> buildUseCaseObservable(UpdateMemoRequest params) {
         return memoRepository.updateMemmo(new jp.selrerex.common.data.memo.UpdateMemoRequest(params.sessionId,
                 params.providerNo, params.folderId, params.memoId, params.content));
     }

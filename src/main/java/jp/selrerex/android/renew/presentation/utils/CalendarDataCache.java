@@ -12,7 +12,7 @@ import jp.selrerex.android.renew.presentation.widget.calendarweekview.CalendarEv
 import jp.selrerex.common.data.calendar.CalendarDay;
 import jp.selrerex.common.data.calendar.ScheduleItem;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 /**
  * Process-wide cache holding month data keyed by month and year, and schedule lists keyed by exact
@@ -22,7 +22,7 @@ public class CalendarDataCache {
 
 
     private static CalendarDataCache instance;
-    private android.support.v4.f.a_2<String, List<CalendarDay>> arrayMap;
+    private android.support.v4.util.ArrayMap<String, List<CalendarDay>> arrayMap;
     private LongSparseArray<List<ScheduleItem>>  eventMap;
     /**
      * Registers itself as the instance, so the object getInstance returns first is the one later
@@ -34,7 +34,7 @@ public class CalendarDataCache {
             eventMap = new LongSparseArray<>();
         }
         if(arrayMap == null){
-            arrayMap = new android.support.v4.f.a_2<>();
+            arrayMap = new android.support.v4.util.ArrayMap<>();
         }
     }
 
@@ -70,7 +70,7 @@ public class CalendarDataCache {
         return getEventByDay(timeinMilis);
     }
 
-    private List<ScheduleItem> getEventByDay(d_2 dateTime) {
+    private List<ScheduleItem> getEventByDay(DateTime dateTime) {
         return getEventByDay(dateTime.getMillis());
     }
 
@@ -205,7 +205,7 @@ public class CalendarDataCache {
             for(int j=i+1;j<size;j++){
                 CalendarEvent event2 = eventList.get(j);
                 if(!event2.isMerged && event1.id.equals(event2.id)){
-                    event1.setEndTime(new d_2(event2.endMillis));
+                    event1.setEndTime(new DateTime(event2.endMillis));
                     event2.isMerged = true;
                 }
             }

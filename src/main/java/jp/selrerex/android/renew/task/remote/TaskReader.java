@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.task.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.task.DeleteTaskParam;
 import jp.selrerex.common.data.task.DeleteTaskResponse;
@@ -15,9 +15,9 @@ import jp.selrerex.common.data.task.GetTaskResponse;
  */
 public interface TaskReader {
 
-    ab<GetTaskListResponse> getTaskList(GetTaskListParam param);
+    Observable<GetTaskListResponse> getTaskList(GetTaskListParam param);
 
-    ab<GetTaskResponse> getTaskDetail(GetTaskDetailParam param);
+    Observable<GetTaskResponse> getTaskDetail(GetTaskDetailParam param);
 
-    ab<DeleteTaskResponse> deleteTask(DeleteTaskParam param);
+    Observable<DeleteTaskResponse> deleteTask(DeleteTaskParam param);
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.task.remote;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.task.CreateTaskParam;
 import jp.selrerex.common.data.task.CreateTaskResponse;
@@ -13,10 +13,10 @@ import jp.selrerex.common.data.task.TaskModifyResponse;
  */
 public interface TaskWriter {
 
-    ab<CreateTaskResponse> createTask(CreateTaskParam param);
+    Observable<CreateTaskResponse> createTask(CreateTaskParam param);
 
-    ab<TaskModifyResponse> updateTask(TaskModifyRequest param);
+    Observable<TaskModifyResponse> updateTask(TaskModifyRequest param);
 
-    ab<TaskModifyResponse> markComplete(TaskModifyRequest param);
+    Observable<TaskModifyResponse> markComplete(TaskModifyRequest param);
 
 }

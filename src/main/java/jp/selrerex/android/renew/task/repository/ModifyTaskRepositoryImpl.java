@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.task.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.task.remote.TaskWriter;
@@ -17,10 +17,10 @@ import jp.selrerex.common.data.task.TaskModifyResponse;
 public class ModifyTaskRepositoryImpl implements TaskWriter {
 
     @Override
-    public ab<CreateTaskResponse> createTask(CreateTaskParam param) {
+    public Observable<CreateTaskResponse> createTask(CreateTaskParam param) {
         // The controller lookup and the createTask request sit inside the lambda, so calling this
         // method sends no request until the lambda runs.
-        return ab.defer(() -> ab.just(SelrerexRenewApplicationCore.getInstance()
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance()
                 .getDataAccessController()
                 .getInstance(TaskDataAccess.class)
                 .createTask(param)));
@@ -28,15 +28,15 @@ public class ModifyTaskRepositoryImpl implements TaskWriter {
     }
 
     @Override
-    public ab<TaskModifyResponse> markComplete(TaskModifyRequest param) {
-        return ab.defer(() -> ab.just(SelrerexRenewApplicationCore.getInstance()
+    public Observable<TaskModifyResponse> markComplete(TaskModifyRequest param) {
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance()
                 .getDataAccessController().getInstance(TaskDataAccess.class)
                 .markComplete(param)));
     }
 
     @Override
-    public ab<TaskModifyResponse> updateTask(TaskModifyRequest param) {
-        return ab.defer(() -> ab.just(SelrerexRenewApplicationCore.getInstance()
+    public Observable<TaskModifyResponse> updateTask(TaskModifyRequest param) {
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance()
                 .getDataAccessController().getInstance(TaskDataAccess.class)
                 .updateTask(param)));
     }

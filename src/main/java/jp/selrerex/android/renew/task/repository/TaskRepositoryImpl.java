@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.task.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.task.remote.TaskReader;
@@ -19,26 +19,26 @@ import jp.selrerex.common.data.task.TaskDataAccess;
 public class TaskRepositoryImpl implements TaskReader {
 
     @Override
-    public ab<DeleteTaskResponse> deleteTask(DeleteTaskParam param) {
+    public Observable<DeleteTaskResponse> deleteTask(DeleteTaskParam param) {
         // No delete request is made when this method returns, only when the lambda is invoked.
-        return ab.defer(() -> ab.just(SelrerexRenewApplicationCore.getInstance()
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance()
                 .getDataAccessController()
                 .getInstance(TaskDataAccess.class)
                 .deleteTask(param)));
     }
 
     @Override
-    public ab<GetTaskResponse> getTaskDetail(GetTaskDetailParam param) {
+    public Observable<GetTaskResponse> getTaskDetail(GetTaskDetailParam param) {
         // The detail response comes from getTask, called with the detail param as given.
-        return ab.defer(() -> ab.just(SelrerexRenewApplicationCore.getInstance()
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance()
                 .getDataAccessController()
                 .getInstance(TaskDataAccess.class)
                 .getTask(param)));
     }
 
     @Override
-    public ab<GetTaskListResponse> getTaskList(GetTaskListParam param) {
-        return ab.defer(() -> ab.just(SelrerexRenewApplicationCore.getInstance()
+    public Observable<GetTaskListResponse> getTaskList(GetTaskListParam param) {
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance()
                 .getDataAccessController()
                 .getInstance(TaskDataAccess.class)
                 .getTaskList(param)));

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.task.repository;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.task.remote.TaskTreeRepository;
@@ -13,10 +13,10 @@ public class TaskTreeRepositoryImpl implements TaskTreeRepository {
 
 
     @Override
-    public ab<MenuResponse> getTaskList(FolderSearchRequest param) {
+    public Observable<MenuResponse> getTaskList(FolderSearchRequest param) {
         // This asks TaskDataAccess for the menu tree of the folder request, and only when the
         // lambda runs.
-        return ab.defer(() -> ab.just(SelrerexRenewApplicationCore.getInstance()
+        return Observable.defer(() -> Observable.just(SelrerexRenewApplicationCore.getInstance()
                 .getDataAccessController()
                 .getInstance(TaskDataAccess.class)
                 .getMenuTree(param)));

@@ -38,7 +38,7 @@ public final class MSTSelectionMentionDialogMembersInjector
   @Override
   public void injectMembers(MSTSelectionMentionDialog instance) {
     // Fields of the base classes are set before the dialog's own fields.
-    dagger.android.support.c.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerAppCompatDialogFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseDialogFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance, dumpToIgnoreCompiledErrorProvider.get());
     // Each call takes a presenter from the provider again, so calling injectMembers twice can

@@ -19,7 +19,7 @@ public final class ChatGeneralFragment_MembersInjector implements MembersInjecto
      * Field and parameter names such as mstTeamsPresenter and spiceManager must match the
      * injection methods below.
      */
-    private final Provider<dagger.android.e<Fragment>> childFragmentInjectorProvider;
+    private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
     private final Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider;
 
@@ -28,7 +28,7 @@ public final class ChatGeneralFragment_MembersInjector implements MembersInjecto
     private final Provider<RequestExecutor> spiceManagerProvider;
 
     public ChatGeneralFragment_MembersInjector(
-            Provider<dagger.android.e<Fragment>> childFragmentInjectorProvider,
+            Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
             Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider,
             Provider<MSTChatGeneralPresenter> mstTeamsPresenterProvider,
             Provider<RequestExecutor> spiceManagerProvider) {
@@ -39,7 +39,7 @@ public final class ChatGeneralFragment_MembersInjector implements MembersInjecto
     }
 
     public static MembersInjector<MSTChatGeneralFragment> create(
-            Provider<dagger.android.e<Fragment>> childFragmentInjectorProvider,
+            Provider<dagger.android.DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
             Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider,
             Provider<MSTChatGeneralPresenter> mstTeamsPresenterProvider,
             Provider<RequestExecutor> spiceManagerProvider) {
@@ -54,7 +54,7 @@ public final class ChatGeneralFragment_MembersInjector implements MembersInjecto
     public void injectMembers(MSTChatGeneralFragment instance) {
         // Base fragment fields are set before this fragment's own fields, so base members exist
         // when the presenter and executor arrive.
-        dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
                 instance, dumpToIgnoreCompiledErrorProvider.get());
         injectMstTeamsPresenter(instance, mstTeamsPresenterProvider.get());

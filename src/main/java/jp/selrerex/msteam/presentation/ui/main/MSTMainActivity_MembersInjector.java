@@ -14,14 +14,14 @@ import jp.selrerex.msteam.presentation.base.MSTBaseActivityMembersInjector;
  * Fills the activity's fields: the base class fields first, then its own presenter.
  */
 public final class MSTMainActivity_MembersInjector implements MembersInjector<MSTMainActivity> {
-  private final Provider<dagger.android.e<Fragment>> supportFragmentInjectorProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
 
   private final Provider<RequestExecutor> spiceManagerProvider;
 
   private final Provider<MSTMainPresenter> presenterProvider;
 
   public MSTMainActivity_MembersInjector(
-      Provider<dagger.android.e<Fragment>> supportFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<RequestExecutor> spiceManagerProvider,
       Provider<MSTMainPresenter> presenterProvider) {
     this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
@@ -30,7 +30,7 @@ public final class MSTMainActivity_MembersInjector implements MembersInjector<MS
   }
 
   public static MembersInjector<MSTMainActivity> create(
-      Provider<dagger.android.e<Fragment>> supportFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<RequestExecutor> spiceManagerProvider,
       Provider<MSTMainPresenter> presenterProvider) {
     return new MSTMainActivity_MembersInjector(

@@ -31,7 +31,7 @@ public final class MSTMoreFragmentMembersInjector implements MembersInjector<MST
 
     @Override
     public void injectMembers(MSTMoreFragment instance) {
-        dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
         injectMstTeamsPresenter(instance, mstTeamsPresenterProvider.get());
     }

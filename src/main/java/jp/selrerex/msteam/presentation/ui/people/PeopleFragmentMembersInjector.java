@@ -41,7 +41,7 @@ public final class PeopleFragmentMembersInjector implements MembersInjector<MSTP
   public void injectMembers(MSTPeopleFragment instance) {
    // Order is child fragment injector, then the base fragment field, then the presenter. This sets
    // base-class fields before the subclass's.
-   dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+   dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
    injectPresenter(instance, presenterProvider.get());
   }

@@ -44,7 +44,7 @@ public final class MSTTeamsFragment_MembersInjector
   public void injectMembers(MSTTeamsFragment instance) {
     // The first two calls fill fields declared by base classes, and the last two fill this
     // fragment's own fields. Each provider's get() runs on every injectMembers call.
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectSpiceManager(instance, spiceManagerProvider.get());
     injectMstTeamsPresenter(instance, mstTeamsPresenterProvider.get());

@@ -3,7 +3,7 @@ package jp.selrerex.msteam.presentation.ui.threadreplychat;
 import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.e;
+import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
 
 import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
@@ -16,12 +16,12 @@ import jp.selrerex.msteam.presentation.base.MSTBaseActivityMembersInjector;
 public final class MSTThreadReplyChatActivity_MembersInjector
     implements MembersInjector<MSTThreadReplyChatActivity> {
 
-  private final Provider<e<Fragment>> supportFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
   private final Provider<RequestExecutor> spiceManagerProvider;
   private final Provider<MSTThreadReplyChatPresenter> presenterProvider;
 
   public MSTThreadReplyChatActivity_MembersInjector(
-      Provider<e<Fragment>> supportFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<RequestExecutor> spiceManagerProvider,
       Provider<MSTThreadReplyChatPresenter> presenterProvider) {
     this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
@@ -30,7 +30,7 @@ public final class MSTThreadReplyChatActivity_MembersInjector
   }
 
   public static MembersInjector<MSTThreadReplyChatActivity> create(
-      Provider<e<Fragment>> supportFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<RequestExecutor> spiceManagerProvider,
       Provider<MSTThreadReplyChatPresenter> presenterProvider) {
     return new MSTThreadReplyChatActivity_MembersInjector(

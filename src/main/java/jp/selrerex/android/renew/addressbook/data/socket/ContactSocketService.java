@@ -1,8 +1,8 @@
 package jp.selrerex.android.renew.addressbook.data.socket;
 
-import a.bd;
+import okhttp3.WebSocket;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import jp.selrerex.android.renew.addressbook.domain.model.param.NameValuePair2;
  */
 public class ContactSocketService {
 
-    private bd webSocket;
+    private WebSocket webSocket;
 
     public ContactSocketService(ContactSocketServiceBuilder builder) {
         // This stays null unless setUrl ran with a client set before build() was called.
@@ -29,15 +29,15 @@ public class ContactSocketService {
         nameValuePairs.add(new NameValuePair2("companyId", companyId));
     }
 
-    public ab<String> getIdNewOnlineUser() {
+    public Observable<String> getIdNewOnlineUser() {
         return null;
     }
 
-    public ab<String> getIdNewOfflineUser() {
+    public Observable<String> getIdNewOfflineUser() {
         return null;
     }
 
-    public ab<String> getListIdOnlineUser() {
+    public Observable<String> getListIdOnlineUser() {
         return null;
     }
 }

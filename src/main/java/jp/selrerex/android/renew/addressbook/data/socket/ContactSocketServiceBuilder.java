@@ -1,10 +1,9 @@
 package jp.selrerex.android.renew.addressbook.data.socket;
 
-import a.ap;
-import a.au;
-import a.av;
-import a.bd;
-import a.be;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +17,9 @@ import jp.selrerex.android.renew.addressbook.domain.model.param.NameValuePair2;
 public class ContactSocketServiceBuilder {
 
     private String baseUrl;
-    private ap client;
-    private be listener;
-    bd webSocket;
+    private OkHttpClient client;
+    private WebSocketListener listener;
+    WebSocket webSocket;
 
     public ContactSocketServiceBuilder(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -34,12 +33,12 @@ public class ContactSocketServiceBuilder {
         return new ContactSocketService(this);
     }
 
-    public ContactSocketServiceBuilder setClient(ap client) {
+    public ContactSocketServiceBuilder setClient(OkHttpClient client) {
         this.client = client;
         return self();
     }
 
-    public ContactSocketServiceBuilder setListener(be listener) {
+    public ContactSocketServiceBuilder setListener(WebSocketListener listener) {
         this.listener = listener;
         return self();
     }
@@ -66,7 +65,7 @@ public class ContactSocketServiceBuilder {
         if (client == null) {
             return this;
         }
-        final au request = new av()
+        final Request request = new Request.Builder()
                 .url(b.toString())
                 .build();
         // Each call replaces the earlier socket reference. The listener is whatever was set before

@@ -1,8 +1,8 @@
 package jp.selrerex.android.renew.addressbook.model.api;
 
-import a.az;
+import okhttp3.ResponseBody;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -20,7 +20,7 @@ public interface AvatarService {
 
 
     @POST("Address.do")
-    ab<az> createService(@Query("sessionID") String sessionId,
+    Observable<ResponseBody> createService(@Query("sessionID") String sessionId,
                                      @Query("action") String action,
                                      @Query("providerNo") String providerNo,
                                      @Query("folderID") String folderId,

@@ -1,8 +1,8 @@
 package jp.selrerex.android.renew.addressbook.model.api;
 
-import a.ao;
+import okhttp3.MultipartBody;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -22,10 +22,10 @@ public interface ImageUploadService {
 
     @Multipart
     @POST("Address.do")
-    ab<Object> createService(@Query("sessionID") String sessionId,
+    Observable<Object> createService(@Query("sessionID") String sessionId,
                              @Query("action") String action,
                              @Query("providerNo") String providerNo,
                              @Query("folderID") String folderId,
                              @Query("addressID") String addressId,
-                             @Part ao imageBody);
+                             @Part MultipartBody.Part imageBody);
 }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.attach.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -19,13 +19,13 @@ public class ConvertToPdfUseCase extends UseCase<ConvertResponse, ConvertToPdfPa
     private AttachmentRepository attachRepository;
 
     @Inject
-    public ConvertToPdfUseCase(b_2 postExecutionThread, AttachmentRepository attachRepository) {
+    public ConvertToPdfUseCase(CompositeDisposable postExecutionThread, AttachmentRepository attachRepository) {
         super(postExecutionThread);
         this.attachRepository = attachRepository;
     }
 
     @Override
-    protected ab<ConvertResponse> buildUseCaseObservable(ConvertToPdfParams params) {
+    protected Observable<ConvertResponse> buildUseCaseObservable(ConvertToPdfParams params) {
         ConvertRequest request = new ConvertRequest(params.sessionId, params.convertMethod, params.providerNo, params.folderId, params.taskId, params.fileNo, params.convertQuality);
         // The zip flag and zip password are always copied, even when the file is not inside a zip.
         request.setInZipFile(params.inZipFile);

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.attach.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -20,13 +20,13 @@ public class DownloadAttachUseCase extends UseCase<AttachDownloadResult, Downloa
     private AttachmentRepository attachRepository;
 
     @Inject
-    public DownloadAttachUseCase(b_2 postExecutionThread, AttachmentRepository attachRepository) {
+    public DownloadAttachUseCase(CompositeDisposable postExecutionThread, AttachmentRepository attachRepository) {
         super(postExecutionThread);
         this.attachRepository = attachRepository;
     }
 
     @Override
-    protected ab<AttachDownloadResult> buildUseCaseObservable(DownloadAttachParams params) {
+    protected Observable<AttachDownloadResult> buildUseCaseObservable(DownloadAttachParams params) {
         // The request always carries MailType.UNKNOWN. actionUrl goes to the repository as a
         // separate argument, not inside the request.
         return attachRepository.doDownloadAttach(new AttachRequest(

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.attach.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -20,13 +20,13 @@ public class DownloadZipAttachUseCase extends UseCase<AttachDownloadResult, Down
     private AttachmentRepository attachRepository;
 
     @Inject
-    public DownloadZipAttachUseCase(b_2 postExecutionThread, AttachmentRepository attachRepository) {
+    public DownloadZipAttachUseCase(CompositeDisposable postExecutionThread, AttachmentRepository attachRepository) {
         super(postExecutionThread);
         this.attachRepository = attachRepository;
     }
 
     @Override
-    protected ab<AttachDownloadResult> buildUseCaseObservable(DownloadZipAttachParams params) {
+    protected Observable<AttachDownloadResult> buildUseCaseObservable(DownloadZipAttachParams params) {
 
         // Same fields as a plain download, but built as a ZipAttachRequest so the archive password
         // can be attached. MailType is always UNKNOWN.

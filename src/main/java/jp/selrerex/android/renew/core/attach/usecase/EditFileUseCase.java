@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.attach.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -19,13 +19,13 @@ public class EditFileUseCase extends UseCase<EditUrlResponse, EditFileParams> {
     private AttachmentRepository attachRepository;
 
     @Inject
-    public EditFileUseCase(b_2 postExecutionThread, AttachmentRepository attachRepository) {
+    public EditFileUseCase(CompositeDisposable postExecutionThread, AttachmentRepository attachRepository) {
         super(postExecutionThread);
         this.attachRepository = attachRepository;
     }
 
     @Override
-    protected ab<EditUrlResponse> buildUseCaseObservable(EditFileParams params) {
+    protected Observable<EditUrlResponse> buildUseCaseObservable(EditFileParams params) {
 
         // StartEditRequest takes fileNo, taskId and folderId in a different order from the params
         // constructor, so keep the two in step when changing either one.

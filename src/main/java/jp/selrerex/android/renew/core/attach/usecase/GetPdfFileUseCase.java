@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.attach.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -19,13 +19,13 @@ public class GetPdfFileUseCase extends UseCase<PdfFileResponse, GetPdfFileParams
     private AttachmentRepository attachRepository;
 
     @Inject
-    public GetPdfFileUseCase(b_2 postExecutionThread, AttachmentRepository attachRepository) {
+    public GetPdfFileUseCase(CompositeDisposable postExecutionThread, AttachmentRepository attachRepository) {
         super(postExecutionThread);
         this.attachRepository = attachRepository;
     }
 
     @Override
-    protected ab<PdfFileResponse> buildUseCaseObservable(GetPdfFileParams params) {
+    protected Observable<PdfFileResponse> buildUseCaseObservable(GetPdfFileParams params) {
         return attachRepository.getPdfFile(new PdfFileRequest(
                 params.sessionId,
                 params.convertMethod,

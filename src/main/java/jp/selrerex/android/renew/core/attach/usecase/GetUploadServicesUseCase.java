@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.attach.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -19,13 +19,13 @@ public class GetUploadServicesUseCase extends UseCase<UploadInfo, GetUploadServi
     private AttachmentRepository attachRepository;
 
     @Inject
-    public GetUploadServicesUseCase(b_2 postExecutionThread, AttachmentRepository attachRepository) {
+    public GetUploadServicesUseCase(CompositeDisposable postExecutionThread, AttachmentRepository attachRepository) {
         super(postExecutionThread);
         this.attachRepository = attachRepository;
     }
 
     @Override
-    protected ab<UploadInfo> buildUseCaseObservable(GetUploadServicesParams params) {
+    protected Observable<UploadInfo> buildUseCaseObservable(GetUploadServicesParams params) {
         return attachRepository.getUploadServices(new FileEditInfo(
                 params.sessionId,
                 params.editMethod

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.attach.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -20,13 +20,13 @@ public class GetZipAttachUseCase extends UseCase<MailPageResult, GetZipAttachPar
     private AttachmentRepository attachRepository;
 
     @Inject
-    public GetZipAttachUseCase(b_2 postExecutionThread, AttachmentRepository attachRepository) {
+    public GetZipAttachUseCase(CompositeDisposable postExecutionThread, AttachmentRepository attachRepository) {
         super(postExecutionThread);
         this.attachRepository = attachRepository;
     }
 
     @Override
-    protected ab<MailPageResult> buildUseCaseObservable(GetZipAttachParams params) {
+    protected Observable<MailPageResult> buildUseCaseObservable(GetZipAttachParams params) {
 
         // Built the same way as in DownloadZipAttachUseCase, with MailType always UNKNOWN. Only
         // the repository call differs.

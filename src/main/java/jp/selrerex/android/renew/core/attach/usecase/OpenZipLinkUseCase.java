@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.attach.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -19,13 +19,13 @@ public class OpenZipLinkUseCase extends UseCase<ZipInfo, OpenZipLinkParams> {
     private AttachmentRepository attachRepository;
 
     @Inject
-    public OpenZipLinkUseCase(b_2 postExecutionThread, AttachmentRepository attachRepository) {
+    public OpenZipLinkUseCase(CompositeDisposable postExecutionThread, AttachmentRepository attachRepository) {
         super(postExecutionThread);
         this.attachRepository = attachRepository;
     }
 
     @Override
-    protected ab<ZipInfo> buildUseCaseObservable(OpenZipLinkParams params) {
+    protected Observable<ZipInfo> buildUseCaseObservable(OpenZipLinkParams params) {
         // action is passed beside the request rather than inside it.
         return attachRepository.openZipLink(
                 new AttachRequest(

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.attach.usecase;
 
-import io.reactivex.ab;
-import io.reactivex.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -20,13 +20,13 @@ public class ViewAttachUseCase extends UseCase<AttachView, ViewAttachParams> {
     private AttachmentRepository attachRepository;
 
     @Inject
-    public ViewAttachUseCase(b_2 postExecutionThread, AttachmentRepository attachRepository) {
+    public ViewAttachUseCase(CompositeDisposable postExecutionThread, AttachmentRepository attachRepository) {
         super(postExecutionThread);
         this.attachRepository = attachRepository;
     }
 
     @Override
-    protected ab<AttachView> buildUseCaseObservable(ViewAttachParams params) {
+    protected Observable<AttachView> buildUseCaseObservable(ViewAttachParams params) {
         // Views a single attachment by fileNo, where the downloads take a list. MailType is always
         // UNKNOWN, and actionUrl goes beside the request.
         return attachRepository.viewAttach(new MailRequest(

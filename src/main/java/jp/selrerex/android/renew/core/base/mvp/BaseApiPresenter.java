@@ -5,7 +5,7 @@ import android.support.annotation.CallSuper;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.l_2;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
@@ -65,7 +65,7 @@ public class BaseApiPresenter<VIEW extends LoadingView> extends BasePresenter<VI
         fetcher.fetch(observable, listener);
     }
 
-    public <TYPE> void fetch(final l_2<TYPE> send, RequestResultListener<TYPE> listener) {
+    public <TYPE> void fetch(final Flowable<TYPE> send, RequestResultListener<TYPE> listener) {
         fetcher.fetch(send, listener);
     }
 

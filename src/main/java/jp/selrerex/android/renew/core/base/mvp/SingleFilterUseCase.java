@@ -4,7 +4,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g.e;
+import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public abstract class SingleFilterUseCase<T> {
 
     protected abstract Single<List<T>> buildSingleObservable(List<T> data);
 
-    public void filterExecute(List<T> data, e<List<T>> SingleUseCaseSubscriber) {
+    public void filterExecute(List<T> data, DisposableSingleObserver<List<T>> SingleUseCaseSubscriber) {
         // Only the latest subscription is kept here. Earlier ones stay in the shared composite
         // until it is cleared.
         disposable = buildSingleObservable(data)

@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g.d;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -20,7 +20,7 @@ public abstract class UseCase<Response, Params> {
 
     protected abstract Observable<Response> buildUseCaseObservable(Params params);
 
-    public void execute(Params params, d<Response> UseCaseSubscriber) {
+    public void execute(Params params, DisposableObserver<Response> UseCaseSubscriber) {
         // Each call overwrites the handle, so only the latest run can be cancelled. All runs stay
         // in the composite.
         disposable = buildUseCaseObservable(params)

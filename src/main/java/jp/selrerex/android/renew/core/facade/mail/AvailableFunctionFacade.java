@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.facade.mail;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -24,7 +24,7 @@ public class AvailableFunctionFacade {
      * The session id goes into the ServiceRequest constructor and the provider number is set
      * afterwards. Both reach getAvailableFunction in one request.
      */
-    public ab<ServiceListResponse> getAvailableFunction(String sessionId, int providerNo) {
+    public Observable<ServiceListResponse> getAvailableFunction(String sessionId, int providerNo) {
         ServiceRequest serviceRequest = new ServiceRequest(sessionId);
         serviceRequest.setmProviderNo(providerNo);
         return repository.getAvailableFunction(serviceRequest);

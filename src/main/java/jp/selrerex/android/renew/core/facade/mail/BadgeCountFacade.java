@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.facade.mail;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -19,7 +19,7 @@ public class BadgeCountFacade {
         this.badgeCountRepository = badgeCountRepository;
     }
 
-    public ab<BadgeCount> getBadgeCount(String sessionId, int providerNo) {
+    public Observable<BadgeCount> getBadgeCount(String sessionId, int providerNo) {
         return badgeCountRepository.getBadgeCount(sessionId, providerNo);
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.facade.mail;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -20,14 +20,14 @@ public class MailFolderFacade {
         this.mailRepository = mailRepository;
     }
 
-    public ab<MenuResponse> getFolderSelected(String sessionId, ServiceItem serviceItem) {
+    public Observable<MenuResponse> getFolderSelected(String sessionId, ServiceItem serviceItem) {
         return mailRepository.getFolderSelected(sessionId, serviceItem);
     }
 
     /**
      * Only getMenuTree lets the caller choose isCache; getFolderSelected takes no such flag.
      */
-    public ab<MenuResponse> getMenuTree(String sessionId, ServiceItem serviceItem, boolean isCache) {
+    public Observable<MenuResponse> getMenuTree(String sessionId, ServiceItem serviceItem, boolean isCache) {
         return mailRepository.getMenuTree(sessionId, serviceItem, isCache);
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.facade.mail;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -24,14 +24,14 @@ public class MailListFacade {
     /**
      * Fetches the mail list of one folder. The cache and home flags are forwarded unchanged.
      */
-    public ab<MailListResponse> getMailList(String sessionId, ServiceItem serviceItem, FolderItem folderItem, boolean isCacheMenu, boolean isHomeMenu) {
+    public Observable<MailListResponse> getMailList(String sessionId, ServiceItem serviceItem, FolderItem folderItem, boolean isCacheMenu, boolean isHomeMenu) {
         return mailRepository.getMailList(sessionId, serviceItem, folderItem, isCacheMenu, isHomeMenu);
     }
 
     /**
      * Takes the same flags as getMailList, but no folder item is passed to the service.
      */
-    public ab<MailListResponse> getMailListForActionPop(String sessionId, ServiceItem serviceItem, boolean isCacheMenu, boolean isHomeMenu) {
+    public Observable<MailListResponse> getMailListForActionPop(String sessionId, ServiceItem serviceItem, boolean isCacheMenu, boolean isHomeMenu) {
         return mailRepository.getMailListForActionPop(sessionId, serviceItem, isCacheMenu, isHomeMenu);
     }
 

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.facade.mail;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -23,7 +23,7 @@ public class MailTrashFacade {
      * Empties the trash folder named by folderId for this provider. The arguments are passed to
      * clearTrash in the same order.
      */
-    public ab<TrashResult> clearTrask(String sessionId, String folderId, int providerNo) {
+    public Observable<TrashResult> clearTrask(String sessionId, String folderId, int providerNo) {
         return mailRepository.clearTrash(sessionId, folderId, providerNo);
     }
 }

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.facade.schedule;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 import java.util.List;
@@ -42,7 +42,7 @@ public class ScheduleFacade {
      * list reports time-zone support for this provider and the time zone type is 2 or 4. Otherwise
      * the request goes out without a time zone.
      */
-    public ab<ScheduleGroupList> getScheduleGroupListMonth(String sessionId, int providerNo, String folderId, FolderType folderType) {
+    public Observable<ScheduleGroupList> getScheduleGroupListMonth(String sessionId, int providerNo, String folderId, FolderType folderType) {
         MenuFolderRequest menuFolderRequest = new MenuFolderRequest(sessionId, providerNo, folderId, folderType);
         List serviceItemList = (List) SelrerexRenewApplicationCore.getInstance().getGlobalObject("ServiceList");
         if (ServiceItemUtil.isAvailableTimeZoneInterface(serviceItemList, menuFolderRequest.getProviderNo())) {
@@ -60,7 +60,7 @@ public class ScheduleFacade {
      * DateUtil.getBaseDate(1), with start "first". ScheduleRepositoryImpl builds the same request
      * after it fetches the group list itself.
      */
-    public ab<ScheduleResponse> getScheduleMonthClassic(ScheduleGroupList item) {
+    public Observable<ScheduleResponse> getScheduleMonthClassic(ScheduleGroupList item) {
         String id = item.getFolderId();
         String ownerId = ScheduleGroupUtil.getOwnerUserId(item.getGroup());
         CalendarType calendarType = CalendarType.MONTHLY;
@@ -75,7 +75,7 @@ public class ScheduleFacade {
     /**
      * 予定情報概要取得
      */
-    public ab<SchedulesOutlineResponse> getScheduleMonthClassicVer2(
+    public Observable<SchedulesOutlineResponse> getScheduleMonthClassicVer2(
             final CalendarScheduleManager calendarManager, ServiceAccount mAccount, final String sessionId) {
 
         final Calendar baseBeginDate = CalendarUtil.getBeginDate(CalendarUtil.getMonthlyScheduleBeginDateType(mAccount));

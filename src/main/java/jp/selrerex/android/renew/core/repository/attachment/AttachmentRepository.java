@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.repository.attachment;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.convert.ConvertRequest;
 import jp.selrerex.common.data.convert.ConvertResponse;
@@ -23,21 +23,21 @@ import jp.selrerex.common.data.mail.ZipInfo;
  * pdfUrlSessionId. The remaining methods carry everything in their request object.
  */
 public interface AttachmentRepository {
-    ab<AttachView> viewAttach(MailRequest mailRequest, String loginUserId);
+    Observable<AttachView> viewAttach(MailRequest mailRequest, String loginUserId);
 
-    ab<ConvertResponse> convertToPdf(ConvertRequest convertRequest);
+    Observable<ConvertResponse> convertToPdf(ConvertRequest convertRequest);
 
-    ab<AttachDownloadResult> doDownloadAttach(AttachRequest attachRequest, String pdfUrlSessionId);
+    Observable<AttachDownloadResult> doDownloadAttach(AttachRequest attachRequest, String pdfUrlSessionId);
 
-    ab<AttachDownloadResult> doDownloadZipAttach(ZipAttachRequest zipAttachRequest, String pdfUrlSessionId);
+    Observable<AttachDownloadResult> doDownloadZipAttach(ZipAttachRequest zipAttachRequest, String pdfUrlSessionId);
 
-    ab<MailPageResult> getZipAttach(ZipAttachRequest zipAttachRequest, String loginUserId);
+    Observable<MailPageResult> getZipAttach(ZipAttachRequest zipAttachRequest, String loginUserId);
 
-    ab<ZipInfo> openZipLink(AttachRequest attachRequest, String loginUserId);
+    Observable<ZipInfo> openZipLink(AttachRequest attachRequest, String loginUserId);
 
-    ab<PdfFileResponse> getPdfFile(PdfFileRequest pdfFileRequest);
+    Observable<PdfFileResponse> getPdfFile(PdfFileRequest pdfFileRequest);
 
-    ab<EditUrlResponse> editFile(StartEditRequest fileInfo);
+    Observable<EditUrlResponse> editFile(StartEditRequest fileInfo);
 
-    ab<UploadInfo> getUploadServices(FileEditInfo fileEditInfo);
+    Observable<UploadInfo> getUploadServices(FileEditInfo fileEditInfo);
 }

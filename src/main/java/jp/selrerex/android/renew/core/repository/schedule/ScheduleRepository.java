@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.repository.schedule;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 
@@ -13,16 +13,16 @@ import jp.selrerex.common.data.calendar.ScheduleResponse;
 import jp.selrerex.common.data.schedule.SchedulesOutlineResponse;
 
 public interface ScheduleRepository {
-    ab<ScheduleResponse> getScheduleMonthClassic(ScheduleRequest scheduleRequest);
+    Observable<ScheduleResponse> getScheduleMonthClassic(ScheduleRequest scheduleRequest);
 
-    ab<ScheduleGroupList> getScheduleGroupListMonth(MenuFolderRequest menuFolderRequest);
+    Observable<ScheduleGroupList> getScheduleGroupListMonth(MenuFolderRequest menuFolderRequest);
 
     /**
      * As ScheduleFacade calls it, baseEndDate and observer are null and offsetCount is 0.
      * ScheduleRepositoryImpl hands them unchanged to
      * CalendarScheduleManager.getMonthlySchedulesOutline.
      */
-    ab<SchedulesOutlineResponse> getScheduleMonthClassicVer2(CalendarScheduleManager calendarManager, String sessionId, Calendar baseBeginDate, Calendar baseEndDate, Calendar beginDate, int offsetCount, ScheduleOutlineObserver observer);
+    Observable<SchedulesOutlineResponse> getScheduleMonthClassicVer2(CalendarScheduleManager calendarManager, String sessionId, Calendar baseBeginDate, Calendar baseEndDate, Calendar beginDate, int offsetCount, ScheduleOutlineObserver observer);
 
     /**
      * Stores the action name that selects the backend for the other calls.

@@ -1,7 +1,7 @@
 package jp.selrerex.android.renew.core.repository.schedule;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -47,39 +47,39 @@ public class ScheduleRepositoryImpl implements ScheduleRepository {
     }
 
     @Override
-    public ab<ScheduleResponse> getScheduleMonthClassic(ScheduleRequest scheduleRequest) {
-        return ab.defer(new Callable<ag<? extends ScheduleResponse>>() {
+    public Observable<ScheduleResponse> getScheduleMonthClassic(ScheduleRequest scheduleRequest) {
+        return Observable.defer(new Callable<ObservableSource<? extends ScheduleResponse>>() {
             @Override
-            public ag<? extends ScheduleResponse> call() throws HttpException, ServerException {
+            public ObservableSource<? extends ScheduleResponse> call() throws HttpException, ServerException {
                 ScheduleResponse response = getScheduleForMonth(scheduleRequest);
-                if (response != null) return ab.just(response);
+                if (response != null) return Observable.just(response);
                 return null;
             }
         });
     }
 
     @Override
-    public ab<ScheduleGroupList> getScheduleGroupListMonth(MenuFolderRequest request) {
-        return ab.defer(new Callable<ag<? extends ScheduleGroupList>>() {
+    public Observable<ScheduleGroupList> getScheduleGroupListMonth(MenuFolderRequest request) {
+        return Observable.defer(new Callable<ObservableSource<? extends ScheduleGroupList>>() {
             @Override
-            public ag<? extends ScheduleGroupList> call() throws HttpException, ServerException {
+            public ObservableSource<? extends ScheduleGroupList> call() throws HttpException, ServerException {
                 ScheduleGroupList scheduleGroupList = getScheduleGroupListForMonth(request);
-                if (scheduleGroupList != null) return ab.just(scheduleGroupList);
+                if (scheduleGroupList != null) return Observable.just(scheduleGroupList);
                 return null;
             }
         });
     }
 
     @Override
-    public ab<SchedulesOutlineResponse> getScheduleMonthClassicVer2(CalendarScheduleManager calendarManager, String sessionId, Calendar baseBeginDate, Calendar baseEndDate, Calendar beginDate, int offsetCount, ScheduleOutlineObserver observer) {
+    public Observable<SchedulesOutlineResponse> getScheduleMonthClassicVer2(CalendarScheduleManager calendarManager, String sessionId, Calendar baseBeginDate, Calendar baseEndDate, Calendar beginDate, int offsetCount, ScheduleOutlineObserver observer) {
         // Unlike the other methods, the CalendarAction is looked up when this method is called,
         // before call() runs.
         CalendarAction calendarAction = (CalendarAction) createServiceAction(CalendarAction.class);
-        return ab.defer(new Callable<ag<? extends SchedulesOutlineResponse>>() {
+        return Observable.defer(new Callable<ObservableSource<? extends SchedulesOutlineResponse>>() {
             @Override
-            public ag<? extends SchedulesOutlineResponse> call() throws HttpException, ServerException {
+            public ObservableSource<? extends SchedulesOutlineResponse> call() throws HttpException, ServerException {
                 SchedulesOutlineResponse response = calendarManager.getMonthlySchedulesOutline(calendarAction, sessionId, baseBeginDate, baseEndDate, beginDate, offsetCount, observer);
-                if (response != null) return ab.just(response);
+                if (response != null) return Observable.just(response);
                 return null;
             }
         });

@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.s;
+import android.support.v7.app.AlertDialog;
 import android.text.format.Time;
 import android.view.DragEvent;
 import android.view.KeyEvent;
@@ -113,7 +113,7 @@ public class CalendarByDayFragment extends CalendarDragSupportFragment<CalendarD
     CalendarByDayPresenter calendarByDayPresenter;
     private DayViewListener dayViewListener;
     private boolean isRestoreDayViewWhenRotate;
-    private s progressDialog;
+    private AlertDialog progressDialog;
     private static final String BUNDLE_KEY_FOLDER_ID = "BUNDLE_KEY_FOLDER_ID";
     private static final String BUNDLE_KEY_PROVIDER_NO = "BUNDLE_KEY_PROVIDER_NO";
     private static final String BUNDLE_MEMBER_SELECTED_INDEX = "BUNDLE_MEMBER_SELECTED_INDEX";

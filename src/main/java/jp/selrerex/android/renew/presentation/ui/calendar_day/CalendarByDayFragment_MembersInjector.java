@@ -3,8 +3,8 @@ package jp.selrerex.android.renew.presentation.ui.calendar_day;
 import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.e;
-import dagger.android.support.d;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ import jp.selrerex.android.renew.presentation.ui.calendar_day.di.CalendarByDayPr
  */
 public final class CalendarByDayFragment_MembersInjector
     implements MembersInjector<CalendarByDayFragment> {
-  private final Provider<e<Fragment>> childFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider;
 
@@ -29,7 +29,7 @@ public final class CalendarByDayFragment_MembersInjector
   private final Provider<AppSettings> preferencesProvider;
 
   public CalendarByDayFragment_MembersInjector(
-      Provider<e<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider, Provider<CalendarByDayPresenter> calendarByDayPresenterProvider,
       Provider<AppSettings> preferencesProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
@@ -42,7 +42,7 @@ public final class CalendarByDayFragment_MembersInjector
    * Equivalent to the constructor and takes the same four providers in the same order.
    */
   public static MembersInjector<CalendarByDayFragment> create(
-      Provider<e<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider,
       Provider<CalendarByDayPresenter> calendarByDayPresenterProvider,
       Provider<AppSettings> preferencesProvider) {
@@ -62,7 +62,7 @@ public final class CalendarByDayFragment_MembersInjector
    */
   @Override
   public void injectMembers(CalendarByDayFragment instance) {
-    d.injectChildFragmentInjector(
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance, dumpToIgnoreCompiledErrorProvider.get());

@@ -49,7 +49,7 @@ import jp.selrerex.common.data.calendar.CalendarDay;
 import jp.selrerex.common.data.calendar.GroupMember;
 import jp.selrerex.common.data.calendar.ScheduleGroup;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -72,7 +72,7 @@ public class CalendarByWeekGroupItemFragment
   @BindView(IdRes.container) LinearLayout container;
   @BindView(IdRes.layout_loading) View loadingView;
 
-  private d_2 currentDateTime;
+  private DateTime currentDateTime;
   private Calendar weekStartTime, weekEndTime;
   private int pagePosition;
   @Inject CalendarByWeekGroupItemPresenter calendarByWeekGroupItemPresenter;
@@ -106,7 +106,7 @@ public class CalendarByWeekGroupItemFragment
     providerNo = args.getInt(BUNDLE_KEY_PROVIDER_NO, 0);
     folderId = args.getString(BUNDLE_KEY_FOLDER_ID);
     // onViewReady overwrites currentDateTime from pagePosition before any view uses it.
-    currentDateTime = (d_2) args.getSerializable(BUNDLE_KEY_INPUT_DATE);
+    currentDateTime = (DateTime) args.getSerializable(BUNDLE_KEY_INPUT_DATE);
     scheduleGroup = (ScheduleGroup) args.getSerializable(BUNDLE_GROUP_DATA);
     pagePosition = args.getInt(BUNDLE_PAGE_POSITION);
   }
@@ -165,7 +165,7 @@ public class CalendarByWeekGroupItemFragment
         BaseGridMonthView.getWeekdaysForShift(getContext(),
             calendarByWeekGroupItemPresenter.getFirstDayOfWeek());
 
-    final d_2 dayDate = new d_2(weekStartTime.getTimeInMillis());
+    final DateTime dayDate = new DateTime(weekStartTime.getTimeInMillis());
 
     for (int i = 0; i < 7; ++i) {
       LabelGroupWeekCellView labelCellView = new LabelGroupWeekCellView(getContext());
@@ -174,11 +174,11 @@ public class CalendarByWeekGroupItemFragment
       params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
       params.width = gridLayout.getWidth() / 7;
       labelCellView.setLayoutParams(params);
-      final d_2 dayDate1 = dayDate.plusDays(i);
+      final DateTime dayDate1 = dayDate.plusDays(i);
       labelCellView.setText(weekdaysForShift[i], String.valueOf(dayDate1.getDayOfMonth()));
       // Today's label uses the theme's primary color; every other day is black.
       labelCellView.setTextColor(
-          ResourceHelper.getColor(CalendarHelper.getInstance().isSameDay(dayDate1, new d_2())
+          ResourceHelper.getColor(CalendarHelper.getInstance().isSameDay(dayDate1, new DateTime())
               ? ThemeManager.getInstance().getPrimaryColorRes()
               : ColorRes.black));
 

@@ -3,8 +3,8 @@ package jp.selrerex.android.renew.presentation.ui.calendar_day;
 import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.e;
-import dagger.android.support.d;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -18,7 +18,7 @@ import jp.selrerex.android.renew.presentation.ui.calendar_day.di.CalendarByWeekG
  */
 public final class CalendarByWeekGroupItemFragment_MembersInjector
     implements MembersInjector<CalendarByWeekGroupItemFragment> {
-  private final Provider<e<Fragment>> childFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider;
 
@@ -26,7 +26,7 @@ public final class CalendarByWeekGroupItemFragment_MembersInjector
   calendarByWeekGroupItemPresenterProvider;
 
   public CalendarByWeekGroupItemFragment_MembersInjector(
-      Provider<e<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider,
       Provider<CalendarByWeekGroupItemPresenter>
           calendarByWeekGroupItemPresenterProvider) {
@@ -37,7 +37,7 @@ public final class CalendarByWeekGroupItemFragment_MembersInjector
   }
 
   public static MembersInjector<CalendarByWeekGroupItemFragment> create(
-      Provider<e<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider,
       Provider<CalendarByWeekGroupItemPresenter>
           calendarByWeekGroupItemPresenterProvider) {
@@ -54,7 +54,7 @@ public final class CalendarByWeekGroupItemFragment_MembersInjector
    */
   @Override
   public void injectMembers(CalendarByWeekGroupItemFragment instance) {
-    d.injectChildFragmentInjector(
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance, dumpToIgnoreCompiledErrorProvider.get());

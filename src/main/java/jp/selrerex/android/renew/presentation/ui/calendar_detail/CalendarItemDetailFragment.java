@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.s;
+import android.support.v7.app.AlertDialog;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -91,7 +91,7 @@ import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.util.StringUtils;
 import jp.selrerex.common.util.TimeZoneHelper;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -180,7 +180,7 @@ public class CalendarItemDetailFragment extends BaseCalendarFragment<CalendarIte
     private ScrollGoogleMap mapFragment;
     private GoogleMap googleMap;
     private Boolean isOther;
-    private s progressDialog;
+    private AlertDialog progressDialog;
 
     /**
      * All values go into the arguments bundle and are read back in handleArguments.
@@ -765,7 +765,7 @@ public class CalendarItemDetailFragment extends BaseCalendarFragment<CalendarIte
     }
 
     @Override
-    public void onRemoveEventSuccess(String eventId, d_2 eventResult) {
+    public void onRemoveEventSuccess(String eventId, DateTime eventResult) {
         // The memory cache is cleared so cached schedule data is not read again after the delete.
         // Then the screen closes and the deletion is posted to subscribers.
         MemoryCache.getInstance().clearCache();

@@ -2,7 +2,7 @@ package jp.selrerex.android.renew.presentation.ui.calendar_group_week;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.s;
+import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -29,7 +29,7 @@ import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.date.Cal
 import jp.selrerex.android.renew.presentation.widget.calendarweekview.CalendarWeekViewManager;
 import jp.selrerex.common.data.calendar.ScheduleGroup;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -60,7 +60,7 @@ public class CalendarByGroupWeekFragment extends BaseCalendarFragment<CalendarBy
      */
     boolean isScrollToolbarCalendar;
     private CalendarGroupWeekPagerAdapter groupWeekAdapter;
-    private s progressDialog;
+    private AlertDialog progressDialog;
 
     int providerNo;
     String folderId;
@@ -114,12 +114,12 @@ public class CalendarByGroupWeekFragment extends BaseCalendarFragment<CalendarBy
             // it resumes.
             getCalendarActivity().getActionButton().setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
-                    d_2 selectedItem = CalendarHelper.getInstance()
+                    DateTime selectedItem = CalendarHelper.getInstance()
                             .getDateByWeekPosition(monthViewPager.getCurrentItem(),
                                     calendarByMonthPresenter.getFirstDayOfWeek());
                     // the current week starts at today
-                    if (CalendarHelper.getInstance().isTheSameWeek(new d_2(), selectedItem)) {
-                        selectedItem = new d_2();
+                    if (CalendarHelper.getInstance().isTheSameWeek(new DateTime(), selectedItem)) {
+                        selectedItem = new DateTime();
                     }
                     FragmentUtil.pushFragment(getActivity(), CalendarModifyFragment.newInstance(
                             folderId, providerNo, null, selectedItem, scheduleGroup.getGroupID()), null);
@@ -145,13 +145,13 @@ public class CalendarByGroupWeekFragment extends BaseCalendarFragment<CalendarBy
         monthViewPager.setAdapter(groupWeekAdapter);
         monthViewPager.addOnPageChangeListener(new PageScrollListener() {
             @Override public void scrollEnd(boolean isImplicit) {
-                d_2 date = CalendarHelper.getInstance()
+                DateTime date = CalendarHelper.getInstance()
                         .getDateByWeekPosition(monthViewPager.getCurrentItem(),
                                 firstDayOfWeek);
                 // the current week starts at today
                 if (CalendarHelper.getInstance()
-                        .isTheSameWeek(new d_2(), date)) {
-                    date = new d_2();
+                        .isTheSameWeek(new DateTime(), date)) {
+                    date = new DateTime();
                 }
                 if (!isScrollToolbarCalendar) {
                     CalendarHelper.getInstance()
@@ -233,7 +233,7 @@ public class CalendarByGroupWeekFragment extends BaseCalendarFragment<CalendarBy
         } else if (id == IdRes.menu_settings) {
             getCalendarActivity().showSettingScreen();
         } else if (id == IdRes.menu_today) {
-            d_2 now = new d_2();
+            DateTime now = new DateTime();
             setCalendarToolbarSelected(now);
             getCalendarActivity().getCalendarSimpleView()
                     .updateSelectedMark(now);
@@ -241,7 +241,7 @@ public class CalendarByGroupWeekFragment extends BaseCalendarFragment<CalendarBy
         return true;
     }
 
-    private void setCalendarToolbarSelected(d_2 date) {
+    private void setCalendarToolbarSelected(DateTime date) {
         // This must come before setCurrentItem so the resulting scrollEnd skips its own update.
         isScrollToolbarCalendar = true;
         CalendarWeekViewManager.getInstance(getActivity())

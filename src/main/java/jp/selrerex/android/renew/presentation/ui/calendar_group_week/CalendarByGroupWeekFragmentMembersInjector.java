@@ -54,7 +54,7 @@ public final class CalendarByGroupWeekFragmentMembersInjector implements Members
   public void injectMembers(CalendarByGroupWeekFragment instance) {
     // Each provider's get runs once per injection, so whether the same presenter comes back
     // depends on its binding scope.
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectCalendarByMonthPresenter(instance, calendarByMonthPresenterProvider.get());
     injectPreferences(instance, preferencesProvider.get());

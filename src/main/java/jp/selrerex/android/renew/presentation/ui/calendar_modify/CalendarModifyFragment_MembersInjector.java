@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.d;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.CompiledErrorDump;
@@ -43,7 +43,7 @@ public final class CalendarModifyFragment_MembersInjector implements MembersInje
   @Override
   public void injectMembers(CalendarModifyFragment instance) {
     // Base class fields are set first, so the presenter field is always the last one assigned.
-    d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance, dumpToIgnoreCompiledErrorProvider.get());
     injectCalendarModifyPresenter(instance, calendarModifyPresenterProvider.get());

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.s;
+import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +70,7 @@ public class CalendarByMonthFragment extends BaseCalendarFragment<CalendarByMont
 
     int providerNo;
     String folderId;
-    private s progressDialog;
+    private AlertDialog progressDialog;
 
     @Override
     protected void handleArguments(Bundle bundle) {

@@ -73,7 +73,7 @@ public class CalendarByAgendaFragment extends BaseCalendarStateFragment<Calendar
     @Inject
     CalendarByAgendaPresenter calendarByAgendaPresenter;
     AgendaMonthAdapter calendarByAgendaAdapter;
-    private android.support.v7.app.s progressDialog;
+    private android.support.v7.app.AlertDialog progressDialog;
     int providerNo;
     String folderId;
     DateTime currentDateTime;

@@ -44,7 +44,7 @@ import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.date.Cal
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.android.ui.view.NameValueEntry;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 /**
  * 設定Fragment
@@ -96,7 +96,7 @@ public class CalendarSettingFragment extends BaseCalendarFragment<CalendarSettin
      * always shows the value read back from the presenter.
      */
     final void fillTime() {
-        d_2 time = calendarSettingPresenter.getStartTimeOfDay(loginId);
+        DateTime time = calendarSettingPresenter.getStartTimeOfDay(loginId);
         String startTimeOfDayText =
                 CalendarHelper.getInstance().formatPickTime(time.getHourOfDay(), time.getMinuteOfHour());
         tvPickStartTimeOfDay.setText(startTimeOfDayText);
@@ -331,7 +331,7 @@ public class CalendarSettingFragment extends BaseCalendarFragment<CalendarSettin
                 dialog.dismiss();
                 // The entry value is parsed as the hour, and the minute is always 0. For example,
                 // value "9" is stored as 9:00. A non-numeric value throws NumberFormatException.
-                calendarSettingPresenter.setStartTimeOfDay(new d_2()
+                calendarSettingPresenter.setStartTimeOfDay(new DateTime()
                         .withHourOfDay(Integer.valueOf(entry.getValue()))
                         .withMinuteOfHour(0));
                 fillTime();

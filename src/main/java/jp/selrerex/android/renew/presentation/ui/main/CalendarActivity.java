@@ -91,7 +91,7 @@ import jp.selrerex.common.data.calendar.ScheduleGroup;
 import jp.selrerex.common.data.calendar.ScheduleGroupList;
 import jp.selrerex.common.util.StringUtils;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 import org.greenrobot.eventbus.EventBus;
 
 public class CalendarActivity extends BaseActivity<CalendarView, CalendarPresenterContract>
@@ -120,7 +120,7 @@ public class CalendarActivity extends BaseActivity<CalendarView, CalendarPresent
     @BindView(R2.id.toolbar_toggle_frame)
     FrameLayout toolbarToggleFrame;
 
-    private android.support.v7.app.s progressDialog;
+    private android.support.v7.app.AlertDialog progressDialog;
 
     @BindView(R2.id.collapsing_toolbar)
     public CollapsingToolbarLayout collapsingToolbarLayout;
@@ -221,7 +221,7 @@ public class CalendarActivity extends BaseActivity<CalendarView, CalendarPresent
         // When the listener reports open, the toolbar is disabled. When it reports closed, the
         // toolbar is re-enabled only if the bar is not meant to be hidden, so a hidden landscape
         // bar stays hidden.
-        net.a.a.a.b_2.setEventListener(this, new net.a.a.a.c() {
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(this, new net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 if (isOpen) {
@@ -282,14 +282,14 @@ public class CalendarActivity extends BaseActivity<CalendarView, CalendarPresent
                 });
 
         // The scroll and selection dates are reset every time the view is set up.
-        CalendarHelper.getInstance().setScrollDate(new d_2());
-        CalendarHelper.getInstance().setSelectionDate(new d_2());
+        CalendarHelper.getInstance().setScrollDate(new DateTime());
+        CalendarHelper.getInstance().setSelectionDate(new DateTime());
         CalendarHelper.getInstance().setStartDate(CalendarHelper.getInstance().getStartDate());
         CalendarHelper.getInstance().setEndDate(CalendarHelper.getInstance().getEndDate());
 
         calendarSimpleView.setListener(new CalendarListener() {
             @Override
-            public void onCalendarScroll(d_2 newDate, boolean isOnlyChangeDay) {
+            public void onCalendarScroll(DateTime newDate, boolean isOnlyChangeDay) {
                 // Scrolls not flagged isOnlyChangeDay are ignored entirely, including the
                 // isClickDayOfMonth reset.
                 if (!isOnlyChangeDay) {
@@ -315,7 +315,7 @@ public class CalendarActivity extends BaseActivity<CalendarView, CalendarPresent
             }
 
             @Override
-            public void onDateSelected(d_2 date) {
+            public void onDateSelected(DateTime date) {
                 // Selecting a date posts DateScrollState with false and then toggles the app bar,
                 // so a tap while expanded collapses it.
                 EventBus.getDefault().post(new DateScrollState(date, false));
@@ -561,9 +561,9 @@ public class CalendarActivity extends BaseActivity<CalendarView, CalendarPresent
      * Replace the current view with the week view used in landscape
      */
     public void replaceWeekviewWhenLandcape() {
-        // A new d_2 replaces the scroll date only when it is in the same month as the current
+        // A new DateTime replaces the scroll date only when it is in the same month as the current
         // scroll date.
-        d_2 scrollDate = new d_2();
+        DateTime scrollDate = new DateTime();
         if (CalendarHelper.getInstance().isTheSameMonthToScrollDate(scrollDate)) {
             CalendarHelper.getInstance().setScrollDate(scrollDate);
         }
@@ -1009,7 +1009,7 @@ public class CalendarActivity extends BaseActivity<CalendarView, CalendarPresent
         CalendarByDayFragment fragment =
                 CalendarByDayFragment.newInstance(
                         1,
-                        new d_2(),
+                        new DateTime(),
                         providerNo,
                         folderId);
         FragmentUtil.replaceFragment(this, fragment, null);
@@ -1163,7 +1163,7 @@ public class CalendarActivity extends BaseActivity<CalendarView, CalendarPresent
         calendarSimpleView.switchToView(newCalendarType);
     }
 
-    public void setCalendarTitle(d_2 date, boolean changePage) {
+    public void setCalendarTitle(DateTime date, boolean changePage) {
 
         // Titles follow three rules. A page change while collapsed shows the title with the day. A
         // page change while expanded shows the title without the day but stores the with-day title
@@ -1194,7 +1194,7 @@ public class CalendarActivity extends BaseActivity<CalendarView, CalendarPresent
      * This changes only the visible text, not the presenter's title, so the next COLLAPSED state
      * replaces it with the stored title.
      */
-    public void setCalendarTitleTemp(d_2 date) {
+    public void setCalendarTitleTemp(DateTime date) {
         toolbarToggle.setText(CalendarHelper.getInstance().formatTitleNoDay(date));
         tvToolbarTitle.setText(CalendarHelper.getInstance().formatTitleNoDay(date));
     }

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.presentation.ui.main;
 import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.e;
+import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
 
@@ -16,17 +16,17 @@ import jp.selrerex.android.renew.presentation.ui.main.di.CalendarPresenter;
  * activity injector.
  */
 public final class CalendarActivityMembersInjector implements MembersInjector<CalendarActivity> {
-    private final Provider<e<Fragment>> supportFragmentInjectorProvider;
+    private final Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
     private final Provider<CalendarPresenter> calendarPresenterProvider;
     private final Provider<AppSettings> preferencesProvider;
 
-    public CalendarActivityMembersInjector(Provider<e<Fragment>> supportFragmentInjectorProvider, Provider<CalendarPresenter> calendarPresenterProvider, Provider<AppSettings> preferencesProvider) {
+    public CalendarActivityMembersInjector(Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider, Provider<CalendarPresenter> calendarPresenterProvider, Provider<AppSettings> preferencesProvider) {
         this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
         this.calendarPresenterProvider = calendarPresenterProvider;
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static MembersInjector<CalendarActivity> create(Provider<e<Fragment>> supportFragmentInjectorProvider, Provider<CalendarPresenter> calendarPresenterProvider, Provider<AppSettings> preferencesProvider) {
+    public static MembersInjector<CalendarActivity> create(Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider, Provider<CalendarPresenter> calendarPresenterProvider, Provider<AppSettings> preferencesProvider) {
         return new CalendarActivityMembersInjector(supportFragmentInjectorProvider, calendarPresenterProvider, preferencesProvider);
     }
 

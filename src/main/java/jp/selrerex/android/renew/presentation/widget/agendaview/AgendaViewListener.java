@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.presentation.widget.agendaview;
 
-import org.a.a.DateTime;
+import org.joda.time.DateTime;
 
 /**
  * Agenda callbacks, each given the DateTime day it concerns.

@@ -26,7 +26,7 @@ import jp.selrerex.android.renew.presentation.widget.calendarmonthview.CalendarM
 import jp.selrerex.common.data.calendar.CalendarDay;
 import jp.selrerex.common.data.calendar.ScheduleItem;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 /**
  * One week row of seven day cells. Children are laid out per day from childInDays, or, when
@@ -62,7 +62,7 @@ public class CalendarWeekGroupItemView extends BaseGridMonthView implements Gest
      */
     public RectF[] dayCells = new RectF[7];
     String[] dayNumbers = new String[7];
-    android.support.v4.f.a_2<String, Boolean> loadStates = new android.support.v4.f.a_2<>();
+    android.support.v4.util.ArrayMap<String, Boolean> loadStates = new android.support.v4.util.ArrayMap<>();
     int firstCellOfMonth = -1;
     public CalendarWeekGroupItemView(Context vContext, AttributeSet vAttrs) {
         super(vContext, vAttrs);
@@ -401,7 +401,7 @@ public class CalendarWeekGroupItemView extends BaseGridMonthView implements Gest
     public void onRedrawEvent() {
         removeAllContent();
         int size = dayDataList.size();
-        android.support.v4.f.a_2<Integer, List<ScheduleItem>> hashSchedulesData = new android.support.v4.f.a_2<>();
+        android.support.v4.util.ArrayMap<Integer, List<ScheduleItem>> hashSchedulesData = new android.support.v4.util.ArrayMap<>();
         for (int i = 0; i < size; i++) {
             // The copy lets it_CurrentCell.remove() below consume items without changing the list
             // taken from dayDataList.
@@ -599,7 +599,7 @@ public class CalendarWeekGroupItemView extends BaseGridMonthView implements Gest
     public void setCurrentDay(jp.selrerex.android.renew.presentation.widget.calendarsimpleview.model.CalendarDay vDay) {
     }
 
-    public void setDate(d_2 date) {
+    public void setDate(DateTime date) {
         setSelectedDay(-1);
         removeAllContent();
     }

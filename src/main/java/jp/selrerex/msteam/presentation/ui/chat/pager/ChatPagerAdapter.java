@@ -2,7 +2,7 @@ package jp.selrerex.msteam.presentation.ui.chat.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import jp.selrerex.msteam.model.Channel;
 import jp.selrerex.msteam.presentation.ui.chatpager.MSTChatPagerFragment;
@@ -13,7 +13,7 @@ import jp.selrerex.msteam.presentation.ui.more.MSTMoreFragment;
  * Three fixed pages: chat, files and more, in that order. Each page is built from the channel held
  * when it is created, so call setMSTChannel first; otherwise the pages get null.
  */
-public class ChatPagerAdapter extends ak {
+public class ChatPagerAdapter extends FragmentPagerAdapter {
     private Channel mstChannel;
 
     public ChatPagerAdapter(FragmentManager fm) {

@@ -41,7 +41,7 @@ public final class PeopleModeAllFragmentMembersInjector implements MembersInject
   public void injectMembers(MSTPeopleModeAllFragment instance) {
    // Same order as the people fragment: child fragment injector, then the base field, then the
    // presenter.
-   dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+   dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
    injectPresenter(instance, presenterProvider.get());
   }

@@ -2,17 +2,17 @@ package jp.selrerex.android.renew.addressbook.presentation.adapter.base;
 
 import android.os.Message;
 
-import eu.davidea.flexibleadapter.j;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Listed codes go to the superclass handling and 10 and 11 are swallowed. Returning false for any
  * other code lets the Handler's own handleMessage run.
  */
-class ContactAdapterHandler extends j {
+class ContactAdapterHandler extends FlexibleAdapter.HandlerCallback {
 
     final ContactAdapter contactAdapter;
     ContactAdapterHandler(ContactAdapter adapter) {
-        super(adapter);
+        adapter.super();
         this.contactAdapter = adapter;
     }
 

@@ -13,19 +13,19 @@ import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 public final class ListContactActivityMembersInjector
     implements MembersInjector<ListContactActivity> {
 
-  private final Provider<dagger.android.e<Fragment>> supportFragmentInjectorProvider;
+  private final Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
 
   private final Provider<ListContactPresenter> mListContactPresenterProvider;
 
   public ListContactActivityMembersInjector(
-      Provider<dagger.android.e<Fragment>> supportFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<ListContactPresenter> mListContactPresenterProvider) {
     this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
     this.mListContactPresenterProvider = mListContactPresenterProvider;
   }
 
   public static MembersInjector<ListContactActivity> create(
-      Provider<dagger.android.e<Fragment>> supportFragmentInjectorProvider,
+      Provider<dagger.android.DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<ListContactPresenter> mListContactPresenterProvider) {
     return new ListContactActivityMembersInjector(
         supportFragmentInjectorProvider, mListContactPresenterProvider);

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.data.remote.mail;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.badge.BadgeCount;
 
@@ -9,5 +9,5 @@ public interface BadgeCountService {
   /**
    * Returns the badge count for the given login, with modFlg passed through as given.
    */
-  ab<BadgeCount> getBadgeCount(String login,int modFlg);
+  Observable<BadgeCount> getBadgeCount(String login,int modFlg);
 }

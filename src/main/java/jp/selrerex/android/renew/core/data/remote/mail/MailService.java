@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.core.data.remote.mail;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.MailListResponse;
@@ -12,24 +12,24 @@ import jp.selrerex.common.data.service.ServiceListResponse;
 
 public interface MailService {
 
-  ab<ServiceListResponse> getAvailableFunction(ServiceRequest request);
+  Observable<ServiceListResponse> getAvailableFunction(ServiceRequest request);
 
   /**
    * isForceRefresh is passed through by the caller.
    */
-  ab<MenuResponse> getMenuTree(String key, ServiceItem service, boolean isForceRefresh);
+  Observable<MenuResponse> getMenuTree(String key, ServiceItem service, boolean isForceRefresh);
 
-  ab<MenuResponse> getFolderSelected(String key, ServiceItem service);
+  Observable<MenuResponse> getFolderSelected(String key, ServiceItem service);
 
-  ab<TrashResult> clearTrash(String key, String accountId, int type);
+  Observable<TrashResult> clearTrash(String key, String accountId, int type);
 
-  ab<MailListResponse> getMailList(
+  Observable<MailListResponse> getMailList(
       String key, ServiceItem service, FolderItem folderItem, boolean isTrashFolder,
       boolean isForceRefresh);
 
   /**
    * Like getMailList but takes no FolderItem, so the caller does not pick a folder here.
    */
-  ab<MailListResponse> getMailListForActionPop(
+  Observable<MailListResponse> getMailListForActionPop(
       String key, ServiceItem service, boolean isTrashFolder, boolean isForceRefresh);
 }

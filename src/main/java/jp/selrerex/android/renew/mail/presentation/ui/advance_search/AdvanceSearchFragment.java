@@ -49,7 +49,7 @@ import jp.selrerex.android.ui.util.ParamKey;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.util.StringUtils;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 /**
  * Collects sender, receiver, subject, body and an optional sent/received date range, then posts
@@ -219,7 +219,7 @@ public class AdvanceSearchFragment extends
 
     @OnClick(IdRes.btnAsReceivedDate)
     public void pickReceivedDate() {
-        d_2 dateCalendar = MailHelper.getDateTimeFromPicker(btnReceivedDate.getText().toString());
+        DateTime dateCalendar = MailHelper.getDateTimeFromPicker(btnReceivedDate.getText().toString());
 
         datePickerDialog = new DatePickerDialog(getContext(),
                 CoreStyleIds.PickerDialogTheme_Blue, onDateSetListener, dateCalendar.getYear(),
@@ -233,7 +233,7 @@ public class AdvanceSearchFragment extends
 
     @OnClick(IdRes.btnAsSentDate)
     public void pickSentDate() {
-        d_2 dateCalendar = MailHelper.getDateTimeFromPicker(btnSentDate.getText().toString());
+        DateTime dateCalendar = MailHelper.getDateTimeFromPicker(btnSentDate.getText().toString());
 
         datePickerDialog = new DatePickerDialog(getContext(),
                 CoreStyleIds.PickerDialogTheme_Blue, onDateSetListener, dateCalendar.getYear(),
@@ -266,7 +266,7 @@ public class AdvanceSearchFragment extends
     @Override
     protected void onViewReady(Bundle savedInstanceState) {
         // Both buttons start at today's date, but no date counts until its checkbox is checked.
-        d_2 date = new d_2();
+        DateTime date = new DateTime();
         String formattedDate = MailHelper.formatMailPickDate(date.getYear(), date.getMonthOfYear(), date.getDayOfMonth());
         btnReceivedDate.setText(formattedDate);
         btnSentDate.setText(formattedDate);

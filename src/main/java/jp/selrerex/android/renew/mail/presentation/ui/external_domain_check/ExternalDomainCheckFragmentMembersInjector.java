@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.presentation.ui.external_domain_check;
 import android.support.v4.app.Fragment;
 
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.d;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
@@ -57,7 +57,7 @@ public final class ExternalDomainCheckFragmentMembersInjector
    */
   @Override
   public void injectMembers(ExternalDomainCheckFragment instance) {
-    d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectExternalMailCheckPresenter(instance, externalMailCheckPresenterProvider.get());
   }

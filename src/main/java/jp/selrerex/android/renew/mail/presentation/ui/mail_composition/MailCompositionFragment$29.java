@@ -15,7 +15,7 @@ class MailCompositionFragment$29 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        net.a.a.a.a.a_2.hideKeyboard(fragment.getMailActivity());
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(fragment.getMailActivity());
         fragment.showConfirmBccDialog();
     }
 }

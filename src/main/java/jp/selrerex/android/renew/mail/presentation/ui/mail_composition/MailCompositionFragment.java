@@ -530,7 +530,7 @@ public class MailCompositionFragment
 
     @OnClick(R2.id.iv_quote_edit)
     public void quoteOptionClick() {
-        net.a.a.a.a.a_2.hideKeyboard(getMailActivity());
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getMailActivity());
         String title = getString(StringRes2.YesNo_NoticeTitle);
         String message = String.format(getString(StringRes2.YesNo_QuoteEdit_ConfirmMessage), 3000);
         this.dialog = DialogUtil.getConfirmDialog(getActivity(), title, message,
@@ -553,7 +553,7 @@ public class MailCompositionFragment
 
     @OnClick(R2.id.iv_delete_quote)
     public void quoteDeleteClick() {
-        net.a.a.a.a.a_2.hideKeyboard(getMailActivity());
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getMailActivity());
         String title = getString(StringRes2.YesNo_NoticeTitle);
         String message = getString(StringRes2.YesNo_QuoteDelete_ConfirmMessage);
         this.dialog = DialogUtil.getConfirmDialog(getActivity(), title, message,
@@ -1041,7 +1041,7 @@ public class MailCompositionFragment
         });
         mailActivity.onMailFromPopupVisible(true);
 
-        net.a.a.a.a.a_2.hideKeyboard(mailActivity);
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(mailActivity);
 
         handler.postDelayed(showDropdownDelay, 100);
     }
@@ -1242,7 +1242,7 @@ public class MailCompositionFragment
                 return;
             }
 
-            net.a.a.a.a.a_2.hideKeyboard(mailActivity);
+            net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(mailActivity);
 
             String title = getString(StringRes2.MailEdit_DialogTitle_SendMailConfirm);
             String message = getString(StringRes2.MailEdit_DialogMessage_SendMailConfirm);

@@ -3,8 +3,8 @@ package jp.selrerex.android.renew.mail.presentation.ui.mail_composition;
 import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.e;
-import dagger.android.support.d;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -17,12 +17,12 @@ import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.di.MailCo
  * injectMembers call.
  */
 public final class MailCompositionFragmentMembersInjector implements MembersInjector<MailCompositionFragment> {
-    private final Provider<e<Fragment>> childFragmentInjectorProvider;
+    private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
     private final Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider;
     private final Provider<MailCompositionPresenter> compositionPresenterProvider;
 
     public MailCompositionFragmentMembersInjector(
-            Provider<e<Fragment>> childFragmentInjectorProvider,
+            Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
             Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider,
             Provider<MailCompositionPresenter> compositionPresenterProvider) {
 
@@ -32,7 +32,7 @@ public final class MailCompositionFragmentMembersInjector implements MembersInje
     }
 
     public static MembersInjector<MailCompositionFragment> create(
-            Provider<e<Fragment>> childFragmentInjectorProvider,
+            Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
             Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider,
             Provider<MailCompositionPresenter> compositionPresenterProvider) {
 
@@ -53,7 +53,7 @@ public final class MailCompositionFragmentMembersInjector implements MembersInje
     public void injectMembers(MailCompositionFragment instance) {
         // Base-class members are set first and this class's presenter last. If a provider throws,
         // the fields set before it stay set.
-        d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+        DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
                 instance, dumpToIgnoreCompiledErrorProvider.get());
         injectCompositionPresenter(instance, compositionPresenterProvider.get());

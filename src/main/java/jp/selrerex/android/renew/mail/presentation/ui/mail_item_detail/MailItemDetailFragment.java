@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.s;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -190,7 +190,7 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
 
     private String collapseAddress;
 
-    private s progressDialogWithMessage;
+    private AlertDialog progressDialogWithMessage;
 
     //添付ダイアログ
     private ZipAttachFileDialogFragment zipAttachFileDialogFragment;

@@ -225,7 +225,7 @@ public class MailActivity extends BaseMailActivity<MailView, MailActivityPresent
 
     private int leftFragmentContainerId = IdRes.left_container;
 
-    private android.support.v7.app.s progressDialog;
+    private android.support.v7.app.AlertDialog progressDialog;
     private Dialog dialog;  // alert dialog
     private MenuTreeFragment menuTreeFragment;
 
@@ -982,7 +982,7 @@ public class MailActivity extends BaseMailActivity<MailView, MailActivityPresent
     public void ivClearClicked() {
         ivClear.setVisibility(View.INVISIBLE);
         searchView.requestFocus();
-        net.a.a.a.a.a_2.showKeyboard(this, searchView);
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.showKeyboard(this, searchView);
         // Cleared last, so the TextWatcher resets the suggestion filter to an empty query.
         searchView.setText("");
     }
@@ -1013,7 +1013,7 @@ public class MailActivity extends BaseMailActivity<MailView, MailActivityPresent
     public void showSearchBar(){
         settingToolbar(IdRes.rl_toolbar_search);
         searchView.requestFocus();
-        net.a.a.a.a.a_2.showKeyboard(MailActivity.this,searchView);
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.showKeyboard(MailActivity.this,searchView);
     }
 
     @OnClick(R2.id.iv_close_mail_setting)
@@ -1028,7 +1028,7 @@ public class MailActivity extends BaseMailActivity<MailView, MailActivityPresent
 
     @OnClick(R2.id.iv_close_search)
     public void closeSearchBar() {
-        net.a.a.a.a.a_2.hideKeyboard(this);
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(this);
         // The normal toolbar must be shown before onBackPressed is called. While the search
         // toolbar is visible, onBackPressed calls closeSearchBar again and would never return.
         settingToolbar(IdRes.rl_toolbar_normal_mode);
@@ -1298,7 +1298,7 @@ public class MailActivity extends BaseMailActivity<MailView, MailActivityPresent
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
             collapsingToolbarLayout.setLayoutParams(params);
 
-            android.support.design.widget.s layoutParams = (android.support.design.widget.s) appBarLayout.getLayoutParams();
+            android.support.design.widget.CoordinatorLayout.LayoutParams layoutParams = (android.support.design.widget.CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
             // Expanded height is the expanded area plus the toolbar height. The collapsed height
             // is the toolbar height alone.
             layoutParams.height = (int) getResources().getDimension(DimenResourceIds.mail_toolbar_expaned_height) + (int) getResources().getDimension(DimenResourceIds.toolbar_height);
@@ -1310,7 +1310,7 @@ public class MailActivity extends BaseMailActivity<MailView, MailActivityPresent
             // No scroll flags, so the bar no longer collapses while the content scrolls.
             params.setScrollFlags(0);
             collapsingToolbarLayout.setLayoutParams(params);
-            android.support.design.widget.s layoutParams = (android.support.design.widget.s) appBarLayout.getLayoutParams();
+            android.support.design.widget.CoordinatorLayout.LayoutParams layoutParams = (android.support.design.widget.CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
             layoutParams.height = (int) getResources().getDimension(DimenResourceIds.toolbar_height);
         }
 
@@ -1383,7 +1383,7 @@ public class MailActivity extends BaseMailActivity<MailView, MailActivityPresent
         searchView.setFocusable(true);
         searchView.setFocusableInTouchMode(true);
         lnSearchSuggestion.setVisibility(View.GONE);
-        net.a.a.a.a.a_2.hideKeyboard(this);
+        net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(this);
     }
 
     // region override function of DrawerListener

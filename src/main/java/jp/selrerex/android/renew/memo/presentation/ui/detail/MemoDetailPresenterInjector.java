@@ -54,7 +54,7 @@ public final class MemoDetailPresenterInjector implements MembersInjector<MemoDe
      */
     @Override
     public void injectMembers(MemoDetailFragment instance) {
-        dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+        dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
         injectMemoDetailPresenter(instance, memoDetailPresenterProvider.get());
     }

@@ -3,8 +3,8 @@ package jp.selrerex.android.renew.memo.presentation.ui.left_menu;
 import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.e;
-import dagger.android.support.d;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -18,14 +18,14 @@ import jp.selrerex.android.renew.memo.presentation.ui.left_menu.di.MemoLeftMenuP
  * and this class's presenter last.
  */
 public final class MemoLeftMenuFragmentInjector implements MembersInjector<MemoLeftMenuFragment> {
-  private final Provider<e<Fragment>> childFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider;
 
   private final Provider<MemoLeftMenuPresenter> leftMenuPresenterProvider;
 
   public MemoLeftMenuFragmentInjector(
-      Provider<e<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider,
       Provider<MemoLeftMenuPresenter> leftMenuPresenterProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
@@ -37,7 +37,7 @@ public final class MemoLeftMenuFragmentInjector implements MembersInjector<MemoL
    * Same as calling the constructor, returned as the MembersInjector interface.
    */
   public static MembersInjector<MemoLeftMenuFragment> create(
-      Provider<e<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider,
       Provider<MemoLeftMenuPresenter> leftMenuPresenterProvider) {
     return new MemoLeftMenuFragmentInjector(
@@ -52,7 +52,7 @@ public final class MemoLeftMenuFragmentInjector implements MembersInjector<MemoL
    */
   @Override
   public void injectMembers(MemoLeftMenuFragment instance) {
-    d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance, dumpToIgnoreCompiledErrorProvider.get());
     MenuTreeFragmentInjector.injectDumpToIgnoreCompiledError(

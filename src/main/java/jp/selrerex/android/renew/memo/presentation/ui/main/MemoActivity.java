@@ -95,7 +95,7 @@ public class MemoActivity extends ModernMenuBaseActivity<MemoView, MemoPresenter
     RelativeLayout rlGradientColor;
     private MemoLeftMenuFragment menuTreeFragment;
     private BackPressInterceptor onActivityListener;
-    private android.support.v7.app.s progressDialog;
+    private android.support.v7.app.AlertDialog progressDialog;
     private Dialog dialog;
     /**
      * Reload button visibility remembered while the drawer hides it, so closing the drawer can

@@ -116,7 +116,7 @@ public class MemoModifyFragment extends MemoBaseFragment<MemoModifyView, MemoMod
                     // fragment. Its canBackPressed would still see the edit and reopen this
                     // dialog.
                     getMemoActivity().setOnActivityListener(null);
-                    net.a.a.a.a.a_2.hideKeyboard(getMemoActivity());
+                    net.yslibrary.android.keyboardvisibilityevent.util.UIUtil.hideKeyboard(getMemoActivity());
                     getMemoActivity().onBackPressed();
                 }, (dialog, which) -> dialog.dismiss(),
                 false, null, MemoTheme.getInstance().getDialogDatePickerTheme()));

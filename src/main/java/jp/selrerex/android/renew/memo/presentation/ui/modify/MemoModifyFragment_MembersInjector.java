@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.d;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -41,7 +41,7 @@ public final class MemoModifyFragment_MembersInjector implements MembersInjector
      */
     @Override
     public void injectMembers(final MemoModifyFragment memoModifyFragment) {
-        d.injectChildFragmentInjector(memoModifyFragment, this.childFragmentInjectorProvider.get());
+        DaggerFragment_MembersInjector.injectChildFragmentInjector(memoModifyFragment, this.childFragmentInjectorProvider.get());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(memoModifyFragment, this.dumpToIgnoreCompiledErrorProvider.get());
         injectMemoModifyPresenter(memoModifyFragment, this.memoModifyPresenterProvider.get());
     }

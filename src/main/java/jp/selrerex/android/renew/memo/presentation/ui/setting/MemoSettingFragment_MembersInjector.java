@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.d;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -59,7 +59,7 @@ public final class MemoSettingFragment_MembersInjector implements MembersInjecto
    */
   @Override
   public void injectMembers(MemoSettingFragment instance) {
-    d.injectChildFragmentInjector(
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance, dumpToIgnoreCompiledErrorProvider.get());

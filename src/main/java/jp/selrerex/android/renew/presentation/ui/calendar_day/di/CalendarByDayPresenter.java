@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.presentation.ui.calendar_day.di;
 
-import android.support.v4.f.a_2;
+import android.support.v4.util.ArrayMap;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarDayView>
     private String folderId;
     Calendar baseStartTime;
     Calendar baseEndTime;
-    private a_2<String, Integer> memberSparseArray;
+    private ArrayMap<String, Integer> memberSparseArray;
     private AppSettings preferences;
     /**
      * Original schedule items for dragged events, keyed by event ID and filled by
@@ -84,7 +84,7 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarDayView>
         this.schedulesOutlineUseCase = schedulesOutlineUseCase;
         this.updateScheduleUseCase = updateScheduleUseCase;
         this.getScheduleDetailUseCase = getScheduleDetailUseCase;
-        memberSparseArray = new a_2<>();
+        memberSparseArray = new ArrayMap<>();
         this.preferences = preferences;
         isNeedShowWeekend = preferences.needShowWeekend();
         mapDataChange = new HashMap<String, ScheduleItem>();

@@ -5,7 +5,7 @@ import java.util.Calendar;
 import jp.selrerex.android.renew.core.base.mvp.Presenter;
 import jp.selrerex.android.renew.presentation.widget.calendarweekview.CalendarEvent;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 /**
  * Presenter contract for the day calendar. getListSchedule and getListScheduleByUserGroup each
@@ -19,11 +19,11 @@ public interface CalendarDayPresenter extends Presenter<CalendarDayView> {
     void getListSchedule(String sessionId, Calendar beginDate, Calendar endDate);
 
 
-    void getListSchedule(String sessionId, d_2 resultListener);
+    void getListSchedule(String sessionId, DateTime resultListener);
 
     void getListScheduleByUserGroup(String sessionId, Calendar beginDate, Calendar endDate);
 
-    void getListScheduleByUserGroup(String sessionId, d_2 resultListener);
+    void getListScheduleByUserGroup(String sessionId, DateTime resultListener);
 
     void changeCalendarType(int calendarType, boolean isGroup);
 

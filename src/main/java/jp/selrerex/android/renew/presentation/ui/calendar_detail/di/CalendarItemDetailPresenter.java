@@ -31,7 +31,7 @@ import jp.selrerex.common.exception.NetTimeoutException;
 import jp.selrerex.common.exception.NetUnknownHostException;
 import jp.selrerex.common.util.StringUtils;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 /**
  * Presenter for the schedule detail screen. Request callbacks can arrive after the view detaches,
@@ -334,7 +334,7 @@ public class CalendarItemDetailPresenter extends BaseApiPresenter<CalendarItemDe
                 // success and failure.
                 if (isSuccess(removeScheduleResponse)) {
                     if (isViewAttached()) {
-                        getView().onRemoveEventSuccess(scheduleId, new d_2().withMillis(schedulesData.getBegin().getTimeInMillis()));
+                        getView().onRemoveEventSuccess(scheduleId, new DateTime().withMillis(schedulesData.getBegin().getTimeInMillis()));
                     }
                 } else {
                     handleError(removeScheduleResponse);

@@ -6,7 +6,7 @@ import jp.selrerex.common.data.calendar.ContactMenu;
 import jp.selrerex.common.data.calendar.ScheduleItem;
 import jp.selrerex.common.data.mail.MenuResponse;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 /**
  * Callbacks the detail presenter uses to hand results back. Geocoding and schedule detail each
@@ -31,7 +31,7 @@ public interface CalendarItemDetailView extends LoadingView {
      * The event id is passed with the removal result so the screen can tell which event was
      * removed.
      */
-    void onRemoveEventSuccess( String eventId,d_2 removeEventResult);
+    void onRemoveEventSuccess( String eventId,DateTime removeEventResult);
 
     void showLoadingDialog();
 

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.presentation.ui.calendar_modify.di;
 
-import io.reactivex.ab;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -412,7 +412,7 @@ public class CalendarModifyPresenter extends BaseApiPresenter<CalendarModifyView
                 return;
             }
         }
-        ab observable;
+        Observable observable;
         // New events send the folder and registration type. Updates send only the group, provider
         // and item.
         if (isAddNew) {

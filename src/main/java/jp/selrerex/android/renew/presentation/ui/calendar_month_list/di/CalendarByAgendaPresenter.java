@@ -23,7 +23,7 @@ import jp.selrerex.common.data.calendar.ScheduleItem;
 import jp.selrerex.common.data.schedule.RemoveScheduleResponse;
 import jp.selrerex.common.data.schedule.SchedulesOutlineResponse;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 /**
  * Presenter for the month agenda list. A month is fetched over several requests, each starting the
@@ -40,7 +40,7 @@ public class CalendarByAgendaPresenter extends BaseApiPresenter<CalendarListView
     List<CalendarDay> schedulesDaysData;
     private boolean needReload;
 
-    private d_2 deletedDate;
+    private DateTime deletedDate;
     Calendar currentLoadTime;
 
     @Inject
@@ -59,7 +59,7 @@ public class CalendarByAgendaPresenter extends BaseApiPresenter<CalendarListView
      * request skips the cache; later pages may use it.
      */
     @Override
-    public void getListSchedule(String sessionID, d_2 mCurrentTime) {
+    public void getListSchedule(String sessionID, DateTime mCurrentTime) {
         Calendar beginCal = CalendarUtil.getBeginDate(PeriodStart.beginningOfMonth,
                 mCurrentTime.toCalendar(Locale.JAPAN));
         Calendar endCal = CalendarUtil.createEndOfMonth(mCurrentTime.getYear(), mCurrentTime.getMonthOfYear());
@@ -214,7 +214,7 @@ public class CalendarByAgendaPresenter extends BaseApiPresenter<CalendarListView
     /**
      * Both values are only stored here and read back through the getters.
      */
-    public void setNeedReload(boolean needReload, d_2 deletedDate) {
+    public void setNeedReload(boolean needReload, DateTime deletedDate) {
         this.needReload = needReload;
         this.deletedDate = deletedDate;
     }
@@ -223,7 +223,7 @@ public class CalendarByAgendaPresenter extends BaseApiPresenter<CalendarListView
         return needReload;
     }
 
-    public d_2 getDeletedDate() {
+    public DateTime getDeletedDate() {
         return deletedDate;
     }
 

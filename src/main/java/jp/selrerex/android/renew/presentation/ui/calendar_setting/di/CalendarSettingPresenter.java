@@ -10,7 +10,7 @@ import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.date.Cal
 import jp.selrerex.android.renew.core.preferences.AppSettings;
 import jp.selrerex.android.ui.view.NameValueEntry;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 /**
  * Calendar Setting Presenter
@@ -112,15 +112,15 @@ public class CalendarSettingPresenter extends BaseApiPresenter<CalendarSettingVi
      * @param userID user whose setting is read
      * @return time start day
      */
-    public d_2 getStartTimeOfDay(String userID) {
+    public DateTime getStartTimeOfDay(String userID) {
         // Hour 8, minute 0 is passed as the default value.
-        return new d_2(preferences.getStartHourOfDay(userID, new d_2().withMinuteOfHour(0).withHourOfDay(8)));
+        return new DateTime(preferences.getStartHourOfDay(userID, new DateTime().withMinuteOfHour(0).withHourOfDay(8)));
     }
 
     /**
      * Uses the userID field, which setUserID must set first.
      */
-    public void setStartTimeOfDay(d_2 time) {
+    public void setStartTimeOfDay(DateTime time) {
         preferences.setStartHourOfDay(time, userID);
     }
 
@@ -181,7 +181,7 @@ public class CalendarSettingPresenter extends BaseApiPresenter<CalendarSettingVi
      * @return (int) 0 - 23
      */
     private int getHourSelected() {
-        return new d_2(preferences.getStartHourOfDay(userID, new d_2().withMinuteOfHour(0).withHourOfDay(8))).getHourOfDay();
+        return new DateTime(preferences.getStartHourOfDay(userID, new DateTime().withMinuteOfHour(0).withHourOfDay(8))).getHourOfDay();
     }
 
     public void setUserID(String userID) {

@@ -9,9 +9,9 @@ import java.util.List;
 import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.date.CalendarHelper;
 import jp.selrerex.common.data.calendar.ScheduleItem;
 
-import org.a.a.DateTime;
-import org.a.a.Period;
-import org.a.a.z;
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+import org.joda.time.Interval;
 
 /**
  * A month split into Sunday-to-Saturday weeks. The first and last weeks are clamped to the month's
@@ -63,7 +63,7 @@ public class AgendaItemMonth extends AgendaItemModel {
 
         // Starting on or before day 1 means at least one week is added, so get(0) and the last
         // index below always exist.
-        z period = new z(startDateOfMonth, chunk);
+        Interval period = new Interval(startDateOfMonth, chunk);
         while (period.getStart().isBefore(endDateOfMonth)) {
             // Each week ends the day before the next chunk starts, which is a Saturday.
             AgendaItemWeek week = new AgendaItemWeek(
@@ -71,7 +71,7 @@ public class AgendaItemMonth extends AgendaItemModel {
                     dateTime, period.getStart(), period.getEnd().minusDays(1));
             listWeekOfMonth.add(week);
 
-            period = new z(period.getStart().plus(chunk), chunk);
+            period = new Interval(period.getStart().plus(chunk), chunk);
         }
 
         //clamp first & last week to the month

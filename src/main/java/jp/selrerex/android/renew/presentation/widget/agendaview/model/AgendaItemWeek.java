@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.DateTime;
+import org.joda.time.DateTime;
 
 /**
  * One week of a month: its start and end dates and the events matched to it by begin time.

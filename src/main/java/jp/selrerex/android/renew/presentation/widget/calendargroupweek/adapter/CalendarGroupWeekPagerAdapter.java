@@ -1,8 +1,8 @@
 package jp.selrerex.android.renew.presentation.widget.calendargroupweek.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByWeekGroupItemFragment;
 import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.date.CalendarHelper;
@@ -12,13 +12,13 @@ import jp.selrerex.common.data.calendar.ScheduleGroup;
  * One page per week, each a CalendarByWeekGroupItemFragment for the same group, folder and
  * provider.
  */
-public class CalendarGroupWeekPagerAdapter extends ak {
+public class CalendarGroupWeekPagerAdapter extends FragmentPagerAdapter {
     private String folderId;
     private int providerNo;
     private ScheduleGroup scheduleGroup;
     private int startDayOfWeek;
 
-    public CalendarGroupWeekPagerAdapter(w fm, ScheduleGroup scheduleGroup, String folderId, int providerNo,int startDayOfWeek) {
+    public CalendarGroupWeekPagerAdapter(FragmentManager fm, ScheduleGroup scheduleGroup, String folderId, int providerNo,int startDayOfWeek) {
         super(fm);
         this.folderId = folderId;
         this.providerNo = providerNo;

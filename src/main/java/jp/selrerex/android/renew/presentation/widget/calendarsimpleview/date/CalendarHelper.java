@@ -65,7 +65,7 @@ public enum CalendarHelper {
 	private DateTime scrollDate = new DateTime();
 	private DateTime selectionDate = new DateTime();
 
-	private android.support.v4.f.a_2<String, Integer> showDayMap = new android.support.v4.f.a_2<>();
+	private android.support.v4.util.ArrayMap<String, Integer> showDayMap = new android.support.v4.util.ArrayMap<>();
 
 	private static String format24Hours(int hour) {
 		return String.format("%02d:%02d", hour, 0);

@@ -3,8 +3,8 @@ package jp.selrerex.android.renew.task.presentation.ui.left_menu;
 import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
-import dagger.android.e;
-import dagger.android.support.d;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
@@ -17,14 +17,14 @@ import jp.selrerex.android.renew.task.presentation.ui.left_menu.di.LeftMenuPrese
  * Fills a TaskLeftMenuFragment's injected fields: base-class fields first, then leftMenuPresenter.
  */
 public final class TaskLeftMenuFragmentMembersInjector implements MembersInjector<TaskLeftMenuFragment> {
-  private final Provider<e<Fragment>> childFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
   private final Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider;
 
   private final Provider<LeftMenuPresenter> leftMenuPresenterProvider;
 
   public TaskLeftMenuFragmentMembersInjector(
-      Provider<e<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider,
       Provider<LeftMenuPresenter> leftMenuPresenterProvider) {
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
@@ -33,7 +33,7 @@ public final class TaskLeftMenuFragmentMembersInjector implements MembersInjecto
   }
 
   public static MembersInjector<TaskLeftMenuFragment> create(
-      Provider<e<Fragment>> childFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<CompiledErrorDump> dumpToIgnoreCompiledErrorProvider,
       Provider<LeftMenuPresenter> leftMenuPresenterProvider) {
     return new TaskLeftMenuFragmentMembersInjector(childFragmentInjectorProvider, dumpToIgnoreCompiledErrorProvider, leftMenuPresenterProvider);
@@ -41,7 +41,7 @@ public final class TaskLeftMenuFragmentMembersInjector implements MembersInjecto
 
   @Override
   public void injectMembers(TaskLeftMenuFragment instance) {
-    d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     // dumpToIgnoreCompiledErrorProvider is read twice. Each get() may return a different instance
     // unless the provider is scoped.
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());

@@ -94,7 +94,7 @@ public class TaskActivity extends ModernMenuBaseActivity<TaskView, TaskPresenter
     TaskPresenter taskPresenter;
 
     private Dialog dialog;
-    private android.support.v7.app.s progressDialog;
+    private android.support.v7.app.AlertDialog progressDialog;
     /**
      * memory current reload button state
      */

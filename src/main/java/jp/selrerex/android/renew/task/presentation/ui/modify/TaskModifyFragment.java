@@ -66,7 +66,7 @@ import jp.selrerex.common.data.task.TaskItem;
 import jp.selrerex.common.data.task.TaskRepeatItem;
 import jp.selrerex.common.util.StringUtils;
 
-import net.a.a.a.a.a_2;
+import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil;
 
 public class TaskModifyFragment extends TaskBaseFragment<TaskModifyView, TaskModifyPresenterContract> implements BackPressInterceptor, TimePickerListener, TaskModifyView {
     private static final String BUNDLE_KEY_TASK_ITEM = "BUNDLE_KEY_TASK_ITEM";
@@ -336,7 +336,7 @@ public class TaskModifyFragment extends TaskBaseFragment<TaskModifyView, TaskMod
         // The fragment registers itself as the activity listener while resumed and removes itself
         // again in onPause.
         if (getTaskActivity() != null) {
-            a_2.hideKeyboard(getTaskActivity());
+            UIUtil.hideKeyboard(getTaskActivity());
             getTaskActivity().setAddTaskVisible(false);
             getTaskActivity().setOnActivityListener(this);
         }
@@ -352,7 +352,7 @@ public class TaskModifyFragment extends TaskBaseFragment<TaskModifyView, TaskMod
         super.onPause();
         TaskActivity taskActivity = getTaskActivity();
         if (taskActivity != null) {
-            a_2.hideKeyboard(getTaskActivity());
+            UIUtil.hideKeyboard(getTaskActivity());
             taskActivity.setOnActivityListener(null);
         }
         // Date and time pickers held in fields are closed on pause and on configuration change, so
@@ -706,7 +706,7 @@ public class TaskModifyFragment extends TaskBaseFragment<TaskModifyView, TaskMod
                         // longer intercepts the back press it starts, and the discard goes
                         // through.
                         getTaskActivity().setOnActivityListener(null);
-                        a_2.hideKeyboard(getTaskActivity());
+                        UIUtil.hideKeyboard(getTaskActivity());
                         getTaskActivity().onBackPressed();
                     }
                 }, new DialogInterface.OnClickListener() {

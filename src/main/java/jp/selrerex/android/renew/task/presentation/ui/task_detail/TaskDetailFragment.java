@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.app.s;
+import android.support.v7.app.AlertDialog;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.CheckBox;
@@ -137,7 +137,7 @@ public class TaskDetailFragment extends TaskBaseFragment<TaskDetailView, TaskDet
     @Inject
     TaskDetailPresenter taskDetailPresenter;
 
-    private s progressDialogWithMessage;
+    private AlertDialog progressDialogWithMessage;
 
     private WebLinkActionHelper weblinkNetDelegate;
 

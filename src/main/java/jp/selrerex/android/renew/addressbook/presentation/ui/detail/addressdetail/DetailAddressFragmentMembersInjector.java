@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.d;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import javax.inject.Provider;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.CompiledErrorDump;
@@ -32,7 +32,7 @@ public final class DetailAddressFragmentMembersInjector implements MembersInject
     public void injectMembers(DetailAddressFragment instance) {
         // Each call takes a new value from its provider, so injecting again replaces all three
         // fields with whatever the providers return now.
-        d.injectChildFragmentInjector(instance, this.childFragmentInjectorProvider.get());
+        DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, this.childFragmentInjectorProvider.get());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, this.dumpToIgnoreCompiledErrorProvider.get());
         injectMDetailAddressPresenter(instance, this.mDetailAddressPresenterProvider.get());
     }

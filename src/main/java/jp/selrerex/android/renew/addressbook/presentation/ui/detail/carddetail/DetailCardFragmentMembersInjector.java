@@ -43,7 +43,7 @@ public final class DetailCardFragmentMembersInjector implements MembersInjector<
   public void injectMembers(DetailCardFragment instance) {
     // The child fragment injector and dumpToIgnoreCompiledError go in first, then
     // mDetailCardPresenter. All three are assigned before the fragment uses any of them.
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectMDetailCardPresenter(instance, mDetailCardPresenterProvider.get());
   }

@@ -39,7 +39,7 @@ public final class ListCardFragmentMembersInjector implements MembersInjector<Li
   @Override
   public void injectMembers(ListCardFragment instance) {
     // The base-fragment members are set first, then the presenter.
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectMListCardPresenter(instance, mListCardPresenterProvider.get());
   }

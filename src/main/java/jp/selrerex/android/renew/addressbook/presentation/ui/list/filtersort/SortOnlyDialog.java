@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
-import android.support.v7.app.ak;
+import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -20,7 +20,7 @@ import jp.selrerex.android.renew.core.view.ViewHelper;
  * A two-checkbox sort picker that acts like a radio group: exactly one of the name box and the
  * second box is checked at any time.
  */
-public class SortOnlyDialog extends ak {
+public class SortOnlyDialog extends AppCompatDialog {
     CheckBox mChkName, mChkCompany;
     FilterSortType mCurrentType, mTypeCompany;
     FilterSortCallback mChoose;

@@ -43,7 +43,7 @@ public final class ListGlobalFragment_MembersInjector implements MembersInjector
    */
   @Override
   public void injectMembers(ListGlobalFragment instance) {
-    dagger.android.support.d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectMListGlobalPresenter(instance, mListGlobalPresenterProvider.get());
   }

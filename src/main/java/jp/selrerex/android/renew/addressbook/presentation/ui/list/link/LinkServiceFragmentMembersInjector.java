@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.d;
+import dagger.android.support.DaggerFragment_MembersInjector;
 import javax.inject.Provider;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.CompiledErrorDump;
@@ -44,7 +44,7 @@ public final class LinkServiceFragmentMembersInjector implements MembersInjector
     // Base-class fields are set first, then this fragment's presenter. Each call takes a fresh
     // value from every provider, so the presenter is new per injection unless its provider is
     // scoped.
-    d.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, dumpToIgnoreCompiledErrorProvider.get());
     injectMLinkServicePresenter(instance, mLinkServicePresenterProvider.get());
   }

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.presentation.ui.mail_detail.adapter;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.al;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import jp.selrerex.common.data.mail.MailItem;
 /**
  * Pager over mail items, where trailing entries may be DummyMailItem or LoadMoreItem placeholders.
  */
-public class MailDetailPagerAdapter extends al {
+public class MailDetailPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<MailItem> mailList = new ArrayList<>();
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import io.reactivex.g.d;
+import io.reactivex.observers.DisposableObserver;
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceUtil;
 import jp.selrerex.android.data.file.FileBrowseUtil;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
@@ -110,7 +110,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
     public void webLinkClick(final String sessionID, final String queryUrl,
                              final WebLinkActionHelper helper) {
     WebLinkParams params = new WebLinkParams(sessionID, queryUrl);
-        webLinkActionUseCase.execute(params, new d<WebLinkActionResponse>() {
+        webLinkActionUseCase.execute(params, new DisposableObserver<WebLinkActionResponse>() {
             @Override
             public void onComplete() {
                 if (isViewAttached()) getView().hideLoading();
@@ -212,7 +212,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
         List<Integer> target = new ArrayList<>();
         target.add(0);
         OpenZipLinkParams params = new OpenZipLinkParams("FileManager.do", sessionID, position, "", FolderType.UNKNOWN, MailType.PUBLIC_MAIL, queryUrl, target);
-        openZipAttachUseCase.execute(params, new d<ZipInfo>() {
+        openZipAttachUseCase.execute(params, new DisposableObserver<ZipInfo>() {
             @Override
             public void onComplete() {
             }
@@ -256,7 +256,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
         // before any progress dialog or request.
         if (pseudoMailData == null) return;
 
-        d<UploadInfo> subscriber = new d<UploadInfo>() {
+        DisposableObserver<UploadInfo> subscriber = new DisposableObserver<UploadInfo>() {
             @Override
             public void onError(Throwable e) {
                 handleError(e);
@@ -312,7 +312,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
                         final List<ProviderService> fileServices, final ZipInfo pseudoMailData) {
         final String folderID = pseudoMailData.getFolderId();
         final int domainNo = pseudoMailData.getProviderNo();
-        d<EditUrlResponse> subscriber = new d<EditUrlResponse>() {
+        DisposableObserver<EditUrlResponse> subscriber = new DisposableObserver<EditUrlResponse>() {
             @Override
             public void onError(Throwable e) {
                 handleError(e);
@@ -361,7 +361,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
         final String folderID = pseudoMailData.getFolderId();
         final String msgNo = pseudoMailData.getMessageId();
 
-        d<ConvertResponse> subscriber = new d<ConvertResponse>() {
+        DisposableObserver<ConvertResponse> subscriber = new DisposableObserver<ConvertResponse>() {
             @Override
             public void onError(Throwable e) {
                 handleError(e);
@@ -427,7 +427,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
         final String msgNo = pseudoMailData.getMessageId();
         final String folderID = pseudoMailData.getFolderId();
         final int domainNo = pseudoMailData.getProviderNo();
-        d<PdfFileResponse> subscriber = new d<PdfFileResponse>() {
+        DisposableObserver<PdfFileResponse> subscriber = new DisposableObserver<PdfFileResponse>() {
             @Override
             public void onError(Throwable e) {
                 handleError(e);
@@ -508,7 +508,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
                               final String folderID, final FolderType folderType, final int domainNo,
                               final ZipInfo pseudoMailData) {
 
-        d<GetAttachResult> subscriber = new d<GetAttachResult>() {
+        DisposableObserver<GetAttachResult> subscriber = new DisposableObserver<GetAttachResult>() {
 
             @Override
             protected void onStart() {
@@ -584,7 +584,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
                                    final String msgNo, final List<Integer> fileIDList, final String zipPassword,
                                    final String filename, final String folderID, final FolderType folderType, final int domainNo) {
 
-        d<AttachDownloadResult> subscriber = new d<AttachDownloadResult>() {
+        DisposableObserver<AttachDownloadResult> subscriber = new DisposableObserver<AttachDownloadResult>() {
             @Override
             protected void onStart() {
                 if (!isViewAttached()) return;
@@ -660,7 +660,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
         final String mgsNo = pseudoMailData.getMessageId();
         final String queryUrl = pseudoMailData.getUrl();
 
-        d<AttachView> subscriber = new d<AttachView>() {
+        DisposableObserver<AttachView> subscriber = new DisposableObserver<AttachView>() {
             @Override
             public void onError(Throwable e) {
                 handleError(e);
@@ -700,7 +700,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
     @Override
     public void getGetDetailMemoUseCase(String sessionId, int providerNo, String siteIndex) {
         // setMemoItem must be called first: the memo id is read from memoItem here.
-        getDetailMemoUseCase.execute(new GetDetailMemoRequest(sessionId, providerNo, siteIndex, memoItem.getId()), new d<MemoDetailResponse>() {
+        getDetailMemoUseCase.execute(new GetDetailMemoRequest(sessionId, providerNo, siteIndex, memoItem.getId()), new DisposableObserver<MemoDetailResponse>() {
             @Override
             public void onComplete() {
 

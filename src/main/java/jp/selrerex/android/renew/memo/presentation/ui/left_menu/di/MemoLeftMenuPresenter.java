@@ -53,7 +53,7 @@ public class MemoLeftMenuPresenter extends BaseApiPresenter<MemoLeftMenuView> im
     public void setupMenuTree(String url, final boolean isReload) {
         // Loads the menu with the current providerNo. With isReload true, failures are also passed
         // to handleError.
-        getMemoMenuUseCase.execute(new GetMemoMenuRequest(url, providerNo), new io.reactivex.g.d<MenuResponse>() {
+        getMemoMenuUseCase.execute(new GetMemoMenuRequest(url, providerNo), new io.reactivex.observers.DisposableObserver<MenuResponse>() {
             @Override
             public void onNext(MenuResponse response) {
                 // Callbacks can arrive after the view detaches, so each one returns early in that

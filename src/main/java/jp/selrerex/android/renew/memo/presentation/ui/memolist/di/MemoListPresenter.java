@@ -6,7 +6,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import io.reactivex.g.d;
+import io.reactivex.observers.DisposableObserver;
 
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterV2;
 import jp.selrerex.android.renew.memo.usecase.DeleteMemoRequest;
@@ -100,7 +100,7 @@ public class MemoListPresenter extends BaseApiPresenterV2<MemoListView>
                         folderParams.getProviderNo(),
                         folderParams.getFolderId(),
                         list),
-                new d<DeleteMemoResponse>() {
+                new DisposableObserver<DeleteMemoResponse>() {
                     @Override
                     protected void onStart() {
                         super.onStart();
@@ -213,7 +213,7 @@ public class MemoListPresenter extends BaseApiPresenterV2<MemoListView>
                         folderParams.getProviderNo(),
                         folderParams.getFolderId(),
                         getBaseMemoId());
-        memoListUseCase.execute(memoListRequest, new d<MemoListResponse>() {
+        memoListUseCase.execute(memoListRequest, new DisposableObserver<MemoListResponse>() {
             @Override
             protected void onStart() {
                 super.onStart();

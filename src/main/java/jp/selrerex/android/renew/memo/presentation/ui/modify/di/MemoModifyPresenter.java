@@ -5,7 +5,7 @@ import java.util.Date;
 
 import javax.inject.Inject;
 
-import io.reactivex.g.d;
+import io.reactivex.observers.DisposableObserver;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterV2;
 import jp.selrerex.android.renew.memo.usecase.CreateMemoRequest;
 import jp.selrerex.android.renew.memo.usecase.CreateMemoUseCase;
@@ -48,7 +48,7 @@ public class MemoModifyPresenter extends BaseApiPresenterV2<MemoModifyView>
         // request completes.
         CreateMemoRequest params = new CreateMemoRequest(accessToken, userId, udid, new Date(), content);
 
-        createMemoUseCase.execute(params, new d<CreateMemoResponse>() {
+        createMemoUseCase.execute(params, new DisposableObserver<CreateMemoResponse>() {
             @Override
             protected void onStart() {
                 super.onStart();
@@ -101,7 +101,7 @@ public class MemoModifyPresenter extends BaseApiPresenterV2<MemoModifyView>
         // Only this memo's id is sent, as a one-element list.
         DeleteMemoRequest params = new DeleteMemoRequest(accessToken, userId, udid, Collections.singletonList(memoItem.getId()));
 
-        deleteMemoUseCase.execute(params, new d<DeleteMemoResponse>() {
+        deleteMemoUseCase.execute(params, new DisposableObserver<DeleteMemoResponse>() {
             @Override
             protected void onStart() {
                 super.onStart();
@@ -164,7 +164,7 @@ public class MemoModifyPresenter extends BaseApiPresenterV2<MemoModifyView>
     @Override
     public void updateMemo(String accessToken, int userId, String udid, String content) {
         UpdateMemoRequest params = new UpdateMemoRequest(accessToken, userId, udid, memoItem.getId(), content);
-        updateMemoUseCase.execute(params, new d<UpdateMemoResponse>() {
+        updateMemoUseCase.execute(params, new DisposableObserver<UpdateMemoResponse>() {
             @Override
             protected void onStart() {
                 super.onStart();

@@ -17,13 +17,13 @@ public final class MemoModifyPresenter_Factory implements Factory<MemoModifyPres
   private final Provider<DeleteMemoUseCase> deleteMemoUseCaseProvider;
   private final Provider<UpdateMemoUseCase> updateMemoUseCaseProvider;
   private final Provider<CreateMemoUseCase> createMemoUseCaseProvider;
-  private final Provider<io.reactivex.b.b_2> compositeDisposableProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public MemoModifyPresenter_Factory(
       Provider<DeleteMemoUseCase> deleteMemoUseCaseProvider,
       Provider<UpdateMemoUseCase> updateMemoUseCaseProvider,
       Provider<CreateMemoUseCase> createMemoUseCaseProvider,
-      Provider<io.reactivex.b.b_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.deleteMemoUseCaseProvider = deleteMemoUseCaseProvider;
     this.updateMemoUseCaseProvider = updateMemoUseCaseProvider;
     this.createMemoUseCaseProvider = createMemoUseCaseProvider;
@@ -50,7 +50,7 @@ public final class MemoModifyPresenter_Factory implements Factory<MemoModifyPres
       Provider<DeleteMemoUseCase> deleteMemoUseCaseProvider,
       Provider<UpdateMemoUseCase> updateMemoUseCaseProvider,
       Provider<CreateMemoUseCase> createMemoUseCaseProvider,
-      Provider<io.reactivex.b.b_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new MemoModifyPresenter_Factory(
         deleteMemoUseCaseProvider,
         updateMemoUseCaseProvider,

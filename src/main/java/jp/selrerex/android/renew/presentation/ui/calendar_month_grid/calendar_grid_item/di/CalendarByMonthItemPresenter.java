@@ -21,7 +21,7 @@ import jp.selrerex.common.data.calendar.CalendarDay;
 import jp.selrerex.common.data.calendar.CalendarType;
 import jp.selrerex.common.data.schedule.SchedulesOutlineResponse;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 /**
  * Loads one month grid in stages and pages, collecting every returned day in calendarsData until
@@ -206,7 +206,7 @@ public class CalendarByMonthItemPresenter extends BaseApiPresenter<CalendarMonth
     }
 
     @Override
-    public void getListSchedule(String sessionId, d_2 date, boolean isCurrentMonth) {
+    public void getListSchedule(String sessionId, DateTime date, boolean isCurrentMonth) {
         // Only the current month uses the provider's default begin type. Any other month starts on
         // its first day.
         calendarBeginDateType = ScheduleDataHolder.getDefaultBeginType(providerNo);

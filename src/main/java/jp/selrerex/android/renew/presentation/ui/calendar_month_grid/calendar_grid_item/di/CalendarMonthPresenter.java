@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.di;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 import jp.selrerex.android.renew.core.base.mvp.Presenter;
 
@@ -8,5 +8,5 @@ public interface CalendarMonthPresenter extends Presenter<CalendarMonthView> {
     /**
      * Loads the month holding date; isCurrentMonth changes where loading starts.
      */
-    void getListSchedule(String sessionId,d_2 date,boolean isCurrentMonth);
+    void getListSchedule(String sessionId,DateTime date,boolean isCurrentMonth);
 }

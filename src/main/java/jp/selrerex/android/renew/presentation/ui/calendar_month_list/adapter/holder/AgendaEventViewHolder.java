@@ -24,7 +24,7 @@ import jp.selrerex.android.renew.presentation.utils.ThemeManager;
 import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.date.CalendarHelper;
 import jp.selrerex.common.data.calendar.ScheduleItem;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 /**
  * One event row in a week's agenda. The date column and the event body are separate click targets.
@@ -63,7 +63,7 @@ public class AgendaEventViewHolder extends RecyclerView.ViewHolder {
                 // do nothing.
                 if (onRecyclerViewItemClick != null && item != null) {
                     // Passes the event's begin time as epoch milliseconds.
-                    onRecyclerViewItemClick.onDayClick(new d_2().withMillis(item.getBegin().getTimeInMillis()));
+                    onRecyclerViewItemClick.onDayClick(new DateTime().withMillis(item.getBegin().getTimeInMillis()));
                 }
             }
         });

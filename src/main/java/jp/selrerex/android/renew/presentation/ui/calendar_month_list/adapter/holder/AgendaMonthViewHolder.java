@@ -15,14 +15,14 @@ import jp.selrerex.android.renew.presentation.utils.AppConfig;
 import jp.selrerex.android.renew.presentation.utils.GlideHelper;
 import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.date.CalendarHelper;
 
-import org.a.a.d_2;
+import org.joda.time.DateTime;
 
 import jp.selrerex.android.renew.core.base.adapter.BaseViewHolder;
 
 /**
  * Month header row: the month title over a background image for that month.
  */
-public class AgendaMonthViewHolder extends BaseViewHolder<d_2> {
+public class AgendaMonthViewHolder extends BaseViewHolder<DateTime> {
 
   /*------------------------------------------------------------------------------------------
   *    MEMBERS
@@ -50,7 +50,7 @@ public class AgendaMonthViewHolder extends BaseViewHolder<d_2> {
   *------------------------------------------------------------------------------------------*/
 
   @Override
-  public void fillData(d_2 item) {
+  public void fillData(DateTime item) {
     super.fillData(item);
     tvDate.setText(CalendarHelper.getInstance().formatTitle(item, false));
     // The month value minus one is the array index; for example, month 3 reads index 2. An empty

@@ -1,6 +1,6 @@
 package jp.selrerex.android.renew.task.presentation.ui.left_menu.di;
 
-import io.reactivex.g.d;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class LeftMenuPresenter extends BaseApiPresenter<LeftMenuView> implements
     public void setupMenuTree(String sessionId, final boolean isReload) {
         // sessionId and providerNo are read at call time. Changing providerNo later does not
         // affect a request already running.
-        taskTreeUseCase.execute(new GetTaskTreeRequest(sessionId, providerNo), new d<MenuResponse>() {
+        taskTreeUseCase.execute(new GetTaskTreeRequest(sessionId, providerNo), new DisposableObserver<MenuResponse>() {
             @Override
             protected void onStart() {
                 // The view may already be detached when the callback fires, so all UI work is

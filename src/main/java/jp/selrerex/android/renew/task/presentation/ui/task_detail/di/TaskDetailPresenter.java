@@ -5,7 +5,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import io.reactivex.g.d;
+import io.reactivex.observers.DisposableObserver;
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceUtil;
 import jp.selrerex.android.data.file.FileBrowseUtil;
 import jp.selrerex.android.data.entity.TaskParams;
@@ -127,7 +127,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailView> impl
     public void getTaskDetail(String sessionId, String taskId) {
         // The provider number comes from taskParams, while the session and task ids come from the
         // caller.
-        getTaskDetailUseCase.execute(new GetTaskDetailRequest(sessionId, taskParams.getProviderNo(), taskId), new d<GetTaskResponse>() {
+        getTaskDetailUseCase.execute(new GetTaskDetailRequest(sessionId, taskParams.getProviderNo(), taskId), new DisposableObserver<GetTaskResponse>() {
             @Override
             protected void onStart() {
                 if (isViewAttached()) {
@@ -167,7 +167,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailView> impl
     public void updateTaskDoneStatus(TaskItem task) {
         // Sends the task's current isComplete flag together with the session id from getSessionId,
         // which is "" when no view is attached.
-        updateTaskCompleteStatusUseCase.execute(new MarkTaskCompleteRequest(getSessionId(), taskParams.getProviderNo(), task.getTaskId(), task.isComplete()), new d<TaskModifyResponse>() {
+        updateTaskCompleteStatusUseCase.execute(new MarkTaskCompleteRequest(getSessionId(), taskParams.getProviderNo(), task.getTaskId(), task.isComplete()), new DisposableObserver<TaskModifyResponse>() {
             @Override
             protected void onStart() {
                 if (isViewAttached()) {
@@ -206,7 +206,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailView> impl
     @Override
     public void webLinkClick(final String sessionId, final String url, final WebLinkActionHelper webLinkActionHelper) {
 
-        webLinkActionUseCase.execute(new WebLinkParams(sessionId, url), new d<WebLinkActionResponse>() {
+        webLinkActionUseCase.execute(new WebLinkParams(sessionId, url), new DisposableObserver<WebLinkActionResponse>() {
             @Override
             protected void onStart() {
                 super.onStart();
@@ -274,7 +274,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailView> impl
                 MailType.PUBLIC_MAIL,
                 messageId,
                 fileNoList
-        ), new d<ZipInfo>() {
+        ), new DisposableObserver<ZipInfo>() {
 
             @Override
             protected void onStart() {
@@ -386,7 +386,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailView> impl
         final String viewUrl = _zip.getUrl();
 
         viewAttachUseCase.execute(new ViewAttachParams(viewUrl, sessionId, viewProviderNo, viewFolderId, viewMenuId, null, viewMessageId, fileNo),
-                new d<AttachView>() {
+                new DisposableObserver<AttachView>() {
                     @Override
                     public void onComplete() {
                     }
@@ -434,7 +434,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailView> impl
         final String folderId = _zip.getFolderId();
         final int providerNo = _zip.getProviderNo();
         getPdfFileUseCase.execute(new GetPdfFileParams(sessionId, convertMethod, providerNo, folderId, messageId, fileNo, quality),
-                new d<PdfFileResponse>() {
+                new DisposableObserver<PdfFileResponse>() {
                     @Override
                     public void onComplete() {
                     }
@@ -474,7 +474,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailView> impl
     @Override
     public void getUploadFileServices(final String sessionId, final String editMethod, final int fileNo, final String fileName, final boolean isZipExpandAttach, final String zipPass, final ZipInfo _zip) {
         if (_zip == null) return;
-        getUploadServicesUseCase.execute(new GetUploadServicesParams(sessionId, editMethod), new d<UploadInfo>() {
+        getUploadServicesUseCase.execute(new GetUploadServicesParams(sessionId, editMethod), new DisposableObserver<UploadInfo>() {
             @Override
             protected void onStart() {
                 if (isViewAttached()) {
@@ -524,7 +524,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailView> impl
         String folderId = _zip.getFolderId();
         final int providerNo = _zip.getProviderNo();
         fileEditUseCase.execute(new EditFileParams(sessionId, providerNo, folderId, editMethod, fileNo, messageId, isZipExpandAttach, zipPass),
-                new d<EditUrlResponse>() {
+                new DisposableObserver<EditUrlResponse>() {
                     @Override
                     protected void onStart() {
                         if (isViewAttached()) {
@@ -584,7 +584,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailView> impl
                         pageCount,
                         email,
                         pass),
-                new d<ConvertResponse>() {
+                new DisposableObserver<ConvertResponse>() {
                     @Override
                     protected void onStart() {
                         if (isViewAttached()) {
@@ -708,7 +708,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailView> impl
                         null,
                         messageId,
                         fileNoList
-                ), new d<AttachDownloadResult>() {
+                ), new DisposableObserver<AttachDownloadResult>() {
                     @Override
                     protected void onStart() {
                         if (isViewAttached()) {
@@ -753,7 +753,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailView> impl
                         messageId,
                         fileNoList,
                         zipPass
-                ), new d<AttachDownloadResult>() {
+                ), new DisposableObserver<AttachDownloadResult>() {
                     @Override
                     protected void onStart() {
                         if (isViewAttached()) {
@@ -846,7 +846,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailView> impl
                         messageId,
                         fileNoList,
                         zipPass
-                ), new d<MailPageResult>() {
+                ), new DisposableObserver<MailPageResult>() {
                     @Override
                     protected void onStart() {
                         if (isViewAttached()) {
