@@ -28,7 +28,7 @@ public class Realm {
      */
     public static synchronized void init(Context context) {
         if (context == null) {
-            throw new IllegalArgumentException("Non-null context required.");
+            throw new IllegalArgumentException("context must not be null");
         }
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
@@ -37,7 +37,7 @@ public class Realm {
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
         if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+            throw new IllegalArgumentException("configuration must not be null");
         }
         defaultConfiguration = configuration;
     }
@@ -48,7 +48,7 @@ public class Realm {
             configuration = defaultConfiguration;
         }
         if (configuration == null) {
-            throw new IllegalStateException("Call Realm.init(Context) before getDefaultInstance().");
+            throw new IllegalStateException("Realm.init(Context) has not been called");
         }
         return getInstance(configuration);
     }
@@ -58,7 +58,7 @@ public class Realm {
      */
     public static Realm getInstance(RealmConfiguration configuration) {
         if (configuration == null) {
-            throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
+            throw new IllegalArgumentException("configuration must not be null");
         }
         return new Realm(RealmStore.open(configuration));
     }
@@ -74,7 +74,7 @@ public class Realm {
     public void beginTransaction() {
         checkOpen();
         if (inTransaction) {
-            throw new IllegalStateException("The Realm is already in a write transaction.");
+            throw new IllegalStateException("A write transaction is already open");
         }
         store.writeLock.lock();
         inTransaction = true;
@@ -83,7 +83,7 @@ public class Realm {
     public void commitTransaction() {
         checkOpen();
         if (!inTransaction) {
-            throw new IllegalStateException("No write transaction is open.");
+            throw new IllegalStateException("No write transaction is open");
         }
         inTransaction = false;
         store.writeLock.unlock();
@@ -95,7 +95,7 @@ public class Realm {
     public <E extends RealmObject> E copyToRealm(E object) {
         checkInTransaction();
         if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
+            throw new IllegalArgumentException("object must not be null");
         }
         return store.insertCopy(object);
     }
@@ -106,7 +106,7 @@ public class Realm {
     public <E extends RealmObject> E copyFromRealm(E realmObject) {
         checkOpen();
         if (realmObject == null || !store.contains(realmObject)) {
-            throw new IllegalArgumentException("Only objects stored in this Realm can be copied.");
+            throw new IllegalArgumentException("The object is not stored in this Realm");
         }
         return RealmStore.copyOf(realmObject);
     }
@@ -143,14 +143,14 @@ public class Realm {
 
     void checkOpen() {
         if (closed) {
-            throw new IllegalStateException("This Realm instance has already been closed.");
+            throw new IllegalStateException("The Realm is closed");
         }
     }
 
     void checkInTransaction() {
         checkOpen();
         if (!inTransaction) {
-            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+            throw new IllegalStateException("Changes need an open write transaction");
         }
     }
 }

@@ -39,7 +39,7 @@ public class RealmConfiguration {
 
         public Builder name(String name) {
             if (name == null || name.isEmpty()) {
-                throw new IllegalArgumentException("A non-empty name is required.");
+                throw new IllegalArgumentException("name must not be empty");
             }
             this.name = name;
             return this;

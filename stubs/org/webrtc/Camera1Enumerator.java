@@ -4,11 +4,9 @@ import android.hardware.Camera;
 
 /**
  * Stand-in for WebRTC's Camera1Enumerator (org.webrtc:google-webrtc is not served): lists the
- * cameras that android.hardware.Camera reports, named "Camera N, Facing front|back".
+ * cameras that android.hardware.Camera reports. A device name is the camera index as text.
  */
 public class Camera1Enumerator implements CameraEnumerator {
-
-    private static final String PREFIX = "Camera ";
 
     private final boolean captureToTexture;
 
@@ -18,17 +16,18 @@ public class Camera1Enumerator implements CameraEnumerator {
 
     @Override
     public String[] getDeviceNames() {
-        int count = Camera.getNumberOfCameras();
-        String[] names = new String[count];
-        for (int i = 0; i < count; i++) {
-            names[i] = PREFIX + i + ", Facing " + (isFront(i) ? "front" : "back");
+        String[] names = new String[Camera.getNumberOfCameras()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = String.valueOf(i);
         }
         return names;
     }
 
     @Override
     public boolean isFrontFacing(String deviceName) {
-        return isFront(indexOf(deviceName));
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(indexOf(deviceName), info);
+        return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
     @Override
@@ -37,26 +36,14 @@ public class Camera1Enumerator implements CameraEnumerator {
         return new CameraCapturer(deviceName, eventsHandler);
     }
 
-    private static boolean isFront(int index) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(index, info);
-        return info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
-    }
-
-    /**
-     * The index is the number after "Camera " in a name from getDeviceNames.
-     */
     private static int indexOf(String deviceName) {
-        if (deviceName != null && deviceName.startsWith(PREFIX)) {
-            int end = deviceName.indexOf(',', PREFIX.length());
-            try {
-                int index = Integer.parseInt(deviceName.substring(PREFIX.length(), end < 0 ? deviceName.length() : end));
-                if (index >= 0 && index < Camera.getNumberOfCameras()) {
-                    return index;
-                }
-            } catch (NumberFormatException e) {
-                // falls through to the error below
+        try {
+            int index = Integer.parseInt(deviceName);
+            if (index >= 0 && index < Camera.getNumberOfCameras()) {
+                return index;
             }
+        } catch (NumberFormatException e) {
+            // falls through to the error below
         }
         throw new IllegalArgumentException("No such camera: " + deviceName);
     }

@@ -14,9 +14,4 @@ final class CameraCapturer implements CameraVideoCapturer {
         this.deviceName = deviceName;
         this.eventsHandler = eventsHandler;
     }
-
-    @Override
-    public String toString() {
-        return "CameraCapturer[" + deviceName + "]";
-    }
 }

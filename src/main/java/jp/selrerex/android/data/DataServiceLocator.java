@@ -195,9 +195,10 @@ public class DataServiceLocator {
    *          サービスインターフェースのクラスオブジェクト
    * @return サービスインターフェースのインスタンス
    */
-  public Object getInstance(Class<?> clazz) {
+  @SuppressWarnings("unchecked")
+  public <T> T getInstance(Class<T> clazz) {
     Class<?> base = mMap.get(clazz);
-    return mInjector.getInstance(base);
+    return (T) mInjector.getInstance(base);
   }
 
 }

@@ -17,14 +17,14 @@ public interface Presenter<V extends MvpView, I extends HasPresenter> {
 	 *
 	 * @param lifecycle
 	 */
-	public void attachLifecycle(android.arch.lifecycle.g lifecycle);
+	public void attachLifecycle(android.arch.lifecycle.Lifecycle lifecycle);
 
 	/**
 	 * ライフサイクルの紐づけを解除します。
 	 *
 	 * @param lifecycle
 	 */
-	public void detachLifecycle(android.arch.lifecycle.g lifecycle);
+	public void detachLifecycle(android.arch.lifecycle.Lifecycle lifecycle);
 
 	/**
 	 * 業務処理実行クラスを初期化します。

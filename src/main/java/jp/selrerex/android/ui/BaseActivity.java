@@ -806,7 +806,7 @@ public class BaseActivity extends FragmentActivity implements
      * Converts a response into a typed exception. Only code 200 returns normally, and every other
      * code throws. A null response becomes ResponseException2 with code -1.
      */
-    public void checkResponseCode(ApiResponse response)
+    protected void checkResponseCode(ApiResponse response)
             throws ResponseException2 {
         // null to -1
         if (response == null) {
@@ -2393,7 +2393,7 @@ public class BaseActivity extends FragmentActivity implements
                         } else {
                             Intent intent = null;
                             Class<?> clazz = mApplication
-                                    .dispatchActivity(ActivityIds.TOP_MENU_ACTIVITY);
+                                    .dispatchActivity(ActivityScreen.TOP_ACTIVITY);
 
                             intent = new Intent(BaseActivity.this, clazz);
                             intent.putExtra(LAUNCH_FROM_ENTRY, true);
@@ -3001,20 +3001,20 @@ public class BaseActivity extends FragmentActivity implements
 
         SelrerexApplication selrerexApplication = (SelrerexApplication) getApplication();
 
-        Class<?> loginClazz = selrerexApplication.dispatchActivity(ActivityIds.LOGIN_ACTIVITY);
+        Class<?> loginClazz = selrerexApplication.dispatchActivity(ActivityScreen.LOGIN_ACTIVITY);
 
         switch (authMethod) {
             case STANDARD:
-                intent = selrerexApplication.createIntent(this, ActivityIds.LOGIN_ACTIVITY);
+                intent = selrerexApplication.createIntent(this, ActivityScreen.LOGIN_ACTIVITY);
                 break;
             case NSAS:
-                intent = selrerexApplication.createIntent(this, ActivityIds.NSAS_ACTIVITY);
+                intent = selrerexApplication.createIntent(this, ActivityScreen.NSAS_ACTIVITY);
                 break;
             case VPNSSO:
                 intent = new Intent(this, VPNSSOLoginActivity.class);
                 break;
             case SECUREMATRIX:
-                intent = new Intent(this, getSelrerexApplication().dispatchActivity(ActivityIds.SECURE_MATRIX_LOGIN_ACTIVITY));
+                intent = new Intent(this, getSelrerexApplication().dispatchActivity(ActivityScreen.SECURE_MATRIX_LOGIN_ACTIVITY));
                 break;
             case PASSLOGIC:
                 // The authenticated type is set before the screen starts: 2 for PASSLOGIC, 4 for
@@ -3027,12 +3027,12 @@ public class BaseActivity extends FragmentActivity implements
                 intent = new Intent(this, loginClazz);
                 break;
             case WEB:
-                intent = selrerexApplication.createIntent(this, ActivityIds.FIRST_LOGIN_ACTIVITY);
+                intent = selrerexApplication.createIntent(this, ActivityScreen.FIRST_LOGIN_ACTIVITY);
                 break;
             default:
                 // Unknown methods open the first-login screen without the CLEAR_TOP and NEW_TASK
                 // flags used below.
-                Class<?> firstClazz = selrerexApplication.dispatchActivity(ActivityIds.FIRST_LOGIN_ACTIVITY);
+                Class<?> firstClazz = selrerexApplication.dispatchActivity(ActivityScreen.FIRST_LOGIN_ACTIVITY);
                 intent = new Intent(this, firstClazz);
                 startActivity(intent);
                 return;

@@ -458,7 +458,7 @@ public class DialerActivity extends TimerBaseActivity {
         SelrerexApplication app = (SelrerexApplication) getApplication();
         Intent intent =
                 new Intent(this,
-                        app.dispatchActivity(ActivityIds.CALLHISTORY_ACTIVITY));
+                        app.dispatchActivity(ActivityScreen.CALLHISTORY_ACTIVITY));
         intent.putExtra(CallHistoryActivity.INTENT_EXTRA_IS_LOGINED, logined);
         intent.putExtra("ProviderNo", this.config.getProviderNo());
         startActivity(intent);

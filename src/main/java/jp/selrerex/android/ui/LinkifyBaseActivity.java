@@ -365,7 +365,7 @@ public class LinkifyBaseActivity extends FileListBaseActivity {
             case 56:
                 FileListResult folder = (FileListResult) response;
                 SelrerexApplication app = (SelrerexApplication) getApplication();
-                Class<?> clazz = app.dispatchActivity(ActivityIds.FILELIST_ACTIVITY);
+                Class<?> clazz = app.dispatchActivity(ActivityScreen.FILELIST_ACTIVITY);
                 Intent i = new Intent(LinkifyBaseActivity.this, clazz);
                 // "IsLink" tells the file list screen that it was opened from a link.
                 i.putExtra("Folder", folder);

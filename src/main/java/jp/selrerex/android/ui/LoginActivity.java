@@ -33,8 +33,8 @@ import java.util.Map;
 
 import javax.net.ssl.SSLException;
 
-import jp.selrerex.android.core.provider.localfile.LocalFileServiceManager;
-import jp.selrerex.android.core.provider.localfile.LocalFileServiceProvider;
+import jp.selrerex.android.app.localfile.service.LocalFileServiceManager;
+import jp.selrerex.android.app.localfile.provider.LocalFileServiceProvider;
 import jp.selrerex.android.data.file.LoginData;
 import jp.selrerex.android.data.file.ServiceItemUtil;
 import jp.selrerex.android.data.session.ResponseException2;

@@ -203,7 +203,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		mMailMode = MailAction.GET_MAIL;
 		MailItem item = mTargetItem;
 		SelrerexApplication selrerexApplication = (SelrerexApplication) getApplication();
-		Intent intent = new Intent(this,selrerexApplication.dispatchActivity(ActivityIds.MAIL_EDIT_ACTIVITY));
+		Intent intent = new Intent(this,selrerexApplication.dispatchActivity(ActivityScreen.MAIL_EDIT_ACTIVITY));
 		intent.putExtra("TargetAccountProviderNo", item.getProviderNo());
 
 		intent.putExtra("ReplyFwdMode", replyFwdMode);
@@ -356,7 +356,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		newItem.setActionListener(new ActionListener2() {
 			@Override public void onActionFired() {
 				SelrerexApplication selrerexApplication = (SelrerexApplication) getApplication();
-				Intent intent = new Intent(MailDetailActivity.this,selrerexApplication.dispatchActivity(ActivityIds.MAIL_EDIT_ACTIVITY));
+				Intent intent = new Intent(MailDetailActivity.this,selrerexApplication.dispatchActivity(ActivityScreen.MAIL_EDIT_ACTIVITY));
 				intent.putExtra("TargetAccountProviderNo", mTargetItem.getProviderNo());
 				startActivity(intent);
 			}
@@ -721,7 +721,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 			mailItem.setHTMLBody("");
 			SelrerexApplication selrerexApplication = getSelrerexApplication();
 			Class attachCtrl = selrerexApplication.dispatchActivity(VersionUtil.enableGetAttach(selrerexApplication.getServerVersion())
-					? ActivityIds.ZIPATTACHLIST_ACTIVITY : ActivityIds.ATTACHLIST_ACTIVITY);
+					? ActivityScreen.ZIPATTACHLIST_ACTIVITY : ActivityScreen.ATTACHLIST_ACTIVITY);
 			Intent intent = new Intent(this, attachCtrl);
 			intent.putExtra("MailBody", pageResult);
 			intent.putExtra("Mode", 2);
@@ -1529,7 +1529,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 			cItem.setActinListener(new ActionListener() {
 				@Override public void onActionFired() {
 					SelrerexApplication selrerexApplication = (SelrerexApplication) getApplication();
-					Class autoCtrl = selrerexApplication.dispatchActivity(ActivityIds.MAIL_ADDRESS_LIST_ACTIVITY);
+					Class autoCtrl = selrerexApplication.dispatchActivity(ActivityScreen.MAIL_ADDRESS_LIST_ACTIVITY);
 					Intent addCardIntent = new Intent(MailDetailActivity.this, autoCtrl);
 					ArrayList<MailAddress> auto = createMailAddressList();
 					addCardIntent.putExtra("AddressList", auto);
@@ -1553,7 +1553,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 						addItem.setActinListener(new ActionListener() {
 							@Override public void onActionFired() {
 								SelrerexApplication selrerexApplication = (SelrerexApplication) getApplication();
-								Class autoCtrl = selrerexApplication.dispatchActivity(ActivityIds.MAIL_ADDRESS_LIST_ACTIVITY);
+								Class autoCtrl = selrerexApplication.dispatchActivity(ActivityScreen.MAIL_ADDRESS_LIST_ACTIVITY);
 								Intent addCardIntent = new Intent(MailDetailActivity.this, autoCtrl);
 								ArrayList<MailAddress> auto = createMailAddressList();
 								addCardIntent.putExtra("AddressList", auto);
@@ -1582,7 +1582,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 						showAlert(StringRes2.empty, StringRes2.Alert_AddressUISettingWarning);
 						return;
 					}
-					Class autoCtrl = selrerexApplication.dispatchActivity(ActivityIds.MAIL_ADDRESS_LIST_ACTIVITY);
+					Class autoCtrl = selrerexApplication.dispatchActivity(ActivityScreen.MAIL_ADDRESS_LIST_ACTIVITY);
 					Intent addCardIntent = new Intent(MailDetailActivity.this, autoCtrl);
 					ArrayList<MailAddress> auto = createMailAddressList();
 					addCardIntent.putExtra("AddressList", auto);

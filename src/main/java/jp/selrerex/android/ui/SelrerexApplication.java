@@ -52,7 +52,6 @@ import jp.selrerex.android.R;
 import jp.selrerex.android.data.AppCacheDirectory;
 import jp.selrerex.android.data.DataServiceLocator;
 import jp.selrerex.android.data.FakeSocketFactory;
-import jp.selrerex.android.data.file.AccountPropertyUtil;
 import jp.selrerex.android.data.file.SessionKeys;
 import jp.selrerex.android.security.CertificatePolicy;
 import jp.selrerex.android.ui.calendar2.Calendar2MonthActivity;
@@ -98,6 +97,7 @@ import jp.selrerex.common.data.mail.MailItem;
 import jp.selrerex.common.data.preference.PropertyItem;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceApi;
+import jp.selrerex.common.data.service.ServiceRequest;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.data.storage.AppRealmMigration;
 import jp.selrerex.common.data.updateapk.ApkInfo;
@@ -1785,7 +1785,7 @@ public class SelrerexApplication extends MultiDexApplication {
             @Override
             public void run() {
                 try {
-                    service.logout(getAuthKey(), getLoginId());
+                    service.logoutUser(new ServiceRequest(getLoginSession()));
                 } catch (Exception e) {
                     // logout errors are ignored
                 }
@@ -2577,7 +2577,7 @@ public class SelrerexApplication extends MultiDexApplication {
     }
 
     public boolean isEnableAddressImportExport(int ProviderNo, String type) {
-        String RadioValue = AccountPropertyUtil.getRadio(
+        String RadioValue = jp.selrerex.android.data.file.ServiceAccountUtil.getRadio(
                 (List) getGlobalObject("AccountList"), ProviderNo, type);
         if ("enableAddressesExport".equals(type)) {
             return enableAddressExport;
@@ -2594,7 +2594,7 @@ public class SelrerexApplication extends MultiDexApplication {
     }
 
     public String getSendingReadReceiptValue(int providerNo) {
-        PropertyItem propertyItem = AccountPropertyUtil.getPropertyItem(
+        PropertyItem propertyItem = jp.selrerex.android.data.file.ServiceAccountUtil.getPropertyItem(
                 (List) getGlobalObject("AccountList"), providerNo, SENDING_READ_RECEIPT_TYPE);
         if (propertyItem != null) {
             for (PropertyItem.PropertyValueItem item : propertyItem.getValueList()) {

@@ -21,12 +21,10 @@ import jp.selrerex.android.ui.login.NsasLoginUxActivity;
 import jp.selrerex.android.ui.login.NsasReLoginUxActivity;
 import jp.selrerex.android.ui.login.ReLoginUxActivity;
 import jp.selrerex.android.ui.login.SecureMatrixLoginUxActivity;
-import jp.selrerex.android.ui.mail.AttachListUxActivity;
 import jp.selrerex.android.ui.mail.MailAddressListUxActivity;
 import jp.selrerex.android.ui.mail.MailDetailUxActivity;
 import jp.selrerex.android.ui.mail.MailEditUxActivity;
 import jp.selrerex.android.ui.mail.MailListUxActivity;
-import jp.selrerex.android.ui.mail.ZipAttachListUxActivity;
 import jp.selrerex.android.ui.servicelist.IconTopServiceListActivity;
 import jp.selrerex.android.ui.servicelist.ServiceListView;
 import jp.selrerex.android.ui.servicelist.TaskClickListener;
@@ -181,10 +179,10 @@ public class SelrerexApplication2 extends SelrerexApplication {
 			activityClass = FileListUxActivity.class;
 			break;
 		case ATTACHLIST_ACTIVITY:
-			activityClass = AttachListUxActivity.class;
+			activityClass = AttachListActivity.class;
 			break;
 		case ZIPATTACHLIST_ACTIVITY:
-			activityClass = ZipAttachListUxActivity.class;
+			activityClass = ZipAttachListActivity.class;
 			break;
 		case LIBRE_OFFICE_BROWSER_ACTIVITY:
 			activityClass = LibreOfficeBrowserActivity.class;

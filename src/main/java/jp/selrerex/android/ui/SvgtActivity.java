@@ -31,14 +31,14 @@ import java.util.Map;
 import jp.co.syvilor.element.RenderLock;
 import jp.selrerex.android.R;
 import jp.selrerex.android.data.file.FolderInfo;
-import jp.selrerex.android.data.session.ResponseCodeException;
+import jp.selrerex.android.data.session.ResponseException2;
 import jp.selrerex.android.ui.compat.MotionEventWrapper;
 import jp.selrerex.android.ui.util.AndroidDeviceHelper;
 import jp.selrerex.android.ui.util.SystemMemoryUtil;
 import jp.selrerex.android.ui.view.PageChangeListener;
 import jp.selrerex.android.ui.view.PagerDialog;
 import jp.selrerex.android.ui.view.SvgtRenderer;
-import jp.selrerex.android.ui.view.ToolbarActionListener;
+import jp.selrerex.android.ui.view.ActionListener2;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.MailType;
@@ -433,7 +433,7 @@ public class SvgtActivity extends TimerBaseActivity {
 		if (mPageMax > 1) {
 			viewer = new ToolbarItem("Slider", getResources().getDrawable(
 					R.drawable.toolbar_viewer));
-			viewer.setActionListener(new ToolbarActionListener() {
+			viewer.setActionListener(new ActionListener2() {
 				@Override
 				public void onActionFired() {
 					if (mPagerShowed) {
@@ -457,7 +457,7 @@ public class SvgtActivity extends TimerBaseActivity {
 		// 拡大
 		expand = new ToolbarItem("Expand", getResources().getDrawable(
 				R.drawable.toolbar_expand));
-		expand.setActionListener(new ToolbarActionListener() {
+		expand.setActionListener(new ActionListener2() {
 			@Override
 			public void onActionFired() {
 				((SvgtView) getActivePageView()).Action(SvgtView.ACTION_ZOOM, 1.5f, 0);
@@ -467,7 +467,7 @@ public class SvgtActivity extends TimerBaseActivity {
 		// 縮小
 		collapse = new ToolbarItem("Collapse", getResources().getDrawable(
 				R.drawable.toolbar_collapse));
-		collapse.setActionListener(new ToolbarActionListener() {
+		collapse.setActionListener(new ActionListener2() {
 			@Override
 			public void onActionFired() {
 				((SvgtView) getActivePageView()).Action(SvgtView.ACTION_ZOOM, 0.75f, 0);
@@ -696,7 +696,7 @@ public class SvgtActivity extends TimerBaseActivity {
 
     @Override
     protected void checkResponseCode(ApiResponse response)
-            throws ResponseCodeException {
+            throws ResponseException2 {
         // Response codes 202 and 203 set the timeout flag, which makes onResume finish the
         // activity. The superclass check still runs afterwards.
         if (response != null) {

@@ -12,9 +12,9 @@ import jp.selrerex.android.ui.util.PerfTimer;
  * getSpikaManager() is non-null; a null intent is ignored.
  */
 class Transform$1 extends BroadcastReceiver {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$1(Transform manager) {
+	Transform$1(CallManager manager) {
 		super();
 		this.manager = manager;
 	}

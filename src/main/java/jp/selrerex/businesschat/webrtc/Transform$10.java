@@ -1,9 +1,9 @@
 package jp.selrerex.businesschat.webrtc;
 
 class Transform$10 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$10(Transform manager) {
+	Transform$10(CallManager manager) {
 		this.manager = manager;
 	}
 

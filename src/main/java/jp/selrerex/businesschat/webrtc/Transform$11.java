@@ -11,9 +11,9 @@ import jp.selrerex.businesschat.webrtc.socket.models.SocketArgument;
 import jp.selrerex.businesschat.webrtc.socket.models.SocketMessage;
 
 class Transform$11 extends BroadcastReceiver {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$11(Transform manager) {
+	Transform$11(CallManager manager) {
 		super();
 		this.manager = manager;
 	}

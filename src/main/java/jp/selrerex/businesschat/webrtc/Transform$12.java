@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 class Transform$12 extends BroadcastReceiver {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$12(Transform manager) {
+	Transform$12(CallManager manager) {
 		super();
 		this.manager = manager;
 	}

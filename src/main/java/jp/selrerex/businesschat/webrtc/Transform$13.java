@@ -10,10 +10,10 @@ import jp.selrerex.android.ui.SelrerexApplication;
  * Timer task that asks the application to update its logout timer each time it fires.
  */
 class Transform$13 extends TimerTask {
-	final Transform manager;
+	final CallManager manager;
 	final Context context;
 
-	Transform$13(Transform manager, Context context) {
+	Transform$13(CallManager manager, Context context) {
 		super();
 		this.manager = manager;
 		this.context = context;

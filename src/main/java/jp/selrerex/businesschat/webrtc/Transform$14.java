@@ -6,9 +6,9 @@ import jp.selrerex.android.ui.util.PerfTimer;
  * Audio manager state-change callback; it only logs and changes no call state.
  */
 class Transform$14 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$14(Transform manager) {
+	Transform$14(CallManager manager) {
 		this.manager = manager;
 	}
 

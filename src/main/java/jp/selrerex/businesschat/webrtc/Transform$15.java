@@ -5,10 +5,10 @@ import android.app.Activity;
 import jp.selrerex.android.ui.util.PerfTimer;
 
 class Transform$15 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 	final Activity currentActivity;
 
-	Transform$15(Transform manager, Activity activity) {
+	Transform$15(CallManager manager, Activity activity) {
 		this.manager = manager;
 		this.currentActivity = activity;
 	}

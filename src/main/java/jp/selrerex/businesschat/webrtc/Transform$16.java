@@ -3,9 +3,9 @@ package jp.selrerex.businesschat.webrtc;
 import android.content.DialogInterface;
 
 class Transform$16 implements DialogInterface.OnClickListener {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$16(Transform manager) {
+	Transform$16(CallManager manager) {
 		this.manager = manager;
 	}
 

@@ -3,11 +3,11 @@ package jp.selrerex.businesschat.webrtc;
 import android.app.Activity;
 
 class Transform$17 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 	final Activity currentActivity;
 	final SignalingParameters params;
 
-	Transform$17(Transform manager, Activity activity, SignalingParameters params) {
+	Transform$17(CallManager manager, Activity activity, SignalingParameters params) {
 		this.manager = manager;
 		this.currentActivity = activity;
 		this.params = params;

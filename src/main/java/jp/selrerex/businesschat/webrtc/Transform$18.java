@@ -6,10 +6,10 @@ import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.businesschat.utils.NameUtils;
 
 class Transform$18 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 	final SessionDescription sdp;
 
-	Transform$18(Transform manager, SessionDescription sdp) {
+	Transform$18(CallManager manager, SessionDescription sdp) {
 		this.manager = manager;
 		this.sdp = sdp;
 	}

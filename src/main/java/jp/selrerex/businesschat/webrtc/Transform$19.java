@@ -5,10 +5,10 @@ import org.webrtc.IceCandidate;
 import jp.selrerex.android.ui.util.PerfTimer;
 
 class Transform$19 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 	final IceCandidate candidate;
 
-	Transform$19(Transform manager, IceCandidate candidate) {
+	Transform$19(CallManager manager, IceCandidate candidate) {
 		this.manager = manager;
 		this.candidate = candidate;
 	}

@@ -4,9 +4,9 @@ import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.businesschat.IncomingCallOverLockScreenActivity;
 
 class Transform$2 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$2(Transform manager) {
+	Transform$2(CallManager manager) {
 		this.manager = manager;
 	}
 

@@ -1,9 +1,9 @@
 package jp.selrerex.businesschat.webrtc;
 
 class Transform$20 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$20(Transform manager) {
+	Transform$20(CallManager manager) {
 		this.manager = manager;
 	}
 

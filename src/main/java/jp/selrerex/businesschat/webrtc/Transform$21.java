@@ -1,10 +1,10 @@
 package jp.selrerex.businesschat.webrtc;
 
 class Transform$21 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 	final String description;
 
-	Transform$21(Transform manager, String description) {
+	Transform$21(CallManager manager, String description) {
 		this.manager = manager;
 		this.description = description;
 	}

@@ -6,10 +6,10 @@ import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.businesschat.utils.NameUtils;
 
 class Transform$22 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 	final SessionDescription sdp;
 
-	Transform$22(Transform manager, SessionDescription sdp) {
+	Transform$22(CallManager manager, SessionDescription sdp) {
 		this.manager = manager;
 		this.sdp = sdp;
 	}

@@ -8,9 +8,9 @@ import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.businesschat.BusinessChatManager;
 
 class Transform$23 extends BroadcastReceiver {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$23(Transform manager) {
+	Transform$23(CallManager manager) {
 		super();
 		this.manager = manager;
 	}

@@ -3,10 +3,10 @@ package jp.selrerex.businesschat.webrtc;
 import org.webrtc.IceCandidate;
 
 class Transform$24 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 	final IceCandidate candidate;
 
-	Transform$24(Transform manager, IceCandidate candidate) {
+	Transform$24(CallManager manager, IceCandidate candidate) {
 		this.manager = manager;
 		this.candidate = candidate;
 	}

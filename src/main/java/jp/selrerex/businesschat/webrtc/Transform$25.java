@@ -1,9 +1,9 @@
 package jp.selrerex.businesschat.webrtc;
 
 class Transform$25 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$25(Transform manager) {
+	Transform$25(CallManager manager) {
 		this.manager = manager;
 	}
 

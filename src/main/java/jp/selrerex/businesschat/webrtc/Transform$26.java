@@ -3,10 +3,10 @@ package jp.selrerex.businesschat.webrtc;
 import android.app.Activity;
 
 class Transform$26 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 	final Activity currentActivity;
 
-	Transform$26(Transform manager, Activity activity) {
+	Transform$26(CallManager manager, Activity activity) {
 		this.manager = manager;
 		this.currentActivity = activity;
 	}

@@ -3,10 +3,10 @@ package jp.selrerex.businesschat.webrtc;
 import org.webrtc.StatsReport;
 
 class Transform$27 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 	final StatsReport[] reports;
 
-	Transform$27(Transform manager, StatsReport[] reports) {
+	Transform$27(CallManager manager, StatsReport[] reports) {
 		this.manager = manager;
 		this.reports = reports;
 	}

@@ -1,10 +1,10 @@
 package jp.selrerex.businesschat.webrtc;
 
 class Transform$28 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 	final String description;
 
-	Transform$28(Transform manager, String description) {
+	Transform$28(CallManager manager, String description) {
 		this.manager = manager;
 		this.description = description;
 	}

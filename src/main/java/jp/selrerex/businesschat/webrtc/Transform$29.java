@@ -1,9 +1,9 @@
 package jp.selrerex.businesschat.webrtc;
 
 class Transform$29 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$29(Transform manager) {
+	Transform$29(CallManager manager) {
 		this.manager = manager;
 	}
 

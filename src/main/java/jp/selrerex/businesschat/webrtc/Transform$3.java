@@ -4,9 +4,9 @@ package jp.selrerex.businesschat.webrtc;
  * Task that shows the calling popup held by the shared CallingPopupManager.
  */
 class Transform$3 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$3(Transform manager) {
+	Transform$3(CallManager manager) {
 		this.manager = manager;
 	}
 

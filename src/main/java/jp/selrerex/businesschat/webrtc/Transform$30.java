@@ -3,9 +3,9 @@ package jp.selrerex.businesschat.webrtc;
 import android.util.Log;
 
 class Transform$30 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$30(Transform manager) {
+	Transform$30(CallManager manager) {
 		this.manager = manager;
 	}
 

@@ -11,10 +11,10 @@ import jp.selrerex.businesschat.services.robospice.SpiceRequestListener;
  * lookup fails.
  */
 class Transform$31 extends SpiceRequestListener<Chat> {
-	final Transform manager;
+	final CallManager manager;
 	final ActiveUser user;
 
-	Transform$31(Transform manager, ActiveUser user) {
+	Transform$31(CallManager manager, ActiveUser user) {
 		super();
 		this.manager = manager;
 		this.user = user;

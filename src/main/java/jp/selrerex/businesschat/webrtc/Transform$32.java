@@ -8,9 +8,9 @@ import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.businesschat.BusinessChatManager;
 
 class Transform$32 extends BroadcastReceiver {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$32(Transform manager) {
+	Transform$32(CallManager manager) {
 		super();
 		this.manager = manager;
 	}

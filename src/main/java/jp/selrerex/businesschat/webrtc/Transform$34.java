@@ -7,9 +7,9 @@ import android.os.IBinder;
 import jp.selrerex.android.ui.util.PerfTimer;
 
 class Transform$34 implements ServiceConnection {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$34(Transform manager) {
+	Transform$34(CallManager manager) {
 		this.manager = manager;
 	}
 

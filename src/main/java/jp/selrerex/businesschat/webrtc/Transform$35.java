@@ -5,10 +5,10 @@ import android.app.Activity;
 import jp.selrerex.android.ui.YesNoListener;
 
 class Transform$35 implements YesNoListener {
-	final Transform manager;
+	final CallManager manager;
 	final Activity activity;
 
-	Transform$35(Transform manager, Activity activity) {
+	Transform$35(CallManager manager, Activity activity) {
 		this.manager = manager;
 		this.activity = activity;
 	}

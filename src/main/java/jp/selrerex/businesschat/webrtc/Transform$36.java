@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 class Transform$36 implements DialogInterface.OnDismissListener {
-	final Transform manager;
+	final CallManager manager;
 	final Activity activity;
 
-	Transform$36(Transform manager, Activity activity) {
+	Transform$36(CallManager manager, Activity activity) {
 		this.manager = manager;
 		this.activity = activity;
 	}

@@ -6,10 +6,10 @@ import android.app.Activity;
  * Deferred task that ends the call for the captured activity.
  */
 class Transform$37 implements Runnable {
-	final Transform manager;
+	final CallManager manager;
 	final Activity activity;
 
-	Transform$37(Transform manager, Activity activity) {
+	Transform$37(CallManager manager, Activity activity) {
 		this.manager = manager;
 		this.activity = activity;
 	}

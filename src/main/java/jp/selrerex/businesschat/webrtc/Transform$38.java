@@ -5,10 +5,10 @@ import android.app.Activity;
 import jp.selrerex.android.ui.YesNoListener;
 
 class Transform$38 implements YesNoListener {
-	final Transform manager;
+	final CallManager manager;
 	final Activity activity;
 
-	Transform$38(Transform manager, Activity activity) {
+	Transform$38(CallManager manager, Activity activity) {
 		this.manager = manager;
 		this.activity = activity;
 	}

@@ -3,9 +3,9 @@ package jp.selrerex.businesschat.webrtc;
 import android.content.DialogInterface;
 
 class Transform$39 implements DialogInterface.OnDismissListener {
-	final Transform manager;
+	final CallManager manager;
 
-	Transform$39(Transform manager) {
+	Transform$39(CallManager manager) {
 		super();
 		this.manager = manager;
 	}

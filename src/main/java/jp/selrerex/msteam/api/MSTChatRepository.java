@@ -13,7 +13,7 @@ public interface MSTChatRepository {
     Observable<MSTChat> getThreadMessage(String id);
 
     Observable<MSTChat> getUpdateMessage(
-            String teamId, String channelId, String messageId, String timeStamp, String emojiUnicode
+            String chatId, String search, String lastMessageId, String newValue, String chatMode
     );
 
     /**
@@ -21,19 +21,19 @@ public interface MSTChatRepository {
      * keep every call site in exactly this order.
      */
     Observable<MSTSendMessageResult> sendMessage(
-            String userId,
-            int chatType,
-            String messageRaw,
-            String messageRich,
-            String timestamp,
-            String subType,
-            String responseConv,
-            String mentions,
-            ChatMessage2 resendMsg,
-            String conversation,
-            String mid,
-            String threadTimestamp,
-            String attachments
+            String attributes,
+            int type,
+            String chatId,
+            String text,
+            String fileId,
+            String thumbId,
+            String longitude,
+            String latitude,
+            ChatMessage2 tempMessage,
+            String mentionIds,
+            String mentionTypes,
+            String mentionDisplayNames,
+            String rootId
     );
 
 }

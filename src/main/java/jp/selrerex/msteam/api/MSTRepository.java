@@ -25,5 +25,5 @@ public interface MSTRepository {
 
     Observable<UserSearchResponse> getAllUser();
 
-    Observable<FileSearchResponse> getFilesData(int page, int start, String direction);
+    Observable<FileSearchResponse> getFilesData(int page, int chatId, String folderId);
 }

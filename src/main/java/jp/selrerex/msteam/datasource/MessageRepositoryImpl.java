@@ -56,9 +56,9 @@ public class MessageRepositoryImpl implements MSTChatRepository {
     }
 
     @Override
-    public Observable<MSTChat> getUpdateMessage(String threadId, String lastMessageId, String mode, String cache, String limit) {
+    public Observable<MSTChat> getUpdateMessage(String chatId, String search, String lastMessageId, String newValue, String chatMode) {
         return Observable.create(observableEmitter -> {
-            MessagePagingRequest request = new MessagePagingRequest(threadId, lastMessageId, mode, cache, limit);
+            MessagePagingRequest request = new MessagePagingRequest(chatId, search, lastMessageId, newValue, chatMode);
             manager.execute(request, new SpiceRequestListener<MSTChat>() {
                 @Override
                 public void onRequestFailure(SpiceException spiceException) {
@@ -77,15 +77,15 @@ public class MessageRepositoryImpl implements MSTChatRepository {
     }
 
     @Override
-    public Observable<MSTSendMessageResult> sendMessage(String roomId, int teamId,String message,
-                                                String upfile, String error,
-                                                String subject, String preview_url, String quoteId, ChatMessage2 quotedMessage,
-                                                String mentions, String mentions_list, String mention_all, String replyId) {
-        // The constructor's argument order differs from this method's. The ninth argument is
-        // always null, and replyId comes before mentions, mentions_list and mention_all.
+    public Observable<MSTSendMessageResult> sendMessage(String attributes, int type, String chatId,
+                                                String text, String fileId,
+                                                String thumbId, String longitude, String latitude, ChatMessage2 tempMessage,
+                                                String mentionIds, String mentionTypes, String mentionDisplayNames, String rootId) {
+        // The request takes no temp message: its ninth argument is the parent id, always null
+        // here, and rootId comes before the mention fields.
         return Observable.create(microsoftTeamsMessageAdapterAbstractObservableEmitter -> {
-            SendMessageRequest request = new SendMessageRequest(roomId, teamId,message,
-                    upfile, error, subject, preview_url, quoteId,null,replyId,mentions,mentions_list,mention_all);
+            SendMessageRequest request = new SendMessageRequest(attributes, type, chatId,
+                    text, fileId, thumbId, longitude, latitude, null, rootId, mentionIds, mentionTypes, mentionDisplayNames);
             manager.execute(request, new SpiceRequestListener<MSTSendMessageResult>() {
                 @Override
                 public void onRequestFailure(SpiceException spiceException) {

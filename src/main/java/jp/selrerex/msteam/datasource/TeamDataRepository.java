@@ -88,14 +88,14 @@ public class TeamDataRepository implements MSTRepository {
     }
 
     @Override
-    public Observable<FileSearchResponse> getFilesData(int roomId,int sortId,String query) {
+    public Observable<FileSearchResponse> getFilesData(int page, int chatId, String folderId) {
         return Observable.create(microsoftTeamsFileSearchResponseAbstractObservableEmitter -> {
 
             // Uses a new RequestExecutor instead of the injected spiceManager, so settings on the
             // injected one do not apply here.
             RequestExecutor requestExecutor = new RequestExecutor();
 
-            FileListRequest fileListRequest = new FileListRequest(roomId,sortId,query);
+            FileListRequest fileListRequest = new FileListRequest(page, chatId, folderId);
 
             requestExecutor.execute(fileListRequest, new SpiceRequestListener<FileSearchResponse>() {
                 @Override
@@ -146,11 +146,11 @@ public class TeamDataRepository implements MSTRepository {
     }
 
     @Override
-    public Observable<UserSearchResponse> getProfileUser(int user_id,int team_user_id,String device_type) {
+    public Observable<UserSearchResponse> getProfileUser(int type, int teamId, String userId) {
         return Observable.create(microsoftTeamsProfileResponseAbstractObservableEmitter -> {
 
-            // The request is built from team_user_id and device_type only; user_id is not sent.
-            UserRequest userRequest = new UserRequest(1,team_user_id,device_type);
+            // The request is built from teamId and userId only; type is not sent.
+            UserRequest userRequest = new UserRequest(1, teamId, userId);
             spiceManager.execute(userRequest, new SpiceRequestListener<UserSearchResponse>() {
                 @Override
                 public void onRequestFailure(SpiceException spiceException) {
@@ -198,7 +198,7 @@ public class TeamDataRepository implements MSTRepository {
     public Observable<UserSearchResponse> getUserOfTeam(int teamid) {
         return Observable.create(microsoftTeamsUserSearchResponseAbstractObservableEmitter -> {
             // Uses the two-argument UserRequest constructor, unlike getProfileUser, which also
-            // passes a device type.
+            // passes a user id.
             UserRequest userRequest = new UserRequest(1, teamid);
             spiceManager.execute(userRequest, new SpiceRequestListener<UserSearchResponse>() {
                 @Override

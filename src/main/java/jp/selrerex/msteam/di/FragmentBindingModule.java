@@ -5,11 +5,10 @@ import dagger.android.ContributesAndroidInjector;
 
 import jp.selrerex.android.renew.core.di.scope.FragmentScoped;
 import jp.selrerex.msteam.presentation.ui.addmention.MSTSelectionMentionDialog;
-import jp.selrerex.msteam.presentation.ui.addmention.di.MentionModule;
+import jp.selrerex.msteam.presentation.ui.addmention.module.MentionModule;
 import jp.selrerex.msteam.presentation.ui.chatgeneral.MSTChatGeneralFragment;
 import jp.selrerex.msteam.presentation.ui.chatgeneral.di.ChatGeneralModule;
 import jp.selrerex.msteam.presentation.ui.chattimeline.MSTChatTimeLineFragment;
-import jp.selrerex.msteam.presentation.ui.chattimeline.di.ChatTimeLinePresenterModule;
 import jp.selrerex.msteam.presentation.ui.files.MSTFilesFragment;
 import jp.selrerex.msteam.presentation.ui.files.di.FilesPresenterModule;
 import jp.selrerex.msteam.presentation.ui.more.MSTMoreFragment;
@@ -21,7 +20,6 @@ import jp.selrerex.msteam.presentation.ui.people.people_mode_all.PeopleModeAllPr
 import jp.selrerex.msteam.presentation.ui.people.people_mode_teams.MSTPeopleModeTeamsFragment;
 import jp.selrerex.msteam.presentation.ui.people.people_mode_teams.PeopleModeTeamsModule;
 import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment;
-import jp.selrerex.msteam.presentation.ui.teams.di.TeamsPresenterModule;
 
 /**
  * Each method declares an injector for its fragment type; the method is never called, only its
@@ -36,7 +34,7 @@ public abstract class FragmentBindingModule {
      * TeamsPresenterModule are per fragment instance.
      */
     @FragmentScoped
-    @ContributesAndroidInjector(modules = TeamsPresenterModule.class)
+    @ContributesAndroidInjector(modules = jp.selrerex.msteam.presentation.ui.teams.di.MorePresenterModule.class)
     abstract MSTTeamsFragment mstTeamsFragment();
 
     @FragmentScoped
@@ -78,6 +76,6 @@ public abstract class FragmentBindingModule {
     abstract MSTChatGeneralFragment mstChatGeneralFragment();
 
     @FragmentScoped
-    @ContributesAndroidInjector(modules = ChatTimeLinePresenterModule.class)
+    @ContributesAndroidInjector(modules = jp.selrerex.msteam.presentation.ui.chattimeline.di.FilesPresenterModule.class)
     abstract MSTChatTimeLineFragment mstChatTimeLineFragment();
 }

@@ -5,7 +5,7 @@ import dagger.android.AndroidInjector;
 
 import jp.selrerex.android.renew.core.di.scope.FragmentScoped;
 import jp.selrerex.msteam.presentation.ui.addmention.MSTSelectionMentionDialog;
-import jp.selrerex.msteam.presentation.ui.addmention.di.MentionModule;
+import jp.selrerex.msteam.presentation.ui.addmention.module.MentionModule;
 
 /**
  * One injector per MSTSelectionMentionDialog; FragmentScoped bindings from MentionModule live as

@@ -10,7 +10,7 @@ import jp.selrerex.android.app.localfile.presentation.LocalFileControllerImpl;
 import jp.selrerex.android.app.localfile.presentation.LocalFilePresenter;
 import jp.selrerex.android.app.localfile.presentation.LocalFilePresenterImpl;
 import jp.selrerex.android.app.localfile.repository.LocalFileRepository;
-import jp.selrerex.common.data.storage.LocalFileRepositoryImpl;
+import jp.selrerex.android.app.localfile.repository.LocalFileRepositoryImpl;
 import jp.selrerex.android.localfile.interactor.LocalFileInteractor;
 import jp.selrerex.android.localfile.interactor.LocalFileInteractorImpl;
 import jp.selrerex.common.data.storage.FileInfoDataStore;

@@ -14,8 +14,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.localfile.presenter.LocalFilePresenter;
-import jp.selrerex.android.localfile.repository.LocalFileRepository;
+import jp.selrerex.android.app.localfile.presentation.LocalFilePresenter;
+import jp.selrerex.android.app.localfile.repository.LocalFileRepository;
 import jp.selrerex.android.localfile.util.LocalFileHelper;
 import jp.selrerex.common.data.storage.LocalFileError;
 import jp.selrerex.common.data.storage.ErrorResult;

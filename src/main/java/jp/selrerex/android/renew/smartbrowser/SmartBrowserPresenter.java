@@ -7,7 +7,7 @@ import javax.inject.Inject;
 
 import io.reactivex.disposables.Disposable;
 import jp.selrerex.android.data.calendar.model.CalendarScheduleManager;
-import jp.selrerex.android.renew.calendar.usecase.GetSchedulesOutlineUseCase;
+import jp.selrerex.android.renew.domain.usecase.GetSchedulesOutlineUseCase;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter;
 import jp.selrerex.android.renew.core.facade.mail.AvailableFunctionFacade;
 import jp.selrerex.android.renew.core.facade.mail.BadgeCountFacade;

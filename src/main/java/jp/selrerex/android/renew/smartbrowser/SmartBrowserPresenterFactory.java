@@ -13,7 +13,7 @@ import jp.selrerex.android.renew.core.facade.mail.MailTrashFacade;
 import jp.selrerex.android.renew.core.domain.facade.passlogic.PassLogicUseCase;
 import jp.selrerex.android.renew.core.facade.schedule.ScheduleFacade;
 import jp.selrerex.android.renew.core.data.RequestManager;
-import jp.selrerex.android.renew.schedule.usecase.GetSchedulesOutlineUseCase;
+import jp.selrerex.android.renew.domain.usecase.GetSchedulesOutlineUseCase;
 
 /**
  * Builds SmartBrowserPresenter from nine providers: eight feed the constructor and one feeds the

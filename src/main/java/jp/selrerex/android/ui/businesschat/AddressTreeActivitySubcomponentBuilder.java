@@ -4,12 +4,11 @@ import dagger.internal.Preconditions;
 
 import jp.selrerex.android.renew.mail.presentation.ui.address_tree.AddressTreeActivity;
 import jp.selrerex.android.renew.mail.di.AddressTreeActivitySubcomponent;
-import jp.selrerex.android.renew.mail.di.AddressTreeActivitySubcomponentBaseBuilder;
 
 /**
  * Builder that must receive a non-null activity before build.
  */
-final class AddressTreeActivitySubcomponentBuilder extends AddressTreeActivitySubcomponentBaseBuilder {
+final class AddressTreeActivitySubcomponentBuilder extends jp.selrerex.android.renew.mail.di.AddressTreeActivitySubcomponentBuilder {
   final DaggerBusinessChatComponent component;
 
   private AddressTreeActivity seedInstance;

@@ -13,12 +13,12 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.addressbook.di.module.AddressModule_ProvideListAddressRepositoryFactory;
-import jp.selrerex.android.renew.addressbook.di.module.AddressModule_ProvideMyAddressRepositoryFactory;
-import jp.selrerex.android.renew.addressbook.di.module.ApiAddressModule_ProvideUploadAvatarRepositoryFactory;
-import jp.selrerex.android.renew.addressbook.di.module.CardModule_ProvidScheduleRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.ListAddressRepositoryFactory2;
+import jp.selrerex.android.renew.addressbook.di.MyAddressRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.UploadAvatarRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.ScheduleRepositoryFactory;
 import jp.selrerex.android.renew.addressbook.di.ListAddressFragmentSubcomponent;
-import jp.selrerex.android.renew.addressbook.domain.fetcher.FetcherAvatar;
+import jp.selrerex.android.renew.addressbook.request.RequestManager;
 import jp.selrerex.android.renew.addressbook.usecase.AddressListUseCase;
 import jp.selrerex.android.renew.addressbook.usecase.AddressSearchUseCase;
 import jp.selrerex.android.renew.addressbook.usecase.AvailableFunctionUseCase;
@@ -36,10 +36,9 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -103,7 +102,7 @@ final class BusinessChatListAddressFragmentInjector implements
    */
   private AvailableFunctionUseCase getAvailableFunctionUseCase() {
     return new AvailableFunctionUseCase(Preconditions.checkNotNull(
-        CardModule_ProvidScheduleRepositoryFactory.proxyProvidScheduleRepository(this.component.cardModule),
+        ScheduleRepositoryFactory.proxyProvidScheduleRepository(this.component.cardModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
@@ -121,38 +120,38 @@ final class BusinessChatListAddressFragmentInjector implements
    */
   private ListFilterSortAddressUseCase getFilterSortAddressUseCase() {
     return new ListFilterSortAddressUseCase(Preconditions.checkNotNull(
-        AddressModule_ProvideListAddressRepositoryFactory.proxyProvideListAddressRepository(this.component.addressModule),
+        ListAddressRepositoryFactory2.proxyProvideListAddressRepository(this.component.addressModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private AvatarUseCase getGetAvatarUseCase() {
     return new AvatarUseCase(Preconditions.checkNotNull(
-        ApiAddressModule_ProvideUploadAvatarRepositoryFactory.proxyProvideUploadAvatarRepository(this.component.apiAddressModule),
+        UploadAvatarRepositoryFactory.proxyProvideUploadAvatarRepository(this.component.apiAddressModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private ScheduleUseCase getGetScheduleDataUseCase() {
     return new ScheduleUseCase(Preconditions.checkNotNull(
-        CardModule_ProvidScheduleRepositoryFactory.proxyProvidScheduleRepository(this.component.cardModule),
+        ScheduleRepositoryFactory.proxyProvidScheduleRepository(this.component.cardModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   /**
    * Builds a new presenter on every call. Its constructor gets eight dependencies in a fixed
-   * order, so adding a dependency means changing this argument list. The Fetcher is not a
+   * order, so adding a dependency means changing this argument list. The jp.selrerex.android.renew.core.data.RequestManager is not a
    * constructor argument; it is set afterwards by injectListAddressPresenter.
    */
   private ListAddressPresenter getListAddressPresenter() {
     return injectListAddressPresenter(ListAddressPresenter_Factory.newListAddressPresenter(getListAddressUseCase(),
         getSearchAddressUseCase(), getFilterSortAddressUseCase(),
         getMyAddressUseCase(), getGetAvatarUseCase(),
-        (FetcherAvatar) this.component.getFetcherAvatarProvider.get(), getGetScheduleDataUseCase(),
+        (RequestManager) this.component.getFetcherAvatarProvider.get(), getGetScheduleDataUseCase(),
         getAvailableFunctionUseCase()));
   }
 
   private AddressListUseCase getListAddressUseCase() {
     return new AddressListUseCase(Preconditions.checkNotNull(
-        AddressModule_ProvideListAddressRepositoryFactory.proxyProvideListAddressRepository(this.component.addressModule),
+        ListAddressRepositoryFactory2.proxyProvideListAddressRepository(this.component.addressModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
@@ -267,25 +266,25 @@ final class BusinessChatListAddressFragmentInjector implements
    */
   private MyAddressUseCase getMyAddressUseCase() {
     return new MyAddressUseCase(Preconditions.checkNotNull(
-        AddressModule_ProvideMyAddressRepositoryFactory.proxyProvideMyAddressRepository(this.component.addressModule),
+        MyAddressRepositoryFactory.proxyProvideMyAddressRepository(this.component.addressModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private AddressSearchUseCase getSearchAddressUseCase() {
     return new AddressSearchUseCase(Preconditions.checkNotNull(
-        AddressModule_ProvideListAddressRepositoryFactory.proxyProvideListAddressRepository(this.component.addressModule),
+        ListAddressRepositoryFactory2.proxyProvideListAddressRepository(this.component.addressModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   /**
    * The child-fragment injector is set first, then the dump object, then the presenter. The
-   * presenter already has its Fetcher, so the fragment never holds a half-injected presenter.
+   * presenter already has its jp.selrerex.android.renew.core.data.RequestManager, so the fragment never holds a half-injected presenter.
    */
   private ListAddressFragment injectListAddressFragment(ListAddressFragment instance) {
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The value is only fetched from the parent's provider and stored. Whether it is shared
     // between fragments depends on that provider's scope.
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance,
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance,
         (CompiledErrorDump) this.component.provideDumpToIgnoreCompiledErrorProvider.get());
     ListAddressFragment_MembersInjector.injectMListAddressPresenter(instance,
         getListAddressPresenter());
@@ -293,12 +292,12 @@ final class BusinessChatListAddressFragmentInjector implements
   }
 
   /**
-   * Field injection runs after construction, so the Fetcher is still unset while the
+   * Field injection runs after construction, so the jp.selrerex.android.renew.core.data.RequestManager is still unset while the
    * ListAddressPresenter constructor runs.
    */
   private ListAddressPresenter injectListAddressPresenter(ListAddressPresenter instance) {
     BaseApiPresenter_MembersInjector.injectFetcher(instance,
-        (Fetcher) this.component.provideFetcherProvider.get());
+        (jp.selrerex.android.renew.core.data.RequestManager) this.component.provideFetcherProvider.get());
     return instance;
   }
 

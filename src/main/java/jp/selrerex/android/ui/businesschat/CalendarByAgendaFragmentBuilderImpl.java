@@ -32,6 +32,6 @@ final class CalendarByAgendaFragmentBuilderImpl extends CalendarByAgendaSubcompo
     if (seedInstance == null) {
       throw new IllegalStateException(CalendarByAgendaFragment.class.getCanonicalName() + " must be set");
     }
-    return new CalendarByAgendaFragmentSubcomponentImpl(component, this);
+    return new CalendarByAgendaFragmentInjector(component, this);
   }
 }

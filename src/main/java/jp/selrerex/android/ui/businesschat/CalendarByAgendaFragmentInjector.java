@@ -76,7 +76,7 @@ import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment;
 final class CalendarByAgendaFragmentInjector implements CalendarByAgendaSubcomponent {
   final DaggerBusinessChatComponent component;
 
-  CalendarByAgendaFragmentInjector(DaggerBusinessChatComponent component, CalendarByAgendaFragmentBuilder builder) {
+  CalendarByAgendaFragmentInjector(DaggerBusinessChatComponent component, CalendarByAgendaFragmentBuilderImpl builder) {
     this.component = component;
   }
 

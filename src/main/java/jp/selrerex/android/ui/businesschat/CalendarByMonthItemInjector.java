@@ -19,7 +19,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
-import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.core.preferences.AppSettings;
 import jp.selrerex.android.renew.core.data.RequestManager;
@@ -132,8 +132,8 @@ final class CalendarByMonthItemInjector implements CalendarByMonthItemSubcompone
     // classes can be injected through this fragment.
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The dump helper comes from a component-level provider and is cast to
-    // DumpToIgnoreCompiledError before being set.
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) component.provideDumpToIgnoreCompiledErrorProvider.get());
+    // CompiledErrorDump before being set.
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
     // The presenter is built per injection, so fragments never share one through this path.
     CalendarByMonthItemFragmentMembersInjector.injectMonthItemPresenter(instance, getCalendarByMonthItemPresenter());
     return instance;

@@ -1,14 +1,13 @@
 package jp.selrerex.android.ui.businesschat;
 
 import dagger.internal.Preconditions;
-import jp.selrerex.android.renew.di.module.AbstractCalendarByWeekGroupItemBuilder;
 import jp.selrerex.android.renew.calendar.CalendarByWeekGroupItemSubcomponent;
 import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByWeekGroupItemFragment;
 
 /**
  * Holds the fragment given to seedInstance until build creates the subcomponent.
  */
-final class CalendarByWeekGroupItemSubcomponentBuilder extends AbstractCalendarByWeekGroupItemBuilder {
+final class CalendarByWeekGroupItemSubcomponentBuilder extends jp.selrerex.android.renew.calendar.CalendarByWeekGroupItemSubcomponentBuilder {
   private CalendarByWeekGroupItemFragment seedInstance;
   private final DaggerBusinessChatComponent component;
 

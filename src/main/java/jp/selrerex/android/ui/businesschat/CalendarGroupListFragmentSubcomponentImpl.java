@@ -96,7 +96,7 @@ final class CalendarGroupListFragmentSubcomponentImpl implements CalendarGroupLi
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The provided value is cast. If the provider is bound to some other type, this fails with
     // ClassCastException at injection time rather than at build time.
-    jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, (jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError) daggerBusinessChatComponent.provideDumpToIgnoreCompiledErrorProvider.get());
+    jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (jp.selrerex.android.renew.core.base.CompiledErrorDump) daggerBusinessChatComponent.provideDumpToIgnoreCompiledErrorProvider.get());
     // The presenter is created directly, not taken from a provider. Each injection therefore gets
     // a fresh CalendarGroupListPresenter, and nothing is shared between fragment instances.
     jp.selrerex.android.renew.presentation.ui.calendar_group_list.CalendarGroupListFragment_MembersInjector.injectGroupListPresenter(instance, new CalendarGroupListPresenter());

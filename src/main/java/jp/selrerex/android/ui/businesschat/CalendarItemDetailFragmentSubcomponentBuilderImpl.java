@@ -30,6 +30,6 @@ final class CalendarItemDetailFragmentSubcomponentBuilderImpl extends CalendarIt
     if (seedInstance == null) {
       throw new IllegalStateException(CalendarItemDetailFragment.class.getCanonicalName() + " must be set");
     }
-    return new CalendarItemDetailFragmentSubcomponentImpl(daggerBusinessChatComponent, this);
+    return new CalendarItemDetailSubcomponentImpl(daggerBusinessChatComponent, this);
   }
 }

@@ -79,9 +79,9 @@ import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment;
  * providers. Apart from the app component reference, this class keeps no state between calls.
  */
 final class CalendarItemDetailSubcomponentImpl implements CalendarItemDetailSubcomponent {
-  final DaggerMconaviAppComponent componentImpl;
+  final DaggerBusinessChatComponent componentImpl;
 
-  CalendarItemDetailSubcomponentImpl(DaggerMconaviAppComponent componentImpl,
+  CalendarItemDetailSubcomponentImpl(DaggerBusinessChatComponent componentImpl,
       CalendarItemDetailFragmentSubcomponentBuilderImpl calendarItemDetailFragmentSubcomponentBuilderImpl) {
     this.componentImpl = componentImpl;
   }

@@ -18,14 +18,14 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
-import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
-import jp.selrerex.android.renew.core.network.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.data.RequestManager;
 import jp.selrerex.android.renew.calendar.CalendarModifySubcomponent;
 import jp.selrerex.android.renew.calendar.CalendarRepositoryFactory;
-import jp.selrerex.android.renew.domain.calendar.AddScheduleUseCase;
-import jp.selrerex.android.renew.domain.calendar.UpdateScheduleUseCase;
+import jp.selrerex.android.renew.domain.usecase.AddScheduleUseCase;
+import jp.selrerex.android.renew.domain.usecase.UpdateScheduleUseCase;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -88,8 +88,8 @@ final class CalendarModifyFragmentSubcomponent implements CalendarModifySubcompo
   }
 
   private CalendarModifyPresenter getCalendarModifyPresenter() {
-    // The presenter gets both use cases at construction and its Fetcher right after, so it is
-    // never handed out without a Fetcher.
+    // The presenter gets both use cases at construction and its RequestManager right after, so it is
+    // never handed out without a RequestManager.
     return injectCalendarModifyPresenter(CalendarModifyPresenterFactory.newCalendarModifyPresenter(getAddScheduleUseCase(), getUpdateScheduleUseCase()));
   }
 
@@ -118,22 +118,22 @@ final class CalendarModifyFragmentSubcomponent implements CalendarModifySubcompo
 
   /**
    * Base-class members come first: the child fragment injector, then the parent's
-   * DumpToIgnoreCompiledError. The fragment's own presenter is set last. The fragment is filled in
+   * CompiledErrorDump. The fragment's own presenter is set last. The fragment is filled in
    * place and returned for chaining.
    */
   private CalendarModifyFragment injectCalendarModifyFragment(CalendarModifyFragment instance) {
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // Taken from the parent component's provider, so its scope is decided there and not in this
     // subcomponent.
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) component.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
     CalendarModifyFragment_MembersInjector.injectCalendarModifyPresenter(instance, getCalendarModifyPresenter());
     return instance;
   }
 
   private CalendarModifyPresenter injectCalendarModifyPresenter(CalendarModifyPresenter instance) {
-    // The Fetcher also comes from the parent component; only the presenter and use cases are new
+    // The RequestManager also comes from the parent component; only the presenter and use cases are new
     // per injection.
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (Fetcher) component.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) component.provideFetcherProvider.get());
     return instance;
   }
 

@@ -53,7 +53,6 @@ import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettin
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragmentMembersInjector;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.di.CalendarSettingPresenter;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.di.CalendarSettingPresenterFactory;
-import jp.selrerex.android.renew.presentation.ui.calendar_setting.di.CalendarSettingPresenterMembersInjector;
 import jp.selrerex.android.renew.task.presentation.ui.left_menu.TaskLeftMenuFragment;
 import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
 import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
@@ -215,7 +214,7 @@ final class CalendarSettingMembersInjector implements CalendarSettingSubcomponen
     BaseApiPresenter_MembersInjector.injectFetcher(
         instance, (RequestManager) component.provideFetcherProvider.get());
     // The cast relies on the component's preferencesProvider yielding AppSettings.
-    CalendarSettingPresenterMembersInjector.injectPreferences(
+    jp.selrerex.android.renew.presentation.ui.calendar_setting.di.CalendarSettingMembersInjector.injectPreferences(
         instance, (AppSettings) component.preferencesProvider.get());
     return instance;
   }

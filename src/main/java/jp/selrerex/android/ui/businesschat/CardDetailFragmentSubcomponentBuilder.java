@@ -25,7 +25,7 @@ final class CardDetailFragmentSubcomponentBuilder extends DetailCardFragmentSubc
     if (seedInstance == null) {
       throw new IllegalStateException(DetailCardFragment.class.getCanonicalName() + " must be set");
     }
-    return new CardDetailFragmentSubcomponentImpl(component, this);
+    return new DetailCardFragmentInjector(component, this);
   }
 
   @Override

@@ -18,11 +18,11 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListActivity;
-import jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListActivity_MembersInjector;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListActivityMembersInjector;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListPresenter;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListPresenterFactory;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseActivity_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
@@ -159,8 +159,8 @@ final class ContactMenuListActivityComponent implements ContactMenuListActivityS
       ContactMenuListActivity instance) {
     // Installs the fragment dispatcher through the base activity's injector. The map above decides
     // which child fragments of this activity can get their own dependencies.
-    BaseActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    ContactMenuListActivity_MembersInjector.injectContactMenuListPresenter(instance, getContactMenuListPresenter());
+    BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    ContactMenuListActivityMembersInjector.injectContactMenuListPresenter(instance, getContactMenuListPresenter());
     return instance;
   }
 

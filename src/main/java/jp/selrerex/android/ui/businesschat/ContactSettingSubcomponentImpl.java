@@ -76,7 +76,7 @@ final class ContactSettingSubcomponentImpl implements ContactSettingFragmentSubc
 
     ContactSettingSubcomponentImpl(
             DaggerBusinessChatComponent component,
-            DoubleTapGestureListener gestureListener) {
+            ContactSettingFragmentSubcomponentBuilderImpl gestureListener) {
         this.component = component;
     }
 

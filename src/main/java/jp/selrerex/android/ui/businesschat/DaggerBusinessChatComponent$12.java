@@ -2,9 +2,9 @@ package jp.selrerex.android.ui.businesschat;
 
 /**
  * Backs the ListContactActivity entry of the activity injector map. Each get() builds a new
- * ListContactActivitySubcomponentBuilderImpl.
+ * ListContactActivitySubcomponentBuilder.
  */
-class DaggerBusinessChatComponent$12 implements javax.inject.Provider<jp.selrerex.android.renew.addressbook.di.module.ListContactActivitySubcomponentBuilder> {
+class DaggerBusinessChatComponent$12 implements javax.inject.Provider<jp.selrerex.android.renew.addressbook.di.ListContactActivitySubcomponentBuilder> {
     final DaggerBusinessChatComponent component;
 
     DaggerBusinessChatComponent$12(DaggerBusinessChatComponent component) {
@@ -12,7 +12,7 @@ class DaggerBusinessChatComponent$12 implements javax.inject.Provider<jp.selrere
     }
 
     @Override
-    public jp.selrerex.android.renew.addressbook.di.module.ListContactActivitySubcomponentBuilder get() {
-        return new ListContactActivitySubcomponentBuilderImpl(component);
+    public jp.selrerex.android.renew.addressbook.di.ListContactActivitySubcomponentBuilder get() {
+        return new ListContactActivitySubcomponentBuilder(component);
     }
 }

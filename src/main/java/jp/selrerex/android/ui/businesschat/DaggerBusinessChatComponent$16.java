@@ -1,10 +1,10 @@
 package jp.selrerex.android.ui.businesschat;
 
 /**
- * Produces a new CalendarByWeekGroupItemSubcomponentBuilderImpl on every get(). The only state
+ * Produces a new CalendarByWeekGroupItemSubcomponentBuilder on every get(). The only state
  * kept is the component reference.
  */
-class DaggerBusinessChatComponent$16 implements javax.inject.Provider<jp.selrerex.android.renew.calendar.di.CalendarByWeekGroupItemSubcomponentBuilder> {
+class DaggerBusinessChatComponent$16 implements javax.inject.Provider<jp.selrerex.android.renew.calendar.CalendarByWeekGroupItemSubcomponentBuilder> {
     final DaggerBusinessChatComponent component;
 
     DaggerBusinessChatComponent$16(DaggerBusinessChatComponent component) {
@@ -12,7 +12,7 @@ class DaggerBusinessChatComponent$16 implements javax.inject.Provider<jp.selrere
     }
 
     @Override
-    public jp.selrerex.android.renew.calendar.di.CalendarByWeekGroupItemSubcomponentBuilder get() {
-        return new CalendarByWeekGroupItemSubcomponentBuilderImpl(component);
+    public jp.selrerex.android.renew.calendar.CalendarByWeekGroupItemSubcomponentBuilder get() {
+        return new CalendarByWeekGroupItemSubcomponentBuilder(component);
     }
 }

@@ -1,10 +1,10 @@
 package jp.selrerex.android.ui.businesschat;
 
 /**
- * Every get() yields a new ListAddressFragmentSubcomponentBuilderImpl. The provider itself keeps
+ * Every get() yields a new ListAddressFragmentSubcomponentBuilder. The provider itself keeps
  * only the reference to the enclosing component.
  */
-class DaggerBusinessChatComponent$18 implements javax.inject.Provider<jp.selrerex.android.renew.addressbook.di.module.ListAddressFragmentSubcomponentBuilder> {
+class DaggerBusinessChatComponent$18 implements javax.inject.Provider<jp.selrerex.android.renew.addressbook.di.ListAddressFragmentSubcomponentBuilder> {
     final DaggerBusinessChatComponent component;
 
     DaggerBusinessChatComponent$18(DaggerBusinessChatComponent component) {
@@ -12,7 +12,7 @@ class DaggerBusinessChatComponent$18 implements javax.inject.Provider<jp.selrere
     }
 
     @Override
-    public jp.selrerex.android.renew.addressbook.di.module.ListAddressFragmentSubcomponentBuilder get() {
-        return new ListAddressFragmentSubcomponentBuilderImpl(component);
+    public jp.selrerex.android.renew.addressbook.di.ListAddressFragmentSubcomponentBuilder get() {
+        return new ListAddressFragmentSubcomponentBuilder(component);
     }
 }

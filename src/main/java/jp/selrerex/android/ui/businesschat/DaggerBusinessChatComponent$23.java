@@ -2,9 +2,9 @@ package jp.selrerex.android.ui.businesschat;
 
 /**
  * Backs the EditContactActivity entry of the activity injector map. Each get() builds a new
- * EditContactActivitySubcomponentBuilderImpl.
+ * EditContactActivitySubcomponentBuilder.
  */
-class DaggerBusinessChatComponent$23 implements javax.inject.Provider<jp.selrerex.android.renew.addressbook.di.module.EditContactActivitySubcomponentBuilder> {
+class DaggerBusinessChatComponent$23 implements javax.inject.Provider<jp.selrerex.android.renew.addressbook.di.EditContactActivitySubcomponentBuilder> {
     final DaggerBusinessChatComponent component;
 
     DaggerBusinessChatComponent$23(DaggerBusinessChatComponent component) {
@@ -12,7 +12,7 @@ class DaggerBusinessChatComponent$23 implements javax.inject.Provider<jp.selrere
     }
 
     @Override
-    public jp.selrerex.android.renew.addressbook.di.module.EditContactActivitySubcomponentBuilder get() {
-        return new EditContactActivitySubcomponentBuilderImpl(component);
+    public jp.selrerex.android.renew.addressbook.di.EditContactActivitySubcomponentBuilder get() {
+        return new EditContactActivitySubcomponentBuilder(component);
     }
 }

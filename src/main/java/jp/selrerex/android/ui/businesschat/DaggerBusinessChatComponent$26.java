@@ -1,7 +1,7 @@
 package jp.selrerex.android.ui.businesschat;
 
 /**
- * Every get() yields a new MenuTreeFragmentSubcomponentBuilderImpl bound to the captured
+ * Every get() yields a new MenuTreeFragmentSubcomponentBuilder bound to the captured
  * component. No builder is reused.
  */
 class DaggerBusinessChatComponent$26 implements javax.inject.Provider<jp.selrerex.android.renew.mail.di.MenuTreeFragmentSubcomponentBuilder> {
@@ -13,6 +13,6 @@ class DaggerBusinessChatComponent$26 implements javax.inject.Provider<jp.selrere
 
     @Override
     public jp.selrerex.android.renew.mail.di.MenuTreeFragmentSubcomponentBuilder get() {
-        return new MenuTreeFragmentSubcomponentBuilderImpl(component);
+        return new MenuTreeFragmentSubcomponentBuilder(component);
     }
 }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.ui.businesschat;
 
 /**
- * Each get() returns a new LoadingMailListByPagingFragmentSubcomponentBuilderImpl. The provider
+ * Each get() returns a new LoadingMailListByPagingFragmentSubcomponentBuilder. The provider
  * holds only the component reference.
  */
 class DaggerBusinessChatComponent$28 implements javax.inject.Provider<jp.selrerex.android.renew.mail.di.LoadingMailListByPagingFragmentSubcomponentBuilder> {
@@ -13,6 +13,6 @@ class DaggerBusinessChatComponent$28 implements javax.inject.Provider<jp.selrere
 
     @Override
     public jp.selrerex.android.renew.mail.di.LoadingMailListByPagingFragmentSubcomponentBuilder get() {
-        return new LoadingMailListByPagingFragmentSubcomponentBuilderImpl(component);
+        return new LoadingMailListByPagingFragmentSubcomponentBuilder(component);
     }
 }

@@ -12,6 +12,6 @@ class DaggerBusinessChatComponent$3 implements javax.inject.Provider<jp.selrerex
 
     @Override
     public jp.selrerex.msteam.di.ChatActivitySubcomponentBuilder get() {
-        return new ChatActivitySubcomponentBuilderImpl(component);
+        return new MSTChatActivitySubcomponentBuilder(component);
     }
 }

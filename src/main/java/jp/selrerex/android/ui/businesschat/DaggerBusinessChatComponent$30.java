@@ -1,7 +1,7 @@
 package jp.selrerex.android.ui.businesschat;
 
 /**
- * Every call returns a new MailDetailRenewFragmentSubcomponentBuilderImpl holding the captured
+ * Every call returns a new MailDetailRenewFragmentSubcomponentBuilder holding the captured
  * component. Nothing is kept between calls.
  */
 class DaggerBusinessChatComponent$30 implements javax.inject.Provider<jp.selrerex.android.renew.mail.di.MailDetailRenewFragmentSubcomponentBuilder> {
@@ -13,6 +13,6 @@ class DaggerBusinessChatComponent$30 implements javax.inject.Provider<jp.selrere
 
     @Override
     public jp.selrerex.android.renew.mail.di.MailDetailRenewFragmentSubcomponentBuilder get() {
-        return new MailDetailRenewFragmentSubcomponentBuilderImpl(component);
+        return new MailDetailRenewFragmentSubcomponentBuilder(component);
     }
 }

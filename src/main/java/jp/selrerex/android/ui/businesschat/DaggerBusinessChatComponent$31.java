@@ -1,7 +1,7 @@
 package jp.selrerex.android.ui.businesschat;
 
 /**
- * Each get() makes a new SearchingMailFragmentSubcomponentBuilderImpl bound to the enclosing
+ * Each get() makes a new SearchingMailFragmentSubcomponentBuilder bound to the enclosing
  * component. Builders are never shared.
  */
 class DaggerBusinessChatComponent$31 implements javax.inject.Provider<jp.selrerex.android.renew.mail.di.SearchingMailFragmentSubcomponentBuilder> {
@@ -13,6 +13,6 @@ class DaggerBusinessChatComponent$31 implements javax.inject.Provider<jp.selrere
 
     @Override
     public jp.selrerex.android.renew.mail.di.SearchingMailFragmentSubcomponentBuilder get() {
-        return new SearchingMailFragmentSubcomponentBuilderImpl(component);
+        return new SearchingMailFragmentSubcomponentBuilder(component);
     }
 }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.ui.businesschat;
 
 /**
- * Every call creates a new MailSettingFragmentSubcomponentBuilderImpl bound to the enclosing
+ * Every call creates a new MailSettingFragmentSubcomponentBuilder bound to the enclosing
  * component. No instance is reused.
  */
 class DaggerBusinessChatComponent$36 implements javax.inject.Provider<jp.selrerex.android.renew.mail.di.MailSettingFragmentSubcomponentBuilder> {
@@ -13,6 +13,6 @@ class DaggerBusinessChatComponent$36 implements javax.inject.Provider<jp.selrere
 
     @Override
     public jp.selrerex.android.renew.mail.di.MailSettingFragmentSubcomponentBuilder get() {
-        return new MailSettingFragmentSubcomponentBuilderImpl(component);
+        return new MailSettingFragmentSubcomponentBuilder(component);
     }
 }

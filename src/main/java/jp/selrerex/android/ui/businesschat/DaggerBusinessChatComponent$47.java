@@ -1,10 +1,10 @@
 package jp.selrerex.android.ui.businesschat;
 
 /**
- * Every call returns a new MemoSettingFragmentSubcomponentBuilderImpl tied to the enclosing
+ * Every call returns a new MemoSettingFragmentSubcomponentBuilder tied to the enclosing
  * component. Builders are never shared.
  */
-class DaggerBusinessChatComponent$47 implements javax.inject.Provider<jp.selrerex.android.renew.memo.di.module.MemoSettingFragmentSubcomponentBuilder> {
+class DaggerBusinessChatComponent$47 implements javax.inject.Provider<jp.selrerex.android.renew.memo.di.MemoSettingFragmentSubcomponentBuilder> {
     final DaggerBusinessChatComponent component;
 
     DaggerBusinessChatComponent$47(DaggerBusinessChatComponent component) {
@@ -12,7 +12,7 @@ class DaggerBusinessChatComponent$47 implements javax.inject.Provider<jp.selrere
     }
 
     @Override
-    public jp.selrerex.android.renew.memo.di.module.MemoSettingFragmentSubcomponentBuilder get() {
-        return new MemoSettingFragmentSubcomponentBuilderImpl(component);
+    public jp.selrerex.android.renew.memo.di.MemoSettingFragmentSubcomponentBuilder get() {
+        return new MemoSettingFragmentSubcomponentBuilder(component);
     }
 }

@@ -1,7 +1,7 @@
 package jp.selrerex.android.ui.businesschat;
 
 /**
- * Each get() returns a new PeopleModeTeamsFragmentSubcomponentBuilderImpl. The only state is the
+ * Each get() returns a new PeopleModeTeamsFragmentSubcomponentBuilder. The only state is the
  * component passed to the constructor.
  */
 class DaggerBusinessChatComponent$54 implements javax.inject.Provider<jp.selrerex.msteam.di.PeopleModeTeamsFragmentSubcomponentBuilder> {
@@ -13,6 +13,6 @@ class DaggerBusinessChatComponent$54 implements javax.inject.Provider<jp.selrere
 
     @Override
     public jp.selrerex.msteam.di.PeopleModeTeamsFragmentSubcomponentBuilder get() {
-        return new PeopleModeTeamsFragmentSubcomponentBuilderImpl(component);
+        return new PeopleModeTeamsFragmentSubcomponentBuilder(component);
     }
 }

@@ -2,7 +2,7 @@ package jp.selrerex.android.ui.businesschat;
 
 /**
  * Backs the SmartBrowserActivity entry of the activity injector map. Each get() builds a new
- * SmartBrowserActivitySubcomponentBuilderImpl.
+ * SmartBrowserActivitySubcomponentBuilder.
  */
 class DaggerBusinessChatComponent$56 implements javax.inject.Provider<jp.selrerex.android.renew.smartbrowser.SmartBrowserActivitySubcomponentBuilder> {
     final DaggerBusinessChatComponent component;
@@ -13,6 +13,6 @@ class DaggerBusinessChatComponent$56 implements javax.inject.Provider<jp.selrere
 
     @Override
     public jp.selrerex.android.renew.smartbrowser.SmartBrowserActivitySubcomponentBuilder get() {
-        return new SmartBrowserActivitySubcomponentBuilderImpl(component);
+        return new SmartBrowserActivitySubcomponentBuilder(component);
     }
 }

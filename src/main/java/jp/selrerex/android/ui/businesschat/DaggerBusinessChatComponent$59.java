@@ -2,7 +2,7 @@ package jp.selrerex.android.ui.businesschat;
 
 /**
  * Backs the AddressTreeActivity entry of the activity injector map. Every get() makes a new
- * AddressTreeActivitySubcomponentBuilderImpl.
+ * AddressTreeActivitySubcomponentBuilder.
  */
 class DaggerBusinessChatComponent$59 implements javax.inject.Provider<jp.selrerex.android.renew.mail.di.AddressTreeActivitySubcomponentBuilder> {
     final DaggerBusinessChatComponent component;
@@ -13,6 +13,6 @@ class DaggerBusinessChatComponent$59 implements javax.inject.Provider<jp.selrere
 
     @Override
     public jp.selrerex.android.renew.mail.di.AddressTreeActivitySubcomponentBuilder get() {
-        return new AddressTreeActivitySubcomponentBuilderImpl(component);
+        return new AddressTreeActivitySubcomponentBuilder(component);
     }
 }

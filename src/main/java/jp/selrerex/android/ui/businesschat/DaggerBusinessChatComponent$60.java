@@ -1,10 +1,10 @@
 package jp.selrerex.android.ui.businesschat;
 
-import jp.selrerex.android.renew.task.di.module.TaskActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.task.di.TaskActivitySubcomponentBuilder;
 
 /**
  * Backs the TaskActivity entry of the activity injector map. Every call builds a new
- * TaskActivitySubcomponentBuilderImpl.
+ * TaskActivitySubcomponentBuilder.
  */
 class DaggerBusinessChatComponent$60 implements javax.inject.Provider<TaskActivitySubcomponentBuilder> {
     final DaggerBusinessChatComponent component;
@@ -15,6 +15,6 @@ class DaggerBusinessChatComponent$60 implements javax.inject.Provider<TaskActivi
 
     @Override
     public TaskActivitySubcomponentBuilder get() {
-        return new TaskActivitySubcomponentBuilderImpl(component);
+        return new jp.selrerex.android.ui.businesschat.TaskActivitySubcomponentBuilder(component);
     }
 }

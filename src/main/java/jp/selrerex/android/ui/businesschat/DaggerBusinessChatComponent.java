@@ -13,7 +13,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
 import io.reactivex.disposables.CompositeDisposable;
 import jp.selrerex.android.android.app.combine.AndroidRenewApplicationMembersInjector;
-import jp.selrerex.android.renew.addressbook.data.request.RequestManager;
+import jp.selrerex.android.renew.addressbook.request.RequestManager;
 import jp.selrerex.android.renew.addressbook.di.AddressRepositoryModule;
 import jp.selrerex.android.renew.addressbook.di.AvatarFetcherFactory;
 import jp.selrerex.android.renew.addressbook.di.CardRepositoryModule;
@@ -22,11 +22,11 @@ import jp.selrerex.android.renew.addressbook.di.ContactSettingFragmentSubcompone
 import jp.selrerex.android.renew.addressbook.di.DetailAddressFragmentSubcomponentBuilder;
 import jp.selrerex.android.renew.addressbook.di.DetailCardFragmentSubcomponentBuilder;
 import jp.selrerex.android.renew.addressbook.di.DetailContactActivitySubcomponentBuilder;
-import jp.selrerex.android.renew.addressbook.di.module.EditContactActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.EditContactActivitySubcomponentBuilder;
 import jp.selrerex.android.renew.addressbook.di.LinkServiceFragmentSubcomponentBuilder;
-import jp.selrerex.android.renew.addressbook.di.module.ListAddressFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.ListAddressFragmentSubcomponentBuilder;
 import jp.selrerex.android.renew.addressbook.di.ListCardFragmentSubcomponentBuilder;
-import jp.selrerex.android.renew.addressbook.di.module.ListContactActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.ListContactActivitySubcomponentBuilder;
 import jp.selrerex.android.renew.addressbook.di.ListGlobalFragmentSubcomponentBuilder;
 import jp.selrerex.android.renew.addressbook.di.ListGlobalRepositoryModule;
 import jp.selrerex.android.renew.addressbook.di.NetworkModule;
@@ -40,7 +40,7 @@ import jp.selrerex.android.renew.calendar.CalendarByDaySubcomponentBuilder;
 import jp.selrerex.android.renew.calendar.CalendarByGroupWeekSubcomponentBuilder;
 import jp.selrerex.android.renew.calendar.CalendarByMonthItemSubcomponentBuilder;
 import jp.selrerex.android.renew.calendar.CalendarByMonthSubcomponentBuilder;
-import jp.selrerex.android.renew.calendar.di.CalendarByWeekGroupItemSubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarByWeekGroupItemSubcomponentBuilder;
 import jp.selrerex.android.renew.calendar.CalendarGroupListSubcomponentBuilder;
 import jp.selrerex.android.renew.calendar.CalendarItemDetailSubcomponentBuilder;
 import jp.selrerex.android.renew.calendar.CalendarModifySubcomponentBuilder;
@@ -54,7 +54,6 @@ import jp.selrerex.android.renew.core.di.module.DumpToIgnoreCompiledErrorFactory
 import jp.selrerex.android.renew.core.di.module.FetcherFactory;
 import jp.selrerex.android.renew.core.di.module.PreferencesFactory;
 import jp.selrerex.android.renew.core.preferences.AppSettings;
-import jp.selrerex.android.renew.core.remote.fetcher.Fetcher;
 import jp.selrerex.android.renew.mail.di.AddressTreeActivitySubcomponentBuilder;
 import jp.selrerex.android.renew.mail.di.AdvanceSearchFragmentSubcomponentBuilder;
 import jp.selrerex.android.renew.mail.di.ExternalDomainCheckFragmentSubcomponentBuilder;
@@ -76,13 +75,13 @@ import jp.selrerex.android.renew.memo.di.MemoLeftMenuFragmentSubcomponentBuilder
 import jp.selrerex.android.renew.memo.di.MemoListFragmentSubcomponentBuilder;
 import jp.selrerex.android.renew.memo.di.MemoModifyFragmentSubcomponentBuilder;
 import jp.selrerex.android.renew.memo.di.MemoModule;
-import jp.selrerex.android.renew.memo.di.module.MemoSettingFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoSettingFragmentSubcomponentBuilder;
 import jp.selrerex.android.renew.memo.presentation.ui.main.MemoActivity;
 import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity;
 import jp.selrerex.android.renew.smartbrowser.SmartBrowserActivity;
 import jp.selrerex.android.renew.smartbrowser.SmartBrowserActivitySubcomponentBuilder;
 import jp.selrerex.android.renew.task.di.ModifyTaskRepositoryFactory;
-import jp.selrerex.android.renew.task.di.module.TaskActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.task.di.TaskActivitySubcomponentBuilder;
 import jp.selrerex.android.renew.task.di.TaskDetailFragmentSubcomponentBuilder;
 import jp.selrerex.android.renew.task.di.TaskLeftMenuFragmentSubcomponentBuilder;
 import jp.selrerex.android.renew.task.di.TaskListFragmentSubcomponentBuilder;
@@ -292,7 +291,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
 
     javax.inject.Provider<CompositeDisposable> provideCompositeDisposableProvider;
 
-    javax.inject.Provider<Fetcher> provideFetcherProvider;
+    javax.inject.Provider<jp.selrerex.android.renew.core.data.RequestManager> provideFetcherProvider;
 
     javax.inject.Provider<CompiledErrorDump> provideDumpToIgnoreCompiledErrorProvider;
 

@@ -11,15 +11,15 @@ import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
-import jp.selrerex.android.renew.addressbook.di.module.AddressModule_ProvideEditAddressRepositoryFactory;
-import jp.selrerex.android.renew.addressbook.di.module.ApiAddressModule_ProvideUploadAvatarRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.EditAddressRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.UploadAvatarRepositoryFactory;
 import jp.selrerex.android.renew.addressbook.di.EditContactActivitySubcomponent;
 import jp.selrerex.android.renew.addressbook.usecase.AvatarUploadInteractor;
 import jp.selrerex.android.renew.addressbook.usecase.EditAddressUseCase;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail.DetailAddressFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.carddetail.DetailCardFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.edit.EditContactActivity;
-import jp.selrerex.android.renew.addressbook.presentation.ui.edit.EditContactActivity_MembersInjector;
+import jp.selrerex.android.renew.addressbook.presentation.ui.edit.EditContactActivityMembersInjector;
 import jp.selrerex.android.renew.addressbook.presentation.ui.edit.EditContactPresenter;
 import jp.selrerex.android.renew.addressbook.presentation.ui.edit.EditContactPresenterFactory;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressFragment;
@@ -27,9 +27,9 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseActivity_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.data.RequestManager;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -94,13 +94,13 @@ final class EditContactActivityInjector implements EditContactActivitySubcompone
    * fragment injector and presenter once inject returns.
    */
   private EditContactActivity injectEditContactActivity(EditContactActivity instance) {
-    BaseActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    EditContactActivity_MembersInjector.injectMEditContactPresenter(instance, getEditContactPresenter());
+    BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    EditContactActivityMembersInjector.injectMEditContactPresenter(instance, getEditContactPresenter());
     return instance;
   }
 
   private EditContactPresenter getEditContactPresenter() {
-    // The presenter is constructed with the two use cases first. Its Fetcher is field-injected
+    // The presenter is constructed with the two use cases first. Its RequestManager is field-injected
     // only afterwards, so it is still unset while the presenter's constructor runs.
     return injectEditContactPresenter(EditContactPresenterFactory.newEditContactPresenter(getEditAddressUseCase(), getUploadAvatarUseCase()));
   }
@@ -108,18 +108,18 @@ final class EditContactActivityInjector implements EditContactActivitySubcompone
   private EditAddressUseCase getEditAddressUseCase() {
     // If the module's provider returns null, this throws NullPointerException with the given
     // message right here, rather than passing a null repository into the use case.
-    return new EditAddressUseCase(Preconditions.checkNotNull(AddressModule_ProvideEditAddressRepositoryFactory.proxyProvideEditAddressRepository(component.addressModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new EditAddressUseCase(Preconditions.checkNotNull(EditAddressRepositoryFactory.proxyProvideEditAddressRepository(component.addressModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private AvatarUploadInteractor getUploadAvatarUseCase() {
     // Same null rule as the edit repository: a null upload repository fails at injection time.
-    return new AvatarUploadInteractor(Preconditions.checkNotNull(ApiAddressModule_ProvideUploadAvatarRepositoryFactory.proxyProvideUploadAvatarRepository(component.apiAddressModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new AvatarUploadInteractor(Preconditions.checkNotNull(UploadAvatarRepositoryFactory.proxyProvideUploadAvatarRepository(component.apiAddressModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private EditContactPresenter injectEditContactPresenter(EditContactPresenter instance) {
-    // The Fetcher comes from the parent component's provider, so whether presenters share one
+    // The RequestManager comes from the parent component's provider, so whether presenters share one
     // depends on that provider, not on this class.
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (Fetcher) component.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) component.provideFetcherProvider.get());
     return instance;
   }
 

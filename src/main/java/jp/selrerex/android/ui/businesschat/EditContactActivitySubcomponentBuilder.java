@@ -6,7 +6,7 @@ import jp.selrerex.android.renew.addressbook.di.EditContactActivitySubcomponent;
 import jp.selrerex.android.renew.addressbook.presentation.ui.edit.EditContactActivity;
 
 final class EditContactActivitySubcomponentBuilder
-		extends jp.selrerex.android.renew.addressbook.di.module.EditContactActivitySubcomponentBuilder {
+		extends jp.selrerex.android.renew.addressbook.di.EditContactActivitySubcomponentBuilder {
 	final DaggerBusinessChatComponent component;
 
 	private EditContactActivity seedInstance;

@@ -26,7 +26,7 @@ final class ExternalDomainCheckFragmentBuilder extends ExternalDomainCheckFragme
     if (seedInstance == null) {
       throw new IllegalStateException(ExternalDomainCheckFragment.class.getCanonicalName() + " must be set");
     }
-    return new ExternalDomainCheckInjectorImpl(component, this);
+    return new ExternalDomainCheckFragmentSubcomponentImpl(component, this);
   }
 
   @Override

@@ -84,7 +84,7 @@ final class LinkServiceFragmentInjector implements LinkServiceFragmentSubcompone
   // the builder is accepted but holds nothing this subcomponent needs
   LinkServiceFragmentInjector(
       DaggerBusinessChatComponent bChat,
-      LinkServiceFragmentSubcomponentBuilder linkServiceFragmentSubcomponentBuilder) {
+      LinkServiceSubcomponentBuilderImpl linkServiceFragmentSubcomponentBuilder) {
     this.bChat = bChat;
   }
 

@@ -24,7 +24,7 @@ final class LinkServiceSubcomponentBuilderImpl extends LinkServiceFragmentSubcom
 			throw new IllegalStateException(LinkServiceFragment.class.getCanonicalName() + " must be set");
 		}
 		// Passes the builder itself along with the shared parent component.
-		return new LinkServiceFragmentSubcomponentImpl(this.component, this);
+		return new LinkServiceFragmentInjector(this.component, this);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.Li
  * Builder for the ListAddressFragment subcomponent. seedInstance must be called with a non-null
  * fragment before build, or build throws.
  */
-final class ListAddressFragmentSubcomponentBuilder extends jp.selrerex.android.renew.addressbook.di.module.ListAddressFragmentSubcomponentBuilder {
+final class ListAddressFragmentSubcomponentBuilder extends jp.selrerex.android.renew.addressbook.di.ListAddressFragmentSubcomponentBuilder {
     private final DaggerBusinessChatComponent component;
     private ListAddressFragment seedInstance;
 

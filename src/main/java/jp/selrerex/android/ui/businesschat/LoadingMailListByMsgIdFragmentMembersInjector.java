@@ -31,7 +31,7 @@ import jp.selrerex.android.renew.mail.usecase.MailBodyUseCase;
 import jp.selrerex.android.renew.mail.usecase.MailDeleteUseCase;
 import jp.selrerex.android.renew.mail.usecase.MailListUseCase;
 import jp.selrerex.android.renew.mail.usecase.MailLoadUseCase;
-import jp.selrerex.android.renew.mail.domain.usecase.MenuTreeUseCase;
+import jp.selrerex.android.renew.mail.usecase.FolderListUseCase;
 import jp.selrerex.android.renew.mail.usecase.MoveMailUseCase;
 import jp.selrerex.android.renew.mail.usecase.SearchMailUseCase;
 import jp.selrerex.android.renew.mail.usecase.ServiceActionUseCase;
@@ -247,8 +247,8 @@ final class LoadingMailListByMsgIdFragmentMembersInjector implements LoadingMail
         .build();
   }
 
-  private MenuTreeUseCase getMenuTreeUseCase() {
-    return new MenuTreeUseCase(Preconditions.checkNotNull(
+  private FolderListUseCase getMenuTreeUseCase() {
+    return new FolderListUseCase(Preconditions.checkNotNull(
         MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(
         component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
   }

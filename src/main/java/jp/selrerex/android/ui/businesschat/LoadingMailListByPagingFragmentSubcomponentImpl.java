@@ -27,15 +27,15 @@ import jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory;
 import jp.selrerex.android.renew.mail.di.LoadingMailListByPagingFragmentSubcomponent;
 import jp.selrerex.android.renew.mail.di.MailDetailRepositoryFactory;
 import jp.selrerex.android.renew.mail.di.MenuTreeRepositoryFactory;
-import jp.selrerex.android.renew.mail.domain.usecase.DeleteMailUseCase;
-import jp.selrerex.android.renew.mail.domain.usecase.GetMailByQueueUseCase;
-import jp.selrerex.android.renew.mail.domain.usecase.GetMailContentUseCase;
-import jp.selrerex.android.renew.mail.domain.usecase.ListMailUseCase;
-import jp.selrerex.android.renew.mail.domain.usecase.MenuTreeUseCase;
-import jp.selrerex.android.renew.mail.domain.usecase.MoveMailsUseCase;
+import jp.selrerex.android.renew.mail.usecase.MailDeleteUseCase;
+import jp.selrerex.android.renew.mail.usecase.MailListUseCase;
+import jp.selrerex.android.renew.mail.usecase.MailBodyUseCase;
+import jp.selrerex.android.renew.mail.usecase.MailLoadUseCase;
+import jp.selrerex.android.renew.mail.usecase.FolderListUseCase;
+import jp.selrerex.android.renew.mail.usecase.MoveMailUseCase;
 import jp.selrerex.android.renew.mail.usecase.SearchMailUseCase;
 import jp.selrerex.android.renew.mail.usecase.ServiceActionUseCase;
-import jp.selrerex.android.renew.mail.domain.usecase.UpdateReadStatusUseCase;
+import jp.selrerex.android.renew.mail.usecase.SetReadStatusUseCase;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -109,21 +109,21 @@ final class LoadingMailListByPagingFragmentSubcomponentImpl
    * a null from the module into a NullPointerException carrying the message shown, before a use
    * case is ever built around it.
    */
-  private GetMailByQueueUseCase getGetMailByQueueUseCase() {
-    return new GetMailByQueueUseCase(Preconditions.checkNotNull(
+  private MailListUseCase getGetMailByQueueUseCase() {
+    return new MailListUseCase(Preconditions.checkNotNull(
             ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule),
             "Cannot return null from a non-@Nullable @Provides method"));
   }
 
-  private GetMailContentUseCase getGetMailContentUseCase() {
-    return new GetMailContentUseCase(Preconditions.checkNotNull(
+  private MailBodyUseCase getGetMailContentUseCase() {
+    return new MailBodyUseCase(Preconditions.checkNotNull(
             MailDetailRepositoryFactory.proxyProvideMailDetailRepository(
                 component.mailDataModule),
             "Cannot return null from a non-@Nullable @Provides method"));
   }
 
-  private DeleteMailUseCase getDeleteMailUseCase() {
-    return new DeleteMailUseCase(Preconditions.checkNotNull(
+  private MailDeleteUseCase getDeleteMailUseCase() {
+    return new MailDeleteUseCase(Preconditions.checkNotNull(
             ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule),
             "Cannot return null from a non-@Nullable @Provides method"));
   }
@@ -136,20 +136,20 @@ final class LoadingMailListByPagingFragmentSubcomponentImpl
         .newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
   }
 
-  private MenuTreeUseCase getMenuTreeUseCase() {
-    return new MenuTreeUseCase(Preconditions.checkNotNull(
+  private FolderListUseCase getMenuTreeUseCase() {
+    return new FolderListUseCase(Preconditions.checkNotNull(
             MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(component.mailDataModule),
             "Cannot return null from a non-@Nullable @Provides method"));
   }
 
-  private ListMailUseCase getListMailUseCase() {
-    return new ListMailUseCase(Preconditions.checkNotNull(
+  private MailLoadUseCase getListMailUseCase() {
+    return new MailLoadUseCase(Preconditions.checkNotNull(
         ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
-  private MoveMailsUseCase getMoveMailsUseCase() {
-    return new MoveMailsUseCase(Preconditions.checkNotNull(
+  private MoveMailUseCase getMoveMailsUseCase() {
+    return new MoveMailUseCase(Preconditions.checkNotNull(
         ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
@@ -166,8 +166,8 @@ final class LoadingMailListByPagingFragmentSubcomponentImpl
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
-  private UpdateReadStatusUseCase getUpdateReadStatusUseCase() {
-    return new UpdateReadStatusUseCase(Preconditions.checkNotNull(
+  private SetReadStatusUseCase getUpdateReadStatusUseCase() {
+    return new SetReadStatusUseCase(Preconditions.checkNotNull(
         ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }

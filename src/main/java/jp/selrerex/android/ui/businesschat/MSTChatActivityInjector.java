@@ -75,7 +75,7 @@ import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment;
 final class MSTChatActivityInjector implements ChatActivitySubcomponent {
     final DaggerBusinessChatComponent component;
 
-    MSTChatActivityInjector(DaggerBusinessChatComponent component, ChatActivitySubcomponentBuilder builder) {
+    MSTChatActivityInjector(DaggerBusinessChatComponent component, MSTChatActivitySubcomponentBuilder builder) {
         this.component = component;
     }
 

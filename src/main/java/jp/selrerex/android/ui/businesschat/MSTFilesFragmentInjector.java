@@ -16,9 +16,9 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
-import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
+import jp.selrerex.android.renew.core.data.RequestManager;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -166,8 +166,8 @@ final class MSTFilesFragmentInjector implements FilesFragmentSubcomponent {
         DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
         // Read through the parent component's provider on each injection. Whether the same object
         // comes back depends on that provider's scope.
-        BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance,
-                (DumpToIgnoreCompiledError) component.provideDumpToIgnoreCompiledErrorProvider.get());
+        BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance,
+                (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
         // The presenter is handed over only after both its constructor argument and its own fields
         // are in place.
         MSTFilesFragment_MembersInjector.injectMstTeamsPresenter(instance, getMSTFilesPresenter());
@@ -202,7 +202,7 @@ final class MSTFilesFragmentInjector implements FilesFragmentSubcomponent {
 
     private MSTFilesPresenter injectMSTFilesPresenter(MSTFilesPresenter instance) {
         // The fetcher comes from the parent component, while the use case below is built locally.
-        BasePresenter_MembersInjector.injectFetcher(instance, (Fetcher) component.provideFetcherProvider.get());
+        BasePresenter_MembersInjector.injectFetcher(instance, (RequestManager) component.provideFetcherProvider.get());
         // getGetFilesUseCase builds a new FilesUseCase on every call. This field therefore holds a
         // different instance from the one passed to the presenter's constructor.
         MSTFilesPresenter_MembersInjector.injectFilesApplicationUseCase(instance, getGetFilesUseCase());

@@ -19,7 +19,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
-import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.core.data.RequestManager;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
@@ -148,7 +148,7 @@ final class MSTMoreFragmentMembersInjector
   {
     DaggerFragment_MembersInjector.injectChildFragmentInjector(paramMSTMoreFragment, getDispatchingAndroidInjectorOfFragment());
     // The provider's result is cast to the field type expected by the base fragment injector.
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(paramMSTMoreFragment, (DumpToIgnoreCompiledError)this.component.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(paramMSTMoreFragment, (CompiledErrorDump)this.component.provideDumpToIgnoreCompiledErrorProvider.get());
     // The presenter is fully built, with its fetcher and use case set, before it is stored on the
     // fragment.
     MSTMoreFragmentFieldInjector.injectMstTeamsPresenter(paramMSTMoreFragment, getMSTMorePresenter());

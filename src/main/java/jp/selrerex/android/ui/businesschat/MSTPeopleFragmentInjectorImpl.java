@@ -19,7 +19,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
-import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.core.data.RequestManager;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
@@ -265,10 +265,10 @@ final class MSTPeopleFragmentInjectorImpl implements PeopleFragmentSubcomponent 
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance,
         getDispatchingAndroidInjectorOfFragment());
     // The provider is asked again on every injection, so whether fragments share one
-    // DumpToIgnoreCompiledError depends on how that provider is set up in the parent component.
+    // CompiledErrorDump depends on how that provider is set up in the parent component.
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance,
-        (DumpToIgnoreCompiledError) component.provideDumpToIgnoreCompiledErrorProvider.get());
+        (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
     // Each fragment gets its own presenter, because getMSTPeoplePresenter creates a new one per
     // call.
     MSTPeopleFragmentMembersInjector.injectPresenter(instance, getMSTPeoplePresenter());

@@ -19,7 +19,7 @@ final class MSTTeamsFragmentSubcomponentBuilder extends TeamsFragmentSubcomponen
         // build() works only after seedInstance() has supplied a fragment; otherwise it throws
         // IllegalStateException.
         if (seedInstance != null) {
-            return new TeamsFragmentSubcomponentImpl(component, this);
+            return new MSTTeamsFragmentSubcomponentImpl(component, this);
         }
         throw new IllegalStateException(
                 MSTTeamsFragment.class.getCanonicalName() + " must be set");

@@ -17,8 +17,8 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseActivity_MembersInjector;
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
+import jp.selrerex.android.renew.core.data.RequestManager;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -130,9 +130,9 @@ final class MSTUserProfileActivityInjectorImpl implements MSTUserProfileActivity
   private MSTUserProfilePresenter injectMSTUserProfilePresenter(
       MSTUserProfilePresenter instance) {
     // The base class member is set before the subclass member, following the class hierarchy. The
-    // Fetcher comes from the parent component's provider and is cast to match the injector's
+    // RequestManager comes from the parent component's provider and is cast to match the injector's
     // parameter type.
-    BasePresenter_MembersInjector.injectFetcher(instance, (Fetcher) daggerBusinessChatComponent.provideFetcherProvider.get());
+    BasePresenter_MembersInjector.injectFetcher(instance, (RequestManager) daggerBusinessChatComponent.provideFetcherProvider.get());
     MSTUserProfilePresenter_MembersInjector.injectGetProfileUserUseCase(instance, getGetProfileUserUseCase());
     return instance;
   }
@@ -145,7 +145,7 @@ final class MSTUserProfileActivityInjectorImpl implements MSTUserProfileActivity
    */
   private MSTUserProfileActivity injectMSTUserProfileActivity(
       MSTUserProfileActivity instance) {
-    BaseActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     MSTBaseActivity_MembersInjector.injectSpiceManager(instance, (BusinessChatSpiceManager) daggerBusinessChatComponent.provideBusinessChatSpiceManagerProvider.get());
     MSTUserProfileActivity_MembersInjector.injectPresenter(instance, getMSTUserProfilePresenter());
     return instance;

@@ -20,7 +20,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.core.di.module.MenuTreeDataRepositoryFactory;
@@ -40,7 +40,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgI
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagingFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragment;
-import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragment_MembersInjector;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragmentMembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.di.MailCompositionPresenter;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.di.MailCompositionPresenterFactory;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragment;
@@ -88,7 +88,7 @@ final class MailCompositionFragmentInjector implements MailCompositionFragmentSu
   final DaggerBusinessChatComponent component;
 
   MailCompositionFragmentInjector(DaggerBusinessChatComponent component,
-      MailCompositionFragmentSubcomponentBuilder builder) {
+      MailCompositionFragmentSubcomponentBuilderImpl builder) {
     this.component = component;
   }
 
@@ -256,10 +256,10 @@ final class MailCompositionFragmentInjector implements MailCompositionFragmentSu
   private MailCompositionFragment injectMailCompositionFragment(MailCompositionFragment instance) {
     DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance,
         ((CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get()));
-    MailCompositionFragment_MembersInjector.injectCompositionPresenter(
+    MailCompositionFragmentMembersInjector.injectCompositionPresenter(
         instance, getMailCompositionPresenter());
     return instance;
   }

@@ -26,7 +26,7 @@ final class MailCompositionFragmentSubcomponentBuilderImpl
     if (seedInstance == null) {
       throw new IllegalStateException(MailCompositionFragment.class.getCanonicalName() + " must be set");
     }
-    return new MailCompositionFragmentSubcomponentImpl(component, this);
+    return new MailCompositionFragmentInjector(component, this);
   }
 
   @Override

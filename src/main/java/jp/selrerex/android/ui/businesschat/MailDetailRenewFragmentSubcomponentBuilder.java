@@ -26,7 +26,7 @@ final class MailDetailRenewFragmentSubcomponentBuilder
       throw new IllegalStateException(
           MailDetailRenewFragment.class.getCanonicalName() + " must be set");
     }
-    return new MailDetailRenewFragmentInjector(component, this);
+    return new MailDetailRenewInjector(component, this);
   }
 
   @Override

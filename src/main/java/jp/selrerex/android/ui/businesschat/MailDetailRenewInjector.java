@@ -20,16 +20,16 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
-import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
-import jp.selrerex.android.renew.core.domain.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.data.RequestManager;
 import jp.selrerex.android.renew.core.usecase.WebLinkActionUseCase;
-import jp.selrerex.android.renew.di.module.CalendarModule_ProvideCalendarActionLinkRepositoryFactory;
-import jp.selrerex.android.renew.mail.di.MailDataModule_MeetingMailRepositoryFactory;
-import jp.selrerex.android.renew.mail.di.MailDataModule_ProvideListMailRepositoryFactory;
-import jp.selrerex.android.renew.mail.di.MailDataModule_ProvideMailDetailRepositoryFactory;
-import jp.selrerex.android.renew.mail.di.MailDataModule_ProvideMenuTreeRepositoryFactory;
+import jp.selrerex.android.renew.calendar.CalendarActionLinkRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.MeetingMailRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.MailDetailRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.MenuTreeRepositoryFactory;
 import jp.selrerex.android.renew.mail.di.MailDetailRenewFragmentSubcomponent;
 import jp.selrerex.android.renew.mail.usecase.FolderListUseCase;
 import jp.selrerex.android.renew.mail.usecase.MailBodyUseCase;
@@ -45,9 +45,9 @@ import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagi
 import jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragment;
-import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragment_MembersInjector;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragmentMembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.di.MailDetailRenewPresenter;
-import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.di.MailDetailRenewPresenter_Factory;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.di.MailDetailRenewPresenterFactory;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.MailItemDetailFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.menutree.MenuTreeFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.setting.MailSettingFragment;
@@ -99,7 +99,7 @@ final class MailDetailRenewInjector implements MailDetailRenewFragmentSubcompone
     // A null repository from the module fails here with a NullPointerException carrying this
     // message, rather than later inside the use case. The same applies to every checkNotNull call
     // in this class.
-    return new MailDeleteUseCase(Preconditions.checkNotNull(MailDataModule_ProvideListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new MailDeleteUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -109,19 +109,19 @@ final class MailDetailRenewInjector implements MailDetailRenewFragmentSubcompone
   }
 
   private MailBodyUseCase getGetMailContentUseCase() {
-    return new MailBodyUseCase(Preconditions.checkNotNull(MailDataModule_ProvideMailDetailRepositoryFactory.proxyProvideMailDetailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new MailBodyUseCase(Preconditions.checkNotNull(MailDetailRepositoryFactory.proxyProvideMailDetailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private MailLoadUseCase getListMailUseCase() {
     // List, delete, move and search all ask the module for the list-mail repository separately;
     // whether they share one instance depends on what the module returns.
-    return new MailLoadUseCase(Preconditions.checkNotNull(MailDataModule_ProvideListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new MailLoadUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private MailDetailRenewPresenter getMailDetailRenewPresenter() {
-    // Arguments must stay in the order of the presenter factory's parameters. The Fetcher is set
+    // Arguments must stay in the order of the presenter factory's parameters. The RequestManager is set
     // only after construction, so it is not yet available inside the presenter's constructor.
-    return injectMailDetailRenewPresenter(MailDetailRenewPresenter_Factory.newMailDetailRenewPresenter(getListMailUseCase(), getGetMailContentUseCase(), getSearchMailUseCase(), getDeleteMailUseCase(), getMenuTreeUseCase(), getMoveMailsUseCase(), getWebLinkActionUseCase(), getRespondMeetingUseCase(), Preconditions.checkNotNull(component.mailDataModule.getMailFetcher(), "Cannot return null from a non-@Nullable @Provides method")));
+    return injectMailDetailRenewPresenter(MailDetailRenewPresenterFactory.newMailDetailRenewPresenter(getListMailUseCase(), getGetMailContentUseCase(), getSearchMailUseCase(), getDeleteMailUseCase(), getMenuTreeUseCase(), getMoveMailsUseCase(), getWebLinkActionUseCase(), getRespondMeetingUseCase(), Preconditions.checkNotNull(component.mailDataModule.getMailFetcher(), "Cannot return null from a non-@Nullable @Provides method")));
   }
 
   private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
@@ -133,34 +133,34 @@ final class MailDetailRenewInjector implements MailDetailRenewFragmentSubcompone
   }
 
   private FolderListUseCase getMenuTreeUseCase() {
-    return new FolderListUseCase(Preconditions.checkNotNull(MailDataModule_ProvideMenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new FolderListUseCase(Preconditions.checkNotNull(MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private MoveMailUseCase getMoveMailsUseCase() {
-    return new MoveMailUseCase(Preconditions.checkNotNull(MailDataModule_ProvideListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new MoveMailUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private MeetingResponseUseCase getRespondMeetingUseCase() {
-    return new MeetingResponseUseCase(Preconditions.checkNotNull(MailDataModule_MeetingMailRepositoryFactory.proxyMeetingMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new MeetingResponseUseCase(Preconditions.checkNotNull(MeetingMailRepositoryFactory.proxyMeetingMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private SearchMailUseCase getSearchMailUseCase() {
-    return new SearchMailUseCase(Preconditions.checkNotNull(MailDataModule_ProvideListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new SearchMailUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private WebLinkActionUseCase getWebLinkActionUseCase() {
     // The CompositeDisposable comes from the parent component's provider; its lifetime follows
     // that provider's scope, not this fragment's.
-    return new WebLinkActionUseCase((CompositeDisposable) component.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(CalendarModule_ProvideCalendarActionLinkRepositoryFactory.proxyProvideCalendarActionLinkRepository(component.calendarModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new WebLinkActionUseCase((CompositeDisposable) component.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(CalendarActionLinkRepositoryFactory.proxyProvideCalendarActionLinkRepository(component.calendarModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private MailDetailRenewFragment injectMailDetailRenewFragment(MailDetailRenewFragment instance) {
     // Base-class members are injected before the fragment's own presenter. The child injector is
     // set first so nested fragments can be injected as soon as they attach.
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) component.provideDumpToIgnoreCompiledErrorProvider.get());
-    // The presenter is complete, Fetcher included, before the fragment receives it.
-    MailDetailRenewFragment_MembersInjector.injectMailDetailRenewPresenter(instance, getMailDetailRenewPresenter());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
+    // The presenter is complete, RequestManager included, before the fragment receives it.
+    MailDetailRenewFragmentMembersInjector.injectMailDetailRenewPresenter(instance, getMailDetailRenewPresenter());
     return instance;
   }
 
@@ -168,7 +168,7 @@ final class MailDetailRenewInjector implements MailDetailRenewFragmentSubcompone
       MailDetailRenewPresenter instance) {
     // Field injection from the base presenter type; this runs after construction, so the value is
     // absent in the constructor.
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (Fetcher) component.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) component.provideFetcherProvider.get());
     return instance;
   }
 

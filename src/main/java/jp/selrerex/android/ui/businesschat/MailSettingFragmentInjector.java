@@ -18,7 +18,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.mail.di.MailSettingFragmentSubcomponent;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
@@ -153,7 +153,7 @@ final class MailSettingFragmentInjector implements MailSettingFragmentSubcompone
   private MailSettingFragment injectMailSettingFragment(MailSettingFragment instance) {
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance, (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
     MailSettingFragment_MembersInjector.injectMailSettingPresenter(
         instance, new MailSettingPresenter());

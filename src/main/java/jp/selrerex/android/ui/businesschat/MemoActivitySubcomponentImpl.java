@@ -17,7 +17,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseActivity_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.android.renew.core.base.ModernMenuBaseActivity_MembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterV2_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
@@ -34,7 +34,7 @@ import jp.selrerex.android.renew.memo.di.MemoActivitySubcomponent;
 import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailFragment;
 import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragment;
 import jp.selrerex.android.renew.memo.presentation.ui.main.MemoActivity;
-import jp.selrerex.android.renew.memo.presentation.ui.main.MemoActivity_MembersInjector;
+import jp.selrerex.android.renew.memo.presentation.ui.main.MemoActivityMembersInjector;
 import jp.selrerex.android.renew.memo.presentation.ui.main.di.MemoPresenter;
 import jp.selrerex.android.renew.memo.presentation.ui.main.di.MemoPresenter_Factory;
 import jp.selrerex.android.renew.memo.presentation.ui.memolist.MemoListFragment;
@@ -111,11 +111,11 @@ final class MemoActivitySubcomponentImpl implements MemoActivitySubcomponent {
    * superclasses' fields.
    */
   private MemoActivity injectMemoActivity(MemoActivity instance) {
-    BaseActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // Resolved from the parent component on each injection. Whether the same object is returned
     // each time depends on how that provider is scoped.
     ModernMenuBaseActivity_MembersInjector.injectDumpToIgnoreCompiledError(instance, daggerBusinessChatComponent.provideDumpToIgnoreCompiledErrorProvider.get());
-    MemoActivity_MembersInjector.injectMemoPresenter(instance, getMemoPresenter());
+    MemoActivityMembersInjector.injectMemoPresenter(instance, getMemoPresenter());
     return instance;
   }
 

@@ -20,7 +20,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterV2_MembersInjector;
 import jp.selrerex.android.renew.core.di.module.AttachRepositoryFactory;
 import jp.selrerex.android.renew.core.usecase.WebLinkActionUseCase;
@@ -50,7 +50,7 @@ import jp.selrerex.android.renew.memo.di.MemoRepositoryFactory;
 import jp.selrerex.android.renew.memo.usecase.GetDetailMemoUseCase;
 import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailFragment;
 import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailPresenterInjector;
-import jp.selrerex.android.renew.memo.presentation.ui.detail.di.MemoDetailModule_NewMemoDetailPresenterFactory;
+import jp.selrerex.android.renew.memo.presentation.ui.detail.di.MemoDetailModule;
 import jp.selrerex.android.renew.memo.presentation.ui.detail.di.MemoDetailPresenter;
 import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragment;
 import jp.selrerex.android.renew.memo.presentation.ui.memolist.MemoListFragment;
@@ -149,7 +149,7 @@ final class MemoDetailFragmentSubcomponentImpl implements MemoDetailFragmentSubc
     // Every use case and the resolver are new instances made just for this presenter. The
     // composite disposable is set by injectMemoDetailPresenter only after the constructor returns,
     // so the constructor must not use it.
-    return injectMemoDetailPresenter(MemoDetailModule_NewMemoDetailPresenterFactory.newMemoDetailPresenter(getWebLinkActionUseCase(), getGetDetailMemoUseCase(), getOpenZipAttachUseCase(), new DefaultAttachEventResolver(), getDownloadAttachUseCase(), getDownloadZipAttachUseCase(), getViewAttachUseCase(), getGetZipAttachUseCase(), getConvertToPdfUseCase(), getGetPdfFileUseCase(), getGetUploadServicesUseCase(), getFileEditUseCase()));
+    return injectMemoDetailPresenter(MemoDetailModule.newMemoDetailPresenter(getWebLinkActionUseCase(), getGetDetailMemoUseCase(), getOpenZipAttachUseCase(), new DefaultAttachEventResolver(), getDownloadAttachUseCase(), getDownloadZipAttachUseCase(), getViewAttachUseCase(), getGetZipAttachUseCase(), getConvertToPdfUseCase(), getGetPdfFileUseCase(), getGetUploadServicesUseCase(), getFileEditUseCase()));
   }
 
   // Subcomponent builders for every fragment type the child fragment injector can serve
@@ -177,7 +177,7 @@ final class MemoDetailFragmentSubcomponentImpl implements MemoDetailFragmentSubc
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // Unlike the use cases, this value comes from the parent's provider, so whether it is shared
     // across fragments depends on how the parent scopes it.
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, componentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, componentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     MemoDetailPresenterInjector.injectMemoDetailPresenter(instance, getMemoDetailPresenter());
     return instance;
   }

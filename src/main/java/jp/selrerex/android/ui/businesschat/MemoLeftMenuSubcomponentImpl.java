@@ -22,9 +22,9 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
-import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
-import jp.selrerex.android.renew.core.base.mvp.BasePresenterMembersInjector;
-import jp.selrerex.android.renew.core.custom.menu_tree.BaseMenuTreeFragmentMembersInjector;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
+import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeFragmentInjector;
 import jp.selrerex.android.renew.core.data.RequestManager;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
@@ -41,7 +41,7 @@ import jp.selrerex.android.renew.memo.di.MemoTreeRepositoryFactory;
 import jp.selrerex.android.renew.memo.usecase.GetMemoMenuUseCase;
 import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailFragment;
 import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragment;
-import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragmentMembersInjector;
+import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragmentInjector;
 import jp.selrerex.android.renew.memo.presentation.ui.left_menu.di.MemoLeftMenuPresenter;
 import jp.selrerex.android.renew.memo.presentation.ui.left_menu.di.MemoLeftMenuPresenterFactory;
 import jp.selrerex.android.renew.memo.presentation.ui.memolist.MemoListFragment;
@@ -84,7 +84,7 @@ final class MemoLeftMenuSubcomponentImpl implements MemoLeftMenuFragmentSubcompo
     final DaggerBusinessChatComponent component;
 
     // the marker argument is unused; it only tells this constructor apart
-    MemoLeftMenuSubcomponentImpl(DaggerBusinessChatComponent daggerBusinessChatComponent, ComponentAccessMarker marker) {
+    MemoLeftMenuSubcomponentImpl(DaggerBusinessChatComponent daggerBusinessChatComponent, MemoLeftMenuFragmentSubcomponentBuilderImpl marker) {
         this.component = daggerBusinessChatComponent;
     }
 
@@ -140,11 +140,11 @@ final class MemoLeftMenuSubcomponentImpl implements MemoLeftMenuFragmentSubcompo
         DaggerFragment_MembersInjector.injectChildFragmentInjector(memoLeftMenuFragment, getDispatchingAndroidInjectorOfFragment());
         // get() is called separately for each of the two fields, so they hold the same object only
         // if that binding is scoped in the parent.
-        BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(memoLeftMenuFragment, (DumpToIgnoreCompiledError) this.component.provideDumpToIgnoreCompiledErrorProvider.get());
-        BaseMenuTreeFragmentMembersInjector.injectDumpToIgnoreCompiledError(memoLeftMenuFragment, (DumpToIgnoreCompiledError) this.component.provideDumpToIgnoreCompiledErrorProvider.get());
+        BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(memoLeftMenuFragment, (CompiledErrorDump) this.component.provideDumpToIgnoreCompiledErrorProvider.get());
+        MenuTreeFragmentInjector.injectDumpToIgnoreCompiledError(memoLeftMenuFragment, (CompiledErrorDump) this.component.provideDumpToIgnoreCompiledErrorProvider.get());
         // A new presenter is created for each injected fragment; presenters are not shared between
         // fragment instances.
-        MemoLeftMenuFragmentMembersInjector.injectLeftMenuPresenter(memoLeftMenuFragment, getMemoLeftMenuPresenter());
+        MemoLeftMenuFragmentInjector.injectLeftMenuPresenter(memoLeftMenuFragment, getMemoLeftMenuPresenter());
         return memoLeftMenuFragment;
     }
 
@@ -153,7 +153,7 @@ final class MemoLeftMenuSubcomponentImpl implements MemoLeftMenuFragmentSubcompo
      * presenter is handed to the fragment.
      */
     private MemoLeftMenuPresenter injectMemoLeftMenuPresenter(MemoLeftMenuPresenter memoLeftMenuPresenter) {
-        BasePresenterMembersInjector.injectFetcher(memoLeftMenuPresenter, (RequestManager) this.component.provideFetcherProvider.get());
+        BaseApiPresenter_MembersInjector.injectFetcher(memoLeftMenuPresenter, (RequestManager) this.component.provideFetcherProvider.get());
         return memoLeftMenuPresenter;
     }
 }

@@ -4,12 +4,11 @@ import dagger.internal.Preconditions;
 
 import jp.selrerex.android.renew.memo.presentation.ui.setting.MemoSettingFragment;
 import jp.selrerex.android.renew.memo.di.MemoSettingFragmentSubcomponent;
-import jp.selrerex.android.renew.memo.di.module.MemoSettingFragmentSubcomponentBaseBuilder;
 
 /**
  * Builder that must receive a non-null fragment before build.
  */
-final class MemoSettingFragmentSubcomponentBuilder extends MemoSettingFragmentSubcomponentBaseBuilder {
+final class MemoSettingFragmentSubcomponentBuilder extends jp.selrerex.android.renew.memo.di.MemoSettingFragmentSubcomponentBuilder {
   final DaggerBusinessChatComponent component;
 
   private MemoSettingFragment seedInstance;

@@ -63,9 +63,8 @@ import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment;
 import jp.selrerex.android.renew.mail.di.MenuTreeFragmentSubcomponent;
 import jp.selrerex.android.renew.mail.di.MenuTreeRepositoryFactory;
 import jp.selrerex.android.renew.mail.usecase.FolderListUseCase;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
-import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeFragmentInjector_MembersInjector;
 
 /**
  * Injects one MenuTreeFragment. Each inject call builds a new child-fragment injector, presenter
@@ -173,12 +172,12 @@ final class MenuTreeFragmentInjector implements MenuTreeFragmentSubcomponent {
     // getDispatchingAndroidInjectorOfFragment before anything else.
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, getDispatchingAndroidInjectorOfFragment());
-    // The same provider feeds two fields, one through BaseFragment_MembersInjector and one through
-    // MenuTreeFragmentInjector_MembersInjector. get() is called once for each, so the two fields
+    // The same provider feeds two fields, one through BaseFragmentMembersInjector and one through
+    // jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeFragmentInjector. get() is called once for each, so the two fields
     // hold the same object only if that provider returns a cached one.
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance, component.provideDumpToIgnoreCompiledErrorProvider.get());
-    MenuTreeFragmentInjector_MembersInjector.injectDumpToIgnoreCompiledError(
+    jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeFragmentInjector.injectDumpToIgnoreCompiledError(
         instance, component.provideDumpToIgnoreCompiledErrorProvider.get());
     // The presenter is set last, after the base-class members, and already has its fetcher.
     MenuTreeFragment_MembersInjector.injectMenuTreePresenter(

@@ -30,7 +30,7 @@ import jp.selrerex.android.renew.mail.usecase.MailBodyUseCase;
 import jp.selrerex.android.renew.mail.usecase.MailDeleteUseCase;
 import jp.selrerex.android.renew.mail.usecase.MailListUseCase;
 import jp.selrerex.android.renew.mail.usecase.MailLoadUseCase;
-import jp.selrerex.android.renew.mail.domain.usecase.MenuTreeUseCase;
+import jp.selrerex.android.renew.mail.usecase.FolderListUseCase;
 import jp.selrerex.android.renew.mail.usecase.MoveMailUseCase;
 import jp.selrerex.android.renew.mail.usecase.SearchMailUseCase;
 import jp.selrerex.android.renew.mail.usecase.ServiceActionUseCase;
@@ -131,8 +131,8 @@ final class SearchingMailFragmentInjectorImpl implements SearchingMailFragmentSu
     return injectMailListPresenter(MailListPresenterFactory.newMailListPresenter(getListMailUseCase(), getGetMailByQueueUseCase(), getDeleteMailUseCase(), getUpdateReadStatusUseCase(), getMenuTreeUseCase(), getMoveMailsUseCase(), getSearchMailUseCase(), getGetMailContentUseCase(), Preconditions.checkNotNull(component.mailDataModule.getMailFetcher(), "Cannot return null from a non-@Nullable @Provides method"), getServiceActionUseCase()));
   }
 
-  private MenuTreeUseCase getMenuTreeUseCase() {
-    return new MenuTreeUseCase(Preconditions.checkNotNull(MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
+  private FolderListUseCase getMenuTreeUseCase() {
+    return new FolderListUseCase(Preconditions.checkNotNull(MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(component.mailDataModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private MoveMailUseCase getMoveMailsUseCase() {

@@ -30,6 +30,6 @@ final class SearchingMailFragmentSubcomponentBuilder extends SearchingMailFragme
     if (seedInstance == null) {
       throw new IllegalStateException(SearchingMailFragment.class.getCanonicalName() + " must be set");
     }
-    return new SearchingMailFragmentSubcomponentImpl(component, this);
+    return new SearchingMailFragmentInjectorImpl(component, this);
   }
 }

@@ -3,12 +3,11 @@ package jp.selrerex.android.ui.businesschat;
 import dagger.internal.Preconditions;
 import jp.selrerex.android.renew.smartbrowser.SmartBrowserActivity;
 import jp.selrerex.android.renew.smartbrowser.SmartBrowserActivitySubcomponent;
-import jp.selrerex.android.renew.smartbrowser.SmartBrowserActivitySubcomponentBaseBuilder;
 
 /**
  * Builds the SmartBrowserActivity subcomponent. seedInstance must be called before build.
  */
-final class SmartBrowserActivitySubcomponentBuilder extends SmartBrowserActivitySubcomponentBaseBuilder {
+final class SmartBrowserActivitySubcomponentBuilder extends jp.selrerex.android.renew.smartbrowser.SmartBrowserActivitySubcomponentBuilder {
   private final DaggerBusinessChatComponent component;
 
   private SmartBrowserActivity seedInstance;
@@ -24,7 +23,7 @@ final class SmartBrowserActivitySubcomponentBuilder extends SmartBrowserActivity
     if (seedInstance == null) {
       throw new IllegalStateException(SmartBrowserActivity.class.getCanonicalName() + " must be set");
     }
-    return new SmartBrowserActivitySubcomponentImpl(component, this);
+    return new SmartBrowserSubcomponentImpl(component, this);
   }
 
   @Override

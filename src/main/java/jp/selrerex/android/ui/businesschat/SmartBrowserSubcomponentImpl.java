@@ -67,10 +67,10 @@ import jp.selrerex.msteam.presentation.ui.people.people_mode_all.MSTPeopleModeAl
 import jp.selrerex.msteam.presentation.ui.people.people_mode_teams.MSTPeopleModeTeamsFragment;
 import jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment;
 import jp.selrerex.android.renew.smartbrowser.SmartBrowserActivitySubcomponent;
-import jp.selrerex.android.renew.smartbrowser.SmartBrowserActivity_MembersInjector;
-import jp.selrerex.android.renew.core.base.BaseActivity_MembersInjector;
+import jp.selrerex.android.renew.smartbrowser.SmartBrowserActivityMembersInjector;
+import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
-import jp.selrerex.android.renew.core.domain.usecase.account.PassLogicUseCase;
+import jp.selrerex.android.renew.core.domain.facade.passlogic.PassLogicUseCase;
 import jp.selrerex.android.renew.core.facade.schedule.ScheduleFacade;
 import jp.selrerex.android.renew.core.facade.mail.AvailableFunctionFacade;
 import jp.selrerex.android.renew.core.facade.mail.MailTrashFacade;
@@ -215,8 +215,8 @@ final class SmartBrowserSubcomponentImpl implements SmartBrowserActivitySubcompo
    * before the instance is returned to the caller.
    */
   private SmartBrowserActivity injectSmartBrowserActivity(SmartBrowserActivity instance) {
-    BaseActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    SmartBrowserActivity_MembersInjector.injectSmartBrowserPresenter(instance, getSmartBrowserPresenter());
+    BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    SmartBrowserActivityMembersInjector.injectSmartBrowserPresenter(instance, getSmartBrowserPresenter());
     return instance;
   }
 

@@ -2,14 +2,13 @@ package jp.selrerex.android.ui.businesschat;
 
 import static dagger.internal.Preconditions.checkNotNull;
 
-import jp.selrerex.android.renew.task.di.module.TaskActivityBuilder;
 import jp.selrerex.android.renew.task.di.TaskActivitySubcomponent;
 import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
 
 /**
  * Holds the TaskActivity until build(). The subcomponent cannot be created without it.
  */
-final class TaskActivitySubcomponentBuilder extends TaskActivityBuilder {
+final class TaskActivitySubcomponentBuilder extends jp.selrerex.android.renew.task.di.TaskActivitySubcomponentBuilder {
   private final DaggerBusinessChatComponent component;
 
   private TaskActivity seedInstance;

@@ -23,8 +23,8 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
-import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
-import jp.selrerex.android.renew.core.base.mvp.BasePresenterMembersInjector;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -50,7 +50,7 @@ import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByM
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.CalendarByMonthItemFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
-import jp.selrerex.android.renew.task.di.module.ProvideTaskRepositoryFactory;
+import jp.selrerex.android.renew.task.di.TaskRepositoryFactory;
 import jp.selrerex.android.renew.task.di.TaskListFragmentSubcomponent;
 import jp.selrerex.android.renew.task.usecase.DeleteTaskUseCase;
 import jp.selrerex.android.renew.task.usecase.FilterIncompleteTasksUseCase;
@@ -63,7 +63,7 @@ import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
 import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
 import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFragment;
 import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragment;
-import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragmentMembersInjector;
+import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragmentInjector;
 import jp.selrerex.android.renew.task.presentation.ui.task_list.di.TaskListPresenter;
 import jp.selrerex.android.renew.task.presentation.ui.task_list.di.TaskListPresenterFactory;
 import jp.selrerex.msteam.presentation.ui.addmention.MSTSelectionMentionDialog;
@@ -92,7 +92,7 @@ final class TaskListFragmentInjectorImpl implements TaskListFragmentSubcomponent
     // The repository comes from the parent's taskModule. A null from that provider fails right
     // here with a NullPointerException carrying the message, rather than later inside the use
     // case.
-    return new DeleteTaskUseCase((CompositeDisposable) component.provideCompositeDisposableProvider.get(),  Preconditions.checkNotNull(ProvideTaskRepositoryFactory.proxyProvideTaskRepository(component.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new DeleteTaskUseCase((CompositeDisposable) component.provideCompositeDisposableProvider.get(),  Preconditions.checkNotNull(TaskRepositoryFactory.proxyProvideTaskRepository(component.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -106,7 +106,7 @@ final class TaskListFragmentInjectorImpl implements TaskListFragmentSubcomponent
   }
 
   private GetTaskListUseCase getGetTaskListUseCase() {
-    return new GetTaskListUseCase((CompositeDisposable) component.provideCompositeDisposableProvider.get(),  Preconditions.checkNotNull(ProvideTaskRepositoryFactory.proxyProvideTaskRepository(component.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new GetTaskListUseCase((CompositeDisposable) component.provideCompositeDisposableProvider.get(),  Preconditions.checkNotNull(TaskRepositoryFactory.proxyProvideTaskRepository(component.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
@@ -131,15 +131,15 @@ final class TaskListFragmentInjectorImpl implements TaskListFragmentSubcomponent
     // Fields are set from the most general injector down to TaskListFragment's own. The presenter
     // therefore arrives last, once the child injector and base field are already in place.
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) component.provideDumpToIgnoreCompiledErrorProvider.get());
-    TaskListFragmentMembersInjector.injectTaskListPresenter(instance, getTaskListPresenter());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
+    TaskListFragmentInjector.injectTaskListPresenter(instance, getTaskListPresenter());
     return instance;
   }
 
   private TaskListPresenter injectTaskListPresenter(TaskListPresenter instance) {
     // This takes its own get() from the provider, apart from the ones given to the use cases.
     // Whether they end up with the same CompositeDisposable depends on that provider's scope.
-    BasePresenterMembersInjector.injectCompositeDisposable(instance, (CompositeDisposable) component.provideCompositeDisposableProvider.get());
+    BaseApiPresenter_MembersInjector.injectCompositeDisposable(instance, (CompositeDisposable) component.provideCompositeDisposableProvider.get());
     return instance;
   }
 

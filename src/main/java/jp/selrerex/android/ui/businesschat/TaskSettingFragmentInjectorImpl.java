@@ -18,7 +18,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.core.data.RequestManager;
@@ -96,7 +96,7 @@ final class TaskSettingFragmentInjectorImpl implements TaskSettingFragmentSubcom
         dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(taskSettingFragment, getDispatchingAndroidInjectorOfFragment());
         // The base-class member is set before the subclass presenter, following the class
         // hierarchy from BaseFragment down to TaskSettingFragment.
-        BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(taskSettingFragment, (CompiledErrorDump) this.component.provideDumpToIgnoreCompiledErrorProvider.get());
+        BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(taskSettingFragment, (CompiledErrorDump) this.component.provideDumpToIgnoreCompiledErrorProvider.get());
         // The presenter is fully built, fetcher included, before it is handed to the fragment, so
         // the fragment never holds one without its fetcher.
         TaskSettingFragment_MembersInjector.injectTaskSettingPresenter(taskSettingFragment, getTaskSettingPresenter());

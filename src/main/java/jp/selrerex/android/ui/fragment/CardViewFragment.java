@@ -24,7 +24,7 @@ import jp.selrerex.android.data.file.CardViewState;
 import jp.selrerex.android.data.file.FolderInfo;
 import jp.selrerex.android.data.file.ScheduleViewMode;
 import jp.selrerex.android.data.file.ServiceItemUtil;
-import jp.selrerex.android.data.file.calendar.CalendarManager;
+import jp.selrerex.android.data.calendar.model.CalendarScheduleManager;
 import jp.selrerex.android.data.calendar.model.CalendarUtil;
 import jp.selrerex.android.data.calendar.model.WeekViewState;
 import jp.selrerex.android.ui.ActivityScreen;
@@ -394,7 +394,7 @@ public class CardViewFragment extends BaseFragment implements NetAccessCallback 
 		Calendar endDate = CalendarUtil.createEndOfWeek(baseDate);
 		// clone gives todayDate its own copy, so changes made through it do not move startDate.
 		Calendar todayDate = (Calendar) startDate.clone();
-		CalendarManager calendarManager = getCalendarManager();
+		CalendarScheduleManager calendarManager = getCalendarManager();
 		final SchedulesOutlineResponse resp = calendarManager.getWeeklySchedulesOutline(api, getSessionId(),
 				startDate, endDate, group, todayDate, 0, 0, null);
 
@@ -458,8 +458,8 @@ public class CardViewFragment extends BaseFragment implements NetAccessCallback 
 		return item == null ? "" : item.getGroupName();
 	}
 
-	protected CalendarManager getCalendarManager() {
-		return (CalendarManager) getGlobalObject("CalendarManager");
+	protected CalendarScheduleManager getCalendarManager() {
+		return (CalendarScheduleManager) getGlobalObject("CalendarManager");
 	}
 
 	protected boolean isTargetItemAsyncMode(int providerNo) {
@@ -759,7 +759,7 @@ public class CardViewFragment extends BaseFragment implements NetAccessCallback 
 		if (isTargetItemAsyncMode(providerNo)) {
 			// 古い週データは破棄しておく
 			SelrerexApplication context = ((TimerBaseActivity) getActivity()).getSelrerexApplication();
-			CalendarManager mgr = new CalendarManager(context, 0, providerNo,
+			CalendarScheduleManager mgr = new CalendarScheduleManager(context, 0, providerNo,
 					mAction.getFolderId(), mAction.getMenuId(), null);
 			setGlobalObject("CalendarManager", mgr);
 			mgr.clearWeeklySchedule();

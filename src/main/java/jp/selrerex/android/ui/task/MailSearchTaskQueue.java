@@ -152,7 +152,7 @@ public class MailSearchTaskQueue extends
 
         // If the action has no supported protocol, the list stays empty and nothing is searched,
         // but the listener below is still replaced.
-        protocol = MailProtocol.getSupportedMailMultiProtocolWithAction(action);
+        protocol = ServiceRegistry.getSupportedMailMultiProtocolWithAction(action);
         if (protocol != null) {
             list.add(params);
         }

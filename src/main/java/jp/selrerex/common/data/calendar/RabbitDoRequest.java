@@ -3,13 +3,15 @@ package jp.selrerex.common.data.calendar;
 import com.google.inject.Inject;
 
 import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.rabbit.RabbitApi;
+import jp.selrerex.common.data.rabbit.RabbitFolderApi;
 
 import org.xmlpull.v1.XmlPullParser;
 
 /**
  * スケジュール基盤が提供するAPIを呼び出す処理クラス
  */
-public class RabbitDoRequest extends ScheduleService2
+public class RabbitDoRequest extends ScheduleService2 implements RabbitApi, RabbitFolderApi
 {
 	@Inject
 	public RabbitDoRequest(final XmlPullParser parser, final HttpRequest2 request)

@@ -357,7 +357,7 @@ public class RealmDataStorage {
      * Renames records by id, then returns the provider's full list re-read in the current sort
      * order. Ids with no record are skipped, and each rename commits on its own.
      */
-    public List<LocalFileRecord> update(List<Transform> transforms, int providerNo) {
+    public List<LocalFileRecord> update(List<FileItem> transforms, int providerNo) {
         List<LocalFileRecord> result = new ArrayList<>();
         Realm realm = Realm.getDefaultInstance();
 

@@ -676,7 +676,7 @@ public abstract class BaseFileActivity<V extends MvpView, P extends Presenter<V>
     public void openSpecificFile(FileInfo fileInfo) {
         String fileName = fileInfo.getCommonFileName();
         String fileID = fileInfo.getCommonFileID();
-        BaseFileType fileType = fileInfo.getCommonFileType();
+        FileType fileType = fileInfo.getCommonFileType();
         // The file type must not be null, since a switch on a null enum throws
         // NullPointerException.
         switch (fileType) {

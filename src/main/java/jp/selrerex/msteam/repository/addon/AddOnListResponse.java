@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.selrerex.msteam.model.addon.TabInfo;
-import jp.selrerex.msteam.repository.MSTUser;
+import jp.selrerex.msteam.repository.MSTAddOn;
 
 /**
  * Gson model of an add-on list response. Its "search_result" entries are TabInfo wrappers, each
@@ -48,17 +48,17 @@ public class AddOnListResponse {
     }
 
     @SerializedName("search_result")
-    public List<TabInfo<MSTUser>> wrapperMoreModelList;
+    public List<TabInfo<MSTAddOn>> wrapperMoreModelList;
 
     /**
      * Never returns null. A missing "search_result" gives an empty list, and wrappers without an
      * add-on are skipped, so the size can be below the page size.
      */
-    public List<MSTUser> getAddOnList() {
-        List<MSTUser> list = new ArrayList<>();
+    public List<MSTAddOn> getAddOnList() {
+        List<MSTAddOn> list = new ArrayList<>();
 
         if (wrapperMoreModelList != null) {
-            for (TabInfo<MSTUser> wrapper : wrapperMoreModelList) {
+            for (TabInfo<MSTAddOn> wrapper : wrapperMoreModelList) {
                 if (wrapper.getAddOn() != null) {
                     list.add(wrapper.getAddOn());
                 }

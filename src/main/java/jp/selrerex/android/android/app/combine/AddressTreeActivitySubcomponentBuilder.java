@@ -9,7 +9,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.address_tree.AddressTreeAc
  * subcomponent.
  */
 final class AddressTreeActivitySubcomponentBuilder
-    extends jp.selrerex.android.renew.mail.di.AddressTreeActivitySubcomponentBaseBuilder {
+    extends jp.selrerex.android.renew.mail.di.AddressTreeActivitySubcomponentBuilder {
   final AppComponentImpl appComponent;
 
   private AddressTreeActivity seedInstance;

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import jp.selrerex.android.renew.mail.di.AddressTreeActivitySubcomponentBuilder;
 
 /**
- * Each get() builds a new AddressTreeActivitySubcomponentBuilderImpl that shares the app component
+ * Each get() builds a new AddressTreeActivitySubcomponentBuilder that shares the app component
  * stored in this provider.
  */
 class AddressTreeActivitySubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class AddressTreeActivitySubcomponentBuilderProvider
 
   @Override
   public AddressTreeActivitySubcomponentBuilder get() {
-    return new AddressTreeActivitySubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.AddressTreeActivitySubcomponentBuilder(appComponent);
   }
 }

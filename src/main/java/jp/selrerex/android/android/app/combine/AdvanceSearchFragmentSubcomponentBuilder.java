@@ -9,7 +9,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSear
  * subcomponent.
  */
 final class AdvanceSearchFragmentSubcomponentBuilder
-    extends jp.selrerex.android.renew.mail.di.AdvanceSearchFragmentSubcomponentBaseBuilder {
+    extends jp.selrerex.android.renew.mail.di.AdvanceSearchFragmentSubcomponentBuilder {
   final AppComponentImpl appComponent;
 
   private AdvanceSearchFragment seedInstance;

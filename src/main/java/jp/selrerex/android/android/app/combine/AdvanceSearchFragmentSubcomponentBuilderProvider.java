@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import jp.selrerex.android.renew.mail.di.AdvanceSearchFragmentSubcomponentBuilder;
 
 /**
- * Each get() returns a fresh AdvanceSearchFragmentSubcomponentBuilderImpl tied to the app
+ * Each get() returns a fresh AdvanceSearchFragmentSubcomponentBuilder tied to the app
  * component this provider holds.
  */
 class AdvanceSearchFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class AdvanceSearchFragmentSubcomponentBuilderProvider
 
   @Override
   public AdvanceSearchFragmentSubcomponentBuilder get() {
-    return new AdvanceSearchFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.AdvanceSearchFragmentSubcomponentBuilder(appComponent);
   }
 }

@@ -92,6 +92,6 @@ final class ApplicationComponentBuilderImpl implements AppComponentBuilder {
     if (application == null) {
       throw new IllegalStateException(Application.class.getCanonicalName() + " must be set");
     }
-    return new ApplicationComponentImpl(this);
+    return new AppComponentImpl(this);
   }
 }

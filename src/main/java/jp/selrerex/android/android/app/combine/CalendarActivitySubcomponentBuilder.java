@@ -1,6 +1,5 @@
 package jp.selrerex.android.android.app.combine;
 
-import jp.selrerex.android.renew.di.module.CalendarActivityInjectorBuilder;
 import jp.selrerex.android.renew.calendar.CalendarActivitySubcomponent;
 import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity;
 
@@ -9,12 +8,12 @@ import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity;
  * instance must be supplied before build().
  */
 @SuppressWarnings("all")
-final class CalendarActivitySubcomponentBuilder extends CalendarActivityInjectorBuilder {
-  final ApplicationComponentImpl appComponent;
+final class CalendarActivitySubcomponentBuilder extends jp.selrerex.android.renew.calendar.CalendarActivitySubcomponentBuilder {
+  final AppComponentImpl appComponent;
 
   private CalendarActivity seedInstance;
 
-  /* package */CalendarActivitySubcomponentBuilder(ApplicationComponentImpl appComponent) {
+  /* package */CalendarActivitySubcomponentBuilder(AppComponentImpl appComponent) {
     this.appComponent = appComponent;
   }
 

@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.calendar.di.CalendarActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarActivitySubcomponentBuilder;
 
 /**
- * Each get() returns a new CalendarActivitySubcomponentBuilderImpl tied to the app component given
+ * Each get() returns a new CalendarActivitySubcomponentBuilder tied to the app component given
  * at construction.
  */
 class CalendarActivitySubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class CalendarActivitySubcomponentBuilderProvider
 
   @Override
   public CalendarActivitySubcomponentBuilder get() {
-    return new CalendarActivitySubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.CalendarActivitySubcomponentBuilder(appComponent);
   }
 }

@@ -18,7 +18,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseActivity_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.calendar.CalendarActivitySubcomponent;
 import jp.selrerex.android.renew.calendar.CalendarRepositoryFactory;
@@ -51,7 +51,7 @@ import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_gr
 import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
 import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity;
-import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity_MembersInjector;
+import jp.selrerex.android.renew.presentation.ui.main.CalendarActivityMembersInjector;
 import jp.selrerex.android.renew.presentation.ui.main.di.CalendarPresenter;
 import jp.selrerex.android.renew.presentation.ui.main.di.CalendarPresenterFactory;
 import jp.selrerex.android.renew.task.presentation.ui.left_menu.TaskLeftMenuFragment;
@@ -66,9 +66,9 @@ import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragment
  */
 @SuppressWarnings("all")
 final class CalendarActivitySubcomponentImpl implements CalendarActivitySubcomponent {
-  final ApplicationComponentImpl appComponent;
+  final AppComponentImpl appComponent;
 
-  CalendarActivitySubcomponentImpl(ApplicationComponentImpl appComponent, CalendarActivitySubcomponentBuilder builder) {
+  CalendarActivitySubcomponentImpl(AppComponentImpl appComponent, CalendarActivitySubcomponentBuilder builder) {
 
     this.appComponent = appComponent;
 
@@ -84,9 +84,9 @@ final class CalendarActivitySubcomponentImpl implements CalendarActivitySubcompo
    * use cases are new objects on every injection.
    */
   private CalendarActivity injectCalendarActivity(CalendarActivity instance) {
-    BaseActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    CalendarActivity_MembersInjector.injectCalendarPresenter(instance, getCalendarPresenter());
-    CalendarActivity_MembersInjector.injectPreferences(instance, appComponent.preferencesProvider.get());
+    BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    CalendarActivityMembersInjector.injectCalendarPresenter(instance, getCalendarPresenter());
+    CalendarActivityMembersInjector.injectPreferences(instance, appComponent.preferencesProvider.get());
     return instance;
   }
 

@@ -1,6 +1,6 @@
 package jp.selrerex.android.android.app.combine;
 
-import jp.selrerex.android.renew.di.module.CalendarByAgendaInjectorBuilder;
+import jp.selrerex.android.renew.calendar.CalendarByAgendaSubcomponentBuilder;
 import jp.selrerex.android.renew.calendar.CalendarByAgendaSubcomponent;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
 
@@ -9,12 +9,12 @@ import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByA
  * through the fragment map of the activity subcomponent.
  */
 @SuppressWarnings("all")
-final class CalendarByAgendaFragmentSubcomponentBuilder extends CalendarByAgendaInjectorBuilder {
-  final ApplicationComponentImpl appComponent;
+final class CalendarByAgendaFragmentSubcomponentBuilder extends CalendarByAgendaSubcomponentBuilder {
+  final AppComponentImpl appComponent;
 
   private CalendarByAgendaFragment seedInstance;
 
-  /* package */CalendarByAgendaFragmentSubcomponentBuilder(ApplicationComponentImpl appComponent) {
+  /* package */CalendarByAgendaFragmentSubcomponentBuilder(AppComponentImpl appComponent) {
     this.appComponent = appComponent;
   }
 

@@ -23,8 +23,8 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSett
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.calendar.CalendarByAgendaSubcomponent;
 import jp.selrerex.android.renew.calendar.CalendarRepositoryFactory;
-import jp.selrerex.android.renew.domain.calendar.GetSchedulesOutlineUseCase;
-import jp.selrerex.android.renew.domain.calendar.RemoveScheduleUseCase;
+import jp.selrerex.android.renew.domain.usecase.GetSchedulesOutlineUseCase;
+import jp.selrerex.android.renew.domain.usecase.RemoveScheduleUseCase;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -49,7 +49,7 @@ import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyF
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByMonthFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.CalendarByMonthItemFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
-import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment_MembersInjector;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragmentMembersInjector;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_list.di.CalendarByAgendaPresenter;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_list.di.CalendarByAgendaPresenterFactory;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
@@ -105,8 +105,8 @@ final class CalendarByAgendaFragmentSubcomponentImpl implements
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // A new presenter is built on each inject call. Two fragments never share one through this
     // path.
-    CalendarByAgendaFragment_MembersInjector.injectCalendarByAgendaPresenter(instance, getCalendarByAgendaPresenter());
-    CalendarByAgendaFragment_MembersInjector.injectPreferences(instance, appComponentImpl.preferencesProvider.get());
+    CalendarByAgendaFragmentMembersInjector.injectCalendarByAgendaPresenter(instance, getCalendarByAgendaPresenter());
+    CalendarByAgendaFragmentMembersInjector.injectPreferences(instance, appComponentImpl.preferencesProvider.get());
     return instance;
   }
 

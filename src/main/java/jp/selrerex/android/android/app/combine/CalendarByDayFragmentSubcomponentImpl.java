@@ -20,13 +20,13 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.calendar.CalendarByDaySubcomponent;
 import jp.selrerex.android.renew.calendar.CalendarRepositoryFactory;
-import jp.selrerex.android.renew.domain.calendar.GetScheduleDetailUseCase;
-import jp.selrerex.android.renew.domain.calendar.GetSchedulesOutlineUseCase;
-import jp.selrerex.android.renew.domain.calendar.UpdateScheduleUseCase;
+import jp.selrerex.android.renew.domain.usecase.GetScheduleDetailUseCase;
+import jp.selrerex.android.renew.domain.usecase.GetSchedulesOutlineUseCase;
+import jp.selrerex.android.renew.domain.usecase.UpdateScheduleUseCase;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -105,7 +105,7 @@ final class CalendarByDayFragmentSubcomponentImpl implements
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // This value comes through the BaseFragment injector rather than the CalendarByDayFragment
     // one, so it is set on the base-class field.
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     CalendarByDayFragment_MembersInjector.injectCalendarByDayPresenter(instance, getCalendarByDayPresenter());
     // preferencesProvider.get() is called here and again for the presenter. The fragment and
     // presenter hold the same object only if that provider returns one shared instance.

@@ -19,7 +19,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.calendar.CalendarByGroupWeekSubcomponent;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
@@ -42,7 +42,7 @@ import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByWeekGrou
 import jp.selrerex.android.renew.presentation.ui.calendar_detail.CalendarItemDetailFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_group_list.CalendarGroupListFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekFragment;
-import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekFragment_MembersInjector;
+import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekFragmentMembersInjector;
 import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekPresenter;
 import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekPresenter_Factory;
 import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekPresenter_MembersInjector;
@@ -192,12 +192,12 @@ final class CalendarByGroupWeekFragmentSubcomponentImpl
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // This field is declared on the shared base fragment, and its value comes from the app
     // component's provider.
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     // Despite its name, this setter receives the CalendarByGroupWeekPresenter built above.
-    CalendarByGroupWeekFragment_MembersInjector.injectCalendarByMonthPresenter(instance, getCalendarByGroupWeekPresenter());
+    CalendarByGroupWeekFragmentMembersInjector.injectCalendarByMonthPresenter(instance, getCalendarByGroupWeekPresenter());
     // The fragment and its presenter each call preferencesProvider.get(). Whether they hold the
     // same object depends on how that provider is scoped in the app component.
-    CalendarByGroupWeekFragment_MembersInjector.injectPreferences(instance, appComponentImpl.preferencesProvider.get());
+    CalendarByGroupWeekFragmentMembersInjector.injectPreferences(instance, appComponentImpl.preferencesProvider.get());
     return instance;
   }
 

@@ -19,7 +19,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.calendar.CalendarByMonthSubcomponent;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
@@ -44,7 +44,7 @@ import jp.selrerex.android.renew.presentation.ui.calendar_group_list.CalendarGro
 import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByMonthFragment;
-import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByMonthFragment_MembersInjector;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByMonthFragmentMembersInjector;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.CalendarByMonthItemFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarByMonthPresenter;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarByMonthPresenterFactory;
@@ -185,11 +185,11 @@ final class CalendarByMonthFragmentSubcomponentImpl implements CalendarByMonthSu
     // Child fragments can be injected only if their class is a key in the map above.
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // Field from the shared base fragment, filled from the app component.
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
-    CalendarByMonthFragment_MembersInjector.injectCalendarByMonthPresenter(instance, getCalendarByMonthPresenter());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    CalendarByMonthFragmentMembersInjector.injectCalendarByMonthPresenter(instance, getCalendarByMonthPresenter());
     // This get() is separate from the one in the presenter's injection. Whether both calls return
     // one object depends on how preferencesProvider is scoped.
-    CalendarByMonthFragment_MembersInjector.injectPreferences(instance, appComponentImpl.preferencesProvider.get());
+    CalendarByMonthFragmentMembersInjector.injectPreferences(instance, appComponentImpl.preferencesProvider.get());
     return instance;
   }
 

@@ -20,7 +20,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServi
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.calendar.CalendarByMonthItemSubcomponent;
 import jp.selrerex.android.renew.calendar.CalendarRepositoryFactory;
-import jp.selrerex.android.renew.domain.calendar.GetSchedulesOutlineUseCase;
+import jp.selrerex.android.renew.domain.usecase.GetSchedulesOutlineUseCase;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;

@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.calendar.di.CalendarByWeekGroupItemSubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarByWeekGroupItemSubcomponentBuilder;
 
 /**
- * Each get() creates a fresh CalendarByWeekGroupItemFragmentSubcomponentBuilder that holds the app
+ * Each get() creates a fresh CalendarByWeekGroupItemSubcomponentBuilder that holds the app
  * component passed to this provider's constructor.
  */
 class CalendarByWeekGroupItemFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class CalendarByWeekGroupItemFragmentSubcomponentBuilderProvider
 
   @Override
   public CalendarByWeekGroupItemSubcomponentBuilder get() {
-    return new CalendarByWeekGroupItemFragmentSubcomponentBuilder(appComponent);
+    return new jp.selrerex.android.android.app.combine.CalendarByWeekGroupItemSubcomponentBuilder(appComponent);
   }
 }

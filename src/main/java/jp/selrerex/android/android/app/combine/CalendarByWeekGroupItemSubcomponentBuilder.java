@@ -1,14 +1,13 @@
 package jp.selrerex.android.android.app.combine;
 
 import dagger.internal.Preconditions;
-import jp.selrerex.android.renew.di.calendar.AbstractCalendarByWeekGroupItemSubcomponentBuilder;
 import jp.selrerex.android.renew.calendar.CalendarByWeekGroupItemSubcomponent;
 import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByWeekGroupItemFragment;
 
 /**
  * Holds the fragment until build. seedInstance must be called before build, or build throws.
  */
-final class CalendarByWeekGroupItemSubcomponentBuilder extends AbstractCalendarByWeekGroupItemSubcomponentBuilder {
+final class CalendarByWeekGroupItemSubcomponentBuilder extends jp.selrerex.android.renew.calendar.CalendarByWeekGroupItemSubcomponentBuilder {
   final AppComponentImpl appComponentImpl;
 
   private CalendarByWeekGroupItemFragment seedInstance;

@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.calendar.di.CalendarGroupListSubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarGroupListSubcomponentBuilder;
 
 /**
- * Each get() creates a new CalendarGroupListFragmentSubcomponentBuilder that wraps the app
+ * Each get() creates a new CalendarGroupListSubcomponentBuilder that wraps the app
  * component given at construction.
  */
 class CalendarGroupListFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class CalendarGroupListFragmentSubcomponentBuilderProvider
 
   @Override
   public CalendarGroupListSubcomponentBuilder get() {
-    return new CalendarGroupListFragmentSubcomponentBuilder(appComponent);
+    return new jp.selrerex.android.android.app.combine.CalendarGroupListSubcomponentBuilder(appComponent);
   }
 }

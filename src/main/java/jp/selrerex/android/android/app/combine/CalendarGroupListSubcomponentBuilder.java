@@ -1,14 +1,13 @@
 package jp.selrerex.android.android.app.combine;
 
 import dagger.internal.Preconditions;
-import jp.selrerex.android.renew.di.calendar.AbstractCalendarGroupListSubcomponentBuilder;
 import jp.selrerex.android.renew.calendar.CalendarGroupListSubcomponent;
 import jp.selrerex.android.renew.presentation.ui.calendar_group_list.CalendarGroupListFragment;
 
 /**
  * Holds the fragment until build. seedInstance must be called before build, or build throws.
  */
-final class CalendarGroupListSubcomponentBuilder extends AbstractCalendarGroupListSubcomponentBuilder {
+final class CalendarGroupListSubcomponentBuilder extends jp.selrerex.android.renew.calendar.CalendarGroupListSubcomponentBuilder {
   final AppComponentImpl appComponentImpl;
 
   private CalendarGroupListFragment seedInstance;
@@ -31,6 +30,6 @@ final class CalendarGroupListSubcomponentBuilder extends AbstractCalendarGroupLi
     if(seedInstance == null) {
       throw new IllegalStateException(CalendarGroupListFragment.class.getCanonicalName() + " must be set");
     }
-    return new CalendarGroupListSubcomponentImpl(appComponentImpl, this);
+    return new FragmentInjectorImpl(appComponentImpl, this);
   }
 }

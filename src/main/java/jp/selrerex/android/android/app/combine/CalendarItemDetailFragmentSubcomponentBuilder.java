@@ -2,7 +2,7 @@ package jp.selrerex.android.android.app.combine;
 
 import dagger.internal.Preconditions;
 import jp.selrerex.android.renew.calendar.CalendarItemDetailSubcomponent;
-import jp.selrerex.android.renew.calendar.di.CalendarItemDetailSubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarItemDetailSubcomponentBuilder;
 import jp.selrerex.android.renew.presentation.ui.calendar_detail.CalendarItemDetailFragment;
 
 /**

@@ -2,7 +2,7 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.calendar.di.CalendarItemDetailSubcomponentBuilder;
+import jp.selrerex.android.renew.calendar.CalendarItemDetailSubcomponentBuilder;
 
 /**
  * Each get() constructs a fresh CalendarItemDetailFragmentSubcomponentBuilder holding the app

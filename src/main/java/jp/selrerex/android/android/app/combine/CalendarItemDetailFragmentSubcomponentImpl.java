@@ -80,7 +80,7 @@ final class CalendarItemDetailFragmentSubcomponentImpl
 
   CalendarItemDetailFragmentSubcomponentImpl(
       AppComponentImpl appComponentImpl,
-      CalendarItemDetailSubcomponentBuilder builder) {
+      CalendarItemDetailFragmentSubcomponentBuilder builder) {
     this.appComponentImpl = appComponentImpl;
   }
 

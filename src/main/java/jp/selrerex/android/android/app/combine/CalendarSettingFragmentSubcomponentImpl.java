@@ -19,7 +19,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.calendar.CalendarSettingSubcomponent;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
@@ -46,7 +46,7 @@ import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByM
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.CalendarByMonthItemFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
-import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment_MembersInjector;
+import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragmentMembersInjector;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.di.CalendarSettingMembersInjector;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.di.CalendarSettingPresenter;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.di.CalendarSettingPresenterFactory;
@@ -84,8 +84,8 @@ final class CalendarSettingFragmentSubcomponentImpl implements CalendarSettingSu
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // Comes from the app-level provider, so whether the value is shared between fragments depends
     // on that provider's scope.
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, appComponent.provideDumpToIgnoreCompiledErrorProvider.get());
-    CalendarSettingFragment_MembersInjector.injectCalendarSettingPresenter(instance, getCalendarSettingPresenter());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponent.provideDumpToIgnoreCompiledErrorProvider.get());
+    CalendarSettingFragmentMembersInjector.injectCalendarSettingPresenter(instance, getCalendarSettingPresenter());
     return instance;
   }
 

@@ -33,7 +33,7 @@ import jp.selrerex.android.renew.task.di.TaskRepositoryModule;
  * all of them; two modules binding the same key stop the graph from building. The order of this
  * list has no effect. AndroidSupportInjectionModule supplies the support-fragment injector maps
  * that the subcomponents below use. Two included modules are both called LocalFileModule, one in
- * localfiles.injection.module and one in localfiles.di.module, so the second is written with its
+ * localfiles.injection.module and one in localfile.di, so the second is written with its
  * full package.
  */
 @Module(includes =
@@ -64,7 +64,7 @@ import jp.selrerex.android.renew.task.di.TaskRepositoryModule;
                 MemoModule.class,
                 LocalFilesActivityModule.class,
                 LocalFileModule.class,
-                jp.selrerex.android.localfiles.di.module.LocalFileModule.class,
+                jp.selrerex.android.localfile.di.LocalFileModule.class,
         })
 public class CombineModule {
 }

@@ -2,14 +2,13 @@ package jp.selrerex.android.android.app.combine;
 
 import dagger.internal.Preconditions;
 import jp.selrerex.android.renew.addressbook.di.ContactMenuListActivitySubcomponent;
-import jp.selrerex.android.renew.addressbook.di.module.ContactMenuListSubcomponentBuilder;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListActivity;
 
 /**
  * Builds the subcomponent for one ContactMenuListActivity. seedInstance must be called with a
  * non-null activity before build.
  */
-final class ContactMenuListActivitySubcomponentBuilder extends ContactMenuListSubcomponentBuilder {
+final class ContactMenuListActivitySubcomponentBuilder extends jp.selrerex.android.renew.addressbook.di.ContactMenuListActivitySubcomponentBuilder {
   final AppComponentImpl appComponent;
 
   private ContactMenuListActivity seedInstance;

@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.addressbook.di.module.ContactMenuListActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.ContactMenuListActivitySubcomponentBuilder;
 
 /**
- * Each get() returns a new ContactMenuListActivitySubcomponentBuilderImpl that wraps the app
+ * Each get() returns a new ContactMenuListActivitySubcomponentBuilder that wraps the app
  * component this provider was constructed with.
  */
 class ContactMenuListActivitySubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class ContactMenuListActivitySubcomponentBuilderProvider
 
   @Override
   public ContactMenuListActivitySubcomponentBuilder get() {
-    return new ContactMenuListActivitySubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.ContactMenuListActivitySubcomponentBuilder(appComponent);
   }
 }

@@ -19,11 +19,11 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListActivity;
-import jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListActivity_MembersInjector;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListActivityMembersInjector;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListPresenter;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.menulist.ContactMenuListPresenterFactory;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseActivity_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
@@ -83,8 +83,8 @@ final class ContactMenuListActivitySubcomponentImpl implements ContactMenuListAc
   private ContactMenuListActivity injectContactMenuListActivity(ContactMenuListActivity instance) {
     // Fragments hosted by this activity are injected through this dispatcher, so each fragment the
     // activity shows must have an entry in the map below.
-    BaseActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    ContactMenuListActivity_MembersInjector.injectContactMenuListPresenter(instance, getContactMenuListPresenter());
+    BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    ContactMenuListActivityMembersInjector.injectContactMenuListPresenter(instance, getContactMenuListPresenter());
     return instance;
   }
 

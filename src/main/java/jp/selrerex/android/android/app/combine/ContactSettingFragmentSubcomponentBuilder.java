@@ -2,14 +2,13 @@ package jp.selrerex.android.android.app.combine;
 
 import dagger.internal.Preconditions;
 import jp.selrerex.android.renew.addressbook.di.ContactSettingFragmentSubcomponent;
-import jp.selrerex.android.renew.addressbook.di.module.ContactSettingSubcomponentBuilder;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 
 /**
  * Builds the subcomponent for one ContactSettingFragment. seedInstance must be called with a
  * non-null fragment before build.
  */
-final class ContactSettingFragmentSubcomponentBuilder extends ContactSettingSubcomponentBuilder {
+final class ContactSettingFragmentSubcomponentBuilder extends jp.selrerex.android.renew.addressbook.di.ContactSettingFragmentSubcomponentBuilder {
   final AppComponentImpl appComponent;
 
   private ContactSettingFragment seedInstance;

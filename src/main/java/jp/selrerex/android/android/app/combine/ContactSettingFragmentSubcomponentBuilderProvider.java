@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.addressbook.di.module.ContactSettingFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.ContactSettingFragmentSubcomponentBuilder;
 
 /**
- * Each get() returns a fresh ContactSettingFragmentSubcomponentBuilderImpl bound to the app
+ * Each get() returns a fresh ContactSettingFragmentSubcomponentBuilder bound to the app
  * component passed into this provider's constructor.
  */
 class ContactSettingFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class ContactSettingFragmentSubcomponentBuilderProvider
 
   @Override
   public ContactSettingFragmentSubcomponentBuilder get() {
-    return new ContactSettingFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.ContactSettingFragmentSubcomponentBuilder(appComponent);
   }
 }

@@ -5,7 +5,7 @@ import jp.selrerex.android.renew.addressbook.di.DetailAddressFragmentSubcomponen
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail.DetailAddressFragment;
 
 final class DetailAddressFragmentSubcomponentBuilder
-        extends jp.selrerex.android.renew.addressbook.di.module.DetailAddressFragmentSubcomponentBuilder {
+        extends jp.selrerex.android.renew.addressbook.di.DetailAddressFragmentSubcomponentBuilder {
     final AppComponentImpl appComponentImpl;
 
     private DetailAddressFragment seedInstance;

@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.addressbook.di.module.DetailAddressFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.DetailAddressFragmentSubcomponentBuilder;
 
 /**
- * Each get() builds a new DetailAddressFragmentSubcomponentBuilderImpl that holds the app
+ * Each get() builds a new DetailAddressFragmentSubcomponentBuilder that holds the app
  * component this provider was given at construction.
  */
 class DetailAddressFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class DetailAddressFragmentSubcomponentBuilderProvider
 
   @Override
   public DetailAddressFragmentSubcomponentBuilder get() {
-    return new DetailAddressFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.DetailAddressFragmentSubcomponentBuilder(appComponent);
   }
 }

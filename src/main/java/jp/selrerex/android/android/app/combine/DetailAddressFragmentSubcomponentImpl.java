@@ -11,8 +11,8 @@ import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
-import jp.selrerex.android.renew.addressbook.di.module.ApiAddressModule_ProvideUploadAvatarRepositoryFactory;
-import jp.selrerex.android.renew.addressbook.di.module.CardModule_ProvidScheduleRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.UploadAvatarRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.ScheduleRepositoryFactory;
 import jp.selrerex.android.renew.addressbook.di.DetailAddressFragmentSubcomponent;
 import jp.selrerex.android.renew.addressbook.usecase.AvailableFunctionUseCase;
 import jp.selrerex.android.renew.addressbook.usecase.AvatarUseCase;
@@ -30,7 +30,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSett
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
-import jp.selrerex.android.renew.core.di.module.ApiModule_ProvideGoogleMapDataRepositoryFactory;
+import jp.selrerex.android.renew.core.di.module.GoogleMapDataRepositoryFactory;
 import jp.selrerex.android.renew.core.data.RequestManager;
 import jp.selrerex.android.renew.core.usecase.GeoCodeUseCase;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
@@ -86,7 +86,7 @@ final class DetailAddressFragmentSubcomponentImpl implements DetailAddressFragme
         // carrying this message. The failure therefore happens at injection time, not on first use
         // inside the use case.
         return new AvailableFunctionUseCase(Preconditions.checkNotNull(
-                CardModule_ProvidScheduleRepositoryFactory.proxyProvidScheduleRepository(appComponentImpl.cardModule),
+                ScheduleRepositoryFactory.proxyProvidScheduleRepository(appComponentImpl.cardModule),
                 "Cannot return null from a non-@Nullable @Provides method"));
     }
 
@@ -115,7 +115,7 @@ final class DetailAddressFragmentSubcomponentImpl implements DetailAddressFragme
      */
     private GeoCodeUseCase getGeoCodeUseCase() {
         return new GeoCodeUseCase(Preconditions.checkNotNull(
-                ApiModule_ProvideGoogleMapDataRepositoryFactory.proxyProvideGoogleMapDataRepository(appComponentImpl.apiModule),
+                GoogleMapDataRepositoryFactory.proxyProvideGoogleMapDataRepository(appComponentImpl.apiModule),
                 "Cannot return null from a non-@Nullable @Provides method"));
     }
 
@@ -125,13 +125,13 @@ final class DetailAddressFragmentSubcomponentImpl implements DetailAddressFragme
      */
     private AvatarUseCase getGetAvatarUseCase() {
         return new AvatarUseCase(Preconditions.checkNotNull(
-                ApiAddressModule_ProvideUploadAvatarRepositoryFactory.proxyProvideUploadAvatarRepository(appComponentImpl.apiAddressModule),
+                UploadAvatarRepositoryFactory.proxyProvideUploadAvatarRepository(appComponentImpl.apiAddressModule),
                 "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     private ScheduleUseCase getGetScheduleDataUseCase() {
         return new ScheduleUseCase(Preconditions.checkNotNull(
-                CardModule_ProvidScheduleRepositoryFactory.proxyProvidScheduleRepository(appComponentImpl.cardModule),
+                ScheduleRepositoryFactory.proxyProvidScheduleRepository(appComponentImpl.cardModule),
                 "Cannot return null from a non-@Nullable @Provides method"));
     }
 

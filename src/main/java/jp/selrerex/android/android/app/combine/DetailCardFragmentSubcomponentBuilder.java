@@ -5,7 +5,7 @@ import jp.selrerex.android.renew.addressbook.di.DetailCardFragmentSubcomponent;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.carddetail.DetailCardFragment;
 
 final class DetailCardFragmentSubcomponentBuilder
-        extends jp.selrerex.android.renew.addressbook.di.module.DetailCardFragmentSubcomponentBuilder {
+        extends jp.selrerex.android.renew.addressbook.di.DetailCardFragmentSubcomponentBuilder {
     final AppComponentImpl appComponentImpl;
 
     private DetailCardFragment seedInstance;

@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.addressbook.di.module.DetailCardFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.DetailCardFragmentSubcomponentBuilder;
 
 /**
- * Each get() returns a new DetailCardFragmentSubcomponentBuilderImpl tied to the app component
+ * Each get() returns a new DetailCardFragmentSubcomponentBuilder tied to the app component
  * handed to this provider.
  */
 class DetailCardFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class DetailCardFragmentSubcomponentBuilderProvider
 
   @Override
   public DetailCardFragmentSubcomponentBuilder get() {
-    return new DetailCardFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.DetailCardFragmentSubcomponentBuilder(appComponent);
   }
 }

@@ -9,7 +9,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.edit.EditContactAct
  * IllegalStateException naming the activity class.
  */
 final class EditContactActivitySubcomponentBuilder
-    extends jp.selrerex.android.renew.addressbook.di.module.EditContactActivitySubcomponentBuilder {
+    extends jp.selrerex.android.renew.addressbook.di.EditContactActivitySubcomponentBuilder {
   private final AppComponentImpl appComponentImpl;
 
   private EditContactActivity seedInstance;

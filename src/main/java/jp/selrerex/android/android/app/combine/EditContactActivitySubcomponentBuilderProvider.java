@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.addressbook.di.module.EditContactActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.EditContactActivitySubcomponentBuilder;
 
 /**
- * Each get() builds a fresh EditContactActivitySubcomponentBuilderImpl that shares the app
+ * Each get() builds a fresh EditContactActivitySubcomponentBuilder that shares the app
  * component this provider was constructed with.
  */
 class EditContactActivitySubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class EditContactActivitySubcomponentBuilderProvider
 
   @Override
   public EditContactActivitySubcomponentBuilder get() {
-    return new EditContactActivitySubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.EditContactActivitySubcomponentBuilder(appComponent);
   }
 }

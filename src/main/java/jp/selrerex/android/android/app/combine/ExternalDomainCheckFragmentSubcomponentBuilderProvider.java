@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import jp.selrerex.android.renew.mail.di.ExternalDomainCheckFragmentSubcomponentBuilder;
 
 /**
- * Each get() creates a new ExternalDomainCheckFragmentSubcomponentBuilderImpl that keeps the app
+ * Each get() creates a new ExternalDomainCheckFragmentSubcomponentBuilder that keeps the app
  * component passed into this provider's constructor.
  */
 class ExternalDomainCheckFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class ExternalDomainCheckFragmentSubcomponentBuilderProvider
 
   @Override
   public ExternalDomainCheckFragmentSubcomponentBuilder get() {
-    return new ExternalDomainCheckFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.ExternalDomainCheckFragmentSubcomponentBuilder(appComponent);
   }
 }

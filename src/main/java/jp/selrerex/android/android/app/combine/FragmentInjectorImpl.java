@@ -19,7 +19,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
-import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.calendar.CalendarGroupListSubcomponent;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
@@ -93,7 +93,7 @@ final class FragmentInjectorImpl implements CalendarGroupListSubcomponent {
   private CalendarGroupListFragment injectCalendarGroupListFragment(CalendarGroupListFragment instance) {
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The provider is used raw, so the cast is needed to get the typed value.
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     CalendarGroupListFragment_MembersInjector.injectGroupListPresenter(instance, new CalendarGroupListPresenter());
     return instance;
   }

@@ -9,7 +9,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServi
  * IllegalStateException naming the fragment class.
  */
 final class LinkServiceFragmentSubcomponentBuilder
-    extends jp.selrerex.android.renew.addressbook.di.module.LinkServiceFragmentSubcomponentBuilder {
+    extends jp.selrerex.android.renew.addressbook.di.LinkServiceFragmentSubcomponentBuilder {
   private final AppComponentImpl appComponentImpl;
 
   private LinkServiceFragment seedInstance;

@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.addressbook.di.module.LinkServiceFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.LinkServiceFragmentSubcomponentBuilder;
 
 /**
- * Each get() returns a new LinkServiceFragmentSubcomponentBuilderImpl that shares the app
+ * Each get() returns a new LinkServiceFragmentSubcomponentBuilder that shares the app
  * component stored by this provider.
  */
 class LinkServiceFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class LinkServiceFragmentSubcomponentBuilderProvider
 
   @Override
   public LinkServiceFragmentSubcomponentBuilder get() {
-    return new LinkServiceFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.LinkServiceFragmentSubcomponentBuilder(appComponent);
   }
 }

@@ -22,11 +22,11 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.Li
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListCardFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
-import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment_MembersInjector;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragmentMembersInjector;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServicePresenter;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServicePresenterFactory;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.core.data.RequestManager;
@@ -172,9 +172,9 @@ final class LinkServiceFragmentSubcomponentImpl implements LinkServiceFragmentSu
         instance, getDispatchingAndroidInjectorOfFragment());
     // The cast fails with ClassCastException if the provider yields something other than
     // CompiledErrorDump.
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance, (CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
-    LinkServiceFragment_MembersInjector.injectMLinkServicePresenter(
+    LinkServiceFragmentMembersInjector.injectMLinkServicePresenter(
         instance, getLinkServicePresenter());
     return instance;
   }

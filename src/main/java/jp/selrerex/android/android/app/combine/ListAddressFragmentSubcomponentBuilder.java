@@ -1,7 +1,6 @@
 package jp.selrerex.android.android.app.combine;
 
 import dagger.internal.Preconditions;
-import jp.selrerex.android.renew.addressbook.di.module.AbstractListAddressFragmentSubcomponentBuilder;
 import jp.selrerex.android.renew.addressbook.di.ListAddressFragmentSubcomponent;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressFragment;
 
@@ -9,7 +8,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.Li
  * The fragment must be seeded before build. The build check guards only against a missing
  * seedInstance call.
  */
-final class ListAddressFragmentSubcomponentBuilder extends AbstractListAddressFragmentSubcomponentBuilder {
+final class ListAddressFragmentSubcomponentBuilder extends jp.selrerex.android.renew.addressbook.di.ListAddressFragmentSubcomponentBuilder {
   final AppComponentImpl appComponentImpl;
 
   private ListAddressFragment seedInstance;

@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.addressbook.di.module.ListAddressFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.addressbook.di.ListAddressFragmentSubcomponentBuilder;
 
 /**
- * Each get() creates a fresh ListAddressFragmentSubcomponentBuilderImpl tied to the app component
+ * Each get() creates a fresh ListAddressFragmentSubcomponentBuilder tied to the app component
  * supplied at construction.
  */
 class ListAddressFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class ListAddressFragmentSubcomponentBuilderProvider
 
   @Override
   public ListAddressFragmentSubcomponentBuilder get() {
-    return new ListAddressFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.ListAddressFragmentSubcomponentBuilder(appComponent);
   }
 }

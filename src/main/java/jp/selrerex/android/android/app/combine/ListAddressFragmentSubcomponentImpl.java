@@ -33,8 +33,8 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
-import jp.selrerex.android.renew.core.base.mvp.BasePresenter_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -156,14 +156,14 @@ final class ListAddressFragmentSubcomponentImpl implements ListAddressFragmentSu
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The value comes from the parent's provider each time, so whether it is shared depends on
     // that provider's scope.
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     ListAddressFragment_MembersInjector.injectMListAddressPresenter(instance, getListAddressPresenter());
     return instance;
   }
 
   private ListAddressPresenter injectListAddressPresenter(ListAddressPresenter instance) {
     // Runs after the constructor, so the fetcher is not yet set while the constructor runs.
-    BasePresenter_MembersInjector.injectFetcher(instance, appComponentImpl.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, appComponentImpl.provideFetcherProvider.get());
     return instance;
   }
 

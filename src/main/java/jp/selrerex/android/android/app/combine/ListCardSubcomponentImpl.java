@@ -12,8 +12,8 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.addressbook.di.module.CardModuleProvidScheduleRepositoryFactory;
-import jp.selrerex.android.renew.addressbook.di.module.CardModuleProvideListAddressRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.ScheduleRepositoryFactory;
+import jp.selrerex.android.renew.addressbook.di.ListAddressRepositoryFactory;
 import jp.selrerex.android.renew.addressbook.di.ListCardFragmentSubcomponent;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail.DetailAddressFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.carddetail.DetailCardFragment;
@@ -26,7 +26,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
-import jp.selrerex.android.renew.core.base.mvp.BasePresenterMembersInjector;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -72,17 +72,17 @@ final class ListCardSubcomponentImpl implements ListCardFragmentSubcomponent {
    */
   private jp.selrerex.android.renew.addressbook.usecase.CardListUseCase getListCardUseCase() {
     return new jp.selrerex.android.renew.addressbook.usecase.CardListUseCase(
-        Preconditions.checkNotNull(CardModuleProvideListAddressRepositoryFactory.proxyProvideListAddressRepository(appComponentImpl.cardModule), "Cannot return null from a non-@Nullable @Provides method"));
+        Preconditions.checkNotNull(ListAddressRepositoryFactory.proxyProvideListAddressRepository(appComponentImpl.cardModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private jp.selrerex.android.renew.addressbook.usecase.ListFilterSortCardUseCase getFilterSortCardUseCase() {
     return new jp.selrerex.android.renew.addressbook.usecase.ListFilterSortCardUseCase(
-        Preconditions.checkNotNull(CardModuleProvideListAddressRepositoryFactory.proxyProvideListAddressRepository(appComponentImpl.cardModule), "Cannot return null from a non-@Nullable @Provides method"));
+        Preconditions.checkNotNull(ListAddressRepositoryFactory.proxyProvideListAddressRepository(appComponentImpl.cardModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private jp.selrerex.android.renew.addressbook.usecase.CardSearchInteractor getSearchCardUseCase() {
     return new jp.selrerex.android.renew.addressbook.usecase.CardSearchInteractor(
-        Preconditions.checkNotNull(CardModuleProvideListAddressRepositoryFactory.proxyProvideListAddressRepository(appComponentImpl.cardModule), "Cannot return null from a non-@Nullable @Provides method"));
+        Preconditions.checkNotNull(ListAddressRepositoryFactory.proxyProvideListAddressRepository(appComponentImpl.cardModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   /**
@@ -91,13 +91,13 @@ final class ListCardSubcomponentImpl implements ListCardFragmentSubcomponent {
    */
   private jp.selrerex.android.renew.addressbook.usecase.ScheduleUseCase getGetScheduleDataUseCase() {
     return new jp.selrerex.android.renew.addressbook.usecase.ScheduleUseCase(
-        Preconditions.checkNotNull(CardModuleProvidScheduleRepositoryFactory.proxyProvidScheduleRepository(appComponentImpl.cardModule), "Cannot return null from a non-@Nullable @Provides method"));
+        Preconditions.checkNotNull(ScheduleRepositoryFactory.proxyProvidScheduleRepository(appComponentImpl.cardModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private jp.selrerex.android.renew.addressbook.usecase.AvailableFunctionUseCase getAvailableFunctionUseCase(
       ) {
     return new jp.selrerex.android.renew.addressbook.usecase.AvailableFunctionUseCase(
-        Preconditions.checkNotNull(CardModuleProvidScheduleRepositoryFactory.proxyProvidScheduleRepository(appComponentImpl.cardModule), "Cannot return null from a non-@Nullable @Provides method"));
+        Preconditions.checkNotNull(ScheduleRepositoryFactory.proxyProvidScheduleRepository(appComponentImpl.cardModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   /**
@@ -141,7 +141,7 @@ final class ListCardSubcomponentImpl implements ListCardFragmentSubcomponent {
   }
 
   private ListCardPresenter injectListCardPresenter(ListCardPresenter instance) {
-    BasePresenterMembersInjector.injectFetcher(instance, appComponentImpl.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, appComponentImpl.provideFetcherProvider.get());
     return instance;
   }
 

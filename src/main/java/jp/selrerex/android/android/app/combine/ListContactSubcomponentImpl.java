@@ -21,7 +21,7 @@ import jp.selrerex.android.renew.addressbook.usecase.ImportAddressUseCase;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.addressdetail.DetailAddressFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.detail.carddetail.DetailCardFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactActivity;
-import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactActivity_MembersInjector;
+import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactActivityMembersInjector;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactPresenter;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactPresenterFactory;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist.ListAddressFragment;
@@ -29,7 +29,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseActivity_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.core.data.RequestManager;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
@@ -217,9 +217,9 @@ final class ListContactSubcomponentImpl implements ListContactActivitySubcompone
      * activity a new injector and a new presenter instance, replacing the earlier ones.
      */
     private ListContactActivity injectListContactActivity(ListContactActivity instance) {
-        BaseActivity_MembersInjector.injectSupportFragmentInjector(
+        BaseActivityMembersInjector.injectSupportFragmentInjector(
                 instance, getDispatchingAndroidInjectorOfFragment());
-        ListContactActivity_MembersInjector.injectMListContactPresenter(
+        ListContactActivityMembersInjector.injectMListContactPresenter(
                 instance, getListContactPresenter());
         return instance;
     }

@@ -29,7 +29,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalPresenter_Factory;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.core.data.RequestManager;
@@ -195,7 +195,7 @@ final class ListGlobalFragmentSubcomponentImpl implements ListGlobalFragmentSubc
                 instance, getDispatchingAndroidInjectorOfFragment());
         // The cast to CompiledErrorDump throws ClassCastException here if the parent's provider
         // yields another type.
-        BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(
+        BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
                 instance, (CompiledErrorDump) appComponent.provideDumpToIgnoreCompiledErrorProvider.get());
         ListGlobalFragment_MembersInjector.injectMListGlobalPresenter(
                 instance, getListGlobalPresenter());

@@ -21,9 +21,9 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
-import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
-import jp.selrerex.android.renew.core.base.mvp.BasePresenterMembersInjector;
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
+import jp.selrerex.android.renew.core.data.RequestManager;
 import jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory;
 import jp.selrerex.android.renew.mail.di.LoadingMailListByMsgIdFragmentSubcomponent;
 import jp.selrerex.android.renew.mail.di.MailDetailRepositoryFactory;
@@ -39,7 +39,7 @@ import jp.selrerex.android.renew.mail.usecase.ServiceActionUseCase;
 import jp.selrerex.android.renew.mail.usecase.SetReadStatusUseCase;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
-import jp.selrerex.android.renew.mail.presentation.ui.list.BaseMailListFragmentMembersInjector;
+import jp.selrerex.android.renew.mail.presentation.ui.list.MailListFragment_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagingFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment;
@@ -129,7 +129,7 @@ final class LoadingMailListByMsgIdSubcomponentImpl implements LoadingMailListByM
   /**
    * The arguments are passed by position in the order newMailListPresenter takes them: load, list,
    * delete, read status, folder list, move, search, body, the module's mail fetcher, then service
-   * action. Changing either side means changing both. The Fetcher member is set only afterwards in
+   * action. Changing either side means changing both. The RequestManager member is set only afterwards in
    * injectMailListPresenter, so it is not yet set while the constructor runs.
    */
   private MailListPresenter getMailListPresenter() {
@@ -198,17 +198,17 @@ final class LoadingMailListByMsgIdSubcomponentImpl implements LoadingMailListByM
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The provider's result is cast, so a provider that yields another type fails here with
     // ClassCastException.
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) appComponent.provideDumpToIgnoreCompiledErrorProvider.get());
-    BaseMailListFragmentMembersInjector.injectMailListPresenter(instance, getMailListPresenter());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) appComponent.provideDumpToIgnoreCompiledErrorProvider.get());
+    MailListFragment_MembersInjector.injectMailListPresenter(instance, getMailListPresenter());
     return instance;
   }
 
   /**
-   * The Fetcher comes from the application component's provider and is separate from the mail
+   * The RequestManager comes from the application component's provider and is separate from the mail
    * fetcher passed to the constructor. It is set only after construction.
    */
   private MailListPresenter injectMailListPresenter(MailListPresenter instance) {
-    BasePresenterMembersInjector.injectFetcher(instance, (Fetcher) appComponent.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) appComponent.provideFetcherProvider.get());
     return instance;
   }
 

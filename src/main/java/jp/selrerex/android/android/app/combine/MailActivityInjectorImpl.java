@@ -18,7 +18,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseActivity_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.android.renew.core.base.ModernMenuBaseActivity_MembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.mail.di.MailActivitySubcomponent;
@@ -186,7 +186,7 @@ final class MailActivityInjectorImpl implements MailActivitySubcomponent {
    * component's getters or from the app component's providers.
    */
   private MailActivity injectMailActivity(MailActivity instance) {
-    BaseActivity_MembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     ModernMenuBaseActivity_MembersInjector.injectDumpToIgnoreCompiledError(instance, appComponent.provideDumpToIgnoreCompiledErrorProvider.get());
     MailActivity_Factory.injectMPresenter(instance, getMailPresenter());
     return instance;

@@ -19,15 +19,15 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
-import jp.selrerex.android.renew.core.di.module.ApiModule_ProvideMenuTreeDataRepositoryFactory;
+import jp.selrerex.android.renew.core.di.module.MenuTreeDataRepositoryFactory;
 import jp.selrerex.android.renew.core.facade.mail.AvailableFunctionFacade;
 import jp.selrerex.android.renew.mail.di.MailCompositionFragmentSubcomponent;
-import jp.selrerex.android.renew.mail.di.MailDataModule_ConfigSettingRepositoryFactory;
-import jp.selrerex.android.renew.mail.di.MailDataModule_ProvideMailCompositionRepositoryFactory;
-import jp.selrerex.android.renew.mail.di.MailDataModule_ProvideMenuTreeRepositoryFactory;
-import jp.selrerex.android.renew.mail.di.MailDataModule_SaveMailRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.ConfigSettingRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.MailCompositionRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.MenuTreeRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.SaveMailRepositoryFactory;
 import jp.selrerex.android.renew.mail.usecase.FolderListUseCase;
 import jp.selrerex.android.renew.mail.usecase.MailSettingUseCase;
 import jp.selrerex.android.renew.mail.usecase.SaveDraftUseCase;
@@ -40,7 +40,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment
 import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragmentMembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.di.MailCompositionPresenter;
-import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.di.MailCompositionPresenter_Factory;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.di.MailCompositionPresenterFactory;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.MailItemDetailFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.menutree.MenuTreeFragment;
@@ -93,7 +93,7 @@ final class MailCompositionFragmentSubcomponentImpl
    * failure does not surface later inside the facade.
    */
   private AvailableFunctionFacade getAvailableFunctionUseCase() {
-    return new AvailableFunctionFacade(Preconditions.checkNotNull(ApiModule_ProvideMenuTreeDataRepositoryFactory.proxyProvideMenuTreeDataRepository(appComponent.apiModule),
+    return new AvailableFunctionFacade(Preconditions.checkNotNull(MenuTreeDataRepositoryFactory.proxyProvideMenuTreeDataRepository(appComponent.apiModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
@@ -102,7 +102,7 @@ final class MailCompositionFragmentSubcomponentImpl
    * null repository fails here with NullPointerException.
    */
   private MailSettingUseCase getConfigSettingUseCase() {
-    return new MailSettingUseCase(Preconditions.checkNotNull(MailDataModule_ConfigSettingRepositoryFactory.proxyConfigSettingRepository(appComponent.mailDataModule),
+    return new MailSettingUseCase(Preconditions.checkNotNull(ConfigSettingRepositoryFactory.proxyConfigSettingRepository(appComponent.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
@@ -123,7 +123,7 @@ final class MailCompositionFragmentSubcomponentImpl
    * app component's provider.
    */
   private MailCompositionPresenter getMailCompositionPresenter() {
-    return injectMailCompositionPresenter(MailCompositionPresenter_Factory
+    return injectMailCompositionPresenter(MailCompositionPresenterFactory
         .newMailCompositionPresenter(getSendMailUseCase(), getAvailableFunctionUseCase(), getSaveMailUseCase(), getConfigSettingUseCase(), getMenuTreeUseCase(),
             Preconditions.checkNotNull(appComponent.mailDataModule.getMailFetcher(),
                 "Cannot return null from a non-@Nullable @Provides method")));
@@ -220,7 +220,7 @@ final class MailCompositionFragmentSubcomponentImpl
    * module fails here with NullPointerException.
    */
   private FolderListUseCase getMenuTreeUseCase() {
-    return new FolderListUseCase(Preconditions.checkNotNull(MailDataModule_ProvideMenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(appComponent.mailDataModule),
+    return new FolderListUseCase(Preconditions.checkNotNull(MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(appComponent.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
@@ -229,7 +229,7 @@ final class MailCompositionFragmentSubcomponentImpl
    * module fails here.
    */
   private SaveDraftUseCase getSaveMailUseCase() {
-    return new SaveDraftUseCase(Preconditions.checkNotNull(MailDataModule_SaveMailRepositoryFactory.proxySaveMailRepository(appComponent.mailDataModule),
+    return new SaveDraftUseCase(Preconditions.checkNotNull(SaveMailRepositoryFactory.proxySaveMailRepository(appComponent.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
@@ -238,7 +238,7 @@ final class MailCompositionFragmentSubcomponentImpl
    * from the module fails here.
    */
   private SendMailUseCase getSendMailUseCase() {
-    return new SendMailUseCase(Preconditions.checkNotNull(MailDataModule_ProvideMailCompositionRepositoryFactory.proxyProvideMailCompositionRepository(appComponent.mailDataModule),
+    return new SendMailUseCase(Preconditions.checkNotNull(MailCompositionRepositoryFactory.proxyProvideMailCompositionRepository(appComponent.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
@@ -248,7 +248,7 @@ final class MailCompositionFragmentSubcomponentImpl
    */
   private MailCompositionFragment injectMailCompositionFragment(MailCompositionFragment instance) {
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, appComponent.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponent.provideDumpToIgnoreCompiledErrorProvider.get());
     MailCompositionFragmentMembersInjector.injectCompositionPresenter(instance, getMailCompositionPresenter());
     return instance;
   }

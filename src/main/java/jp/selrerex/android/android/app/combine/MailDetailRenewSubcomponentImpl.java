@@ -1,12 +1,12 @@
 package jp.selrerex.android.android.app.combine;
 
 import static dagger.internal.Preconditions.checkNotNull;
-import static jp.selrerex.android.renew.di.module.CalendarModule_ProvideCalendarActionLinkRepositoryFactory.proxyProvideCalendarActionLinkRepository;
-import static jp.selrerex.android.renew.mail.di.MailDataModule_MeetingMailRepositoryFactory.proxyMeetingMailRepository;
-import static jp.selrerex.android.renew.mail.di.MailDataModule_ProvideListMailRepositoryFactory.proxyProvideListMailRepository;
-import static jp.selrerex.android.renew.mail.di.MailDataModule_ProvideMailDetailRepositoryFactory.proxyProvideMailDetailRepository;
-import static jp.selrerex.android.renew.mail.di.MailDataModule_ProvideMenuTreeRepositoryFactory.proxyProvideMenuTreeRepository;
-import static jp.selrerex.android.renew.mail.presentation.ui.mail_detail.di.MailDetailRenewPresenter_Factory.newMailDetailRenewPresenter;
+import static jp.selrerex.android.renew.calendar.CalendarActionLinkRepositoryFactory.proxyProvideCalendarActionLinkRepository;
+import static jp.selrerex.android.renew.mail.di.MeetingMailRepositoryFactory.proxyMeetingMailRepository;
+import static jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory.proxyProvideListMailRepository;
+import static jp.selrerex.android.renew.mail.di.MailDetailRepositoryFactory.proxyProvideMailDetailRepository;
+import static jp.selrerex.android.renew.mail.di.MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository;
+import static jp.selrerex.android.renew.mail.presentation.ui.mail_detail.di.MailDetailRenewPresenterFactory.newMailDetailRenewPresenter;
 
 import android.support.v4.app.Fragment;
 
@@ -26,8 +26,8 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
-import jp.selrerex.android.renew.core.base.mvp.RequestFetcher_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.core.usecase.WebLinkActionUseCase;
 import jp.selrerex.android.renew.mail.di.MailDetailRenewFragmentSubcomponent;
 import jp.selrerex.android.renew.mail.usecase.FolderListUseCase;
@@ -44,7 +44,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagi
 import jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragment;
-import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragment_MembersInjector;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRenewFragmentMembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.di.MailDetailRenewPresenter;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.MailItemDetailFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.menutree.MenuTreeFragment;
@@ -134,7 +134,7 @@ final class MailDetailRenewSubcomponentImpl implements MailDetailRenewFragmentSu
    * available inside the presenter's constructor.
    */
   private MailDetailRenewPresenter injectMailDetailRenewPresenter(MailDetailRenewPresenter instance) {
-    RequestFetcher_MembersInjector.injectFetcher(instance, appComponentImpl.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, appComponentImpl.provideFetcherProvider.get());
     return instance;
   }
 
@@ -166,8 +166,8 @@ final class MailDetailRenewSubcomponentImpl implements MailDetailRenewFragmentSu
    */
   private MailDetailRenewFragment injectMailDetailRenewFragment(MailDetailRenewFragment instance) {
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
-    MailDetailRenewFragment_MembersInjector.injectMailDetailRenewPresenter(instance, getMailDetailRenewPresenter());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    MailDetailRenewFragmentMembersInjector.injectMailDetailRenewPresenter(instance, getMailDetailRenewPresenter());
     return instance;
   }
 }

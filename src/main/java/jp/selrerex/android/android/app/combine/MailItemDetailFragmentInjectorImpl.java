@@ -32,7 +32,7 @@ import jp.selrerex.android.renew.mail.di.MenuTreeRepositoryFactory;
 import jp.selrerex.android.renew.mail.di.UploadAttachFileRepositoryFactory;
 import jp.selrerex.android.renew.mail.usecase.AttachUseCase;
 import jp.selrerex.android.renew.mail.usecase.DefaultAttachEventUseCase;
-import jp.selrerex.android.renew.mail.domain.usecase.DownloadAttachUseCase;
+import jp.selrerex.android.renew.core.attach.usecase.DownloadAttachUseCase;
 import jp.selrerex.android.renew.mail.usecase.FileConvertUseCase;
 import jp.selrerex.android.renew.mail.usecase.FileEditUseCase;
 import jp.selrerex.android.renew.mail.usecase.FolderListUseCase;

@@ -31,7 +31,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRene
 import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.MailItemDetailFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.menutree.MenuTreeFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.setting.MailSettingFragment;
-import jp.selrerex.android.renew.mail.presentation.ui.setting.MailSettingFragmentMembersInjector;
+import jp.selrerex.android.renew.mail.presentation.ui.setting.MailSettingFragment_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.setting.di.MailSettingPresenter;
 import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailFragment;
 import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragment;
@@ -97,7 +97,7 @@ final class MailSettingFragmentSubcomponentImpl implements MailSettingFragmentSu
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     // A new presenter is made on every injection, with no fields injected into it. Injecting the
     // same fragment again replaces its presenter instead of reusing it.
-    MailSettingFragmentMembersInjector.injectMailSettingPresenter(instance, new MailSettingPresenter());
+    MailSettingFragment_MembersInjector.injectMailSettingPresenter(instance, new MailSettingPresenter());
     return instance;
   }
 

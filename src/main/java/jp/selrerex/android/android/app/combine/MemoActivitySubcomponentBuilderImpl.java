@@ -2,8 +2,8 @@ package jp.selrerex.android.android.app.combine;
 
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.memo.di.injector.MemoActivitySubcomponent;
-import jp.selrerex.android.renew.memo.di.injector.MemoActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoActivitySubcomponent;
+import jp.selrerex.android.renew.memo.di.MemoActivitySubcomponentBuilder;
 import jp.selrerex.android.renew.memo.presentation.ui.main.MemoActivity;
 
 /**

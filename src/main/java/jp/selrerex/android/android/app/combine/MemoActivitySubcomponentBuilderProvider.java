@@ -2,7 +2,7 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.memo.di.module.MemoActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoActivitySubcomponentBuilder;
 
 /**
  * Each get() creates a new MemoActivitySubcomponentBuilderImpl that keeps a reference to this app

@@ -19,8 +19,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
-import jp.selrerex.android.renew.core.base.InjectableActivityMembersInjector;
-import jp.selrerex.android.renew.core.base.mvp.BasePresenterMembersInjector;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -31,13 +30,13 @@ import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRene
 import jp.selrerex.android.renew.mail.presentation.ui.mail_item_detail.MailItemDetailFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.menutree.MenuTreeFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.setting.MailSettingFragment;
-import jp.selrerex.android.renew.memo.di.injector.MemoActivitySubcomponent;
+import jp.selrerex.android.renew.memo.di.MemoActivitySubcomponent;
 import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailFragment;
 import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragment;
 import jp.selrerex.android.renew.memo.presentation.ui.main.MemoActivity;
 import jp.selrerex.android.renew.memo.presentation.ui.main.MemoActivityMembersInjector;
 import jp.selrerex.android.renew.memo.presentation.ui.main.di.MemoPresenter;
-import jp.selrerex.android.renew.memo.presentation.ui.main.di.MemoPresenterFactory;
+import jp.selrerex.android.renew.memo.presentation.ui.main.di.MemoPresenter_Factory;
 import jp.selrerex.android.renew.memo.presentation.ui.memolist.MemoListFragment;
 import jp.selrerex.android.renew.memo.presentation.ui.modify.MemoModifyFragment;
 import jp.selrerex.android.renew.memo.presentation.ui.setting.MemoSettingFragment;
@@ -93,7 +92,7 @@ final class MemoActivitySubcomponentImpl implements MemoActivitySubcomponent {
    * receives a presenter without its CompositeDisposable.
    */
   private MemoPresenter getMemoPresenter() {
-    return injectMemoPresenter(MemoPresenterFactory.newMemoPresenter());
+    return injectMemoPresenter(MemoPresenter_Factory.newMemoPresenter());
   }
 
   /**
@@ -101,7 +100,7 @@ final class MemoActivitySubcomponentImpl implements MemoActivitySubcomponent {
    * returned.
    */
   private MemoActivity injectMemoActivity(MemoActivity instance) {
-    InjectableActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
+    BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     BaseActivityMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     // Each injection creates a new presenter. Injecting the same activity twice replaces the
     // earlier presenter, and nothing here disposes what that presenter's disposable held.
@@ -112,7 +111,7 @@ final class MemoActivitySubcomponentImpl implements MemoActivitySubcomponent {
   private MemoPresenter injectMemoPresenter(MemoPresenter instance) {
     // The disposable comes from the app component's provider. Whether each presenter gets its own
     // depends on how that provider is scoped.
-    BasePresenterMembersInjector.injectCompositeDisposable(instance, appComponentImpl.provideCompositeDisposableProvider.get());
+    BaseApiPresenter_MembersInjector.injectCompositeDisposable(instance, appComponentImpl.provideCompositeDisposableProvider.get());
     return instance;
   }
 

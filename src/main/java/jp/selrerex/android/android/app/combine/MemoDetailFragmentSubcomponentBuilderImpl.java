@@ -3,7 +3,7 @@ package jp.selrerex.android.android.app.combine;
 import dagger.internal.Preconditions;
 
 import jp.selrerex.android.renew.memo.di.MemoDetailFragmentSubcomponent;
-import jp.selrerex.android.renew.memo.di.injector.MemoDetailFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoDetailFragmentSubcomponentBuilder;
 import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailFragment;
 
 /**

@@ -2,7 +2,7 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.memo.di.module.MemoDetailFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoDetailFragmentSubcomponentBuilder;
 
 /**
  * Each get() creates a new MemoDetailFragmentSubcomponentBuilderImpl that shares the app component

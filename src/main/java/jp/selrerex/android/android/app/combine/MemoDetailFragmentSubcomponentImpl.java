@@ -18,7 +18,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterV2_MembersInjector;
 import jp.selrerex.android.renew.core.di.module.AttachRepositoryFactory;
 import jp.selrerex.android.renew.core.usecase.WebLinkActionUseCase;
@@ -47,8 +47,8 @@ import jp.selrerex.android.renew.memo.di.MemoDetailFragmentSubcomponent;
 import jp.selrerex.android.renew.memo.di.MemoRepositoryFactory;
 import jp.selrerex.android.renew.memo.usecase.GetDetailMemoUseCase;
 import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailFragment;
-import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailPresenterInjector_MembersInjector;
-import jp.selrerex.android.renew.memo.presentation.ui.detail.di.MemoDetailModule_NewMemoDetailPresenterFactory;
+import jp.selrerex.android.renew.memo.presentation.ui.detail.MemoDetailPresenterInjector;
+import jp.selrerex.android.renew.memo.presentation.ui.detail.di.MemoDetailModule;
 import jp.selrerex.android.renew.memo.presentation.ui.detail.di.MemoDetailPresenter;
 import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFragment;
 import jp.selrerex.android.renew.memo.presentation.ui.memolist.MemoListFragment;
@@ -82,7 +82,7 @@ final class MemoDetailFragmentSubcomponentImpl implements MemoDetailFragmentSubc
    * used.
    */
   MemoDetailFragmentSubcomponentImpl(
-      AppComponentImpl appComponent, MemoDetailFragmentSubcomponentBuilder builder) {
+      AppComponentImpl appComponent, MemoDetailFragmentSubcomponentBuilderImpl builder) {
     this.appComponent = appComponent;
   }
 
@@ -261,7 +261,7 @@ final class MemoDetailFragmentSubcomponentImpl implements MemoDetailFragmentSubc
    * resolver.
    */
   private MemoDetailPresenter getMemoDetailPresenter() {
-    return injectMemoDetailPresenter(MemoDetailModule_NewMemoDetailPresenterFactory.newMemoDetailPresenter(getWebLinkActionUseCase(), getGetDetailMemoUseCase(), getOpenZipAttachUseCase(), new DefaultAttachEventResolver(), getDownloadAttachUseCase(), getDownloadZipAttachUseCase(), getViewAttachUseCase(), getGetZipAttachUseCase(), getConvertToPdfUseCase(), getGetPdfFileUseCase(), getGetUploadServicesUseCase(), getFileEditUseCase()));
+    return injectMemoDetailPresenter(MemoDetailModule.newMemoDetailPresenter(getWebLinkActionUseCase(), getGetDetailMemoUseCase(), getOpenZipAttachUseCase(), new DefaultAttachEventResolver(), getDownloadAttachUseCase(), getDownloadZipAttachUseCase(), getViewAttachUseCase(), getGetZipAttachUseCase(), getConvertToPdfUseCase(), getGetPdfFileUseCase(), getGetUploadServicesUseCase(), getFileEditUseCase()));
   }
 
   private OpenZipLinkUseCase getOpenZipAttachUseCase() {
@@ -301,9 +301,9 @@ final class MemoDetailFragmentSubcomponentImpl implements MemoDetailFragmentSubc
   private MemoDetailFragment injectMemoDetailFragment(MemoDetailFragment instance) {
     DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance, appComponent.provideDumpToIgnoreCompiledErrorProvider.get());
-    MemoDetailPresenterInjector_MembersInjector.injectMemoDetailPresenter(
+    MemoDetailPresenterInjector.injectMemoDetailPresenter(
         instance, getMemoDetailPresenter());
     return instance;
   }

@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.memo.di.module.MemoLeftMenuFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoLeftMenuFragmentSubcomponentBuilder;
 
 /**
- * Each get() builds a new MemoLeftMenuFragmentSubcomponentBuilderImpl that holds the app component
+ * Each get() builds a new MemoLeftMenuFragmentSubcomponentBuilder that holds the app component
  * this provider was given.
  */
 class MemoLeftMenuFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class MemoLeftMenuFragmentSubcomponentBuilderProvider
 
   @Override
   public MemoLeftMenuFragmentSubcomponentBuilder get() {
-    return new MemoLeftMenuFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.MemoLeftMenuFragmentSubcomponentBuilder(appComponent);
   }
 }

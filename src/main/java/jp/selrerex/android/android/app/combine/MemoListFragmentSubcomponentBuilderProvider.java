@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.memo.di.module.MemoListFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoListFragmentSubcomponentBuilder;
 
 /**
- * Each get() builds a fresh MemoListFragmentSubcomponentBuilderImpl tied to the app component this
+ * Each get() builds a fresh MemoListFragmentSubcomponentBuilder tied to the app component this
  * provider stores.
  */
 class MemoListFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class MemoListFragmentSubcomponentBuilderProvider
 
   @Override
   public MemoListFragmentSubcomponentBuilder get() {
-    return new MemoListFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.MemoListFragmentSubcomponentBuilder(appComponent);
   }
 }

@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.memo.di.module.MemoModifyFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoModifyFragmentSubcomponentBuilder;
 
 /**
- * Each get() returns a fresh MemoModifyFragmentSubcomponentBuilderImpl bound to the app component
+ * Each get() returns a fresh MemoModifyFragmentSubcomponentBuilder bound to the app component
  * received at construction.
  */
 class MemoModifyFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class MemoModifyFragmentSubcomponentBuilderProvider
 
   @Override
   public MemoModifyFragmentSubcomponentBuilder get() {
-    return new MemoModifyFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.MemoModifyFragmentSubcomponentBuilder(appComponent);
   }
 }

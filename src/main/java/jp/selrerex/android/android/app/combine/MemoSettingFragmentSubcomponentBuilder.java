@@ -7,7 +7,7 @@ import jp.selrerex.android.renew.memo.presentation.ui.setting.MemoSettingFragmen
  * build rejects a builder that was never seeded.
  */
 final class MemoSettingFragmentSubcomponentBuilder
-    extends jp.selrerex.android.renew.memo.di.module.MemoSettingFragmentSubcomponentBuilder {
+    extends jp.selrerex.android.renew.memo.di.MemoSettingFragmentSubcomponentBuilder {
   final AppComponentImpl appComponent;
 
   private MemoSettingFragment seedInstance;

@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.memo.di.module.MemoSettingFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.memo.di.MemoSettingFragmentSubcomponentBuilder;
 
 /**
- * Each get() creates a fresh MemoSettingFragmentSubcomponentBuilderImpl tied to the app component
+ * Each get() creates a fresh MemoSettingFragmentSubcomponentBuilder tied to the app component
  * passed into the constructor.
  */
 class MemoSettingFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class MemoSettingFragmentSubcomponentBuilderProvider
 
   @Override
   public MemoSettingFragmentSubcomponentBuilder get() {
-    return new MemoSettingFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.MemoSettingFragmentSubcomponentBuilder(appComponent);
   }
 }

@@ -19,9 +19,8 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
-import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
-import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeBaseFragmentMembersInjector;
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
+import jp.selrerex.android.renew.core.data.RequestManager;
 import jp.selrerex.android.renew.mail.di.MenuTreeFragmentSubcomponent;
 import jp.selrerex.android.renew.mail.usecase.FolderListUseCase;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
@@ -87,8 +86,8 @@ final class MenuTreeFragmentInjector implements MenuTreeFragmentSubcomponent {
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The same field is injected at two type levels, each with its own get() call. Whether both
     // receive one object depends on how provideDumpToIgnoreCompiledErrorProvider is scoped.
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
-    MenuTreeBaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeFragmentInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     // The presenter comes last and is new for every inject call, so no two fragments share one.
     MenuTreeFragment_MembersInjector.injectMenuTreePresenter(instance, getMenuTreePresenter());
     return instance;
@@ -102,11 +101,11 @@ final class MenuTreeFragmentInjector implements MenuTreeFragmentSubcomponent {
   }
 
   /**
-   * The Fetcher is set after construction, so the presenter's constructor cannot use it. Only
+   * The RequestManager is set after construction, so the presenter's constructor cannot use it. Only
    * calls made after this method returns see it.
    */
   private MenuTreePresenter injectMenuTreePresenter(MenuTreePresenter instance) {
-    jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector.injectFetcher(instance, (Fetcher) appComponentImpl.provideFetcherProvider.get());
+    jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) appComponentImpl.provideFetcherProvider.get());
     return instance;
   }
 

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import jp.selrerex.android.renew.mail.di.MenuTreeFragmentSubcomponentBuilder;
 
 /**
- * Each get() creates a new MenuTreeFragmentSubcomponentBuilderImpl bound to the app component this
+ * Each get() creates a new MenuTreeFragmentSubcomponentBuilder bound to the app component this
  * provider stores.
  */
 class MenuTreeFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class MenuTreeFragmentSubcomponentBuilderProvider
 
   @Override
   public MenuTreeFragmentSubcomponentBuilder get() {
-    return new MenuTreeFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.MenuTreeFragmentSubcomponentBuilder(appComponent);
   }
 }

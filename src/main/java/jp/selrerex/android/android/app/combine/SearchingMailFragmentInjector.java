@@ -19,9 +19,9 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.cardlist.ListC
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.ListGlobalFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
-import jp.selrerex.android.renew.mail.di.MailDataModule_ProvideListMailRepositoryFactory;
-import jp.selrerex.android.renew.mail.di.MailDataModule_ProvideMailDetailRepositoryFactory;
-import jp.selrerex.android.renew.mail.di.MailDataModule_ProvideMenuTreeRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.ListMailRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.MailDetailRepositoryFactory;
+import jp.selrerex.android.renew.mail.di.MenuTreeRepositoryFactory;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -97,47 +97,47 @@ final class SearchingMailFragmentInjector implements jp.selrerex.android.renew.m
    * factory's first parameter.
    */
   private jp.selrerex.android.renew.mail.usecase.MailLoadUseCase getListMailUseCase() {
-    return new jp.selrerex.android.renew.mail.usecase.MailLoadUseCase(Preconditions.checkNotNull(MailDataModule_ProvideListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
+    return new jp.selrerex.android.renew.mail.usecase.MailLoadUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private jp.selrerex.android.renew.mail.usecase.MailListUseCase getGetMailByQueueUseCase() {
-    return new jp.selrerex.android.renew.mail.usecase.MailListUseCase(Preconditions.checkNotNull(MailDataModule_ProvideListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
+    return new jp.selrerex.android.renew.mail.usecase.MailListUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private jp.selrerex.android.renew.mail.usecase.MailDeleteUseCase getDeleteMailUseCase() {
-    return new jp.selrerex.android.renew.mail.usecase.MailDeleteUseCase(Preconditions.checkNotNull(MailDataModule_ProvideListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
+    return new jp.selrerex.android.renew.mail.usecase.MailDeleteUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private jp.selrerex.android.renew.mail.usecase.SetReadStatusUseCase getUpdateReadStatusUseCase() {
-    return new jp.selrerex.android.renew.mail.usecase.SetReadStatusUseCase(Preconditions.checkNotNull(MailDataModule_ProvideListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
+    return new jp.selrerex.android.renew.mail.usecase.SetReadStatusUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private jp.selrerex.android.renew.mail.usecase.FolderListUseCase getMenuTreeUseCase() {
-    return new jp.selrerex.android.renew.mail.usecase.FolderListUseCase(Preconditions.checkNotNull(MailDataModule_ProvideMenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(appComponentImpl.mailDataModule),
+    return new jp.selrerex.android.renew.mail.usecase.FolderListUseCase(Preconditions.checkNotNull(MenuTreeRepositoryFactory.proxyProvideMenuTreeRepository(appComponentImpl.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private jp.selrerex.android.renew.mail.usecase.MoveMailUseCase getMoveMailsUseCase() {
-    return new jp.selrerex.android.renew.mail.usecase.MoveMailUseCase(Preconditions.checkNotNull(MailDataModule_ProvideListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
+    return new jp.selrerex.android.renew.mail.usecase.MoveMailUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private jp.selrerex.android.renew.mail.usecase.SearchMailUseCase getSearchMailUseCase() {
-    return new jp.selrerex.android.renew.mail.usecase.SearchMailUseCase(Preconditions.checkNotNull(MailDataModule_ProvideListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
+    return new jp.selrerex.android.renew.mail.usecase.SearchMailUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private jp.selrerex.android.renew.mail.usecase.MailBodyUseCase getGetMailContentUseCase() {
-    return new jp.selrerex.android.renew.mail.usecase.MailBodyUseCase(Preconditions.checkNotNull(MailDataModule_ProvideMailDetailRepositoryFactory.proxyProvideMailDetailRepository(appComponentImpl.mailDataModule),
+    return new jp.selrerex.android.renew.mail.usecase.MailBodyUseCase(Preconditions.checkNotNull(MailDetailRepositoryFactory.proxyProvideMailDetailRepository(appComponentImpl.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private jp.selrerex.android.renew.mail.usecase.ServiceActionUseCase getServiceActionUseCase() {
-    return new jp.selrerex.android.renew.mail.usecase.ServiceActionUseCase(Preconditions.checkNotNull(MailDataModule_ProvideListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
+    return new jp.selrerex.android.renew.mail.usecase.ServiceActionUseCase(Preconditions.checkNotNull(ListMailRepositoryFactory.proxyProvideListMailRepository(appComponentImpl.mailDataModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
@@ -148,8 +148,8 @@ final class SearchingMailFragmentInjector implements jp.selrerex.android.renew.m
   private MailListPresenter injectMailListPresenter(MailListPresenter instance) {
     // The provider result is cast to Fetcher; a provider of another type fails here with
     // ClassCastException.
-    jp.selrerex.android.renew.core.base.mvp.BasePresenter_MembersInjector.injectFetcher(instance,
-        (jp.selrerex.android.renew.core.data.fetcher.Fetcher) appComponentImpl.provideFetcherProvider.get());
+    jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector.injectFetcher(instance,
+        (jp.selrerex.android.renew.core.data.RequestManager) appComponentImpl.provideFetcherProvider.get());
     return instance;
   }
 
@@ -219,8 +219,8 @@ final class SearchingMailFragmentInjector implements jp.selrerex.android.renew.m
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The value comes from an app-level provider, so whether it is shared across fragments depends
     // on that provider's scope.
-    jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance,
-        (jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance,
+        (jp.selrerex.android.renew.core.base.CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     MailListFragment_MembersInjector.injectMailListPresenter(instance, getMailListPresenter());
     return instance;
   }

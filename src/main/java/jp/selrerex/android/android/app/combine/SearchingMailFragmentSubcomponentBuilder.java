@@ -22,7 +22,7 @@ final class SearchingMailFragmentSubcomponentBuilder extends SearchingMailFragme
     if (seedInstance == null) {
       throw new IllegalStateException(SearchingMailFragment.class.getCanonicalName() + " must be set");
     }
-    return new SearchingMailFragmentSubcomponentImpl(appComponentImpl, this);
+    return new SearchingMailFragmentInjector(appComponentImpl, this);
   }
 
   @Override

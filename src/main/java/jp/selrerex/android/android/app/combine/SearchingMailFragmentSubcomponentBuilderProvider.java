@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import jp.selrerex.android.renew.mail.di.SearchingMailFragmentSubcomponentBuilder;
 
 /**
- * Each get() builds a new SearchingMailFragmentSubcomponentBuilderImpl that wraps the app
+ * Each get() builds a new SearchingMailFragmentSubcomponentBuilder that wraps the app
  * component received at construction time.
  */
 class SearchingMailFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class SearchingMailFragmentSubcomponentBuilderProvider
 
   @Override
   public SearchingMailFragmentSubcomponentBuilder get() {
-    return new SearchingMailFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.SearchingMailFragmentSubcomponentBuilder(appComponent);
   }
 }

@@ -64,7 +64,7 @@ import jp.selrerex.android.renew.core.facade.mail.MailFolderFacade;
 import jp.selrerex.android.renew.core.facade.mail.MailListFacade;
 import jp.selrerex.android.renew.core.facade.mail.MailTrashFacade;
 import jp.selrerex.android.renew.core.facade.schedule.ScheduleFacade;
-import jp.selrerex.android.renew.core.domain.facade.account.PassLogicUseCase;
+import jp.selrerex.android.renew.core.domain.facade.passlogic.PassLogicUseCase;
 import jp.selrerex.android.renew.calendar.CalendarRepositoryFactory;
 import jp.selrerex.android.renew.domain.usecase.GetSchedulesOutlineUseCase;
 

@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.task.di.module.TaskActivitySubcomponentBuilder;
+import jp.selrerex.android.renew.task.di.TaskActivitySubcomponentBuilder;
 
 /**
- * Each get() returns a fresh TaskActivitySubcomponentBuilderImpl bound to the app component passed
+ * Each get() returns a fresh TaskActivitySubcomponentBuilder bound to the app component passed
  * at construction.
  */
 class TaskActivitySubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class TaskActivitySubcomponentBuilderProvider
 
   @Override
   public TaskActivitySubcomponentBuilder get() {
-    return new TaskActivitySubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.TaskActivitySubcomponentBuilder(appComponent);
   }
 }

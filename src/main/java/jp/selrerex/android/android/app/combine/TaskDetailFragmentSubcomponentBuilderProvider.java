@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.task.di.module.TaskDetailFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.task.di.TaskDetailFragmentSubcomponentBuilder;
 
 /**
- * Each get() returns a new TaskDetailFragmentSubcomponentBuilderImpl that holds the app component
+ * Each get() returns a new TaskDetailFragmentSubcomponentBuilder that holds the app component
  * handed over at construction.
  */
 class TaskDetailFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class TaskDetailFragmentSubcomponentBuilderProvider
 
   @Override
   public TaskDetailFragmentSubcomponentBuilder get() {
-    return new TaskDetailFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.TaskDetailFragmentSubcomponentBuilder(appComponent);
   }
 }

@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.task.di.module.TaskLeftMenuFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.task.di.TaskLeftMenuFragmentSubcomponentBuilder;
 
 /**
- * Each get() creates a new TaskLeftMenuFragmentSubcomponentBuilderImpl that shares the app
+ * Each get() creates a new TaskLeftMenuFragmentSubcomponentBuilder that shares the app
  * component stored by this provider.
  */
 class TaskLeftMenuFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class TaskLeftMenuFragmentSubcomponentBuilderProvider
 
   @Override
   public TaskLeftMenuFragmentSubcomponentBuilder get() {
-    return new TaskLeftMenuFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.TaskLeftMenuFragmentSubcomponentBuilder(appComponent);
   }
 }

@@ -51,12 +51,12 @@ import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_gr
 import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
 import jp.selrerex.android.renew.task.di.TaskLeftMenuFragmentSubcomponent;
-import jp.selrerex.android.renew.task.di.module.TaskModule_ProvideTaskTreeRepositoryFactory;
+import jp.selrerex.android.renew.task.di.TaskTreeRepositoryFactory;
 import jp.selrerex.android.renew.task.usecase.GetTaskTreeUseCase;
 import jp.selrerex.android.renew.task.presentation.ui.left_menu.TaskLeftMenuFragment;
 import jp.selrerex.android.renew.task.presentation.ui.left_menu.TaskLeftMenuFragmentMembersInjector;
 import jp.selrerex.android.renew.task.presentation.ui.left_menu.di.LeftMenuPresenter;
-import jp.selrerex.android.renew.task.presentation.ui.left_menu.di.LeftMenuPresenter_Factory;
+import jp.selrerex.android.renew.task.presentation.ui.left_menu.di.LeftMenuPresenterFactory;
 import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
 import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
 import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFragment;
@@ -99,7 +99,7 @@ final class TaskLeftMenuFragmentSubcomponentImpl implements TaskLeftMenuFragment
   private GetTaskTreeUseCase getGetTaskTreeUseCase() {
     return new GetTaskTreeUseCase(
         (CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), 
-        Preconditions.checkNotNull(TaskModule_ProvideTaskTreeRepositoryFactory.proxyProvideTaskTreeRepository(appComponentImpl.taskModule),
+        Preconditions.checkNotNull(TaskTreeRepositoryFactory.proxyProvideTaskTreeRepository(appComponentImpl.taskModule),
         "Cannot return null from a non-@Nullable @Provides method")
         );
   }
@@ -109,7 +109,7 @@ final class TaskLeftMenuFragmentSubcomponentImpl implements TaskLeftMenuFragment
    * fetcher is not set during the constructor.
    */
   private LeftMenuPresenter getLeftMenuPresenter() {
-    return injectLeftMenuPresenter(LeftMenuPresenter_Factory.newLeftMenuPresenter(getGetTaskTreeUseCase()));
+    return injectLeftMenuPresenter(LeftMenuPresenterFactory.newLeftMenuPresenter(getGetTaskTreeUseCase()));
   }
 
   // Maps each fragment class to the provider of its subcomponent builder.

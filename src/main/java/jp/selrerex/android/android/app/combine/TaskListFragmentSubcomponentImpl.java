@@ -49,7 +49,7 @@ import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_gr
 import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
 import jp.selrerex.android.renew.task.di.TaskListFragmentSubcomponent;
-import jp.selrerex.android.renew.task.di.module.TaskModule_ProvideTaskRepositoryFactory;
+import jp.selrerex.android.renew.task.di.TaskRepositoryFactory;
 import jp.selrerex.android.renew.task.usecase.DeleteTaskUseCase;
 import jp.selrerex.android.renew.task.usecase.FilterIncompleteTasksUseCase;
 import jp.selrerex.android.renew.task.usecase.GetTaskListUseCase;
@@ -63,7 +63,7 @@ import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFrag
 import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragment;
 import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragmentInjector;
 import jp.selrerex.android.renew.task.presentation.ui.task_list.di.TaskListPresenter;
-import jp.selrerex.android.renew.task.presentation.ui.task_list.di.TaskListPresenter_Factory;
+import jp.selrerex.android.renew.task.presentation.ui.task_list.di.TaskListPresenterFactory;
 
 /**
  * Builds the object graph for one TaskListFragment. The builder is accepted but not read, and only
@@ -93,7 +93,7 @@ final class TaskListFragmentSubcomponentImpl implements TaskListFragmentSubcompo
   private DeleteTaskUseCase getDeleteTaskUseCase() {
     return new DeleteTaskUseCase(
         (CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), 
-        Preconditions.checkNotNull(TaskModule_ProvideTaskRepositoryFactory.proxyProvideTaskRepository(appComponentImpl.taskModule),
+        Preconditions.checkNotNull(TaskRepositoryFactory.proxyProvideTaskRepository(appComponentImpl.taskModule),
         "Cannot return null from a non-@Nullable @Provides method")
         );
   }
@@ -122,7 +122,7 @@ final class TaskListFragmentSubcomponentImpl implements TaskListFragmentSubcompo
   private GetTaskListUseCase getGetTaskListUseCase() {
     return new GetTaskListUseCase(
         (CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), 
-        Preconditions.checkNotNull(TaskModule_ProvideTaskRepositoryFactory.proxyProvideTaskRepository(appComponentImpl.taskModule),
+        Preconditions.checkNotNull(TaskRepositoryFactory.proxyProvideTaskRepository(appComponentImpl.taskModule),
         "Cannot return null from a non-@Nullable @Provides method")
         );
   }
@@ -151,7 +151,7 @@ final class TaskListFragmentSubcomponentImpl implements TaskListFragmentSubcompo
    * update-task-complete-status provider.
    */
   private TaskListPresenter getTaskListPresenter() {
-    return injectTaskListPresenter(TaskListPresenter_Factory.newTaskListPresenter(getGetTaskListUseCase(), getFilterTaskUseCase(), new TaskInsertIndexFinder(), getDeleteTaskUseCase(), getSortingTaskUseCase(), (MarkTaskCompleteUseCase) appComponentImpl.updateTaskCompleteStatusUseCaseProvider.get()));
+    return injectTaskListPresenter(TaskListPresenterFactory.newTaskListPresenter(getGetTaskListUseCase(), getFilterTaskUseCase(), new TaskInsertIndexFinder(), getDeleteTaskUseCase(), getSortingTaskUseCase(), (MarkTaskCompleteUseCase) appComponentImpl.updateTaskCompleteStatusUseCaseProvider.get()));
   }
 
   /**

@@ -22,8 +22,8 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
-import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
-import jp.selrerex.android.renew.core.base.mvp.DisposablePresenterMembersInjector;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterV2_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -50,14 +50,14 @@ import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_gr
 import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
 import jp.selrerex.android.renew.task.di.TaskModifyFragmentSubcomponent;
-import jp.selrerex.android.renew.task.di.module.TaskModuleProvideModifyTaskRepositoryFactory;
-import jp.selrerex.android.renew.task.di.module.TaskModuleProvideTaskRepositoryFactory;
+import jp.selrerex.android.renew.task.di.ModifyTaskRepositoryFactory;
+import jp.selrerex.android.renew.task.di.TaskRepositoryFactory;
 import jp.selrerex.android.renew.task.usecase.CreateTaskUseCase;
 import jp.selrerex.android.renew.task.usecase.DeleteTaskUseCase;
 import jp.selrerex.android.renew.task.usecase.UpdateTaskUseCase;
 import jp.selrerex.android.renew.task.presentation.ui.left_menu.TaskLeftMenuFragment;
 import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
-import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragmentMembersInjector;
+import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyPresenterInjector;
 import jp.selrerex.android.renew.task.presentation.ui.modify.di.TaskModifyPresenter;
 import jp.selrerex.android.renew.task.presentation.ui.modify.di.TaskModifyPresenterFactory;
 import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
@@ -86,11 +86,11 @@ final class TaskModifyFragmentSubcomponentImpl implements TaskModifyFragmentSubc
   private CreateTaskUseCase getCreateTaskUseCase() {
     // checkNotNull turns a null from the module's provide method into a NullPointerException with
     // this message. The failure then happens during injection, not later inside the use case.
-    return new CreateTaskUseCase((CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(TaskModuleProvideModifyTaskRepositoryFactory.proxyProvideModifyTaskRepository(appComponentImpl.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new CreateTaskUseCase((CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(ModifyTaskRepositoryFactory.proxyProvideModifyTaskRepository(appComponentImpl.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private DeleteTaskUseCase getDeleteTaskUseCase() {
-    return new DeleteTaskUseCase((CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(TaskModuleProvideTaskRepositoryFactory.proxyProvideTaskRepository(appComponentImpl.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new DeleteTaskUseCase((CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(TaskRepositoryFactory.proxyProvideTaskRepository(appComponentImpl.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   /**
@@ -122,7 +122,7 @@ final class TaskModifyFragmentSubcomponentImpl implements TaskModifyFragmentSubc
   }
 
   private UpdateTaskUseCase getUpdateTaskUseCase() {
-    return new UpdateTaskUseCase((CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(TaskModuleProvideModifyTaskRepositoryFactory.proxyProvideModifyTaskRepository(appComponentImpl.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new UpdateTaskUseCase((CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(ModifyTaskRepositoryFactory.proxyProvideModifyTaskRepository(appComponentImpl.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   /**
@@ -132,8 +132,8 @@ final class TaskModifyFragmentSubcomponentImpl implements TaskModifyFragmentSubc
    */
   private TaskModifyFragment injectTaskModifyFragment(TaskModifyFragment instance) {
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
-    TaskModifyFragmentMembersInjector.injectTaskModifyPresenter(instance, getTaskModifyPresenter());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    TaskModifyPresenterInjector.injectTaskModifyPresenter(instance, getTaskModifyPresenter());
     return instance;
   }
 
@@ -142,7 +142,7 @@ final class TaskModifyFragmentSubcomponentImpl implements TaskModifyFragmentSubc
    * the constructor.
    */
   private TaskModifyPresenter injectTaskModifyPresenter(TaskModifyPresenter instance) {
-    DisposablePresenterMembersInjector.injectCompositeDisposable(instance, (CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get());
+    BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(instance, (CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get());
     return instance;
   }
 

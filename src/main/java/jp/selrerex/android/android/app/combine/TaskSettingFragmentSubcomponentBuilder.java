@@ -2,7 +2,6 @@ package jp.selrerex.android.android.app.combine;
 
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.task.di.module.AbstractTaskSettingFragmentSubcomponentBuilder;
 import jp.selrerex.android.renew.task.di.TaskSettingFragmentSubcomponent;
 import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
 
@@ -10,7 +9,7 @@ import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragmen
  * build throws an IllegalStateException naming TaskSettingFragment until seedInstance has received
  * a fragment. seedInstance itself rejects null through checkNotNull.
  */
-final class TaskSettingFragmentSubcomponentBuilder extends AbstractTaskSettingFragmentSubcomponentBuilder {
+final class TaskSettingFragmentSubcomponentBuilder extends jp.selrerex.android.renew.task.di.TaskSettingFragmentSubcomponentBuilder {
   private TaskSettingFragment seedInstance;
 
   final AppComponentImpl appComponentImpl;

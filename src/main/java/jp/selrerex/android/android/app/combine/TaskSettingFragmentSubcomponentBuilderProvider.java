@@ -2,10 +2,10 @@ package jp.selrerex.android.android.app.combine;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.task.di.module.TaskSettingFragmentSubcomponentBuilder;
+import jp.selrerex.android.renew.task.di.TaskSettingFragmentSubcomponentBuilder;
 
 /**
- * Each get() creates a fresh TaskSettingFragmentSubcomponentBuilderImpl bound to the app component
+ * Each get() creates a fresh TaskSettingFragmentSubcomponentBuilder bound to the app component
  * kept in this provider.
  */
 class TaskSettingFragmentSubcomponentBuilderProvider
@@ -18,6 +18,6 @@ class TaskSettingFragmentSubcomponentBuilderProvider
 
   @Override
   public TaskSettingFragmentSubcomponentBuilder get() {
-    return new TaskSettingFragmentSubcomponentBuilderImpl(appComponent);
+    return new jp.selrerex.android.android.app.combine.TaskSettingFragmentSubcomponentBuilder(appComponent);
   }
 }

@@ -19,9 +19,9 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
-import jp.selrerex.android.renew.core.base.DumpToIgnoreCompiledError;
-import jp.selrerex.android.renew.core.base.mvp.FetcherPresenterMembersInjector;
-import jp.selrerex.android.renew.core.data.fetcher.Fetcher;
+import jp.selrerex.android.renew.core.base.CompiledErrorDump;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
+import jp.selrerex.android.renew.core.data.RequestManager;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -51,7 +51,7 @@ import jp.selrerex.android.renew.task.di.TaskSettingFragmentSubcomponent;
 import jp.selrerex.android.renew.task.presentation.ui.left_menu.TaskLeftMenuFragment;
 import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
 import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
-import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragmentMembersInjector;
+import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment_MembersInjector;
 import jp.selrerex.android.renew.task.presentation.ui.setting.di.TaskSettingPresenter;
 import jp.selrerex.android.renew.task.presentation.ui.setting.di.TaskSettingPresenterFactory;
 import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFragment;
@@ -89,7 +89,7 @@ final class TaskSettingFragmentSubcomponentImpl implements TaskSettingFragmentSu
   }
 
   /**
-   * The presenter is created without constructor arguments. Its Fetcher is set only afterwards by
+   * The presenter is created without constructor arguments. Its RequestManager is set only afterwards by
    * member injection, so it is unset while the constructor runs.
    */
   private TaskSettingPresenter getTaskSettingPresenter() {
@@ -97,23 +97,23 @@ final class TaskSettingFragmentSubcomponentImpl implements TaskSettingFragmentSu
   }
 
   /**
-   * Sets the child-fragment injector, the DumpToIgnoreCompiledError member and a new presenter,
+   * Sets the child-fragment injector, the CompiledErrorDump member and a new presenter,
    * then returns the same fragment. Calling it again replaces the presenter and the child injector
    * with fresh ones.
    */
   private TaskSettingFragment injectTaskSettingFragment(TaskSettingFragment instance) {
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (DumpToIgnoreCompiledError) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
-    TaskSettingFragmentMembersInjector.injectTaskSettingPresenter(instance, getTaskSettingPresenter());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    TaskSettingFragment_MembersInjector.injectTaskSettingPresenter(instance, getTaskSettingPresenter());
     return instance;
   }
 
   /**
-   * Fetcher is the only member injected into this presenter. Whether repeated calls share one
-   * Fetcher depends on the provider, not on this method.
+   * RequestManager is the only member injected into this presenter. Whether repeated calls share one
+   * RequestManager depends on the provider, not on this method.
    */
   private TaskSettingPresenter injectTaskSettingPresenter(TaskSettingPresenter instance) {
-    FetcherPresenterMembersInjector.injectFetcher(instance, (Fetcher) appComponentImpl.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) appComponentImpl.provideFetcherProvider.get());
     return instance;
   }
 

@@ -42,7 +42,7 @@ public class CalendarScheduleManager {
     /**
      * ウィークリーカレンダーのスケジュールキャッシュ
      */
-    GroupScheduleCache mGroupCalendarWeekMap;
+    ScheduleCache2 mGroupCalendarWeekMap;
 
     /** サービスプロバイダ番号 */
     int mProviderNo;
@@ -337,7 +337,7 @@ public class CalendarScheduleManager {
      * ウィークリーカレンダーのキャッシュを取得する。
      * @return ウィークリーカレンダーのキャッシュ
      */
-    public GroupScheduleCache getGroupCalendarWeekMap() {
+    public ScheduleCache2 getGroupCalendarWeekMap() {
         return this.mGroupCalendarWeekMap;
     }
 
@@ -622,7 +622,7 @@ public class CalendarScheduleManager {
      * ウィークリーカレンダーのキャッシュを設定する。
      * @param cache ウィークリーカレンダーのキャッシュ
      */
-    public void setGroupCalendarWeekMap(GroupScheduleCache cache) {
+    public void setGroupCalendarWeekMap(ScheduleCache2 cache) {
         this.mGroupCalendarWeekMap = cache;
     }
 

@@ -24,7 +24,7 @@ import jp.selrerex.common.util.TimeZoneHelper;
  */
 class MonthlyScheduleOutlineTask implements CalendarAsyncTaskListener {
 
-	private AddressData addressData;
+	private CalendarScheduleManager addressData;
 
 	CalendarOutlineTask mAsyncTaskForGetSchedulesOutline;
 
@@ -44,7 +44,7 @@ class MonthlyScheduleOutlineTask implements CalendarAsyncTaskListener {
 	
 	private boolean mCancelled;
 
-	public MonthlyScheduleOutlineTask(AddressData addressData, Calendar baseBeginDate,
+	public MonthlyScheduleOutlineTask(CalendarScheduleManager addressData, Calendar baseBeginDate,
 			Calendar baseEndDate, String sessionId, ScheduleOutlineObserver observer) {
 		this.addressData = addressData;
 		// Both dates are cloned so later changes to the caller's Calendar objects cannot shift the

@@ -26,7 +26,7 @@ import jp.selrerex.common.util.TimeZoneHelper;
  *
  */
 class WeeklyScheduleOutlineTask implements CalendarAsyncTaskListener {
-	private AddressData addressData;
+	private CalendarScheduleManager addressData;
 
 	CalendarOutlineTask mAsyncTaskForGetSchedulesOutline;
 
@@ -50,7 +50,7 @@ class WeeklyScheduleOutlineTask implements CalendarAsyncTaskListener {
 
 	private boolean mCancelled;
 
-	public WeeklyScheduleOutlineTask(AddressData addressData, Calendar baseBeginDate,
+	public WeeklyScheduleOutlineTask(CalendarScheduleManager addressData, Calendar baseBeginDate,
 			Calendar baseEndDate, ScheduleGroup group, String sessionId, ScheduleOutlineObserver observer) {
 		this.addressData = addressData;
 		mBaseBeginDate = (Calendar) baseBeginDate.clone();

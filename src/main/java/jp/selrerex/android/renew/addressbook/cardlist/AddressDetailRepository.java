@@ -14,7 +14,7 @@ import jp.selrerex.common.data.address.AddressResponse;
 import jp.selrerex.common.data.address.AddressService;
 import jp.selrerex.common.exception.NetAccessException;
 
-public class AddressDetailRepository implements jp.selrerex.android.renew.addressbook.domain.repository.AddressDetailRepository {
+public class AddressDetailRepository implements jp.selrerex.android.renew.addressbook.repository.AddressDetailRepository {
 
     /**
      * Returns the first address in the response, or null when the response holds none. If

@@ -12,7 +12,7 @@ import jp.selrerex.common.data.address.DeleteAddressRequest;
 import jp.selrerex.common.data.address.SaveAddressRequest;
 import jp.selrerex.common.exception.NetAccessException;
 
-public class AddressEditRepository implements jp.selrerex.android.renew.addressbook.domain.repository.AddressEditRepository {
+public class AddressEditRepository implements jp.selrerex.android.renew.addressbook.repository.AddressEditRepository {
 
     private AddressService createEditAddressAction() {
         return (AddressService) SelrerexRenewApplicationCore.getInstance()

@@ -20,7 +20,7 @@ import jp.selrerex.common.data.mail.ExchangeApi;
 import jp.selrerex.common.data.mail.NotesApi;
 import jp.selrerex.common.exception.NetAccessException;
 
-public class CardDetailRepository implements jp.selrerex.android.renew.addressbook.domain.repository.CardDetailRepository {
+public class CardDetailRepository implements jp.selrerex.android.renew.addressbook.repository.CardDetailRepository {
 
     /**
      * Returns null when the request fails with NetAccessException.

@@ -11,7 +11,7 @@ import jp.selrerex.common.data.address.AddressService;
 import jp.selrerex.common.data.address.SaveGroupRequest;
 import jp.selrerex.common.exception.NetAccessException;
 
-public class FolderRepository implements jp.selrerex.android.renew.addressbook.domain.repository.FolderRepository {
+public class FolderRepository implements jp.selrerex.android.renew.addressbook.repository.FolderRepository {
 
     private AddressService createListAddressAction() {
         return (AddressService) SelrerexRenewApplicationCore.getInstance()

@@ -28,7 +28,7 @@ import jp.selrerex.common.exception.ServerException;
  * Searches go to the Notes or Exchange backend, picked by the action string given to
  * setActionResponse. Any other value, including the initial empty string, calls no backend.
  */
-public class GlobalAddressRepository implements jp.selrerex.android.renew.addressbook.domain.repository.GlobalAddressRepository {
+public class GlobalAddressRepository implements jp.selrerex.android.renew.addressbook.repository.GlobalAddressRepository {
     private boolean mCanLoadMoreOver = true;
     private String mAction = "";
 

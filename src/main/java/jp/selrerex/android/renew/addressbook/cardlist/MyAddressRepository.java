@@ -16,7 +16,7 @@ import jp.selrerex.common.data.address.AddressResponse;
 import jp.selrerex.common.data.address.AddressService;
 import jp.selrerex.common.exception.NetAccessException;
 
-public class MyAddressRepository implements jp.selrerex.android.renew.addressbook.domain.repository.MyAddressRepository {
+public class MyAddressRepository implements jp.selrerex.android.renew.addressbook.repository.MyAddressRepository {
 
     @Override
     public Observable<ConvertedWrapper<AddressResponse, AddressRecord>> getMyAddress(final AddressRequest request) {

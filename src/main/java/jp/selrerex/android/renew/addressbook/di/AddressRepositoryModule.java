@@ -3,39 +3,34 @@ package jp.selrerex.android.renew.addressbook.di;
 import dagger.Module;
 import dagger.Provides;
 
-import jp.selrerex.android.renew.addressbook.data.repository.AddressDetailRepositoryImpl;
-import jp.selrerex.android.renew.addressbook.data.repository.AddressEditRepositoryImpl;
 import jp.selrerex.android.renew.addressbook.cardlist.AddressImportRepository;
-import jp.selrerex.android.renew.addressbook.data.repository.AddressListRepositoryImpl;
-import jp.selrerex.android.renew.addressbook.data.repository.FolderRepositoryImpl;
-import jp.selrerex.android.renew.addressbook.data.repository.MyAddressRepositoryImpl;
-import jp.selrerex.android.renew.addressbook.domain.repository.AddressDetailRepository;
-import jp.selrerex.android.renew.addressbook.domain.repository.AddressEditRepository;
-import jp.selrerex.android.renew.addressbook.domain.repository.AddressListRepository;
-import jp.selrerex.android.renew.addressbook.domain.repository.FolderRepository;
+import jp.selrerex.android.renew.addressbook.repository.AddressDetailRepository;
+import jp.selrerex.android.renew.addressbook.repository.AddressEditRepository;
+import jp.selrerex.android.renew.addressbook.repository.AddressListRepository;
+import jp.selrerex.android.renew.addressbook.repository.FolderRepository;
 import jp.selrerex.android.renew.addressbook.repository.ImportRepository;
-import jp.selrerex.android.renew.addressbook.domain.repository.MyAddressRepository;
+import jp.selrerex.android.renew.addressbook.repository.MyAddressRepository;
 
 @Module
 public class AddressRepositoryModule {
     @Provides
     AddressListRepository provideListAddressRepository() {
-        return new AddressListRepositoryImpl();
+        return new jp.selrerex.android.renew.addressbook.data.cardlist.AddressListRepository();
     }
 
     @Provides
     AddressDetailRepository provideDetailAddressRepository() {
-        return new AddressDetailRepositoryImpl();
+        return new jp.selrerex.android.renew.addressbook.cardlist.AddressDetailRepository();
     }
 
     @Provides
     AddressEditRepository provideEditAddressRepository() {
-        return new AddressEditRepositoryImpl();
+        return new jp.selrerex.android.renew.addressbook.cardlist.AddressEditRepository();
     }
 
     @Provides
     FolderRepository provideFolderNameRepository() {
-        return new FolderRepositoryImpl();
+        return new jp.selrerex.android.renew.addressbook.cardlist.FolderRepository();
     }
 
     @Provides
@@ -45,6 +40,6 @@ public class AddressRepositoryModule {
 
     @Provides
     MyAddressRepository provideMyAddressRepository() {
-        return new MyAddressRepositoryImpl();
+        return new jp.selrerex.android.renew.addressbook.cardlist.MyAddressRepository();
     }
 }

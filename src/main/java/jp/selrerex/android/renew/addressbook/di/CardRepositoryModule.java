@@ -3,10 +3,9 @@ package jp.selrerex.android.renew.addressbook.di;
 import dagger.Module;
 import dagger.Provides;
 
-import jp.selrerex.android.renew.addressbook.data.repository.CardDetailRepositoryImpl;
 import jp.selrerex.android.renew.addressbook.cardlist.CardListRepository;
 import jp.selrerex.android.renew.addressbook.cardlist.ScheduleRepository;
-import jp.selrerex.android.renew.addressbook.domain.repository.CardDetailRepository;
+import jp.selrerex.android.renew.addressbook.repository.CardDetailRepository;
 import jp.selrerex.android.renew.addressbook.repository.CardRepository;
 import jp.selrerex.android.renew.addressbook.repository.ServiceRepository;
 
@@ -19,7 +18,7 @@ public class CardRepositoryModule {
 
     @Provides
     CardDetailRepository provideDetailCardRepository() {
-        return new CardDetailRepositoryImpl();
+        return new jp.selrerex.android.renew.addressbook.cardlist.CardDetailRepository();
     }
 
     @Provides

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.addressbook.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.addressbook.domain.repository.AddressDetailRepository;
+import jp.selrerex.android.renew.addressbook.repository.AddressDetailRepository;
 
 public final class DetailAddressRepositoryFactory implements Factory<AddressDetailRepository> {
   private final AddressRepositoryModule module;

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.addressbook.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.addressbook.domain.repository.CardDetailRepository;
+import jp.selrerex.android.renew.addressbook.repository.CardDetailRepository;
 
 public final class DetailCardRepositoryFactory implements Factory<CardDetailRepository> {
   private final CardRepositoryModule module;

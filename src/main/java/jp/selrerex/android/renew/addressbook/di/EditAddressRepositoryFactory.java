@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.addressbook.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.addressbook.domain.repository.AddressEditRepository;
+import jp.selrerex.android.renew.addressbook.repository.AddressEditRepository;
 
 public final class EditAddressRepositoryFactory implements Factory<AddressEditRepository> {
   private final AddressRepositoryModule module;

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.addressbook.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.addressbook.domain.repository.FolderRepository;
+import jp.selrerex.android.renew.addressbook.repository.FolderRepository;
 
 public final class FolderNameRepositoryFactory implements Factory<FolderRepository> {
   private final AddressRepositoryModule module;

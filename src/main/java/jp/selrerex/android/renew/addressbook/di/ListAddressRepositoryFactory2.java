@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.addressbook.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.addressbook.domain.repository.AddressListRepository;
+import jp.selrerex.android.renew.addressbook.repository.AddressListRepository;
 
 public final class ListAddressRepositoryFactory2 implements Factory<AddressListRepository> {
   private final AddressRepositoryModule module;

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.addressbook.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.addressbook.domain.repository.GlobalAddressRepository;
+import jp.selrerex.android.renew.addressbook.repository.GlobalAddressRepository;
 
 /**
  * Each get() calls the module again, so every request yields a fresh repository instance.

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.addressbook.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.addressbook.domain.repository.MyAddressRepository;
+import jp.selrerex.android.renew.addressbook.repository.MyAddressRepository;
 
 public final class MyAddressRepositoryFactory implements Factory<MyAddressRepository> {
   private final AddressRepositoryModule module;

@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 
 import jp.selrerex.android.data.DataServiceLocator;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
-import jp.selrerex.android.renew.core.domain.ServiceLocator;
+import jp.selrerex.android.renew.core.service.ServiceLocator;
 import jp.selrerex.android.renew.core.repository.attachment.AttachmentRepository;
 import jp.selrerex.common.data.convert.ConvertRequest;
 import jp.selrerex.common.data.convert.ConvertResponse;

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.mail.domain.remote.AttachService;
+import jp.selrerex.android.renew.mail.remote.AttachService;
 
 /**
  * Supplies AttachService by calling attachFileRepository on every get(). Nothing is cached, so

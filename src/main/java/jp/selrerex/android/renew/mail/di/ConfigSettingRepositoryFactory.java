@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.mail.domain.remote.MailSettingService;
+import jp.selrerex.android.renew.mail.remote.MailSettingService;
 
 /**
  * Supplies MailSettingService by calling configSettingRepository on every get(). Nothing is

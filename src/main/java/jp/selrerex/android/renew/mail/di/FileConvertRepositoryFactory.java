@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.mail.domain.remote.PdfService;
+import jp.selrerex.android.renew.mail.remote.PdfService;
 
 /**
  * Supplies PdfService by calling fileConvertRepository on every get(). Nothing is cached, so each

@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import jp.selrerex.android.renew.mail.domain.remote.FileEditService;
+import jp.selrerex.android.renew.mail.remote.FileEditService;
 
 /**
  * Supplies FileEditService through fileEditRespository on every get(). Nothing is cached, so each

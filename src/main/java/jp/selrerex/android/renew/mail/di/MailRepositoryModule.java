@@ -3,10 +3,6 @@ package jp.selrerex.android.renew.mail.di;
 import dagger.Module;
 import dagger.Provides;
 
-import jp.selrerex.android.renew.mail.data.repository.AttachFileRepository;
-import jp.selrerex.android.renew.mail.data.repository.ConfigSettingRepository;
-import jp.selrerex.android.renew.mail.data.repository.FileConvertRepository;
-import jp.selrerex.android.renew.mail.data.repository.FileEditRepository;
 import jp.selrerex.android.renew.mail.repository.MailActionRepository;
 import jp.selrerex.android.renew.mail.repository.MailBodyRepository;
 import jp.selrerex.android.renew.mail.repository.MailFolderRepository;
@@ -16,17 +12,17 @@ import jp.selrerex.android.renew.mail.repository.MeetingRepository;
 import jp.selrerex.android.renew.mail.repository.UploadAttachFileRepositoryImpl;
 import jp.selrerex.android.renew.mail.repository.UploadService;
 import jp.selrerex.android.renew.mail.fetch.RequestFetcher;
-import jp.selrerex.android.renew.mail.domain.remote.AttachService;
+import jp.selrerex.android.renew.mail.remote.AttachService;
 import jp.selrerex.android.renew.mail.remote.AttachUploadService;
-import jp.selrerex.android.renew.mail.domain.remote.FileEditService;
+import jp.selrerex.android.renew.mail.remote.FileEditService;
 import jp.selrerex.android.renew.mail.remote.FolderService;
 import jp.selrerex.android.renew.mail.remote.MailBodyService;
 import jp.selrerex.android.renew.mail.remote.MailSaveService;
 import jp.selrerex.android.renew.mail.remote.MailSendService;
 import jp.selrerex.android.renew.mail.remote.MailService;
-import jp.selrerex.android.renew.mail.domain.remote.MailSettingService;
+import jp.selrerex.android.renew.mail.remote.MailSettingService;
 import jp.selrerex.android.renew.mail.remote.MeetingMailService;
-import jp.selrerex.android.renew.mail.domain.remote.PdfService;
+import jp.selrerex.android.renew.mail.remote.PdfService;
 import jp.selrerex.android.renew.mail.remote.UploadServiceProvider;
 
 /**
@@ -71,7 +67,7 @@ public class MailRepositoryModule {
    */
   @Provides
   FileEditService fileEditRespository() {
-    return new FileEditRepository();
+    return new jp.selrerex.android.renew.mail.repository.FileEditService();
   }
 
   @Provides
@@ -81,12 +77,12 @@ public class MailRepositoryModule {
 
   @Provides
   PdfService fileConvertRepository() {
-    return new FileConvertRepository();
+    return new jp.selrerex.android.renew.mail.repository.PdfService();
   }
 
   @Provides
   AttachService attachFileRepository() {
-    return new AttachFileRepository();
+    return new jp.selrerex.android.renew.mail.repository.AttachService();
   }
 
   @Provides
@@ -108,7 +104,7 @@ public class MailRepositoryModule {
 
   @Provides
   MailSettingService configSettingRepository() {
-    return new ConfigSettingRepository();
+    return new jp.selrerex.android.renew.mail.repository.MailSettingService();
   }
 
   @Provides

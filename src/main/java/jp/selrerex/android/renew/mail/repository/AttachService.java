@@ -27,7 +27,7 @@ import jp.selrerex.common.exception.ServerException;
  * Every method wraps its work in Observable.defer, so no service lookup or request runs until
  * subscription, and each new subscription repeats both.
  */
-public class AttachService implements jp.selrerex.android.renew.mail.domain.remote.AttachService {
+public class AttachService implements jp.selrerex.android.renew.mail.remote.AttachService {
 
     @Override
     public Observable<AttachDownloadResult> doDownloadAttach(final AttachRequest request, final String action) {

@@ -6,7 +6,7 @@ import jp.selrerex.android.renew.core.service.ServiceLocator;
 import jp.selrerex.common.data.fileedit.EditUrlResponse;
 import jp.selrerex.common.data.fileedit.StartEditRequest;
 
-public class FileEditService implements jp.selrerex.android.renew.mail.domain.remote.FileEditService {
+public class FileEditService implements jp.selrerex.android.renew.mail.remote.FileEditService {
     @Override
     public Observable<EditUrlResponse> editFile(final StartEditRequest request) {
         // The service lookup and startEdit both run only on subscription, and a null response

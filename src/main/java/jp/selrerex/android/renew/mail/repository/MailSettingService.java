@@ -13,7 +13,7 @@ import jp.selrerex.common.data.config.ConfigService;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;
 
-public class MailSettingService implements jp.selrerex.android.renew.mail.domain.remote.MailSettingService {
+public class MailSettingService implements jp.selrerex.android.renew.mail.remote.MailSettingService {
 
     @Override
     public Observable<ApiResponse> updateMailSetting(final ConfigRequest request) {

@@ -15,7 +15,7 @@ import jp.selrerex.common.data.convert.PdfFileResponse;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;
 
-public class PdfService implements jp.selrerex.android.renew.mail.domain.remote.PdfService {
+public class PdfService implements jp.selrerex.android.renew.mail.remote.PdfService {
 
     /**
      * Captured once in the constructor; every later conversion or file fetch reuses this locator

@@ -6,7 +6,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.renew.mail.composition.MailAddressListManager;
+import jp.selrerex.android.renew.mail.composition.MailSendingListManager;
 import jp.selrerex.android.renew.mail.composition.MailHelper;
 import jp.selrerex.android.renew.mail.remote.MailSaveService;
 import jp.selrerex.common.data.FolderType;
@@ -36,7 +36,7 @@ public class SaveDraftUseCase {
             boolean isRetry,
             String body,
             String subject,
-            MailAddressListManager mailAddressListManager,
+            MailSendingListManager mailAddressListManager,
             List<UploadAttach> attachList,
             boolean attachExists,
             MailItem srcMail,

@@ -11,7 +11,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import jp.selrerex.android.renew.mail.composition.MailAddressCache;
-import jp.selrerex.android.renew.mail.composition.MailAddressListManager;
+import jp.selrerex.android.renew.mail.composition.MailSendingListManager;
 import jp.selrerex.android.renew.mail.composition.MailHelper;
 import jp.selrerex.android.renew.mail.remote.MailSendService;
 import jp.selrerex.common.data.FolderType;
@@ -54,7 +54,7 @@ public class SendMailUseCase {
                                                     boolean needMailList,
                                                     String subject,
                                                     String body,
-                                                    MailAddressListManager address,
+                                                    MailSendingListManager address,
                                                     boolean readReceipt,
                                                     boolean isDraft,
                                                     boolean isReplyToAll,

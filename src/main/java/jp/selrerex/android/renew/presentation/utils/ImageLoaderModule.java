@@ -3,6 +3,6 @@ package jp.selrerex.android.renew.presentation.utils;
 /**
  * Subclasses AppGlideModule with no overrides.
  */
-public class ImageLoaderModule extends jp.selrerex.android.renew.presentation.utils.AppGlideModule{
+public class ImageLoaderModule extends com.bumptech.glide.module.AppGlideModule{
 
 }

@@ -5,9 +5,9 @@ import dagger.android.AndroidInjector;
 
 import jp.selrerex.android.renew.core.di.scope.ActivityScope;
 import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
-import jp.selrerex.android.renew.task.presentation.ui.main.di.SettingModule;
+import jp.selrerex.android.renew.task.presentation.ui.main.di.TaskModule;
 
-@Subcomponent(modules = {SettingModule.class})
+@Subcomponent(modules = {TaskModule.class})
 @ActivityScope
 public interface TaskActivitySubcomponent
         extends AndroidInjector<TaskActivity> {

@@ -5,9 +5,9 @@ import dagger.android.AndroidInjector;
 
 import jp.selrerex.android.renew.core.di.scope.FragmentScoped;
 import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFragment;
-import jp.selrerex.android.renew.task.presentation.ui.task_detail.di.TaskDetailModule;
+import jp.selrerex.android.renew.task.presentation.ui.task_detail.di.TaskDetailPresenterModule;
 
-@Subcomponent(modules = {TaskDetailModule.class})
+@Subcomponent(modules = {TaskDetailPresenterModule.class})
 @FragmentScoped
 public interface TaskDetailFragmentSubcomponent
         extends AndroidInjector<TaskDetailFragment> {

@@ -9,7 +9,7 @@ import jp.selrerex.android.renew.task.presentation.ui.modify.di.TaskModifyModule
 import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
 import jp.selrerex.android.renew.task.presentation.ui.setting.di.TaskSettingModule;
 import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFragment;
-import jp.selrerex.android.renew.task.presentation.ui.task_detail.di.TaskDetailModule;
+import jp.selrerex.android.renew.task.presentation.ui.task_detail.di.TaskDetailPresenterModule;
 import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragment;
 import jp.selrerex.android.renew.task.presentation.ui.task_list.di.TaskListPresenterModule;
 
@@ -27,7 +27,7 @@ public abstract class TaskFragmentModule {
     abstract TaskSettingFragment settingFragment();
 
     @FragmentScoped
-    @ContributesAndroidInjector(modules = {TaskDetailModule.class})
+    @ContributesAndroidInjector(modules = {TaskDetailPresenterModule.class})
     abstract TaskDetailFragment taskDetailFragment();
 
     @FragmentScoped

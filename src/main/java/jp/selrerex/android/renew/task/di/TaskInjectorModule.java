@@ -7,12 +7,12 @@ import jp.selrerex.android.renew.core.di.scope.ActivityScope;
 import jp.selrerex.android.renew.task.presentation.ui.left_menu.TaskLeftMenuFragment;
 import jp.selrerex.android.renew.task.presentation.ui.left_menu.di.LeftMenuModule;
 import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
-import jp.selrerex.android.renew.task.presentation.ui.main.di.SettingModule;
+import jp.selrerex.android.renew.task.presentation.ui.main.di.TaskModule;
 
 @Module
 public abstract class TaskInjectorModule {
     @ActivityScope
-    @ContributesAndroidInjector(modules = SettingModule.class)
+    @ContributesAndroidInjector(modules = TaskModule.class)
     abstract TaskActivity taskActivity();
 
 

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import jp.selrerex.android.data.file.PropertyItemUtil;
 import jp.selrerex.common.data.preference.PropertyItem;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.util.StringUtils;
@@ -193,7 +192,7 @@ CUコネクトキー(連携プロバイダの例)
      * @return 処理結果
      */
     private static ServiceAccountList getUCServiceAccountList(int profileNo, List<PropertyItem> data) {
-        return getUCServiceAccountList(profileNo, PropertyItemUtil.toStringMap(data));
+        return getUCServiceAccountList(profileNo, jp.selrerex.android.data.file.ServiceAccountUtil.toStringMap(data));
     }
 
 

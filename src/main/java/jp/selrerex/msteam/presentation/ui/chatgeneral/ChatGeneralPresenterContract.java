@@ -5,5 +5,5 @@ import jp.selrerex.android.renew.core.base.mvp.Presenter;
 /**
  * Adds nothing to Presenter. MSTChatGeneralPresenter implements it.
  */
-public interface ChatGeneralPresenterContract extends Presenter {
+public interface ChatGeneralPresenterContract extends Presenter<ChatGeneralView> {
 }

@@ -6,5 +6,5 @@ import jp.selrerex.android.renew.core.base.mvp.Presenter;
  * Adds nothing to Presenter, so callers holding this type cannot reach MSTChatTimeLinePresenter's
  * request methods.
  */
-public interface ChatTimeLinePresenterContract extends Presenter{
+public interface ChatTimeLinePresenterContract extends Presenter<ChatTimeLineView>{
 }

@@ -51,7 +51,7 @@ import jp.selrerex.msteam.presentation.ui.custom.MSTInputView;
 import jp.selrerex.msteam.presentation.ui.custom.messageview.PreCachingLayoutManager;
 import jp.selrerex.msteam.presentation.ui.threadreplychat.MSTThreadReplyChatActivity;
 import jp.selrerex.msteam.presentation.ui.user_profile.MSTUserProfileActivity;
-import jp.selrerex.msteam.repository.CaptureMode;
+import jp.selrerex.msteam.repository.TempMessage;
 import jp.selrerex.msteam.repository.ChatMessage;
 import jp.selrerex.msteam.repository.ChatMessage2;
 import jp.selrerex.msteam.repository.MSTAttachmentRes;
@@ -544,7 +544,7 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<ChatTimeLineView
 
     @Override
     public void sendMessage(String message, List<MSTMentionUser> mentionUsers) {
-        CaptureMode captureMode = MessageConverter.convertStringMessage(message, mentionUsers);
+        TempMessage captureMode = MessageConverter.convertStringMessage(message, mentionUsers);
         sendMessageDefault(captureMode);
     }
 
@@ -754,7 +754,7 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<ChatTimeLineView
     }
 
     @Override
-    public void reSendTemp(final ChatMessage tempMessage, final CaptureMode mentionSend) {
+    public void reSendTemp(final ChatMessage tempMessage, final TempMessage mentionSend) {
         final MSTChatActivity activity = (MSTChatActivity) getActivity();
         if (activity == null) {
             return;
@@ -822,7 +822,7 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<ChatTimeLineView
                 , ids, typeTag, display_name);
     }
 
-    private void sendMessageDefault(final CaptureMode captureMode) {
+    private void sendMessageDefault(final TempMessage captureMode) {
         // The temporary message is created before sending so it can be shown at once and later
         // swapped for the server copy, or marked failed.
         final ChatMessage tempMessage = chatGeneralAdapter.createTempMessage(captureMode, 1);

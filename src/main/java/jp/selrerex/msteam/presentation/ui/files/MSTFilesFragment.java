@@ -24,7 +24,7 @@ import jp.selrerex.msteam.presentation.base.MSTNewBaseFragment;
 import jp.selrerex.msteam.presentation.ui.chat.MSTChatActivity;
 import jp.selrerex.msteam.presentation.ui.chat.pager.ChatModeView;
 import jp.selrerex.msteam.presentation.ui.files.adapter.MstFileAdapter;
-import jp.selrerex.msteam.repository.entity.FileInfo;
+import jp.selrerex.msteam.repository.file.FileInfo;
 import jp.selrerex.msteam.repository.file.FileSearchResponse;
 
 /**

@@ -3,7 +3,7 @@ package jp.selrerex.msteam.presentation.ui.files;
 import java.util.List;
 
 import jp.selrerex.android.renew.core.base.mvp.MvpView;
-import jp.selrerex.msteam.repository.entity.FileInfo;
+import jp.selrerex.msteam.repository.file.FileInfo;
 import jp.selrerex.msteam.repository.file.FileSearchResponse;
 
 /**

@@ -285,7 +285,6 @@ public class MSTMainActivity extends MSTBaseActivity<MSTMainView, MSTMainPresent
 
     }
 
-    @Override
     public void updateData(SearchResponse data)
     {
         // not implement for this Activity

@@ -26,7 +26,7 @@ import jp.selrerex.msteam.presentation.base.MSTNewBaseFragment;
 import jp.selrerex.msteam.presentation.ui.chat.pager.ChatModeView;
 import jp.selrerex.msteam.presentation.ui.more.addon.AddOnAdapter;
 import jp.selrerex.msteam.presentation.ui.more.addon.AddOnItemClickListener;
-import jp.selrerex.msteam.repository.MSTUser;
+import jp.selrerex.msteam.repository.MSTAddOn;
 
 /**
  * Lists the add-ons of one channel. Data loads the first time the page becomes visible and again
@@ -43,7 +43,7 @@ public class MSTMoreFragment extends MSTNewBaseFragment<MoreView, MoreFragmentPr
 
     private boolean isDataLoaded;
     private Channel mstChannel;
-    private List<MSTUser> mstAddOnList = new ArrayList<>();
+    private List<MSTAddOn> mstAddOnList = new ArrayList<>();
     private AddOnAdapter adapter;
     private ImageLoader imageLoaderSpice;
 
@@ -121,7 +121,7 @@ public class MSTMoreFragment extends MSTNewBaseFragment<MoreView, MoreFragmentPr
     }
 
     @Override
-    public void onGetMoreApplicationDataSuccess(List<MSTUser> userList) {
+    public void onGetMoreApplicationDataSuccess(List<MSTAddOn> userList) {
         // Clear and addAll keep the list instance shared with the adapter; an empty result empties
         // the list.
         mstAddOnList.clear();
@@ -143,7 +143,7 @@ public class MSTMoreFragment extends MSTNewBaseFragment<MoreView, MoreFragmentPr
     }
 
     @Override
-    public void onItemClick(MSTUser mstUser) {
+    public void onItemClick(MSTAddOn mstUser) {
         String url = mstUser.getWebUrl();
         // The link opens only when the application's link action flag allows it. The host must be
         // both a TimerBaseActivity and an MSTBaseActivity.

@@ -5,5 +5,5 @@ import jp.selrerex.android.renew.core.base.mvp.Presenter;
 /**
  * Adds nothing to Presenter; it is the presenter type for MSTMoreFragment.
  */
-public interface MoreFragmentPresenter extends Presenter {
+public interface MoreFragmentPresenter extends Presenter<MoreView> {
 }

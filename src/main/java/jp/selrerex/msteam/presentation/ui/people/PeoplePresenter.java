@@ -5,5 +5,5 @@ import jp.selrerex.android.renew.core.base.mvp.Presenter;
 /**
  * Presenter contract for the people screen; it declares no methods.
  */
-public interface PeoplePresenter extends Presenter {
+public interface PeoplePresenter extends Presenter<PeopleView> {
 }

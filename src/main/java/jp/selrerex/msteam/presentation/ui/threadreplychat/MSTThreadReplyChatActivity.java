@@ -573,7 +573,7 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
     }
 
     @Override
-    public void sendMessageSuccess(MSTSendMessageResult result, final ChatMessage2 tempMessage) {
+    public void sendMessageSuccess(MSTSendMessageResult result, final ChatMessage tempMessage) {
         replaceStrInListToHtmlFormat(getListMessage(result.getMessage_model()), new SpannedListCallback() {
             @Override
             public void onSuccess(List<ChatMessage> list) {
@@ -588,7 +588,7 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
     }
 
     @Override
-    public void sendMessageError(ChatMessage2 chatMessage) {
+    public void sendMessageError(ChatMessage chatMessage) {
         // Zeroed so that no automatic retry follows. The message stays marked as failed until the
         // user resends it.
         timeRetry = 0;
@@ -630,7 +630,7 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
      * When showLoading is false, a header setting encrypted to "0" goes with the request.
      * Otherwise the header is null.
      */
-    final void sendMessage(boolean showLoading, final int messageType, final String spaceId, final String messSend, final String fileId, final String thumId, final String longitude, final String latitude, final String listMentionIds, final String listMentionTypes, final String listMentionsDisplayNames, final ChatMessage2 tempMessage) {
+    final void sendMessage(boolean showLoading, final int messageType, final String spaceId, final String messSend, final String fileId, final String thumId, final String longitude, final String latitude, final String listMentionIds, final String listMentionTypes, final String listMentionsDisplayNames, final ChatMessage tempMessage) {
         String header = null;
         if (!showLoading) {
             header = "{\"encrypted\":\"0\"}";

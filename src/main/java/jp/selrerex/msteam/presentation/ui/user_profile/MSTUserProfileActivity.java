@@ -21,7 +21,7 @@ import javax.inject.Inject;
 import jp.selrerex.businesschat.image.ImageLoader;
 import jp.selrerex.msteam.presentation.base.MSTBaseActivity;
 import jp.selrerex.msteam.presentation.ui.chat2.ChatUtils;
-import jp.selrerex.msteam.repository.MSTUser;
+import jp.selrerex.msteam.repository.MSTUser2;
 import jp.selrerex.resources.R;
 
 /**
@@ -52,7 +52,7 @@ public class MSTUserProfileActivity extends MSTBaseActivity<UserProfileView, Use
     @Inject
     MSTUserProfilePresenter presenter;
 
-    MSTUser mstUser;
+    MSTUser2 mstUser;
     private int chatId;
     private String idUser;
     private ImageLoader imageLoaderSpice;
@@ -128,7 +128,7 @@ public class MSTUserProfileActivity extends MSTBaseActivity<UserProfileView, Use
         if (b == null) {
             return;
         } else if (b.containsKey(MST_USER_KEY)) {
-            mstUser = (MSTUser) b.getSerializable(MST_USER_KEY);
+            mstUser = (MSTUser2) b.getSerializable(MST_USER_KEY);
             showData();
         } else {
             if (b.containsKey(MST_USER_ID)) {
@@ -143,7 +143,7 @@ public class MSTUserProfileActivity extends MSTBaseActivity<UserProfileView, Use
     }
 
     @Override
-    public void getUserSuccess(List<MSTUser> userList) {
+    public void getUserSuccess(List<MSTUser2> userList) {
         pbLoading.setVisibility(View.GONE);
         if (userList != null && userList.size() > 0) {
             mstUser = userList.get(0);

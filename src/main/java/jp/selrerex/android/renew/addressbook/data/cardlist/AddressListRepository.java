@@ -38,7 +38,7 @@ import jp.selrerex.common.util.StringUtils;
  * it is converted. canLoadMore() therefore reflects whichever response was converted last, whether
  * it came from a list call or a search call.
  */
-public class AddressListRepository implements jp.selrerex.android.renew.addressbook.domain.repository.AddressListRepository {
+public class AddressListRepository implements jp.selrerex.android.renew.addressbook.repository.AddressListRepository {
 
     private static final String KEY_CACHE_LIST_ADDRESS = "mock_address_default";
     private static final String KEY_CACHE_LIST_ADDRESS_DEFAULT = "address_default";

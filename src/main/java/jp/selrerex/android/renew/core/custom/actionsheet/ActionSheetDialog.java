@@ -32,6 +32,16 @@ public class ActionSheetDialog extends BaseActionSheet {
         this.listener = listener;
     }
 
+    public ActionSheetDialog(Context context, @NonNull List<String> listOption, int theme, boolean isShowIcon, final IActionSheetCallback callback) {
+        super(context, listOption, isShowIcon, theme);
+        this.listener = new OptionClickListener() {
+            @Override
+            public void onClickOption(int position) {
+                callback.onActionSheetItemClicked(ActionSheetDialog.this, position);
+            }
+        };
+    }
+
     public ActionSheetDialog(Context context, @NonNull String[] listOption, @NonNull String[] listChosen, int theme,
                              OptionClickListener listener) {
         super(context, listOption, listChosen, theme);

@@ -26,8 +26,8 @@ import jp.selrerex.android.renew.data.viewmodel.BaseCalendarFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarByMonthPresenter;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarByMonthView;
-import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.ICalendarByMonthPresenter;
-import jp.selrerex.android.renew.presentation.utils.ScheduleGroupStore;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarPresenter2;
+import jp.selrerex.android.renew.presentation.utils.ScheduleDataHolder;
 import jp.selrerex.android.renew.presentation.utils.ThemeManager;
 import jp.selrerex.android.renew.presentation.widget.calendarmonthview.BaseGridMonthView;
 import jp.selrerex.android.renew.presentation.widget.calendarmonthview.adapter.MonthPagerAdapter;
@@ -44,7 +44,7 @@ import org.joda.time.DateTimeConstants;
  * Monthly grid calendar screen: a row of seven weekday labels above a pager that holds one page
  * per month. The displayed month is kept in the shared CalendarHelper scroll date.
  */
-public class CalendarByMonthFragment extends BaseCalendarFragment<CalendarByMonthView, ICalendarByMonthPresenter> implements CalendarByMonthView {
+public class CalendarByMonthFragment extends BaseCalendarFragment<CalendarByMonthView, CalendarPresenter2> implements CalendarByMonthView {
     public static final String TAG = "CalendarByMonthFragment";
     private static final String BUNDLE_KEY_PROVIDER_NO = "BUNDLE_KEY_PROVIDER_NO";
     private static final String BUNDLE_KEY_FOLDER_ID = "BUNDLE_KEY_FOLDER_ID";
@@ -95,7 +95,7 @@ public class CalendarByMonthFragment extends BaseCalendarFragment<CalendarByMont
     }
 
     @Override
-    protected ICalendarByMonthPresenter initPresenter() {
+    protected CalendarPresenter2 initPresenter() {
         return calendarByMonthPresenter;
     }
 
@@ -174,7 +174,7 @@ public class CalendarByMonthFragment extends BaseCalendarFragment<CalendarByMont
                 super.onPageSelected(position);
                 // While the schedule group list is null or empty, every page change requests it
                 // again.
-                if(ScheduleGroupStore.getScheduleGroupList() == null || ScheduleGroupStore.getScheduleGroupList().size() == 0){
+                if(ScheduleDataHolder.getScheduleGroupList() == null || ScheduleDataHolder.getScheduleGroupList().size() == 0){
                     getCalendarActivity().getGroupList();
                 }
             }
@@ -302,7 +302,7 @@ public class CalendarByMonthFragment extends BaseCalendarFragment<CalendarByMont
                     }
                     // The edit screen opens on the adjusted scroll date, with the owner taken from
                     // the stored group list.
-                    FragmentUtil.pushFragment(getActivity(), CalendarModifyFragment.newInstance(folderId, providerNo, ScheduleGroupUtil.getOwnerUserId(ScheduleGroupStore.getScheduleGroupList()), null, CalendarHelper.getInstance().getScrollDate()), null);
+                    FragmentUtil.pushFragment(getActivity(), CalendarModifyFragment.newInstance(folderId, providerNo, ScheduleGroupUtil.getOwnerUserId(ScheduleDataHolder.getScheduleGroupList()), null, CalendarHelper.getInstance().getScrollDate()), null);
                 }
             });
         }

@@ -48,8 +48,9 @@ import jp.selrerex.android.renew.core.base.util.GalahoViewUtil;
 import jp.selrerex.android.renew.core.base.util.ResourceHelper;
 import jp.selrerex.android.renew.core.cache.MemoryCache;
 import jp.selrerex.android.renew.core.preferences.AppSettings;
-import jp.selrerex.android.renew.core.widget.appbar_layout.AppBarStateListener;
+import jp.selrerex.android.renew.core.widget.appbar_layout.OnStateChangeListener;
 import jp.selrerex.android.renew.core.widget.appbar_layout.ControllableAppBarLayout;
+import jp.selrerex.android.renew.core.widget.appbar_layout.State;
 import jp.selrerex.android.renew.DimenResources;
 import jp.selrerex.android.renew.IdRes;
 import jp.selrerex.android.renew.LayoutResourceIds;
@@ -246,9 +247,9 @@ public class CalendarActivity extends BaseActivity<CalendarView, CalendarPresent
         appBarLayout.setExpanded(false);
 
         appBarLayout.
-                setOnStateChangeListener(new AppBarStateListener() {
+                setOnStateChangeListener(new OnStateChangeListener() {
                     @Override
-                    public void onStateChange(ControllableAppBarLayout.State state) {
+                    public void onStateChange(State state) {
                         // Only COLLAPSED and EXPANDED reach the setChecked call at the end. Any
                         // other state returns early and leaves the toggle unchanged, as does an
                         // EXPANDED report while expansion is disabled.

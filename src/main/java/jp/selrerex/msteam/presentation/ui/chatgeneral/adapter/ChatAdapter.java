@@ -45,7 +45,7 @@ import jp.selrerex.msteam.repository.LocationImage;
 import jp.selrerex.msteam.repository.MSTAttachmentRes;
 import jp.selrerex.msteam.repository.TempMessage;
 import jp.selrerex.msteam.repository.ChatMessage;
-import jp.selrerex.msteam.repository.MessageItem;
+import jp.selrerex.msteam.repository.ChatMessage2;
 import jp.selrerex.msteam.repository.Reaction;
 
 public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
@@ -74,7 +74,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
         final ChatMessage message = listData.get(position);
 
         final int maxHeightVisible = (int) holder.myWebView.getContext().getResources().getDimension(DimenResources.max_height_web_view);
-        final MessageItem childMessageLatest;
+        final ChatMessage2 childMessageLatest;
         if (message.getIsDeleted() == DeleteStatus.DELETED.getStatus()) {
             holder.myWebView.setVisibility(View.GONE);
             holder.layoutInfo.setVisibility(View.GONE);
@@ -122,31 +122,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
             addReaction(holder.layoutReactions, message.getReactionRes());
 
             holder.layoutContent.getViewTreeObserver().addOnGlobalLayoutListener(
-                    new ViewTreeObserver.OnGlobalLayoutListener() {
-                        @Override
-                        public void onGlobalLayout() {
-                            int heightLayout = holder.layoutContent.getHeight();
-                            if (heightLayout > maxHeightVisible) {
-                                holder.imgMoreExpand.setVisibility(View.VISIBLE);
-
-                                ViewGroup.LayoutParams myWebParams = holder.myWebView.getLayoutParams();
-                                myWebParams.height = message.isExpandedParent() ? WebView.LayoutParams.MATCH_PARENT : maxHeightVisible;
-                                holder.myWebView.setLayoutParams(myWebParams);
-                                holder.myWebView.requestLayout();
-
-                                ViewGroup.LayoutParams params = holder.layoutContent.getLayoutParams();
-                                params.height = message.isExpandedParent() ? WebView.LayoutParams.MATCH_PARENT : maxHeightVisible;
-                                holder.layoutContent.setLayoutParams(params);
-                                holder.layoutContent.requestLayout();
-
-                                holder.imgMoreExpand.setImageResource(message.isExpandedParent() ? DrawableRes.ic_up : DrawableRes.ic_down);
-
-                            } else {
-                                holder.imgMoreExpand.setVisibility(View.GONE);
-                            }
-                            holder.layoutContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        }
-                    });
+                    new ChatAdapter$1(this, holder, maxHeightVisible, message));
         }
 
 
@@ -251,31 +227,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
                 addReaction(holder.layoutReactionsChild, childMessageLatest.getReactionRes());
 
                 holder.layoutContentChild.getViewTreeObserver().addOnGlobalLayoutListener(
-                        new ViewTreeObserver.OnGlobalLayoutListener() {
-                            @Override
-                            public void onGlobalLayout() {
-                                int heightLayout = holder.layoutContentChild.getHeight();
-                                if (heightLayout > maxHeightVisible) {
-                                    holder.imgMoreExpandChild.setVisibility(View.VISIBLE);
-
-                                    ViewGroup.LayoutParams myWebParams = holder.myWebViewReply.getLayoutParams();
-                                    myWebParams.height = childMessageLatest.isExpanded() ? WebView.LayoutParams.MATCH_PARENT : maxHeightVisible;
-                                    holder.myWebViewReply.setLayoutParams(myWebParams);
-                                    holder.myWebViewReply.requestLayout();
-
-                                    ViewGroup.LayoutParams params = holder.layoutContentChild.getLayoutParams();
-                                    params.height = childMessageLatest.isExpanded() ? WebView.LayoutParams.MATCH_PARENT : maxHeightVisible;
-                                    holder.layoutContentChild.setLayoutParams(params);
-                                    holder.layoutContentChild.requestLayout();
-
-                                    holder.imgMoreExpandChild.setImageResource(childMessageLatest.isExpanded() ? DrawableRes.ic_up : DrawableRes.ic_down);
-
-                                } else {
-                                    holder.imgMoreExpandChild.setVisibility(View.GONE);
-                                }
-                                holder.layoutContentChild.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                            }
-                        });
+                        new ChatAdapter$2(this, holder, maxHeightVisible, childMessageLatest));
             }
         }
     }
@@ -375,7 +327,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
                         @Override
                         public void onClick(View v) {
                             if (!TextUtils.isEmpty(finalContent.getUrlPlace())) {
-                                iOnClickItemChat.openMap(Objects.requireNonNull(finalContent.getPosition()));
+                                iOnClickItemChat.openMap(Objects.requireNonNull(finalContent.getLocationPlace()));
                             }
                         }
                     });
@@ -434,7 +386,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
         }
     }
 
-    public void updateMessTempFail(MessageItem messageView) {
+    public void updateMessTempFail(ChatMessage2 messageView) {
         int positionTemp = getPositionTemp(listData, messageView.getId());
         if (positionTemp != NO_POSITION) {
             listData.get(positionTemp).setType(9999);
@@ -442,7 +394,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
         }
     }
 
-    public void updateMessTempSuccess(ChatMessage message, MessageItem messTemp) {
+    public void updateMessTempSuccess(ChatMessage message, ChatMessage2 messTemp) {
         int positionTemp = getPositionTemp(listData, messTemp.getId());
         if (positionTemp != NO_POSITION) {
             listData.set(positionTemp, message);

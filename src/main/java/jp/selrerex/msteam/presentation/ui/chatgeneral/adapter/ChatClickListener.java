@@ -3,22 +3,22 @@ package jp.selrerex.msteam.presentation.ui.chatgeneral.adapter;
 import jp.selrerex.msteam.repository.MSTAttachmentRes;
 import jp.selrerex.msteam.repository.TempMessage;
 import jp.selrerex.msteam.repository.ChatMessage;
-import jp.selrerex.msteam.repository.MessageItem;
+import jp.selrerex.msteam.repository.ChatMessage2;
 
 public interface ChatClickListener {
-    void clickMore(MessageItem messageView);
+    void clickMore(ChatMessage2 messageView);
 
     void clickMention(String id);
 
-    void clickReply(MessageItem message);
+    void clickReply(ChatMessage2 message);
 
-    void openLink(MessageItem message, String id);
+    void openLink(ChatMessage2 message, String id);
 
     void playAudio(MSTAttachmentRes fileRes);
 
     void openMap(double[] position);
 
-    void clickMoreReply(MessageItem layoutMessageReply, MessageItem messageView);
+    void clickMoreReply(ChatMessage2 layoutMessageReply, ChatMessage2 messageView);
 
     void reSendTemp(ChatMessage mess, TempMessage tempMessage);
 

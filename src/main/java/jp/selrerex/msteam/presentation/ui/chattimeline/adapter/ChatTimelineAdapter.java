@@ -67,7 +67,7 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<MessageViewHolder>
 
 
     public void updateNewMessage(List<ChatMessage> listData2) {
-        ChatUtils.addNewMessage(listData, listData2, new NewMessageCallback(this));
+        ChatUtils.addNewMessage(listData, listData2, new AdapterItemInsertListener(this));
     }
 
 
@@ -139,7 +139,7 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<MessageViewHolder>
                 holder.webView.loadData(htmlData, "text/html; charset=utf-8", "UTF-8");
                 // listens for layout changes of the web view container
                 holder.layoutWebView.getViewTreeObserver().addOnGlobalLayoutListener(
-                        new MyMessageLayoutListener(this, holder, maxHeight, msgData)
+                        new CollapseLayoutListener(this, holder, maxHeight, msgData)
                 );
                 holder.imgMention.setVisibility(View.VISIBLE);
                 holder.tvImportance.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<MessageViewHolder>
                 holder.webViewOther.loadData(htmlData, "text/html; charset=utf-8", "UTF-8");
                 // listens for layout changes of the other user's web view container
                 holder.layoutWebViewOther.getViewTreeObserver().addOnGlobalLayoutListener(
-                        new OtherMessageLayoutListener(this, holder, maxHeight, msgData)
+                        new OtherCollapseLayoutListener(this, holder, maxHeight, msgData)
                 );
                 holder.imgMentionOther.setVisibility(View.VISIBLE);
                 holder.tvImportanceOther.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<MessageViewHolder>
                             tvFullName.setText(containerTextBlock.getText());
                             tvShortName.setVisibility(View.GONE);
                         }
-                        layoutFile.setOnClickListener(new AdaptiveCardClickListener(this, containerImage, attachmentContent));
+                        layoutFile.setOnClickListener(new LocationMapClickListener(this, containerImage, attachmentContent));
                     }
                 } else if (data.getType().equals("application/vnd.microsoft.card.hero")) {
                     layoutFile = (LinearLayout) inflater.inflate(LayoutIds.layout_location_chat, null);
@@ -389,21 +389,21 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<MessageViewHolder>
                             }
                             Glide.with(imgLocation.getContext()).load(attachmentContent.getUrlPlace()).apply(requestOptions).into(imgLocation);
                         }
-                        layoutFile.setOnClickListener(new HeroCardClickListener(this, attachmentContent));
+                        layoutFile.setOnClickListener(new LocationPlaceClickListener(this, attachmentContent));
                     }
                 } else if (data.getType().equals("application/vnd.microsoft.card.audio")) {
                     layoutFile = (LinearLayout) inflater.inflate(LayoutIds.layout_audio_chat, null);
                     TextView tvDuration = layoutFile.findViewById(IdRes.tv_duration);
                     Button btnPlay = layoutFile.findViewById(IdRes.btn_play);
                     tvDuration.setText(attachmentContent.getDurationAudio());
-                    btnPlay.setOnClickListener(new AudioPlayClickListener(this, data));
+                    btnPlay.setOnClickListener(new PlayAudioClickListener(this, data));
                 } else {
                     layoutFile = (LinearLayout) inflater.inflate(LayoutIds.layout_files_chat_time_line, null);
                     ImageView imgFile = layoutFile.findViewById(IdRes.img_file);
                     TextView tvNameFile = layoutFile.findViewById(IdRes.tv_name_file);
                     imgFile.setImageResource(FileTypeResolver.geResourceId(data.getName(), application));
                     tvNameFile.setText(data.getName());
-                    layoutFile.setOnClickListener(new FileClickListener(this, data));
+                    layoutFile.setOnClickListener(new ClickFileListener(this, data));
                 }
                 layoutFiles.addView(layoutFile);
             }

@@ -22,7 +22,7 @@ import jp.selrerex.resources.LayoutIds;
 import jp.selrerex.resources.StringRes2;
 import jp.selrerex.msteam.presentation.ui.chat2.ChatUtils;
 import jp.selrerex.msteam.presentation.ui.chat2.FileTypeResolver;
-import jp.selrerex.msteam.repository.model.FileInfo;
+import jp.selrerex.msteam.repository.file.FileInfo;
 
 /**
  * Shows file, folder and package rows from a list it holds by reference. setFileList only swaps

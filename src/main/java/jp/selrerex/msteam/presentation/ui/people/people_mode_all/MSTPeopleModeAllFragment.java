@@ -30,7 +30,7 @@ import jp.selrerex.msteam.presentation.ui.people.visibility.PeoplePageVisibility
 import jp.selrerex.msteam.presentation.ui.people.people_mode_all.adapter.ItemClickListener;
 import jp.selrerex.msteam.presentation.ui.people.people_mode_all.adapter.UserAdapter;
 import jp.selrerex.msteam.presentation.ui.user_profile.MSTUserProfileActivity;
-import jp.selrerex.msteam.repository.MSTUser;
+import jp.selrerex.msteam.repository.MSTUser2;
 import jp.selrerex.android.renew.core.base.mvp.Presenter;
 import jp.selrerex.resources.IdRes;
 import jp.selrerex.resources.LayoutIds;
@@ -53,7 +53,7 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<PeopleModeAllVi
     @BindView(IdRes.swipe_refresh)
     SwipeRefreshLayout refreshLayout;
     private UserAdapter mstPeopleModeAllAdapter;
-    private List<MSTUser> userList = new ArrayList<>();
+    private List<MSTUser2> userList = new ArrayList<>();
     private ImageLoader imageLoaderSpice;
 
     private MSTMainActivity activity;
@@ -159,10 +159,10 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<PeopleModeAllVi
     }
 
     @Override
-    public void onClickItem(MSTUser user) {
+    public void onClickItem(MSTUser2 user) {
         Intent i = new Intent(getActivity(), MSTUserProfileActivity.class);
         Bundle bundle = new Bundle();
-        // MSTUser is passed whole under "MST_USER_KEY", so putSerializable needs it to be
+        // MSTUser2 is passed whole under "MST_USER_KEY", so putSerializable needs it to be
         // Serializable.
         bundle.putSerializable("MST_USER_KEY", user);
         i.putExtras(bundle);
@@ -170,7 +170,7 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<PeopleModeAllVi
     }
 
     @Override
-    public void onClickMore(float y, MSTUser mstUser) {
+    public void onClickMore(float y, MSTUser2 mstUser) {
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         LinkServiceDialogFragment newFragment = LinkServiceDialogFragment.newInstance(y, mstUser);
         newFragment.show(ft, "dialog");
@@ -196,7 +196,7 @@ public class MSTPeopleModeAllFragment extends MSTNewBaseFragment<PeopleModeAllVi
     }
 
     @Override
-    public void onGetUserDataSuccess(List<MSTUser> records) {
+    public void onGetUserDataSuccess(List<MSTUser2> records) {
         // A result arriving after unbind is dropped. isDataLoaded stays false, so the next visible
         // page loads again.
         if (refreshLayout == null) {

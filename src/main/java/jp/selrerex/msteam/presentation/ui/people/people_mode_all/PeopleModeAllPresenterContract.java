@@ -5,5 +5,5 @@ import jp.selrerex.android.renew.core.base.mvp.Presenter;
 /**
  * The presenter contract the fragment is typed against; it declares no methods.
  */
-public interface PeopleModeAllPresenterContract extends Presenter {
+public interface PeopleModeAllPresenterContract extends Presenter<PeopleModeAllView> {
 }

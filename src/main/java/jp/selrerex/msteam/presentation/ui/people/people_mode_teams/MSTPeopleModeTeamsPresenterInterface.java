@@ -5,6 +5,6 @@ import jp.selrerex.android.renew.core.base.mvp.Presenter;
 /**
  * Adds nothing to Presenter. It only types the fragment's base class.
  */
-public interface MSTPeopleModeTeamsPresenterInterface extends Presenter {
+public interface MSTPeopleModeTeamsPresenterInterface extends Presenter<MSTPeopleModeTeamsView> {
 
 }

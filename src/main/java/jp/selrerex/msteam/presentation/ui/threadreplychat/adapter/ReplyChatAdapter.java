@@ -126,7 +126,7 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 content = content + MessageWebViewStyles.getStyle();
                 messageViewHolder.wvMessage.loadData(content, "text/html; charset=utf-8", "UTF-8");
                 ViewTreeObserver vto = messageViewHolder.layoutContent.getViewTreeObserver();
-                vto.addOnGlobalLayoutListener(new MessageLayoutListener(this, messageViewHolder, maxHeight));
+                vto.addOnGlobalLayoutListener(new ParentShowMoreListener(this, messageViewHolder, maxHeight));
 
                 boolean checkMention = ChatUtils.checkHaveUser(mstMessage.getMentionRes());
                 // Background priority: a user mention or importance outranks the own-message look,
@@ -214,7 +214,7 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 replyViewHolder.myWebViewReply.loadData(content, "text/html; charset=utf-8", "UTF-8");
 
                 ViewTreeObserver vto = replyViewHolder.layoutContentChild.getViewTreeObserver();
-                vto.addOnGlobalLayoutListener(new ReplyLayoutListener(this, replyViewHolder, maxHeight, chatMessageChild));
+                vto.addOnGlobalLayoutListener(new ChildShowMoreListener(this, replyViewHolder, maxHeight, chatMessageChild));
 
                 imageLoaderSpice.displayImage(replyViewHolder.imgUserReply, chatMessageChild.getUser().getImageThumb(), ImageLoader.DEFAULT_USER_IMAGE);
                 replyViewHolder.tvNameReply.setText(chatMessageChild.getName());
@@ -330,7 +330,7 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         tvShortName.setVisibility(View.GONE);
                     }
                     final LocationImage finalObjectImage = objectImage;
-                    itemView.setOnClickListener(new LocationClickListener(this, finalObjectImage, content));
+                    itemView.setOnClickListener(new LocationImageClickListener(this, finalObjectImage, content));
                 }
             } else if (mstAttachmentRes.getType().equals("application/vnd.microsoft.card.hero")) {
                 itemView = (LinearLayout) inflater.inflate(LayoutIds.layout_location_chat, null);
@@ -359,7 +359,7 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .apply(requestOptions)
                                 .into(imgLocation);
                     }
-                    itemView.setOnClickListener(new HeroClickListener(this, content));
+                    itemView.setOnClickListener(new LocationPlaceClickListener(this, content));
                 }
             } else if (mstAttachmentRes.getType().equals("application/vnd.microsoft.card.audio")) {
                 itemView = (LinearLayout) inflater.inflate(LayoutIds.layout_audio_chat, null);

@@ -23,8 +23,8 @@ import java.util.List;
 
 import jp.co.allatro.android.pdfviewer.PdfViewerActivity;
 import jp.selrerex.android.localfile.callback.LocalFileListView;
-import jp.selrerex.android.localfile.core.service.LocalFileServiceManager;
-import jp.selrerex.android.localfile.core.service.LocalFileServiceProvider;
+import jp.selrerex.android.app.localfile.service.LocalFileServiceManager;
+import jp.selrerex.android.app.localfile.provider.LocalFileServiceProvider;
 import jp.selrerex.android.localfile.sorting.FileSortingConditional;
 import jp.selrerex.android.localfile.sorting.LocalFileSettings;
 import jp.selrerex.android.localfile.sorting.SortingType;

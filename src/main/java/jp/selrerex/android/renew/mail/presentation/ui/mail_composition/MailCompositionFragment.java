@@ -68,7 +68,7 @@ import jp.selrerex.android.renew.mail.StyleRes2;
 import jp.selrerex.android.renew.mail.cache.ObjectCache;
 import jp.selrerex.android.renew.mail.composition.AppEventBus;
 import jp.selrerex.android.renew.mail.composition.MailHelper;
-import jp.selrerex.android.renew.mail.composition.MailScaleSetting;
+import jp.selrerex.android.renew.mail.composition.MailMenuState;
 import jp.selrerex.android.renew.mail.composition.MailSendingType;
 import jp.selrerex.android.renew.mail.composition.MailThemeHelper;
 import jp.selrerex.android.renew.mail.presentation.base.BaseMailFragment;
@@ -848,7 +848,7 @@ public class MailCompositionFragment
         this.registerAutoLogoutAction();
 
         setupWebView();
-        ScalableViewUtil.setTextSizeForTextView(lnMailLayout, MailScaleSetting.getInstance().getScaleLevel());
+        ScalableViewUtil.setTextSizeForTextView(lnMailLayout, MailMenuState.getInstance().getScaleLevel());
 
         tvMailToInput.addTextChangedListener(new TokenTextWatcher(this, tvMailToInput));
         tvMailCcInput.addTextChangedListener(new TokenTextWatcher(this, tvMailCcInput));

@@ -65,7 +65,7 @@ import jp.selrerex.android.renew.mail.LayoutRes2;
 import jp.selrerex.android.renew.mail.StringRes2;
 import jp.selrerex.android.renew.mail.StyleRes2;
 import jp.selrerex.android.renew.mail.presentation.base.BaseMailFragment;
-import jp.selrerex.android.renew.mail.presentation.custom.foldertree.MenuTreeDialog;
+import jp.selrerex.android.renew.mail.presentation.custom.dialog.FolderTreeDialog;
 import jp.selrerex.android.renew.mail.presentation.custom.webview.MailDetailHeaderContainer;
 import jp.selrerex.android.renew.mail.presentation.custom.webview.MailWebView;
 import jp.selrerex.android.renew.mail.presentation.common.theme.ThemeManager;
@@ -390,7 +390,18 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
         tvAttachFileCount.setText(getContext()
             .getString(numberAttach == 1 ? StringRes2.attach_file_count : StringRes2.attach_files_count,
                 String.valueOf(numberAttach)));
-        attachFileAdapter = new MailDetailAttachFileAdapter(getContext(), listAttach, this::handleAttachFileClick);
+        attachFileAdapter = new MailDetailAttachFileAdapter(getContext(), listAttach,
+                new jp.selrerex.android.renew.mail.presentation.ui.mail_detail.listener.AttachItemCallback<AttachItem>() {
+                    @Override
+                    public void onItemClick(AttachItem item) {
+                        handleAttachFileClick(item);
+                    }
+
+                    @Override
+                    public void onUploadViewClick(AttachItem item) {
+                        showEnableUploadingView(item);
+                    }
+                });
         attachFileAdapter.setEnableUpload(mailItemPresenter.canUpload(getMailActivity().getServiceList(), mailItem));
         rvAttachFile.setAdapter(attachFileAdapter);
         attachFileAdapter.notifyDataSetChanged();
@@ -503,7 +514,7 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
             if (!zipPassword.isEmpty()) {
                 presenter.handleAttachFile(getSessionId(), mailItem, zipAttachItem, true, zipPassword);
             } else {
-                PasswordDialog dialog = new PasswordDialog(getContext(), StyleRes2.TransparentDialog, password -> {
+                PasswordDialog dialog = new PasswordDialog(getContext(), StyleRes2.TransparentDialog, (password, passwordWrite) -> {
                     mApplication.setZipPassword(key, password);
                     presenter.handleAttachFile(getSessionId(), mailItem, zipAttachItem, true, password);
                 }, false);
@@ -541,7 +552,7 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
         if (requestCode == 10) {
             if (mailBodyResponse != null) {
                 serviceItem = (ServiceItem) data.getSerializableExtra("selectedServiceItem");
-                menuTreeDialog = new MenuTreeDialog(getContext(), StyleRes2.TransparentDialog, this,
+                menuTreeDialog = new FolderTreeDialog(getContext(), StyleRes2.TransparentDialog, this,
                     expandFolderClickListener, treeNodeClickListener);
                 //Show folderTree right now
                 menuTreeDialog.show();
@@ -807,7 +818,7 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
         presenter.handleAttachFile(getSessionId(), mailItem, attachItem, false, null);
     }
 
-    MenuTreeDialog menuTreeDialog;
+    FolderTreeDialog menuTreeDialog;
 
     private ExpandFolderClickListener expandFolderClickListener = new ExpandFolderClickListener() {
 
@@ -936,7 +947,7 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
         boolean isZipFile = request.isInZipFile();
         String zipPassword = request.getZipPassword();
         if (491 == code || 492 == code) {
-            PasswordDialog.PasswordSubmitListener listener = password -> presenter
+            jp.selrerex.android.renew.core.custom.password.PasswordSubmitListener listener = (password, passwordWrite) -> presenter
                 .convertToPdf(sessionId, method, messageId, fileNo, quality, isZipFile, password, true, true, code);
             PasswordDialog dialog = new PasswordDialog(getContext(), StyleRes2.TransparentDialog, listener,
                 491 != code);

@@ -14,7 +14,7 @@ import jp.selrerex.android.renew.memo.presentation.ui.left_menu.di.MemoLeftMenuP
 import jp.selrerex.android.renew.memo.presentation.ui.left_menu.di.MemoLeftMenuPresenterContract;
 import jp.selrerex.android.renew.memo.presentation.ui.left_menu.di.MemoLeftMenuView;
 import jp.selrerex.android.renew.memo.presentation.ui.main.MemoActivity;
-import jp.selrerex.android.renew.memo.theme.EventBus;
+import jp.selrerex.android.renew.presentation.utils.EventBusUtils;
 import jp.selrerex.android.ui.util.FontScale;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.Folder;
@@ -104,7 +104,7 @@ public class MemoLeftMenuFragment extends TreeBaseFragment<MemoLeftMenuView, Mem
     @Override
     protected void switchFolder(FolderItem item, MenuTreeNode parentTreeNode) {
         // The event is posted first, then focus moves to the parent tree node.
-        EventBus.post(new FolderSwitchEvent(item));
+        EventBusUtils.post(new FolderSwitchEvent(item));
         setFocusCurrentFolder(parentTreeNode);
     }
 

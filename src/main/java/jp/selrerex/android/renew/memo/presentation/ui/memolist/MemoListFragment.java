@@ -34,7 +34,7 @@ import jp.selrerex.android.renew.memo.presentation.ui.memolist.adapter.VerticalS
 import jp.selrerex.android.renew.memo.presentation.ui.memolist.di.MemoListPresenter;
 import jp.selrerex.android.renew.memo.presentation.ui.memolist.di.MemoListPresenterContract;
 import jp.selrerex.android.renew.memo.presentation.ui.memolist.di.MemoListView;
-import jp.selrerex.android.renew.memo.theme.MemoEventBus;
+import jp.selrerex.android.renew.presentation.utils.EventBusUtils;
 import jp.selrerex.android.renew.memo.theme.MemoTheme;
 import jp.selrerex.android.ui.util.FontScale;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the memos of one folder. It supports swipe reload, a bulk select-and-delete mode, and
- * folder switching through MemoEventBus.
+ * folder switching through EventBusUtils.
  */
 public class MemoListFragment
     extends MemoBaseFragment<MemoListView, MemoListPresenterContract>
@@ -102,7 +102,7 @@ public class MemoListFragment
     super.onCreate(savedInstanceState);
     // Registered in onCreate and unregistered in onDestroy. Events therefore arrive for the whole
     // fragment lifetime, including while the view is being recreated.
-    MemoEventBus.register(this);
+    EventBusUtils.register(this);
   }
 
   @Override
@@ -130,7 +130,7 @@ public class MemoListFragment
   @Override
   public void onDestroy() {
     super.onDestroy();
-    MemoEventBus.unregister(this);
+    EventBusUtils.unregister(this);
   }
 
 //endregion

@@ -45,7 +45,7 @@ import jp.selrerex.common.util.TimeZoneHelper;
 import org.joda.time.DateTime;
 
 public class CalendarByDayPresenter extends BaseApiPresenter<CalendarDayView>
-        implements ICalendarByDayPresenter {
+        implements CalendarDayPresenter {
 
     private GetScheduleDetailUseCase getScheduleDetailUseCase;
     private GetSchedulesOutlineUseCase schedulesOutlineUseCase;

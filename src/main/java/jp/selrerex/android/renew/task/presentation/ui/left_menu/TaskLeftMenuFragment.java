@@ -8,7 +8,7 @@ import jp.selrerex.android.data.task.TaskParams;
 import jp.selrerex.android.renew.core.custom.menu_tree.TreeBaseFragment;
 import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeNode;
 import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeHolder;
-import jp.selrerex.android.renew.task.date.TaskEventBus;
+import jp.selrerex.android.renew.presentation.utils.EventBusUtils;
 import jp.selrerex.android.renew.task.date.TaskSettings;
 import jp.selrerex.android.renew.task.presentation.ui.left_menu.holder.LeftMenuItemHolder;
 import jp.selrerex.android.renew.task.presentation.ui.left_menu.event.SwitchFolderEvent;
@@ -83,7 +83,7 @@ public class TaskLeftMenuFragment extends TreeBaseFragment<LeftMenuView, LeftMen
     protected void switchFolder(FolderItem folderItem, MenuTreeNode treeNode) {
         // The event goes out before focus moves, so listeners react even if focusing the node
         // fails.
-        TaskEventBus.post(new SwitchFolderEvent(folderItem));
+        EventBusUtils.post(new SwitchFolderEvent(folderItem));
         setFocusCurrentFolder(treeNode);
     }
 

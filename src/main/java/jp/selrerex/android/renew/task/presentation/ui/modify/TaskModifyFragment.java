@@ -32,7 +32,7 @@ import java.util.Date;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.data.model.TaskParams;
+import jp.selrerex.android.data.task.TaskParams;
 import jp.selrerex.android.renew.core.base.BackPressInterceptor;
 import jp.selrerex.android.renew.core.base.util.DialogUtil;
 import jp.selrerex.android.renew.core.base.util.ResourceHelper;

@@ -38,7 +38,7 @@ import jp.selrerex.android.renew.core.view.LoadingView;
 import jp.selrerex.android.renew.task.R;
 import jp.selrerex.android.renew.task.base.viewmodel.TaskBaseFragment;
 import jp.selrerex.android.renew.task.date.TaskDates;
-import jp.selrerex.android.renew.task.date.TaskEventBus;
+import jp.selrerex.android.renew.presentation.utils.EventBusUtils;
 import jp.selrerex.android.renew.task.date.ThemeManager;
 import jp.selrerex.android.renew.task.date.TaskSettings;
 import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
@@ -374,7 +374,7 @@ public class TaskDetailFragment extends TaskBaseFragment<TaskDetailView, TaskDet
             // reload view
             initView();
             // Tells the other task screens about the edit through the event bus.
-            TaskEventBus.post(new TaskDetailModel(taskDetailPresenter.getTaskItem()));
+            EventBusUtils.post(new TaskDetailModel(taskDetailPresenter.getTaskItem()));
         }
     }
 
@@ -506,7 +506,7 @@ public class TaskDetailFragment extends TaskBaseFragment<TaskDetailView, TaskDet
         taskItem.setComplete(taskDetailPresenter.getTaskItem().isComplete());
 
         initView();
-        TaskEventBus.post(new TaskDetailModel(taskItem));
+        EventBusUtils.post(new TaskDetailModel(taskItem));
     }
 
     @Override
@@ -776,7 +776,7 @@ public class TaskDetailFragment extends TaskBaseFragment<TaskDetailView, TaskDet
     public void updateTaskDoneStatus(TaskItem item) {
         taskDetailPresenter.setTaskItem(item);
         initView();
-        TaskEventBus.post(new TaskDetailModel(taskDetailPresenter.getTaskItem()));
+        EventBusUtils.post(new TaskDetailModel(taskDetailPresenter.getTaskItem()));
     }
 
     class TaskModifyToolBarViewHolder extends ToolbarHolder {

@@ -3,25 +3,24 @@ package jp.selrerex.android.renew.addressbook.presentation.ui.list.addresslist;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import jp.selrerex.android.renew.addressbook.domain.request.RequestManager;
+import jp.selrerex.android.renew.addressbook.request.RequestManager;
+import jp.selrerex.android.renew.addressbook.usecase.AddressListUseCase;
 import jp.selrerex.android.renew.addressbook.usecase.AddressSearchUseCase;
 import jp.selrerex.android.renew.addressbook.usecase.AvailableFunctionUseCase;
 import jp.selrerex.android.renew.addressbook.usecase.AvatarUseCase;
-import jp.selrerex.android.renew.addressbook.domain.usecase.ListAddressUseCase;
 import jp.selrerex.android.renew.addressbook.usecase.ListFilterSortAddressUseCase;
 import jp.selrerex.android.renew.addressbook.usecase.MyAddressUseCase;
 import jp.selrerex.android.renew.addressbook.usecase.ScheduleUseCase;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
-import jp.selrerex.android.renew.core.network.fetcher.ApiFetcher;
 
 /**
  * Dagger factory for ListAddressPresenter. It builds the presenter from constructor dependencies,
  * then sets the ApiFetcher that BaseApiPresenter declares.
  */
 public final class ListAddressPresenter_Factory implements Factory<ListAddressPresenter> {
-    private final Provider<ApiFetcher> fetcherProvider;
+    private final Provider<jp.selrerex.android.renew.core.data.RequestManager> fetcherProvider;
 
-    private final Provider<ListAddressUseCase> mListAddressUseCaseProvider;
+    private final Provider<AddressListUseCase> mAddressListUseCaseProvider;
 
     private final Provider<AddressSearchUseCase> mSearchAddressUseCaseProvider;
 
@@ -42,7 +41,7 @@ public final class ListAddressPresenter_Factory implements Factory<ListAddressPr
      * because the fetcher is not a constructor argument.
      */
     public ListAddressPresenter_Factory(
-            Provider<ListAddressUseCase> mListAddressUseCaseProvider,
+            Provider<AddressListUseCase> mAddressListUseCaseProvider,
             Provider<AddressSearchUseCase> mSearchAddressUseCaseProvider,
             Provider<ListFilterSortAddressUseCase> mFilterSortAddressUseCaseProvider,
             Provider<MyAddressUseCase> mMyAddressUseCaseProvider,
@@ -50,8 +49,8 @@ public final class ListAddressPresenter_Factory implements Factory<ListAddressPr
             Provider<RequestManager> mFetcherAvatarProvider,
             Provider<ScheduleUseCase> scheduleDataUseCaseProvider,
             Provider<AvailableFunctionUseCase> availableFunctionUseCaseProvider,
-            Provider<ApiFetcher> fetcherProvider) {
-        this.mListAddressUseCaseProvider = mListAddressUseCaseProvider;
+            Provider<jp.selrerex.android.renew.core.data.RequestManager> fetcherProvider) {
+        this.mAddressListUseCaseProvider = mAddressListUseCaseProvider;
         this.mSearchAddressUseCaseProvider = mSearchAddressUseCaseProvider;
         this.mFilterSortAddressUseCaseProvider = mFilterSortAddressUseCaseProvider;
         this.mMyAddressUseCaseProvider = mMyAddressUseCaseProvider;
@@ -63,7 +62,7 @@ public final class ListAddressPresenter_Factory implements Factory<ListAddressPr
     }
 
     public static Factory<ListAddressPresenter> create(
-            Provider<ListAddressUseCase> mListAddressUseCaseProvider,
+            Provider<AddressListUseCase> mAddressListUseCaseProvider,
             Provider<AddressSearchUseCase> mSearchAddressUseCaseProvider,
             Provider<ListFilterSortAddressUseCase> mFilterSortAddressUseCaseProvider,
             Provider<MyAddressUseCase> mMyAddressUseCaseProvider,
@@ -71,9 +70,9 @@ public final class ListAddressPresenter_Factory implements Factory<ListAddressPr
             Provider<RequestManager> mFetcherAvatarProvider,
             Provider<ScheduleUseCase> scheduleDataUseCaseProvider,
             Provider<AvailableFunctionUseCase> availableFunctionUseCaseProvider,
-            Provider<ApiFetcher> fetcherProvider) {
+            Provider<jp.selrerex.android.renew.core.data.RequestManager> fetcherProvider) {
         return new ListAddressPresenter_Factory(
-                mListAddressUseCaseProvider,
+                mAddressListUseCaseProvider,
                 mSearchAddressUseCaseProvider,
                 mFilterSortAddressUseCaseProvider,
                 mMyAddressUseCaseProvider,
@@ -92,7 +91,7 @@ public final class ListAddressPresenter_Factory implements Factory<ListAddressPr
     public ListAddressPresenter get() {
         ListAddressPresenter instance =
                 new ListAddressPresenter(
-                        mListAddressUseCaseProvider.get(),
+                        mAddressListUseCaseProvider.get(),
                         mSearchAddressUseCaseProvider.get(),
                         mFilterSortAddressUseCaseProvider.get(),
                         mMyAddressUseCaseProvider.get(),
@@ -110,7 +109,7 @@ public final class ListAddressPresenter_Factory implements Factory<ListAddressPr
      * BaseApiPresenter_MembersInjector.injectFetcher.
      */
     public static ListAddressPresenter newListAddressPresenter(
-            ListAddressUseCase mListAddressUseCase,
+            AddressListUseCase mAddressListUseCase,
             AddressSearchUseCase mSearchAddressUseCase,
             ListFilterSortAddressUseCase mFilterSortAddressUseCase,
             MyAddressUseCase mMyAddressUseCase,
@@ -119,7 +118,7 @@ public final class ListAddressPresenter_Factory implements Factory<ListAddressPr
             ScheduleUseCase scheduleDataUseCase,
             AvailableFunctionUseCase availableFunctionUseCase) {
         return new ListAddressPresenter(
-                mListAddressUseCase,
+                mAddressListUseCase,
                 mSearchAddressUseCase,
                 mFilterSortAddressUseCase,
                 mMyAddressUseCase,

@@ -20,7 +20,7 @@ import jp.selrerex.android.renew.core.custom.swipe_layout.SwipeLayout;
 import jp.selrerex.android.renew.localfiles.LayoutIds;
 import jp.selrerex.android.renew.localfiles.LocalFileColorIds;
 import jp.selrerex.android.renew.localfiles.LocalFilesDrawableIds;
-import jp.selrerex.android.renew.localfiles.base.action.LocalFileView;
+import jp.selrerex.android.renew.localfiles.base.view.LocalFileView;
 import jp.selrerex.android.renew.localfiles.presentation.ui.local_file_list.FileListCallback;
 import jp.selrerex.android.renew.localfiles.presentation.ui.local_file_list.holder.FileListHolder;
 import jp.selrerex.android.renew.localfiles.presentation.ui.theme.ThemeManager;

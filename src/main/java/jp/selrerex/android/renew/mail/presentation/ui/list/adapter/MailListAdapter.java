@@ -27,7 +27,6 @@ import jp.selrerex.android.renew.mail.cache.ObjectCache;
 import jp.selrerex.android.renew.mail.composition.MailHelper;
 import jp.selrerex.android.renew.mail.presentation.base.listener.AttachItemListener;
 import jp.selrerex.android.renew.mail.presentation.ui.list.b.LoadMoreItem;
-import jp.selrerex.android.renew.mail.presentation.ui.list.holder.AbstractHolder;
 import jp.selrerex.android.renew.mail.presentation.ui.list.holder.BottomViewHolder;
 import jp.selrerex.android.renew.mail.presentation.ui.list.holder.MailListHolder;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.attachment.AddressToken;
@@ -185,7 +184,7 @@ public class MailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else
                 {
                     setSelectedItem(mailItem);
-                    onRecyclerViewItemClick.onItemClick(v, item, AbstractHolder.ACTION_VIEW_DETAIL_MAIL);
+                    onRecyclerViewItemClick.onItemClick(v, mailItem, item);
                 }
             }
         });

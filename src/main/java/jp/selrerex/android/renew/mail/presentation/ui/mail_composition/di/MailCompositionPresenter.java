@@ -20,7 +20,7 @@ import jp.selrerex.android.renew.core.facade.mail.AvailableFunctionFacade;
 import jp.selrerex.android.renew.core.data.RequestResultListener;
 import jp.selrerex.android.renew.mail.MailStringRes;
 import jp.selrerex.android.renew.mail.composition.AttachItemManager;
-import jp.selrerex.android.renew.mail.composition.MailAddressListManager;
+import jp.selrerex.android.renew.mail.composition.MailSendingListManager;
 import jp.selrerex.android.renew.mail.composition.MailSendingType;
 import jp.selrerex.android.renew.mail.composition.MailTextUtil;
 import jp.selrerex.android.renew.mail.fetch.RequestFetcher;
@@ -119,7 +119,7 @@ public class MailCompositionPresenter extends BaseApiPresenter<MailCompositionVi
 
     private MailItem mailItem;
 
-    private MailAddressListManager mailSendingListManager;
+    private MailSendingListManager mailSendingListManager;
 
     AttachItemManager attachFileManager;
 
@@ -143,7 +143,7 @@ public class MailCompositionPresenter extends BaseApiPresenter<MailCompositionVi
         this.menuTreeUseCase = menuUseCase;
         // The address and attachment managers are created per presenter, so recipients and
         // attachments last as long as this instance does.
-        this.mailSendingListManager = new MailAddressListManager();
+        this.mailSendingListManager = new MailSendingListManager();
         this.attachFileManager = new AttachItemManager();
         this.mailFetcher = requestFetcher;
     }

@@ -20,7 +20,7 @@ import jp.selrerex.android.renew.core.base.util.FileIconUtil;
 import jp.selrerex.android.renew.mail.DrawableIds;
 import jp.selrerex.android.renew.mail.LayoutRes2;
 import jp.selrerex.android.renew.mail.StringRes2;
-import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.callback.AttachItemCallback;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.listener.AttachItemCallback;
 import jp.selrerex.common.data.mail.AttachItem;
 
 /**

@@ -2,7 +2,7 @@ package jp.selrerex.android.renew.task.presentation.ui.main.di;
 
 import javax.inject.Inject;
 
-import jp.selrerex.android.data.model.TaskParams;
+import jp.selrerex.android.data.task.TaskParams;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterV2;
 
 public class TaskPresenter extends BaseApiPresenterV2<TaskView>

@@ -2,7 +2,7 @@ package jp.selrerex.android.renew.task.presentation.ui.task_detail.di;
 
 import java.util.List;
 
-import jp.selrerex.android.data.model.TaskParams;
+import jp.selrerex.android.data.task.TaskParams;
 import jp.selrerex.android.renew.core.base.mvp.LoadingView;
 import jp.selrerex.android.ui.UiHost;
 import jp.selrerex.common.data.convert.ConvertMethodInfo;

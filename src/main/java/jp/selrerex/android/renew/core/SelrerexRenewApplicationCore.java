@@ -1,0 +1,18 @@
+package jp.selrerex.android.renew.core;
+
+import jp.selrerex.android.ui.SelrerexApplication;
+import jp.selrerex.android.ui.SelrerexApplication2;
+
+/**
+ * Application base of the renew screens.
+ */
+public class SelrerexRenewApplicationCore extends SelrerexApplication2 {
+
+    /**
+     * アプリケーションのインスタンスを取得します。
+     * @return アプリケーション
+     */
+    public static SelrerexRenewApplicationCore getInstance() {
+        return (SelrerexRenewApplicationCore) SelrerexApplication.getInstance();
+    }
+}

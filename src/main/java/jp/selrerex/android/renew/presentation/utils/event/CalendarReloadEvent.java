@@ -1,0 +1,7 @@
+package jp.selrerex.android.renew.presentation.utils.event;
+
+/**
+ * Event bus message: reload the shown schedules.
+ */
+public class CalendarReloadEvent {
+}

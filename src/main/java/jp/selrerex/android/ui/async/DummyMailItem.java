@@ -1,0 +1,16 @@
+package jp.selrerex.android.ui.async;
+
+import jp.selrerex.common.data.mail.MailItem;
+
+/**
+ * Placeholder row of a mail list: a mail not loaded yet (status 512) or missing from the trash
+ * (status 256).
+ */
+public class DummyMailItem extends MailItem {
+
+	private static final long serialVersionUID = 1L;
+
+	public DummyMailItem() {
+		super();
+	}
+}

@@ -1,0 +1,9 @@
+package jp.selrerex.android.ui.view;
+
+/**
+ * Called when an action (a sheet item, a menu entry, a dialog button) is chosen.
+ */
+public interface ActionListener {
+
+	void onActionFired();
+}

@@ -1,0 +1,8 @@
+package jp.selrerex.common.data;
+
+/**
+ * 処理のキャンセルが可能なことを示すインターフェース
+ */
+public interface Cancelable {
+	void cancel();
+}

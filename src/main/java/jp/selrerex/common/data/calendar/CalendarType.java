@@ -1,0 +1,10 @@
+package jp.selrerex.common.data.calendar;
+
+/**
+ * カレンダーの表示種別
+ */
+public enum CalendarType {
+	DAILY,
+	WEEKLY,
+	MONTHLY;
+}

@@ -1,0 +1,31 @@
+package jp.selrerex.common.data.calendar;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SchedulesDayData implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String date;
+	private List<ScheduleItem> schedulesData;
+	private boolean more;
+
+	public SchedulesDayData() {
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public List<ScheduleItem> getSchedulesData() {
+		return schedulesData;
+	}
+
+	public boolean isMore() {
+		return more;
+	}
+
+	public void setSchedulesData(List<ScheduleItem> schedulesData) {
+		this.schedulesData = schedulesData;
+	}
+}

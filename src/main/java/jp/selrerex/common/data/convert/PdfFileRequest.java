@@ -1,0 +1,51 @@
+package jp.selrerex.common.data.convert;
+
+import jp.selrerex.common.data.ApiRequest;
+
+public class PdfFileRequest extends ApiRequest {
+	private static final long serialVersionUID = 1L;
+
+	private ConvertMethod convertMethod;
+	private String convertQuality;
+	private String fileNo;
+	private String folderId;
+	private String messageId;
+	private String providerNo;
+
+	public PdfFileRequest() {
+	}
+
+	public PdfFileRequest(String sessionId, ConvertMethod convertMethod, int providerNo, String folderId, String messageId, int fileNo, int convertQuality) {
+		super(sessionId);
+		this.convertMethod = convertMethod;
+		this.providerNo = providerNo;
+		this.folderId = folderId;
+		this.messageId = messageId;
+		this.fileNo = fileNo;
+		this.convertQuality = convertQuality;
+	}
+
+	public ConvertMethod getConvertMethod() {
+		return convertMethod;
+	}
+
+	public String getConvertQuality() {
+		return convertQuality;
+	}
+
+	public String getFileNo() {
+		return fileNo;
+	}
+
+	public String getFolderId() {
+		return folderId;
+	}
+
+	public String getMessageId() {
+		return messageId;
+	}
+
+	public String getProviderNo() {
+		return providerNo;
+	}
+}

@@ -1,0 +1,48 @@
+package jp.selrerex.common.data.filemanager;
+
+import java.util.List;
+import jp.selrerex.common.data.ApiResponse;
+
+public class FileListResult extends ApiResponse {
+	private static final long serialVersionUID = 1L;
+
+	private List<FileItem> fileItems;
+	private FolderInfo folderInfo;
+	private int page;
+	private int total;
+
+	public FileListResult() {
+	}
+
+	// TODO existNextPage()
+
+	// TODO existPreviousPage()
+
+	public List<FileItem> getFileItems() {
+		return fileItems;
+	}
+
+	public FolderInfo getFolderInfo() {
+		return folderInfo;
+	}
+
+	public int getPage() {
+		return page;
+	}
+
+	public void setFileItems(List<FileItem> fileItems) {
+		this.fileItems = fileItems;
+	}
+
+	public void setFolderInfo(FolderInfo folderInfo) {
+		this.folderInfo = folderInfo;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+}

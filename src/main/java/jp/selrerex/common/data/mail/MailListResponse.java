@@ -1,0 +1,128 @@
+package jp.selrerex.common.data.mail;
+
+import java.util.List;
+import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.FunctionInfo;
+
+public class MailListResponse extends ApiResponse {
+	private static final long serialVersionUID = 1L;
+
+	private List<FunctionInfo> availableFunctions;
+	private List<String> delMailItemList;
+	private FolderItem folderInfo;
+	private List<MailItem> mailItemList;
+	private List<MeetingRequest> meetingResponseTypeList;
+	private int newArrival;
+	private int next;
+	private boolean page;
+	private int pagingCount;
+	private int prev;
+	private int totalCount;
+	private int unreadCount;
+	private String labelName;
+
+	public MailListResponse() {
+	}
+
+	// TODO addMailItem(MailItem)
+
+	// TODO addMailItemList(List<MailItem>)
+
+	// TODO addMeetingResponseType(MeetingRequest)
+
+	public List<FunctionInfo> getAvailableFunctions() {
+		return availableFunctions;
+	}
+
+	public List<String> getDelMailItemList() {
+		return delMailItemList;
+	}
+
+	public FolderItem getFolderInfo() {
+		return folderInfo;
+	}
+
+	public List<MailItem> getMailItemList() {
+		return mailItemList;
+	}
+
+	public List<MeetingRequest> getMeetingResponseTypeList() {
+		return meetingResponseTypeList;
+	}
+
+	public int getNewArrival() {
+		return newArrival;
+	}
+
+	public int getNext() {
+		return next;
+	}
+
+	public boolean getPage() {
+		return page;
+	}
+
+	public int getPagingCount() {
+		return pagingCount;
+	}
+
+	public int getPrev() {
+		return prev;
+	}
+
+	public int getTotalCount() {
+		return totalCount;
+	}
+
+	public int getUnreadCount() {
+		return unreadCount;
+	}
+
+	public void setAvailableFunctions(List<FunctionInfo> availableFunctions) {
+		this.availableFunctions = availableFunctions;
+	}
+
+	public void setDelMailItemList(List<String> delMailItemList) {
+		this.delMailItemList = delMailItemList;
+	}
+
+	public void setFolderInfo(FolderItem folderInfo) {
+		this.folderInfo = folderInfo;
+	}
+
+	public void setLabelName(String labelName) {
+		this.labelName = labelName;
+	}
+
+	// TODO setMailItem(int,MailItem)
+
+	public void setNewArrival(int newArrival) {
+		this.newArrival = newArrival;
+	}
+
+	public void setNext(int next) {
+		this.next = next;
+	}
+
+	public void setPage(boolean page) {
+		this.page = page;
+	}
+
+	public void setPagingCount(int pagingCount) {
+		this.pagingCount = pagingCount;
+	}
+
+	public void setPrev(int prev) {
+		this.prev = prev;
+	}
+
+	public void setTotalCount(int totalCount) {
+		this.totalCount = totalCount;
+	}
+
+	public void setUnreadCount(int unreadCount) {
+		this.unreadCount = unreadCount;
+	}
+
+	// TODO sizeMailItemList()
+}

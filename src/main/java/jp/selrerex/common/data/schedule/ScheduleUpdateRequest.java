@@ -1,0 +1,104 @@
+package jp.selrerex.common.data.schedule;
+
+import java.util.Calendar;
+
+import jp.selrerex.common.data.ApiRequest;
+
+public class ScheduleUpdateRequest extends ApiRequest {
+	private static final long serialVersionUID = 1L;
+
+	private String beginDate;
+	private String classify;
+	private String editItemName;
+	private String endDate;
+	private String memo;
+	private String place;
+	private int providerNo;
+	private String scheduleId;
+	private String subject;
+	private String userId;
+	private String mBeginTimezone;
+	private String mEndTimezone;
+	private String mTimeZone;
+	private String argUserId;
+	private Calendar begin;
+	private Calendar end;
+	private String arg5;
+	private String arg6;
+
+	public ScheduleUpdateRequest() {
+	}
+
+	public ScheduleUpdateRequest(String argUserId, int providerNo, String scheduleID, Calendar begin, Calendar end, String arg5, String arg6, String subject, String place, String memo) {
+		this.argUserId = argUserId;
+		this.providerNo = providerNo;
+		this.scheduleId = scheduleID;
+		this.begin = begin;
+		this.end = end;
+		this.arg5 = arg5;
+		this.arg6 = arg6;
+		this.subject = subject;
+		this.place = place;
+		this.memo = memo;
+	}
+
+	public String getBeginDate() {
+		return beginDate;
+	}
+
+	public String getClassify() {
+		return classify;
+	}
+
+	public String getEditItemName() {
+		return editItemName;
+	}
+
+	public String getEndDate() {
+		return endDate;
+	}
+
+	public String getMemo() {
+		return memo;
+	}
+
+	public String getPlace() {
+		return place;
+	}
+
+	public int getProviderNo() {
+		return providerNo;
+	}
+
+	public String getScheduleId() {
+		return scheduleId;
+	}
+
+	public String getSubject() {
+		return subject;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getmBeginTimezone() {
+		return mBeginTimezone;
+	}
+
+	public String getmEndTimezone() {
+		return mEndTimezone;
+	}
+
+	public String getmTimeZone() {
+		return mTimeZone;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public void setmTimeZone(String mTimeZone) {
+		this.mTimeZone = mTimeZone;
+	}
+}

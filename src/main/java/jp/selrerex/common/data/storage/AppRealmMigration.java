@@ -1,0 +1,7 @@
+package jp.selrerex.common.data.storage;
+
+/**
+ * アプリケーションのRealmスキーママイグレーション
+ */
+public class AppRealmMigration extends StorageMigration {
+}

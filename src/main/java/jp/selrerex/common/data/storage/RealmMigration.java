@@ -1,0 +1,7 @@
+package jp.selrerex.common.data.storage;
+
+/**
+ * ストレージのスキーママイグレーション
+ */
+public interface RealmMigration extends io.realm.RealmMigration {
+}

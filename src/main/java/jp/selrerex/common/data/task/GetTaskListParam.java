@@ -1,0 +1,23 @@
+package jp.selrerex.common.data.task;
+
+import jp.selrerex.common.data.ApiRequest;
+
+public class GetTaskListParam extends ApiRequest {
+	private static final long serialVersionUID = 1L;
+
+	private int providerNo;
+	private String folderId;
+	private String baseTaskId;
+	private boolean isAfter;
+
+	public GetTaskListParam() {
+	}
+
+	public GetTaskListParam(String sessionId, int providerNo, String folderId, String baseTaskId, boolean isAfter) {
+		super(sessionId);
+		this.providerNo = providerNo;
+		this.folderId = folderId;
+		this.baseTaskId = baseTaskId;
+		this.isAfter = isAfter;
+	}
+}

@@ -1,0 +1,10 @@
+package jp.selrerex.common.util.callbacks;
+
+/**
+ * 処理結果を受け取るコールバック
+ *
+ * @param <T> 結果の型
+ */
+public interface ResultCallback<T> {
+    void callback(T result);
+}

@@ -1,0 +1,16 @@
+package jp.selrerex.msteam.presentation.base;
+
+import jp.selrerex.android.renew.core.data.RequestManager;
+
+/**
+ * Fills the fetcher field of an MSTBaseApiPresenter, as the generated component names it.
+ */
+public final class BasePresenter_MembersInjector {
+
+    private BasePresenter_MembersInjector() {
+    }
+
+    public static void injectFetcher(MSTBaseApiPresenter<?> instance, RequestManager fetcher) {
+        instance.fetcher = fetcher;
+    }
+}
