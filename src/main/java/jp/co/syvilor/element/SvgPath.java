@@ -3,8 +3,8 @@ package jp.co.syvilor.element;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Stack;
-import jp.co.syvilor.core.graphics.Canvas2;
-import jp.co.syvilor.core.graphics.RenderContext;
+import jp.co.sdk.svg.graphics.Canvas2;
+import jp.co.sdk.svg.graphics.RenderContext;
 
 public class SvgPath extends SvgElement {
     private static final int FP_SHIFT = 16;
@@ -27,7 +27,7 @@ public class SvgPath extends SvgElement {
     private int fpViewHRate;
     private int fpViewWRate;
 
-    public SvgPath(DataInputStream inp, Transform aTransform, String aId) throws IOException {
+    public SvgPath(DataInputStream inp, TransformMatrix aTransform, String aId) throws IOException {
         super(aTransform, aId);
         this.drawStroke = inp.readBoolean();
         this.strokeColor = inp.readInt();
@@ -59,7 +59,7 @@ public class SvgPath extends SvgElement {
         this.orgStrokeWidth = null;
     }
 
-    public SvgPath(PathStyle aPathStyle, Transform aTransform, String anId, String aDpaValue) {
+    public SvgPath(PathStyle aPathStyle, TransformMatrix aTransform, String anId, String aDpaValue) {
         super(aTransform, anId);
         Stack stack = new Stack();
         String[] parameters = toArray(aDpaValue);
@@ -120,7 +120,7 @@ public class SvgPath extends SvgElement {
         this.orgStrokeWidth = aPathStyle.orgStrokeWidth;
     }
 
-    public SvgPath(PathStyle aPathStyle, Transform aTransform, String anId, Object[] aLines, String aStroke, String aFill) {
+    public SvgPath(PathStyle aPathStyle, TransformMatrix aTransform, String anId, Object[] aLines, String aStroke, String aFill) {
         super(aTransform, anId);
         // aLines must already hold int[] commands in the form makeLines reads: the command letter
         // first, then its values.
@@ -135,7 +135,7 @@ public class SvgPath extends SvgElement {
         this.orgStrokeWidth = aPathStyle.orgStrokeWidth;
     }
 
-    public SvgPath(SvgPath aInstance, PathStyle aPathStyle, Transform aTransform, String anId) {
+    public SvgPath(SvgPath aInstance, PathStyle aPathStyle, TransformMatrix aTransform, String anId) {
         super(aTransform, anId);
         // The command array is shared with aInstance, not copied.
         this.commands = aInstance.commands;
@@ -367,7 +367,7 @@ public class SvgPath extends SvgElement {
         }
     }
 
-    private PathStroker moveTo(Transform aTransform, int aSx, int aSy, int[] aCommand) {
+    private PathStroker moveTo(TransformMatrix aTransform, int aSx, int aSy, int[] aCommand) {
         PathStroker drawLines = new PathStroker();
         int x;
         int y;
@@ -409,7 +409,7 @@ public class SvgPath extends SvgElement {
     }
 
     private PathStroker[] makeLines(int aBaseXRate, int aBaseYRate) {
-        Transform transform = new Transform();
+        TransformMatrix transform = new TransformMatrix();
         transform.init(this.transform);
         transform.scale(aBaseXRate, aBaseYRate);
         transform.mulScale(aBaseXRate, aBaseYRate);

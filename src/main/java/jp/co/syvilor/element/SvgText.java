@@ -2,9 +2,9 @@ package jp.co.syvilor.element;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import jp.co.syvilor.engine.graphics.Canvas2;
-import jp.co.syvilor.engine.graphics.Font;
-import jp.co.syvilor.engine.graphics.RenderContext;
+import jp.co.sdk.svg.graphics.Canvas2;
+import jp.co.sdk.svg.graphics.Font;
+import jp.co.sdk.svg.graphics.RenderContext;
 
 /**
  * Text element whose positions stay in fixed point until positioning() turns them into device

@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import jp.co.syvilor.graphics.Canvas2;
-import jp.co.syvilor.graphics.RenderContext;
+import jp.co.sdk.svg.graphics.Canvas2;
+import jp.co.sdk.svg.graphics.RenderContext;
 
 /**
  * コンテンツ表示コントロールクラス<BR>
@@ -573,6 +573,16 @@ public class SvgViewer
 		// This is not a screen rectangle: left and top hold the original size, right and bottom
 		// the fixed-point rates.
 		return new Rect(svgOrgW, svgOrgH, fpWRate, fpHRate);
+	}
+
+	/**
+	 * Restores a state taken with getViewRect: the original size, then the rates through zoom.
+	 */
+	public void setView(int orgW, int orgH, int wRate, int hRate)
+	{
+		svgOrgW = orgW;
+		svgOrgH = orgH;
+		zoom(wRate, hRate);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package jp.co.syvilor.element;
 
-import jp.co.syvilor.engine.graphics.Canvas2;
-import jp.co.syvilor.engine.graphics.RenderContext;
+import jp.co.sdk.svg.graphics.Canvas2;
+import jp.co.sdk.svg.graphics.RenderContext;
 
 /**
  * Draws its owner's text with the owner's font and color, read on every call.

@@ -1,6 +1,6 @@
 package jp.co.syvilor.element;
 
-import jp.co.syvilor.graphics.Canvas2;
+import jp.co.sdk.svg.graphics.Canvas2;
 
 public interface XLinkHandler {
 

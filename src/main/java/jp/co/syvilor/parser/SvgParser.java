@@ -9,7 +9,7 @@ import java.util.Hashtable;
 import java.util.Stack;
 
 import jp.co.syvilor.element.FixedPoint;
-import jp.co.syvilor.viewer.element.PathStyle;
+import jp.co.syvilor.element.PathStyle;
 import jp.co.syvilor.element.SvgElement;
 import jp.co.syvilor.element.SvgImage;
 import jp.co.syvilor.element.SvgPath;

@@ -21,7 +21,7 @@ import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.address.AddressResponse;
 import jp.selrerex.common.data.address.AddressService;
 import jp.selrerex.common.data.address.SaveGroupRequest;
-import jp.selrerex.common.data.holder.AddressHolder;
+import jp.selrerex.common.data.address.AddressHolder;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.NetAccessException;

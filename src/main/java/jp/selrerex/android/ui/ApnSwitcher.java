@@ -416,7 +416,7 @@ public class ApnSwitcher {
 							// Ids of 0 or less cannot be returned, because callers tell an id from
 							// a status code by its sign.
 							if(info.getId() > 0){
-								return info.getId();
+								return (int) info.getId();
 							}
 							Log.w(TAG, "目的のAPNが取得できたが、IDが無効 ApnId = " + info.getId());
 							return -6;

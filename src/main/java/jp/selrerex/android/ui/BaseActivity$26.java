@@ -17,7 +17,7 @@ class BaseActivity$26 implements AlertCallback {
         // Reports CANCEL to the consumer when the alert callback fires. A null consumer makes this
         // a no-op.
         if (eventConsumer != null) {
-            eventConsumer.accept(ResponseChoice.CANCEL);
+            eventConsumer.callback(ResponseChoice.CANCEL);
         }
     }
 }

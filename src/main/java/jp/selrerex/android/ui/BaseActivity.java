@@ -89,7 +89,7 @@ import jp.selrerex.android.ui.util.PincodeUtil;
 import jp.selrerex.android.ui.util.PrefMigrator;
 import jp.selrerex.android.ui.util.UnreadBadge;
 import jp.selrerex.android.ui.view.LoggingProgressDialog;
-import jp.selrerex.android.ui.view.NetDialogFactory;
+import jp.selrerex.android.ui.view.DialogFactory;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.Cancelable;
@@ -1021,7 +1021,7 @@ public class BaseActivity extends FragmentActivity implements
                 // The dialog is dismissed before the callback, and onDismissYesNoDialog runs last.
                 dialog.dismiss();
                 if (callback != null) {
-                    callback.onClick(YesNoListener.BUTTON_YES, chkBox.isChecked());
+                    callback.performYes(chkBox.isChecked());
                 }
                 onDismissYesNoDialog();
             }
@@ -1034,7 +1034,7 @@ public class BaseActivity extends FragmentActivity implements
             public void onClick(View v) {
                 dialog.dismiss();
                 if (callback != null) {
-                    callback.onClick(YesNoListener.BUTTON_NO, chkBox.isChecked());
+                    callback.performNo(chkBox.isChecked());
                 }
                 onDismissYesNoDialog();
             }
@@ -1054,7 +1054,7 @@ public class BaseActivity extends FragmentActivity implements
             public void onClick(View v) {
                 dialog.dismiss();
                 if (listener != null) {
-                    listener.onClick(YesNoListener.BUTTON_YES);
+                    listener.performYes();
                 }
                 onDismissYesNoDialog();
             }
@@ -1067,7 +1067,7 @@ public class BaseActivity extends FragmentActivity implements
             public void onClick(View v) {
                 dialog.dismiss();
                 if (listener != null) {
-                    listener.onClick(YesNoListener.BUTTON_NO);
+                    listener.performNo();
                 }
                 onDismissYesNoDialog();
             }
@@ -1176,7 +1176,7 @@ public class BaseActivity extends FragmentActivity implements
                         // set mCancelable to null between the null check and the call.
                         Cancelable cancelable = mCancelable;
                         if (cancelable != null) {
-                            cancelable.cancelRequest();
+                            cancelable.cancel();
                         }
                     }
                 }).start();
@@ -1333,7 +1333,7 @@ public class BaseActivity extends FragmentActivity implements
         showAlertInternal(getString(StringRes2.Alert_CancelTitle),
                 getString(StringRes2.Alert_CancelMessage), new AlertCallback() {
                     @Override
-                    public void onClick() {
+                    public void perform() {
                         postCanceledDialog();
                     }
                 });
@@ -1395,7 +1395,7 @@ public class BaseActivity extends FragmentActivity implements
         showAlert(getResources().getString(StringRes2.notice_permission_is_required_title),
                 PermissionUtils.getPermissionRequiredNotice(this, Manifest.permission.READ_PHONE_STATE), new AlertCallback() {
                     @Override
-                    public void onClick() {
+                    public void perform() {
                         finish();
                     }
                 });
@@ -1624,7 +1624,7 @@ public class BaseActivity extends FragmentActivity implements
                         if (strData.equals(EMPTY_TEXT)) {
                             return;
                         }
-                        if (mApplication.isExitApplication()) {
+                        if (mApplication.canExit()) {
                             return;
                         }
 
@@ -1680,7 +1680,7 @@ public class BaseActivity extends FragmentActivity implements
 
         // On return from the background, an unaccepted clip change ends onStart here without
         // clearing. Otherwise the external text is recorded and changeClipData runs.
-        if (SelrerexApplication.getActivityVisible() == ApplicationStatus.RETURNED_TO_FOREGROUND) {
+        if (SelrerexApplication.getActivityVisible() == LifecycleState.RETURNED_TO_FOREGROUND) {
             if (android.os.Build.VERSION.SDK_INT >= 11) {
                 String tempData = getClip();
                 if (!mApplication.getClipBoardChange(tempData)) {
@@ -1995,8 +1995,9 @@ public class BaseActivity extends FragmentActivity implements
      * @param cls
      * @return DataAccessオブジェクト
      */
-    public Object getDataAccessInstance(Class<?> cls) {
-        return getDataAccessInstance(cls, true);
+    @SuppressWarnings("unchecked")
+    public <T> T getDataAccessInstance(Class<T> cls) {
+        return (T) getDataAccessInstance(cls, true);
     }
 
     /**
@@ -2387,8 +2388,8 @@ public class BaseActivity extends FragmentActivity implements
                 final String logoutTitle = getString(StringRes2.YesNo_NoticeTitle);
                 AlertCallback callback = new AlertCallback() {
                     @Override
-                    public void onClick() {
-                        if (mApplication.isExitApplication()) {
+                    public void perform() {
+                        if (mApplication.canExit()) {
                             EntryActivity.finishOtherActivity();
                         } else {
                             Intent intent = null;
@@ -2516,7 +2517,7 @@ public class BaseActivity extends FragmentActivity implements
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                callback.onComplete();
+                callback.perform();
             }
         }, 100);
     }
@@ -2533,7 +2534,7 @@ public class BaseActivity extends FragmentActivity implements
 
         showAlert(getTitle(param), getMessage(param), new AlertCallback() {
             @Override
-            public void onClick() {
+            public void perform() {
             }
         });
         return;
@@ -2667,7 +2668,7 @@ public class BaseActivity extends FragmentActivity implements
             public void onClick(View v) {
                 mAlertDialog.dismiss();
                 if (callback != null) {
-                    callback.onClick();
+                    callback.perform();
                 }
 
                 BaseActivity.this.onDismissAlertDialog();
@@ -2746,7 +2747,7 @@ public class BaseActivity extends FragmentActivity implements
                     @Override
                     public void run() {
                         dismissNetDialog();
-                        validator.showErrorDialog(BaseActivity.this, dialogKey);
+                        validator.createConfirmDialogFragment(dialogKey).show(getSupportFragmentManager(), "fragmentId_" + "Certificate");
                     }
                 };
                 mHandler.post(showAction);
@@ -2757,10 +2758,10 @@ public class BaseActivity extends FragmentActivity implements
             CertificateError errorId = CertificateError.getMostImportant(errors);
             AlertCallback alertCallback = new AlertCallback() {
                 @Override
-                public void onClick() {
+                public void perform() {
                     // A non-ignorable error gives the callback null after OK.
                     if (callback != null) {
-                        callback.onResult(null);
+                        callback.callback(null);
                     }
                 }
             };
@@ -2818,7 +2819,7 @@ public class BaseActivity extends FragmentActivity implements
      * ネットワークダイアログを表示する内部処理部
      */
     final void showNetDialogInternal(String title, String message, boolean cancelable) {
-        mNetDialog = NetDialogFactory.createNetDialog(this, title, message);
+        mNetDialog = DialogFactory.createNetDialog(this, title, message);
         if (cancelable) {
             String label = getString(StringRes2.NetDialog_CancelLabel);
             mNetDialog.setButton(label, new DialogInterface.OnClickListener() {
@@ -3090,7 +3091,7 @@ public class BaseActivity extends FragmentActivity implements
             public void run() {
                 runTask(requestId, request, new RequestExecutor() {
                     @Override
-                    public void exec(final int id, ApiRequest apiRequest) throws Exception {
+                    public void exec(final int id, ApiRequest apiRequest) throws NetAccessException {
                         // Exceptions thrown here leave exec and are handled by runTask's catch
                         // chain. Only a normal response reaches the post below.
                         final ApiResponse response = doNetAccess(id, apiRequest);
@@ -3539,14 +3540,11 @@ public class BaseActivity extends FragmentActivity implements
             }
 
             showYesNoDialog(getString(StringRes2.YesNo_NoticeTitle), getString(StringRes2.ConfirmLogout), new YesNoListener() {
-                public void onClick(int which) {
-                    switch (which) {
-                        case YesNoListener.BUTTON_YES:
-                            pincodeViewClose();
-                            break;
-                        case YesNoListener.BUTTON_NO:
-                            break;
-                    }
+                public void performYes() {
+                    pincodeViewClose();
+                }
+
+                public void performNo() {
                 }
             });
             PerfTimer.end(start);
@@ -3595,6 +3593,11 @@ public class BaseActivity extends FragmentActivity implements
 
     private void setPincodeSize(int pincodeSize) {
         this.pincodeSize = pincodeSize;
+    }
+
+    /** PINコード入力画面のタイトルとサブタイトルを表示する */
+    static void showPincodeMessage(BaseActivity activity, String title, String subtitle) {
+        activity.setTitle(title, subtitle);
     }
 
     private void setTitle(String title, String subtitle) {
@@ -3737,7 +3740,7 @@ public class BaseActivity extends FragmentActivity implements
             // A redirect counts as a cancellation. finally reports it through executeNetCanceled,
             // not as an error.
             isCanceled = true;
-            AuthMethodRedirect.openOAuthURL(this, ex.getWebProviderNo(), ex.getWebUrl());
+            WebLinkActionHelper.openOAuthURL(this, ex.getWebProviderNo(), ex.getWebUrl());
         } catch (ResponseException re) {
             title = getString(StringRes2.Alert_AuthMethodChangedTitle);
             message = re.getMessage();

@@ -133,8 +133,7 @@ final class BaseTopActivity$4 extends BroadcastReceiver {
 				// １回のみ出す様にする
 				if (BaseTopActivity.countWifiDisConnect == 1) {
 					final Handler handler = new Handler();
-					final YesNoDialogRunnable runErrorAlert = new YesNoDialogRunnable(
-							this);
+					final YesNoDialogRunnable runErrorAlert = new YesNoDialogRunnable();
 					runErrorAlert.setContext(context);
 					runErrorAlert.setMessage(DIALOG_MSG);
 					runErrorAlert.setTitle(DIALOG_TITLE);
@@ -177,8 +176,7 @@ final class BaseTopActivity$4 extends BroadcastReceiver {
 					// １回のみ出す様にする
 					if (BaseTopActivity.countWifiConnect == 1) {
 						final Handler handler = new Handler();
-						final YesNoDialogRunnable runErrorAlert = new YesNoDialogRunnable(
-								this);
+						final YesNoDialogRunnable runErrorAlert = new YesNoDialogRunnable();
 						runErrorAlert.setContext(context);
 						runErrorAlert.setMessage(DIALOG_MSG);
 						runErrorAlert.setTitle(DIALOG_TITLE);

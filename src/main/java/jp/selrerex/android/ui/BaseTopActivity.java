@@ -58,6 +58,8 @@ import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.util.PincodeUtil;
 import jp.selrerex.android.ui.util.UriSchemeHandler;
 import jp.selrerex.android.ui.view.ActionItem;
+import jp.selrerex.android.ui.view.ActionListener;
+import jp.selrerex.android.ui.view.ActionListener2;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.MailListAdapter2;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -823,9 +825,9 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
             //基本サービス設定
             if (isVisibleServiceSetting(service)) {
                 ActionItem item = new ActionItem(getResources().getString(StringRes2.Main_ActionSheet_ServiceList));
-                item.setActinListener(new ActionItem.OnActionListener() {
+                item.setActinListener(new ActionListener() {
                     @Override
-                    public void onClick(ActionItem item) {
+                    public void onActionFired() {
                         showServiceListSetting();
                     }
                 });
@@ -843,9 +845,9 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
             // アプリ設定
             if (isVisibleAppSetting(service)) {
                 ActionItem item = new ActionItem(getResources().getString(StringRes2.Main_ActionSheet_AppSetting));
-                item.setActinListener(new ActionItem.OnActionListener() {
+                item.setActinListener(new ActionListener() {
                     @Override
-                    public void onClick(ActionItem item) {
+                    public void onActionFired() {
                         showAppSetting();
                     }
                 });
@@ -1218,14 +1220,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                     && !mApplication.isUpdateApkChecked() && !apkUpdateDisable) {
                 showYesNoCheckDialog(getString(StringRes2.UpdateApk_ConfirmMoveToAppSetting_Title),
                         getString(StringRes2.UpdateApk_ConfirmMoveToAppSetting_Message),
-                        new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                if (which == DialogInterface.BUTTON_POSITIVE) {
-                                    showAppSetting();
-                                }
-                            }
-                        });
+                        new BaseTopActivity$1(this));
             }
             mApplication.setUpdateApkChecked(true);
         }
@@ -1264,14 +1259,16 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
             mApplication.setGlobalObject("dialogEnable", "true");
             showYesNoDialog(getResources().getString(StringRes2.YesNo_NoticeTitle),
                     getResources().getString(StringRes2.Alert_PincodeChangeLen),
-                    new DialogInterface.OnClickListener() {
+                    new YesNoListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            if (which == DialogInterface.BUTTON_POSITIVE) {
-                                Intent intent = new Intent(BaseTopActivity.this, PincodeActivity.class);
-                                intent.putExtra("PINCODE_MODE", 1);
-                                startActivity(intent);
-                            }
+                        public void performYes() {
+                            Intent intent = new Intent(BaseTopActivity.this, PincodeActivity.class);
+                            intent.putExtra("PINCODE_MODE", 1);
+                            startActivity(intent);
+                        }
+
+                        @Override
+                        public void performNo() {
                         }
                     });
         }
@@ -2066,13 +2063,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                     updateLogoutTimer();
                     String title = mTargetFolder.getName();
                     String message = getResources().getString(StringRes2.Main_TrashRetry);
-                    DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
-
-                        public void onClick(DialogInterface dialog,
-                                            int which) {
-                            notifyLogout(BaseActivity.LOGOUT_CONFIRMED, false);
-                        }
-                    };
+                    YesNoListener listener = new BaseTopActivity$10(this);
 
                     dismissNetDialog();
                     showYesNoDialog(title, message, listener);
@@ -2097,12 +2088,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                     if (BaseActivity.checkImplicitIntent(this, intent1)) {
                         startActivity(intent1);
                     } else if (!downloadurl.isEmpty()) {
-                        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                WebLinkActionHelper.openDefaultBrowser(BaseTopActivity.this, downloadurl);
-                            }
-                        };
+                        YesNoListener listener = new BaseTopActivity$11(this, downloadurl);
                         showYesNoDialog(getString(StringRes2.YesNo_WebBrowserTitle),
                                 String.format
                                         (getString(StringRes2.download_app_after_launch_failed),
@@ -2302,16 +2288,17 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         mInstanceData.setOverlayPermissionDialogDisplayed(true);
 
         showYesNoDialog(getString(StringRes2.overlay_permission_dialog_text), getString(StringRes2.YesNo_YesBtnLabel),
-                getString(StringRes2.YesNo_NoBtnLabel), new DialogInterface.OnClickListener() {
+                getString(StringRes2.YesNo_NoBtnLabel), new YesNoListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if(which == DialogInterface.BUTTON_POSITIVE) {
-                            // オーバーレイ表示の許可画面を開く
-                            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                                    Uri.parse("package:" + getPackageName()));
-                            startActivityForResult(intent, REQUEST_CODE_OVERLAY);
-                        }
-                        dialog.dismiss();
+                    public void performYes() {
+                        // オーバーレイ表示の許可画面を開く
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                Uri.parse("package:" + getPackageName()));
+                        startActivityForResult(intent, REQUEST_CODE_OVERLAY);
+                    }
+
+                    @Override
+                    public void performNo() {
                     }
                 });
     }
@@ -2360,18 +2347,18 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
     protected void prepareToolbarItems() {
         ToolbarItem[] items = new ToolbarItem[1];
         ToolbarItem menu = new ToolbarItem("Menu",getResources().getDrawable(DrawableRes.toolbar_ic_menu));
-        menu.setActionListener(new ToolbarItem.OnActionListener() {
+        menu.setActionListener(new ActionListener2() {
             @Override
-            public void onClick(Context context) {
+            public void onActionFired() {
                 ActionSheetDialog actionSheet = createActionSheet();
                 List<ActionItem> actions = new ArrayList<ActionItem>();
 
                 // サービス設定
                 if (isVisibleServiceSetting(mTargetService)) {
                     ActionItem item = new ActionItem(getResources().getString(StringRes2.Main_ActionSheet_ServiceList));
-                    item.setActinListener(new ActionItem.OnActionListener() {
+                    item.setActinListener(new ActionListener() {
                         @Override
-                        public void onClick(ActionItem item) {
+                        public void onActionFired() {
                             showServiceListSetting();
                         }
                     });
@@ -2389,9 +2376,9 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                 // アプリ設定
                 if (isVisibleAppSetting(mTargetService)) {
                     ActionItem item = new ActionItem(getResources().getString(StringRes2.Main_ActionSheet_AppSetting));
-                    item.setActinListener(new ActionItem.OnActionListener() {
+                    item.setActinListener(new ActionListener() {
                         @Override
-                        public void onClick(ActionItem item) {
+                        public void onActionFired() {
                             showAppSetting();
                         }
                     });
@@ -2407,12 +2394,22 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         replaceToolbarItems(items);
     }
 
+    /** 基本サービス設定画面を開く */
+    protected void showServiceListSetting() {
+        new BaseTopActivity$14(this).onActionFired();
+    }
+
+    /** アプリ設定画面を開く */
+    protected void showAppSetting() {
+        new BaseTopActivity$2(this).onActionFired();
+    }
+
     protected ActionItem createPasswordSettingActionSheetItem() {
         long start = PerfTimer.start();
         ActionItem item = new ActionItem(getResources().getString(StringRes2.Main_ActionSheet_PasswordSetting));
-        item.setActinListener(new ActionItem.OnActionListener() {
+        item.setActinListener(new ActionListener() {
             @Override
-            public void onClick(ActionItem item) {
+            public void onActionFired() {
                 Intent intent = new Intent(BaseTopActivity.this, PasswordSettingActivity.class);
                 startActivity(intent);
             }
@@ -2510,12 +2507,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                 boolean read = Boolean.valueOf(getGlobalObject("enableSetReadUnread").toString());
                 if (read) {
                     adapter2.setRead(read);
-                    adapter2.setOnReadButtonListener(new MailListAdapter2.OnReadButtonListener() {
-                        @Override
-                        public void onReadButtonClicked(View view, MailItem item) {
-                            updateReadState(item);
-                        }
-                    });
+                    adapter2.setOnReadButtonListener(new BaseTopActivity$5(this));
                 }
                 mListView.setAdapter(adapter2);
 

@@ -981,7 +981,7 @@ public class BookmarkListActivity extends TimerBaseActivity {
 		return true;
 	}
 	@Override
-	protected void postNetAlertDialog() {
+	public void postNetAlertDialog() {
 		super.postNetAlertDialog();
 		onErrorFinish();
 	}

@@ -41,15 +41,15 @@ public class CapturePreviewActivity extends TimerBaseActivity{
 	private static int RESULT_ERROR = -99;
 
 	/** Map - 呼び出しモード対応表 */
-	private static Map<CaptureMode,  Integer> callupMap = new HashMap<CaptureMode,  Integer>();
+	private static Map<ViewMode,  Integer> callupMap = new HashMap<ViewMode,  Integer>();
 	static {
-		// Every CaptureMode that callers pass to createIntent needs an entry here.
-		callupMap.put(CaptureMode.BROWSER_MODE, BROWSER_MODE);
-		callupMap.put(CaptureMode.APPENDIX_MODE, APPENDIX_MODE);
+		// Every ViewMode that callers pass to createIntent needs an entry here.
+		callupMap.put(ViewMode.BROWSER_MODE, BROWSER_MODE);
+		callupMap.put(ViewMode.APPENDIX_MODE, APPENDIX_MODE);
 	}
 	
 	/** Capture画像情報呼び出し用IntentにCaptureImageを格納する */
-	public static Intent createIntent(Activity activity, CaptureMode mode, Capture image) throws IOException{
+	public static Intent createIntent(Activity activity, ViewMode mode, Capture image) throws IOException{
 		Intent intent = new Intent(activity, CapturePreviewActivity.class);
 		byte[] buff = Serializer.serialize(image);
 		intent.putExtra(CaptureSchme, buff);

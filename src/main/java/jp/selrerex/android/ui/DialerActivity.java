@@ -466,7 +466,7 @@ public class DialerActivity extends TimerBaseActivity {
 
     @SuppressWarnings("EmptyMethod")
     @Override
-    protected void checkLogin() {
+    public void checkLogin() {
         if (!fromLoginActivity) {
             // address tree・履歴 呼び出し時はskip
             if (dialerDispatchType != null) {

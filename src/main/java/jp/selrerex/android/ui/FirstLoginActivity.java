@@ -24,6 +24,7 @@ import android.widget.TextView;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import jp.selrerex.android.R;
 import jp.selrerex.android.data.session.ResponseException;
@@ -963,7 +964,7 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CODE_PERMISSIONS_READ_PHONE_STATE: {
-                Map<String, Boolean> grantedPermissions = PermissionUtils.grantedPermissionsFromResult(permissions, grantResults);
+                Set<String> grantedPermissions = PermissionUtils.grantedPermissionsFromResult(permissions, grantResults);
                 if (PermissionUtils.hasValidFeatureWithGrantedPermissions(grantedPermissions, REQUIRED_PERMISSIONS)) {
                     onOkButtonClicked();
                     return;

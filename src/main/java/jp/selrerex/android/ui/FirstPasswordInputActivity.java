@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import java.util.List;
+import java.util.Set;
 
 import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
@@ -183,7 +184,7 @@ public class FirstPasswordInputActivity extends LoginActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == REQUEST_CODE_PERMISSIONS_READ_PHONE_STATE) {
-            List<String> grantedPermissions = PermissionUtils.grantedPermissionsFromResult(permissions, grantResults);
+            Set<String> grantedPermissions = PermissionUtils.grantedPermissionsFromResult(permissions, grantResults);
             // Login resumes only if the granted set satisfies permissions(). Otherwise an alert
             // offers the app settings, and never-ask-again denials are recorded.
             boolean isPermissionsGranted = PermissionUtils.hasValidFeatureWithGrantedPermissions(

@@ -11,7 +11,7 @@ class LoginActivity$6 implements ResultCallback<ResponseChoice> {
     }
 
     @Override
-    public void accept(ResponseChoice choice) {
+    public void callback(ResponseChoice choice) {
         if (choice == null)
             return;
         this.this$0.touchidReDisplay();

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.net.ssl.SSLException;
 
@@ -1120,13 +1121,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
 
-        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
-
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                doChangeApn();
-            }
-        };
+        YesNoListener positiveListener = new LoginActivity$3(this);
         showYesNoDialog(null,
                 getString(StringRes2.ChangeApn_SelectDialogErrorMessage),
                 positiveListener);
@@ -1148,7 +1143,7 @@ public class LoginActivity extends BaseActivity {
             case REQUEST_CODE_PERMISSIONS_READ_PHONE_STATE: {
                 // If request is cancelled, the result arrays are empty.
 
-                Map<String, Integer> results = PermissionUtils.grantedPermissionsFromResult(
+                Set<String> results = PermissionUtils.grantedPermissionsFromResult(
                         permissions,
                         grantResults);
 
@@ -1161,12 +1156,10 @@ public class LoginActivity extends BaseActivity {
                             PermissionUtils.getPermissionRequiredNotice(
                                     this,
                                     REQUIRED_PERMISSIONS.get(0)),
-                            new DialogInterface.OnClickListener() {
+                            new AlertCallback() {
                                 @Override
-                                public void onClick(DialogInterface dialog, int which) {
-
-                                    dismissAlertDialog();
-
+                                public void perform() {
+                                    // ダイアログは閉じられている
                                 }
                             });
                     PermissionUtils.deniedPermissionsByNeverAskedAgain(this, permissions, grantResults);
@@ -1222,10 +1215,10 @@ public class LoginActivity extends BaseActivity {
             switch (status) {
                 case STATUS_GET_USER:
                     if (result.getCode() == 298) {
-                        migrate(getAuthKey(), getUserId_2(), result.getMigrationURL(), new MigrateDoneCallback() {
+                        migrate(getAuthKey(), getUserId_2(), result.getMigrationURL(), new SimpleCallback() {
 
                             @Override
-                            public void done() {
+                            public void perform() {
                                 doLogin(STATUS_GET_USER);
                             }
                         });
@@ -1359,9 +1352,9 @@ public class LoginActivity extends BaseActivity {
                 String errorTitle = getString(StringRes2.Generic_Error);
                 String errorMessage = userResponse.getText();
                 if (storedPincodeSize != 0 && screenMode != 0) {
-                    showAlert(errorTitle, errorMessage, new DialogInterface.OnClickListener() {
+                    showAlert(errorTitle, errorMessage, new AlertCallback() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void perform() {
                             touchidReDisplay();
                         }
                     });
@@ -1427,10 +1420,10 @@ public class LoginActivity extends BaseActivity {
             case STATUS_PASSLOGIC_REQ_KEY:
             case STATUS_PASSLOGICENTERPRISE_REQ_KEY: {
                 if (result.getCode() == 298) {
-                    migrate(getAuthKey(), getUserId_2(), result.getMigrationURL(), new MigrateDoneCallback() {
+                    migrate(getAuthKey(), getUserId_2(), result.getMigrationURL(), new SimpleCallback() {
 
                         @Override
-                        public void done() {
+                        public void perform() {
                             doLoginPassLogic(status);
                         }
                     });
@@ -1466,9 +1459,9 @@ public class LoginActivity extends BaseActivity {
                 getString(StringRes2.PassLogicAuthPasswordInput_DlgTitle_ChangePasswordConfirm);
         String strDlgMsg = result.getComment();
 
-        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+        AlertCallback listener = new AlertCallback() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void perform() {
                 {
                     // Yesが押されたときの処理
 
@@ -1516,10 +1509,10 @@ public class LoginActivity extends BaseActivity {
 
                 if (!StringUtils.isEmpty(minVersion)) {
                     if (VersionUtil.isOver(minVersion, appVersion)) {
-                        DialogInterface.OnClickListener listener =
-                                new DialogInterface.OnClickListener() {
+                        AlertCallback listener =
+                                new AlertCallback() {
                                     @Override
-                                    public void onClick(DialogInterface dialog, int which) {
+                                    public void perform() {
                                         doPostNetGetUser(STATUS_CONFIRM_VERSION, result);
                                     }
                                 };
@@ -1562,7 +1555,7 @@ public class LoginActivity extends BaseActivity {
                         String strDlgTitle = getString(StringRes2.PincodeChangeUserTitle);
                         String strDlgMsg = getString(StringRes2.PincodeChangeUser);
 
-                        AlertOkListener listener = () -> {
+                        AlertCallback listener = () -> {
                             // Yesが押されたときの処理
                             pincodeUtli.removePincode(mAppPrefs,
                                     LoginActivity.this, mApplication,
@@ -1582,10 +1575,14 @@ public class LoginActivity extends BaseActivity {
                         String strDlgTitle = getString(StringRes2.Login_MobileIdConfirmTitle);
                         String strDlgMsg = getString(StringRes2.Login_MobileIdConfirmMessage);
 
-                        DialogInterface.OnClickListener listener =
-                                new DialogInterface.OnClickListener() {
+                        YesNoListener listener =
+                                new YesNoListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialog, int which) {
+                                    public void performNo() {
+                                    }
+
+                                    @Override
+                                    public void performYes() {
                                         {
                                             // Yesが押されたときの処理
                                             doLogin(STATUS_VALID_USER);
@@ -1606,7 +1603,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void postNetAlertDialog() {
+    public void postNetAlertDialog() {
         touchidReDisplay();
         super.postNetAlertDialog();
     }
@@ -1934,9 +1931,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void showAuthMethodChangedAlert(String title, String message) {
         clearAuthMethod();
-        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+        AlertCallback positiveListener = new AlertCallback() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void perform() {
                 startLoginActivity();
 
                 finish();
@@ -1950,7 +1947,7 @@ public class LoginActivity extends BaseActivity {
 
         super.showCertificateDialog(url, e, positiveText, new ResultCallback<ResponseChoice>() {
             @Override
-            public void onResult(ResponseChoice data) {
+            public void callback(ResponseChoice data) {
                 onNetDialogCancelClicked();
             }
         });
@@ -1958,9 +1955,9 @@ public class LoginActivity extends BaseActivity {
 
     protected void showPasswordChangeDialog(boolean param) {
         mApplication.dialogCheck = true;
-        DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+        AlertCallback positiveListener = new AlertCallback() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void perform() {
                 toChangePassword(param);
             }
         };

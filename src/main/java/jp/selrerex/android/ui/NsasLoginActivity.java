@@ -138,7 +138,7 @@ public class NsasLoginActivity extends BaseActivity {
 			// 298: the account has moved; migrate and then log in again
 			if (response.getCode() == 298) {
 				migrate(getAuthKey(),
-						getUserId(),
+						getUserId_2(),
 						response.getMigrationURL(),
 						new SimpleCallback() {
 							@Override
@@ -397,7 +397,7 @@ public class NsasLoginActivity extends BaseActivity {
 		StringBuilder alertMessage = new StringBuilder();
 		boolean isValidate = true;
 
-		userId = getUserId();
+		userId = getUserId_2();
 		password = getPassword();
 		authKey = getAuthKey();
 
@@ -536,7 +536,7 @@ public class NsasLoginActivity extends BaseActivity {
 	}
 
 	private String getMobileId() {
-		return mApplication.getMobileId(getUserId());
+		return mApplication.getMobileId(getUserId_2());
 	}
 
 	private ServiceListResponse getServiceList() throws ResponseException2, HttpException, ConnectionException2, ServerException {
@@ -552,7 +552,7 @@ public class NsasLoginActivity extends BaseActivity {
 		return response;
 	}
 
-	protected String getUserId() {
+	protected String getUserId_2() {
 		return mUserIdEdit.getText().toString().trim();
 	}
 
@@ -711,7 +711,7 @@ public class NsasLoginActivity extends BaseActivity {
 				break;
 			case 2:
 				if (forceSaveUserId) {
-					userId = getUserId();
+					userId = getUserId_2();
 				}
 				if (omission == 3) {
 					omission = 2;
@@ -726,7 +726,7 @@ public class NsasLoginActivity extends BaseActivity {
 					password = getPassword();
 				}
 				if (forceSaveUserId) {
-					userId = getUserId();
+					userId = getUserId_2();
 				}
 				break;
 			default:
@@ -783,7 +783,7 @@ public class NsasLoginActivity extends BaseActivity {
 		intent.putExtra("bPwdExpired", mPwdExpired);
 		intent.putExtra("autoEndTime", mAutoEndTime);
 		intent.putExtra("storageLevel", storageLevel);
-		intent.putExtra("userID", getUserId());
+		intent.putExtra("userID", getUserId_2());
 		intent.putExtra("password", getPassword());
 		intent.putExtra("authKey", getAuthKey());
 		intent.putExtra("timezoneType", timeZoneType);
@@ -1051,8 +1051,8 @@ public class NsasLoginActivity extends BaseActivity {
 			saveAutoOpen();
 
 			pincodeUtli.savePincode(this.mAppPrefs, this, mApplication,
-					getAuthKey(), getUserId());
-			PincodeUtil.setUserInfo(mAppPrefs, mApplication.getApplicationContext(),getUserId(), getPassword(), getAuthKey());
+					getAuthKey(), getUserId_2());
+			PincodeUtil.setUserInfo(mAppPrefs, mApplication.getApplicationContext(),getUserId_2(), getPassword(), getAuthKey());
 
 
 			setResult(RESULT_OK, i);
@@ -1085,7 +1085,7 @@ public class NsasLoginActivity extends BaseActivity {
 		UiDefaults ud = (UiDefaults) response;
 
 		String sessionId = ud.getSessionId();
-		String userId = getUserId();
+		String userId = getUserId_2();
 		String authKey = getAuthKey();
 
 		mApplication.setLoginSession(userId, authKey, sessionId);
@@ -1129,7 +1129,7 @@ public class NsasLoginActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void postNetAlertDialog() {
+	public void postNetAlertDialog() {
 		touchidReDisplay();
 		super.postNetAlertDialog();
 	}
@@ -1155,7 +1155,7 @@ public class NsasLoginActivity extends BaseActivity {
 		super.showCertificateDialog(hostName, ex, certificateInformation,
 				new ResultCallback<ResponseChoice>() {
 					@Override
-					public void accept(ResponseChoice value) {
+					public void callback(ResponseChoice value) {
 						if (value == null) {
 							return;
 						}

@@ -68,7 +68,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
         switch (id) {
             case STATUS_GET_USER:
                 if (response.getCode() == 298) {
-                    migrate(getAuthKey(), getUserId(), response.getMigrationURL(),
+                    migrate(getAuthKey(), getUserId_2(), response.getMigrationURL(),
                             new SimpleCallback() {
                                 @Override
                                 public void perform() {
@@ -114,7 +114,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
                         mApplication.setGlobalObject("PincodeSetting", "false");
                         p.setIsPincode(false);
                     }
-                    p.savePincode(mAppPrefs, this, mApplication, getAuthKey(), getUserId());
+                    p.savePincode(mAppPrefs, this, mApplication, getAuthKey(), getUserId_2());
 
                     if (defaults.getServerVersion() != null) {
                         Log.i(getClass().getSimpleName(), "find server version:" + defaults.getServerVersion());
@@ -201,7 +201,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
         if (mCancel) {
             return;
         }
-        String userId = getUserId();
+        String userId = getUserId_2();
         String authKey = getAuthKey();
         String password = getPassword();
         if (screenMode != 0) {
@@ -256,7 +256,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
     }
 
     @Override
-    protected ApiResponse doNetAccess(int i, RequestData requestData) throws HttpException, ServerException {
+    protected ApiResponse doNetAccess(int i, jp.selrerex.common.data.ApiRequest requestData) throws HttpException, ServerException {
         DataAccess data = (DataAccess) getDataAccessInstance(DataAccess.class);
         switch (i) {
             case STATUS_GET_USER:
@@ -279,7 +279,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
     }
 
     private String getMobileId() {
-        return this.mApplication.getMobileId(this.getUserId());
+        return this.mApplication.getMobileId(this.getUserId_2());
     }
 
     protected int getContentViewId() {
@@ -294,7 +294,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
         return mPasswordEdit.getText().toString();
     }
 
-    protected String getUserId() {
+    protected String getUserId_2() {
         return mApplication.getLoginId();
     }
 
@@ -483,7 +483,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
     }
 
     @Override
-    protected void postNetAlertDialog() {
+    public void postNetAlertDialog() {
         touchidReDisplay();
         super.postNetAlertDialog();
     }
@@ -540,7 +540,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
                 break;
             case 2:
                 if (saveId) {
-                    id = getUserId();
+                    id = getUserId_2();
                 }
                 if (savePassword) {
                     isChangePassword = true;
@@ -551,7 +551,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
                 break;
             case 3:
                 if (saveId) {
-                    id = getUserId();
+                    id = getUserId_2();
                 }
                 if (savePassword) {
                     password = getPassword();
@@ -616,7 +616,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
             String message, final ResultCallback<ResponseChoice> callback) {
         super.showCertificateDialog(uri, ex, message, new ResultCallback<ResponseChoice>() {
             @Override
-            public void accept (ResponseChoice choice) {
+            public void callback(ResponseChoice choice) {
                 if (choice == null) {
                     return;
                 } else {

@@ -14,7 +14,7 @@ class PageLoadResultCallback implements ResultCallback<ResponseChoice> {
 	}
 
 	@Override
-	public void accept(ResponseChoice event) {
+	public void callback(ResponseChoice event) {
 		// A null choice is ignored. Once the first page has loaded, any choice does nothing.
 		// Before that, the activity finishes and the proxy is reset.
 		if (event != null) {

@@ -253,7 +253,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity
 
 
 	@Override
-	protected void checkLogin() {
+	public void checkLogin() {
 		mApplication.setSecurityViolation(SecurityChecker.checkViolation(mApplication, isDebugMode()));
 		// When the violation is USB debugging, a user without a session goes to the login screen.
 		// A logged-in user gets a logout request sent under code 65535.
@@ -2430,7 +2430,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity
 	/** {@inheritDoc}
 	 */
 	@Override
-	protected void onDismissAlertDialog() {
+	public void onDismissAlertDialog() {
 		super.onDismissAlertDialog();
 		//ボタン連打による多重起動防止処理解除
 		mLeftButtonEventProcessing  = false;
@@ -2440,7 +2440,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity
 	/** {@inheritDoc}
 	 */
 	@Override
-	protected void onDismissYesNoDialog() {
+	public void onDismissYesNoDialog() {
 		super.onDismissYesNoDialog();
 		//ボタン連打による多重起動防止処理解除
 		mLeftButtonEventProcessing  = false;

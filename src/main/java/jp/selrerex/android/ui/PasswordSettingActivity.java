@@ -38,7 +38,7 @@ public class PasswordSettingActivity extends TimerBaseActivity {
 
 	final void confirmBackAction() {
 		showYesNoDialog(getString(StringRes2.YesNo_NoticeTitle), getString(StringRes2.YesNo_CancelBeforeSave),
-				new YesNoHandler() {
+				new YesNoListener() {
 					@Override
 					public void performNo() {
 					}

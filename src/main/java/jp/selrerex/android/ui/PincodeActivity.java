@@ -22,7 +22,7 @@ public class PincodeActivity extends TimerBaseActivity implements NetAccessListe
 	}
 
 	@Override
-	protected void checkLogin() {
+	public void checkLogin() {
 		if (fromLoginActivity==true) {
 			return;
 		}

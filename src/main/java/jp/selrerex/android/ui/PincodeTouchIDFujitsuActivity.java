@@ -21,7 +21,7 @@ public class PincodeTouchIDFujitsuActivity extends TimerBaseActivity implements 
 	}
 
 	@Override
-	protected void checkLogin() {
+	public void checkLogin() {
 		if (fromLoginActivity==true) {
 			return;
 		}

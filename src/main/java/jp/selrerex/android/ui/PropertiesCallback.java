@@ -13,7 +13,7 @@ class PropertiesCallback implements ResultCallback<Properties> {
 	}
 
 	@Override
-	public void accept(Properties properties) {
+	public void callback(Properties properties) {
 		// Passes the loaded properties to the activity as they are.
 		activity.OnAftergetProperties(properties);
 	}

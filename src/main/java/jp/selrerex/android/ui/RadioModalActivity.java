@@ -63,7 +63,7 @@ public class RadioModalActivity extends TimerBaseActivity {
 	}
 
 	@Override
-	protected void checkLogin() {
+	public void checkLogin() {
 		if (mDisabledCheckLogin == true) {
 			return;
 		}

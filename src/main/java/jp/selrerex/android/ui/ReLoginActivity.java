@@ -213,7 +213,7 @@ public class ReLoginActivity
     }
 
     @Override
-    protected ApiResponse doNetAccess(int status, BaseRequest request)
+    protected ApiResponse doNetAccess(int status, jp.selrerex.common.data.ApiRequest request)
             throws HttpException, ServerException {
 
         DataAccess dataAccess = (DataAccess) getDataAccessInstance(DataAccess.class);
@@ -634,7 +634,7 @@ public class ReLoginActivity
     }
 
     @Override
-    protected void postNetAlertDialog() {
+    public void postNetAlertDialog() {
         touchidReDisplay();
         super.postNetAlertDialog();
     }
@@ -644,7 +644,7 @@ public class ReLoginActivity
         super.showCertificateDialog(serverName, sslError, message, new ResultCallback<ResponseChoice>() {
 
             @Override
-            public void accept(ResponseChoice value) {
+            public void callback(ResponseChoice value) {
                 if (value == null) {
                     return;
                 }

@@ -456,7 +456,7 @@ public class ReLoginPassLogicActivity extends jp.selrerex.android.ui.TimerBaseAc
      * ネットワークアクセス後表示されるアラートダイアログからのイベント。
      */
     @Override
-    protected void postNetAlertDialog()
+    public void postNetAlertDialog()
     {
         touchidReDisplay();
         super.postNetAlertDialog();

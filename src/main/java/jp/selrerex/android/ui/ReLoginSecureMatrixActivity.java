@@ -249,7 +249,7 @@ public class ReLoginSecureMatrixActivity extends TimerBaseActivity implements Ne
 	 * 通知ダイアログが閉じられた時
 	 */
 	@Override
-	protected void postNetAlertDialog(){
+	public void postNetAlertDialog(){
 		// Touch ID is shown again before the parent closes the dialog.
 		this.touchidReDisplay();
 		super.postNetAlertDialog();

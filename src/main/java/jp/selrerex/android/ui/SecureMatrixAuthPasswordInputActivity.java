@@ -497,7 +497,7 @@ public class SecureMatrixAuthPasswordInputActivity extends
 	}
 
 	@Override
-	protected void onDismissAlertDialog() {
+	public void onDismissAlertDialog() {
 		super.onDismissAlertDialog();
 
 		// Buttons are unlocked again after every alert, so the user can retry.
@@ -505,7 +505,7 @@ public class SecureMatrixAuthPasswordInputActivity extends
 	}
 
 	@Override
-	protected void onDismissYesNoDialog() {
+	public void onDismissYesNoDialog() {
 		super.onDismissYesNoDialog();
 
 		unlockButton();

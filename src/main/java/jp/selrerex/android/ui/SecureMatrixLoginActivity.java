@@ -108,7 +108,7 @@ public class SecureMatrixLoginActivity extends LoginActivity {
 		boolean res = true;
 		StringBuilder errMessageBuilder = new StringBuilder();
 
-		String userid8 = getInputUserId();
+		String userid8 = getUserId_2();
 		String authkey20 = getAuthKey();
 
 		// In any screen mode other than 0, the typed values are replaced by those stored through
@@ -299,7 +299,7 @@ public class SecureMatrixLoginActivity extends LoginActivity {
 						Intent intent = new Intent(SecureMatrixLoginActivity.this, SecureMatrixPasswordSettingInputActivity.class);
 						dismissNetDialog();
 						intent.putExtra("securematrix_response", response);
-						intent.putExtra("securematrix_username", getInputUserId());
+						intent.putExtra("securematrix_username", getUserId_2());
 						intent.putExtra("securematrix_authkey", getAuthKey());
 						intent.putExtra("securematrix_sessioncookie", ((SecureMatrixResponse)response).getSecureMatrixSessionCookie());
 						// The password setting screen is told there is no valid session yet and
@@ -322,7 +322,7 @@ public class SecureMatrixLoginActivity extends LoginActivity {
 			//Response
 			intent.putExtra("securematrix_response", response);
 			//入力したusername、authkey、sessioncookieを渡して認証画面で使う
-			intent.putExtra("securematrix_username", getInputUserId());
+			intent.putExtra("securematrix_username", getUserId_2());
 			intent.putExtra("securematrix_authkey", getAuthKey());
 			intent.putExtra("securematrix_sessioncookie", smxResponse.getSecureMatrixSessionCookie());
 			startActivityForResult(intent, RESULT_FOR_SECUREMATRIX_AUTHENTICATE);

@@ -476,14 +476,14 @@ public class SecureMatrixPasswordSettingInputActivity extends SecureMatrixRandam
 	}
 
 	@Override
-	protected void onDismissAlertDialog() {
+	public void onDismissAlertDialog() {
 		super.onDismissAlertDialog();
 		// ボタンの再認証無効化を解除する
 		unlockButton();
 	}
 
 	@Override
-	protected void onDismissYesNoDialog() {
+	public void onDismissYesNoDialog() {
 		super.onDismissYesNoDialog();
 		// Closing a yes/no dialog also unlocks the button, just as closing an alert does.
 		unlockButton();

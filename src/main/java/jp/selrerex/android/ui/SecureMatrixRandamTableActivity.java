@@ -342,7 +342,7 @@ public class SecureMatrixRandamTableActivity extends TimerBaseActivity
      * 本画面はログインしていない状態でもアクセス可能。
      */
     @Override
-    protected void checkLogin() {
+    public void checkLogin() {
         // Before login the login check is skipped. Only the security-violation state and the error
         // app list are reset.
         if (mBeforeLogin) {

@@ -71,7 +71,7 @@ import jp.selrerex.android.ui.task.ListPagingHelper;
 import jp.selrerex.android.ui.util.AuthMethod;
 import jp.selrerex.android.ui.util.BusinessChatDefaults;
 import jp.selrerex.android.ui.util.DeviceInfo;
-import jp.selrerex.android.ui.util.ITimedTaskNotifyListener;
+import jp.selrerex.android.ui.util.TimeListener;
 import jp.selrerex.android.ui.util.LogoUtil;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.util.ProxyHeaderSupport;
@@ -207,7 +207,7 @@ public class SelrerexApplication extends MultiDexApplication {
     private static boolean mFocusOutSelrerex;
 
     private static int mActivityVisible;
-    private static ApplicationLifecycleState mActivityStatus = ApplicationLifecycleState.FOREGROUND;
+    private static LifecycleState mActivityStatus = LifecycleState.FOREGROUND;
 
     static boolean mRotateTimerFlag = false;
     private static Timer mRotateTimer;
@@ -661,10 +661,11 @@ public class SelrerexApplication extends MultiDexApplication {
         mLogoutTimerDuration = duration * 1000;
         mLogoutTask = new TimedTask();
         mLogoutTask.setActivationTime(mLogoutTimerDuration);
-        mLogoutTask.setNotifyLisetener(new ITimedTaskNotifyListener() {
+        final TimedTask logoutTask = mLogoutTask;
+        mLogoutTask.setNotifyLisetener(new TimeListener() {
             @Override
-            public void onTimedTaskNotify(TimedTask task) {
-                if (task == mLogoutTask) {
+            public void onTimeArrived() {
+                if (logoutTask == mLogoutTask) {
                     doLogoutBackground();
                     mTimeoutFlag = true;
                 }
@@ -1769,7 +1770,7 @@ public class SelrerexApplication extends MultiDexApplication {
     public void doLogoutBackground() {
         BusinessChatService businessChatService = getSpikaManager();
         if (businessChatService != null) {
-            businessChatService.logoutBusinessChatIfNeeded(getApplicationContext(), () -> doLogoutBackgroundSelrerex());
+            businessChatService.logoutBusinessChatIfNeeded(getApplicationContext(), result -> doLogoutBackgroundSelrerex());
             return;
         }
         doLogoutBackgroundSelrerex();
@@ -2036,17 +2037,17 @@ public class SelrerexApplication extends MultiDexApplication {
     public static void activityStart(Activity activity){
         mActivityVisible = mActivityVisible + 1;
         if (mActivityVisible == 1) { // アクティビティーが1つ以上（バックグランドからの復帰時）
-            mActivityStatus = ApplicationLifecycleState.RETURNED_TO_FOREGROUND;
+            mActivityStatus = LifecycleState.RETURNED_TO_FOREGROUND;
             mFocusOutSelrerex = true;
             stopRotateTimer();
         } else if (mActivityVisible > 1) { // アクティビティーが2つ以上
-            mActivityStatus = ApplicationLifecycleState.FOREGROUND;
+            mActivityStatus = LifecycleState.FOREGROUND;
         }
     }
     public static void activityStop(Activity activity){
         mActivityVisible = mActivityVisible - 1;
         if (mActivityVisible == 0) { // アクティビティーが0からのバックグランド抜け
-            mActivityStatus =ApplicationLifecycleState.BACKGROUND;
+            mActivityStatus =LifecycleState.BACKGROUND;
 
             startRotateTimer();
         } else if (mActivityVisible < 0) { // アクティビティーが負数からの復帰を考慮
@@ -2055,7 +2056,7 @@ public class SelrerexApplication extends MultiDexApplication {
     }
     public static void activityPaused(Activity activity){}
     public static void activityResumed(Activity activity){}
-    public static ApplicationLifecycleState getActivityVisible(){
+    public static LifecycleState getActivityVisible(){
         return mActivityStatus;
     }
 

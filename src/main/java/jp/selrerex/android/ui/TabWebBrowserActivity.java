@@ -459,7 +459,7 @@ public class TabWebBrowserActivity extends LinkifyBaseActivity implements WebVie
     }
 
     @Override
-    protected void checkLogin() {
+    public void checkLogin() {
         if (oAuthPreLogin) {
             Log.d(TAG, "skipping TimerBaseActivity login check");
             return;
@@ -851,7 +851,7 @@ public class TabWebBrowserActivity extends LinkifyBaseActivity implements WebVie
         ResultCallback<ResponseChoice> callback = new ResultCallback<ResponseChoice>() {
 
             @Override
-            public void accept(ResponseChoice res) {
+            public void callback(ResponseChoice res) {
                 if (res == null) {
                     Log.d(TAG, "null event ignored");
                     return;
@@ -954,7 +954,7 @@ public class TabWebBrowserActivity extends LinkifyBaseActivity implements WebVie
     }
 
     @Override
-    protected void onDismissAlertDialog() {
+    public void onDismissAlertDialog() {
         enableToolbar();
         // In pre-login OAuth mode, dismissing any alert, including the session timeout alert,
         // closes the browser.

@@ -38,20 +38,21 @@ import jp.selrerex.android.ui.compat.ScreenCaptureFileWatcher;
 import jp.selrerex.android.ui.util.PushWsService;
 import jp.selrerex.android.ui.util.SecurityCheckType;
 import jp.selrerex.android.ui.util.TimedTask;
-import jp.selrerex.android.ui.util.NotifyListener;
+import jp.selrerex.android.ui.util.TimeListener;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.android.ui.util.FontScale;
 import jp.selrerex.android.ui.util.VersionUtil;
 import jp.selrerex.android.ui.util.AuthMethod;
 import jp.selrerex.android.ui.util.AnyConnectHelper;
 import jp.selrerex.android.ui.view.ActionListener;
+import jp.selrerex.android.ui.view.logout.LogoutSessionListener;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.ToolbarDialog;
 import jp.selrerex.android.ui.view.MenuTapListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.exception.HttpException;
-import jp.selrerex.common.exception.ConnectionException;
+import jp.selrerex.common.exception.NetAccessException;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.data.FolderType;
@@ -74,8 +75,8 @@ import jp.selrerex.common.data.mail.ExchangeApi;
 import jp.selrerex.common.data.mail.ImapApi;
 import jp.selrerex.common.data.mail.NotesApi;
 import jp.selrerex.common.data.mail.MailActionConfig;
-import jp.selrerex.common.data.addressmenu.AddressHolder;
-import jp.selrerex.common.data.addressmenu.AddressMenuType;
+import jp.selrerex.common.data.address.AddressHolder;
+import jp.selrerex.common.data.address.AddressMenuType;
 import jp.selrerex.common.data.address.AddressRecord;
 import jp.selrerex.common.data.businesschat.BusinessChatService;
 import jp.selrerex.common.data.preference.ServiceAccount;
@@ -223,9 +224,9 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
                 showToolbar();
             }};
         mToolbarController = new TimedTask();
-        mToolbarController.setNotifyLisetener(new NotifyListener() {
+        mToolbarController.setNotifyLisetener(new TimeListener() {
             @Override
-            public void onNotify(long actualTime, int delay) {
+            public void onTimeArrived() {
                 runOnUiThread(toolbarAction);
             }
         });
@@ -237,9 +238,9 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
             }};
         mLogoutTimerNotifier = new TimedTask();
         mLogoutTimerNotifier.setActivationTime(LOGOUT_TIMER_NOTIFY_TIME_IN_MILLISEC);
-        mLogoutTimerNotifier.setNotifyLisetener(new NotifyListener() {
+        mLogoutTimerNotifier.setNotifyLisetener(new TimeListener() {
             @Override
-            public void onNotify(long actualTime, int delay) {
+            public void onTimeArrived() {
                 runOnUiThread(logoutAction);
             }
         });
@@ -258,9 +259,9 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
         };
         mSecurityViolationNotifier = new TimedTask();
         mSecurityViolationNotifier.setActivationTime(SECURITY_VIOLATION_NOTIFY_TIME_IN_MILLISEC);
-        mSecurityViolationNotifier.setNotifyLisetener(new NotifyListener() {
+        mSecurityViolationNotifier.setNotifyLisetener(new TimeListener() {
             @Override
-            public void onNotify(long actualTime, int delay) {
+            public void onTimeArrived() {
                 runOnUiThread(securityViolationAction);
             }
         });
@@ -662,7 +663,7 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
      * アクセス待ちの時に実行する。Override用のメソッド。
      */
     @Override
-    protected ApiResponse doNetAccess(int id, ApiRequest request) throws ConnectionException {
+    protected ApiResponse doNetAccess(int id, ApiRequest request) throws NetAccessException {
         switch (id) {
 	        case 65535:
 		        // ログアウトリクエスト
@@ -882,9 +883,13 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
         }
         String title = getString(StringRes2.YesNo_Svg_ConfirmTitle);
         String message = getString(StringRes2.YesNo_Svg_ConfirmMessage);
-        ActionListener listener = new ActionListener() {
+        YesNoListener listener = new YesNoListener() {
             @Override
-            public void onActionFired() {
+            public void performYes() {
+            }
+
+            @Override
+            public void performNo() {
             }
         };
         // The event is cleared before the dialog is shown, so the same response object cannot
@@ -963,9 +968,13 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
         final Class<?> finalDestination = destination;
         final AuthMethod finalAuthMethod = authMethod;
         final TimerBaseActivity self = this;
-        showYesNoDialog(title, message, new ActionListener() {
+        showYesNoDialog(title, message, new YesNoListener() {
             @Override
-            public void onActionFired() {
+            public void performNo() {
+            }
+
+            @Override
+            public void performYes() {
                 switch (finalAuthMethod) {
                     case NSAS:
                     case VPNSSO:
@@ -1056,9 +1065,9 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
         if(spika != null){
             // Business chat is logged out first when present. The Selrerex logout continues from
             // its callback.
-            spika.logoutBusinessChatIfNeeded(this, new ActionListener() {
+            spika.logoutBusinessChatIfNeeded(this, new LogoutSessionListener() {
                 @Override
-                public void onActionFired(){
+                public void onLogoutSessionEnd(boolean result){
                     doLogoutSelrerex(isExitApp);
                 }
             });

@@ -28,7 +28,7 @@ public interface UiHost {
 	String getString(int resourceId);
 	ContentResolver getContentResolver();
 	PackageManager getPackageManager();
-	Object getDataAccessInstance(Class<?> key);
+	<T> T getDataAccessInstance(Class<T> key);
 	Handler getHandler();
 	void finish();
 	void showAlert(String title, String err,AlertCallback callback);

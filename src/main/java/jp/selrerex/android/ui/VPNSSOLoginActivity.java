@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Map;
+import java.util.Set;
 
 import jp.selrerex.android.R;
 import jp.selrerex.android.ui.permission.PermissionUtils;
@@ -51,7 +52,7 @@ public class VPNSSOLoginActivity extends LoginActivity {
 	}
 
 	@Override
-	protected String getLoginUserId() {
+	protected String getUserId_2() {
 		return "DUMMY_USER_ID";
 	}
 
@@ -182,7 +183,7 @@ public class VPNSSOLoginActivity extends LoginActivity {
 			return;
 		}
 
-		Map<String, Integer> grantedPerms = PermissionUtils.grantedPermissionsFromResult(permissions, grantResults);
+		Set<String> grantedPerms = PermissionUtils.grantedPermissionsFromResult(permissions, grantResults);
 		boolean hasPermissions = PermissionUtils.hasValidFeatureWithGrantedPermissions(grantedPerms, permissions());
 
 		if (hasPermissions) {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import jp.selrerex.android.R;
 
@@ -27,8 +28,8 @@ public class VpnNotifyActivity extends BaseActivity {
         	Log.i("test", "url : " + urlScheme);
         	if(urlScheme.indexOf("?") > -1) {
         		mApplication.setUrlScheme(urlScheme);
-        		HashMap<String, Object> paramMap = mApplication.getUrlSchemeParams();
-            	String testInfo = (String)paramMap.get("state");
+        		Map<String, String> paramMap = mApplication.getUrlSchemeParams();
+            	String testInfo = paramMap.get("state");
             	Log.i("test", "state : " + testInfo);
 
             	testInfo.equals("error");

@@ -1,13 +1,13 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.android.ui.fragment.PasswordDialogFragment$PasswordFragment;
+import jp.selrerex.android.ui.fragment.PasswordDialogFragment.PasswordFragment;
 import jp.selrerex.android.ui.fragment.ResultCallback;
 import jp.selrerex.common.data.ApiRequest;
 
 	/**
 	 * Password dialog callback that resumes the password check for one stored status and request.
 	 */
-	class WebBrowserActivity$30 implements ResultCallback<PasswordDialogFragment$PasswordFragment> {
+	class WebBrowserActivity$30 implements ResultCallback<PasswordFragment> {
 
 		final WebBrowserActivity activity;
 		final int status;
@@ -24,7 +24,7 @@ import jp.selrerex.common.data.ApiRequest;
 		 * captured when this callback was created.
 		 */
 		@Override
-		public void callback(PasswordDialogFragment$PasswordFragment fragment) 
+		public void callback(PasswordFragment fragment) 
 		{
 			activity.readPasswordCheck(status, request, fragment.getPassword()); 
 		}

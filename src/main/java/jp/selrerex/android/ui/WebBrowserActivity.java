@@ -623,7 +623,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 		certEventConsumer = new ResultCallback<ResponseChoice>()
 		{
 			@Override
-			public void accept(ResponseChoice value)
+			public void callback(ResponseChoice value)
 			{
 				CookieSupport.handleSSLCertVerifyResponse(getSupportFragmentManager(), value);	
 			}

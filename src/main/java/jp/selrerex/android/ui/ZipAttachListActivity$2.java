@@ -1,6 +1,6 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.android.ui.fragment.PasswordDialogFragment$PasswordFragment;
+import jp.selrerex.android.ui.fragment.PasswordDialogFragment.PasswordFragment;
 import jp.selrerex.android.ui.fragment.ResultCallback;
 import jp.selrerex.common.data.mail.AttachItem;
 
@@ -8,7 +8,7 @@ import jp.selrerex.common.data.mail.AttachItem;
  * After the password dialog, retries the click on the selected ZIP entry using the entered
  * password.
  */
-class ZipAttachListActivity$2 implements ResultCallback<PasswordDialogFragment$PasswordFragment> {
+class ZipAttachListActivity$2 implements ResultCallback<PasswordFragment> {
 
 	final ZipAttachListActivity activity;
 	final AttachItem selected;
@@ -22,7 +22,7 @@ class ZipAttachListActivity$2 implements ResultCallback<PasswordDialogFragment$P
 	}
 
 	@Override
-	public void callback(PasswordDialogFragment$PasswordFragment fragment) {
+	public void callback(PasswordFragment fragment) {
 		// The password goes straight into the dispatch; it is not stored under the cache key here.
 		activity.dispatchAttachItemClickedAction(selected, selectedIndex, true, fragment.getPassword()); 
 	}

@@ -11,7 +11,7 @@ import java.util.List;
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceUtil;
 import jp.selrerex.android.data.file.FileBrowseUtil;
 import jp.selrerex.android.res.DrawableRes2;
-import jp.selrerex.android.ui.fragment.PasswordDialogFragment$PasswordFragment;
+import jp.selrerex.android.ui.fragment.PasswordDialogFragment.PasswordFragment;
 import jp.selrerex.android.ui.view.AttachListAdapter;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.android.ui.view.ZipAttachItem;
@@ -221,7 +221,7 @@ public class ZipAttachListActivity extends AttachListActivity {
 				// from the dialog callback instead of here.
 				if(zipPass.equals("")){
 					FragmentManager fm = getSupportFragmentManager();
-					PasswordDialogFragment$PasswordFragment diag = new PasswordDialogFragment$PasswordFragment(this, 
+					PasswordFragment diag = new PasswordFragment(this, 
 							new ZipAttachListActivity$2(this, selected, selectedIndex));
 		
 					diag.show(fm, "password_dialog");

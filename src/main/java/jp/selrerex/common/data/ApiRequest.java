@@ -47,6 +47,15 @@ public class ApiRequest {
         return requestMap.get(key);
     }
 
+    /**
+     * setParamterで設定したパラメータをすべて取得します
+     *
+     * @return キーと値のマップ(変更不可)
+     */
+    public Map<String, String> getParameterMap() {
+        return java.util.Collections.unmodifiableMap(requestMap);
+    }
+
     public int getPriority() {
         return priority;
     }

@@ -1,17 +1,26 @@
 package jp.selrerex.common.data;
 
 import java.io.Serializable;
-import jp.selrerex.common.data.xml.XmlElement;
 
+/**
+ * コピー&ペーストの制限設定
+ */
 public class CopyAndPasteConfig implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public int copyAndPasteControl;
-	public boolean fromExternal;
+	/** コピー&ペーストを制限する場合true */
 	public boolean isCopyAndPasteDisable;
 
-	public CopyAndPasteConfig() {
-	}
+	/** 制限方法(0:コピー不可、1:アプリ内のみ) */
+	public int copyAndPasteControl;
 
-	// TODO parse(XmlElement,XmlElement)
+	/** 外部からの貼り付けの場合true */
+	public boolean fromExternal;
+
+	public CopyAndPasteConfig(boolean isCopyAndPasteDisable, int copyAndPasteControl,
+			boolean fromExternal) {
+		this.isCopyAndPasteDisable = isCopyAndPasteDisable;
+		this.copyAndPasteControl = copyAndPasteControl;
+		this.fromExternal = fromExternal;
+	}
 }

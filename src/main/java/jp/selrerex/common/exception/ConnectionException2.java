@@ -1,6 +1,9 @@
 package jp.selrerex.common.exception;
 
-public class ConnectionException2 extends NetAccessException {
+/**
+ * 通信前の要求チェックで検出した接続エラー
+ */
+public class ConnectionException2 extends ConnectionException {
 
 	private static final long serialVersionUID = 1L;
 

@@ -5,7 +5,7 @@ public class RequestCanceledException extends HttpException {
 	private static final long serialVersionUID = 1L;
 
 	public RequestCanceledException() {
-		super();
+		super("request canceled.");
 	}
 
 	public RequestCanceledException(String detailMessage) {

@@ -100,7 +100,7 @@ public class CertificateDialogManager {
 			}
 			ResultCallback<ResponseChoice> call=consumers.get(id);
 			if(call!=null){
-				call.accept(response);
+				call.callback(response);
 			}
 		}
 	}
@@ -129,7 +129,7 @@ public class CertificateDialogManager {
 				return id;
 			} else {
 				if(consumer!=null){
-					consumer.accept(null);
+					consumer.callback(null);
 				}
 				return null;
 			}

@@ -1,27 +1,40 @@
 package jp.selrerex.common.text;
 
-import java.io.Serializable;
+import java.util.Locale;
 import java.util.TimeZone;
 
-public class LocaleSettings implements Serializable {
-	private static final long serialVersionUID = 1L;
+/**
+ * 端末のロケール・タイムゾーンの既定値
+ */
+public class LocaleSettings {
 
-	private String defaultLocale;
-	private TimeZone defaultTimezone;
-	private boolean japanLocale;
-
-	public LocaleSettings() {
+	private LocaleSettings() {
 	}
 
-	public String getDefaultLocale() {
-		return defaultLocale;
+	/**
+	 * 既定のロケールを取得します
+	 *
+	 * @return 既定のロケール
+	 */
+	public static Locale getDefaultLocale() {
+		return Locale.getDefault();
 	}
 
-	public TimeZone getDefaultTimezone() {
-		return defaultTimezone;
+	/**
+	 * 既定のタイムゾーンを取得します
+	 *
+	 * @return 既定のタイムゾーン
+	 */
+	public static TimeZone getDefaultTimezone() {
+		return TimeZone.getDefault();
 	}
 
-	public boolean isJapanLocale() {
-		return japanLocale;
+	/**
+	 * 既定のロケールが日本語かを判定します
+	 *
+	 * @return 日本語の場合true
+	 */
+	public static boolean isJapanLocale() {
+		return Locale.JAPANESE.getLanguage().equals(getDefaultLocale().getLanguage());
 	}
 }

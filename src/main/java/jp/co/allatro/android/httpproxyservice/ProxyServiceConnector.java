@@ -38,9 +38,9 @@ public class ProxyServiceConnector implements ProxyServiceClient {
     public static final int RET_ERR_UNMATCH_SERVICESIGNATURE = -100;
 
     // 拡張HTTPSオプションKey
-    private static final String HTTPS_SETTINGS_USE_CALLBACK = "useHttpsCallback";
-    private static final String HTTPS_SETTINGS_CLIENT_ID = "clientId";
-    private static final String HTTPS_SETTINGS_CHECK_SERVER_TRUST = "checkServerTrust";
+    static final String HTTPS_SETTINGS_USE_CALLBACK = "useHttpsCallback";
+    static final String HTTPS_SETTINGS_CLIENT_ID = "clientId";
+    static final String HTTPS_SETTINGS_CHECK_SERVER_TRUST = "checkServerTrust";
 
     static String TAG = "a";
 

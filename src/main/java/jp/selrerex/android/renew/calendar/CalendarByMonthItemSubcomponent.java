@@ -5,13 +5,12 @@ import dagger.android.AndroidInjector;
 
 import jp.selrerex.android.renew.core.di.scope.FragmentScoped;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.CalendarByMonthItemFragment;
-import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.di.CalendarByMonthItemModule;
 
 /**
  * Each CalendarByMonthItemFragment instance gets its own subcomponent, so FragmentScoped bindings
  * are never shared between item fragments.
  */
-@Subcomponent(modules = {CalendarByMonthItemModule.class})
+@Subcomponent(modules = {jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.di.CalendarPresenterModule.class})
 @FragmentScoped
 public interface CalendarByMonthItemSubcomponent extends AndroidInjector<CalendarByMonthItemFragment> {
 }

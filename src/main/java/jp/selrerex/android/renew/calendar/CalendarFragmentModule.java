@@ -13,15 +13,12 @@ import jp.selrerex.android.renew.presentation.ui.calendar_detail.di.CalendarItem
 import jp.selrerex.android.renew.presentation.ui.calendar_group_list.CalendarGroupListFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_group_list.di.CalendarGroupListModule;
 import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekFragment;
-import jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarByGroupWeekModule;
 import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_modify.di.CalendarModifyModule;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByMonthFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.CalendarByMonthItemFragment;
-import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.di.CalendarByMonthItemModule;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarMonthModule;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
-import jp.selrerex.android.renew.presentation.ui.calendar_month_list.di.CalendarByAgendaModule;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.di.CalendarSettingModule;
 
@@ -35,10 +32,10 @@ import jp.selrerex.android.renew.presentation.ui.calendar_setting.di.CalendarSet
 public abstract class CalendarFragmentModule {
     /**
      * CalendarByAgendaFragment lives in the calendar_month_list package, and its module is
-     * CalendarByAgendaModule.
+     * that package's di.CalendarPresenterModule.
      */
     @FragmentScoped
-    @ContributesAndroidInjector(modules = CalendarByAgendaModule.class)
+    @ContributesAndroidInjector(modules = jp.selrerex.android.renew.presentation.ui.calendar_month_list.di.CalendarPresenterModule.class)
     abstract CalendarByAgendaFragment calendarByAgendaFragment();
 
     @FragmentScoped
@@ -46,11 +43,11 @@ public abstract class CalendarFragmentModule {
     abstract CalendarByDayFragment calendarByDayFragment();
 
     /**
-     * CalendarByGroupWeekModule sits in the ui package itself, not in a di subpackage like the
+     * The group week module (CalendarPresenterModule) sits in the ui package itself, not in a di subpackage like the
      * other modules.
      */
     @FragmentScoped
-    @ContributesAndroidInjector(modules = CalendarByGroupWeekModule.class)
+    @ContributesAndroidInjector(modules = jp.selrerex.android.renew.presentation.ui.calendar_group_week.CalendarPresenterModule.class)
     abstract CalendarByGroupWeekFragment calendarByGroupWeekFragment();
 
     /**
@@ -66,7 +63,7 @@ public abstract class CalendarFragmentModule {
      * bindings are not shared between instances.
      */
     @FragmentScoped
-    @ContributesAndroidInjector(modules = CalendarByMonthItemModule.class)
+    @ContributesAndroidInjector(modules = jp.selrerex.android.renew.presentation.ui.calendar_month_grid.calendar_grid_item.di.CalendarPresenterModule.class)
     abstract CalendarByMonthItemFragment calendarByMonthItemFragment();
 
     /**

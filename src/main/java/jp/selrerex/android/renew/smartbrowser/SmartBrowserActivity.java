@@ -76,7 +76,7 @@ import jp.selrerex.common.data.passlogic.PassLogicResponse;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.schedule.SchedulesOutlineResponse;
 import jp.selrerex.common.data.securematrix.SecureMatrixResponse;
-import jp.selrerex.common.data.service.AvailableFunctionResponse;
+import jp.selrerex.common.data.service.ServiceListResponse;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.data.smartbrowser.BadgeCount;
 import jp.selrerex.common.data.smartbrowser.BadgeItem;
@@ -570,7 +570,7 @@ public class SmartBrowserActivity extends BaseActivity<SmartBrowserView, SmartBr
     }
 
     @Override
-    public void onGetAvailableFunctionSucess(AvailableFunctionResponse response, ServiceItem serviceItem) {
+    public void onGetAvailableFunctionSucess(ServiceListResponse response, ServiceItem serviceItem) {
         List<FunctionInfo> availableFunctions = response.getAvailableFunctions();
         int providerNo = serviceItem.getProviderNo();
         if (availableFunctions != null) {

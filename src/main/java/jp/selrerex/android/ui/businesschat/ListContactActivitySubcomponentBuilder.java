@@ -9,7 +9,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactAct
  * before build.
  */
 final class ListContactActivitySubcomponentBuilder
-    extends ListContactActivitySubcomponent.Builder {
+    extends jp.selrerex.android.renew.addressbook.di.ListContactActivitySubcomponentBuilder {
   private ListContactActivity seedInstance;
 
   final DaggerBusinessChatComponent component;

@@ -9,7 +9,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagi
  * Builder for the paging fragment's subcomponent. It holds the target fragment until build() hands
  * itself to the implementation.
  */
-final class LoadingMailListByPagingFragmentSubcomponentBuilder extends LoadingMailListByPagingFragmentSubcomponent.Builder {
+final class LoadingMailListByPagingFragmentSubcomponentBuilder extends jp.selrerex.android.renew.mail.di.LoadingMailListByPagingFragmentSubcomponentBuilder {
   final DaggerBusinessChatComponent component;
   private LoadingMailListByPagingFragment seedInstance;
 

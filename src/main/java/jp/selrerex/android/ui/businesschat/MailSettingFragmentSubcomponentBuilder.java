@@ -8,7 +8,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.setting.MailSettingFragmen
 /**
  * Collects the fragment instance that build() requires before it creates the injector.
  */
-final class MailSettingFragmentSubcomponentBuilder extends MailSettingFragmentSubcomponent.Builder {
+final class MailSettingFragmentSubcomponentBuilder extends jp.selrerex.android.renew.mail.di.MailSettingFragmentSubcomponentBuilder {
     private MailSettingFragment seedInstance;
 
     final DaggerBusinessChatComponent component;

@@ -28,11 +28,11 @@ import jp.selrerex.android.renew.core.attach.usecase.ConvertToPdfUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.DefaultAttachEventResolver;
 import jp.selrerex.android.renew.core.attach.usecase.DownloadAttachUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.DownloadZipAttachUseCase;
-import jp.selrerex.android.renew.core.domain.usecase.attach.FileEditUseCase;
+import jp.selrerex.android.renew.core.attach.usecase.EditFileUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.GetPdfFileUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.GetUploadServicesUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.GetZipAttachUseCase;
-import jp.selrerex.android.renew.core.domain.usecase.attach.OpenZipAttachUseCase;
+import jp.selrerex.android.renew.core.attach.usecase.OpenZipLinkUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.ViewAttachUseCase;
 import jp.selrerex.android.renew.calendar.CalendarActionLinkRepositoryFactory;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
@@ -105,11 +105,11 @@ final class MemoDetailFragmentSubcomponentImpl implements MemoDetailFragmentSubc
     return new GetDetailMemoUseCase(componentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(MemoRepositoryFactory.proxyProvideMemoRepository(componentImpl.memoRepoModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
-  private OpenZipAttachUseCase getOpenZipAttachUseCase() {
+  private OpenZipLinkUseCase getOpenZipAttachUseCase() {
     // Each attach use case calls proxyProvideAttachRepository on its own, so the app module's
     // method runs once per use case: nine times per presenter. Whether they share one repository
     // depends on what that method returns.
-    return new OpenZipAttachUseCase(componentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(AttachRepositoryFactory.proxyProvideAttachRepository(componentImpl.appModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new OpenZipLinkUseCase(componentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(AttachRepositoryFactory.proxyProvideAttachRepository(componentImpl.appModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private DownloadAttachUseCase getDownloadAttachUseCase() {
@@ -140,8 +140,8 @@ final class MemoDetailFragmentSubcomponentImpl implements MemoDetailFragmentSubc
     return new GetUploadServicesUseCase(componentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(AttachRepositoryFactory.proxyProvideAttachRepository(componentImpl.appModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
-  private FileEditUseCase getFileEditUseCase() {
-    return new FileEditUseCase(componentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(AttachRepositoryFactory.proxyProvideAttachRepository(componentImpl.appModule), "Cannot return null from a non-@Nullable @Provides method"));
+  private EditFileUseCase getFileEditUseCase() {
+    return new EditFileUseCase(componentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(AttachRepositoryFactory.proxyProvideAttachRepository(componentImpl.appModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private MemoDetailPresenter getMemoDetailPresenter() {

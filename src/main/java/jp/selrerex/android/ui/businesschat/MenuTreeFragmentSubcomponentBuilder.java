@@ -9,7 +9,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.menutree.MenuTreeFragment;
  * has been given a value.
  */
 final class MenuTreeFragmentSubcomponentBuilder
-        extends MenuTreeFragmentSubcomponent.Builder {
+        extends jp.selrerex.android.renew.mail.di.MenuTreeFragmentSubcomponentBuilder {
 
     final DaggerBusinessChatComponent component;
 

@@ -7,7 +7,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment
 /**
  * Holds the fragment to inject until build is called. build refuses to run without a seed.
  */
-final class SearchingMailFragmentSubcomponentBuilder extends SearchingMailFragmentSubcomponent.Builder {
+final class SearchingMailFragmentSubcomponentBuilder extends jp.selrerex.android.renew.mail.di.SearchingMailFragmentSubcomponentBuilder {
   private final DaggerBusinessChatComponent component;
 
   private SearchingMailFragment seedInstance;

@@ -24,7 +24,7 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServi
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.CompiledErrorDump;
-import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterV2_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -139,7 +139,7 @@ final class TaskListFragmentInjectorImpl implements TaskListFragmentSubcomponent
   private TaskListPresenter injectTaskListPresenter(TaskListPresenter instance) {
     // This takes its own get() from the provider, apart from the ones given to the use cases.
     // Whether they end up with the same CompositeDisposable depends on that provider's scope.
-    BaseApiPresenter_MembersInjector.injectCompositeDisposable(instance, (CompositeDisposable) component.provideCompositeDisposableProvider.get());
+    BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(instance, (CompositeDisposable) component.provideCompositeDisposableProvider.get());
     return instance;
   }
 

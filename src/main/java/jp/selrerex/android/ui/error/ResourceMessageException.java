@@ -23,6 +23,7 @@ public class ResourceMessageException extends UiException {
 	 */
 	public ResourceMessageException(final int resourceID) {
 		super(resourceID);
+		messageResourceID = resourceID;
 	}
 
 	public ResourceMessageException(final String detailMessage) {

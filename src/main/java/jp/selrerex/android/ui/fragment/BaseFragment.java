@@ -316,7 +316,7 @@ public abstract class BaseFragment extends Fragment implements UiHost, NetAccess
     }
 
     @Override
-    public Object getDataAccessInstance(Class<?> clazz) {
+    public <T> T getDataAccessInstance(Class<T> clazz) {
         return mBaseActivity.getDataAccessInstance(clazz);
     }
 

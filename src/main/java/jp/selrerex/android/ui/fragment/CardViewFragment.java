@@ -37,7 +37,7 @@ import jp.selrerex.android.ui.YesNoListener;
 import jp.selrerex.android.ui.helper.actions.LinkActionHelper;
 import jp.selrerex.android.ui.helper.actions.MailActionHelper;
 import jp.selrerex.android.ui.helper.actions.MailIntentAction;
-import jp.selrerex.android.ui.util.FuncCode;
+import jp.selrerex.android.ui.util.ActionCode;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
@@ -163,7 +163,7 @@ public class CardViewFragment extends BaseFragment implements NetAccessCallback 
 	public boolean postNetAccess(int requestCode, ApiResponse response) {
 		// Web link ids go to the delegate before the switch, so they never reach the card or
 		// schedule cases.
-		final int netId = FuncCode.getNetInterfaceId(requestCode);
+		final int netId = ActionCode.getNetInterfaceId(requestCode);
 		if (WebLinkActionHelper.isWebLinkRequest(netId)) {
 			return weblinkdelegate.postNetAccess(netId, response);
 		}
@@ -332,7 +332,7 @@ public class CardViewFragment extends BaseFragment implements NetAccessCallback 
 		// An unmatched netId leaves page null, and null is what is returned.
 		ContactCardPage page = null;
 
-		final int netId = FuncCode.getNetInterfaceId(requestCode);
+		final int netId = ActionCode.getNetInterfaceId(requestCode);
 		// Web link requests are detected here from the request object, while postNetAccess detects
 		// them from netId.
 		if (WebLinkActionHelper.isWebLinkRequest(request)) {

@@ -3,9 +3,9 @@ package jp.selrerex.android.ui.task;
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.util.PerfTimer;
 
-public class SimpleAsyncJob extends AppInstanceState {
+public class SimpleAsyncJob extends HtmlLinkifyTask {
 
-	public SimpleAsyncJob(BaseActivity activity, LoginSession loginSession) {
+	public SimpleAsyncJob(BaseActivity activity, RefreshRunner loginSession) {
 		super(activity, loginSession);
 	}
 

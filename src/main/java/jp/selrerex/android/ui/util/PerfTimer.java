@@ -32,6 +32,10 @@ public final class PerfTimer {
 		Log.w(TAG, caller() + " " + format(format, args));
 	}
 
+	public static void warm(Throwable t) {
+		Log.w(TAG, caller(), t);
+	}
+
 	public static void err(Throwable t) {
 		Log.e(TAG, caller(), t);
 	}

@@ -139,7 +139,7 @@ public class UriSchemeHandler {
     private static boolean isExistService(List<ServiceItem> serviceItemList, String uri, String path) {
         if (uri == null) return false;
 
-        Map<String, String> dic = SchemeParamParser.splitUrlParam(uri);
+        Map<String, String> dic = UriUtil.splitUrlParam(uri);
         int providerNo = getProvideNo(dic);
         List<ServiceItem> serviceItemArray = getService(serviceItemList, providerNo, path);
 
@@ -221,9 +221,9 @@ public class UriSchemeHandler {
         String body = null;
 
         if (dic != null) {
-            toAddress = SchemeParamParser.getToAddress(dic);
-            ccAddress = SchemeParamParser.getCcAddress(dic);
-            bccAddress = SchemeParamParser.getBccAddress(dic);
+            toAddress = UriUtil.getToAddress(dic);
+            ccAddress = UriUtil.getCcAddress(dic);
+            bccAddress = UriUtil.getBccAddress(dic);
             subject = dic.get("subject");
             body = dic.get("body");
         }
@@ -270,7 +270,7 @@ public class UriSchemeHandler {
 
         boolean isWebUri = isWebURI(activity.getServiceList(), schemeUrl, uri);
         if (isWebUri) {
-            Map<String, String> dic = SchemeParamParser.splitUrlParam(uri);
+            Map<String, String> dic = UriUtil.splitUrlParam(uri);
             web(activity, dic);
             return;
         }
@@ -396,7 +396,7 @@ public class UriSchemeHandler {
     }
 
     private static void newMail(TimerBaseActivity activity, String uri) {
-        Map<String, String> dic = SchemeParamParser.splitNewMailParam(uri);
+        Map<String, String> dic = UriUtil.splitNewMailParam(uri);
         mail(activity, dic);
     }
 
@@ -406,7 +406,7 @@ public class UriSchemeHandler {
     }
 
     public static void mailTo(TimerBaseActivity activity, String uri) {
-        Map<String, String> dic = SchemeParamParser.splitMailtoParam(uri);
+        Map<String, String> dic = UriUtil.splitMailtoParam(uri);
         mail(activity, dic);
 
     }

@@ -110,7 +110,7 @@ public class PickupActivity extends TimerBaseActivity {
 	}
 
 	@Override
-	protected void checkLogin() {
+	public void checkLogin() {
 		// The login check is skipped only when the activity was opened from login in this process.
 		if (!fromLoginActivity) {
 			super.checkLogin();

@@ -2,15 +2,14 @@ package jp.selrerex.common.data.address;
 
 import jp.selrerex.common.data.ApiRequest;
 
+/**
+ * 住所録(MSS)のメニューツリー取得・グループ保存のリクエスト
+ */
 public class MenuTreeRequest extends ApiRequest {
-	private static final long serialVersionUID = 1L;
 
 	private int providerNo;
 	private String folderId;
 	private String groupName;
-
-	public MenuTreeRequest() {
-	}
 
 	public MenuTreeRequest(String sessionId, int providerNo) {
 		super(sessionId);
@@ -22,5 +21,17 @@ public class MenuTreeRequest extends ApiRequest {
 		this.providerNo = providerNo;
 		this.folderId = folderId;
 		this.groupName = groupName;
+	}
+
+	public int getProviderNo() {
+		return providerNo;
+	}
+
+	public String getFolderId() {
+		return folderId;
+	}
+
+	public String getGroupName() {
+		return groupName;
 	}
 }

@@ -72,5 +72,7 @@ public class LoginInfo implements Serializable {
 		this.useSecureBrowser = useSecureBrowser;
 	}
 
-	// TODO useSecureBrowser()
+	public boolean useSecureBrowser() {
+		return useSecureBrowser;
+	}
 }

@@ -1,11 +1,11 @@
 package jp.selrerex.common.data.auth;
 
-import jp.selrerex.common.data.ApiRequest;
-
-public class UserRequest extends ApiRequest {
-	private static final long serialVersionUID = 1L;
-
+/**
+ * ログイン系APIのリクエスト
+ */
+public class UserRequest extends jp.selrerex.common.data.access.ApiRequest {
 
 	public UserRequest() {
+		super();
 	}
 }

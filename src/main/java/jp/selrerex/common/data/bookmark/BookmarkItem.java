@@ -2,47 +2,54 @@ package jp.selrerex.common.data.bookmark;
 
 import java.io.Serializable;
 
+/**
+ * ブックマークまたはブックマークフォルダの項目
+ */
 public class BookmarkItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private boolean editable;
-	public boolean depth;
-	public String displayNo;
-	public String displayString;
-	public boolean editable;
-	public String group;
+	/** ID */
 	public int idKey;
-	public String parentIdKey;
-	public boolean type;
+	/** 親のID */
+	public int parentIdKey;
+	/** 種別 */
+	public BookmarkItemType type;
+	/** グループ */
+	public BookmarkGroup group;
+	/** 編集可能な場合true */
+	public boolean editable;
+	/** 表示順 */
+	public int displayNo;
+	/** 階層の深さ */
+	public int depth;
+	/** 表示名 */
+	public String displayString;
+	/** URL(ブックマークのみ) */
 	public String urlString;
-	private int arg0;
-	private int arg1;
-	private BookmarkItemType MCNBOOKMARKITEMTYPE_FOLDER;
-	private BookmarkGroup PERSONAL;
-	private boolean arg4;
-	private int arg5;
-	private int arg6;
-	private String arg7;
-	private String arg8;
-	private String title;
 
 	public BookmarkItem() {
 	}
 
-	public BookmarkItem(int arg0, int arg1, BookmarkItemType MCNBOOKMARKITEMTYPE_FOLDER, BookmarkGroup PERSONAL, boolean arg4, int arg5, int arg6, String arg7, String arg8) {
-		this.arg0 = arg0;
-		this.arg1 = arg1;
-		this.MCNBOOKMARKITEMTYPE_FOLDER = MCNBOOKMARKITEMTYPE_FOLDER;
-		this.PERSONAL = PERSONAL;
-		this.arg4 = arg4;
-		this.arg5 = arg5;
-		this.arg6 = arg6;
-		this.arg7 = arg7;
-		this.arg8 = arg8;
+	/**
+	 * 表示名だけを持つ項目を作成します
+	 *
+	 * @param displayString 表示名
+	 */
+	public BookmarkItem(String displayString) {
+		this.displayString = displayString;
 	}
 
-	public BookmarkItem(String title) {
-		this.title = title;
+	public BookmarkItem(int idKey, int parentIdKey, BookmarkItemType type, BookmarkGroup group,
+			boolean editable, int displayNo, int depth, String displayString, String urlString) {
+		this.idKey = idKey;
+		this.parentIdKey = parentIdKey;
+		this.type = type;
+		this.group = group;
+		this.editable = editable;
+		this.displayNo = displayNo;
+		this.depth = depth;
+		this.displayString = displayString;
+		this.urlString = urlString;
 	}
 
 	public boolean getEditable() {

@@ -1,5 +1,6 @@
 package jp.selrerex.common.data.calendar;
 
+import java.util.ArrayList;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
@@ -11,18 +12,32 @@ public class CalendarDay implements Serializable {
 	private List<ScheduleItem> schedulesData;
 	private int status;
 	private boolean more;
-	private CalendarDay day;
 
 	public CalendarDay() {
 	}
 
+	/**
+	 * コピーコンストラクタ
+	 *
+	 * @param day コピー元
+	 */
 	public CalendarDay(CalendarDay day) {
-		this.day = day;
+		this.date = (day.date != null) ? (Calendar) day.date.clone() : null;
+		this.schedulesData = (day.schedulesData != null)
+				? new ArrayList<ScheduleItem>(day.schedulesData) : null;
+		this.status = day.status;
+		this.more = day.more;
 	}
 
-	// TODO addAll(List<CalendarDay>)
+	public CalendarDay(Calendar date) {
+		this.date = date;
+	}
 
-	// TODO get(int)
+
+
+	public void setDate(Calendar date) {
+		this.date = date;
+	}
 
 	public Calendar getDate() {
 		return date;
@@ -52,5 +67,4 @@ public class CalendarDay implements Serializable {
 		this.status = status;
 	}
 
-	// TODO size()
 }

@@ -1,19 +1,21 @@
 package jp.selrerex.common.data.calendar;
 
+import java.util.Calendar;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class DayScheduleOutline implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private List<Object> date;
+	private Calendar date;
 	private List<ScheduleItem> schedulesData;
 	private boolean more;
 
 	public DayScheduleOutline() {
 	}
 
-	public List<Object> getDate() {
+	public Calendar getDate() {
 		return date;
 	}
 

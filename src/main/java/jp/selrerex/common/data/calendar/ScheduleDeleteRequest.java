@@ -2,40 +2,23 @@ package jp.selrerex.common.data.calendar;
 
 import java.util.Calendar;
 
-import jp.selrerex.common.data.ApiRequest;
+/**
+ * 予定削除のリクエスト
+ * <p>
+ * 削除後に再取得する予定の範囲は{@link ScheduleRequest}の値で指定します。
+ */
+public class ScheduleDeleteRequest extends ScheduleRequest {
 
-public class ScheduleDeleteRequest extends ApiRequest {
-	private static final long serialVersionUID = 1L;
-
+	/** 削除する予定のID */
 	private String scheduleID;
-	private String groupID;
-	private String userID;
-	private int providerNo;
-	private String folderId;
-	private Calendar date;
-	private CalendarType calendarType;
 
-	public ScheduleDeleteRequest() {
-	}
-
-	public ScheduleDeleteRequest(String sessionId, int providerNo, String folderId, Calendar date, CalendarType calendarType, String scheduleId) {
-		super(sessionId);
-		this.providerNo = providerNo;
-		this.folderId = folderId;
-		this.date = date;
-		this.calendarType = calendarType;
+	public ScheduleDeleteRequest(String sessionId, int providerNo, String folderId, Calendar date,
+			CalendarType calendarType, String scheduleId) {
+		super(sessionId, providerNo, folderId, date, calendarType);
 		this.scheduleID = scheduleId;
 	}
 
 	public String getScheduleID() {
 		return scheduleID;
-	}
-
-	public void setGroupID(String groupID) {
-		this.groupID = groupID;
-	}
-
-	public void setUserID(String userID) {
-		this.userID = userID;
 	}
 }

@@ -1,19 +1,34 @@
 package jp.selrerex.common.data.calendar;
 
+import java.util.Calendar;
+
 import java.io.Serializable;
 
 public class ScheduleIdChange implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private String begin;
+	private Calendar begin;
+	private Calendar end;
 	private String newScheduleID;
 	private String oldScheduleID;
 
 	public ScheduleIdChange() {
 	}
 
-	public String getBegin() {
+	public Calendar getBegin() {
 		return begin;
+	}
+
+	public Calendar getEnd() {
+		return end;
+	}
+
+	public void setBegin(Calendar begin) {
+		this.begin = begin;
+	}
+
+	public void setEnd(Calendar end) {
+		this.end = end;
 	}
 
 	public String getNewScheduleID() {

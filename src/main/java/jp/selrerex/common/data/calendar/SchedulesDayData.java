@@ -1,19 +1,21 @@
 package jp.selrerex.common.data.calendar;
 
+import java.util.Calendar;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class SchedulesDayData implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private String date;
+	private Calendar date;
 	private List<ScheduleItem> schedulesData;
 	private boolean more;
 
 	public SchedulesDayData() {
 	}
 
-	public String getDate() {
+	public Calendar getDate() {
 		return date;
 	}
 

@@ -298,4 +298,16 @@ public class ConfigResponse extends ApiResponse {
 	public void setZero50plusactionuri(String zero50plusactionuri) {
 		this.zero50plusactionuri = zero50plusactionuri;
 	}
+
+	public void setCopyAndPasteConfig(CopyAndPasteConfig copyAndPasteConfig) {
+		this.copyAndPasteConfig = copyAndPasteConfig;
+	}
+
+	public void setFileOperationConfig(FileOperationConfig fileOperationConfig) {
+		this.fileOperationConfig = fileOperationConfig;
+	}
+
+	public void setUserSettingConfig(UserSettingConfig userSettingConfig) {
+		this.userSettingConfig = userSettingConfig;
+	}
 }

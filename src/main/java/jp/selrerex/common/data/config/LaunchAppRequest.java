@@ -5,7 +5,7 @@ import jp.selrerex.common.data.ApiRequest;
 public class LaunchAppRequest extends ApiRequest {
 	private static final long serialVersionUID = 1L;
 
-	private String providerNo;
+	private int providerNo;
 
 	public LaunchAppRequest() {
 	}
@@ -15,7 +15,7 @@ public class LaunchAppRequest extends ApiRequest {
 		this.providerNo = providerNo;
 	}
 
-	public String getProviderNo() {
+	public int getProviderNo() {
 		return providerNo;
 	}
 }

@@ -16,5 +16,7 @@ public class ServerAvailableFunctions implements Serializable {
 		this.serverAvailableFunctions = serverAvailableFunctions;
 	}
 
-	// TODO isFunctionAvailable(String)
+	public boolean isFunctionAvailable(String function) {
+		return (serverAvailableFunctions != null) && serverAvailableFunctions.contains(function);
+	}
 }

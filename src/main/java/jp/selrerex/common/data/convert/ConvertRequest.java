@@ -6,13 +6,13 @@ public class ConvertRequest extends ApiRequest {
 	private static final long serialVersionUID = 1L;
 
 	private ConvertMethod convertMethod;
-	private String convertQuality;
-	private String fileNo;
+	private int convertQuality;
+	private int fileNo;
 	private String filePasswordForRead;
 	private String filePasswordForWrite;
 	private String folderId;
 	private String messageId;
-	private String providerNo;
+	private int providerNo;
 	private String zipPassword;
 	private boolean inZipFile;
 
@@ -33,11 +33,11 @@ public class ConvertRequest extends ApiRequest {
 		return convertMethod;
 	}
 
-	public String getConvertQuality() {
+	public int getConvertQuality() {
 		return convertQuality;
 	}
 
-	public String getFileNo() {
+	public int getFileNo() {
 		return fileNo;
 	}
 
@@ -57,7 +57,7 @@ public class ConvertRequest extends ApiRequest {
 		return messageId;
 	}
 
-	public String getProviderNo() {
+	public int getProviderNo() {
 		return providerNo;
 	}
 

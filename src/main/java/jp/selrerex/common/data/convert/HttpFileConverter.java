@@ -9,6 +9,7 @@ import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.Cancelable;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.ResponseParser;
+import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlRootParser;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;
@@ -46,7 +47,7 @@ public class HttpFileConverter implements Cancelable, FileConverter{
 
 		ConvertResponse response = new ConvertResponse();
 		// The response code and text come from the XML root, not from the HTTP status.
-		Object objRoot = XmlRootParser.getRoot(mParser, xml);
+		XmlElement objRoot = XmlRootParser.getRoot(mParser, xml);
 		ResponseParser.xmlObject2Respose(objRoot, response);
 		if(response.getCode()!=200){
 
@@ -289,7 +290,7 @@ public class HttpFileConverter implements Cancelable, FileConverter{
 			try {
 				// Error XML is decoded with the response's own character encoding before parsing.
 				String xml = new String(body, mAccess.getCharacterEncoding());
-				Object objRoot = XmlRootParser.getRoot(mParser, xml);
+				XmlElement objRoot = XmlRootParser.getRoot(mParser, xml);
 				ResponseParser.xmlObject2Respose(objRoot, err);
 				return err;
 			} catch (UnsupportedEncodingException e) {
@@ -361,7 +362,7 @@ public class HttpFileConverter implements Cancelable, FileConverter{
 			PdfFileResponse err = new PdfFileResponse();
 			try {
 				String xml = new String(body, mAccess.getCharacterEncoding());
-				Object objRoot = XmlRootParser.getRoot(mParser, xml);
+				XmlElement objRoot = XmlRootParser.getRoot(mParser, xml);
 				ResponseParser.xmlObject2Respose(objRoot, err);
 				return err;
 			} catch (UnsupportedEncodingException e) {

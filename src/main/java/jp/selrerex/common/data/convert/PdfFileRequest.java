@@ -6,11 +6,11 @@ public class PdfFileRequest extends ApiRequest {
 	private static final long serialVersionUID = 1L;
 
 	private ConvertMethod convertMethod;
-	private String convertQuality;
-	private String fileNo;
+	private int convertQuality;
+	private int fileNo;
 	private String folderId;
 	private String messageId;
-	private String providerNo;
+	private int providerNo;
 
 	public PdfFileRequest() {
 	}
@@ -29,11 +29,11 @@ public class PdfFileRequest extends ApiRequest {
 		return convertMethod;
 	}
 
-	public String getConvertQuality() {
+	public int getConvertQuality() {
 		return convertQuality;
 	}
 
-	public String getFileNo() {
+	public int getFileNo() {
 		return fileNo;
 	}
 
@@ -45,7 +45,7 @@ public class PdfFileRequest extends ApiRequest {
 		return messageId;
 	}
 
-	public String getProviderNo() {
+	public int getProviderNo() {
 		return providerNo;
 	}
 }

@@ -1,26 +1,11 @@
 package jp.selrerex.common.data.edit;
 
-import java.io.Serializable;
-
-public class FileEditTarget implements Serializable {
+/**
+ * ファイル編集(新規作成)の対象となる拡張子
+ */
+public class FileEditTarget extends FileEditItem {
 	private static final long serialVersionUID = 1L;
 
-	private String value;
-	private boolean canNew;
-	private String editMethod;
-
 	public FileEditTarget() {
-	}
-
-	public String getValue() {
-		return value;
-	}
-
-	public boolean isCanNew() {
-		return canNew;
-	}
-
-	public void setEditMethod(String editMethod) {
-		this.editMethod = editMethod;
 	}
 }

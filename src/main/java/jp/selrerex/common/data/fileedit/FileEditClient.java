@@ -26,7 +26,8 @@ import org.xmlpull.v1.XmlPullParser;
  * 呼び出し、レスポンス内容の展開をおこなう
  *
  */
-public class FileEditClient implements Cancelable, FileEditService {
+public class FileEditClient implements Cancelable, FileEditService,
+		jp.selrerex.common.data.edit.FileEditService {
   /**XMLパーサ*/
   private XmlPullParser mParser;
   /**API実行*/

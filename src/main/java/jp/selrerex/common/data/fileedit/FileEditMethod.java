@@ -1,5 +1,7 @@
 package jp.selrerex.common.data.fileedit;
 
+import jp.selrerex.common.data.edit.FileEditTarget;
+
 import java.io.Serializable;
 import java.util.List;
 import jp.selrerex.common.data.edit.FileEditExtension;
@@ -9,7 +11,7 @@ public class FileEditMethod implements Serializable {
 
 	private String key;
 	private String method;
-	private List<FileEditExtension> targetExtensions;
+	private List<FileEditTarget> targetExtensions;
 
 	public FileEditMethod() {
 	}
@@ -22,7 +24,7 @@ public class FileEditMethod implements Serializable {
 		return method;
 	}
 
-	public List<FileEditExtension> getTargetExtensions() {
+	public List<FileEditTarget> getTargetExtensions() {
 		return targetExtensions;
 	}
 
@@ -34,7 +36,7 @@ public class FileEditMethod implements Serializable {
 		this.method = method;
 	}
 
-	public void setTargetExtensions(List<FileEditExtension> targetExtensions) {
+	public void setTargetExtensions(List<FileEditTarget> targetExtensions) {
 		this.targetExtensions = targetExtensions;
 	}
 }

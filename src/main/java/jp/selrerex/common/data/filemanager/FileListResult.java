@@ -14,9 +14,23 @@ public class FileListResult extends ApiResponse {
 	public FileListResult() {
 	}
 
-	// TODO existNextPage()
+	/**
+	 * 次のページがあるかを判定します(page、totalは1始まりのページ番号と総ページ数)
+	 *
+	 * @return 次のページがある場合true
+	 */
+	public boolean existNextPage() {
+		return page < total;
+	}
 
-	// TODO existPreviousPage()
+	/**
+	 * 前のページがあるかを判定します
+	 *
+	 * @return 前のページがある場合true
+	 */
+	public boolean existPreviousPage() {
+		return page > 1;
+	}
 
 	public List<FileItem> getFileItems() {
 		return fileItems;

@@ -1,58 +1,54 @@
 package jp.selrerex.common.data.filemanager;
 
-import java.io.Serializable;
-import java.util.List;
 import jp.selrerex.common.data.mail.FolderItem;
 
-public class FileManagerFolderItem implements Serializable {
+/**
+ * ファイル管理のフォルダ項目
+ */
+public class FileManagerFolderItem extends FolderItem {
 	private static final long serialVersionUID = 1L;
 
-	private List<Object> childList;
+	/** サブフォルダ数 */
 	private int folderCount;
-	private String folderId;
+	/** サブフォルダを取得済みの場合true */
 	private boolean subFolderStatus;
-	private String ggfolderId;
-	private String ggfolderType;
-	private String ggfolderName;
-	private int ggunread;
-	private int ggsubFolder;
-	private FolderInfo fileFolderInfo;
-	private String arg1;
-	private String arg2;
-	private int arg3;
+	/** 操作可否情報 */
+	private FolderInfo folderInfo;
 
-	public FileManagerFolderItem() {
+	/**
+	 * コンストラクタ
+	 *
+	 * @param folderId フォルダID
+	 * @param menuId メニューID
+	 * @param name フォルダ名
+	 * @param unreadCount 未読件数
+	 * @param folderCount サブフォルダ数
+	 */
+	public FileManagerFolderItem(String folderId, String menuId, String name, int unreadCount,
+			int folderCount) {
+		this(folderId, menuId, name, unreadCount, folderCount, new FolderInfo());
 	}
 
-	public FileManagerFolderItem(String ggfolderId, String ggfolderType, String ggfolderName, int ggunread, int ggsubFolder, FolderInfo fileFolderInfo) {
-		this.ggfolderId = ggfolderId;
-		this.ggfolderType = ggfolderType;
-		this.ggfolderName = ggfolderName;
-		this.ggunread = ggunread;
-		this.ggsubFolder = ggsubFolder;
-		this.fileFolderInfo = fileFolderInfo;
-	}
-
-	public FileManagerFolderItem(String folderId, String arg1, String arg2, int arg3, int folderCount) {
-		this.folderId = folderId;
-		this.arg1 = arg1;
-		this.arg2 = arg2;
-		this.arg3 = arg3;
+	/**
+	 * コンストラクタ
+	 *
+	 * @param folderId フォルダID
+	 * @param menuId メニューID
+	 * @param name フォルダ名
+	 * @param unreadCount 未読件数
+	 * @param folderCount サブフォルダ数
+	 * @param folderInfo 操作可否情報
+	 */
+	public FileManagerFolderItem(String folderId, String menuId, String name, int unreadCount,
+			int folderCount, FolderInfo folderInfo) {
+		super(folderId, menuId, name, unreadCount, false);
 		this.folderCount = folderCount;
-	}
-
-	// TODO addChild(FolderItem)
-
-	public List<Object> getChildList() {
-		return childList;
+		this.folderInfo = folderInfo;
+		setHasChild(folderCount > 0);
 	}
 
 	public int getFolderCount() {
 		return folderCount;
-	}
-
-	public String getFolderId() {
-		return folderId;
 	}
 
 	public boolean isSubFolderStatus() {
@@ -61,5 +57,9 @@ public class FileManagerFolderItem implements Serializable {
 
 	public void setSubFolderStatus(boolean subFolderStatus) {
 		this.subFolderStatus = subFolderStatus;
+	}
+
+	public FolderInfo getFolderInfo() {
+		return folderInfo;
 	}
 }

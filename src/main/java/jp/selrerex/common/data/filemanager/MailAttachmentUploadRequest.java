@@ -1,6 +1,5 @@
 package jp.selrerex.common.data.filemanager;
 
-import java.util.ArrayList;
 
 import java.util.List;
 import jp.selrerex.common.data.ApiRequest;
@@ -18,30 +17,40 @@ public class MailAttachmentUploadRequest extends ApiRequest {
 	private int overwrite;
 	private int providerNo;
 	private String requiredMailFormat;
-	private String srcMessageId;
-	private String contextId;
-	private String srcFolderId;
-	private String uploadMailFormat;
-	private String uploadMailFormat7;
-	private List<UploadFileItem> normalUploadFileList;
-	private ArrayList<InZipFileItem> zipUploadFileList;
-	private int arg10;
 
 	public MailAttachmentUploadRequest() {
 	}
 
-	public MailAttachmentUploadRequest(String srcMessageId, int providerNo, int folderID, String contextId, String folderId, String srcFolderId, String uploadMailFormat, String uploadMailFormat7, List<UploadFileItem> normalUploadFileList, ArrayList<InZipFileItem> zipUploadFileList, int arg10) {
-		this.srcMessageId = srcMessageId;
+	/**
+	 * コンストラクタ
+	 *
+	 * @param sessionId セッションID
+	 * @param providerNo 保存先(ファイル管理)のプロバイダ番号
+	 * @param fromProviderNo メールのプロバイダ番号
+	 * @param folderId メールのフォルダID
+	 * @param destinationFolderId 保存先のフォルダID
+	 * @param messageID メールのメッセージID
+	 * @param acceptMailFormat 受け入れるメール形式
+	 * @param requiredMailFormat 要求するメール形式
+	 * @param attachmentFileList 保存する添付ファイル
+	 * @param attachmentInZipFileList 保存する圧縮ファイル内のファイル
+	 * @param overwrite 同名ファイルを上書きする場合1
+	 */
+	public MailAttachmentUploadRequest(String sessionId, int providerNo, int fromProviderNo,
+			String folderId, String destinationFolderId, String messageID, String acceptMailFormat,
+			String requiredMailFormat, List<UploadFileItem> attachmentFileList,
+			List<InZipFileItem> attachmentInZipFileList, int overwrite) {
+		super(sessionId);
 		this.providerNo = providerNo;
-		this.folderId = folderID;
-		this.contextId = contextId;
+		this.fromProviderNo = fromProviderNo;
 		this.folderId = folderId;
-		this.srcFolderId = srcFolderId;
-		this.uploadMailFormat = uploadMailFormat;
-		this.uploadMailFormat7 = uploadMailFormat7;
-		this.normalUploadFileList = normalUploadFileList;
-		this.zipUploadFileList = zipUploadFileList;
-		this.arg10 = arg10;
+		this.destinationFolderId = destinationFolderId;
+		this.messageID = messageID;
+		this.acceptMailFormat = acceptMailFormat;
+		this.requiredMailFormat = requiredMailFormat;
+		this.attachmentFileList = attachmentFileList;
+		this.attachmentInZipFileList = attachmentInZipFileList;
+		this.overwrite = overwrite;
 	}
 
 	public String getAcceptMailFormat() {

@@ -3,7 +3,7 @@ package jp.selrerex.common.data.form;
 /**
  * 添付リスト取得リクエスト．
  */
-public class AnnotationListRequest extends Transform {
+public class AnnotationListRequest extends ProviderRequest {
 
     /**
      * Request parameter keys. UPDATE_XML_KEY uses the same "paramxml" key as

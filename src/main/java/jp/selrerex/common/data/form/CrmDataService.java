@@ -307,6 +307,16 @@ public class CrmDataService implements Cancelable, CrmService
 	}
 	
 	@Override
+	public SearchResult getEntityObjects(SearchRequest request)
+			throws HttpException, ConnectionException2, ServerException
+	{
+		return executeEntityObjectsMethod(
+					request,
+					"getEntityObjects",
+					GET_ENTITY_OBJECTS);
+	}
+
+	@Override
 	public SearchResult findEntityObjects(SearchRequest request)
 			throws HttpException, ConnectionException2, ServerException
 	{

@@ -3,7 +3,7 @@ package jp.selrerex.common.data.form;
 /**
  * レコード更新リクエスト情報を定義したクラス.
  */
-public class EntityObjectUpdateRequest extends Transform {
+public class EntityObjectUpdateRequest extends ProviderRequest {
 
     /**
      * リクエストキー値：更新対象のレコードID.

@@ -3,7 +3,7 @@ package jp.selrerex.common.data.form;
 /**
  * テンプレート用リクエスト情報を定義したクラス. ドメイン/レコード/活動種別毎のリクエストに対応.
  */
-public class TemplateRequest extends Transform {
+public class TemplateRequest extends ProviderRequest {
 
     /**
      * リクエストのリクエストキー値.

@@ -3,7 +3,7 @@ package jp.selrerex.common.data.form;
 /**
  * ワークスペース取得リクエスト情報を定義したクラス.
  */
-public class WorkspaceRequest extends Transform {
+public class WorkspaceRequest extends ProviderRequest {
 
     /**
      * リクエストキー値：取得対象ワークスペースのID.

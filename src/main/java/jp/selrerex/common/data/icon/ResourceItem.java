@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ResourceItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private String data;
+	private byte[] data;
 	private String rid;
 	private String uri;
 	private int height;
@@ -23,7 +23,7 @@ public class ResourceItem implements Serializable {
 		this.data = data;
 	}
 
-	public String getData() {
+	public byte[] getData() {
 		return data;
 	}
 

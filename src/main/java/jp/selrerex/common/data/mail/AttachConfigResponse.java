@@ -59,9 +59,36 @@ public class AttachConfigResponse extends ApiResponse {
 		return prohibitFileEdit;
 	}
 
-	// TODO isSupportedArchiveMimeType(String)
+	public boolean isSupportedArchiveMimeType(String mimeType) {
+		if (mimeType == null || supportedArchiveMimeTypes == null) {
+			return false;
+		}
+		for (String supported : supportedArchiveMimeTypes) {
+			if (mimeType.equalsIgnoreCase(supported)) {
+				return true;
+			}
+		}
+		return false;
+	}
 
-	// TODO isSupportedFileExtension(String)
+	/**
+	 * 圧縮ファイルとして扱う拡張子かどうかを判定します
+	 *
+	 * @param fileName ファイル名または拡張子
+	 * @return 対応する拡張子の場合true
+	 */
+	public boolean isSupportedFileExtension(String fileName) {
+		if (fileName == null || supportedArchiveExtensions == null) {
+			return false;
+		}
+		String ext = fileName.substring(fileName.lastIndexOf('.') + 1);
+		for (String supported : supportedArchiveExtensions) {
+			if (ext.equalsIgnoreCase(supported)) {
+				return true;
+			}
+		}
+		return false;
+	}
 
 	public void setAttachConvert(Boolean attachConvert) {
 		this.attachConvert = attachConvert;

@@ -33,6 +33,11 @@ public class AttachItem implements Serializable {
 	 */
 	public static final int UNDEFINED_PAGE			= 0;
 	public static final int UNDEFINED_SIZE			= 0;
+
+	/**
+	 * 添付できるファイルサイズの上限(バイト)
+	 */
+	public static final int COMPRESSED_MAX_FILE_SIZE = 10 * 1024 * 1024;
 	
 	public AttachItem() {
 	

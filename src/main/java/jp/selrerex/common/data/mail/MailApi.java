@@ -3,6 +3,7 @@ package jp.selrerex.common.data.mail;
 import jp.selrerex.common.exception.AuthException;
 import jp.selrerex.common.exception.ConnectionException;
 import jp.selrerex.common.exception.HttpException;
+import jp.selrerex.common.exception.NetAccessException;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.exception.ZipAttachException;
 
@@ -10,8 +11,8 @@ import jp.selrerex.common.exception.ZipAttachException;
  * Contract for the mail operations behind an action file. Every call except getZipAttachList
  * declares HttpException, ConnectionException and ServerException. Only clearTrash and getMenuTree
  * also declare AuthException, so callers of the other methods cannot get that checked exception
- * from them. getZipAttachList declares only ZipAttachException, so it cannot throw the three
- * network exceptions as checked ones. getRecvMail, setReadUnreadMail, searchMail and deleteMail
+ * from them. getZipAttachList declares NetAccessException, the common supertype of the
+ * network exceptions. getRecvMail, setReadUnreadMail, searchMail and deleteMail
  * all take a MailListRequest2 and return a MailListResponse. The request type alone does not say
  * which action is wanted; the method called does. getAttachList, getAttach, getMail and
  * getZipAttach all return MailPageResult, so the page type does not tell which call produced it.
@@ -223,5 +224,5 @@ public interface MailApi {
 	 * @return zip情報の応答
 	 * @throws ZipAttachException
 	 */
-	public ZipInfo getZipAttachList(AttachRequest attachRequest) throws ZipAttachException;
+	public ZipInfo getZipAttachList(AttachRequest attachRequest) throws NetAccessException;
 }

@@ -21,6 +21,7 @@ import jp.selrerex.common.data.convert.AppliDownloadInfo;
 import jp.selrerex.common.data.convert.ConvertMethod;
 import jp.selrerex.common.data.convert.ConvertMethodInfo;
 import jp.selrerex.common.data.edit.FileEditExtension;
+import jp.selrerex.common.data.edit.FileEditTarget;
 import jp.selrerex.common.data.fileedit.FileEditMethod;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlRootParser;
@@ -983,7 +984,7 @@ public class MailApiClient implements MailApi{
 			fileEditMethod.setKey(methodE.getAttribute("key"));
 
 			if(extensionsE != null) {
-				List<FileEditExtension> targetExtensions = new ArrayList<FileEditExtension>();
+				List<FileEditTarget> targetExtensions = new ArrayList<FileEditTarget>();
 
 				for(int j = 0 ; j < extensionsE.getElementCount("extension") ; j++) {
 					XmlElement extensionE = extensionsE.getElement("extension", j);

@@ -17,7 +17,7 @@ public class MailListRequest extends ApiRequest {
 	private int providerNo;
 	private String mTimeZone;
 	private boolean asyncBody;
-	private String getFolderInfo;
+	private boolean getFolderInfo;
 
 	public MailListRequest() {
 	}
@@ -25,7 +25,7 @@ public class MailListRequest extends ApiRequest {
 	public MailListRequest(String sessionId, int providerNo, FolderType menuId, String folderId) {
 		super(sessionId);
 		this.providerNo = providerNo;
-		this.menuId = menuId;
+		this.menuId = menuId.toString();
 		this.folderId = folderId;
 	}
 
@@ -69,7 +69,7 @@ public class MailListRequest extends ApiRequest {
 		return asyncBody;
 	}
 
-	public String isGetFolderInfo() {
+	public boolean isGetFolderInfo() {
 		return getFolderInfo;
 	}
 

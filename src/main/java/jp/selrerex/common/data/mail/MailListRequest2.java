@@ -1,15 +1,18 @@
 package jp.selrerex.common.data.mail;
 
+import java.util.HashMap;
+import java.util.ArrayList;
 import jp.selrerex.common.data.FolderType;
 
-import java.io.Serializable;
 import java.util.Calendar;
 import java.util.List;
 
-public class MailListRequest2 implements Serializable {
+import jp.selrerex.common.data.ApiRequest;
+import jp.selrerex.common.text.DateUtils2;
+
+public class MailListRequest2 extends ApiRequest {
 	private static final long serialVersionUID = 1L;
 
-	public static final String SESSIONID_KEY = "SESSIONID_KEY";
 	private String body;
 	private String bodyFormat;
 	private int count;
@@ -17,17 +20,16 @@ public class MailListRequest2 implements Serializable {
 	private String fromAddr;
 	private Calendar fromDate;
 	private String menuId;
-	private List<String> messageIdList;
+	private List<String> messageIdList = new ArrayList<String>();
 	private int pageNo;
 	private int providerNo;
-	private List<Object> readSendingReadReceiptList;
+	private HashMap<String, boolean[]> readSendingReadReceiptList = new HashMap<String, boolean[]>();
 	private int seqNo;
-	private String sessionId;
 	private String subject;
 	private String toAddr;
 	private Calendar toDate;
 	private String mTimeZone;
-	private String asyncBody;
+	private boolean asyncBody;
 	private boolean getFolderInfo;
 	private boolean needMailList;
 	public boolean mReadFlag;
@@ -36,25 +38,29 @@ public class MailListRequest2 implements Serializable {
 	}
 
 	public MailListRequest2(String sessionId, int providerNo, FolderType menuId, String folderId, int pageNo) {
-		this.sessionId = sessionId;
+		super(sessionId);
 		this.providerNo = providerNo;
-		this.menuId = menuId;
+		this.menuId = menuId.toString();
 		this.folderId = folderId;
 		this.pageNo = pageNo;
 	}
 
 	public MailListRequest2(String sessionId) {
-		this.sessionId = sessionId;
+		super(sessionId);
 	}
 
 	public MailListRequest2(String sessionId, int seqNo) {
-		this.sessionId = sessionId;
+		super(sessionId);
 		this.seqNo = seqNo;
 	}
 
-	// TODO addMessageId(String)
+	public void addMessageId(String messageId) {
+		messageIdList.add(messageId);
+	}
 
-	// TODO addReadSendingReadReceiptList(String,String)
+	public void addReadSendingReadReceiptList(String messageId, boolean[] values) {
+		readSendingReadReceiptList.put(messageId, values);
+	}
 
 	public String getBody() {
 		return body;
@@ -76,8 +82,13 @@ public class MailListRequest2 implements Serializable {
 		return fromAddr;
 	}
 
-	public Calendar getFromDate() {
-		return fromDate;
+	/**
+	 * 検索期間の開始日を送信用の文字列(yyyy-MM-dd)で取得します
+	 *
+	 * @return 開始日。指定なしの場合はnull
+	 */
+	public String getFromDate() {
+		return (fromDate != null) ? DateUtils2.getDefaultDateString(fromDate.getTime()) : null;
 	}
 
 	public String getMenuId() {
@@ -96,7 +107,7 @@ public class MailListRequest2 implements Serializable {
 		return providerNo;
 	}
 
-	public List<Object> getReadSendingReadReceiptList() {
+	public HashMap<String, boolean[]> getReadSendingReadReceiptList() {
 		return readSendingReadReceiptList;
 	}
 
@@ -104,9 +115,6 @@ public class MailListRequest2 implements Serializable {
 		return seqNo;
 	}
 
-	public String getSessionId() {
-		return sessionId;
-	}
 
 	public String getSubject() {
 		return subject;
@@ -116,15 +124,20 @@ public class MailListRequest2 implements Serializable {
 		return toAddr;
 	}
 
-	public Calendar getToDate() {
-		return toDate;
+	/**
+	 * 検索期間の終了日を送信用の文字列(yyyy-MM-dd)で取得します
+	 *
+	 * @return 終了日。指定なしの場合はnull
+	 */
+	public String getToDate() {
+		return (toDate != null) ? DateUtils2.getDefaultDateString(toDate.getTime()) : null;
 	}
 
 	public String getmTimeZone() {
 		return mTimeZone;
 	}
 
-	public String isAsyncBody() {
+	public boolean isAsyncBody() {
 		return asyncBody;
 	}
 
@@ -174,5 +187,9 @@ public class MailListRequest2 implements Serializable {
 
 	public void setmTimeZone(String mTimeZone) {
 		this.mTimeZone = mTimeZone;
+	}
+
+	public void setAsyncBody(boolean asyncBody) {
+		this.asyncBody = asyncBody;
 	}
 }

@@ -1,5 +1,6 @@
 package jp.selrerex.common.data.mail;
 
+import java.util.ArrayList;
 import java.util.List;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.FunctionInfo;
@@ -10,8 +11,8 @@ public class MailListResponse extends ApiResponse {
 	private List<FunctionInfo> availableFunctions;
 	private List<String> delMailItemList;
 	private FolderItem folderInfo;
-	private List<MailItem> mailItemList;
-	private List<MeetingRequest> meetingResponseTypeList;
+	private List<MailItem> mailItemList = new ArrayList<MailItem>();
+	private List<MeetingRequest> meetingResponseTypeList = new ArrayList<MeetingRequest>();
 	private int newArrival;
 	private int next;
 	private boolean page;
@@ -24,11 +25,17 @@ public class MailListResponse extends ApiResponse {
 	public MailListResponse() {
 	}
 
-	// TODO addMailItem(MailItem)
+	public void addMailItem(MailItem item) {
+		mailItemList.add(item);
+	}
 
-	// TODO addMailItemList(List<MailItem>)
+	public void addMailItemList(List<MailItem> items) {
+		mailItemList.addAll(items);
+	}
 
-	// TODO addMeetingResponseType(MeetingRequest)
+	public void addMeetingResponseType(MeetingRequest type) {
+		meetingResponseTypeList.add(type);
+	}
 
 	public List<FunctionInfo> getAvailableFunctions() {
 		return availableFunctions;
@@ -94,7 +101,9 @@ public class MailListResponse extends ApiResponse {
 		this.labelName = labelName;
 	}
 
-	// TODO setMailItem(int,MailItem)
+	public void setMailItem(int index, MailItem item) {
+		mailItemList.set(index, item);
+	}
 
 	public void setNewArrival(int newArrival) {
 		this.newArrival = newArrival;
@@ -124,5 +133,7 @@ public class MailListResponse extends ApiResponse {
 		this.unreadCount = unreadCount;
 	}
 
-	// TODO sizeMailItemList()
+	public int sizeMailItemList() {
+		return mailItemList.size();
+	}
 }

@@ -1,5 +1,7 @@
 package jp.selrerex.common.data.mail;
 
+import java.util.HashMap;
+import java.util.ArrayList;
 import jp.selrerex.common.data.FolderType;
 
 import java.util.List;
@@ -12,27 +14,29 @@ public class MoveMailRequest extends ApiRequest {
 	private String destinationFolderID;
 	private String folderId;
 	private String menuId;
-	private List<String> messageIdList;
+	private List<String> messageIdList = new ArrayList<String>();
 	private int providerNo;
-	private List<Object> readSendingReadReceiptList;
+	private HashMap<String, boolean[]> readSendingReadReceiptList = new HashMap<String, boolean[]>();
 	private String mTimeZone;
-	private String contextId;
-	private int arg4;
 
 	public MoveMailRequest() {
 	}
 
-	public MoveMailRequest(String contextId, int providerNo, FolderType menuId, String folderId, int arg4) {
-		this.contextId = contextId;
+	public MoveMailRequest(String sessionId, int providerNo, FolderType menuId, String folderId, int count) {
+		super(sessionId);
 		this.providerNo = providerNo;
-		this.menuId = menuId;
+		this.menuId = menuId.toString();
 		this.folderId = folderId;
-		this.arg4 = arg4;
+		this.count = count;
 	}
 
-	// TODO addMessageId(String)
+	public void addMessageId(String messageId) {
+		messageIdList.add(messageId);
+	}
 
-	// TODO addReadSendingReadReceiptList(String,boolean[])
+	public void addReadSendingReadReceiptList(String messageId, boolean[] values) {
+		readSendingReadReceiptList.put(messageId, values);
+	}
 
 	public int getCount() {
 		return count;
@@ -58,7 +62,7 @@ public class MoveMailRequest extends ApiRequest {
 		return providerNo;
 	}
 
-	public List<Object> getReadSendingReadReceiptList() {
+	public HashMap<String, boolean[]> getReadSendingReadReceiptList() {
 		return readSendingReadReceiptList;
 	}
 

@@ -1,23 +1,15 @@
 package jp.selrerex.common.data.mail;
 
-import java.io.Serializable;
+import jp.selrerex.common.data.HttpRequest2;
 
-public class NewMailRequester implements Serializable {
-	private static final long serialVersionUID = 1L;
+import org.xmlpull.v1.XmlPullParser;
 
+/**
+ * メールの送信・保存を要求するクラス(処理はMailApiClient3)
+ */
+public class NewMailRequester extends MailApiClient3 {
 
-	public NewMailRequester() {
+	public NewMailRequester(XmlPullParser parser, HttpRequest2 access, String actionFile) {
+		super(parser, access, actionFile);
 	}
-
-	// TODO forwardMail(SendMailRequest)
-
-	// TODO saveMail(SendMailRequest)
-
-	// TODO saveMailForce(SendMailRequest)
-
-	// TODO saveMailV1_1(SendMailRequest)
-
-	// TODO sendMail(SendMailRequest)
-
-	// TODO sendMeetingResponse(SendMailRequest)
 }

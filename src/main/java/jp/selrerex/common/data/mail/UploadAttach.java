@@ -41,4 +41,14 @@ public class UploadAttach extends AttachItem {
 	public byte[] getSendData() {
 		return mSendData;
 	}
+
+	/**
+	 * 送信するファイルのサイズを取得します
+	 *
+	 * @return 送信データのバイト数。送信データがない場合はgetSize()の値
+	 */
+	public int getFileSize() {
+		byte[] data = getSendData();
+		return (data != null) ? data.length : getSize();
+	}
 }

@@ -9,7 +9,7 @@ public class CreateMemoRequest extends ApiRequest {
 	private String content;
 	private Date createdDate;
 	private String folderId;
-	private String providerNo;
+	private int providerNo;
 	public String sessionId;
 	private String arg0;
 	private int arg1;
@@ -40,7 +40,7 @@ public class CreateMemoRequest extends ApiRequest {
 		return folderId;
 	}
 
-	public String getProviderNo() {
+	public int getProviderNo() {
 		return providerNo;
 	}
 }

@@ -8,7 +8,7 @@ public class DeleteMemoRequest extends ApiRequest {
 
 	private String folderId;
 	private List<String> memoIds;
-	private String providerNo;
+	private int providerNo;
 	public String sessionId;
 	private String arg0;
 	private int arg1;
@@ -33,7 +33,7 @@ public class DeleteMemoRequest extends ApiRequest {
 		return memoIds;
 	}
 
-	public String getProviderNo() {
+	public int getProviderNo() {
 		return providerNo;
 	}
 }

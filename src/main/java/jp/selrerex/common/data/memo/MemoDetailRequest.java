@@ -7,7 +7,7 @@ public class MemoDetailRequest extends ApiRequest {
 
 	private String folderId;
 	private String memoID;
-	private String providerNo;
+	private int providerNo;
 
 	public MemoDetailRequest() {
 	}
@@ -27,7 +27,7 @@ public class MemoDetailRequest extends ApiRequest {
 		return memoID;
 	}
 
-	public String getProviderNo() {
+	public int getProviderNo() {
 		return providerNo;
 	}
 }

@@ -7,7 +7,7 @@ public class MemoListRequest extends ApiRequest {
 
 	private String baseMemoId;
 	private String folderId;
-	private String providerNo;
+	private int providerNo;
 
 	public MemoListRequest() {
 	}
@@ -27,7 +27,7 @@ public class MemoListRequest extends ApiRequest {
 		return folderId;
 	}
 
-	public String getProviderNo() {
+	public int getProviderNo() {
 		return providerNo;
 	}
 }

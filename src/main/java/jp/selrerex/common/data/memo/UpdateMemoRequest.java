@@ -8,7 +8,7 @@ public class UpdateMemoRequest extends ApiRequest {
 	private String content;
 	private String folderId;
 	private String memoId;
-	private String providerNo;
+	private int providerNo;
 	public String sessionId;
 	private String arg0;
 	private int arg1;
@@ -39,7 +39,7 @@ public class UpdateMemoRequest extends ApiRequest {
 		return memoId;
 	}
 
-	public String getProviderNo() {
+	public int getProviderNo() {
 		return providerNo;
 	}
 }

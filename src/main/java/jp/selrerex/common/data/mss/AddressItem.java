@@ -1,6 +1,7 @@
 package jp.selrerex.common.data.mss;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class AddressItem implements Serializable {
@@ -21,7 +22,7 @@ public class AddressItem implements Serializable {
 	private String firstName;
 	private String firstNameKana;
 	private String groupDescription;
-	private List<String> groupList;
+	private List<String> groupList = new ArrayList<String>();
 	private String key;
 	private String lastName;
 	private String lastNameKana;
@@ -59,10 +60,37 @@ public class AddressItem implements Serializable {
 	private boolean urlReadOnly;
 	private int cardNo;
 
+	/** メールアドレスのアクション種別 */
+	public static final String ACTION_EMAIL = "email";
+
+	private int providerNo;
+
 	public AddressItem() {
 	}
 
-	// TODO addGroup(String)
+	public int getProviderNo() {
+		return providerNo;
+	}
+
+	public void setProviderNo(int providerNo) {
+		this.providerNo = providerNo;
+	}
+
+	public void setContactId(String contactId) {
+		this.contactId = contactId;
+	}
+
+	public void setReadOnly(boolean readOnly) {
+		this.readOnly = readOnly;
+	}
+
+	public void setDelete(boolean delete) {
+		this.delete = delete;
+	}
+
+	public void addGroup(String group) {
+		groupList.add(group);
+	}
 
 	public boolean canDelete() {
 		return delete;
@@ -268,7 +296,9 @@ public class AddressItem implements Serializable {
 		return urlReadOnly;
 	}
 
-	// TODO resetGroupList()
+	public void resetGroupList() {
+		groupList.clear();
+	}
 
 	public void setAbout(String about) {
 		this.about = about;

@@ -1,8 +1,10 @@
 package jp.selrerex.common.data.mss;
 
-
 import jp.selrerex.common.data.ApiResponse;
 
+/**
+ * 住所録(MSS)の詳細取得のレスポンス
+ */
 public class GetAddressResponse extends ApiResponse {
 	private static final long serialVersionUID = 1L;
 
@@ -13,5 +15,9 @@ public class GetAddressResponse extends ApiResponse {
 
 	public AddressItem getMssItem() {
 		return mssItem;
+	}
+
+	public void setMssItem(AddressItem mssItem) {
+		this.mssItem = mssItem;
 	}
 }

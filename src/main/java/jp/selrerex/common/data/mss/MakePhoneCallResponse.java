@@ -1,17 +1,23 @@
 package jp.selrerex.common.data.mss;
 
-import jp.selrerex.businesschat.models.Message;
 import jp.selrerex.common.data.ApiResponse;
 
+/**
+ * 住所録(MSS)からの電話発信のレスポンス
+ */
 public class MakePhoneCallResponse extends ApiResponse {
 	private static final long serialVersionUID = 1L;
 
-	private Message message;
+	private String message;
 
 	public MakePhoneCallResponse() {
 	}
 
-	public Message getMessage() {
+	public String getMessage() {
 		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
 	}
 }

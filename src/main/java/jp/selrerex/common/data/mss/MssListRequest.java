@@ -2,16 +2,18 @@ package jp.selrerex.common.data.mss;
 
 import jp.selrerex.common.data.ApiRequest;
 
+/**
+ * 住所録(MSS)の一覧取得のリクエスト
+ */
 public class MssListRequest extends ApiRequest {
-	private static final long serialVersionUID = 1L;
 
-	private int count;
-	private int offset;
 	private int providerNo;
+	/** フォルダ(グループ)ID */
 	private String id;
-
-	public MssListRequest() {
-	}
+	/** 取得開始位置 */
+	private int offset;
+	/** 取得件数(0以下は指定なし) */
+	private int count;
 
 	public MssListRequest(String sessionId, int providerNo, String id) {
 		super(sessionId);
@@ -19,11 +21,27 @@ public class MssListRequest extends ApiRequest {
 		this.id = id;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public int getProviderNo() {
+		return providerNo;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public int getOffset() {
+		return offset;
 	}
 
 	public void setOffset(int offset) {
 		this.offset = offset;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
 	}
 }

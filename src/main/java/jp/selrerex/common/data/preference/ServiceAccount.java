@@ -1,12 +1,13 @@
 package jp.selrerex.common.data.preference;
 
+import java.util.ArrayList;
 import java.io.Serializable;
 import java.util.List;
 
 public class ServiceAccount implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private List<PropertyItem> list;
+	private List<PropertyItem> list = new ArrayList<PropertyItem>();
 	private String name;
 	private int providerNo;
 	private boolean newCheck;
@@ -21,7 +22,9 @@ public class ServiceAccount implements Serializable {
 		this.newCheck = newCheck;
 	}
 
-	// TODO addProperty(PropertyItem)
+	public void addProperty(PropertyItem item) {
+		list.add(item);
+	}
 
 	public List<PropertyItem> getList() {
 		return list;

@@ -11,7 +11,7 @@ public class OutlineRequest extends ApiRequest {
 	private Calendar baseBeginDate;
 	private Calendar baseEndDate;
 	private Calendar beginDate;
-	private int calnedarType;
+	private CalendarType calnedarType;
 	private int currentTotalCount;
 	private String folderId;
 	private boolean isContinue;
@@ -21,17 +21,16 @@ public class OutlineRequest extends ApiRequest {
 	private String mTimeZone;
 	private boolean other;
 	private boolean resource;
-	private CalendarType MONTHLY;
 
 	public OutlineRequest() {
 	}
 
-	public OutlineRequest(String sessionId, int providerNo, Calendar baseBeginDate, Calendar beginDate, CalendarType MONTHLY) {
+	public OutlineRequest(String sessionId, int providerNo, Calendar baseBeginDate, Calendar beginDate, CalendarType calendarType) {
 		super(sessionId);
 		this.providerNo = providerNo;
 		this.baseBeginDate = baseBeginDate;
 		this.beginDate = beginDate;
-		this.MONTHLY = MONTHLY;
+		this.calnedarType = calendarType;
 	}
 
 	public Calendar getBaseBeginDate() {
@@ -46,7 +45,7 @@ public class OutlineRequest extends ApiRequest {
 		return beginDate;
 	}
 
-	public int getCalnedarType() {
+	public CalendarType getCalnedarType() {
 		return calnedarType;
 	}
 

@@ -9,11 +9,11 @@ import jp.selrerex.common.data.calendar.CalendarRegistrationType;
 public class RegisterScheduleRequest extends ApiRequest {
 	private static final long serialVersionUID = 1L;
 
-	private String beginDate;
+	private Calendar beginDate;
 	private CalendarRegistrationType calendarRegistrationType;
 	private String classify;
 	private String editItemName;
-	private String endDate;
+	private Calendar endDate;
 	private String folderId;
 	private String memo;
 	private String place;
@@ -46,7 +46,7 @@ public class RegisterScheduleRequest extends ApiRequest {
 		this.memo = memo;
 	}
 
-	public String getBeginDate() {
+	public Calendar getBeginDate() {
 		return beginDate;
 	}
 
@@ -62,7 +62,7 @@ public class RegisterScheduleRequest extends ApiRequest {
 		return editItemName;
 	}
 
-	public String getEndDate() {
+	public Calendar getEndDate() {
 		return endDate;
 	}
 

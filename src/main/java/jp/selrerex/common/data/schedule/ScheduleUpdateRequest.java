@@ -7,10 +7,10 @@ import jp.selrerex.common.data.ApiRequest;
 public class ScheduleUpdateRequest extends ApiRequest {
 	private static final long serialVersionUID = 1L;
 
-	private String beginDate;
+	private Calendar beginDate;
 	private String classify;
 	private String editItemName;
-	private String endDate;
+	private Calendar endDate;
 	private String memo;
 	private String place;
 	private int providerNo;
@@ -42,7 +42,7 @@ public class ScheduleUpdateRequest extends ApiRequest {
 		this.memo = memo;
 	}
 
-	public String getBeginDate() {
+	public Calendar getBeginDate() {
 		return beginDate;
 	}
 
@@ -54,7 +54,7 @@ public class ScheduleUpdateRequest extends ApiRequest {
 		return editItemName;
 	}
 
-	public String getEndDate() {
+	public Calendar getEndDate() {
 		return endDate;
 	}
 

@@ -1,18 +1,17 @@
 package jp.selrerex.common.data.securematrix;
 
 import java.util.Vector;
-import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.access.UiDefaults;
 
-public class SecureMatrixResponse extends ApiResponse {
+public class SecureMatrixResponse extends UiDefaults {
 	private static final long serialVersionUID = 1L;
 
 	private String charCheck;
 	private String confType;
-	private Vector<String> confirmMatrixRand1;
-	private Vector<String> confirmMatrixRand2;
-	private String confirmMatrixRand3;
-	private String confirmMatrixRand4;
-	private String licenseVersion;
+	private Vector<String> confirmMatrixRand1 = new Vector<String>();
+	private Vector<String> confirmMatrixRand2 = new Vector<String>();
+	private Vector<String> confirmMatrixRand3 = new Vector<String>();
+	private Vector<String> confirmMatrixRand4 = new Vector<String>();
 	private String matrix1Rand1;
 	private String matrix1Rand2;
 	private String matrix1Rand3;
@@ -34,48 +33,27 @@ public class SecureMatrixResponse extends ApiResponse {
 	private boolean existMatrixOneElement;
 	private boolean sMXStatusPaswordchangeRequired;
 	private boolean sMXStatusSuccess;
-	private int addressUIDefault;
-	private int addressUISelectable;
-	private String apiKey;
-	private boolean autoEnd;
-	private int autoEndTime;
-	private int autoOpenProviderNo;
-	private String autoOpenStatus;
-	private int calendarUISelectable;
 	private String chance;
-	private boolean changeApn;
-	private int displayFormat;
-	private boolean enableAddressExport;
-	private boolean enableAddressImport;
 	private boolean existConfirmMatrixElement;
-	private int formatExtortion;
-	private int mailUIDefault;
-	private int mailUISelectable;
-	private int pincodeAppliLock;
-	private int pincodeLogoutMax;
-	private int pincodeMaxLen;
-	private int pincodeSimpleLogin;
-	private int pincodeTouchID;
-	private int pincodeTouchIDRetry;
-	private int pincodeTouchIDUsedStandard;
-	private boolean pwdExpired;
-	private String serverVersion;
-	private String status;
-	private int storageLevel;
-	private String version;
-	private boolean isPincode;
-	private int mTimeZoneType;
 
 	public SecureMatrixResponse() {
 	}
 
-	// TODO addConfirmMatrixRand1(String)
+	public void addConfirmMatrixRand1(String rand) {
+		confirmMatrixRand1.add(rand);
+	}
 
-	// TODO addConfirmMatrixRand2(String)
+	public void addConfirmMatrixRand2(String rand) {
+		confirmMatrixRand2.add(rand);
+	}
 
-	// TODO addConfirmMatrixRand3(String)
+	public void addConfirmMatrixRand3(String rand) {
+		confirmMatrixRand3.add(rand);
+	}
 
-	// TODO addConfirmMatrixRand4(String)
+	public void addConfirmMatrixRand4(String rand) {
+		confirmMatrixRand4.add(rand);
+	}
 
 	public String getCharCheck() {
 		return charCheck;
@@ -93,16 +71,12 @@ public class SecureMatrixResponse extends ApiResponse {
 		return confirmMatrixRand2;
 	}
 
-	public String getConfirmMatrixRand3() {
+	public Vector<String> getConfirmMatrixRand3() {
 		return confirmMatrixRand3;
 	}
 
-	public String getConfirmMatrixRand4() {
+	public Vector<String> getConfirmMatrixRand4() {
 		return confirmMatrixRand4;
-	}
-
-	public String getLicenseVersion() {
-		return licenseVersion;
 	}
 
 	public String getMatrix1Rand1() {
@@ -189,44 +163,8 @@ public class SecureMatrixResponse extends ApiResponse {
 		return sMXStatusSuccess;
 	}
 
-	public void setAddressUIDefault(int addressUIDefault) {
-		this.addressUIDefault = addressUIDefault;
-	}
-
-	public void setAddressUISelectable(int addressUISelectable) {
-		this.addressUISelectable = addressUISelectable;
-	}
-
-	public void setApiKey(String apiKey) {
-		this.apiKey = apiKey;
-	}
-
-	public void setAutoEnd(boolean autoEnd) {
-		this.autoEnd = autoEnd;
-	}
-
-	public void setAutoEndTime(int autoEndTime) {
-		this.autoEndTime = autoEndTime;
-	}
-
-	public void setAutoOpenProviderNo(int autoOpenProviderNo) {
-		this.autoOpenProviderNo = autoOpenProviderNo;
-	}
-
-	public void setAutoOpenStatus(String autoOpenStatus) {
-		this.autoOpenStatus = autoOpenStatus;
-	}
-
-	public void setCalendarUISelectable(int calendarUISelectable) {
-		this.calendarUISelectable = calendarUISelectable;
-	}
-
 	public void setChance(String chance) {
 		this.chance = chance;
-	}
-
-	public void setChangeApn(boolean changeApn) {
-		this.changeApn = changeApn;
 	}
 
 	public void setCharCheck(String charCheck) {
@@ -235,18 +173,6 @@ public class SecureMatrixResponse extends ApiResponse {
 
 	public void setConfType(String confType) {
 		this.confType = confType;
-	}
-
-	public void setDisplayFormat(int displayFormat) {
-		this.displayFormat = displayFormat;
-	}
-
-	public void setEnableAddressExport(boolean enableAddressExport) {
-		this.enableAddressExport = enableAddressExport;
-	}
-
-	public void setEnableAddressImport(boolean enableAddressImport) {
-		this.enableAddressImport = enableAddressImport;
 	}
 
 	public void setExistConfirmMatrixElement(boolean existConfirmMatrixElement) {
@@ -259,22 +185,6 @@ public class SecureMatrixResponse extends ApiResponse {
 
 	public void setExistMatrixOneElement(boolean existMatrixOneElement) {
 		this.existMatrixOneElement = existMatrixOneElement;
-	}
-
-	public void setFormatExtortion(int formatExtortion) {
-		this.formatExtortion = formatExtortion;
-	}
-
-	public void setLicenseVersion(String licenseVersion) {
-		this.licenseVersion = licenseVersion;
-	}
-
-	public void setMailUIDefault(int mailUIDefault) {
-		this.mailUIDefault = mailUIDefault;
-	}
-
-	public void setMailUISelectable(int mailUISelectable) {
-		this.mailUISelectable = mailUISelectable;
 	}
 
 	public void setMatrix1Rand1(String matrix1Rand1) {
@@ -337,67 +247,12 @@ public class SecureMatrixResponse extends ApiResponse {
 		this.passwordInfo = passwordInfo;
 	}
 
-	public void setPincodeAppliLock(int pincodeAppliLock) {
-		this.pincodeAppliLock = pincodeAppliLock;
-	}
-
-	public void setPincodeLogoutMax(int pincodeLogoutMax) {
-		this.pincodeLogoutMax = pincodeLogoutMax;
-	}
-
-	public void setPincodeMaxLen(int pincodeMaxLen) {
-		this.pincodeMaxLen = pincodeMaxLen;
-	}
-
-	public void setPincodeSimpleLogin(int pincodeSimpleLogin) {
-		this.pincodeSimpleLogin = pincodeSimpleLogin;
-	}
-
-	public void setPincodeTouchID(int pincodeTouchID) {
-		this.pincodeTouchID = pincodeTouchID;
-	}
-
-	public void setPincodeTouchIDRetry(int pincodeTouchIDRetry) {
-		this.pincodeTouchIDRetry = pincodeTouchIDRetry;
-	}
-
-	public void setPincodeTouchIDUsedStandard(int pincodeTouchIDUsedStandard) {
-		this.pincodeTouchIDUsedStandard = pincodeTouchIDUsedStandard;
-	}
-
-	public void setPwdExpired(boolean pwdExpired) {
-		this.pwdExpired = pwdExpired;
-	}
-
 	public void setSecureMatrixSessionCookie(String secureMatrixSessionCookie) {
 		this.secureMatrixSessionCookie = secureMatrixSessionCookie;
-	}
-
-	public void setServerVersion(String serverVersion) {
-		this.serverVersion = serverVersion;
 	}
 
 	public void setSmxStatus(String smxStatus) {
 		this.smxStatus = smxStatus;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
-	public void setStorageLevel(int storageLevel) {
-		this.storageLevel = storageLevel;
-	}
-
-	public void setVersion(String version) {
-		this.version = version;
-	}
-
-	public void setisPincode(boolean isPincode) {
-		this.isPincode = isPincode;
-	}
-
-	public void setmTimeZoneType(int mTimeZoneType) {
-		this.mTimeZoneType = mTimeZoneType;
-	}
 }

@@ -1,8 +1,6 @@
 package jp.selrerex.common.data.storage;
 
-import jp.selrerex.common.data.ApiResponse;
-
-public class ErrorResult extends ApiResponse {
+public class ErrorResult extends Exception {
 	private static final long serialVersionUID = 1L;
 
 	private String error;

@@ -7,13 +7,13 @@ public class LocalFileSaveRequest extends ApiRequest {
 
 	private byte[] data;
 	private String name;
-	private int providerNo;
-	public String providerNo;
+	public int providerNo;
 
 	public LocalFileSaveRequest() {
 	}
 
 	public LocalFileSaveRequest(int providerNo, String name, byte[] data) {
+		super();
 		this.providerNo = providerNo;
 		this.name = name;
 		this.data = data;

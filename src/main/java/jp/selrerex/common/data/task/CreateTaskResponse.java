@@ -13,4 +13,8 @@ public class CreateTaskResponse extends ApiResponse {
 	public TaskItem getTaskItem() {
 		return taskItem;
 	}
+
+	public void setTaskItem(TaskItem taskItem) {
+		this.taskItem = taskItem;
+	}
 }

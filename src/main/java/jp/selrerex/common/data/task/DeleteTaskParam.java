@@ -18,4 +18,20 @@ public class DeleteTaskParam extends ApiRequest {
 		this.providerNo = providerNo;
 		this.taskIdList = taskIdList;
 	}
+
+	public int getProviderNo() {
+		return providerNo;
+	}
+
+	public void setProviderNo(int providerNo) {
+		this.providerNo = providerNo;
+	}
+
+	public List<String> getTaskIdList() {
+		return taskIdList;
+	}
+
+	public void setTaskIdList(List<String> taskIdList) {
+		this.taskIdList = taskIdList;
+	}
 }

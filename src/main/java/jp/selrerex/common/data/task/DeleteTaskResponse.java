@@ -14,4 +14,8 @@ public class DeleteTaskResponse extends ApiResponse {
 	public List<String> getDeletedItemList() {
 		return deletedItemList;
 	}
+
+	public void setDeletedItemList(List<String> deletedItemList) {
+		this.deletedItemList = deletedItemList;
+	}
 }

@@ -16,4 +16,20 @@ public class GetTaskDetailParam extends ApiRequest {
 		this.providerNo = providerNo;
 		this.taskId = taskId;
 	}
+
+	public int getProviderNo() {
+		return providerNo;
+	}
+
+	public void setProviderNo(int providerNo) {
+		this.providerNo = providerNo;
+	}
+
+	public String getTaskId() {
+		return taskId;
+	}
+
+	public void setTaskId(String taskId) {
+		this.taskId = taskId;
+	}
 }

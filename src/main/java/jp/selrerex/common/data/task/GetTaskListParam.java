@@ -20,4 +20,36 @@ public class GetTaskListParam extends ApiRequest {
 		this.baseTaskId = baseTaskId;
 		this.isAfter = isAfter;
 	}
+
+	public int getProviderNo() {
+		return providerNo;
+	}
+
+	public void setProviderNo(int providerNo) {
+		this.providerNo = providerNo;
+	}
+
+	public String getFolderId() {
+		return folderId;
+	}
+
+	public void setFolderId(String folderId) {
+		this.folderId = folderId;
+	}
+
+	public String getBaseTaskId() {
+		return baseTaskId;
+	}
+
+	public void setBaseTaskId(String baseTaskId) {
+		this.baseTaskId = baseTaskId;
+	}
+
+	public boolean isIsAfter() {
+		return isAfter;
+	}
+
+	public void setIsAfter(boolean isAfter) {
+		this.isAfter = isAfter;
+	}
 }

@@ -1,5 +1,6 @@
 package jp.selrerex.common.data.task;
 
+import java.util.ArrayList;
 import java.util.List;
 import jp.selrerex.common.data.ApiResponse;
 
@@ -7,15 +8,19 @@ public class GetTaskListResponse extends ApiResponse {
 	private static final long serialVersionUID = 1L;
 
 	private int pageNo;
-	private List<TaskItem> taskItems;
+	private List<TaskItem> taskItems = new ArrayList<TaskItem>();
 	private String total;
 
 	public GetTaskListResponse() {
 	}
 
-	// TODO addTaskItems(List<TaskItem>)
+	public void addTaskItems(List<TaskItem> items) {
+		taskItems.addAll(items);
+	}
 
-	// TODO addTaskItemsToFirst(List<TaskItem>)
+	public void addTaskItemsToFirst(List<TaskItem> items) {
+		taskItems.addAll(0, items);
+	}
 
 	public int getPageNo() {
 		return pageNo;

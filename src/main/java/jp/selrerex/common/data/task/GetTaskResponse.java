@@ -13,4 +13,8 @@ public class GetTaskResponse extends ApiResponse {
 	public TaskItem getTaskItem() {
 		return taskItem;
 	}
+
+	public void setTaskItem(TaskItem taskItem) {
+		this.taskItem = taskItem;
+	}
 }

@@ -3,6 +3,8 @@ package jp.selrerex.common.data.task;
 import java.io.Serializable;
 import java.util.Date;
 
+import jp.selrerex.common.util.DateUtil;
+
 public class TaskItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 
@@ -110,5 +112,62 @@ public class TaskItem implements Serializable {
 
 	public void setTaskRepeatItem(TaskRepeatItem taskRepeatItem) {
 		this.taskRepeatItem = taskRepeatItem;
+	}
+
+	public void setCreateDate(Date createDate) {
+		this.createDate = createDate;
+	}
+
+	public void setDueDate(Date dueDate) {
+		this.dueDate = dueDate;
+	}
+
+	public void setReminderDate(Date reminderDate) {
+		this.reminderDate = reminderDate;
+	}
+
+	public void setRepetitionFrom(Date repetitionFrom) {
+		this.repetitionFrom = repetitionFrom;
+	}
+
+	public void setNeedUpdate(boolean needUpdate) {
+		this.needUpdate = needUpdate;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	/**
+	 * 作成日時を日時文字列で設定します
+	 *
+	 * @param createDateStr 日時文字列(yyyy-MM-dd HH:mm:ss)
+	 */
+	public void setCreateDateStr(String createDateStr) {
+		this.createDate = DateUtil.convertStringToDate(createDateStr);
+	}
+
+	/**
+	 * 期限を日時文字列で設定します
+	 *
+	 * @param dueDateStr 日時文字列(yyyy-MM-dd HH:mm:ss)
+	 */
+	public void setDueDateStr(String dueDateStr) {
+		this.dueDate = DateUtil.convertStringToDate(dueDateStr);
+	}
+
+	/**
+	 * アラーム日時を日時文字列で設定します
+	 *
+	 * @param reminderDateStr 日時文字列(yyyy-MM-dd HH:mm:ss)
+	 */
+	public void setRemiderDateStr(String reminderDateStr) {
+		this.reminderDate = DateUtil.convertStringToDate(reminderDateStr);
+	}
+
+	private java.util.List<jp.selrerex.common.data.mail.AttachItem> attachItemList = new java.util.ArrayList<>();
+
+	public java.util.List<jp.selrerex.common.data.mail.AttachItem> getAttachItemList() {
+		return attachItemList;
 	}
 }

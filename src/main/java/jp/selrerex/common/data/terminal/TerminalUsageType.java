@@ -10,6 +10,15 @@ public enum TerminalUsageType {
 	UNKNOWN;
 
 	/**
+	 * 送信用の文字列を取得します
+	 *
+	 * @return 送信用の文字列
+	 */
+	public String getValue() {
+		return name();
+	}
+
+	/**
 	 * 文字列から値を取得します(大文字小文字は区別しません)
 	 *
 	 * @param value 文字列

@@ -1,13 +1,15 @@
 package jp.selrerex.common.data.updateapk;
 
-import jp.selrerex.common.data.ApiResponse;
+import jp.selrerex.common.data.filemanager.FileStatus;
 
-public class ApkDownloadResult extends ApiResponse {
+/**
+ * APKダウンロードの結果
+ */
+public class ApkDownloadResult extends FileStatus {
 	private static final long serialVersionUID = 1L;
 
+	/** ファイル名 */
 	private String fileName;
-	private byte[] raw;
-	private String fileId;
 
 	public ApkDownloadResult() {
 	}
@@ -16,19 +18,7 @@ public class ApkDownloadResult extends ApiResponse {
 		return fileName;
 	}
 
-	public byte[] getRaw() {
-		return raw;
-	}
-
-	public void setFileId(String fileId) {
-		this.fileId = fileId;
-	}
-
 	public void setFileName(String fileName) {
 		this.fileName = fileName;
-	}
-
-	public void setRaw(byte[] raw) {
-		this.raw = raw;
 	}
 }

@@ -1,14 +1,22 @@
 package jp.selrerex.common.data.updateapk;
 
-import java.io.Serializable;
 import jp.selrerex.android.ui.BaseTopActivity;
 
-public class ApkUpdateChecker implements Serializable {
-	private static final long serialVersionUID = 1L;
+/**
+ * アプリ更新の有無を確認するクラス
+ */
+public class ApkUpdateChecker {
 
-
-	public ApkUpdateChecker() {
+	private ApkUpdateChecker() {
 	}
 
-	// TODO needUpdate(BaseTopActivity)
+	/**
+	 * 取得済みのAPK情報に、インストール済みより新しい版があるかを判定します
+	 *
+	 * @param activity トップ画面
+	 * @return 更新がある場合true
+	 */
+	public static boolean needUpdate(BaseTopActivity activity) {
+		return ApkUpdateHelper.needUpdate(activity);
+	}
 }

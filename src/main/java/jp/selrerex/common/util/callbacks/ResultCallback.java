@@ -7,4 +7,13 @@ package jp.selrerex.common.util.callbacks;
  */
 public interface ResultCallback<T> {
     void callback(T result);
+
+    /**
+     * {@link #callback(Object)}と同じです
+     *
+     * @param result 結果
+     */
+    default void accept(T result) {
+        callback(result);
+    }
 }

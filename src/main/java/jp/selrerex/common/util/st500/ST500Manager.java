@@ -31,7 +31,7 @@ public class ST500Manager {
         static ISTService mOpenAPI;
         static Context mContext;
         /**
-         * Bound to the main looper so that messages sent from the binder thread that runs onEvent
+         * Bound to the main looper so that messages sent from the binder thread that runs update
          * are handled on the main thread.
          */
         static Handler mHandler = new ST500Handler(Looper.getMainLooper());
@@ -120,7 +120,7 @@ public class ST500Manager {
         static void init() {
                 Log.d(TAG, "init() called");
 
-                // Event types to subscribe to. onEvent has a branch for each of these six.
+                // Event types to subscribe to. ST500Callback.update has a branch for each of these six.
                 List<EventType> updates = new ArrayList<EventType>();
                 updates.add(EventType.CallStatus);
                 updates.add(EventType.DeviceStatus);
@@ -180,45 +180,9 @@ public class ST500Manager {
         }
 
         /**
-         * Called on a binder thread. Only InstantMessageStatus leads to an action; every other
-         * event is only logged.
+         * Called on a binder thread. The events are handled by ST500Callback.
          */
-        public static ISTServiceCallback mCallback = new ISTServiceCallback.Stub()
-        {
-
-                @Override
-                public void onEvent(EventType event, String data) throws RemoteException
-                {
-                        Log.d(TAG, "onEvent: " + event + ", data=" + data);
-
-                        switch (event) {
-                        case CallStatus:
-                                Log.d(TAG, "CallStatus received: " + data);
-                                break;
-                        case ErrorStatus:
-                                Log.d(TAG, "ErrorStatus received: " + data);
-                                break;
-                        case DeviceStatus:
-                                Log.d(TAG, "DeviceStatus received: " + data);
-                                break;
-                        case InitializeStatus:
-                                Log.d(TAG, "InitializeStatus received: " + data);
-                                break;
-                        case InstantMessageStatus:
-                                Log.d(TAG, "IM received: Message: " + data);
-                                // Hand the message text over to the main thread.
-                                Message message = mHandler.obtainMessage();
-                                // The handler casts obj to String, so only the data string may be
-                                // put here.
-                                message.obj = data;
-                                mHandler.sendMessage(message);
-                                break;
-                        case LoginStatus:
-                                Log.d(TAG, "LoginStatus received: " + data);
-                                break;
-                        }
-                }
-        };
+        public static ISTServiceCallback mCallback = new ST500Callback();
 
         private static boolean startSession(List<EventType> updates) {
                 Log.d(TAG, "startSession() called");

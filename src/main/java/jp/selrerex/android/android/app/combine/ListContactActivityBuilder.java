@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import jp.selrerex.android.renew.addressbook.di.ListContactActivitySubcomponent;
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.ListContactActivity;
 
-final class ListContactActivityBuilder extends ListContactActivitySubcomponent.Builder {
+final class ListContactActivityBuilder extends jp.selrerex.android.renew.addressbook.di.ListContactActivitySubcomponentBuilder {
   private ListContactActivity seedInstance;
 
   private final AppComponentImpl appComponentImpl;

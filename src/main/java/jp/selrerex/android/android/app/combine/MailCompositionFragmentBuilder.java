@@ -9,7 +9,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompo
  * Holds the fragment until build. build throws IllegalStateException until seedInstance has been
  * called, and seedInstance throws NullPointerException if it is given null.
  */
-final class MailCompositionFragmentBuilder extends MailCompositionFragmentSubcomponent.Builder {
+final class MailCompositionFragmentBuilder extends jp.selrerex.android.renew.mail.di.MailCompositionFragmentSubcomponentBuilder {
   final AppComponentImpl appComponent;
   private MailCompositionFragment seedInstance;
 

@@ -10,7 +10,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.MailDetailRene
  * throws IllegalStateException until seedInstance has been called, and seedInstance throws
  * NullPointerException if it is given null.
  */
-final class MailDetailRenewFragmentBuilder extends MailDetailRenewFragmentSubcomponent.Builder {
+final class MailDetailRenewFragmentBuilder extends jp.selrerex.android.renew.mail.di.MailDetailRenewFragmentSubcomponentBuilder {
   final AppComponentImpl appComponent;
   private MailDetailRenewFragment seedInstance;
 

@@ -19,7 +19,8 @@ import jp.selrerex.android.renew.addressbook.presentation.ui.list.globallist.Lis
 import jp.selrerex.android.renew.addressbook.presentation.ui.list.link.LinkServiceFragment;
 import jp.selrerex.android.renew.addressbook.presentation.ui.setting.ContactSettingFragment;
 import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
-import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector;
+import jp.selrerex.android.renew.core.base.ModernMenuBaseActivity_MembersInjector;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterV2_MembersInjector;
 import jp.selrerex.android.renew.mail.presentation.ui.advance_search.AdvanceSearchFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.ExternalDomainCheckFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByMsgIdFragment;
@@ -101,7 +102,7 @@ final class MemoActivitySubcomponentImpl implements MemoActivitySubcomponent {
    */
   private MemoActivity injectMemoActivity(MemoActivity instance) {
     BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseActivityMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    ModernMenuBaseActivity_MembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     // Each injection creates a new presenter. Injecting the same activity twice replaces the
     // earlier presenter, and nothing here disposes what that presenter's disposable held.
     MemoActivityMembersInjector.injectMemoPresenter(instance, getMemoPresenter());
@@ -111,7 +112,7 @@ final class MemoActivitySubcomponentImpl implements MemoActivitySubcomponent {
   private MemoPresenter injectMemoPresenter(MemoPresenter instance) {
     // The disposable comes from the app component's provider. Whether each presenter gets its own
     // depends on how that provider is scoped.
-    BaseApiPresenter_MembersInjector.injectCompositeDisposable(instance, appComponentImpl.provideCompositeDisposableProvider.get());
+    BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(instance, appComponentImpl.provideCompositeDisposableProvider.get());
     return instance;
   }
 

@@ -7,7 +7,7 @@ import jp.selrerex.android.renew.memo.presentation.ui.left_menu.MemoLeftMenuFrag
 /**
  * Collects the MemoLeftMenuFragment before the subcomponent is created.
  */
-final class MemoLeftMenuFragmentSubcomponentBuilder extends MemoLeftMenuFragmentSubcomponent.Builder {
+final class MemoLeftMenuFragmentSubcomponentBuilder extends jp.selrerex.android.renew.memo.di.MemoLeftMenuFragmentSubcomponentBuilder {
   private final AppComponentImpl appComponent;
 
   private MemoLeftMenuFragment seedInstance;

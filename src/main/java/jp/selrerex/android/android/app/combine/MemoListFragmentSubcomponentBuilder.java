@@ -5,7 +5,7 @@ import jp.selrerex.android.renew.memo.di.MemoListFragmentSubcomponent;
 import jp.selrerex.android.renew.memo.presentation.ui.memolist.MemoListFragment;
 
 final class MemoListFragmentSubcomponentBuilder
-    extends MemoListFragmentSubcomponent.Builder {
+    extends jp.selrerex.android.renew.memo.di.MemoListFragmentSubcomponentBuilder {
   final AppComponentImpl appComponentImpl;
 
   private MemoListFragment seedInstance;

@@ -5,7 +5,7 @@ import jp.selrerex.android.renew.memo.di.MemoModifyFragmentSubcomponent;
 import jp.selrerex.android.renew.memo.presentation.ui.modify.MemoModifyFragment;
 
 final class MemoModifyFragmentSubcomponentBuilder
-    extends MemoModifyFragmentSubcomponent.Builder {
+    extends jp.selrerex.android.renew.memo.di.MemoModifyFragmentSubcomponentBuilder {
   final AppComponentImpl appComponentImpl;
 
   private MemoModifyFragment seedInstance;

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import jp.selrerex.android.renew.mail.di.SearchingMailFragmentSubcomponent;
 import jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment;
 
-final class SearchingMailFragmentSubcomponentBuilder extends SearchingMailFragmentSubcomponent.Builder {
+final class SearchingMailFragmentSubcomponentBuilder extends jp.selrerex.android.renew.mail.di.SearchingMailFragmentSubcomponentBuilder {
   final AppComponentImpl appComponentImpl;
 
   private SearchingMailFragment seedInstance;

@@ -7,7 +7,7 @@ import jp.selrerex.android.renew.smartbrowser.SmartBrowserActivity;
  * Collects the activity before the subcomponent is created; build() cannot succeed until
  * seedInstance has run.
  */
-final class SmartBrowserActivityBuilder extends jp.selrerex.android.renew.smartbrowser.SmartBrowserActivitySubcomponent.Builder {
+final class SmartBrowserActivityBuilder extends jp.selrerex.android.renew.smartbrowser.SmartBrowserActivitySubcomponentBuilder {
   final AppComponentImpl appComponentImpl;
 
   private SmartBrowserActivity seedInstance;

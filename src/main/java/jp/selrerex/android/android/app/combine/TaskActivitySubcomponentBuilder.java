@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import jp.selrerex.android.renew.task.di.TaskActivitySubcomponent;
 import jp.selrerex.android.renew.task.presentation.ui.main.TaskActivity;
 
-final class TaskActivitySubcomponentBuilder extends TaskActivitySubcomponent.Builder {
+final class TaskActivitySubcomponentBuilder extends jp.selrerex.android.renew.task.di.TaskActivitySubcomponentBuilder {
   final AppComponentImpl appComponent;
 
   private TaskActivity seedInstance;

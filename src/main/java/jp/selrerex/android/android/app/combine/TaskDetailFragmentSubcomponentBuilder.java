@@ -8,7 +8,7 @@ import jp.selrerex.android.renew.task.di.TaskDetailFragmentSubcomponent;
 /**
  * build() throws IllegalStateException until a fragment has been seeded through seedInstance.
  */
-final class TaskDetailFragmentSubcomponentBuilder extends TaskDetailFragmentSubcomponent.Builder {
+final class TaskDetailFragmentSubcomponentBuilder extends jp.selrerex.android.renew.task.di.TaskDetailFragmentSubcomponentBuilder {
     private TaskDetailFragment seedInstance;
     final AppComponentImpl appComponentImpl;
 

@@ -58,12 +58,12 @@ import jp.selrerex.android.renew.task.usecase.GetTaskDetailUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.ConvertToPdfUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.DownloadAttachUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.DownloadZipAttachUseCase;
-import jp.selrerex.android.renew.core.domain.usecase.attach.FileEditUseCase;
+import jp.selrerex.android.renew.core.attach.usecase.EditFileUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.GetPdfFileUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.GetUploadServicesUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.GetZipAttachUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.DefaultAttachEventResolver;
-import jp.selrerex.android.renew.core.domain.usecase.attach.OpenZipAttachUseCase;
+import jp.selrerex.android.renew.core.attach.usecase.OpenZipLinkUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.ViewAttachUseCase;
 import jp.selrerex.android.renew.core.usecase.WebLinkActionUseCase;
 import jp.selrerex.android.renew.core.di.module.AttachRepositoryFactory;
@@ -221,8 +221,8 @@ final class TaskDetailFragmentSubcomponentImpl implements TaskDetailFragmentSubc
      * The attach repository provide method is called once per attach use case, nine times per
      * presenter. Whether those calls share an instance is up to AttachRepositoryFactory.
      */
-    private OpenZipAttachUseCase getOpenZipAttachUseCase() {
-        return new OpenZipAttachUseCase(
+    private OpenZipLinkUseCase getOpenZipAttachUseCase() {
+        return new OpenZipLinkUseCase(
                 appComponentImpl.provideCompositeDisposableProvider.get(),
                 Preconditions.checkNotNull(
                         AttachRepositoryFactory.proxyProvideAttachRepository(appComponentImpl.appModule),
@@ -285,8 +285,8 @@ final class TaskDetailFragmentSubcomponentImpl implements TaskDetailFragmentSubc
                         "Cannot return null from a non-@Nullable @Provides method"));
     }
 
-    private FileEditUseCase getFileEditUseCase() {
-        return new FileEditUseCase(
+    private EditFileUseCase getFileEditUseCase() {
+        return new EditFileUseCase(
                 appComponentImpl.provideCompositeDisposableProvider.get(),
                 Preconditions.checkNotNull(
                         AttachRepositoryFactory.proxyProvideAttachRepository(appComponentImpl.appModule),

@@ -10,7 +10,7 @@ import jp.selrerex.android.renew.task.di.TaskLeftMenuFragmentSubcomponent;
  * was never called.
  */
 final class TaskLeftMenuFragmentSubcomponentBuilder
-        extends TaskLeftMenuFragmentSubcomponent.Builder {
+        extends jp.selrerex.android.renew.task.di.TaskLeftMenuFragmentSubcomponentBuilder {
     private TaskLeftMenuFragment seedInstance;
     final AppComponentImpl appComponentImpl;
 

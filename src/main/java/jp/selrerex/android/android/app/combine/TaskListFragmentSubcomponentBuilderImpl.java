@@ -8,7 +8,7 @@ import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragment
 /**
  * Collects the TaskListFragment before its subcomponent is built. Each builder carries one seed.
  */
-final class TaskListFragmentSubcomponentBuilderImpl extends TaskListFragmentSubcomponent.Builder {
+final class TaskListFragmentSubcomponentBuilderImpl extends jp.selrerex.android.renew.task.di.TaskListFragmentSubcomponentBuilder {
   final AppComponentImpl appComponentImpl;
 
   private TaskListFragment seedInstance;

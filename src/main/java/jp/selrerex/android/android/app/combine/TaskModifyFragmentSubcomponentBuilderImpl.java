@@ -8,7 +8,7 @@ import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
 /**
  * Collects the TaskModifyFragment before its subcomponent is built. Each builder carries one seed.
  */
-final class TaskModifyFragmentSubcomponentBuilderImpl extends TaskModifyFragmentSubcomponent.Builder {
+final class TaskModifyFragmentSubcomponentBuilderImpl extends jp.selrerex.android.renew.task.di.TaskModifyFragmentSubcomponentBuilder {
   final AppComponentImpl appComponentImpl;
 
   private TaskModifyFragment seedInstance;

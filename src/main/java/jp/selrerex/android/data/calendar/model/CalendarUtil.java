@@ -3,7 +3,7 @@ package jp.selrerex.android.data.calendar.model;
 import java.util.Calendar;
 import java.util.List;
 
-import jp.selrerex.android.ui.util.CalendarBeginDateType;
+import jp.selrerex.android.ui.util.PeriodStart;
 import jp.selrerex.common.data.preference.PropertyItem;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.util.StringUtils;
@@ -122,7 +122,7 @@ public class CalendarUtil {
         return calendar;
     }
     
-    public static Calendar getBeginDate(CalendarBeginDateType beginDateType) {
+    public static Calendar getBeginDate(PeriodStart beginDateType) {
         return getBeginDate(beginDateType, Calendar.getInstance());
     }
     
@@ -130,7 +130,7 @@ public class CalendarUtil {
      * Types not listed fall back to today at midnight. A null beginDateType throws from the
      * switch.
      */
-    public static Calendar getBeginDate(CalendarBeginDateType beginDateType, Calendar date) {
+    public static Calendar getBeginDate(PeriodStart beginDateType, Calendar date) {
         switch (beginDateType) {
         case beginningOfMonth:
             // 月初
@@ -162,14 +162,14 @@ public class CalendarUtil {
      * matching property is used. A missing account, list or checked value, or an unknown name,
      * yields today.
      */
-    public static CalendarBeginDateType getMonthlyScheduleBeginDateType(ServiceAccount account) {
+    public static PeriodStart getMonthlyScheduleBeginDateType(ServiceAccount account) {
         if (account == null) {
-            return CalendarBeginDateType.today;
+            return PeriodStart.today;
         }
         
         List<PropertyItem> properties = account.getList();
         if (properties == null) {
-            return CalendarBeginDateType.today;
+            return PeriodStart.today;
         }
         
         for (PropertyItem item : properties) {
@@ -186,20 +186,20 @@ public class CalendarUtil {
                 }
                 
                 if (StringUtils.isEmpty(beginDateType)) {
-                    return CalendarBeginDateType.today;
+                    return PeriodStart.today;
                 }
                 
-                CalendarBeginDateType type = CalendarBeginDateType.getByName(beginDateType);
+                PeriodStart type = PeriodStart.getByName(beginDateType);
                 
                 if (type == null) {
-                    return CalendarBeginDateType.today;
+                    return PeriodStart.today;
                 }
                 
                 return type;
             }
         }
         
-        return CalendarBeginDateType.today;
+        return PeriodStart.today;
     }
     
     /**

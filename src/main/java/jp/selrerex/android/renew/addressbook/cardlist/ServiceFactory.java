@@ -4,11 +4,12 @@ import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 
 public class ServiceFactory {
     /**
-     * Callers cast the result to the type they passed as clazz.
+     * The data access object of the given type.
      */
-    public static Object createServiceAction(Class<?> clazz) {
+    @SuppressWarnings("unchecked")
+    public static <T> T createServiceAction(Class<T> clazz) {
 
-        return SelrerexRenewApplicationCore
+        return (T) SelrerexRenewApplicationCore
                 .getInstance()
                 .getDataAccessController()
                 .getInstance(clazz);

@@ -184,7 +184,7 @@ public abstract class ModernMenuBaseActivity<V extends MvpView, P extends Presen
     }
 
     @Override
-    protected void showAlertInternal(String title, String message, AlertCallback alertCallback) {
+    public void showAlertInternal(String title, String message, AlertCallback alertCallback) {
         // The button handler dismisses the dialog, then calls onDismissAlertDialog, then the
         // callback if it is not null, in that order.
         DialogUtil.showAlertDialog(this,

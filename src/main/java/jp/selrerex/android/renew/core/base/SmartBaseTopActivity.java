@@ -90,7 +90,7 @@ public abstract class SmartBaseTopActivity<V extends MvpView, P extends Presente
         // Unchecked cast; the stored presenter must be the one initPresenter created.
         presenter = (P)model.getPresenter();
         presenter.attachLifecycle(getLifecycle());
-        presenter.attachView(this);
+        presenter.attachView((V) this);
         if(isNew){
             presenter.onPresenterCreated();
         }

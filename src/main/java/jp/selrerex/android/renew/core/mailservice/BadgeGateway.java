@@ -6,12 +6,12 @@ import io.reactivex.ObservableSource;
 import java.util.concurrent.Callable;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
-import jp.selrerex.android.renew.core.domain.repository.badge.BadgeRepository;
+import jp.selrerex.android.renew.core.data.remote.mail.BadgeCountService;
 import jp.selrerex.common.data.badge.BadgeCount;
 import jp.selrerex.common.data.badge.BadgeCountRequest;
 import jp.selrerex.common.exception.NetAccessException;
 
-public class BadgeGateway implements BadgeRepository {
+public class BadgeGateway implements BadgeCountService {
 
     @Override
     public Observable<BadgeCount> getBadgeCount(String sessionId, int providerNo) {

@@ -8,6 +8,8 @@ import dagger.android.AndroidInjector;
 import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
+import jp.selrerex.android.renew.calendar.CalendarByWeekGroupItemSubcomponent;
+import jp.selrerex.android.renew.calendar.CalendarByWeekGroupItemSubcomponentBuilder;
 import jp.selrerex.android.renew.presentation.ui.calendar_day.CalendarByWeekGroupItemFragment;
 
 /**

@@ -57,9 +57,9 @@ public class RequestFetcher {
                         resultListener.onRequestStart();
                     }
                 })
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<T>() {
                     @Override
-                    public void accept(Object value) {
+                    public void accept(T value) {
                         resultListener.onRequestSuccess(value);
                     }
                 }, new Consumer<Throwable>() {
@@ -102,9 +102,9 @@ public class RequestFetcher {
                         resultListener.onRequestStart();
                     }
                 })
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<T>() {
                     @Override
-                    public void accept(Object value) {
+                    public void accept(T value) {
                         resultListener.onRequestSuccess(value);
                     }
                 }, new Consumer<Throwable>() {
@@ -138,9 +138,9 @@ public class RequestFetcher {
                         resultListener.onRequestStart();
                     }
                 })
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<T>() {
                     @Override
-                    public void accept(Object value) {
+                    public void accept(T value) {
                         resultListener.onRequestSuccess(value);
                     }
                 }, new Consumer<Throwable>() {

@@ -89,6 +89,12 @@ public class GlideRequests extends RequestManager {
         return (GlideRequest<Drawable>) super.load(model);
     }
 
+    @CheckResult
+    @Override
+    public GlideRequest<Drawable> load(@Nullable Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
+    }
+
     @Override
     public GlideRequests setDefaultRequestOptions(RequestOptions requestOptions) {
         return (GlideRequests) super.setDefaultRequestOptions(requestOptions);

@@ -14,8 +14,8 @@ import java.util.List;
 
 import jp.selrerex.android.ui.BaseActivity;
 import jp.selrerex.android.ui.helper.codec.Base64Codec;
-import jp.selrerex.android.ui.util.Convertible;
-import jp.selrerex.android.ui.util.ObjectSerializer;
+import jp.selrerex.android.ui.util.Converter;
+import jp.selrerex.android.ui.util.Serializer;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.common.data.badge.BadgeModel;
 import jp.selrerex.common.data.mail.FolderItem;
@@ -353,7 +353,7 @@ public class IconTopNode implements Serializable {
 
             try {
                 final String encodedString = Base64Codec
-                        .encodeBytes( ObjectSerializer.serialize( aNodeList ) );
+                        .encodeBytes( Serializer.serialize( aNodeList ) );
                 PerfTimer.debug( "encodedString:[%s]"
                         , encodedString );
 
@@ -391,7 +391,7 @@ public class IconTopNode implements Serializable {
      * @return 変換後のアイコントップ・ノード
      */
     @SuppressWarnings( "unchecked" )
-    public static <T extends Convertible> ArrayList<IconTopNode>
+    public static <T extends Converter> ArrayList<IconTopNode>
             tryconvert(
                 final Object aSrc, final Object aSrcSample, final Class<T> aType ) {
         // Classes are compared exactly, so subclasses do not match. Each element's convert()
@@ -399,8 +399,8 @@ public class IconTopNode implements Serializable {
         if ( aSrcSample.getClass() == aType ) {
             PerfTimer.debug( "convert:" + aType.getName() );
             final ArrayList<IconTopNode> dst = new ArrayList<IconTopNode>();
-            final ArrayList<Convertible> src = (ArrayList<Convertible>) aSrc;
-            for ( final Convertible item : src ) {
+            final ArrayList<Converter> src = (ArrayList<Converter>) aSrc;
+            for ( final Converter item : src ) {
                 final IconTopNode dstItem = (IconTopNode) item.convert();
                 dst.add( dstItem );
             }

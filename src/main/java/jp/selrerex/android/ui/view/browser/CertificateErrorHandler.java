@@ -11,7 +11,7 @@ import jp.co.allatro.android.https.HttpsHandler;
 import jp.selrerex.android.data.file.SslErrorHelper;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.security.SslErrorInfo;
-import jp.selrerex.android.ui.Action;
+import jp.selrerex.android.ui.AlertCallback;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.UiHost;
 import jp.selrerex.android.ui.fragment.ResponseChoice;
@@ -120,7 +120,7 @@ public class CertificateErrorHandler implements HttpsHandler {
                     sslErrorInfo.getCertificateInfo(),
                     certificateError);
 
-            controller.showAlert(title, message, new Action() {
+            controller.showAlert(title, message, new AlertCallback() {
                 @Override
                 public void perform() {
                     if(consumer != null) {

@@ -627,7 +627,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		final String proxyCookie = timerBaseActivity.getSelrerexApplication().getProxyCookie();
 		CookieSupport.loadProxyProperties(url, ignoringRuleStore, context, new ResultCallback<Properties>() {
 			@Override
-			public void accept(Properties properties) {
+			public void callback(Properties properties) {
 				uiHost.dismissNetDialog();
 				
 				OnAftergetProperties(uiHost, properties, attachHandler, serviceInfo, proxyCookie,

@@ -21,14 +21,13 @@ import jp.selrerex.android.data.calendar.model.CalendarUtil;
 import jp.selrerex.android.data.calendar.model.ScheduleCache;
 import jp.selrerex.android.ui.calendar.Calendar2MonthUxActivity;
 import jp.selrerex.android.ui.calendar2.Calendar2MonthActivity;
-import jp.selrerex.android.ui.view.calendar2.BaseMonthView;
 import jp.selrerex.common.data.calendar.SchedulesDayData;
 
 /**
  * Month grid of up to six week rows of seven cells. Each cell is the first child of a FrameLayout,
  * and only in-month cells carry their date as an integer tag.
  */
-public class CalendarMonthView extends BaseMonthView {
+public class CalendarMonthView extends jp.selrerex.android.ui.view.calendar2.CalendarMonthView {
 
     private CalendarCell mCurrentAnimationItem;
     private boolean mGalaho;

@@ -55,7 +55,7 @@ public abstract class ItemPagerController<ITEM, FRAGMENT extends Fragment>
         this.pagerAdapter.addContent(this.fragmentClass, args, -1, f, null, new ResultCallback<String>()
         {
             @Override
-            public void accept(String tag)
+            public void callback(String tag)
             {
                 items.add(item);
             }
@@ -178,7 +178,7 @@ public abstract class ItemPagerController<ITEM, FRAGMENT extends Fragment>
             this.pagerAdapter.updateContent(fragmentClass, args, tag, null, new ResultCallback<String>()
             {
                 @Override
-                public void accept(String s)
+                public void callback(String s)
                 {
                     items.put(t, item);
                 }

@@ -42,7 +42,6 @@ import jp.selrerex.android.renew.presentation.widget.calendargroupweek.cell.Labe
 import jp.selrerex.android.renew.presentation.widget.calendargroupweek.view.SynchronizerScrollView;
 import jp.selrerex.android.renew.presentation.widget.calendarmonthview.BaseGridMonthView;
 import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.date.CalendarHelper;
-import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.model.DayItem;
 import jp.selrerex.android.ui.util.FontScale;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.data.calendar.CalendarDay;
@@ -380,7 +379,8 @@ public class CalendarByWeekGroupItemFragment
     }
   }
 
-  @Override public void onClick(GroupMember member, DayItem day, boolean isDayNonCurrentMonth) {
+  @Override public void onClick(GroupMember member,
+      jp.selrerex.android.renew.presentation.widget.calendarsimpleview.model.CalendarDay day, boolean isDayNonCurrentMonth) {
     // This index is within the whole group, unlike the per-page index in initListGroupUserView,
     // and it is -1 when the member is absent. The back stack is popped before the day fragment is
     // pushed.

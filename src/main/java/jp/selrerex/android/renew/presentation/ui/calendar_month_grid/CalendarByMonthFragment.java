@@ -34,7 +34,7 @@ import jp.selrerex.android.renew.presentation.widget.calendarmonthview.adapter.M
 import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.cell.LabelCellView;
 import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.date.CalendarHelper;
 import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.listener.ScrollPageChangeListener;
-import jp.selrerex.android.ui.util.TextScaleUtil;
+import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.data.calendar.ScheduleGroupUtil;
 
 import org.joda.time.DateTime;
@@ -161,7 +161,7 @@ public class CalendarByMonthFragment extends BaseCalendarFragment<CalendarByMont
         }
         // Scaling runs after the labels are added so the new cells get the user's text size as
         // well.
-        TextScaleUtil.setTextSizeForTextView((ViewGroup) getView(), getScaleLevel());
+        ScalableViewUtil.setTextSizeForTextView((ViewGroup) getView(), getScaleLevel());
     }
 
     private void initViewPager() {

@@ -63,7 +63,7 @@ import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyF
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.CalendarByMonthFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_list.CalendarByAgendaFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_setting.CalendarSettingFragment;
-import jp.selrerex.android.renew.presentation.ui.main.drag.DragShadowBuilder;
+import android.view.View.DragShadowBuilder;
 import jp.selrerex.android.renew.presentation.ui.main.di.CalendarPresenter;
 import jp.selrerex.android.renew.presentation.ui.main.di.CalendarPresenterContract;
 import jp.selrerex.android.renew.presentation.ui.main.di.CalendarView;
@@ -86,7 +86,8 @@ import jp.selrerex.android.ui.ReLoginSecureMatrixActivity;
 import jp.selrerex.android.ui.VPNSSOReLoginActivity;
 import jp.selrerex.android.ui.YesNoListener;
 import jp.selrerex.android.ui.util.AuthMethod;
-import jp.selrerex.android.ui.util.UIScalableViewUtil;
+import jp.selrerex.android.ui.util.FontScale;
+import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.data.businesschat.BusinessChatService;
 import jp.selrerex.common.data.calendar.ScheduleGroup;
 import jp.selrerex.common.data.calendar.ScheduleGroupList;
@@ -155,7 +156,7 @@ public class CalendarActivity extends BaseActivity<CalendarView, CalendarPresent
      */
     private boolean isRestoreGridWhenPortrait;
     private DragListener dragListener;
-    private UIScalableViewUtil.Scale scale;
+    private FontScale scale;
 
     @Inject
     CalendarPresenter calendarPresenter;
@@ -361,7 +362,7 @@ public class CalendarActivity extends BaseActivity<CalendarView, CalendarPresent
         scale = getScaleLevel();
 
         // change text size as scale large or medium or small level
-        UIScalableViewUtil.setTextSizeForTextView(toolbar, scale);
+        ScalableViewUtil.setTextSizeForTextView(toolbar, scale);
 
         if (isGalaho()) {
             GalahoViewUtil.setViewInAppBarEnableForGalaho(btnBack);

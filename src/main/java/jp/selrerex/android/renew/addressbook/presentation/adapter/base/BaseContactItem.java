@@ -213,7 +213,7 @@ public abstract class BaseContactItem<T> extends AbstractFlexibleItem implements
     }
 
     @Override
-    public ContactViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+    public ContactViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
         return new ContactViewHolder(this, view, adapter);
     }
 

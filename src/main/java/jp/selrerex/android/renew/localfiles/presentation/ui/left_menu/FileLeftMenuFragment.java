@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.selrerex.android.renew.core.custom.menu_tree.model.TreeNode;
-import jp.selrerex.android.renew.core.custom.menu_tree.model.TreeNodeHolder;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeNode;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeHolder;
 import jp.selrerex.android.renew.localfiles.base.viewmodel.TreeBaseFragment;
 import jp.selrerex.android.renew.localfiles.presentation.ui.left_menu.node.FileLeftMenuNode;
-import jp.selrerex.android.ui.util.AppScaleLevel;
+import jp.selrerex.android.ui.util.FontScale;
 import jp.selrerex.common.data.service.ServiceItem;
 
 /**
@@ -73,7 +73,7 @@ public class FileLeftMenuFragment extends TreeBaseFragment {
     }
 
     @Override
-    public void onExpandFolderClick(TreeNode node, ServiceItem nodeData) {
+    public void onExpandFolderClick(MenuTreeNode node, ServiceItem nodeData) {
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FileLeftMenuFragment extends TreeBaseFragment {
     }
 
     @Override
-    public void switchServiceItem(ServiceItem serviceItem, TreeNode node) {
+    public void switchServiceItem(ServiceItem serviceItem, MenuTreeNode node) {
 
     }
 
@@ -90,7 +90,7 @@ public class FileLeftMenuFragment extends TreeBaseFragment {
      * its selection can be changed later.
      */
     @Override
-    protected TreeNodeHolder createMenuTreeHolder(ServiceItem serviceItem) {
+    protected MenuTreeHolder createMenuTreeHolder(ServiceItem serviceItem) {
         boolean isSelected = isCurrentNode(serviceItem);
 
         FileLeftMenuNode fileLeftMenuNode = new FileLeftMenuNode(getActivity(), isSelected);
@@ -123,7 +123,7 @@ public class FileLeftMenuFragment extends TreeBaseFragment {
     }
 
     @Override
-    protected AppScaleLevel getAppScaleLevel() {
-        return AppScaleLevel.MEDIUM;
+    protected FontScale getAppScaleLevel() {
+        return FontScale.MEDIUM;
     }
 }

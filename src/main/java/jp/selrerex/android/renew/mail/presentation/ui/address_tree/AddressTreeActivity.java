@@ -21,11 +21,12 @@ import jp.selrerex.android.renew.mail.presentation.ui.address_tree.event.Address
 import jp.selrerex.android.ui.address.AddressTreeFragment;
 import jp.selrerex.android.ui.address.FolderTreeParams;
 import jp.selrerex.android.ui.util.ActionCode;
+import jp.selrerex.android.renew.core.base.mvp.MvpView;
 
 /**
  * Hosts AddressTreeFragment and posts the chosen address list on the app event bus.
  */
-public class AddressTreeActivity extends BaseActivity<Object, AddressTreePresenterContract> {
+public class AddressTreeActivity extends BaseActivity<MvpView, AddressTreePresenterContract> {
 
     public static final String SELECT_MODE_KEY = "SELECT_MODE_KEY";
 

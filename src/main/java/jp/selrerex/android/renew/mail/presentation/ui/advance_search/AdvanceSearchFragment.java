@@ -48,6 +48,7 @@ import jp.selrerex.android.ui.util.InputValidator;
 import jp.selrerex.android.ui.util.ParamKey;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.util.StringUtils;
+import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.attachment.AddressToken;
 
 import org.joda.time.DateTime;
 
@@ -346,6 +347,10 @@ public class AdvanceSearchFragment extends
     }
 
     @Override
+    public void showLoading() {
+    }
+
+    @Override
     public void hideLoading() {
     }
 
@@ -385,7 +390,7 @@ public class AdvanceSearchFragment extends
             return;
         }
 
-        List<String> suggestionAddressList = new ArrayList<>(mailAddressCaches.values());
+        List<AddressToken> suggestionAddressList = AddressToken.createAddressDataFromAddresses(new ArrayList<>(mailAddressCaches.values()));
         AddressSuggestionAdapter suggestionAdapter = new AddressSuggestionAdapter(getContext(),
                 LayoutRes2.item_mail_address_suggestion, suggestionAddressList);
 

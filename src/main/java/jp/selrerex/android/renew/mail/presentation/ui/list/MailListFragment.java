@@ -64,6 +64,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.list.di.MailListView;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_composition.MailCompositionFragment;
 import jp.selrerex.android.renew.mail.presentation.ui.main.MailActivity;
 import jp.selrerex.android.renew.mail.presentation.ui.menutree.maillist.MailMenuTreeView;
+import jp.selrerex.android.ui.util.FontScale;
 import jp.selrerex.android.ui.util.ParamKey;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.android.ui.view.SecureEditText;
@@ -181,7 +182,7 @@ public abstract class MailListFragment
         }
 
         /** アプリの文字サイズをセットするときに使用 */
-        int fontSize = MailMenuState.getInstance().getScaleLevel();
+        FontScale fontSize = MailMenuState.getInstance().getScaleLevel();
         ScalableViewUtil.setTextSizeForTextView(swipeLayoutToRefresh, fontSize);
     }
 
@@ -353,7 +354,7 @@ public abstract class MailListFragment
         if (mailActivity == null) {
             return;
         }
-        int fromId = ParamKey.fromAddr;
+        ParamKey fromId = ParamKey.fromAddr;
         if (mailActivity.checkInputLength(fromId, searchKeyword)) {
             mailActivity.setLnSearchSuggestionVisible(false);
             mailActivity.setAllFabVisible(true);
@@ -925,7 +926,7 @@ public abstract class MailListFragment
         windowParams.dimAmount = 0.5f;
         windowManager.updateViewLayout(container, windowParams);
 
-        int fontSize = MailMenuState.getInstance().getScaleLevel();
+        FontScale fontSize = MailMenuState.getInstance().getScaleLevel();
         ViewGroup viewGroup = (ViewGroup) contentView;
         ScalableViewUtil.setTextSizeForTextView(viewGroup, fontSize);
     }
@@ -1008,6 +1009,14 @@ public abstract class MailListFragment
             currentTitle = folderItem.getName();
             getMailActivity().changeMailListTitle(currentTitle);
         }
+    }
+
+    @Override public void deleteSelectedMail() {
+        showDeleteMailConfirm();
+    }
+
+    @Override public void openSelectFolder() {
+        showMenuTree();
     }
 
     @OnClick(R2.id.iv_bulk_move_mails)

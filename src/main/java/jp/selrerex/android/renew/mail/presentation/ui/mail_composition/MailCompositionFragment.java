@@ -641,7 +641,8 @@ public class MailCompositionFragment
         if (tmpMapContact == null || tmpMapContact.size() < 1) {
             return;
         }
-        List<MailAddress> mailAddresses = new ArrayList<>(tmpMapContact.values());
+        List<AddressToken> mailAddresses = new ArrayList<>();
+        for (MailAddress mailAddress : tmpMapContact.values()) mailAddresses.add(AddressToken.createAddressToken(mailAddress));
 
         AddressSuggestionAdapter toAddressAdapter = AddressSuggestionAdapter.getInstance(getContext(), mailAddresses);
         AddressSuggestionAdapter ccAddressAdapter = AddressSuggestionAdapter.getInstance(getContext(), mailAddresses);

@@ -415,7 +415,7 @@ public class MailActivity extends BaseMailActivity<MailView, MailActivityPresent
         MailMenuState.getInstance()
                 .setMenuTreeAction(menuTreeAction);
 
-        String menuTreeProviderNo = isFromSmartBrowser ? mMailBundleParams.getSmartBrowserProviderNo() : mMailBundleParams.getProviderNo();
+        int menuTreeProviderNo = isFromSmartBrowser ? mMailBundleParams.getSmartBrowserProviderNo() : mMailBundleParams.getProviderNo();
         MailMenuState.getInstance()
                 .setMenuTreeProvideNo(menuTreeProviderNo);
 
@@ -635,7 +635,7 @@ public class MailActivity extends BaseMailActivity<MailView, MailActivityPresent
     }
 
     private void setupSlideMenuAvatar() {
-        String providerNo = mMailBundleParams.getProviderNo();
+        int providerNo = mMailBundleParams.getProviderNo();
         String emailAddress = MailHelper.getDefaultAddressName(providerNo, getAccountList(), getServiceList());
         tvSlideAddress.setText(emailAddress);
         // The avatar shows the first character of the address in upper case. A null or empty

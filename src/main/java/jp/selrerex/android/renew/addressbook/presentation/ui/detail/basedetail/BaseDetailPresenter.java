@@ -10,7 +10,7 @@ import jp.selrerex.android.renew.addressbook.usecase.ScheduleUseCase;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter;
 import jp.selrerex.android.renew.core.data.RequestResultListener;
 import jp.selrerex.android.renew.core.usecase.GeoCodeUseCase;
-import jp.selrerex.android.renew.core.entity.geocode.GeoCodeResponse;
+import jp.selrerex.android.renew.core.data.model.GeoCodeResponse;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.calendar.ScheduleGroup;
 import jp.selrerex.common.data.calendar.ScheduleResponse;

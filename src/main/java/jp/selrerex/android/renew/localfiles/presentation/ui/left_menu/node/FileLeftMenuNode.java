@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import jp.selrerex.android.renew.core.custom.menu_tree.model.TreeNode;
-import jp.selrerex.android.renew.core.custom.menu_tree.model.TreeNodeHolder;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeNode;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeHolder;
 import jp.selrerex.android.renew.localfiles.LocalFileColorIds;
 import jp.selrerex.android.renew.localfiles.LocalFileIds;
 import jp.selrerex.android.renew.localfiles.LayoutIds;
@@ -20,13 +20,13 @@ import jp.selrerex.common.data.service.ServiceItem;
  * Tree row for one ServiceItem. The selection state given to the constructor is applied when the
  * row view is built.
  */
-public class FileLeftMenuNode extends TreeNodeHolder<ServiceItem> {
+public class FileLeftMenuNode extends MenuTreeHolder<ServiceItem> {
 
     private boolean isNodeSelected = false;
     private RelativeLayout rlItemTreeNodeContainer;
 
     public FileLeftMenuNode(Context context, boolean isNodeSelected) {
-        super(context);
+        super(context, null);
         this.isNodeSelected = isNodeSelected;
     }
 
@@ -36,7 +36,7 @@ public class FileLeftMenuNode extends TreeNodeHolder<ServiceItem> {
      */
     @SuppressLint("InflateParams")
     @Override
-    public View createNodeView(TreeNode node, ServiceItem serviceItem) {
+    public View createNodeView(MenuTreeNode node, ServiceItem serviceItem) {
         View renderView = LayoutInflater.from(context).inflate(LayoutIds.item_file_left_menu_default, null, false);
 
         rlItemTreeNodeContainer = (RelativeLayout) renderView.findViewById(LocalFileIds.rlContainer);

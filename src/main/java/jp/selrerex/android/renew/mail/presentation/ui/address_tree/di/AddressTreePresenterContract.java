@@ -1,9 +1,10 @@
 package jp.selrerex.android.renew.mail.presentation.ui.address_tree.di;
 
 import jp.selrerex.android.renew.core.base.mvp.Presenter;
+import jp.selrerex.android.renew.core.base.mvp.MvpView;
 
 /**
- * Typed on Object, so no specific view interface is required.
+ * Typed on MvpView, so no specific view interface is required.
  */
-public interface AddressTreePresenterContract extends Presenter<Object> {
+public interface AddressTreePresenterContract extends Presenter<MvpView> {
 }

@@ -34,7 +34,7 @@ class MailListAdapter$3 implements SwipeItemClickListener
             }
             if (n == this.this$0.readStatusIndex) {
                 this.val$mailListHolder.swipeLayout.collapseAll(true);
-                MailListAdapter.access$500(this.this$0, this.val$item, this.val$mailListHolder);
+                this.this$0.updateReadStatus(this.val$item, this.val$mailListHolder);
                 return;
             }
             final int snoozeIndex = this.this$0.snoozeIndex;

@@ -6,7 +6,7 @@ import jp.selrerex.android.renew.mail.presentation.ui.list.holder.MailListHolder
 import jp.selrerex.common.data.mail.MailItem;
 
 /**
- * Click listener that runs the same access$500 action as the read-status swipe button, for the
+ * Click listener that runs the same updateReadStatus action as the read-status swipe button, for the
  * bound item and holder, without collapsing the swipe layout.
  */
 class MailListAdapter$5 implements View.OnClickListener
@@ -23,6 +23,6 @@ class MailListAdapter$5 implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        MailListAdapter.access$500(this.this$0, this.val$item, this.val$mailListHolder);
+        this.this$0.updateReadStatus(this.val$item, this.val$mailListHolder);
     }
 }

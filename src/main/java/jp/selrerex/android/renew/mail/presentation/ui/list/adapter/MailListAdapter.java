@@ -438,7 +438,7 @@ public class MailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return mailContent;
     }
 
-    private void updateReadStatus(MailItem mailItem, MailListHolder holder)
+    void updateReadStatus(MailItem mailItem, MailListHolder holder)
     {
         // Without a connection nothing changes locally and only the error is shown.
         if (!MailHelper.checkInterNetConnection(mContext))

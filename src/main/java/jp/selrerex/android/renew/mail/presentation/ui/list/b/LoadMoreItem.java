@@ -16,7 +16,11 @@ public class LoadMoreItem extends MailItem {
 
     private LoadMoreItem(boolean autoLoadMore) {
         this.autoLoadMore = autoLoadMore;
-        setViewType(autoLoadMore ? VIEW_TYPE_PROGRESS : VIEW_TYPE_NEXT);
+    }
+
+    @Override
+    public int getViewType() {
+        return autoLoadMore ? VIEW_TYPE_PROGRESS : VIEW_TYPE_NEXT;
     }
 
     /**

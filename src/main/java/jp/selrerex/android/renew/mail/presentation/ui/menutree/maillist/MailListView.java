@@ -27,4 +27,10 @@ public interface MailListView {
     void doGetMailList();
 
     void showNetworkError();
+
+    /** Asks to delete the mail chosen in the list (swipe action). */
+    void deleteSelectedMail();
+
+    /** Opens the folder tree to move the mail chosen in the list (swipe action). */
+    void openSelectFolder();
 }

@@ -12,7 +12,7 @@ import jp.selrerex.android.renew.core.attach.usecase.ConvertToPdfUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.DefaultAttachEventResolver;
 import jp.selrerex.android.renew.core.attach.usecase.DownloadAttachUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.DownloadZipAttachUseCase;
-import jp.selrerex.android.renew.core.domain.usecase.attach.FileEditUseCase;
+import jp.selrerex.android.renew.core.attach.usecase.EditFileUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.GetPdfFileUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.GetUploadServicesUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.GetZipAttachUseCase;
@@ -38,7 +38,7 @@ public final class MemoDetailModule implements Factory<MemoDetailPresenter> {
     private final Provider<ConvertToPdfUseCase> convertToPdfUseCaseProvider;
     private final Provider<GetPdfFileUseCase> getPdfFileUseCaseProvider;
     private final Provider<GetUploadServicesUseCase> getUploadServicesUseCaseProvider;
-    private final Provider<FileEditUseCase> fileEditUseCaseProvider;
+    private final Provider<EditFileUseCase> fileEditUseCaseProvider;
     /**
      * The only provider not passed to the constructor. Its value is injected into the finished
      * instance instead.
@@ -56,7 +56,7 @@ public final class MemoDetailModule implements Factory<MemoDetailPresenter> {
                             Provider<ConvertToPdfUseCase> convertToPdfUseCaseProvider,
                             Provider<GetPdfFileUseCase> getPdfFileUseCaseProvider,
                             Provider<GetUploadServicesUseCase> getUploadServicesUseCaseProvider,
-                            Provider<FileEditUseCase> fileEditUseCaseProvider,
+                            Provider<EditFileUseCase> fileEditUseCaseProvider,
                             Provider<CompositeDisposable> compositeDisposableProvider) {
         this.webLinkActionUseCaseProvider = webLinkActionUseCaseProvider;
         this.getDetailMemoUseCaseProvider = getDetailMemoUseCaseProvider;
@@ -88,7 +88,7 @@ public final class MemoDetailModule implements Factory<MemoDetailPresenter> {
             Provider<ConvertToPdfUseCase> convertToPdfUseCaseProvider,
             Provider<GetPdfFileUseCase> getPdfFileUseCaseProvider,
             Provider<GetUploadServicesUseCase> getUploadServicesUseCaseProvider,
-            Provider<FileEditUseCase> fileEditUseCaseProvider,
+            Provider<EditFileUseCase> fileEditUseCaseProvider,
             Provider<CompositeDisposable> compositeDisposableProvider) {
         return new MemoDetailModule(
                 webLinkActionUseCaseProvider,
@@ -123,7 +123,7 @@ public final class MemoDetailModule implements Factory<MemoDetailPresenter> {
             ConvertToPdfUseCase convertToPdfUseCase,
             GetPdfFileUseCase getPdfFileUseCase,
             GetUploadServicesUseCase getUploadServicesUseCase,
-            FileEditUseCase fileEditUseCase) {
+            EditFileUseCase fileEditUseCase) {
         return new MemoDetailPresenter(
                 webLinkActionUseCase,
                 getDetailMemoUseCase,

@@ -52,7 +52,7 @@ import jp.selrerex.common.data.mail.AttachDownloadResult;
 import jp.selrerex.common.data.mail.AttachHandling;
 import jp.selrerex.common.data.mail.AttachItem;
 import jp.selrerex.common.data.mail.AttachView;
-import jp.selrerex.common.data.mail.GetAttachResult;
+import jp.selrerex.common.data.mail.MailPageResult;
 import jp.selrerex.common.data.mail.ZipInfo;
 import jp.selrerex.common.data.memo.MemoDetailResponse;
 import jp.selrerex.common.data.memo.MemoItem;
@@ -508,7 +508,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
                               final String folderID, final FolderType folderType, final int domainNo,
                               final ZipInfo pseudoMailData) {
 
-        DisposableObserver<GetAttachResult> subscriber = new DisposableObserver<GetAttachResult>() {
+        DisposableObserver<MailPageResult> subscriber = new DisposableObserver<MailPageResult>() {
 
             @Override
             protected void onStart() {
@@ -524,7 +524,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
             }
 
             @Override
-            public void onNext(GetAttachResult response) {
+            public void onNext(MailPageResult response) {
                 if (!isViewAttached()) return;
                 getView().onDismissProgressDialogWithMessage();
                 if (isSuccess(response)) {

@@ -22,8 +22,8 @@ import jp.selrerex.android.renew.task.date.TaskDates;
 import jp.selrerex.android.renew.task.date.ThemeManager;
 import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListCallback;
 import jp.selrerex.android.renew.task.presentation.ui.task_list.holder.TaskListHolder;
-import jp.selrerex.common.data.MailProtocol.RepeatType;
-import jp.selrerex.common.data.MailProtocol.TaskItem;
+import jp.selrerex.common.data.task.RepeatType;
+import jp.selrerex.common.data.task.TaskItem;
 import jp.selrerex.common.util.StringUtils;
 
 public class SwipeTaskListAdapter extends RecyclerView.Adapter {

@@ -1,0 +1,31 @@
+package jp.selrerex.mail.data;
+
+/**
+ * 保存済みフォルダ({@link jp.selrerex.folder.FolderNode})のフォルダ種別.
+ * 定数名は{@link jp.selrerex.common.data.FolderType}と同じで、名前で変換される.
+ */
+public enum FolderType2 {
+	MAIL,
+	SERVICEDRAFT,
+	CALENDAR,
+	CONTACT,
+	GALCONTACT,
+	COMPANY_CONTACTS,
+	PUBLIC,
+	TRASH,
+	SENT,
+	MENU,
+	DRAFT,
+	FILEMANAGER_FOLDER,
+	FILEMANAGER_FAVOLITE_GROUP,
+	ADDRESS_ADDRESS_MENU,
+	ADDRESS_FOLDER_MENU,
+	ADDRESS_ADDRESS_TAG_PRIVATE_MENU,
+	ADDRESS_ADDRESS_TAG_PUBLIC_MENU,
+	ADDRESS_ADDRESS_TAG_SHARED_MENU,
+	TASK_DEFAULT,
+	TASK,
+	NOTE,
+	NOTE_DEFAULT,
+	UNKNOWN
+}

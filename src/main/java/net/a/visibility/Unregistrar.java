@@ -1,0 +1,8 @@
+package net.a.visibility;
+
+/**
+ * Ends a registration.
+ */
+public interface Unregistrar {
+    void unregister();
+}
