@@ -28,7 +28,16 @@ public class ResourceHandler implements ActionHandler {
         if (!"getIcons".equals(action)) {
             return null;
         }
-        Session session = req.session();
+        Session session;
+        try {
+            session = req.session();
+        } catch (ActionFailure failure) {
+            // The client reads the icons element whatever the code (IconResourceClient
+            // convertToResourceList), so an error reply carries an empty one.
+            ActionReply reply = failure.toReply();
+            reply.add("icons");
+            return reply;
+        }
         ActionReply reply = req.successFor(session);
         XmlNode icons = reply.add("icons");
         for (String line : req.params("icon")) {

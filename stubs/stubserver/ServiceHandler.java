@@ -23,7 +23,16 @@ public class ServiceHandler implements ActionHandler {
     @Override
     public ActionReply handle(String action, ActionRequest req) {
         if ("getServiceList".equals(action)) {
-            Session session = req.session();
+            Session session;
+            try {
+                session = req.session();
+            } catch (ActionFailure failure) {
+                // The client reads the services element before it looks at the code
+                // (ServiceApiClient.convertToServiceList), so an error reply carries an empty one.
+                ActionReply reply = failure.toReply();
+                reply.add("services");
+                return reply;
+            }
             return req.successFor(session).add(servicesElement(req.store()));
         } else if ("logoutUser".equals(action)) {
             Session session = req.session();

@@ -45,7 +45,7 @@ public class HttpSocketFactory implements SocketFactory {
 		return new Scheme("http", this, uri.getPort() > 0 ? uri.getPort() : 80);
 	}
 
-	public Socket createSocket() {
+	public Socket createSocket() throws IOException {
 		_sock = plain.createSocket();
 		return _sock;
 	}

@@ -550,7 +550,7 @@ public class FileListActivity extends FileListBaseActivity {
         }
 
         if (FileBrowseUtil.isMultiBrowseAvailable(mApplication)) {
-            final List<FileEditItem> items = FileBrowseUtil.getAvailableFileNewMethod(mApplication);
+            final List<FileEditItem> items = new ArrayList<FileEditItem>(FileBrowseUtil.getAvailableFileNewMethod(mApplication));
             if (!items.isEmpty()) {
                 ActionItem actionItem = new ActionItem(getString(StringRes2.string_add_new_file));
                 actionItem.setActinListener(new ActionListener() {
@@ -1422,7 +1422,7 @@ public class FileListActivity extends FileListBaseActivity {
             if (mAsyncTask != null) {
                 mAsyncTask.cancel(true);
             }
-            mAsyncTask = new UploadFileTask(this, this);
+            mAsyncTask = new FileListLoadTask(this, this);
             mAsyncTask.execute(uploadFile);
         }
         super.onActivityResult(requestCode, resultCode, data);

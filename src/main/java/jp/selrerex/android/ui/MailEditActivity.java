@@ -66,6 +66,8 @@ import jp.selrerex.android.ui.util.ParamKey;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.android.ui.util.VersionUtil;
+import jp.selrerex.android.ui.view.ActionListener;
+import jp.selrerex.android.ui.view.ActionListener2;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.NameValueEntry;
@@ -991,9 +993,9 @@ public class MailEditActivity extends TimerBaseActivity {
 
                     // 削除
                     ActionItem item = new ActionItem(getString(StringRes2.MoreActions_Del));
-                    item.setActinListener(new ActionItem.ActionListener() {
+                    item.setActinListener(new ActionListener() {
                         @Override
-                        public void onActionFired(ServiceAccount account, int providerNo, Object... args) {
+                        public void onActionFired() {
                             // Bounds are checked again when fired, because the list can shrink
                             // while the sheet is open.
                             if (offset < mAttachList.size()) {
@@ -1667,9 +1669,9 @@ public class MailEditActivity extends TimerBaseActivity {
 
         // 下書き保存
         ActionItem item = new ActionItem(getString(StringRes2.MailEdit_SaveDraftAction));
-        item.setActinListener(new ActionItem.ActionListener() {
+        item.setActinListener(new ActionListener() {
             @Override
-            public void onActionFired(ServiceAccount account, int providerNo, Object... args) {
+            public void onActionFired() {
                 // The activity closes only after the server confirms the save (see postNetAccess).
                 doSaveMail(false);
             }
@@ -1678,9 +1680,9 @@ public class MailEditActivity extends TimerBaseActivity {
 
         // 保存せずに終了
         item = new ActionItem(getString(StringRes2.MailEdit_WithoutSaveAction));
-        item.setActinListener(new ActionItem.ActionListener() {
+        item.setActinListener(new ActionListener() {
             @Override
-            public void onActionFired(ServiceAccount account, int providerNo, Object... args) {
+            public void onActionFired() {
                 mApplication.deleteDoSaveListener();
                 finish();
             }
@@ -1701,9 +1703,9 @@ public class MailEditActivity extends TimerBaseActivity {
         List<ActionItem> items = new ArrayList<ActionItem>(3);
 
         ActionItem item = new ActionItem(getString(StringRes2.MailEdit_DisCardMailAction));
-        item.setActinListener(new ActionItem.ActionListener() {
+        item.setActinListener(new ActionListener() {
             @Override
-            public void onActionFired(ServiceAccount account, int providerNo, Object... args) {
+            public void onActionFired() {
                 mApplication.deleteDoSaveListener();
                 finish();
             }
@@ -2968,9 +2970,9 @@ public class MailEditActivity extends TimerBaseActivity {
 
         // To
         item = new ActionItem(getString(StringRes2.MailEdit_ToAction));
-        item.setActinListener(new ActionItem.ActionListener() {
+        item.setActinListener(new ActionListener() {
             @Override
-            public void onActionFired(ServiceAccount account, int index, Object... args) {
+            public void onActionFired() {
                 if (position < targetList.size()) {
                     mToList.add(targetList.get(position));
                     deleteAddressFromList(listMode, position);
@@ -2982,9 +2984,9 @@ public class MailEditActivity extends TimerBaseActivity {
 
         // CC
         item = new ActionItem(getString(StringRes2.MailEdit_CcAction));
-        item.setActinListener(new ActionItem.ActionListener() {
+        item.setActinListener(new ActionListener() {
             @Override
-            public void onActionFired(ServiceAccount account, int index, Object... args) {
+            public void onActionFired() {
                 if (position < targetList.size()) {
                     mCcList.add(targetList.get(position));
                     deleteAddressFromList(listMode, position);
@@ -2996,9 +2998,9 @@ public class MailEditActivity extends TimerBaseActivity {
 
         // BCC
         item = new ActionItem(getString(StringRes2.MailEdit_BccAction));
-        item.setActinListener(new ActionItem.ActionListener() {
+        item.setActinListener(new ActionListener() {
             @Override
-            public void onActionFired(ServiceAccount account, int index, Object... args) {
+            public void onActionFired() {
                 if (position < targetList.size()) {
                     mBccList.add(targetList.get(position));
                     deleteAddressFromList(listMode, position);
@@ -3817,7 +3819,7 @@ public class MailEditActivity extends TimerBaseActivity {
         };
 
         items[2].setActionListener(
-                new ToolbarItem.ActionListener(){
+                new ActionListener2(){
                     @Override
                     public void onActionFired() {
 
@@ -3868,10 +3870,11 @@ public class MailEditActivity extends TimerBaseActivity {
         for (ServiceItem service : slist) {
             if (service.getUri().equals("Mss.do")) {
                 item = new ActionItem(getString(StringRes2.MailEdit_AddressListAction));
-                item.setActinListener(new ActionItem.ActionListener() {
+                final int mssProviderNo = service.getProviderNo();
+                item.setActinListener(new ActionListener() {
                     @Override
-                    public void onActionFired(ServiceAccount account, int providerNo, Object... args) {
-                        startAddressTree(providerNo, listMode);
+                    public void onActionFired() {
+                        startAddressTree(mssProviderNo, listMode);
                     }
                 });
                 items.add(item);
@@ -3881,15 +3884,16 @@ public class MailEditActivity extends TimerBaseActivity {
             if (service.getUri().equals("Address.do")){
                 final Integer providerNo = service.getProviderNo();
                 item = new ActionItem(service.getName());
-                item.setActinListener(new ActionItem.ActionListener() {
+                final String labelName = service.getName();
+                item.setActinListener(new ActionListener() {
                     @Override
-                    public void onActionFired(ServiceAccount account, int args, Object... v) {
+                    public void onActionFired() {
                         Intent intent = new Intent(MailEditActivity.this, UDListActivity.class);
                         Integer[] list = new Integer[1];
                         list[0] = providerNo;
 
                         MailListResponse data = new MailListResponse();
-                        data.setLabelName(account.getName());
+                        data.setLabelName(labelName);
 
                         intent.putExtra(ParamKey.HEADER_TEXT_KEY, data);
                         intent.putExtra(ParamKey.providerNo, list);
@@ -3904,9 +3908,9 @@ public class MailEditActivity extends TimerBaseActivity {
         if (enableReadGlobalAddressList ) {
             // 追加、グローバルアドレス
             item = new ActionItem(getString(StringRes2.MailEdit_GlobalAddressAction));
-            item.setActinListener(new ActionItem.ActionListener() {
+            item.setActinListener(new ActionListener() {
                 @Override
-                public void onActionFired(ServiceAccount account, int providerNo, Object... args) {
+                public void onActionFired() {
                     Intent intent = new Intent(MailEditActivity.this, UDSearchActivity.class);
                     intent.putExtra(PROVIDER_NO_KEY, mTargetProviderNo);
                     // Example: TO gives 1000 + 100 = 1100.
@@ -3919,9 +3923,9 @@ public class MailEditActivity extends TimerBaseActivity {
         if (enableReadContact) {
             // 連絡先の追加
             item = new ActionItem(getString(StringRes2.MailEdit_ContactListAction));
-            item.setActinListener(new ActionItem.ActionListener() {
+            item.setActinListener(new ActionListener() {
                 @Override
-                public void onActionFired(ServiceAccount account, int request, Object... args) {
+                public void onActionFired() {
                     // Stored because the contact menu is fetched first. postNetAccess starts the
                     // picker with this code.
                     mRequestCode = RESULT_FOR_CONTACT_LIST_OFFSET + listMode * 100;
@@ -3935,9 +3939,9 @@ public class MailEditActivity extends TimerBaseActivity {
         if (enableReadCard) {
             // カードリストの読み込み
             item = new ActionItem(getString(StringRes2.MailEdit_CardListAction));
-            item.setActinListener(new ActionItem.ActionListener() {
+            item.setActinListener(new ActionListener() {
                 @Override
-                public void onActionFired(ServiceAccount account, int providerNo, Object... args) {
+                public void onActionFired() {
                     Intent intent = new Intent(MailEditActivity.this, CardMenuListActivity.class);
                     startActivityForResult(intent, RESULT_FOR_CARD_LIST_OFFSET + listMode * 100);
                 }
@@ -3962,9 +3966,9 @@ public class MailEditActivity extends TimerBaseActivity {
 
         // カメラから添付
         ActionItem item = new ActionItem(getString(StringRes2.MailEdit_UseCamera));
-        item.setActinListener(new ActionItem.ActionListener() {
+        item.setActinListener(new ActionListener() {
             @Override
-            public void onActionFired(ServiceAccount account, int requestCode, Object... args) {
+            public void onActionFired() {
                 startTakePicture();
             }
         });
@@ -3975,9 +3979,9 @@ public class MailEditActivity extends TimerBaseActivity {
 
         // ファイルから添付
         item = new ActionItem(getString(StringRes2.MailEdit_AttachFire));
-        item.setActinListener(new ActionItem.ActionListener() {
+        item.setActinListener(new ActionListener() {
             @Override
-            public void onActionFired(ServiceAccount account, int requestCode, Object... args) {
+            public void onActionFired() {
                 startOpenDocumentActivity();
             }
         });

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import jp.selrerex.android.data.AddressData;
 import jp.selrerex.android.data.file.ServiceItemUtil;
 import jp.selrerex.android.res.DimenRes;
 import jp.selrerex.android.res.DrawableRes2;
@@ -266,7 +265,7 @@ public class MssTopActivity extends TimerBaseActivity {
 
                 final Intent intent = MssListActivity.createIntent(getApplicationContext(),
                         CrossAddressListActivity.class,
-                        NetDialogFactory.Child,
+                        ParentChildRole.Child,
                         AddressSearchMode.ANY,
                         searchHolder);
                 startActivity(intent);
@@ -611,7 +610,7 @@ public class MssTopActivity extends TimerBaseActivity {
         if ((mListView != null) && (mTargetHolder != null)) {
             mAddressListData = (AddressListResponse) getGlobalObject("AddressListResponse");
             if ((mAddressListData != null) && (mAddressListData.getMenuId() != FolderType.COMPANY_CONTACTS)) {
-                AddressData.createAddressList50(mAddressListData.getMssList(), mAdapter);
+                AddressListHelper.setAddressList50(mAdapter, mAddressListData.getMssList());
                 mListView.setVisibility(View.VISIBLE);
                 AddressListHelper.start(this, mListView, mAdapter, mAddressListData);
             } else {
@@ -662,7 +661,7 @@ public class MssTopActivity extends TimerBaseActivity {
                         } else {
                             // The adapter status is reset before it is refilled from the new list.
                             mAdapter.setStatus(0);
-                            AddressData.createAddressList50(mAddressListData.getMssList(), mAdapter);
+                            AddressListHelper.setAddressList50(mAdapter, mAddressListData.getMssList());
                             mListView.setVisibility(View.VISIBLE);
                             AddressListHelper.start(this, mListView, mAdapter, data);
                         }
@@ -679,7 +678,7 @@ public class MssTopActivity extends TimerBaseActivity {
                         startActivity(intent);
                     } else {
                         mAdapter.setStatus(0);
-                        AddressData.createAddressList50(mAddressListData.getMssList(), mAdapter);
+                        AddressListHelper.setAddressList50(mAdapter, mAddressListData.getMssList());
                         mListView.setVisibility(View.VISIBLE);
                         AddressListHelper.start(this, mListView, mAdapter, data);
                     }

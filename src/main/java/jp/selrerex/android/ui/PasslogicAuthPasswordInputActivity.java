@@ -31,7 +31,6 @@ import jp.selrerex.android.ui.util.SecurityCheckType;
 import jp.selrerex.android.ui.util.VersionUtil;
 import jp.selrerex.android.ui.view.RandNumTableView;
 import jp.selrerex.common.data.ApiResponse;
-import jp.selrerex.common.data.BaseRequest;
 import jp.selrerex.common.data.NetAccessListener;
 import jp.selrerex.common.data.account.ApiRequest;
 import jp.selrerex.common.data.account.BulkAccountResponse;
@@ -316,7 +315,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity
 		}
 
 		ApiRequest loginRequest = new ApiRequest();
-		BaseRequest request = loginRequest;
+		jp.selrerex.common.data.ApiRequest request = loginRequest;
 		loginRequest.setParamter("password", password);
 		loginRequest.setParamter("authKey", mAuthKey);
 		loginRequest.setParamter("username", mUserName);
@@ -375,7 +374,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity
 	@Override
 	protected ApiResponse doNetAccess(
 			int requestCode,
-			BaseRequest request) throws NetAccessException {
+			jp.selrerex.common.data.ApiRequest request) throws NetAccessException {
 		switch (requestCode) {
 		case STATUS_PASSLOGIC_GET_USER:
 			return doNetAccessPassLogicGetUser(requestCode, (PassLogicKeys)request);
@@ -1979,7 +1978,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity
 
 		//移行が必要な場合
 		if(response.getCode() == 298){
-			migrate(mAuthKey, mUserName, response.getMigrationURL(), new MigrationCallback() {
+			migrate(mAuthKey, mUserName, response.getMigrationURL(), new SimpleCallback() {
 				@Override
 				public void perform() {
 					doLoginPassLogic(requestCode);

@@ -54,6 +54,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.co.allatro.android.httpproxyservice.ProxyServiceHelper;
+import jp.co.allatro.android.localproxyservice.AttachListener;
+import jp.co.allatro.android.localproxyservice.ExecCallback;
 import jp.co.allatro.android.https.HttpsOptions;
 import jp.co.allatro.android.pdfrenderingservice.PDFRenderingServiceUtil;
 import jp.selrerex.android.security.CertificatePolicy;
@@ -83,6 +85,8 @@ import jp.selrerex.android.ui.util.ProxySettingParser;
 import jp.selrerex.android.ui.util.SchemeUrlUtil;
 import jp.selrerex.android.ui.util.UriSchemeHandler;
 import jp.selrerex.android.ui.util.WebViewProxySetter;
+import jp.selrerex.android.ui.view.ActionListener;
+import jp.selrerex.android.ui.view.ActionListener2;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -119,7 +123,7 @@ import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.NetAccessException;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.ssl.CertificateDialogManager;
-import jp.selrerex.common.security.certificate.CertificateErrorType;
+import jp.selrerex.common.ssl.CertificateError;
 import jp.selrerex.common.ssl.CertificateRuleStore;
 import jp.selrerex.common.util.StringUtils;
 import jp.selrerex.common.util.callbacks.Callback;
@@ -327,11 +331,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 				PerfTimer.debug("result uri side");
 				resultUri = captureSchme.getResultUri();
 			}
-			captureSchme.doActivityResult(script -> {
-				if (reciveWebview != null) {
-					reciveWebview.loadUrl(script);
-				}
-			}, resultUri);
+			captureSchme.doActivityResult(new CaptureImageTask(this), resultUri);
 		}
 		PerfTimer.end(from);
 	}
@@ -418,10 +418,9 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 		List<ActionItem> actionItems = new ArrayList<ActionItem>();
 		if (directBrowse) {
 			ActionItem actionitem = new ActionItem(getString(StringRes.FileBrowse_DirectBrowse));
-			actionitem.setActinListener(new ActionItem.ActionListener() {
+			actionitem.setActinListener(new ActionListener() {
 				@Override
-				public void onAction(ActionSheetDialog sheet) {
-					sheet.close();
+				public void onActionFired() {
 					startDownloadAttach(targetUrl, orgFileName);
 				}
 			});
@@ -432,19 +431,17 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			if (methodInfo.getMethod() != ConvertMethod.JPEG && methodInfo.getMethod() != ConvertMethod.SVGT) {
 				if (methodInfo.getMethod() == ConvertMethod.PDF) {
 					final int quality = methodInfo.getQuality();
-					actionitem.setActinListener(new ActionItem.ActionListener() {
+					actionitem.setActinListener(new ActionListener() {
 						@Override
-						public void onAction(ActionSheetDialog sheet) {
-							sheet.close();
+						public void onActionFired() {
 							startConvertToPdf(targetUrl, quality, orgFileName);
 						}
 					});
 				}
 			} else {
-				actionitem.setActinListener(new ActionItem.ActionListener() {
+				actionitem.setActinListener(new ActionListener() {
 					@Override
-					public void onAction(ActionSheetDialog sheet) {
-						sheet.close();
+					public void onActionFired() {
 						startConvertToJpegOrSvgt(targetUrl);
 					}
 				});
@@ -600,12 +597,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 		if(!useOAuthMode)
 		{
 			globalKeyBookmark = StringUtils.generateRandomString(16);
-			bookmarkModule = new BookmarkManager(this,getProviderNoFromIntent(), new Runnable() {
-				@Override
-				public void run() {
-					createTopToolbar();
-				}
-			}, globalKeyBookmark);
+			bookmarkModule = new BookmarkManager(this,getProviderNoFromIntent(), new WebBrowserUiHandler(this), globalKeyBookmark);
 			bookmarkModule.tabEnable = false;
 			bookmarkModule.sessionUrlManager = sessionUrlManager;
 
@@ -634,7 +626,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 		
 		CertificatePolicy policy = mApplication.getCertificatePolicy(certificatePolicyName);
 		CertificateRuleStore store = policy.getIgnoringRuleStore();
-		EnumSet<CertificateErrorType> ignorable = policy.getIgnorable();
+		EnumSet<CertificateError> ignorable = policy.getIgnorable();
 		CertificateDialogManager sslvalidator = new CertificateDialogManager(
 				store, ignorable);
 		this.certificateValidators.put(sslvalidator.getManagerId(), sslvalidator);
@@ -708,13 +700,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			showNetDialog("Get proxy properties");
 			
 			CookieSupport.loadProxyProperties(homeUrlForProxy, store, this,
-					new PropertiesCallback(){
-
-						@Override
-						public void onProperties(Properties props) {
-							OnAftergetProperties(props);	
-						}
-					});
+					new PropertiesCallback(this));
 	}
 	
 	private void showInvalidSettingMessage(final BaseActivity activity)
@@ -724,7 +710,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 				activity.getString(StringRes.WebBrowserView_InvalidServiceSettings_Message),
 				new AlertCallback() {								
 					@Override
-					public void onClicked()
+					public void perform()
 					{
 						activity.finish();
 					}
@@ -1027,11 +1013,11 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 				getString(StringRes.YesNo_CloseBrowserView),
 				new YesNoListener() {
 
-					public void onNoBtnClicked() {
+					public void performNo() {
 						// DO nothing!!!
 					}
 
-					public void onYesBtnClicked() {
+					public void performYes() {
 						finish();
 					}
 
@@ -1061,7 +1047,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			public void onClick(View v) {
 				dialog.dismiss();
 				if (listener != null) {
-					listener.onYesBtnClicked();
+					listener.performYes();
 				}
 			}
 		});
@@ -1073,7 +1059,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			public void onClick(View v) {
 				dialog.dismiss();
 				if (listener != null) {
-					listener.onNoBtnClicked();
+					listener.performNo();
 				}
 			}
 		});
@@ -1692,10 +1678,9 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 
 		final String home = res.getString(StringRes.WebBrowser_home);
 		ActionItem actionitem = new ActionItem(home);
-		actionitem.setActinListener(new ActionItem.ActionListener() {
+		actionitem.setActinListener(new ActionListener() {
 			@Override
-			public void onAction(ActionSheetDialog sheet) {
-				sheet.close();
+			public void onActionFired() {
 				loadHomeUrl();
 			}
 		});
@@ -1703,10 +1688,9 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 		
 		final String reload = res.getString(StringRes.WebBrowser_reload);
 		ActionItem actionitemReload = new ActionItem(reload);
-		actionitemReload.setActinListener(new ActionItem.ActionListener() {
+		actionitemReload.setActinListener(new ActionListener() {
 			@Override
-			public void onAction(ActionSheetDialog sheet) {
-				sheet.close();
+			public void onActionFired() {
 				reload();
 				
 				
@@ -1761,10 +1745,10 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			final WebBrowserActivity activity) {
 		ToolbarItem item = new ToolbarItem("Menu", activity.getResources()
 				.getDrawable(DrawableRes.toolbar_reload));
-		item.setActionListener(new ToolbarItem.ActionListener() {
+		item.setActionListener(new ActionListener2() {
 
 			@Override
-			public void onAction(ToolbarItem item, ToolbarItem.ID id) {
+			public void onActionFired() {
 				activity.reload();
 			}
 		});
@@ -1775,10 +1759,10 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			final WebBrowserActivity activity) {
 		ToolbarItem item = new ToolbarItem("Collapse", activity.getResources()
 				.getDrawable(DrawableRes.toolbar_go));
-		item.setActionListener(new ToolbarItem.ActionListener() {
+		item.setActionListener(new ActionListener2() {
 
 			@Override
-			public void onAction(ToolbarItem item, ToolbarItem.ID id) {
+			public void onActionFired() {
 				activity.restartActivity();
 			}
 		});
@@ -1789,10 +1773,10 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			final WebBrowserActivity activity) {
 		ToolbarItem item = new ToolbarItem("Menu", activity.getResources()
 				.getDrawable(DrawableRes.toolbar_ic_home));
-		item.setActionListener(new ToolbarItem.ActionListener() {
+		item.setActionListener(new ActionListener2() {
 
 			@Override
-			public void onAction(ToolbarItem item, ToolbarItem.ID id) {
+			public void onActionFired() {
 				if(activity.useUrlAccessControl)
 				{
 					activity.startGetUrlAccessControl();
@@ -1810,10 +1794,10 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			final WebBrowserActivity activity) {
 		ToolbarItem item = new ToolbarItem("Collapse", activity.getResources()
 				.getDrawable(DrawableRes.toolbar_back));
-		item.setActionListener(new ToolbarItem.ActionListener() {
+		item.setActionListener(new ActionListener2() {
 
 			@Override
-			public void onAction(ToolbarItem item, ToolbarItem.ID id) {
+			public void onActionFired() {
 				WebViewBrowser ws = activity.currentWebview;
 				if (ws.canGoBack()) {
 					ws.goBack();
@@ -1829,10 +1813,10 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			final WebBrowserActivity activity) {
 		ToolbarItem item = new ToolbarItem("Collapse", activity.getResources()
 				.getDrawable(DrawableRes.toolbar_ic_cancel));
-		item.setActionListener(new ToolbarItem.ActionListener() {
+		item.setActionListener(new ActionListener2() {
 
 			@Override
-			public void onAction(ToolbarItem item, ToolbarItem.ID id) {
+			public void onActionFired() {
 
 				WebViewBrowser ws = activity.currentWebview;
 				ws.stopLoading();
@@ -2029,10 +2013,10 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 				return t;
 			}
 			ji = new BrowserCloseBridge(
-					new Callback()
+					new Runnable()
 					{
 						@Override
-						public void perform() {
+						public void run() {
 							mHandler.post(
 									new Runnable() {
 										public void run() {
@@ -2420,7 +2404,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 	public boolean showAlertDirect(String message, final JsResult result) {
 		showAlertDirect("browser", message, new AlertCallback() {
 			@Override
-			public void onClicked() {
+			public void perform() {
 				result.confirm();
 
 			}
@@ -2432,12 +2416,12 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 		showYesNoDialogDirect("browser", message, new YesNoListener() {
 
 			@Override
-			public void onYesBtnClicked() {
+			public void performYes() {
 				result.confirm();
 			}
 
 			@Override
-			public void onNoBtnClicked() {
+			public void performNo() {
 				result.cancel();
 			}
 
@@ -2449,42 +2433,19 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 		try {
 		if(connectInfo != null) {
 			if (connectInfo.useNewProxyImpl()) {
-				AttachSchemeLocalProxy localProxy = null;
+				AttachListener localProxy = null;
 				if (useAttachSchemeLocalProxy()) {
-					localProxy = new AttachSchemeLocalProxy() {
+					localProxy = new AttachListener() {
 
 						@Override
-						protected APIResult getURLContent(String param) {
-							setLog("makeUrl=" + param + "host=");
-
-							Uri uri = Uri.parse(param);
-							String fileId = uri.getPathSegments().get(1);
-
-							start(WebBrowserActivity.this.connectInfo, fileId);
-							return null;
-						}
-
-						@Override
-						public void setLog(String log) {
+						public void attach(String param) {
+							doAttachUrl(param);
 						}
 
 					};
 				}
 				final String cookies = mApplication.getProxyCookie();
-				PropertiesCallback propertyRunnalbe = new PropertiesCallback(){
-					@Override
-					public void onProperties(Properties props) {
-						if(props == null)
-						{
-							run.run();
-							return;
-						}
-						String useLocalProxyParam = props.getProperty("use_local_proxy");
-						Log.d(LOGTAG, "useLocalProxyParam:" + useLocalProxyParam);
-						Log.v(LOGTAG, "cookie set:" + (cookies != null));
-						run.run();
-					}
-				};
+				ExecCallback propertyRunnalbe = new ProxyExecCallback(this, cookies, run);
 
 				Application app = getApplication();
 

@@ -124,7 +124,7 @@ public class ChatSyncHelper {
 				// The response's chat id takes precedence. The message's own chat_id is used only
 				// when the response has no chat.
 				if( responseParsed.chat != null ){
-					chat_id = responseParsed.chat.getId();
+					chat_id = (long) responseParsed.chat.getId();
 				} else {
 					chat_id = Long.valueOf(message.chat_id);
 				}

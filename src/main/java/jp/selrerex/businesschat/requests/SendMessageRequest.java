@@ -101,10 +101,6 @@ public class SendMessageRequest extends BusinessChatSpiceRequest<MessageResponse
             params.add(new BasicNameValuePair("longitude", CryptoHelper.encryptJN(longitude)));
             params.add(new BasicNameValuePair("latitude", CryptoHelper.encryptJN(latitude)));
         }
-        if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
-            params.add(new BasicNameValuePair("longitude", CryptoHelper.encryptJN(longitude)));
-            params.add(new BasicNameValuePair("latitude", CryptoHelper.encryptJN(latitude)));
-        }
         if (!TextUtils.isEmpty(rootId))
             params.add(new BasicNameValuePair("root_id", rootId));
         if (!TextUtils.isEmpty(parentId))

@@ -47,12 +47,14 @@ import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.permission.PermissionUtils;
 import jp.selrerex.android.ui.util.ActivityIntents;
 import jp.selrerex.android.ui.util.PerfTimer;
+import jp.selrerex.android.ui.YesNoListener;
 import jp.selrerex.businesschat.BusinessChatManager;
 import jp.selrerex.businesschat.ChatActivity;
 import jp.selrerex.businesschat.IncomingCallOverLockScreenActivity;
 import jp.selrerex.businesschat.extendables.SpikaEnterpriseApp;
 import jp.selrerex.businesschat.imageloader.ImageLoader;
 import jp.selrerex.businesschat.models.ActiveUser;
+import jp.selrerex.businesschat.models.Chat;
 import jp.selrerex.businesschat.models.BusinessChatMessage;
 import jp.selrerex.businesschat.models.BusinessChatMessageBuilder;
 import jp.selrerex.businesschat.network.RequestExecutor;
@@ -277,7 +279,7 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
         public void onReceive(Context context, Intent intent) {
             PerfTimer.debug("%s CATEGORY", "onReceive: callActionReceiver");
 
-            String category = intent.getCategory();
+            String category = intent.getCategories() == null ? null : intent.getCategories().iterator().next();
 
             // A String switch throws NullPointerException on null, so every "callAction" broadcast
             // must carry a category.
@@ -372,7 +374,7 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
         onInternetStateChanged(internetState);
     }
 
-    private void onInternetStateChanged(boolean internetState) {
+    void onInternetStateChanged(boolean internetState) {
         // socketService is not cleared on unbind or on service disconnect, so after the first bind
         // this guard passes even while unbound.
         if (socketService == null) {
@@ -516,7 +518,16 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
                                     activity.getResources().getString(StringRes2.user_is_not_available_at_the_moment_do_you_want_to_leave_voice_message_),
                                     null,
                                     null,
-                                    dialogInterface -> onPerformYesOpenRecord(activity)
+                                    new YesNoListener() {
+                                        @Override
+                                        public void performYes() {
+                                            onPerformYesOpenRecord(activity);
+                                        }
+
+                                        @Override
+                                        public void performNo() {
+                                        }
+                                    }
                             );
 
                     yesOpenRecordMessageDialog.setOnDismissListener(
@@ -639,7 +650,16 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
                                         StringRes2.user_is_not_available_at_the_moment_do_you_want_to_leave_voice_message_),
                                 null,
                                 null,
-                                dialogInterface -> onPerformYesOpenRecord(activity));
+                                new YesNoListener() {
+                                        @Override
+                                        public void performYes() {
+                                            onPerformYesOpenRecord(activity);
+                                        }
+
+                                        @Override
+                                        public void performNo() {
+                                        }
+                                    });
 
         yesOpenRecordMessageDialog.setOnDismissListener(
                 dialogInterface -> doAfterCallDisconnected());
@@ -713,8 +733,7 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
         logoutTimeUpdateTask = new TimerTask() {
             @Override
             public void run() {
-                ((SelrerexApplication) context.getApplicationContext()).getLogoutTimer()
-                        .updateLogoutTime();
+                ((SelrerexApplication) context.getApplicationContext()).updateLogoutTimer();
             }
         };
         logoutTimeUpdateTimer.scheduleAtFixedRate(logoutTimeUpdateTask, 0,
@@ -1136,7 +1155,7 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
             if (socketService == null) {
                 return;
             }
-            socketService.callOffer(String.valueOf(pendingCall.getSenderId()), null);
+            socketService.callOffer(String.valueOf(pendingCall.getSenderId()), (String) null);
             this.isCallEnd = false;
 
             CallingPopupManager.INSTANCE.setIsCallStarted(true);
@@ -1156,14 +1175,15 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
                 activeUser.getLastName()
         );
 
-        spiceManager.execute(request, new RequestListener<ActiveUser>() {
+        spiceManager.execute(request, new RequestListener<Chat>() {
             @Override
             public void onRequestFailure(SpiceException spiceException) {
                 // nop
             }
 
             @Override
-            public void onRequestSuccess(final ActiveUser user) {
+            public void onRequestSuccess(final Chat chat) {
+                final ActiveUser user = chat.user != null ? chat.user : new ActiveUser();
                 Activity activity = weakCurrentActivity.get();
                 if (activity == null) {
                     return;
@@ -1584,7 +1604,7 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
 
         activity.runOnUiThread(() -> {
             if (!isError && iceConnected && onUpdateCallViewListener != null) {
-                onUpdateCallViewListener.onCallStatsReport(reports);
+                onUpdateCallViewListener.onStatsReportReceived(reports);
             }
         });
     }

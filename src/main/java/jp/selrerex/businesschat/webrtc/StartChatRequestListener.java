@@ -26,7 +26,7 @@ class StartChatRequestListener extends SpiceRequestListener<Chat> {
             return;
         }
 
-        listener.callManager.socketService.callOffer(String.valueOf(listener.user.getId()), null);
+        listener.callManager.socketService.callOffer(String.valueOf(listener.user.getId()), (String) null);
         CallingPopupManager.INSTANCE.setIsCallStarted(true);
     }
 

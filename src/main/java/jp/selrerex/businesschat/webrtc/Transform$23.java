@@ -24,7 +24,7 @@ class Transform$23 extends BroadcastReceiver {
 			if (!BusinessChatManager.INSTANCE.isLoggedIn()) {
 				return;
 			}
-			manager.handleSocketEvent(intent);
+			manager.onSocketEventHandle(intent);
 		}
 	}
 }

@@ -24,7 +24,7 @@ class Transform$31 extends SpiceRequestListener<Chat> {
 	public void onRequestFailure(SpiceException e) {
 		// Without a socket service, no offer is sent and the call is not marked started.
 		if (manager.socketService == null) return;
-		manager.socketService.callOffer(String.valueOf(user.user_id), null);
+		manager.socketService.callOffer(String.valueOf(user.user_id), (String) null);
 		manager.isCallEnd = false;
 		CallingPopupManager.INSTANCE.setIsCallStarted(true);
 	}

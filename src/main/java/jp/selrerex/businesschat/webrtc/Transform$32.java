@@ -24,7 +24,7 @@ class Transform$32 extends BroadcastReceiver {
 			if (!BusinessChatManager.INSTANCE.isLoggedIn()) {
 				return;
 			}
-			manager.handleNetworkChange(manager.haveNetwork(context));
+			manager.onInternetStateChanged(manager.haveNetwork(context));
 		}
 	}
 

@@ -11,7 +11,7 @@ import android.util.Log;
 import jp.selrerex.android.ui.services.PermanentService;
 
 /**
- * Plays a vibration or sound through CaptureMode and stops itself after 30 seconds or on an
+ * Plays a vibration or sound through ActiveCallRegistry and stops itself after 30 seconds or on an
  * explicit stop request.
  */
 public class VibrationAndSoundService extends PermanentService {
@@ -60,7 +60,7 @@ public class VibrationAndSoundService extends PermanentService {
   }
 
   final void stop() {
-    CaptureMode.INSTANCE.stopAll();
+    ActiveCallRegistry.INSTANCE.stopAll();
     stopSelf();
   }
 
@@ -89,7 +89,7 @@ public class VibrationAndSoundService extends PermanentService {
     switch (action) {
       case ACTION_START_SERVICE:
         startSchedule();
-        CaptureMode.INSTANCE.vibrateOrPlayAudio(this);
+        ActiveCallRegistry.INSTANCE.vibrateOrPlayAudio(this);
         break;
       case ACTION_STOP_SERVICE:
         stop();

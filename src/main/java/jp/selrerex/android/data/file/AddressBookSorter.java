@@ -90,7 +90,7 @@ public class AddressBookSorter {
      * @return 五十音順ソートリスト
      */
     public static Map<String, List<AddressRecord>> adr50List(List<AddressRecord> list) {
-        // Buckets are created from SortKeys.getKeyList in its order, so the result follows that
+        // Buckets are created from AddressIndexPairs.getKeyList in its order, so the result follows that
         // order, not the input order. Empty buckets stay in this map. A null or empty list gives
         // an empty map.
         Map<String, List<AddressRecord>> adrsorted = new LinkedHashMap<String, List<AddressRecord>>();
@@ -98,9 +98,9 @@ public class AddressBookSorter {
             if (list.size() <= 0) {
                 return adrsorted;
             }
-            Iterator<String> iter = SortKeys.getKeyList().iterator();
+            Iterator<String> iter = AddressIndexPairs.getKeyList().iterator();
             while (iter.hasNext()) {
-                String disp = SortKeys.getDisplayName(iter.next());
+                String disp = AddressIndexPairs.getDisplayName(iter.next());
                 List<AddressRecord> rec = new ArrayList<AddressRecord>();
                 adrsorted.put(disp, rec);
             }
@@ -108,7 +108,7 @@ public class AddressBookSorter {
             while (li.hasNext()) {
                 AddressRecord addr = li.next();
                 // 主キー名から表示名を取得
-                String key = SortKeys.getDisplayName(find50(addr.getKanaValue()));
+                String key = AddressIndexPairs.getDisplayName(find50(addr.getKanaValue()));
                 adrsorted.get(key).add(addr);
             }
 
@@ -309,9 +309,9 @@ public class AddressBookSorter {
             if (records.size() <= 0) {
                 return addressMap;
             }
-            Iterator<String> iterator = SortKeys.getKeyList().iterator();
+            Iterator<String> iterator = AddressIndexPairs.getKeyList().iterator();
             while (iterator.hasNext()) {
-                String disp = SortKeys.getDisplayName(iterator.next());
+                String disp = AddressIndexPairs.getDisplayName(iterator.next());
                 List<AddressRecord> rec = new ArrayList<AddressRecord>();
                 addressMap.put(disp, rec);
             }
@@ -322,7 +322,7 @@ public class AddressBookSorter {
                 // ふりがなでカテゴリ分け
                            for (AddressRecord record : records) {
                                // 主キー名から表示名を取得
-                               String key = SortKeys
+                               String key = AddressIndexPairs
                                        .getDisplayName(modernFindKey(record.getKanaValue()));
                                addressMap.get(key).add(record);
                            }
@@ -355,7 +355,7 @@ public class AddressBookSorter {
                     name = val;
 
                     // カテゴリへ追加
-                    addressMap.get(SortKeys.getDisplayName(modernFindKey(name))).add(rec);
+                    addressMap.get(AddressIndexPairs.getDisplayName(modernFindKey(name))).add(rec);
 
                 }
             }
@@ -379,7 +379,7 @@ public class AddressBookSorter {
 
     /**
      * The first character is checked against the kana rows only in the Japanese locale. Then, and
-     * always elsewhere, it is checked against SortKeys.getOtherPairs, ignoring case, so "smith"
+     * always elsewhere, it is checked against AddressIndexPairs.getOtherPairs, ignoring case, so "smith"
      * and "Smith" land in the same group. An empty name or no match gives other.
      */
     private static String modernFindKey(String name) {
@@ -400,7 +400,7 @@ public class AddressBookSorter {
         }
 
         //該当しなければ言語判定
-        for (Map.Entry<String, String> eset : SortKeys.getOtherPairs().entrySet()) {
+        for (Map.Entry<String, String> eset : AddressIndexPairs.getOtherPairs().entrySet()) {
             if (eset.getValue().toLowerCase().contains(targetStr.toLowerCase())) {
                 return eset.getKey();
             }
@@ -426,9 +426,9 @@ public class AddressBookSorter {
             if (records.size() <= 0) {
                 return addressMap;
             }
-            Iterator<String> iterator = SortKeys.getKeyList().iterator();
+            Iterator<String> iterator = AddressIndexPairs.getKeyList().iterator();
             while (iterator.hasNext()) {
-                String disp = SortKeys.getDisplayName(iterator.next());
+                String disp = AddressIndexPairs.getDisplayName(iterator.next());
                 List<AddressRecord> rec = new ArrayList<AddressRecord>();
                 addressMap.put(disp, rec);
             }
@@ -451,7 +451,7 @@ public class AddressBookSorter {
                             break;
                         }
                     }
-                    addressMap.get(SortKeys.getDisplayName(modernFindKey(val))).add(record);
+                    addressMap.get(AddressIndexPairs.getDisplayName(modernFindKey(val))).add(record);
                 }
             } else {
                 String kana = pairSortCompany[0];
@@ -487,7 +487,7 @@ public class AddressBookSorter {
                         }
 
                         // 各テーブル作成
-                        addressMap.get(SortKeys.getDisplayName(modernFindKey(val))).add(record);
+                        addressMap.get(AddressIndexPairs.getDisplayName(modernFindKey(val))).add(record);
                     }
                 } else {
                     // Outside Japan only the name field (element 1) is read; the kana field is
@@ -505,7 +505,7 @@ public class AddressBookSorter {
                             }
                         }
                         // カテゴリへ追加
-                        addressMap.get(SortKeys.getDisplayName(modernFindKey(val))).add(rec);
+                        addressMap.get(AddressIndexPairs.getDisplayName(modernFindKey(val))).add(rec);
                     }
                 }
             }

@@ -10,7 +10,20 @@ public class DummyMailItem extends MailItem {
 
 	private static final long serialVersionUID = 1L;
 
+	/** 表示状態(512:読み込み中、256:ゴミ箱に無い) */
+	private int mMailStatus;
+
 	public DummyMailItem() {
 		super();
+	}
+
+	public void setMailStatus(int mailStatus) {
+		mMailStatus = mailStatus;
+	}
+
+	@Override
+	@SuppressWarnings("deprecation")
+	public int getMailStatus() {
+		return mMailStatus;
 	}
 }

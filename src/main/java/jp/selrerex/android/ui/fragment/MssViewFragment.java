@@ -732,8 +732,8 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
 			}
 		};
 
-		for (View container : containers) {
-			container.setOnClickListener(containerClickListener);
+		for (View containerView : containers) {
+			containerView.setOnClickListener(containerClickListener);
 		}
 
 		mViewMemberScheduleContainer = (ViewGroup) view.findViewById(IdRes.CardView_ViewMemberScheduleContainer);

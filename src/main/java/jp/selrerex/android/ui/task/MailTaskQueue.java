@@ -110,7 +110,7 @@ public class MailTaskQueue extends AdapterTaskQueue<MailListRequest, MailListRes
 		ArrayList<MailListRequest> createRequsets = new ArrayList();
 		// A request is queued only when a protocol supports its action, otherwise the list stays
 		// empty. MailActionExecutor later uses this protocol to get the API instance.
-		this.protocol = ProtocolSupport.getSupportedMailMultiProtocolWithAction(this.orgRequest.getAction());
+		this.protocol = ServiceRegistry.getSupportedMailMultiProtocolWithAction(this.orgRequest.getAction());
 		if(this.protocol != null){
 			createRequsets.add(request);
 		}

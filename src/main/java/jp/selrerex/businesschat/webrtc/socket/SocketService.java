@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.selrerex.businesschat.extendables.SpikaEnterpriseApp;
 import jp.selrerex.businesschat.models.ActiveUser;
+import jp.selrerex.businesschat.models.Chat;
 import jp.selrerex.businesschat.utils.NameUtils;
 import jp.selrerex.businesschat.utils.UserSession;
 import jp.selrerex.businesschat.utils.WebSocketUrls;
@@ -383,6 +384,25 @@ public class SocketService extends Service {
      */
     public void callOffer(String userId, String sessionId) {
         emit("callOffer", null, session(sessionId).put("to_user_id", userId));
+    }
+
+    /**
+     * The offer of a call started from a chat: as above, with the id of the chat (none when the
+     * chat could not be started).
+     */
+    public void callOffer(String userId, Chat chat) {
+        ObjectNode payload = session(null).put("to_user_id", userId);
+        if (chat != null) {
+            payload.put("chat_id", chat.getId());
+        }
+        emit("callOffer", null, payload);
+    }
+
+    /**
+     * Withdraws a call before it was answered; reason tells why (for example "5", no answer).
+     */
+    public void callCancel(String sessionId, String reason) {
+        emit("callCancel", null, session(sessionId).put("reason", reason));
     }
 
     public void call(String sessionId, boolean isVideo) {

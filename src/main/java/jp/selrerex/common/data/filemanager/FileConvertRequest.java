@@ -8,16 +8,15 @@ public class FileConvertRequest extends ApiRequest {
 	private String fileId;
 	private int page;
 	private int providerNo;
-	private int arg3;
 
 	public FileConvertRequest() {
 	}
 
-	public FileConvertRequest(String sessionId, int providerNo, String fileId, int arg3) {
+	public FileConvertRequest(String sessionId, int providerNo, String fileId, int page) {
 		super(sessionId);
 		this.providerNo = providerNo;
 		this.fileId = fileId;
-		this.arg3 = arg3;
+		this.page = page;
 	}
 
 	public String getFileId() {

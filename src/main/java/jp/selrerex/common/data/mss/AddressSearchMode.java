@@ -13,5 +13,7 @@ public enum AddressSearchMode {
 	/** 部署 */
 	DEPARTMENT,
 	/** 電話番号(前方一致) */
-	TEL_PREFIX;
+	TEL_PREFIX,
+	/** 電話番号(後方一致) */
+	TEL_SUFFIX;
 }

@@ -25,22 +25,18 @@ public class RegisterScheduleRequest extends ApiRequest {
 	private String mBeginTimezone;
 	private String mEndTimezone;
 	private String mTimeZone;
-	private String userId;
-	private Calendar begin;
-	private Calendar end;
-	private String arg4;
-	private String arg5;
 
 	public RegisterScheduleRequest() {
 	}
 
-	public RegisterScheduleRequest(String userId, int providerNo, Calendar begin, Calendar end, String arg4, String arg5, String subject, String place, String memo) {
-		this.userId = userId;
+	public RegisterScheduleRequest(String sessionId, int providerNo, Calendar beginDate, Calendar endDate,
+			String beginTimezone, String endTimezone, String subject, String place, String memo) {
+		super(sessionId);
 		this.providerNo = providerNo;
-		this.begin = begin;
-		this.end = end;
-		this.arg4 = arg4;
-		this.arg5 = arg5;
+		this.beginDate = beginDate;
+		this.endDate = endDate;
+		this.mBeginTimezone = beginTimezone;
+		this.mEndTimezone = endTimezone;
 		this.subject = subject;
 		this.place = place;
 		this.memo = memo;

@@ -20,23 +20,20 @@ public class ScheduleUpdateRequest extends ApiRequest {
 	private String mBeginTimezone;
 	private String mEndTimezone;
 	private String mTimeZone;
-	private String argUserId;
-	private Calendar begin;
-	private Calendar end;
-	private String arg5;
-	private String arg6;
 
 	public ScheduleUpdateRequest() {
 	}
 
-	public ScheduleUpdateRequest(String argUserId, int providerNo, String scheduleID, Calendar begin, Calendar end, String arg5, String arg6, String subject, String place, String memo) {
-		this.argUserId = argUserId;
+	public ScheduleUpdateRequest(String sessionId, int providerNo, String scheduleId, Calendar beginDate,
+			Calendar endDate, String beginTimezone, String endTimezone, String subject, String place,
+			String memo) {
+		super(sessionId);
 		this.providerNo = providerNo;
-		this.scheduleId = scheduleID;
-		this.begin = begin;
-		this.end = end;
-		this.arg5 = arg5;
-		this.arg6 = arg6;
+		this.scheduleId = scheduleId;
+		this.beginDate = beginDate;
+		this.endDate = endDate;
+		this.mBeginTimezone = beginTimezone;
+		this.mEndTimezone = endTimezone;
 		this.subject = subject;
 		this.place = place;
 		this.memo = memo;

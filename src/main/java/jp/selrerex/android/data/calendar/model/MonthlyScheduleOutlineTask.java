@@ -18,6 +18,7 @@ import jp.selrerex.common.data.schedule.SchedulesOutlineResponse;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.util.TimeZoneHelper;
+import jp.selrerex.common.data.service.ServiceItem;
 
 /**
  * 月予定概要取得処理クラス.
@@ -124,7 +125,7 @@ class MonthlyScheduleOutlineTask implements CalendarAsyncTaskListener {
 		}
 
 		@SuppressWarnings("unchecked")
-		List<List<String>> ServiceList = (List<List<String>>) addressData.mApplication.getGlobalObject("ServiceList");
+		List<ServiceItem> ServiceList = (List<ServiceItem>) addressData.mApplication.getGlobalObject("ServiceList");
 		//タイムゾーン開始
 		int timeZoneType = SelrerexApplication.getTimeZoneType();
 		// The time zone is sent only for time zone types 2 and 4, and only when the provider's
@@ -300,7 +301,7 @@ class MonthlyScheduleOutlineTask implements CalendarAsyncTaskListener {
 		}
 
 		@SuppressWarnings("unchecked")
-		List<List<String>> ServiceList = (List<List<String>>) addressData.mApplication.getGlobalObject("ServiceList");
+		List<ServiceItem> ServiceList = (List<ServiceItem>) addressData.mApplication.getGlobalObject("ServiceList");
 		//タイムゾーン開始
 		int timeZoneType = SelrerexApplication.getTimeZoneType();
 		if ((2 == timeZoneType || 4 == timeZoneType)

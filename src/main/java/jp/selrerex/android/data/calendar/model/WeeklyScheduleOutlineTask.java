@@ -20,6 +20,7 @@ import jp.selrerex.common.data.schedule.SchedulesOutlineResponse;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.util.TimeZoneHelper;
+import jp.selrerex.common.data.service.ServiceItem;
 
 /**
  * 週予定概要取得処理クラス.
@@ -148,7 +149,7 @@ class WeeklyScheduleOutlineTask implements CalendarAsyncTaskListener {
 		request.setResource(groupMember.isResource());
 		
 		@SuppressWarnings("unchecked")
-		List<List<String>> ServiceList = (List<List<String>>) addressData.mApplication.getGlobalObject("ServiceList");
+		List<ServiceItem> ServiceList = (List<ServiceItem>) addressData.mApplication.getGlobalObject("ServiceList");
 		//タイムゾーン開始
 		int timeZoneType = SelrerexApplication.getTimeZoneType();
 		if ((2 == timeZoneType || 4 == timeZoneType)
@@ -350,7 +351,7 @@ class WeeklyScheduleOutlineTask implements CalendarAsyncTaskListener {
 		request.setResource(groupMember.isResource());
 		
 		@SuppressWarnings("unchecked")
-		List<List<String>> ServiceList = (List<List<String>>) addressData.mApplication.getGlobalObject("ServiceList");
+		List<ServiceItem> ServiceList = (List<ServiceItem>) addressData.mApplication.getGlobalObject("ServiceList");
 		//タイムゾーン開始
 		int timeZoneType = SelrerexApplication.getTimeZoneType();
 		if ((2 == timeZoneType || 4 == timeZoneType)

@@ -235,7 +235,7 @@ public final class LinkActionHelper {
 				for (int providerNo : providerNos) {
 					ServiceAccount serviceAccountItem = ServiceAccountUtil
 							.find(context.getAccountList(), providerNo);
-					ServiceAccountList realServiceAccount = UCServiceAccountConverter
+					ServiceAccountList realServiceAccount = jp.selrerex.android.ui.helper.actions.ServiceAccountUtil
 							.getUCServiceAccountList(serviceAccountItem);
 					if (realServiceAccount != null) {
 						aList.add(realServiceAccount);
@@ -253,7 +253,7 @@ public final class LinkActionHelper {
 				aList = new ArrayList<ServiceAccountList>();
 				for (ServiceAccount serviceItem : items) {
 					// UCがあれば変換してアクションリストに入る
-					ServiceAccountList realServiceAccount = UCServiceAccountConverter
+					ServiceAccountList realServiceAccount = jp.selrerex.android.ui.helper.actions.ServiceAccountUtil
 							.getUCServiceAccountList(serviceItem);
 
 					if (realServiceAccount != null) {

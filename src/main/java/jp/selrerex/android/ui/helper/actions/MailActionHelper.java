@@ -127,7 +127,7 @@ public class MailActionHelper {
 
 		ServiceAccount serviceAccount = ServiceAccountUtil.find(
 				activity.getAccountList(), ucServiceAccount);
-		ServiceAccountList actionList = UCServiceAccountConverter
+		ServiceAccountList actionList = jp.selrerex.android.ui.helper.actions.ServiceAccountUtil
 				.getUCServiceAccountList(serviceAccount);
 
 		// When UC mail is off, the fallback action runs instead of a sheet. A null action is

@@ -155,7 +155,7 @@ public class BrowserWebViewClient2 extends WebViewClient {
 				+ failingUrl);
 		// A failed attachment URL goes to the host's URL override instead of its error handler.
 		// The view is cleared only when the host takes the URL.
-		if (FixedMath.isAttachUrl(failingUrl)) {
+		if (FileAccess.isAttachUrl(failingUrl)) {
 			Log.v(LOGTAG, "onReceivedError:errorCode isAttachUrl");
 			if (webViewManager.shouldOverrideUrlLoading(view, failingUrl)) {
 				Log.v(LOGTAG, "onReceivedError:errorCode shouldOverrideUrlLoading stop");

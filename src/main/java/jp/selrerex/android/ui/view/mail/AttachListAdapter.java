@@ -223,8 +223,8 @@ public class AttachListAdapter extends BaseAdapter {
 
 		txtContainer.setLayoutParams(params);
 
-		del.setOnClickListener(new DeleteClickListener(this, position, listview, parent));
-		compression.setOnClickListener(new CompressClickListener(this, listview, position, parent));
+		del.setOnClickListener(new AttachListAdapter$1(this, position, listview, parent));
+		compression.setOnClickListener(new AttachListAdapter$2(this, listview, position, parent));
 
 		ScalableViewUtil.setScalableViewSize(attachLay, scaleLevel);
 

@@ -31,7 +31,7 @@ import jp.selrerex.common.data.mail.FolderItem;
 /**
  * Base of the folder tree menus (mail, memo, task). It builds one node per folder, loads sub
  * folders when a folder's arrow is tapped for the first time, and routes a tap on a folder either
- * to a folder switch or to getFolderList.
+ * to a folder switch or, for a folder that cannot be shown, to opening it.
  */
 public abstract class TreeBaseFragment<V extends MvpView, P extends Presenter<V>> extends BaseFragment<V, P>
         implements MenuTreeCallback, ExpandFolderClickListener<FolderItem>, TreeNodeClickListener<FolderItem> {
@@ -201,8 +201,8 @@ public abstract class TreeBaseFragment<V extends MvpView, P extends Presenter<V>
         if (isSwitchFolder(folderItem)) {
             switchFolder(folderItem, node);
         } else {
-            expandingNode = node;
-            getFolderList(folderItem);
+            // A folder that cannot be shown opens or closes like a tap on its arrow.
+            onExpandFolderClick(node, folderItem);
         }
     }
 }

@@ -146,8 +146,7 @@ public class CalendarSimpleView extends LinearLayout {
         } else {
             day = CalendarHelper.getInstance().getDateByWeekPosition(position, firstDay);
         }
-        // Joda numbers Monday 1 .. Sunday 7; firstDay is 0 = Sunday .. 6 = Saturday.
-        int offset = ((day.getDayOfWeek() % 7) - firstDay + 7) % 7;
+        int offset = CalendarHelper.getInstance().daysFromWeekStart(day, firstDay);
         return day.minusDays(offset).withTimeAtStartOfDay();
     }
 

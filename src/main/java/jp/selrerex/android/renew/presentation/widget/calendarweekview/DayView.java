@@ -1,5 +1,6 @@
 package jp.selrerex.android.renew.presentation.widget.calendarweekview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -23,7 +24,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import jp.selrerex.android.renew.R;
-import jp.selrerex.android.renew.presentation.ui.main.CalendarActivity;
 import jp.selrerex.android.renew.presentation.widget.calendarsimpleview.date.CalendarHelper;
 import jp.selrerex.android.ui.util.FontScale;
 
@@ -194,7 +194,7 @@ public class DayView extends View {
         if (mViewType == 3) {
             first = base.withDayOfWeek(1);
         } else if (mViewType == 4) {
-            int offset = ((base.getDayOfWeek() % 7) - mFirstDayOfWeek + 7) % 7;
+            int offset = CalendarHelper.getInstance().daysFromWeekStart(base, mFirstDayOfWeek);
             first = base.minusDays(offset);
         } else {
             first = base;
@@ -468,7 +468,7 @@ public class DayView extends View {
      * Up and down move the focus through the events in time order and scroll with it; left and
      * right leave the range through the listener. Up on the first event hands focus back.
      */
-    public void keyDown(int keyCode, KeyEvent event, DayViewScrollListener listener, CalendarActivity activity) {
+    public void keyDown(int keyCode, KeyEvent event, DayViewScrollListener listener, Activity activity) {
         List<CalendarEvent> ordered = new ArrayList<>(mEvents);
         Collections.sort(ordered, new Comparator<CalendarEvent>() {
             @Override

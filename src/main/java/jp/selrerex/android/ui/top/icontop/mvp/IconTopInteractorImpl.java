@@ -43,7 +43,7 @@ public class IconTopInteractorImpl extends PresenterHolder<IconTopPresenterContr
 	}
 
 	private ServiceItem getServiceItem(int providerNo) {
-		final ArrayList<ServiceItem> serviceItemList = ((TimerBaseActivity) getPresenter().getView()).getServiceList();
+		final List<ServiceItem> serviceItemList = ((TimerBaseActivity) getPresenter().getView()).getServiceList();
 		return ServiceItemUtil.getServiceItem(serviceItemList, providerNo);
 	}
 

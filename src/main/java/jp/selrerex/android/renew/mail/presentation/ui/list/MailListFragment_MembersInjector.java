@@ -8,7 +8,7 @@ import dagger.android.support.DaggerFragment_MembersInjector;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.core.base.BaseFragment_MembersInjector;
+import jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector;
 import jp.selrerex.android.renew.core.base.CompiledErrorDump;
 import jp.selrerex.android.renew.mail.presentation.ui.list.di.MailListPresenter;
 
@@ -50,7 +50,7 @@ public final class MailListFragment_MembersInjector
   @Override
   public void injectMembers(MailListFragment instance) {
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjectorProvider.get());
-    BaseFragment_MembersInjector.injectDumpToIgnoreCompiledError(instance,
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance,
         dumpToIgnoreCompiledErrorProvider.get());
     injectMailListPresenter(instance, mailListPresenterProvider.get());
   }

@@ -1681,7 +1681,7 @@ public class MailCompositionFragment
         @Override
         public void onNodeExpandClick(TreeNode node, String syncKey) {
             FolderItem selectedItem = (FolderItem) node.getValue();
-            compositionPresenter.getChildFolder(selectedItem, getSessionId());
+            compositionPresenter.getFolderList(selectedItem, getSessionId());
         }
     };
 

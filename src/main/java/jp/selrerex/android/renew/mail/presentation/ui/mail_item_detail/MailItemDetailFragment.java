@@ -925,7 +925,7 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
         }
         SimpleActionSheet simpleActionSheet = new SimpleActionSheet(getContext(), labels,
             StyleRes2.TransparentDialog, true,
-            index -> actionItems.get(index).onClick(), icons);
+            index -> actionItems.get(index).fireAction(), icons);
         simpleActionSheet.show();
     }
 

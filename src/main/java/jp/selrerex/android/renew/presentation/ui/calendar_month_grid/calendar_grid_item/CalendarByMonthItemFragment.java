@@ -90,8 +90,7 @@ public class CalendarByMonthItemFragment extends BaseCalendarFragment<CalendarMo
     @Override
     protected void onViewReady(Bundle savedInstanceState) {
         monthDate = CalendarHelper.getInstance().getDateByMonthPosition(position).withDayOfMonth(1).withTimeAtStartOfDay();
-        // First day of week: 0 = Sunday .. 6 = Saturday; Joda's Sunday is 7.
-        int offset = ((monthDate.getDayOfWeek() % 7) - monthItemPresenter.getFirstDayOfWeek() + 7) % 7;
+        int offset = CalendarHelper.getInstance().daysFromWeekStart(monthDate, monthItemPresenter.getFirstDayOfWeek());
         Calendar firstCell = monthDate.minusDays(offset).toGregorianCalendar();
         Calendar lastCell = monthDate.minusDays(offset).plusDays(CalendarMonthItemView.WEEKS_IN_GRID * 7 - 1).toGregorianCalendar();
 

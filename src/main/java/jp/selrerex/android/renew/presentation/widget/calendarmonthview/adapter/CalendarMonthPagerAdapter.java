@@ -38,7 +38,7 @@ public class CalendarMonthPagerAdapter extends PagerAdapter {
         DateTime month = CalendarHelper.getInstance().getDateByMonthPosition(position).withDayOfMonth(1).withTimeAtStartOfDay();
         Calendar monthDate = month.toGregorianCalendar();
         int firstDay = CalendarHelper.getInstance().getFirstDayOfWeek();
-        int offset = ((month.getDayOfWeek() % 7) - firstDay + 7) % 7;
+        int offset = CalendarHelper.getInstance().daysFromWeekStart(month, firstDay);
         Calendar firstCell = month.minusDays(offset).toGregorianCalendar();
         CalendarMonthItemView view = new CalendarMonthItemView(context);
         view.setup(monthDate, firstCell);

@@ -250,6 +250,14 @@ public enum CalendarHelper {
 	}
 
 	/**
+	 * Days from the start of date's week back to date, for a week starting on firstDayOfWeek (0 =
+	 * Sunday .. 6 = Saturday). Joda numbers Monday 1 .. Sunday 7, so Sunday becomes 0 here.
+	 */
+	public int daysFromWeekStart(DateTime date, int firstDayOfWeek) {
+		return ((date.getDayOfWeek() % 7) - firstDayOfWeek + 7) % 7;
+	}
+
+	/**
 	 * Get count of days between 2 dates.
 	 *
 	 * @param dateStart - the earlier date

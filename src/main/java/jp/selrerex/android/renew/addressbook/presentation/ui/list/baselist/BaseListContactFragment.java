@@ -232,14 +232,17 @@ public abstract class BaseListContactFragment<H, T, C extends BaseContactItem<T>
         }
     }
 
+    /**
+     * Loads the list again from the start, with the cached avatars dropped.
+     */
     public void reloadData() {
+        clearAllCacheImage();
         getListAddress();
     }
 
     public void resetData() {
         mGroups.clear();
         mProgressItem = null;
-        clearAllCacheImage();
         mAdapter.setList(mGroups);
         mQuickIndexAdapter.setListItems(new ArrayList<>(presenter.getQuickIndexData()));
     }

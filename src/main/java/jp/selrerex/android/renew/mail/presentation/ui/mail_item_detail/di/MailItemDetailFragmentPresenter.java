@@ -103,6 +103,17 @@ public class MailItemDetailFragmentPresenter extends BaseApiPresenter<MailItemDe
         this.actionUrl = actionUrl;
     }
 
+    /**
+     * The root uri of the mail service, as set by setActionUrl.
+     */
+    public String getRootUri() {
+        return actionUrl;
+    }
+
+    public FolderType getFolderType() {
+        return folderType;
+    }
+
     public void setFolderId(String folderId) {
         this.folderId = folderId;
     }

@@ -1,0 +1,38 @@
+package jp.selrerex.android.start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The run behind {@link AppStart}: not a test (its name keeps it out of the test run). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartRun {
+
+    @Test
+    public void start() throws Exception {
+        AppDriver app = new AppDriver();
+        try {
+            System.out.println("stand-in server: " + app.server.baseUrl());
+            app.launch();
+            for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
+                if (step.startsWith("set:")) {
+                    String[] kv = step.substring(4).split("=", 2);
+                    app.type(kv[0], kv[1]);
+                } else if (step.startsWith("tap:")) {
+                    app.tap(step.substring(4));
+                    app.waitFor(() -> false, 1500);
+                } else if (step.startsWith("wait:")) {
+                    app.waitFor(() -> false, Long.parseLong(step.substring(5)));
+                }
+            }
+            System.out.print(app.screenText());
+            String png = System.getProperty("screenshot", "target/screen.png");
+            app.screenshot(png);
+            System.out.println("screenshot: " + png);
+        } finally {
+            app.stop();
+        }
+    }
+}
