@@ -446,7 +446,7 @@ public enum BusinessChatManager {
      * Second login step. The token from pre-login is hex-encoded the same way and sent with userId
      * and groupId.
      */
-    final void executeLoginApiSpika(Activity activity, String userId, String token, String groupId, Bundle bundle, LoginSessionListener listener, boolean showSpinner) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+    public final void executeLoginApiSpika(Activity activity, String userId, String token, String groupId, Bundle bundle, LoginSessionListener listener, boolean showSpinner) throws UnsupportedEncodingException, NoSuchAlgorithmException {
         jp.selrerex.android.ui.businesschat.BusinessChatManager.INSTANCE.handleProgress(activity, false);
 
         String pass = NameUtils.getHexString(token);

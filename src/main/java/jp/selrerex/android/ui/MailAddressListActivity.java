@@ -13,7 +13,7 @@ import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.ServiceAccountListAdapter;
 import jp.selrerex.common.data.address.AddressHolder;
-import jp.selrerex.common.data.address.AddressItem;
+import jp.selrerex.common.data.mss.AddressItem;
 import jp.selrerex.common.data.card.ContactCard;
 import jp.selrerex.common.data.mail.MailAddress;
 import jp.selrerex.common.util.StringUtils;

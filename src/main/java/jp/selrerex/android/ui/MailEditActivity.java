@@ -76,6 +76,8 @@ import jp.selrerex.android.ui.view.mail.AttachListAdapter;
 import jp.selrerex.android.ui.view.mail.MailAttachHost;
 import jp.selrerex.android.ui.view.mail.MailHeaderContainer;
 import jp.selrerex.android.ui.view.mail.ObservableWebView;
+import jp.selrerex.android.ui.view.mail.Openable;
+import jp.selrerex.android.ui.view.mail.ScrollEventListener;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.FolderType;
@@ -195,6 +197,9 @@ public class MailEditActivity extends TimerBaseActivity {
 
     /** 会議応答時のキー. */
     public static final String MEETINGRESPONSE_KEY= "MeetingResponse";
+
+    /** The intent of this screen, handed to the body editor. */
+    public static final String SAVED_INTENT_KEY= "SavedIntent";
 
     /** レスポンスコード（下書き上限）. **/
     protected static final int RESPONSE_CODE_MAX_DRAFT = 221 ;
@@ -574,12 +579,12 @@ public class MailEditActivity extends TimerBaseActivity {
 
         mMailReadUpdater = MailReadFlagUpdater.getInstance(getSessionId(), mTargetProviderNo);
 
-        ServiceItem s = getServiceItem(mTargetProviderNo);
+        ServiceItem serviceItem = getServiceItem(mTargetProviderNo);
 
         // -1 from getMaxRecipient means the service sets no limit, so the configured address
         // maximum applies. The value is a total for To, CC and BCC together (see isValidAddrSize).
-        if (s != null && s.getMaxRecipient() != -1) {
-            sMaxAddrSize = s.getMaxRecipient();
+        if (serviceItem != null && serviceItem.getMaxRecipient() != -1) {
+            sMaxAddrSize = serviceItem.getMaxRecipient();
         } else {
             sMaxAddrSize = InputValidator.getMaxLength(ParamKey.mail_address_max);
         }
@@ -905,7 +910,7 @@ public class MailEditActivity extends TimerBaseActivity {
                     editor.putBoolean("MailrespWarning", true);
                     editor.commit();
 
-                    showAlert("", StringRes2.MailEdit_MailrespWarning);
+                    showAlert("", getString(StringRes2.MailEdit_MailrespWarning));
                 }
             }
         });
@@ -1037,9 +1042,21 @@ public class MailEditActivity extends TimerBaseActivity {
 
         });
 
-        mBodyView.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback() {
+        mBodyView.setOnScrollChangedCallback(new ScrollEventListener() {
             @Override
-            public void onScroll(ObservableWebView v, int dy) {
+            public void onScrollAmount(int scrollAmountX, int scrollAmountY) {
+            }
+
+            @Override
+            public void onScrollTop(int scrollAmountX, int scrollAmountY) {
+            }
+
+            @Override
+            public void onScrollBottom(int scrollAmountX, int scrollAmountY) {
+            }
+
+            @Override
+            public void onScroll(int scrollFromY, int scrollToY) {
                 boolean focus = mBodyView.hasFocus();
                 // Scrolling the focused body collapses the header to give it room.
                 if (focus && mHeaderView.getVisibility() == View.VISIBLE) {
@@ -1188,6 +1205,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 if (!mInlineMode) {
                     Intent intent = new Intent(MailEditActivity.this, MailBodyEditActivity.class);
                     intent.putExtra(MailBodyEditActivity.SPELL_CHECKING_KEY, isSpellChecking());
+                    intent.putExtra(MailBodyEditActivity.EDIT_CONTENT_VALUE_KEY, mBodyBtn.getText().toString());
                     intent.putExtra(SAVED_INTENT_KEY, getIntent());
                     startActivityForResult(intent, RESULT_FOR_BODY);
 
@@ -1233,15 +1251,27 @@ public class MailEditActivity extends TimerBaseActivity {
             mBodyBtn.setText(text);
         }
 
-        mMailHeaderContainer.setHeaderStateListener(new MailHeaderContainer.HeaderStateListener() {
+        mMailHeaderContainer.setHeaderStateListener(new Openable() {
+            /** ヘッダーは開いた状態で始まる */
+            private boolean mOpen = true;
+
             @Override
-            public void notifyHeaderStateChanged(boolean isClosed) {
-                if (isClosed) {
-                    // In inline mode, closing the header hands focus to the quoted body.
-                    if (mInlineMode) {
-                        mBodyView.requestFocus();
-                    }
+            public void open() {
+                mOpen = true;
+            }
+
+            @Override
+            public void close() {
+                mOpen = false;
+                // In inline mode, closing the header hands focus to the quoted body.
+                if (mInlineMode) {
+                    mBodyView.requestFocus();
                 }
+            }
+
+            @Override
+            public boolean isOpen() {
+                return mOpen;
             }
         });
 
@@ -1252,10 +1282,10 @@ public class MailEditActivity extends TimerBaseActivity {
 
         // The application calls doSave, for example on a session timeout. The listener is removed
         // on back, on discard, after a successful save and in onDestroy.
-        mApplication.setDoSaveListener(new DoSaveListener() {
+        mApplication.setDoSaveListener(new ActionListener() {
             @Override
-            public boolean doSave() {
-                return MailEditActivity.this.doSave();
+            public void onActionFired() {
+                MailEditActivity.this.doSave();
             }
         });
 
@@ -2180,12 +2210,14 @@ public class MailEditActivity extends TimerBaseActivity {
                 // 下書き一杯の場合、強制保存かキャンセルを選択させる。
                 showYesNoDialog(getString(StringRes2.YesNo_SaveMailForceTitle),
                         getString(StringRes2.YesNo_SaveMailForceMessage),
-                        new YesNoClickListener() {
+                        new YesNoListener() {
                             @Override
-                            public void onClick(boolean ret) {
-                                if (ret) {
-                                    doSaveMail(true);
-                                }
+                            public void performYes() {
+                                doSaveMail(true);
+                            }
+
+                            @Override
+                            public void performNo() {
                             }
                         }
                 );
@@ -2837,8 +2869,12 @@ public class MailEditActivity extends TimerBaseActivity {
             editor.commit();
             showYesNoDialog(getString(StringRes2.YesNo_NoticeTitle),
                     getString(StringRes2.YesNo_BccConfirmMessage),
-                    new YesNoClickListener() {
-                        public void onClick(boolean ret) {
+                    new YesNoListener() {
+                        public void performYes() {
+                            // NOOP
+                        }
+
+                        public void performNo() {
                             // NOOP
                         }
                     });
@@ -3849,6 +3885,32 @@ public class MailEditActivity extends TimerBaseActivity {
         } else {
             mRequestingReadReceiptCB.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * One item per mail account. The choice goes through the RESULT_FOR_FROM branch of
+     * onActivityResult, as a picker's "ResultValue" would.
+     */
+    protected void prepareFromAddressSelectorActionSheet() {
+        ActionSheetDialog sheet = createActionSheet();
+
+        List<ActionItem> items = new ArrayList<ActionItem>(mAccountList.size());
+        for (ServiceAccount account : mAccountList) {
+            final NameValueEntry entry = new NameValueEntry(account.getName(),
+                    String.valueOf(account.getProviderNo()), account.getProviderNo() == mTargetProviderNo);
+            ActionItem item = new ActionItem(account.getName());
+            item.setActinListener(new ActionListener() {
+                @Override
+                public void onActionFired() {
+                    onActivityResult(RESULT_FOR_FROM, RESULT_OK, new Intent().putExtra("ResultValue", entry));
+                }
+            });
+            items.add(item);
+        }
+
+        sheet.setActionSheetItems(items);
+        sheet.setLogoutButtonEnable(false);
+        showActionSheet(sheet);
     }
 
     protected void prepareAddressSelectorActionSheet(final int listMode) {

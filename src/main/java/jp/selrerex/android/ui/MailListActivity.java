@@ -137,7 +137,7 @@ public class MailListActivity extends TimerBaseActivity implements MailScreen, V
         long time = PerfTimer.start();
 
         // サービス種別判定
-        MailListResponse mailListResponse_async_result = getGlobalObject("MailList");
+        MailListResponse mailListResponse_async_result = (MailListResponse) getGlobalObject("MailList");
         MailPageResult result = null;
 
         switch (mailListResponse_async_result.getUrl()) {
@@ -180,7 +180,7 @@ public class MailListActivity extends TimerBaseActivity implements MailScreen, V
     public void doGetMailDetail(int listPos) {
         long time = PerfTimer.start();
         // MailItemを取得
-        MailListResponse mailListResponse_async_result = getGlobalObject("MailList");
+        MailListResponse mailListResponse_async_result = (MailListResponse) getGlobalObject("MailList");
         MailItem mailItem_ = mailListResponse_async_result.getMailItemList().get(listPos);
 
         int provider_no = mailItem_.getProviderNo();
@@ -265,7 +265,7 @@ public class MailListActivity extends TimerBaseActivity implements MailScreen, V
             return dummyIndex;
         }
 
-        MailListResponse mailListResponse = getGlobalObject("MailList");
+        MailListResponse mailListResponse = (MailListResponse) getGlobalObject("MailList");
         List<MailItem> mailItemList = mailListResponse.getMailItemList();
         // Linear search in which the first match wins and null entries are skipped.
         for (int i = 0; i < mailItemList.size(); i++) {
@@ -280,7 +280,7 @@ public class MailListActivity extends TimerBaseActivity implements MailScreen, V
     @Override
     public MailItem getMailItemOnGlobalList(String messageId) {
         int index = getMailIndexOnGlobalList(messageId);
-        MailListResponse mailListResponse = getGlobalObject("MailList");
+        MailListResponse mailListResponse = (MailListResponse) getGlobalObject("MailList");
         List<MailItem> mailItemList = mailListResponse.getMailItemList();
         // Guards against -1 and against placeholder indexes past the end of the list.
         if (index >= 0 && mailItemList.size() > index) {
@@ -333,7 +333,7 @@ public class MailListActivity extends TimerBaseActivity implements MailScreen, V
 
                         Class<?> next = null;
 
-                        MailListResponse mailListResponse_async_result = getGlobalObject("MailList");
+                        MailListResponse mailListResponse_async_result = (MailListResponse) getGlobalObject("MailList");
 
                         // 下書きの時は 編集画面
                         if (mailListResponse_async_result != null &&
@@ -440,7 +440,7 @@ public class MailListActivity extends TimerBaseActivity implements MailScreen, V
                         // used.
                         CurrentListPos = (CurrentListPos == -1) ? 0 : CurrentListPos;
                         MailListResponse mailListResponse_async_result
-                                = getGlobalObject("MailList");
+                                = (MailListResponse) getGlobalObject("MailList");
 
                         // 下書きを開いたとき編集画面へ（リスト画面と処理を合わせる）
                         if (mailListResponse_async_result != null
@@ -702,7 +702,7 @@ public class MailListActivity extends TimerBaseActivity implements MailScreen, V
     }
 
     protected void setSupportHtmlMailFlag() {
-        MailListResponse mailListResponse_async_result = getGlobalObject("MailList");
+        MailListResponse mailListResponse_async_result = (MailListResponse) getGlobalObject("MailList");
         // Without a global list, the flag keeps its previous value and "html_mail_send" is not
         // written.
         if (mailListResponse_async_result != null) {

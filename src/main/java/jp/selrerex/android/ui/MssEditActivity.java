@@ -26,7 +26,7 @@ import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.address.AddressHolder;
-import jp.selrerex.common.data.address.AddressItem;
+import jp.selrerex.common.data.mss.AddressItem;
 import jp.selrerex.common.data.address.AddressListResponse;
 import jp.selrerex.common.data.address.MssDataAccess;
 import jp.selrerex.common.data.address.MssSaveRequest;

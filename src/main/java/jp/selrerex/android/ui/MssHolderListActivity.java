@@ -24,7 +24,7 @@ import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.address.AddressHolder;
-import jp.selrerex.common.data.address.AddressItem;
+import jp.selrerex.common.data.mss.AddressItem;
 import jp.selrerex.common.data.address.AddressListResponse;
 import jp.selrerex.common.data.address.AddressMenuType;
 import jp.selrerex.common.data.address.MenuTreeRequest;

@@ -14,7 +14,7 @@ import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.callhistory.CallHistoryRequest;
 import jp.selrerex.common.data.callhistory.CallHistoryService;
 import jp.selrerex.common.data.address.AddressHolder;
-import jp.selrerex.common.data.address.AddressItem;
+import jp.selrerex.common.data.mss.AddressItem;
 import jp.selrerex.common.data.address.AddressSearchMode;
 import jp.selrerex.common.exception.NetAccessException;
 

@@ -2092,9 +2092,9 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
             return true;
         }
 
-        DialogInterface.OnClickListener onClickListener = null;
+        jp.selrerex.android.ui.AlertCallback onClickListener = null;
         if (mIsIncoming) {
-            onClickListener = (dialogInterface, i) -> {
+            onClickListener = () -> {
                 CallingPopupManager.INSTANCE.removeIncomingCallingPopup();
                 onDeclineCall(
                         activity,

@@ -1,6 +1,6 @@
 package jp.selrerex.common.exception;
 
-public class LostMemoryException extends Exception {
+public class LostMemoryException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

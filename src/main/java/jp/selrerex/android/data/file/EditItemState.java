@@ -1,7 +1,7 @@
 package jp.selrerex.android.data.file;
 
 import java.io.Serializable;
-import jp.selrerex.common.data.address.AddressItem;
+import jp.selrerex.common.data.mss.AddressItem;
 
 /**
  * Item being edited on the MSS edit screen.

@@ -127,4 +127,8 @@ public class MailEditState implements Serializable {
 	public String getEditingBody() {
 		return mEditingBody;
 	}
+
+	public void setEditingBody(String value) {
+		mEditingBody = value;
+	}
 }

@@ -78,7 +78,7 @@ import jp.selrerex.common.data.schedule.SchedulesOutlineResponse;
 import jp.selrerex.common.data.securematrix.SecureMatrixResponse;
 import jp.selrerex.common.data.service.ServiceListResponse;
 import jp.selrerex.common.data.service.ServiceItem;
-import jp.selrerex.common.data.smartbrowser.BadgeCount;
+import jp.selrerex.common.data.badge.BadgeCount;
 import jp.selrerex.common.data.smartbrowser.BadgeItem;
 import jp.selrerex.common.util.TimeZoneHelper;
 

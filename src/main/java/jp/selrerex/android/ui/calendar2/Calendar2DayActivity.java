@@ -630,7 +630,7 @@ public class Calendar2DayActivity extends TimerBaseActivity
 			
 			if (mCalendarType == CalendarType.MONTHLY){
 				// レスポンスを取得
-				UserCalendar calendar = DateUtil.getUserCalendar(scheduleResponse.getCalendar(), mUserId);
+				List<jp.selrerex.common.data.calendar.CalendarDay> calendar = DateUtil.getUserCalendar(scheduleResponse.getCalendar(), mUserId);
 			}
 			
 			setResult(RESULT_OK, result);

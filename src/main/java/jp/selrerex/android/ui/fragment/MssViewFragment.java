@@ -42,7 +42,7 @@ import jp.selrerex.android.ui.view.SecureTextView;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
-import jp.selrerex.common.data.mss.AddressHolder;
+import jp.selrerex.common.data.address.AddressHolder;
 import jp.selrerex.common.data.mss.AddressItem;
 import jp.selrerex.common.data.mss.AddressListResponse;
 import jp.selrerex.common.data.mss.AddressRequest;

@@ -33,8 +33,8 @@ import jp.selrerex.common.data.address.AddressService;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
 import jp.selrerex.common.data.mail.MailAddress;
 import jp.selrerex.common.data.mail.MenuResponse;
-import jp.selrerex.common.data.addressbook.AddressHolder;
-import jp.selrerex.common.data.addressbook.AddressItem;
+import jp.selrerex.common.data.address.AddressHolder;
+import jp.selrerex.common.data.mss.AddressItem;
 import jp.selrerex.common.exception.NetAccessException;
 import jp.selrerex.common.util.StringUtils;
 

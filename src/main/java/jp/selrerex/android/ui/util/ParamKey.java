@@ -99,6 +99,15 @@ public enum ParamKey {
 	notCheck("notCheck"),
 	
 	;
+
+	/** Intent extra keys of the mail address editor and the address lists opened from mail edit. */
+	public static final String listmode_key = "listmode_key";
+	public static final String edit_num_key = "edit_num_key";
+	public static final String caption_key = "caption_key";
+	public static final String value_key = "value_key";
+	public static final String type_key = "type_key";
+	public static final String HEADER_TEXT_KEY = "HeaderText";
+	public static final String providerNo = "providerNo";
 	
 	private String mKey;
 	

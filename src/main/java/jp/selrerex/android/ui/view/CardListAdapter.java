@@ -19,7 +19,7 @@ import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.async.CardListHelper;
 import jp.selrerex.android.ui.util.FontScale;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
-import jp.selrerex.common.data.address.AddressItem;
+import jp.selrerex.common.data.mss.AddressItem;
 
 /**
  * Group 0 is always the search group, keyed by a string resource and inserted by setData or

@@ -17,10 +17,10 @@ public class ToolbarItem {
 	}
 
 	/**
-	 * This is called when the toolbar button is tapped. It does nothing while no listener is set.
+	 * This is called when the toolbar button is tapped. It does nothing while no listener is set or the item is disabled.
 	 */
 	public void fireAction() {
-		if( null != mListener) {
+		if( null != mListener && mEnable) {
 			mListener.onActionFired();
 		}
 	}
@@ -31,6 +31,15 @@ public class ToolbarItem {
 
 	public void setActionListener(ActionListener2 l) {
 		mListener = l;
+	}
+
+	private boolean mEnable = true;
+
+	/** A disabled item ignores taps. */
+	public boolean isEnable() { return mEnable; }
+
+	public void setEnable(boolean enable) {
+		mEnable = enable;
 	}
 
 }

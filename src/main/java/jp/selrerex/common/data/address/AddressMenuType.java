@@ -6,6 +6,8 @@ package jp.selrerex.common.data.address;
 public enum AddressMenuType {
 	/** 組織 */
 	ORGANIZATION,
+	SHARED,
+	PERSONAL,
 	/** グループ */
 	GROUPHOLDER,
 	/** 電話発信 */

@@ -9,6 +9,8 @@ import jp.selrerex.common.data.home.HomeUiApi;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
 import jp.selrerex.common.data.mail.MailApiClient;
 import jp.selrerex.common.data.mail.MenuResponse;
+import jp.selrerex.common.data.smartbrowser.BadgeItem;
+import jp.selrerex.common.data.smartbrowser.BadgeType;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlRootParser;
 import jp.selrerex.common.exception.ConnectionException2;
@@ -90,11 +92,31 @@ public class BadgeCountServiceImpl implements Cancelable, BadgeCountService,
 		BadgeCountResponse res = new BadgeCountResponse();
 		ResponseParser.xmlObject2Respose(root, res);
 
-		XmlElement badge = root.getElement("response").getElement("badge");
-		if (badge != null) {
-			res.setBadgeModel(new BadgeModel(
-					StringUtils.toInt(badge.getAttribute("unreadcnt"), 0)));
+		// <badge type="normal|inbox" unreadcnt="N"/> per counted folder; an unknown type is skipped.
+		XmlElement response = root.getElement("response");
+		BadgeModel model = new BadgeModel();
+		int count = response.getElementCount("badge");
+		for (int i = 0; i < count; i++) {
+			XmlElement badge = response.getElement("badge", i);
+			BadgeType type = toBadgeType(badge.getAttribute("type"));
+			if (type != null) {
+				model.add(new BadgeItem(type,
+						StringUtils.toInt(badge.getAttribute("unreadcnt"), 0)));
+			}
 		}
+		res.setBadgeModel(model);
 		return res;
+	}
+
+	private static BadgeType toBadgeType(String type) {
+		if (StringUtils.isEmpty(type)) {
+			return null;
+		}
+		for (BadgeType t : BadgeType.values()) {
+			if (t.name().equalsIgnoreCase(type)) {
+				return t;
+			}
+		}
+		return null;
 	}
 }

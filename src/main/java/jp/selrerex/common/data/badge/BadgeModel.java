@@ -1,27 +1,40 @@
 package jp.selrerex.common.data.badge;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import jp.selrerex.common.data.smartbrowser.BadgeItem;
 
 /**
- * バッジの件数データ
+ * バッジの件数データ(種別ごとの未読件数)
  */
-public class BadgeModel implements Serializable {
+public class BadgeModel implements Serializable, Iterable<BadgeItem> {
 	private static final long serialVersionUID = 1L;
 
-	private int unReadCount;
+	private final List<BadgeItem> items = new ArrayList<BadgeItem>();
 
 	public BadgeModel() {
 	}
 
-	public BadgeModel(int unReadCount) {
-		this.unReadCount = unReadCount;
+	public void add(BadgeItem item) {
+		items.add(item);
 	}
 
+	/**
+	 * @return 全種別の未読件数の合計
+	 */
 	public int getUnReadCount() {
-		return unReadCount;
+		int count = 0;
+		for (BadgeItem item : items) {
+			count += item.getUnReadCount();
+		}
+		return count;
 	}
 
-	public void setUnReadCount(int unReadCount) {
-		this.unReadCount = unReadCount;
+	@Override
+	public Iterator<BadgeItem> iterator() {
+		return items.iterator();
 	}
 }

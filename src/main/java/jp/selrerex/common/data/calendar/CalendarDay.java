@@ -1,17 +1,13 @@
 package jp.selrerex.common.data.calendar;
 
 import java.util.ArrayList;
-import java.io.Serializable;
 import java.util.Calendar;
-import java.util.List;
 
-public class CalendarDay implements Serializable {
+public class CalendarDay extends SchedulesDayData {
 	private static final long serialVersionUID = 1L;
 
-	private Calendar date;
-	private List<ScheduleItem> schedulesData;
-	private int status;
-	private boolean more;
+	/** 予定の状態(-1:未設定、日の予定から求める) */
+	private int status = -1;
 
 	public CalendarDay() {
 	}
@@ -22,45 +18,19 @@ public class CalendarDay implements Serializable {
 	 * @param day コピー元
 	 */
 	public CalendarDay(CalendarDay day) {
-		this.date = (day.date != null) ? (Calendar) day.date.clone() : null;
-		this.schedulesData = (day.schedulesData != null)
-				? new ArrayList<ScheduleItem>(day.schedulesData) : null;
+		setDate((day.getDate() != null) ? (Calendar) day.getDate().clone() : null);
+		setSchedulesData((day.getSchedulesData() != null)
+				? new ArrayList<ScheduleItem>(day.getSchedulesData()) : null);
 		this.status = day.status;
-		this.more = day.more;
+		setMore(day.isMore());
 	}
 
 	public CalendarDay(Calendar date) {
-		this.date = date;
-	}
-
-
-
-	public void setDate(Calendar date) {
-		this.date = date;
-	}
-
-	public Calendar getDate() {
-		return date;
-	}
-
-	public List<ScheduleItem> getSchedulesData() {
-		return schedulesData;
+		setDate(date);
 	}
 
 	public int getStatus() {
 		return status;
-	}
-
-	public boolean isMore() {
-		return more;
-	}
-
-	public void setMore(boolean more) {
-		this.more = more;
-	}
-
-	public void setSchedulesData(List<ScheduleItem> schedulesData) {
-		this.schedulesData = schedulesData;
 	}
 
 	public void setStatus(int status) {

@@ -27,6 +27,14 @@ public class SchedulesDayData implements Serializable {
 		return more;
 	}
 
+	public void setDate(Calendar date) {
+		this.date = date;
+	}
+
+	public void setMore(boolean more) {
+		this.more = more;
+	}
+
 	public void setSchedulesData(List<ScheduleItem> schedulesData) {
 		this.schedulesData = schedulesData;
 	}

@@ -71,8 +71,16 @@ public class FileItem implements Serializable {
 		this.convert = convert;
 	}
 
-	public String getAttachStatus() {
-		return attachStatus;
+	/**
+	 * A null or unrecognised status string becomes UNKNOWN.
+	 */
+	public AttachStatus getAttachStatus() {
+		for (AttachStatus status : AttachStatus.values()) {
+			if (status.toString().equals(attachStatus)) {
+				return status;
+			}
+		}
+		return AttachStatus.UNKNOWN;
 	}
 
 	public void setAttachStatus(String attachStatus) {

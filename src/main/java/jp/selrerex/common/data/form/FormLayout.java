@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Vector;
 
-public class FormLayout implements Serializable {
+public class FormLayout extends FragmentModule implements Serializable {
 
     public static final int INITIAL_AVAILABLE_FORM_NEW_COUNT = 0;
 

@@ -33,6 +33,17 @@ public class MailListResponse extends ApiResponse {
 		mailItemList.addAll(items);
 	}
 
+	/**
+	 * Appends the items with their selection set to selected (a page loaded while all mails are
+	 * selected arrives selected).
+	 */
+	public void addMailItemList(List<MailItem> items, boolean selected) {
+		for (MailItem item : items) {
+			item.setSelected(selected);
+		}
+		mailItemList.addAll(items);
+	}
+
 	public void addMeetingResponseType(MeetingRequest type) {
 		meetingResponseTypeList.add(type);
 	}
@@ -95,6 +106,10 @@ public class MailListResponse extends ApiResponse {
 
 	public void setFolderInfo(FolderItem folderInfo) {
 		this.folderInfo = folderInfo;
+	}
+
+	public String getLabelName() {
+		return labelName;
 	}
 
 	public void setLabelName(String labelName) {

@@ -12,6 +12,7 @@ import jp.selrerex.common.data.Cancelable;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
+import jp.selrerex.common.data.mail.AttachItem;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
 import jp.selrerex.common.data.mail.MailApiClient;
 import jp.selrerex.common.data.mail.MenuResponse;
@@ -187,7 +188,26 @@ public class TaskDataAccessImpl implements Cancelable, TaskDataAccess {
 			item.setTaskRepeatItem(new TaskRepeatItem(repeatType,
 					StringUtils.toInt(text(e, "Interval"), 1), text(e, "DaysOfWeek")));
 		}
+		// Attachments come as in a mail: <attachs><attach fileNo=".." ...>name</attach></attachs>.
+		XmlElement attachs = e.getElement("attachs");
+		if (attachs != null) {
+			for (int i = 0; i < attachs.getElementCount("attach"); i++) {
+				item.getAttachItemList().add(convert2AttachItem(attachs.getElement("attach", i)));
+			}
+		}
 		return item;
+	}
+
+	private static AttachItem convert2AttachItem(XmlElement child) {
+		AttachItem attach = new AttachItem();
+		attach.setConvert(StringUtils.toBoolean(child.getAttribute("conv"), false));
+		attach.setFileNo(StringUtils.toInt(child.getAttribute("fileNo"), -1));
+		attach.setSize(StringUtils.toInt(child.getAttribute("size"), 0));
+		attach.setPage(StringUtils.toInt(child.getAttribute("page"), 0));
+		attach.setFilename(child.getText());
+		attach.setAttachStatus(child.getAttribute("status"));
+		attach.setZipExpand(StringUtils.toBoolean(child.getAttribute("zipExpand"), false));
+		return attach;
 	}
 
 	private void setTaskParameters(String subject, String body, boolean complete, Date dueDate,

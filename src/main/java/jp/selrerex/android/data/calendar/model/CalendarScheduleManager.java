@@ -9,7 +9,7 @@ import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.calendar.CalendarRegistrationType;
 import jp.selrerex.common.data.calendar.Participant;
-import jp.selrerex.common.data.calendar.ScheduleDay;
+import jp.selrerex.common.data.calendar.CalendarDay;
 import jp.selrerex.common.data.calendar.ScheduleGroup;
 import jp.selrerex.common.data.calendar.ScheduleItem;
 import jp.selrerex.common.data.preference.ServiceAccount;
@@ -93,7 +93,7 @@ public class CalendarScheduleManager {
      * @param calendarDays 日ごとのスケジュールのリスト
      * @return スケジュールの数
      */
-    final int calculateScheduleCount(List<ScheduleDay> calendarDays) {
+    final int calculateScheduleCount(List<CalendarDay> calendarDays) {
         // A null or empty list gives 0, and days whose schedule data is null add nothing.
         if (calendarDays == null) {
             return 0;
@@ -103,7 +103,7 @@ public class CalendarScheduleManager {
         }
 
         int sum = 0;
-        for (ScheduleDay calendarDay : calendarDays) {
+        for (CalendarDay calendarDay : calendarDays) {
             if (calendarDay.getSchedulesData() == null) {
                 continue;
             }
@@ -149,7 +149,7 @@ public class CalendarScheduleManager {
      * @param days 日ごとのスケジュールのリスト
      * @return 日付が最も新しい要素
      */
-    final ScheduleDay extractLastCalendar(List<ScheduleDay> days) {
+    final CalendarDay extractLastCalendar(List<CalendarDay> days) {
         // Null for a null or empty list.
         if (days == null) {
             return null;
@@ -158,8 +158,8 @@ public class CalendarScheduleManager {
             return null;
         }
 
-        ScheduleDay last = null;
-        for (ScheduleDay calendarDay : days) {
+        CalendarDay last = null;
+        for (CalendarDay calendarDay : days) {
             if (last == null) {
                 last = calendarDay;
             }

@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.selrerex.common.data.calendar.DayScheduleOutline;
 import jp.selrerex.common.data.calendar.ScheduleItem;
 
 /**
@@ -259,7 +258,7 @@ public class ScheduleCache {
      * latest outline month. If the request overlaps or touches the cached span, the two spans are
      * joined. The joined span is then trimmed to mMaxCacheMonthCount.
      */
-    public synchronized void setSchedulesOutline(Calendar selectedDate, List<DayScheduleOutline> dayOutlineList) {
+    public synchronized void setSchedulesOutline(Calendar selectedDate, List<jp.selrerex.common.data.calendar.CalendarDay> dayOutlineList) {
         if (selectedDate == null || dayOutlineList == null) {
             return;
         }
@@ -273,7 +272,7 @@ public class ScheduleCache {
         // clone before adding, so neither is changed in place.
         Calendar reqEndDate = reqBeginDate;
         
-        for (DayScheduleOutline outline : dayOutlineList) {
+        for (jp.selrerex.common.data.calendar.CalendarDay outline : dayOutlineList) {
             // Outlines may come in any order, and only the latest month counts. Outlines with a
             // null date are skipped.
             if (outline.getDate() != null && outline.getDate().after(reqEndDate)) {
@@ -375,7 +374,7 @@ public class ScheduleCache {
             loopDate.add(Calendar.MONTH, 1);
         }
         
-        for (DayScheduleOutline outline : dayOutlineList) {
+        for (jp.selrerex.common.data.calendar.CalendarDay outline : dayOutlineList) {
             if (outline.getDate() == null) {
                 continue;
             }

@@ -585,7 +585,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
     // is cleared, so it is not sent again.
     if (menuId.equals("send")) {
 
-      String addr = selrerexApp.getValueReadSendingReadReceiptList(m);
+      boolean[] addr = selrerexApp.getValueReadSendingReadReceiptList(m);
       req.addReadSendingReadReceiptList(m.getMessageId(), addr);
       m.setReadReceiptRequested(false);
     }
@@ -1075,7 +1075,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         // 削除フォルダの場合確認して消す
         showDeleteConfirm(new YesNoCallback() {
           @Override
-          public void performYes() {
+          public void performYes(boolean b) {
             closeFolderTree();
             if (mAdapter.getBulkMode()) {
               doDeleteMail();
@@ -1087,7 +1087,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
           }
 
           @Override
-          public void performNo() {
+          public void performNo(boolean b) {
           }
         });
       } else {

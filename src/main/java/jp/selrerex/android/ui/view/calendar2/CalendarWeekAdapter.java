@@ -96,7 +96,7 @@ public class CalendarWeekAdapter extends BaseAdapter {
                     mFocusedDayOfWeek = tag.dayOfWeek;
 
                     if (mSelectListener != null) {
-                        mSelectListener.onSelect(v, mFocusedMemberIndex, mFocusedDayOfWeek);
+                        mSelectListener.onItemSelect(mFocusedMemberIndex, mFocusedDayOfWeek);
                     }
                 }
 

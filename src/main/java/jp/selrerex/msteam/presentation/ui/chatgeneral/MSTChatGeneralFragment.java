@@ -32,7 +32,7 @@ import jp.selrerex.android.renew.core.base.mvp.Presenter;
 import jp.selrerex.businesschat.LocationActivity;
 import jp.selrerex.businesschat.task.SpannedListCallback;
 import jp.selrerex.businesschat.extendables.SpikaEnterpriseApp;
-import jp.selrerex.businesschat.image.ImageLoader;
+import jp.selrerex.businesschat.imageloader.ImageLoader;
 import jp.selrerex.businesschat.network.RequestExecutor;
 import jp.selrerex.resources.DrawableRes2;
 import jp.selrerex.resources.LayoutIds;

@@ -7,4 +7,6 @@ import android.content.DialogInterface;
  */
 public interface IActionSheetCallback {
     void onActionSheetItemClicked(DialogInterface dialog, int which);
+
+    void onCancelled(DialogInterface dialog);
 }

@@ -97,7 +97,6 @@ public class MenuTreeFragment
         return MailMenuState.getInstance().getScaleLevel();
     }
 
-    @Override
     public void getFileFolderTree(FileManagerFolderItem folder) {
         menuTreePresenter.getFolderTree(folder, getSessionId());
     }

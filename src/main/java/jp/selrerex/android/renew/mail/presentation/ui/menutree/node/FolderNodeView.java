@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import jp.selrerex.android.renew.core.base.util.MailFolderUtil;
 import jp.selrerex.android.renew.core.ColorIds;
-import jp.selrerex.android.renew.core.custom.menu_tree.holder.MenuTreeHolder;
-import jp.selrerex.android.renew.core.custom.menu_tree.holder.ExpandFolderClickListener;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeHolder;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.ExpandFolderClickListener;
 import jp.selrerex.android.renew.core.DrawableIds;
 import jp.selrerex.android.renew.core.ViewIds;
 import jp.selrerex.android.renew.core.LayoutIds;
-import jp.selrerex.android.renew.core.custom.menu_tree.holder.MenuTreeNode;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeNode;
 import jp.selrerex.android.renew.mail.presentation.common.theme.ThemeManager;
 import jp.selrerex.common.data.mail.FolderItem;
 

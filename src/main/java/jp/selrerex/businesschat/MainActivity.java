@@ -1,0 +1,254 @@
+package jp.selrerex.businesschat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.selrerex.android.ui.view.logout.LogoutSessionListener;
+import jp.selrerex.businesschat.chatupdate.ChatSync;
+import jp.selrerex.businesschat.chatupdate.OnRecentDbChangedListener;
+import jp.selrerex.businesschat.chatupdate.OnRecentNetworkResultListener;
+import jp.selrerex.businesschat.extendables.BaseActivity;
+import jp.selrerex.businesschat.fragments.InformationFragment;
+import jp.selrerex.businesschat.models.Chat;
+import jp.selrerex.businesschat.utils.NameUtils;
+import jp.selrerex.businesschat.webrtc.CallManager;
+import jp.selrerex.resources.IdRes;
+
+/**
+ * Home screen of the business chat: the recent chats (lobby), cached rows first and then the
+ * server page, with a search field and the information page. Views are built in code.
+ * With the extra need_logout_to_answer_pending_call (PendingCallBanner) it logs out and answers
+ * the pending call of another provider.
+ */
+public class MainActivity extends BaseActivity {
+
+    static final String EXTRA_NEED_LOGOUT_TO_ANSWER_PENDING_CALL = "need_logout_to_answer_pending_call";
+
+    private final List<Chat> recentChats = new ArrayList<>();
+    private ArrayAdapter<Chat> adapter;
+    private ListView listView;
+    private EditText searchField;
+    private ProgressBar smallLoading;
+    private FrameLayout informationContainer;
+    private boolean createRoomEnabled = true;
+    private String searchText = "";
+
+    private final NameUtils.InternetErrorListener internetErrorListener =
+            () -> setViewNoInternetConnection(IdRes.rootView, IdRes.actionBarLayout);
+
+    public NameUtils.InternetErrorListener getInternetErrorListener() {
+        return internetErrorListener;
+    }
+
+    /**
+     * Turned off while the information page is shown.
+     */
+    public void disableCreateRoom() {
+        createRoomEnabled = false;
+    }
+
+    public boolean isCreateRoomEnabled() {
+        return createRoomEnabled;
+    }
+
+    /**
+     * visibility: View.VISIBLE, INVISIBLE or GONE for the small loading indicator.
+     */
+    public void showSmallLoading(int visibility) {
+        if (smallLoading != null) {
+            smallLoading.setVisibility(visibility);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        LinearLayout root = new LinearLayout(this);
+        root.setId(IdRes.rootView);
+        root.setOrientation(LinearLayout.VERTICAL);
+
+        LinearLayout actionBar = new LinearLayout(this);
+        actionBar.setId(IdRes.actionBarLayout);
+        actionBar.setOrientation(LinearLayout.HORIZONTAL);
+        Button recentButton = new Button(this);
+        recentButton.setText("Chats");
+        recentButton.setOnClickListener(v -> showRecent());
+        Button informationButton = new Button(this);
+        informationButton.setText("Info");
+        informationButton.setOnClickListener(v -> showInformation());
+        smallLoading = new ProgressBar(this);
+        smallLoading.setVisibility(View.GONE);
+        actionBar.addView(recentButton);
+        actionBar.addView(informationButton);
+        actionBar.addView(smallLoading);
+        root.addView(actionBar);
+
+        searchField = new EditText(this);
+        searchField.setSingleLine(true);
+        searchField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                searchText = s.toString().trim();
+                loadRecent();
+            }
+        });
+        root.addView(searchField);
+
+        listView = new ListView(this);
+        adapter = new ArrayAdapter<Chat>(this, android.R.layout.simple_list_item_2, android.R.id.text1, recentChats) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                Chat chat = getItem(position);
+                ((TextView) view.findViewById(android.R.id.text1)).setText(chatName(chat));
+                String unread = chat.unread;
+                ((TextView) view.findViewById(android.R.id.text2)).setText(TextUtils.isEmpty(unread) || "0".equals(unread) ? "" : unread);
+                return view;
+            }
+        };
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Chat chat = recentChats.get(position);
+                ChatActivity.startWithChatId(chatName(chat), MainActivity.this, chat, chat.password, TextUtils.isEmpty(searchText) ? null : searchText);
+            }
+        });
+        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+
+        informationContainer = new FrameLayout(this);
+        informationContainer.setId(View.generateViewId());
+        informationContainer.setVisibility(View.GONE);
+        root.addView(informationContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+
+        setContentView(root);
+
+        if (handlePendingCallIntent(getIntent())) {
+            return;
+        }
+        loadRecent();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handlePendingCallIntent(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CallManager.INSTANCE.setCurrentActivity(this);
+    }
+
+    /**
+     * The extra is removed first, so the login that answers the call does not bring it back here.
+     * Returns true when a logout was started.
+     */
+    private boolean handlePendingCallIntent(Intent intent) {
+        if (intent == null || !intent.getBooleanExtra(EXTRA_NEED_LOGOUT_TO_ANSWER_PENDING_CALL, false)) {
+            return false;
+        }
+        intent.removeExtra(EXTRA_NEED_LOGOUT_TO_ANSWER_PENDING_CALL);
+
+        BusinessChatManager.INSTANCE.logoutBusinessChatIfNeeded(this, new LogoutSessionListener() {
+            @Override
+            public void onLogoutSessionEnd(boolean result) {
+                CallManager.INSTANCE.setCurrentActivity(MainActivity.this);
+                CallManager.INSTANCE.gotoBusinessChatHasPendingCall();
+                finish();
+            }
+        });
+        return true;
+    }
+
+    private static String chatName(Chat chat) {
+        return !TextUtils.isEmpty(chat.chat_name) ? chat.chat_name : (chat.name != null ? chat.name : "");
+    }
+
+    private void showRecent() {
+        informationContainer.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
+        searchField.setVisibility(View.VISIBLE);
+        android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentById(informationContainer.getId());
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+        createRoomEnabled = true;
+        loadRecent();
+    }
+
+    private void showInformation() {
+        listView.setVisibility(View.GONE);
+        searchField.setVisibility(View.GONE);
+        informationContainer.setVisibility(View.VISIBLE);
+        if (getSupportFragmentManager().findFragmentById(informationContainer.getId()) == null) {
+            getSupportFragmentManager().beginTransaction().replace(informationContainer.getId(), new InformationFragment()).commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * First lobby page: the cached rows at once, then the rows synced from the server.
+     */
+    private void loadRecent() {
+        showSmallLoading(View.VISIBLE);
+        List<Chat> cached = ChatSync.getData(this, spiceManager, 1, searchText, true, new OnRecentDbChangedListener() {
+            @Override
+            public void onRecentDBChanged(final List<Chat> chats, boolean toClear) {
+                runOnUiThread(() -> showChats(chats));
+            }
+        }, new OnRecentNetworkResultListener() {
+            @Override
+            public void onRecentNetworkResult(int count) {
+                runOnUiThread(() -> {
+                    showSmallLoading(View.GONE);
+                    if (count >= 0) {
+                        removeViewNoInternetConnection();
+                    }
+                });
+            }
+        });
+        if (cached != null && TextUtils.isEmpty(searchText)) {
+            showChats(cached);
+        }
+    }
+
+    private void showChats(List<Chat> chats) {
+        recentChats.clear();
+        if (chats != null) {
+            for (Chat chat : chats) {
+                if (chat != null) {
+                    recentChats.add(chat);
+                }
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+}
