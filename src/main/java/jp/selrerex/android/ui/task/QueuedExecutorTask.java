@@ -191,9 +191,6 @@ public abstract class QueuedExecutorTask<Param, Progress, Result> extends AsyncT
 			} catch (TaskException ex) {
 				PerfTimer.err(ex);
 				throw ex;
-			} catch (TaskFailure ex) {
-				PerfTimer.err(ex);
-				throw ex;
 			}
 		}
 		PerfTimer.end(start);
