@@ -19,6 +19,9 @@ public final class ActionReply {
 
     private final XmlNode response = new XmlNode("response");
     private final XmlNode status;
+    private byte[] rawBody;
+    private String rawType;
+    private final java.util.Map<String, String> headers = new java.util.LinkedHashMap<String, String>();
 
     public ActionReply(int code, String text) {
         status = response.add("status");
@@ -28,6 +31,36 @@ public final class ActionReply {
 
     public static ActionReply success() {
         return new ActionReply(SUCCESS, "success");
+    }
+
+    /**
+     * A success reply of raw bytes (an image, a file) for the client's doExecuteRow; the server
+     * sends the body as is and the status code in the X-Selrerex-Status header.
+     */
+    public static ActionReply raw(byte[] body, String contentType) {
+        ActionReply reply = success();
+        reply.rawBody = body;
+        reply.rawType = contentType;
+        return reply;
+    }
+
+    /** The raw body of {@link #raw}, or null for an XML reply. */
+    public byte[] getRawBody() {
+        return rawBody;
+    }
+
+    public String getRawType() {
+        return rawType;
+    }
+
+    /** Adds an HTTP header to the reply (e.g. x-page_max of a viewAttach page). */
+    public ActionReply header(String name, String value) {
+        headers.put(name, value);
+        return this;
+    }
+
+    public java.util.Map<String, String> getHeaders() {
+        return headers;
     }
 
     /** The status element, for the extra attributes some replies carry. */

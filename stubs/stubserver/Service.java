@@ -21,6 +21,10 @@ public final class Service {
     public boolean visible = true;
     public boolean enableBadge;
     public String mailAddress;
+    /** Linked services of a home (HomeUI.do) service; -1 = none (the attribute is left out). */
+    public int mailProviderNo = -1;
+    public int scheduleProviderNo = -1;
+    public int announceProviderNo = -1;
     /** Extra service parameters (params/param key/value). */
     public final Map<String, String> params = new LinkedHashMap<String, String>();
     /** Names of Service.do getAdapterProperties (e.g. TrashFolderMailOperation, HtmlMailSend). */

@@ -70,7 +70,10 @@ public class ServiceHandler implements ActionHandler {
                         .attr("iconID", s.iconId)
                         .attr("visibleservice", s.visible)
                         .attr("enableBadge", s.enableBadge)
-                        .attr("mailAddress", s.mailAddress);
+                        .attr("mailAddress", s.mailAddress)
+                        .attr("mailProviderNo", s.mailProviderNo >= 0 ? s.mailProviderNo : null)
+                        .attr("scheduleProviderNo", s.scheduleProviderNo >= 0 ? s.scheduleProviderNo : null)
+                        .attr("announceProviderNo", s.announceProviderNo >= 0 ? s.announceProviderNo : null);
                 if (!s.params.isEmpty()) {
                     XmlNode params = e.add("params");
                     for (Map.Entry<String, String> p : s.params.entrySet()) {

@@ -83,6 +83,24 @@ public class Store {
     private final Map<String, GridChallenge> challenges = new HashMap<String, GridChallenge>();
     private final Map<String, WebLogin> webLogins = new HashMap<String, WebLogin>();
     private final Map<String, Apk> apks = new LinkedHashMap<String, Apk>();
+    /** The chat server behind ServiceProxy/Spika (ChatProxy). */
+    public final ChatData chat = new ChatData();
+    /** Address book, cards, MSS, contacts, memos, tasks and files (OfficeData; lock it, not the store). */
+    public final OfficeData office = new OfficeData();
+    /** Mailboxes and drafts of the mail service (MailData; lock it, not the store). */
+    public final MailData mail = new MailData();
+    /** Conversions of mail attachments (AttachData; lock it, not the store). */
+    public final AttachData attach = new AttachData();
+    /** Bookmarks, URL access rules and link rules of the browser (BrowserData; lock it, not the store). */
+    public final BrowserData browser = new BrowserData();
+    /** Call history of UnifiedCom.do (CallHistoryData; lock it, not the store). */
+    public final CallHistoryData callHistory = new CallHistoryData();
+    /** External apps of the LaunchApp.do services, by provider number. */
+    public final Map<Integer, LaunchAppHandler.App> launchApps = new HashMap<Integer, LaunchAppHandler.App>();
+    /** Records of the CRM service Crm.do (CrmData; lock it, not the store). */
+    public final CrmData crm = new CrmData();
+    /** Schedules and calendar groups (CalendarData; lock it, not the store). */
+    public final CalendarData calendar = new CalendarData();
 
     public static Store createDefault() {
         Store store = new Store();
@@ -102,7 +120,12 @@ public class Store {
      * <li>webuser / webpass1 — WEB (password typed on the server's web login page)</li>
      * </ul>
      * Services 1..8: Exchange.do mail, Calendar.do, Address.do, Memo.do, Task.do,
-     * FileManager.do, WebBrowser.do, BusinessChat.do.
+     * FileManager.do, WebBrowser.do, BusinessChat.do; 11 New.do, 12 Draft.do; 21 Card.do, 22 Mss.do.
+     * Mail (MailData) and schedules (CalendarData) of user1 and user2 are seeded as their seed()
+     * methods describe.
+     * Also 31 UnifiedCom.do (call history, CallHistoryData), 41 LaunchApp.do (an external app started
+     * through getLaunchUrl), 51 Crm.do (CrmData), 61 HomeUI.do (home of mail 1 and calendar 2); a ZIP
+     * attachment (AttachData) and bookmarks and URL rules (BrowserData) as their seed() methods describe.
      */
     public synchronized void seed() {
         final String company = "company";
@@ -130,6 +153,7 @@ public class Store {
         mail.availableFunctions.add("HtmlMailInterface");
         mail.availableFunctions.add("HtmlMailSend");
         mail.availableFunctions.add("RequestReadReceipt");
+        mail.availableFunctions.add("CalendarInterface2.0");
         Account.Property receipt = new Account.Property(101, "requestingReadReceipt",
                 "Request a read receipt", "CHECKBOX");
         mail.accountTemplate.add(receipt);
@@ -149,6 +173,31 @@ public class Store {
         files.availableFunctions.add("UplodaFile");
         addService(new Service(7, "WebBrowser.do", "Web browser", "icon_browser", 0x00ACC1));
         addService(new Service(8, "BusinessChat.do", "Business chat", "icon_chat", 0xE53935));
+        addService(new Service(11, "New.do", "New mail", "icon_newmail", 0x1565C0));
+        addService(new Service(12, "Draft.do", "Drafts", "icon_draft", 0x546E7A));
+        chat.seed(this, "http://127.0.0.1:9", "http://127.0.0.1:9");
+        addService(new Service(21, "Card.do", "Business cards", "icon_card", 0x5E35B1));
+        addService(new Service(22, "Mss.do", "Directory", "icon_directory", 0x3949AB));
+        office.seed();
+        this.mail.seed(this);
+        this.attach.seed(this);
+        this.browser.seed(this);
+        Service phone = addService(new Service(31, "UnifiedCom.do", "Phone", "icon_phone", 0x2E7D32));
+        phone.accountTemplate.add(new Account.Property(3101, "invalidDialingHistory",
+                "Do not keep outgoing calls", "CHECKBOX"));
+        this.callHistory.seed(this, phone.providerNo);
+        Service launch = addService(new Service(41, "LaunchApp.do", "Expense app", "icon_launchapp", 0xF4511E));
+        Account.Property sso = new Account.Property(4101, "sso_type", "Sign-on", "RADIO");
+        sso.choice("Server", "server", true).choice("None", "none", false);
+        launch.accountTemplate.add(sso);
+        launchApps.put(launch.providerNo, new LaunchAppHandler.App("expenseapp://open",
+                "https://apps.example/expense/open", "https://apps.example/expense/download", ""));
+        addService(new Service(51, "Crm.do", "CRM", "icon_crm", 0x00897B));
+        Service home = addService(new Service(61, "HomeUI.do", "Home", "icon_home", 0x5D4037));
+        home.mailProviderNo = mail.providerNo;
+        home.scheduleProviderNo = calendar.providerNo;
+        this.crm.seed();
+        this.calendar.seed(this);
     }
 
     // ---- users

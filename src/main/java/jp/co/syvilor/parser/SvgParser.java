@@ -142,7 +142,7 @@ public class SvgParser {
 
     private SvgElement parseTag(SvgViewer painter, org.kxml2.io.KXmlParser parser,
             PathStyle pathstyle, TransformMatrix ctm, String xlinkhref,
-            Hashtable<String, SvgElement> refmap) throws IOException {
+            Hashtable<String, SvgElement> refmap) throws IOException, XmlPullParserException {
         String strElement = parser.getName();
         // Closes the subpath; used as the last segment of the svg background and of rect.
         int path3_xList[] = {'Z'};

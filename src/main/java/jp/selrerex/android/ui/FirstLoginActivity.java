@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.Set;
 
 import jp.selrerex.android.R;
-import jp.selrerex.android.data.session.ResponseException;
+import jp.selrerex.android.data.session.ResponseException2;
 import jp.selrerex.android.params.WebParams;
 import jp.selrerex.android.ui.helper.push.PushDialogException;
 import jp.selrerex.android.ui.helper.push.PushRegistration;
@@ -234,7 +234,7 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
 
     @Override
     protected void checkResponseCode(ApiResponse response)
-            throws ResponseException {
+            throws ResponseException2 {
         // Code 300 is not treated as an error: the response is cast to AuthResponse and its method
         // is forced to Standard, so dispatchNextActivity takes the standard first-password flow.
         if (response.getCode() == 300) {

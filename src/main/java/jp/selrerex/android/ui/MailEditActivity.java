@@ -2336,8 +2336,7 @@ public class MailEditActivity extends TimerBaseActivity {
      * found, null is returned.
      */
     private MenuResponse getContactMenu(FolderSearchRequest request)
-            throws DataAccessException, RequestException,
-            ServerException {
+            throws NetAccessException {
         ServiceItem s = getServiceItem(mTargetProviderNo);
         MenuResponse response = null;
         if (s == null) {
@@ -2395,8 +2394,7 @@ public class MailEditActivity extends TimerBaseActivity {
     }
 
     protected ServiceListResponse getAvailableFunctions(ServiceRequest req)
-            throws DataAccessException,
-            ServerException {
+            throws NetAccessException {
         ServiceApi service = (ServiceApi) getDataAccessInstance(ServiceApi.class);
         return service.getAvailableFunctions(req);
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import javax.net.ssl.SSLException;
 
-import jp.selrerex.android.data.session.ResponseException;
+import jp.selrerex.android.data.session.ResponseException2;
 import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes;
@@ -56,7 +56,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
     }
 
     @Override
-    protected void checkResponseCode(ApiResponse response) throws ResponseException {
+    protected void checkResponseCode(ApiResponse response) throws ResponseException2 {
         if (response.getCode() == 298 && response instanceof UiDefaults) {
             return;
         } else {

@@ -1510,6 +1510,19 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
     }
 
     /**
+     * ツールバーに設定されているアイテムを返します(未設定の枠は除く)。
+     */
+    public List<ToolbarItem> getToolbarItems() {
+        List<ToolbarItem> items = new java.util.ArrayList<ToolbarItem>();
+        for (ToolbarItem item : mToolbarItems) {
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return items;
+    }
+
+    /**
      * ルートビューに処理をポストします。
      */
     public void postRootView(Runnable runnable) {

@@ -17,6 +17,7 @@ import jp.selrerex.businesschat.models.greendao.DaoMaster;
 import jp.selrerex.businesschat.models.greendao.DaoSession;
 import jp.selrerex.businesschat.models.greendao.DatabaseHelper;
 import jp.selrerex.businesschat.network.RequestExecutor;
+import jp.selrerex.businesschat.webrtc.CallManager;
 import jp.selrerex.resources.StringRes2;
 
 /**
@@ -35,6 +36,16 @@ public class BaseActivity extends jp.selrerex.android.ui.BaseActivity {
      * The "no internet connection" bar shown under the action bar, while it is shown.
      */
     private View viewNoInternetConnection;
+
+    /**
+     * The bar leading back to a call that goes on in the background, while it is shown.
+     */
+    private View viewCallInBackground;
+
+    /**
+     * Class name given by setActiveClass.
+     */
+    protected String activeClass;
 
     /**
      * Session of the chat cache database "SpikaEnterprise.db", opened on first use.
@@ -134,6 +145,55 @@ public class BaseActivity extends jp.selrerex.android.ui.BaseActivity {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Class name of the screen that is shown for this one (a popup names the profile screen it
+     * stands for).
+     */
+    public void setActiveClass(String activeClass) {
+        this.activeClass = activeClass;
+    }
+
+    /**
+     * While a call goes on behind the chat screens (isCallInBackground), shows a bar under the
+     * action bar that brings the call screen back when touched; otherwise removes it.
+     */
+    public void setViewWhenCallIsInBackground(int rootId, int actionBarId, boolean isCallInBackground) {
+        SpikaEnterpriseApp.setCallInBackground(isCallInBackground);
+        if (!isCallInBackground) {
+            if (viewCallInBackground != null && viewCallInBackground.getParent() instanceof ViewGroup) {
+                ((ViewGroup) viewCallInBackground.getParent()).removeView(viewCallInBackground);
+            }
+            viewCallInBackground = null;
+            return;
+        }
+        if (viewCallInBackground != null) {
+            return;
+        }
+        View root = findViewById(rootId);
+        if (!(root instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup rootView = (ViewGroup) root;
+        TextView bar = new TextView(this);
+        bar.setText(StringRes2.call_in);
+        bar.setGravity(Gravity.CENTER);
+        bar.setTextColor(0xffffffff);
+        bar.setBackgroundColor(0xff43a047);
+        int padding = (int) (6 * getResources().getDisplayMetrics().density);
+        bar.setPadding(padding, padding, padding, padding);
+        bar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CallManager.INSTANCE.backToCall(BaseActivity.this, false);
+            }
+        });
+        View actionBar = findViewById(actionBarId);
+        int index = actionBar != null && actionBar.getParent() == rootView ? rootView.indexOfChild(actionBar) + 1 : 0;
+        rootView.addView(bar, index, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        viewCallInBackground = bar;
     }
 
     public void hideKeyboard(View view) {

@@ -87,6 +87,8 @@ public abstract class UsersFragment extends CustomFragment
   private TextView noItems;
   private LinearLayout mLlTotal;
   private TextView mTvTotal;
+  /** ユーザ一覧のアダプター */
+  protected UserAdapter adapter;
 
  /**
   * Holds the same items as the adapter after each setData, refilled rather than replaced.

@@ -119,7 +119,7 @@ public class HttpHelper {
     /**
      * POST of form parameters through the proxy; the reply goes to the listener.
      */
-    public static void httpPostRequest(String path, HashMap<String, String> params, String token, ResponseListener listener) {
+    public static void httpPostRequest(String path, HashMap<String, String> params, String token, ResponseListener listener) throws IOException {
         HashMap<String, Object> map = parameter("POST", path, headers(token));
         map.put("params", pairs(params));
         send(map, listener);

@@ -20,9 +20,9 @@ import jp.selrerex.common.data.mail.FolderSearchRequest;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlRootParser;
 import jp.selrerex.common.exception.HttpErrorException;
+import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.InvalidRequestException;
-import jp.selrerex.common.exception.ResponseParseException;
-import jp.selrerex.common.exception.XmlParseException;
+import jp.selrerex.common.exception.ServerException;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -45,7 +45,7 @@ public class XmlResponseParser implements Cancelable {
 	 */
 	public MenuTreeResponse getMenuTree(
 			FolderSearchRequest request)
-			throws HttpErrorException, InvalidRequestException, XmlParseException {
+			throws HttpException, InvalidRequestException, ServerException {
 		// Validates the request before any state is set on the shared mAccess.
 		RequestChecker.checkRequest(request);
 
@@ -79,7 +79,7 @@ public class XmlResponseParser implements Cancelable {
      */
     public UserInfoResponse getBusinessChatUserInfoList(
         UserInfoRequest request)
-            throws HttpErrorException, InvalidRequestException, XmlParseException {
+            throws HttpException, InvalidRequestException, ServerException {
         RequestChecker.checkRequest(request);
 
         // データの取得
@@ -109,7 +109,7 @@ public class XmlResponseParser implements Cancelable {
 	 * XmlElementのルートからメニューツリーに変換します。
 	 */
 	private MenuTreeResponse convertFolderResponse(XmlElement root)
-			throws ResponseParseException {
+			throws ServerException {
 		MenuTreeResponse menuTreeResponse = new MenuTreeResponse();
 		ResponseParser.xmlObject2Respose(root, menuTreeResponse);
 		// On a code other than 200, only the fields filled by xmlObject2Respose are set, and menus
@@ -153,7 +153,7 @@ public class XmlResponseParser implements Cancelable {
 		return menuList;
 	}
 	private UserInfoResponse convertBusinessChatUserInfosResponse(XmlElement root) 
-	throws ResponseParseException {
+	throws ServerException {
         UserInfoResponse userInfoResponse = new UserInfoResponse();
         ResponseParser.xmlObject2Respose(root, userInfoResponse);
         if (userInfoResponse.getCode() != 200) {

@@ -639,6 +639,26 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Selects the row of the given mail; with notify the callback opens it like a tap.
+     */
+    public void selectMailRow(int pos, boolean notify) {
+        if (mData == null || pos < 0 || pos >= mData.getMailItemList().size()) {
+            return;
+        }
+        setListPos(pos);
+        if (notify && mInterface != null) {
+            mInterface.onSelectItem(pos, mSearchCondition, mData.getMailItemList().get(pos));
+        }
+    }
+
+    /**
+     * Redraws the read markers of the rows.
+     */
+    public void setReadState() {
+        mAdapter.setReadState();
+    }
+
     protected void doListViewRefresh() {
         mAdapter.notifyDataSetChanged();
     }

@@ -38,6 +38,10 @@ public class Participant implements Serializable {
 
 	public void setAttendeeType(String attendeeType) {
 		this.attendeeType = attendeeType;
+		AttendeeType type = AttendeeType.getAttendeeType(attendeeType);
+		this.person = type == AttendeeType.PERSON;
+		this.resource = type == AttendeeType.RESOURCE;
+		this.room = type == AttendeeType.ROOM;
 	}
 
 	public void setEditable(boolean editable) {

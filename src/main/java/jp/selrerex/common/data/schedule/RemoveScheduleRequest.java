@@ -15,8 +15,8 @@ public class RemoveScheduleRequest extends ApiRequest {
 	public RemoveScheduleRequest() {
 	}
 
-	public RemoveScheduleRequest(String userId, int providerNo, String scheduleId) {
-		this.userId = userId;
+	public RemoveScheduleRequest(String sessionId, int providerNo, String scheduleId) {
+		super(sessionId);
 		this.providerNo = providerNo;
 		this.scheduleId = scheduleId;
 	}

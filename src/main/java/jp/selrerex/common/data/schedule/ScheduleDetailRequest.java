@@ -17,8 +17,8 @@ public class ScheduleDetailRequest extends ApiRequest {
 	public ScheduleDetailRequest() {
 	}
 
-	public ScheduleDetailRequest(String userId, int providerNo, String scheduleId) {
-		this.userId = userId;
+	public ScheduleDetailRequest(String sessionId, int providerNo, String scheduleId) {
+		super(sessionId);
 		this.providerNo = providerNo;
 		this.scheduleId = scheduleId;
 	}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.LevelListDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -1017,6 +1018,20 @@ public abstract class MailListFragment
 
     @Override public void openSelectFolder() {
         showMenuTree();
+    }
+
+    @Override public void doOpenAnnounceServiceMail(String messageId, String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * The list shows no star or snooze swipe icon (the adapter's flags for them are never set), and
+     * mail items carry no star or snooze state, so these two actions change nothing.
+     */
+    @Override public void toggleStar(int position, MailItem mailItem) {
+    }
+
+    @Override public void doSnooze(MailItem mailItem) {
     }
 
     @OnClick(R2.id.iv_bulk_move_mails)

@@ -56,9 +56,8 @@ import jp.selrerex.android.renew.core.custom.actionsheet.ActionSheetDialog;
 import jp.selrerex.android.renew.core.custom.actionsheet.IActionSheetCallback;
 import jp.selrerex.android.renew.core.custom.floating_button.SubActionButton;
 import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeCallback;
-import jp.selrerex.android.renew.core.custom.menu_tree.listener.ExpandFolderClickListener;
-import jp.selrerex.android.renew.core.custom.menu_tree.listener.TreeNodeClickListener;
-import jp.selrerex.android.renew.core.custom.menu_tree.model.TreeNode;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.ExpandFolderClickListener;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.TreeNodeClickListener;
 import jp.selrerex.android.renew.core.navigation.FragmentNavigator;
 import jp.selrerex.android.renew.mail.IdRes;
 import jp.selrerex.android.renew.mail.LayoutRes2;
@@ -1677,27 +1676,9 @@ public class MailCompositionFragment
         compositionPresenter.startAddressTree(getSessionId());
     }
 
-    private ExpandFolderClickListener expandFolderClickListener = new ExpandFolderClickListener() {
-        @Override
-        public void onNodeExpandClick(TreeNode node, String syncKey) {
-            FolderItem selectedItem = (FolderItem) node.getValue();
-            compositionPresenter.getFolderList(selectedItem, getSessionId());
-        }
-    };
+    private ExpandFolderClickListener<FolderItem> expandFolderClickListener = new MailCompositionFragment$21(this);
 
-    private TreeNodeClickListener treeNodeClickListener = new TreeNodeClickListener() {
-        @Override
-        public void onNodeClick(TreeNode node, View nodeView) {
-            if(!(node.getValue() instanceof FolderItem)){
-                nodeView.setEnabled(false);
-                return;
-            } else{
-                nodeView.setEnabled(true);
-                compositionPresenter.getListContact(node, getSessionId());
-            }
-
-        }
-    };
+    private TreeNodeClickListener<FolderItem> treeNodeClickListener = new MailCompositionFragment$22(this);
 
     @Override
     public void menuTreeReload() {

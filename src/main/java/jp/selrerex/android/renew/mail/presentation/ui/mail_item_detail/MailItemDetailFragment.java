@@ -50,9 +50,9 @@ import jp.selrerex.android.renew.core.base.util.DialogUtil;
 import jp.selrerex.android.renew.core.base.util.ResourceHelper;
 import jp.selrerex.android.renew.core.custom.actionsheet.SimpleActionSheet;
 import jp.selrerex.android.renew.core.custom.floating_button.SubActionButton;
-import jp.selrerex.android.renew.core.custom.menu_tree.TreeNode;
-import jp.selrerex.android.renew.core.custom.menu_tree.listener.ExpandFolderClickListener;
-import jp.selrerex.android.renew.core.custom.menu_tree.listener.TreeNodeClickListener;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.MenuTreeNode;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.ExpandFolderClickListener;
+import jp.selrerex.android.renew.core.custom.menu_tree.node.TreeNodeClickListener;
 import jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeCallback;
 import jp.selrerex.android.renew.core.custom.password.PasswordDialog;
 import jp.selrerex.android.renew.mail.ColorRes;
@@ -102,6 +102,7 @@ import jp.selrerex.common.data.convert.ConvertRequest;
 import jp.selrerex.common.data.convert.ConvertMethod;
 import jp.selrerex.common.data.convert.ConvertMethodInfo;
 import jp.selrerex.common.data.mail.FolderItem;
+import jp.selrerex.common.data.filemanager.FileManagerFolderItem;
 import jp.selrerex.common.data.mail.MailAddress;
 import jp.selrerex.common.data.mail.MeetingRequest;
 import jp.selrerex.common.data.mail.AttachView;
@@ -352,10 +353,10 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
         tvReceiverType.setText(label);
         setSpannableStringForAddressTextView(mailAddress, tvAddress);
         view.setOnClickListener(v -> {
-            Intent composeMailIntent = MailHelper
-                .getComposeMailIntent(mailItemPresenter.getFolderType(), 1001, mailAddress,
-                    mailItemPresenter.getRootUri());
-            startActivity(composeMailIntent);
+            MailDetailAdapterListener containerFragment = getContainerFragment();
+            if (null != containerFragment) {
+                containerFragment.mailReceiverClick(mailAddress);
+            }
         });
         return view;
     }
@@ -761,10 +762,9 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
         return new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (mApplication.isAttachmentZip(url)) {
-                    String attachName = SelrerexApplication.getAttachmentZipName(url);
-                    openZipLink(url, attachName, mailItem.getProviderNo());
-                    return true;
+                MailDetailAdapterListener containerFragment = getContainerFragment();
+                if (null != containerFragment) {
+                    return containerFragment.webViewLinkActionClicked(url);
                 }
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
@@ -792,24 +792,11 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
     // converts the plain text body to HTML off the UI thread, then shows it
     private RefreshRunner runner = new RefreshRunner() {
         @Override
-        public Object doWork(Context context, String value) {
-            if (value == null) { //prevent null
-                return null;
-            }
-            return TextUtils.htmlEncode(value).replaceAll("(\r\n|\r|\n|\n\r)", "<br/>");
-        }
-
-        @Override
-        public void doUIwork(Context context, Object obj) {
-            String html = (String) obj;
+        public void run() {
+            String html = replacingString;
             setLoadingProgressbarVisibility(false);
             mailItem.setHtml(html);
             loadContentForWebView(mailItem.getHTMLBody());
-        }
-
-        @Override
-        public void runFail(Context context) {
-            setLoadingProgressbarVisibility(false);
         }
     };
 
@@ -820,21 +807,23 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
 
     FolderTreeDialog menuTreeDialog;
 
-    private ExpandFolderClickListener expandFolderClickListener = new ExpandFolderClickListener() {
+    private ExpandFolderClickListener<FolderItem> expandFolderClickListener = new ExpandFolderClickListener<FolderItem>() {
 
         @Override
-        public void nodeOpened(TreeNode node) {
+        public void onExpandFolderClick(MenuTreeNode node, FolderItem item) {
             if (node.isLeaf()) {
-                mailItemPresenter.getChildFolderTree(((FolderItem) node.getItemInfo()).getFolderId(), getSessionId(),
-                    serviceItem.getUri());
+                // folder, folder count, action and session, in the order the presenter passes them on
+                mailItemPresenter.getFolderList(serviceItem.getProviderNo(), item.getFolderId(),
+                    item instanceof FileManagerFolderItem ? ((FileManagerFolderItem) item).getFolderCount() : 0, 0,
+                    serviceItem.getUri(), getSessionId());
             }
         }
     };
 
-    private TreeNodeClickListener treeNodeClickListener = new TreeNodeClickListener() {
+    private TreeNodeClickListener<FolderItem> treeNodeClickListener = new TreeNodeClickListener<FolderItem>() {
         @Override
-        public void onTreeNodeClick(final TreeNode view, Object value) {
-            final FolderItem item = (FolderItem) view.getItemInfo();
+        public void onNodeClicked(final MenuTreeNode view, FolderItem value) {
+            final FolderItem item = value;
             final String folderId = item.getFolderId();
             String folderName = item.getName();
             folderName = folderName != null ? folderName : folderId;
@@ -853,11 +842,6 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
                 .getConfirmDialog(getContext(),
                     getString(BaseStrings.AttachList_UploadTitle), message, positive, negative, onPositive,
                     onNegative, false, null, ThemeManager.getInstance().getDialogDatePickerTheme()));
-        }
-
-        @Override
-        public void onTreeNodeLongPress(TreeNode view, Object value) {
-
         }
     };
 
@@ -896,13 +880,14 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
             ActionItem item = new ActionItem(method.getName());
             if ((method.getMethod() == ConvertMethod.JPEG) || (method.getMethod() == ConvertMethod.SVGT)) {
                 item.setActinListener(
-                    () -> presenter.handleViewJPEGorSVGT(mApplication.isSvgtSelected(), mailItem, attachItem, fromZip,
+                    () -> presenter.doConvertToJpegOrSvgt(getSessionId(), mailItem, attachItem, fromZip,
                         password));
                 icons.add(DrawableIds.ext_image_renew);
             } else if (method.getMethod() == ConvertMethod.PDF) {
                 int quality = method.getQuality();
                 item.setActinListener(
-                    () -> presenter.convertToPdf(mailItem, attachItem, quality, fromZip, password));
+                    () -> presenter.convertToPdf(getSessionId(), mailItem.getProviderNo(), ConvertMethod.PDF,
+                        mailItem.getMessageId(), attachItem.getFileNo(), quality, fromZip, password, -1, "", ""));
                 icons.add(DrawableIds.ext_pdf_renew);
             }
             actionItems.add(item);
@@ -915,8 +900,8 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
             }
             ActionItem fileEdit = new ActionItem(label);
             fileEdit.setActinListener(
-                () -> presenter.handleSingleSelectionMethod(mailItem, editMenthods, attachItem, fromZip,
-                    password));
+                () -> presenter.getUploadFileServices(getSessionId(), mailItem.getProviderNo(), editMenthod.getMethod(),
+                    attachItem.getFileNo(), attachItem.getFilename(), mailItem.getMessageId(), fromZip, password));
             actionItems.add(fileEdit);
         }
         List<String> labels = new ArrayList<>();
@@ -948,7 +933,7 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
         String zipPassword = request.getZipPassword();
         if (491 == code || 492 == code) {
             jp.selrerex.android.renew.core.custom.password.PasswordSubmitListener listener = (password, passwordWrite) -> presenter
-                .convertToPdf(sessionId, method, messageId, fileNo, quality, isZipFile, password, true, true, code);
+                .convertToPdf(sessionId, mailItem.getProviderNo(), method, messageId, fileNo, quality, isZipFile, password, -1, "", "");
             PasswordDialog dialog = new PasswordDialog(getContext(), StyleRes2.TransparentDialog, listener,
                 491 != code);
             dialog.show();

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import jp.selrerex.android.renew.core.base.BaseActivityMembersInjector;
 import jp.selrerex.android.renew.core.base.CompiledErrorDump;
-import jp.selrerex.android.renew.core.base.DumpActivityMembersInjector;
+import jp.selrerex.android.renew.core.base.ModernMenuBaseActivity_MembersInjector;
 import jp.selrerex.android.renew.task.presentation.ui.main.di.TaskPresenter;
 
 /**
@@ -48,7 +48,7 @@ public final class TaskActivity_MembersInjector implements MembersInjector<TaskA
   public void injectMembers(TaskActivity instance) {
     BaseActivityMembersInjector.injectSupportFragmentInjector(
         instance, supportFragmentInjectorProvider.get());
-    DumpActivityMembersInjector.injectDumpToIgnoreCompiledError(
+    ModernMenuBaseActivity_MembersInjector.injectDumpToIgnoreCompiledError(
         instance, dumpToIgnoreCompiledErrorProvider.get());
     injectTaskPresenter(instance, taskPresenterProvider.get());
   }

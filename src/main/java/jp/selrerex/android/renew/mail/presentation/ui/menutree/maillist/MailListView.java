@@ -33,4 +33,13 @@ public interface MailListView {
 
     /** Opens the folder tree to move the mail chosen in the list (swipe action). */
     void openSelectFolder();
+
+    /** Opens the forward URL of an announce mail tapped in the list. */
+    void doOpenAnnounceServiceMail(String messageId, String url);
+
+    /** Star swipe action on the mail at the given position. */
+    void toggleStar(int position, MailItem mail);
+
+    /** Snooze swipe action on the mail. */
+    void doSnooze(MailItem mail);
 }

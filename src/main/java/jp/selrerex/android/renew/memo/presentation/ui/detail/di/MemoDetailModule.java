@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.core.base.mvp.BasePresenterMembersInjector;
+import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenterV2_MembersInjector;
 import jp.selrerex.android.renew.core.usecase.WebLinkActionUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.ConvertToPdfUseCase;
 import jp.selrerex.android.renew.core.attach.usecase.DefaultAttachEventResolver;
@@ -159,7 +159,7 @@ public final class MemoDetailModule implements Factory<MemoDetailPresenter> {
                 fileEditUseCaseProvider.get());
         // Set after construction, so nothing the constructor runs can use the CompositeDisposable.
         // It is in place before the instance is returned.
-        BasePresenterMembersInjector.injectCompositeDisposable(instance, compositeDisposableProvider.get());
+        BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(instance, compositeDisposableProvider.get());
         return instance;
     }
 }
