@@ -76,7 +76,7 @@ public class AddressHandler implements ActionHandler {
             synchronized (data) {
                 String folderId = req.param("folderID", null);
                 List<OfficeData.Row> rows = rowsOf(data, folderId);
-                return page(req.successFor(session), data, rows, offset(req), folderId);
+                return page(req.successFor(session), data, rows, offset(req));
             }
         } else if ("searchAddress".equals(action) || "searchFieldAddress".equals(action)) {
             Session session = req.session();
@@ -93,7 +93,7 @@ public class AddressHandler implements ActionHandler {
                         hits.add(r);
                     }
                 }
-                return page(req.successFor(session), data, hits, byField ? 0 : offset(req), folderId);
+                return page(req.successFor(session), data, hits, byField ? 0 : offset(req));
             }
         } else if ("getAddress".equals(action)) {
             Session session = req.session();
@@ -115,7 +115,7 @@ public class AddressHandler implements ActionHandler {
                     }
                 }
                 ActionReply reply = req.successFor(session);
-                XmlNode addresses = addressesElement(reply, data, req.param("folderID", null));
+                XmlNode addresses = addressesElement(reply);
                 addresses.add(addressElement(data, row));
                 return reply;
             }
@@ -138,7 +138,7 @@ public class AddressHandler implements ActionHandler {
                 }
                 row.image = image == null || image.length == 0 ? null : image;
                 ActionReply reply = req.successFor(session);
-                addressesElement(reply, data, req.param("folderID", null)).add(addressElement(data, row));
+                addressesElement(reply).add(addressElement(data, row));
                 return reply;
             }
         } else if ("saveAddress".equals(action)) {
@@ -179,7 +179,7 @@ public class AddressHandler implements ActionHandler {
                     }
                 }
                 ActionReply reply = req.successFor(session);
-                addressesElement(reply, data, folderId).add(addressElement(data, row));
+                addressesElement(reply).add(addressElement(data, row));
                 return reply;
             }
         } else if ("deleteAddress".equals(action)) {
@@ -191,7 +191,7 @@ public class AddressHandler implements ActionHandler {
                 }
                 data.addresses.remove(row);
                 ActionReply reply = req.successFor(session);
-                addressesElement(reply, data, req.param("folderID", null));
+                addressesElement(reply);
                 return reply;
             }
         } else if ("saveGroup".equals(action)) {
@@ -207,7 +207,7 @@ public class AddressHandler implements ActionHandler {
                 }
                 folder.name = name;
                 ActionReply reply = req.successFor(session);
-                addressesElement(reply, data, folder.id);
+                addressesElement(reply);
                 return reply;
             }
         }
@@ -280,9 +280,8 @@ public class AddressHandler implements ActionHandler {
 
     // ---- replies
 
-    private static ActionReply page(ActionReply reply, OfficeData data, List<OfficeData.Row> rows, int offset,
-            String folderId) {
-        XmlNode addresses = addressesElement(reply, data, folderId);
+    private static ActionReply page(ActionReply reply, OfficeData data, List<OfficeData.Row> rows, int offset) {
+        XmlNode addresses = addressesElement(reply);
         int end = Math.min(rows.size(), offset + PAGE_SIZE);
         for (int i = offset; i < end; i++) {
             addresses.add(addressElement(data, rows.get(i)));
@@ -291,7 +290,7 @@ public class AddressHandler implements ActionHandler {
         return reply;
     }
 
-    private static XmlNode addressesElement(ActionReply reply, OfficeData data, String folderId) {
+    private static XmlNode addressesElement(ActionReply reply) {
         return reply.add("addresses").attr("over", false).attr("readonly", false);
     }
 

@@ -41,7 +41,8 @@ public class MemoHandler implements ActionHandler {
         } else if ("getListNote".equals(action)) {
             Session session = req.session();
             synchronized (data) {
-                List<OfficeData.Row> rows = newestFirst(rowsIn(data.memos, req.param("folderID", null)));
+                List<OfficeData.Row> rows = newestFirst(
+                        rowsIn(data.memos, known(data.noteFolders, req.param("folderID", null))));
                 int start = startAfter(rows, req.param("baseMemoID", null));
                 ActionReply reply = req.successFor(session);
                 XmlNode memos = reply.add("Memos").attr("total", rows.size());
@@ -58,10 +59,7 @@ public class MemoHandler implements ActionHandler {
         } else if ("insertNote".equals(action)) {
             Session session = req.session();
             synchronized (data) {
-                String folderId = req.param("folderID", null);
-                if (OfficeData.folder(data.noteFolders, folderId) == null) {
-                    folderId = data.noteFolders.get(0).id;
-                }
+                String folderId = known(data.noteFolders, req.param("folderID", null));
                 OfficeData.Row memo = new OfficeData.Row(data.newId("memo"), folderId);
                 memo.put("Content", req.param("Content", ""));
                 String created = req.param("DateTimeCreated", null);
@@ -110,7 +108,12 @@ public class MemoHandler implements ActionHandler {
                 .addText("IsAllProperties", "true");
     }
 
-    /** The rows of a folder (all rows for an unknown or empty id). */
+    /** The folder id when it names one of the folders, else the first (default) folder. */
+    static String known(List<OfficeData.Folder> folders, String folderId) {
+        return OfficeData.folder(folders, folderId) != null || folders.isEmpty() ? folderId : folders.get(0).id;
+    }
+
+    /** The rows of a folder (all rows for a null id). */
     static List<OfficeData.Row> rowsIn(List<OfficeData.Row> all, String folderId) {
         List<OfficeData.Row> rows = new ArrayList<OfficeData.Row>();
         for (OfficeData.Row r : all) {

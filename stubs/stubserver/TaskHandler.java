@@ -17,7 +17,8 @@ import java.util.Locale;
  * task / TaskId of the removed tasks</li>
  * </ul>
  * Task fields: subject, body, isComplete, dueDate, isReminder, reminderDate, repetitionFrom,
- * repeatType, interval, daysOfWeek; dates are kept as the client sends them (yyyy-MM-dd HH:mm:ss).
+ * repeatType, interval, daysOfWeek; dates are kept as the client sends them (yyyy-MM-dd HH:mm:ss)
+ * and sent back as yyyy/MM/dd HH:mm:ss.
  */
 public class TaskHandler implements ActionHandler {
 
@@ -47,14 +48,15 @@ public class TaskHandler implements ActionHandler {
         } else if ("getListTask".equals(action)) {
             Session session = req.session();
             synchronized (data) {
-                List<OfficeData.Row> rows = MemoHandler.newestFirst(
-                        MemoHandler.rowsIn(data.tasks, req.param("folderID", null)));
+                String folderId = MemoHandler.known(data.taskFolders, req.param("folderID", null));
+                List<OfficeData.Row> rows = MemoHandler.newestFirst(MemoHandler.rowsIn(data.tasks, folderId));
                 String base = req.param("baseTaskID", null);
                 int start;
                 int end;
                 if (base != null && "false".equalsIgnoreCase(req.param("isAfter"))) {
-                    end = MemoHandler.startAfter(rows, base) - 1;
-                    end = end < 0 ? rows.size() : end;
+                    // the tasks newer than the base task (none when it is gone)
+                    OfficeData.Row baseRow = OfficeData.row(rows, base);
+                    end = baseRow == null ? 0 : rows.indexOf(baseRow);
                     start = Math.max(0, end - PAGE_SIZE);
                 } else {
                     start = MemoHandler.startAfter(rows, base);
@@ -77,10 +79,7 @@ public class TaskHandler implements ActionHandler {
             synchronized (data) {
                 OfficeData.Row task;
                 if ("insertTask".equals(action)) {
-                    String folderId = req.param("folderID", null);
-                    if (OfficeData.folder(data.taskFolders, folderId) == null) {
-                        folderId = data.taskFolders.get(0).id;
-                    }
+                    String folderId = MemoHandler.known(data.taskFolders, req.param("folderID", null));
                     task = new OfficeData.Row(data.newId("task"), folderId);
                     data.tasks.add(task);
                 } else {
@@ -132,11 +131,12 @@ public class TaskHandler implements ActionHandler {
                 .addText("TaskId", task.id)
                 .addText("Subject", task.get("Subject"))
                 .addText("Body", task.get("Body"))
-                .addText("DateTimeCreated", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                .addText("DateTimeCreated", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT)
                         .format(new Date(task.created)));
         for (String name : new String[] {"DueDate", "ReminderDate", "RepetitionFrom"}) {
             if (!task.get(name).isEmpty()) {
-                e.addText(name, task.get(name));
+                // the client tries yyyy/MM/dd first (and logs a warning for the other form)
+                e.addText(name, task.get(name).replaceFirst("^(\\d{4})-(\\d{2})-(\\d{2})", "$1/$2/$3"));
             }
         }
         e.addText("IsComplete", task.get("IsComplete").isEmpty() ? "false" : task.get("IsComplete"))

@@ -12,6 +12,9 @@ public class AppStartRun {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty("log", "").length() > 0) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         AppDriver app = new AppDriver();
         try {
             System.out.println("stand-in server: " + app.server.baseUrl());
@@ -23,6 +26,12 @@ public class AppStartRun {
                 } else if (step.startsWith("tap:")) {
                     app.tap(step.substring(4));
                     app.waitFor(() -> false, 1500);
+                } else if (step.startsWith("text:")) {
+                    app.tapText(step.substring(5).replace('_', ' '));
+                    app.waitFor(() -> false, 1500);
+                } else if (step.startsWith("signin:")) {
+                    String[] up = step.substring(7).split("/", 2);
+                    app.signIn(up[0], up[1]);
                 } else if (step.startsWith("wait:")) {
                     app.waitFor(() -> false, Long.parseLong(step.substring(5)));
                 }

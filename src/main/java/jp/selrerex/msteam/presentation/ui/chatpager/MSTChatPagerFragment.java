@@ -95,7 +95,7 @@ public class MSTChatPagerFragment extends MSTBaseFragment implements ChatModeVie
         int lastIndex = viewPager.getAdapter().getCount();
         for (int i = 0; i < lastIndex; i++) {
             // Pages are looked up by the tag the pager adapter gives its fragments
-            Fragment fragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + IdRes.page_chat + ":" + i);
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("android:switcher:" + IdRes.chat_pager_viewPager + ":" + i);
             if (fragment != null && fragment instanceof PageVisibilityListener) {
                 ((PageVisibilityListener) fragment).setPageVisible(i == viewPager.getCurrentItem() && visible);
             }
