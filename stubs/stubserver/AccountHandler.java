@@ -7,10 +7,11 @@ package stubserver;
  * authSessionID, device details).
  * <ul>
  * <li>getUser — checks the password; the user's settings and terminal status (V / T / D)</li>
- * <li>getLicense — the licence text and version</li>
+ * <li>getLicense — the licence text and version, with the user status of getUser</li>
  * <li>validUser — registers the mobile ID, then logs in (status sessionID)</li>
  * <li>loginUser — logs in</li>
- * <li>validUserBulk / loginUserBulk — the same plus services, accounts, config and attachConfig</li>
+ * <li>validUserBulk / loginUserBulk — the same plus services, accounts, config, attachConfig, card groups, cards and
+ * directory menus</li>
  * </ul>
  */
 public class AccountHandler implements ActionHandler {
@@ -49,7 +50,7 @@ public class AccountHandler implements ActionHandler {
     }
 
     private ActionReply getLicense(ActionRequest req) {
-        LoginReplies.checkCredentials(req);
+        User user = LoginReplies.checkCredentials(req);
         Store store = req.store();
         String text;
         String version;
@@ -57,8 +58,12 @@ public class AccountHandler implements ActionHandler {
             text = store.licenseText;
             version = store.licenseVersion;
         }
-        return new ActionReply(ActionReply.SUCCESS, version == null ? "" : text)
-                .statusAttr("license_version", version);
+        // the client reads this reply as getUser's (DataAccessImpl.convert2User) and, after the licence screen, goes on with it
+        // (LoginActivity.doPostNetGetUser: server version, auto logout...): the same user status, but no terminal status (the
+        // client then keeps getUser's)
+        ActionReply reply = new ActionReply(ActionReply.SUCCESS, version == null ? "" : text);
+        LoginReplies.putUserStatus(reply, store, user, null);
+        return reply.statusAttr("status", null).statusAttr("license_version", version);
     }
 
     private ActionReply login(ActionRequest req, boolean registerTerminal, boolean bulk) {
@@ -76,6 +81,12 @@ public class AccountHandler implements ActionHandler {
             reply.add(PreferenceHandler.accountsElement(store, user));
             reply.add(ConfigHandler.configElement(store, user));
             SvgtHandler.addAttachConfig(reply, store);
+            // card groups, the first page of cards and the directory menus (DataAccessImpl.convert2Bulk)
+            synchronized (store.office) {
+                CardHandler.groups(reply, store.office);
+                CardHandler.page(reply, store.office.cards, 1);
+                MssHandler.menus(reply, store.office);
+            }
         }
         return reply;
     }

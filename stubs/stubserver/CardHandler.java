@@ -129,7 +129,7 @@ public class CardHandler implements ActionHandler {
         return null;
     }
 
-    private static ActionReply groups(ActionReply reply, OfficeData data) {
+    static ActionReply groups(ActionReply reply, OfficeData data) {
         XmlNode groups = reply.add("groups");
         for (OfficeData.Folder g : data.cardGroups) {
             groups.add("group").attr("groupNo", g.id).attr("editable", true).text(g.name);
@@ -137,7 +137,7 @@ public class CardHandler implements ActionHandler {
         return reply;
     }
 
-    private static ActionReply page(ActionReply reply, List<OfficeData.Row> all, int pageNo) {
+    static ActionReply page(ActionReply reply, List<OfficeData.Row> all, int pageNo) {
         int page = Math.max(1, pageNo);
         int start = (page - 1) * PAGE_SIZE;
         int end = Math.min(all.size(), start + PAGE_SIZE);
@@ -160,14 +160,30 @@ public class CardHandler implements ActionHandler {
         XmlNode e = new XmlNode(name);
         if (card) {
             e.attr("cardNo", r.id).attr("groupNo", r.folderId == null ? "-1" : r.folderId)
-                    .attr("kana", r.get("lastnameKana"));
+                    .attr("kana", indexKey(r.get("lastnameKana")));
         } else {
-            e.attr("contactID", r.id).attr("kana", r.get("lastnameKana"));
+            e.attr("contactID", r.id).attr("kana", indexKey(r.get("lastnameKana")));
         }
         for (String f : FIELDS) {
             e.add(f).attr("name", label(f)).text(r.get(f));
         }
         return e;
+    }
+
+    /** The index row of a reading (kana attribute: a, ka, sa ... wa by the first kana; other for anything else). */
+    static String indexKey(String reading) {
+        String[] rows = {"a", "ka", "sa", "ta", "na", "ha", "ma", "ya", "ra", "wa"};
+        char[] starts = {'\u3041', '\u304B', '\u3055', '\u305F', '\u306A', '\u306F', '\u307E', '\u3083', '\u3089', '\u308E', '\u3094'};
+        char c = reading.isEmpty() ? 0 : reading.charAt(0);
+        if (c >= '\u30A1' && c <= '\u30F3') {
+            c -= 0x60;
+        }
+        for (int i = 0; i < rows.length; i++) {
+            if (c >= starts[i] && c < starts[i + 1]) {
+                return rows[i];
+            }
+        }
+        return "other";
     }
 
     private static String label(String field) {

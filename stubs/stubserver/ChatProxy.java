@@ -591,7 +591,8 @@ public final class ChatProxy {
             ChatData.Room team = c.room("chat_id");
             if (type == 4) {
                 synchronized (c.data) {
-                    for (ChatData.AddOn a : team.addOns) {
+                    // a channel shows the add-ons of its team
+                    for (ChatData.AddOn a : (team.isChannel() ? team.parentTeam : team).addOns) {
                         result.add(obj("type", type, "tab", obj("display_name", a.displayName,
                                 "image_thumb", "", "web_url", a.webUrl)));
                     }

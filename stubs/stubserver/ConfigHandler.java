@@ -8,7 +8,8 @@ import java.util.Map;
  * <li>getMailLinkActionFlag (sessionID) — the config element: actionflg (tel, mail, url,
  * folderFile, connectWithFileManagementService), signature (enableFlag, insertPosition,
  * signature), browser (maxitemnum, maxdepth, enableTab), depressionflg (screenCaptureFlg,
- * copyAndPasteFlg), attachment (localFileEnable) and, once set, userSettings</li>
+ * copyAndPasteFlg), attachment (localFileEnable), fileOperationControl (cameraEnable, copiable,
+ * deletable, maxSize KB, movable, uploadable) and userSettings (empty until one is set)</li>
  * <li>savaSignatureData (sessionID, enableFlag, insertPosition, signature) — stores the user's
  * signature (the action name is spelled so by the client)</li>
  * <li>updateUserSettings (sessionID, userSettingName, userSettingValue) — stores one user setting,
@@ -75,11 +76,13 @@ public class ConfigHandler implements ActionHandler {
                     .attr("copyAndPasteFlg", store.copyAndPasteForbidden);
             config.add("attachment")
                     .attr("localFileEnable", store.localFileEnable);
-            if (!user.userSettings.isEmpty()) {
-                XmlNode settings = config.add("userSettings");
-                for (Map.Entry<String, String> e : user.userSettings.entrySet()) {
-                    settings.attr(e.getKey(), e.getValue());
-                }
+            // file manager limits: every operation allowed, uploads up to maxSize KB
+            config.add("fileOperationControl").attr("cameraEnable", 1).attr("copiable", 1).attr("deletable", 1)
+                    .attr("maxSize", 10240).attr("movable", 1).attr("uploadable", 1);
+            // always sent (the client reads the user settings without a null check), empty until one is set
+            XmlNode settings = config.add("userSettings");
+            for (Map.Entry<String, String> e : user.userSettings.entrySet()) {
+                settings.attr(e.getKey(), e.getValue());
             }
         }
         return config;

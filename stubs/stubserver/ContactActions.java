@@ -13,7 +13,7 @@ import java.util.Locale;
  * <li>getContactMenu (providerNo, searchRoot) — menus/folder tree of the contact folders</li>
  * <li>getContactList (folderID, menuID, pageNo from 1), getContact (contactID), searchContact
  * (folderID, keyword, target), searchFieldContact (field, keyword), searchGALContact
- * (displayNameKey, departmentKey) — contacts (next = following page or 0, prev, paging, total) /
+ * (displayNameKey, departmentKey) — contacts (next = following page or 0, prev, paging, total, count and over of the page) /
  * contact (contactID, kana; card field elements)</li>
  * <li>searchGlobalAddress (keyword), searchFieldGlobalAddress (field, key1..key3) — addresses
  * (count, over) / address (name, mail, department)</li>
@@ -140,7 +140,9 @@ public final class ContactActions {
                 .attr("next", end < all.size() ? page + 1 : 0)
                 .attr("prev", page - 1)
                 .attr("paging", PAGE_SIZE)
-                .attr("total", all.size());
+                .attr("total", all.size())
+                .attr("count", end - start)
+                .attr("over", end < all.size());
         for (int i = start; i < end; i++) {
             contacts.add(CardHandler.cardElement(all.get(i), "contact", false));
         }

@@ -18,10 +18,14 @@ import java.util.Locale;
  * availableFunctions/function/name</li>
  * <li>fileManagerGetFolderTree (folderID, folderCount = depth) — folders (total, page) / folder
  * (folderID, name, folderCount, rights; nested folders)</li>
- * <li>fileManagerGetFileList (folderID, keyword, sorttype, page from 1, includeFolder) — files
- * (total = pages, page, folderId) / file (fileid, name, date, size, type 1 = folder, rights) and
- * folderInfo</li>
- * <li>fileManagerGetFile (fileID) — the raw bytes</li>
+ * <li>fileManagerGetFileList (folderID, keyword, sorttype, page from 1, includeFolder) — action
+ * (folderID, menuID, providerNo, url), files (total = pages, page, folderId) / file (fileid, name,
+ * date, size, type 1 = folder, rights, conv = a text file that converts, status none / success
+ * once converted) and folderInfo</li>
+ * <li>fileManagerConvertFile (fileID) — converts a text file into SVG-Tiny pages; file (fileid,
+ * status success / failure)</li>
+ * <li>fileManagerGetFile (fileID, page) — the raw bytes, or of a converted file its page (x-page_max
+ * header)</li>
  * <li>fileUpload (folderID, repeated uploadFileName/Size/LastModified/Data base64, overwrite 1|0)
  * — 639 with errorList name/size/date for a name already taken when not overwriting</li>
  * <li>fileManagerOperation (operation copy|move|delete, folderID, destinationFolderID, repeated
@@ -35,6 +39,8 @@ public class FileManagerHandler implements ActionHandler {
     static final String ROOT = "\\";
     static final int UPLOAD_CONFLICT = 639;
     static final int OPERATION_FAILED = 635;
+    /** Ids of the files converted by fileManagerConvertFile (guarded by the OfficeData lock). */
+    private final java.util.Set<String> converted = new java.util.HashSet<String>();
 
     @Override
     public String actionFile() {
@@ -89,6 +95,8 @@ public class FileManagerHandler implements ActionHandler {
                 int pages = Math.max(1, (items.size() + PAGE_SIZE - 1) / PAGE_SIZE);
                 int page = Math.min(pages, Math.max(1, ServiceHandler.parseInt(req.param("page"), 1)));
                 ActionReply reply = req.successFor(session);
+                reply.add("action").attr("folderID", folderId).attr("menuID", "FILEMANAGER_FOLDER")
+                        .attr("providerNo", req.param("providerNo")).attr("url", ACTION_FILE);
                 XmlNode files = reply.add("files").attr("total", pages).attr("page", page).attr("folderId", folderId);
                 for (int i = (page - 1) * PAGE_SIZE; i < Math.min(items.size(), page * PAGE_SIZE); i++) {
                     OfficeData.FileNode f = items.get(i);
@@ -97,9 +105,27 @@ public class FileManagerHandler implements ActionHandler {
                             .attr("name", f.name)
                             .attr("date", new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.ROOT).format(new Date(f.modified)))
                             .attr("size", f.folder ? null : f.data.length)
-                            .attr("type", f.folder ? 1 : 0), f.id);
+                            .attr("type", f.folder ? 1 : 0)
+                            .attr("conv", !f.folder && AttachData.isConvertible(f.name))
+                            .attr("status", f.folder ? null : converted.contains(f.id) ? AttachData.SUCCESS
+                                    : AttachData.NONE), f.id);
                 }
                 rights(reply.add("folderInfo"), folderId);
+                return reply;
+            }
+        } else if ("fileManagerConvertFile".equals(action)) {
+            Session session = req.session();
+            synchronized (data) {
+                OfficeData.FileNode f = data.file(req.param("fileID"));
+                if (f == null || f.folder) {
+                    throw new ActionFailure(AddressHandler.NOT_FOUND, "The file does not exist.");
+                }
+                boolean ok = AttachData.isConvertible(f.name);
+                if (ok) {
+                    converted.add(f.id);
+                }
+                ActionReply reply = req.successFor(session);
+                reply.add("file").attr("fileid", f.id).attr("status", ok ? AttachData.SUCCESS : AttachData.FAILURE);
                 return reply;
             }
         } else if ("fileManagerGetFile".equals(action)) {
@@ -109,7 +135,17 @@ public class FileManagerHandler implements ActionHandler {
                 if (f == null || f.folder) {
                     throw new ActionFailure(AddressHandler.NOT_FOUND, "The file does not exist.");
                 }
-                return ActionReply.raw(f.data, "application/octet-stream");
+                if (!converted.contains(f.id)) {
+                    return ActionReply.raw(f.data, "application/octet-stream");
+                }
+                // a converted file: its SVG-Tiny page (page from 1) with the page count
+                List<byte[]> pages = AttachData.render(new AttachData.File(0, f.name, f.data, f.modified));
+                int page = ServiceHandler.parseInt(req.param("page"), 1);
+                if (page < 1 || page > pages.size()) {
+                    throw new ActionFailure(AddressHandler.NOT_FOUND, "The page does not exist.");
+                }
+                return ActionReply.raw(pages.get(page - 1), "image/svg+xml")
+                        .header("x-page_max", String.valueOf(pages.size()));
             }
         } else if ("fileUpload".equals(action)) {
             Session session = req.session();

@@ -7,9 +7,10 @@ import java.util.List;
  * Part of the stand-in server: the mail actions of the mail service's action file (Exchange.do),
  * as common.data.mail.MailApiClient calls them and parses the replies.
  * <ul>
- * <li>getMenuTree (providerNo, isRecursive) — menus/folder (folderID, menuID, name, unreadcnt,
- * readUnreadEnabled, defaultFlag, moveFromEnabled, moveToEnabled, hasChild, nested folder); the
- * calendar folder starts the calendar screens</li>
+ * <li>getMenuTree (providerNo, isRecursive, isIncludeFolderTask, isIncludeFolderMemo) — menus/folder
+ * (folderID, menuID, name, unreadcnt, readUnreadEnabled, defaultFlag, moveFromEnabled, moveToEnabled,
+ * hasChild, nested folder); the calendar folder starts the calendar screens; the task and note
+ * folders follow when asked for</li>
  * <li>getFolderList (searchRoot, nestLevel) — folders/folder below searchRoot (and menus, which
  * the call without searchRoot reads)</li>
  * <li>getRecvMail (menuID, folderID, pageNo, count, getFolderInfo), getMails (baseMessageId,
@@ -82,6 +83,13 @@ public class MailHandler implements ActionHandler {
         OfficeData office = req.store().office;
         synchronized (office) {
             OfficeData.addTree(menus, office.contactFolders, null);
+            // the task and note folders (Task.do, Memo.do) when the client asks for them
+            if ("true".equals(req.param("isIncludeFolderTask"))) {
+                OfficeData.addTree(menus, office.taskFolders, null);
+            }
+            if ("true".equals(req.param("isIncludeFolderMemo"))) {
+                OfficeData.addTree(menus, office.noteFolders, null);
+            }
         }
         menus.add("folder").attr("folderID", GAL_FOLDER).attr("menuID", "GALCONTACT").attr("name", "Global address list");
         reply.add(menus);

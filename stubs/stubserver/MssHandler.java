@@ -11,7 +11,7 @@ import java.util.List;
  * (menuID ORGANIZATION|SHARED|PERSONAL|GROUPHOLDER, folderID, name, canNew, canSearch,
  * canEditGroup, visible, hasChild; groups as nested folder)</li>
  * <li>getMssList (folderID, offset, count) — mssList (nextOffset, asyncSupport, overOffset) / mss
- * (contactID, readOnly, canDelete; field elements; groups/group); saveMss (folderID, contactID
+ * (contactID, readOnly, canDelete, kana = index row; field elements; groups/group); saveMss (folderID, contactID
  * empty = new, fields, repeated group) and deleteMss (contactID) answer with the folder's list</li>
  * <li>getMss (contactID) — mss; makePhoneCall (contactID, phone) — message</li>
  * </ul>
@@ -129,7 +129,7 @@ public class MssHandler implements ActionHandler {
         return data.mssFolders.get(0);
     }
 
-    private static ActionReply menus(ActionReply reply, OfficeData data) {
+    static ActionReply menus(ActionReply reply, OfficeData data) {
         XmlNode menus = reply.add("menus");
         for (OfficeData.Folder m : data.mssFolders) {
             if (m.parentId != null) {
@@ -174,7 +174,8 @@ public class MssHandler implements ActionHandler {
     }
 
     private static XmlNode mssElement(OfficeData.Row r) {
-        XmlNode e = new XmlNode("mss").attr("contactID", r.id).attr("readOnly", false).attr("canDelete", true);
+        XmlNode e = new XmlNode("mss").attr("contactID", r.id).attr("readOnly", false).attr("canDelete", true)
+                .attr("kana", CardHandler.indexKey(r.get("lastNameKana")));
         for (String f : FIELDS) {
             e.addText(f, r.get(f));
         }

@@ -185,6 +185,14 @@ public class Store {
         Service phone = addService(new Service(31, "UnifiedCom.do", "Phone", "icon_phone", 0x2E7D32));
         phone.accountTemplate.add(new Account.Property(3101, "invalidDialingHistory",
                 "Do not keep outgoing calls", "CHECKBOX"));
+        // the dialer's call sheet: one phone app, the device's telephony (tel URI with the number put in)
+        String[][] tel = {{"Launcher_tel_onoff_0", "true"}, {"Launcher_tel_label_0", "Phone"}, {"Launcher_tel_url_0", "tel:#V:telno#"}};
+        for (int i = 0; i < tel.length; i++) {
+            Account.Property p = new Account.Property(3102 + i, tel[i][0], tel[i][0], "TEXT");
+            p.value = tel[i][1];
+            p.hide = true;
+            phone.accountTemplate.add(p);
+        }
         this.callHistory.seed(this, phone.providerNo);
         Service launch = addService(new Service(41, "LaunchApp.do", "Expense app", "icon_launchapp", 0xF4511E));
         Account.Property sso = new Account.Property(4101, "sso_type", "Sign-on", "RADIO");

@@ -132,14 +132,8 @@ public class DataServiceLocator {
     map.put(FileConverter.class, HttpFileConverter.class);
     map.put(FileEditService.class, FileEditClient.class);
     // the same interfaces under the other names that callers import
-    map.put(jp.selrerex.common.data.a.DataAccess.class, jp.selrerex.common.data.access.DataAccessImpl.class);
-    map.put(jp.selrerex.common.data.account.DataAccess.class, jp.selrerex.common.data.access.DataAccessImpl.class);
-    map.put(jp.selrerex.common.data.auth.DataAccess.class, jp.selrerex.common.data.access.DataAccessImpl.class);
-    map.put(jp.selrerex.common.data.address.MssDataAccess.class, jp.selrerex.common.data.mss.MssDataAccessImpl.class);
-    map.put(jp.selrerex.common.data.home.BadgeCountService.class, BadgeCountServiceImpl.class);
     map.put(jp.selrerex.common.data.home.HomeUiApi.class, BadgeCountServiceImpl.class);
     map.put(jp.selrerex.common.data.rabbit.RabbitApi.class, jp.selrerex.common.data.calendar.RabbitDoRequest.class);
-    map.put(jp.selrerex.common.data.edit.FileEditService.class, FileEditClient.class);
 
     try {
       map.put(Class.forName("jp.selrerex.common.b.a.a.a"), Class.forName("jp.selrerex.common.b.a.a.b"));

@@ -474,6 +474,10 @@ public class AddressListActivity extends TimerBaseActivity {
 		if (!super.postNetAccess(status, response)) {
 			return false;
 		}
+		// Chat requests also run through this screen (id 80); their responses are not the list's.
+		if (!(response instanceof AddressResponse)) {
+			return true;
+		}
 		
 		AddressResponse aResponse = (AddressResponse) response;
 		switch (status) {

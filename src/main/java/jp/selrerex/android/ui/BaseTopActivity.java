@@ -584,7 +584,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
      * @param item ServiceItem
      */
     private boolean isServiceItemSettingParamVisible(ServiceItem item, final String paramKey) {
-        String param = item.getParam(paramKey);
+        String param = item == null ? null : item.getParam(paramKey);
         return null == param ? true : !param.equals("hidden");
     }
 
@@ -2125,7 +2125,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                 break;
             }
             case STATUS_GET_SITEMAP: {
-                setGlobalObject("SitemapResponse", (SitemapResponse) response);
+                setGlobalObject("SitemapResponse", (jp.selrerex.common.data.form.AreaCollection) response);
                 Intent intent1 = new Intent(this, SitemapActivity.class);
                 intent1.putExtra("IsSitemap", true);
                 startActivity(intent1);

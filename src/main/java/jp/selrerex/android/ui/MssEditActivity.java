@@ -28,7 +28,7 @@ import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.address.AddressHolder;
 import jp.selrerex.common.data.mss.AddressItem;
 import jp.selrerex.common.data.address.AddressListResponse;
-import jp.selrerex.common.data.address.MssDataAccess;
+import jp.selrerex.common.data.mss.MssDataAccess;
 import jp.selrerex.common.data.address.MssSaveRequest;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.exception.ConnectionException2;

@@ -30,7 +30,7 @@ import jp.selrerex.common.data.address.AddressMenuType;
 import jp.selrerex.common.data.address.MenuTreeRequest;
 import jp.selrerex.common.data.address.MenuTreeResponse;
 import jp.selrerex.common.data.address.MssListRequest;
-import jp.selrerex.common.data.address.MssDataAccess;
+import jp.selrerex.common.data.mss.MssDataAccess;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.util.StringUtils;
 

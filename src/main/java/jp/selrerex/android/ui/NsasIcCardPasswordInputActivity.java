@@ -23,7 +23,7 @@ import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.address.AddressHolder;
 import jp.selrerex.common.data.address.MenuTreeRequest;
 import jp.selrerex.common.data.address.MenuTreeResponse;
-import jp.selrerex.common.data.address.MssDataAccess;
+import jp.selrerex.common.data.mss.MssDataAccess;
 import jp.selrerex.common.data.auth.NsasAuthApi;
 import jp.selrerex.common.data.auth.NsasAuthRequest;
 import jp.selrerex.common.data.card.CardApi;
@@ -87,7 +87,9 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity {
 		switch (netAccessId) {
 		case STATUS_NSAS_AUTENTICATE:
 			NsasAuthApi api = (NsasAuthApi)getDataAccessInstance(NsasAuthApi.class);
-			return api.authenticate((NsasAuthRequest)request);
+			ApiResponse authResponse = api.authenticate((NsasAuthRequest)request);
+			checkResponseCode(authResponse);
+			return authResponse;
 		case STATUS_TOP:
 			LoginActivity.getConfigData(this);
 			LoginActivity.getAttachConfig(this);

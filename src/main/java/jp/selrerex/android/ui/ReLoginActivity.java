@@ -33,7 +33,7 @@ import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.BaseRequest;
 import jp.selrerex.common.data.NetAccessListener;
 import jp.selrerex.common.data.a.ApiRequest;
-import jp.selrerex.common.data.a.DataAccess;
+import jp.selrerex.common.data.access.DataAccess;
 import jp.selrerex.common.data.a.UiDefaults;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;

@@ -24,7 +24,7 @@ import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.address.AddressHolder;
 import jp.selrerex.common.data.address.MenuTreeRequest;
 import jp.selrerex.common.data.address.MenuTreeResponse;
-import jp.selrerex.common.data.address.MssDataAccess;
+import jp.selrerex.common.data.mss.MssDataAccess;
 import jp.selrerex.common.data.auth.AuthApi;
 import jp.selrerex.common.data.auth.AuthRequest;
 import jp.selrerex.common.data.auth.AuthResponse;

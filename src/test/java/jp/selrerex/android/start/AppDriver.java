@@ -39,6 +39,8 @@ public class AppDriver {
     /** The task's activities, bottom first, each with the request code it was started for (-1: none). */
     private final java.util.ArrayList<ActivityController<? extends Activity>> stack = new java.util.ArrayList<>();
     private final java.util.ArrayList<Integer> requestCodes = new java.util.ArrayList<>();
+    /** Intents the app started for other apps (no component: browser, dialer...), oldest first. */
+    public final java.util.ArrayList<Intent> handedOver = new java.util.ArrayList<>();
 
     public AppDriver() throws IOException {
         server = new GroupwareServer(store).start(0);
@@ -51,6 +53,15 @@ public class AppDriver {
             org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.android.ui.util.TaskTimer.class, "sSchedule",
                     java.util.concurrent.Executors.newSingleThreadScheduledExecutor());
         }
+        // the chat's process-wide state (the chat session manager and its flags) also starts anew, as in a new process
+        Class<?> chatStatus = org.robolectric.util.ReflectionHelpers.loadClass(AppDriver.class.getClassLoader(), "jp.selrerex.businesschat.LoginStatus2");
+        org.robolectric.util.ReflectionHelpers.setField(jp.selrerex.businesschat.BusinessChatManager.INSTANCE, "loginStatus",
+                org.robolectric.util.ReflectionHelpers.callStaticMethod(chatStatus, "valueOf",
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "LOGGED_OUT")));
+        org.robolectric.util.ReflectionHelpers.setField(jp.selrerex.businesschat.BusinessChatManager.INSTANCE, "providerNo", 0);
+        jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.setLogin(false);
+        jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.setSuspended(false);
+        org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.class, "sSocketStopped", true);
         // the user allows what the app asks for
         try {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -119,6 +130,8 @@ public class AppDriver {
                 if (i.intent.getComponent() != null) {
                     next = i.intent;
                     nextCode = i.requestCode;
+                } else {
+                    handedOver.add(i.intent);
                 }
             }
             if (next != null) {
@@ -283,7 +296,7 @@ public class AppDriver {
         }
         if (v instanceof TextView) {
             String kind = v instanceof EditText ? "field" : v instanceof Button ? "button" : "text";
-            String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+            String id = v.getId() > 0 && (v.getId() >>> 24) != 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; // ids set by code (setId(8)) name no resource
             CharSequence t = ((TextView) v).getText();
             CharSequence hint = ((TextView) v).getHint();
             if (t.length() > 0 || v instanceof EditText || v instanceof Button) {
@@ -307,5 +320,273 @@ public class AppDriver {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Touches the screen at the centre of the view that shows this text, a finger down and up, through the window's touch
+     * dispatch (for views that take taps from the touch stream, e.g. the top screen's icon grid).
+     */
+    public void touchText(String text) {
+        View root = current.getWindow().getDecorView();
+        View v = findText(root, text);
+        if (v == null) {
+            throw new IllegalArgumentException("no text " + text + " on:\n" + screenText());
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        settle();
+    }
+
+    /**
+     * Opens a service of the top screen as a tap on its icon does (BaseTopActivity.setServiceAction: nextService with the service
+     * item of that name), then follows what it starts.
+     */
+    public void openService(String name) {
+        for (jp.selrerex.common.data.service.ServiceItem s : ((jp.selrerex.android.ui.BaseTopActivity) current).getServiceList()) {
+            if (name.equals(s.getName())) {
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(jp.selrerex.android.ui.BaseTopActivity.class, current,
+                        "nextService", org.robolectric.util.ReflectionHelpers.ClassParameter.from(
+                                jp.selrerex.common.data.service.ServiceItem.class, s));
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no service " + name);
+    }
+
+    /**
+     * As the system does for a bound service of the app's own package: binding this service creates it and hands its
+     * onBind binder to the caller's connection (Robolectric alone passes a null binder).
+     */
+    public void bindsOwnService(Class<? extends android.app.Service> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, type);
+        android.app.Service service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(app, type),
+                service.onBind(intent));
+    }
+
+    /** Taps the item of this label on the screen's toolbar (TimerBaseActivity's toolbar, e.g. "Delete", "New", "More"). */
+    public void tapToolbar(String label) {
+        for (jp.selrerex.android.ui.view.ToolbarItem item : ((jp.selrerex.android.ui.TimerBaseActivity) current).getToolbarItems()) {
+            if (label.equals(item.getLabel())) {
+                item.fireAction();
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no toolbar item " + label + " on " + current.getClass().getSimpleName());
+    }
+
+    /** Presses the device's back key on the current screen (key down and up, as the system sends them). */
+    public void pressBack() {
+        current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    /**
+     * Opens a URI as the system does for a browser's redirect: the app's activity whose intent filter takes it; when that activity
+     * is on top already (single task/top), it gets the intent through onNewIntent.
+     */
+    public void openUri(String uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null || info.activityInfo == null) {
+            throw new IllegalArgumentException("no activity takes " + uri);
+        }
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        if (current != null && current.getClass().getName().equals(info.activityInfo.name)) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, current, "onNewIntent",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+            settle();
+        } else {
+            start(intent);
+        }
+    }
+    /** Taps the n-th (from 0) visible view that shows this text, in screen order (e.g. a tree folder named like its service). */
+    public void tapText(String text, int nth) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collectText(current.getWindow().getDecorView(), text, found);
+        if (found.size() <= nth) {
+            throw new IllegalArgumentException("no text " + text + " #" + nth + " on:\n" + screenText());
+        }
+        tapView(found.get(nth));
+    }
+
+    private static void collectText(View v, String text, java.util.List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectText(((ViewGroup) v).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** Types into the n-th (from 0) visible text field of the screen, for fields that have no id. */
+    public void typeField(int index, String text) {
+        java.util.ArrayList<EditText> fields = new java.util.ArrayList<>();
+        collectFields(current.getWindow().getDecorView(), fields);
+        if (index >= fields.size()) {
+            throw new IllegalArgumentException("no field " + index + " on:\n" + screenText());
+        }
+        fields.get(index).setText(text);
+    }
+
+    private static void collectFields(View v, java.util.List<EditText> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof EditText) {
+            out.add((EditText) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectFields(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the visible view of the activity's window (not of a dialog) that shows this text, as tapText does. */
+    public void tapScreenText(String text) {
+        View v = findText(current.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new IllegalArgumentException("no text " + text + " on:\n" + screenText());
+        }
+        tapView(v);
+    }
+    /** Taps the view of this id in the nearest enclosing row of the view showing the text (e.g. a tree row's expand button). */
+    public void tapNear(String text, String idName) {
+        View v = findText(current.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new IllegalArgumentException("no text " + text + " on:\n" + screenText());
+        }
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            View target = p.findViewById(id);
+            if (target != null) {
+                target.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no view " + idName + " near " + text);
+    }
+
+    /** Presses and holds the visible view of the activity's window that shows this text (or its nearest long-clickable parent). */
+    public void longPressText(String text) {
+        View v = findText(current.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new IllegalArgumentException("no text " + text + " on:\n" + screenText());
+        }
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        settle();
+    }
+
+    /** A finger down and up on this view itself, through its own touch dispatch (for a view whose window is not laid out yet). */
+    public void touchView(View v) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0);
+        v.dispatchTouchEvent(down);
+        v.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        settle();
+    }
+
+    /** Taps a button of the open alert dialog, platform or support library (DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL). */
+    public void tapDialogButton(int which) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        int id = which == android.content.DialogInterface.BUTTON_POSITIVE ? android.R.id.button1
+                : which == android.content.DialogInterface.BUTTON_NEGATIVE ? android.R.id.button2 : android.R.id.button3;
+        View button = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        if (button == null) {
+            throw new IllegalStateException("no dialog button " + which + " on:\n" + screenText());
+        }
+        button.performClick();
+        settle();
+    }
+
+    /** Taps the visible view that carries this tag (for controls with neither id nor text, e.g. image buttons found by tag). */
+    public void tapTag(String tag) {
+        View v = current.getWindow().getDecorView().findViewWithTag(tag);
+        if (v == null) {
+            throw new IllegalArgumentException("no view tagged " + tag + " on:\n" + screenText());
+        }
+        tapView(v);
+    }
+
+    /** The HTML that the visible web views of the screen were last given (Robolectric renders no web page). */
+    public String webText() {
+        StringBuilder out = new StringBuilder();
+        collectWeb(current.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collectWeb(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof android.webkit.WebView) {
+            org.robolectric.shadows.ShadowWebView.LoadData data = shadowOf((android.webkit.WebView) v).getLastLoadData();
+            if (data != null) {
+                out.append(data.data).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectWeb(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Long-presses the row of a list that shows this text, as a finger held on it does (the list's item long click). */
+    public void longPressRow(String text) {
+        View v = findText(current.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new IllegalArgumentException("no text " + text + " on:\n" + screenText());
+        }
+        for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (p.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p.getParent();
+                int position = list.getPositionForView(p);
+                if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, p, position, list.getItemIdAtPosition(position));
+                }
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("text " + text + " is in no list row");
+    }
+
+    /** Taps the n-th (from 0) item of this label on the screen's toolbar (two items may share a label, e.g. "Edit" and delete). */
+    public void tapToolbar(String label, int nth) {
+        for (jp.selrerex.android.ui.view.ToolbarItem item : ((jp.selrerex.android.ui.TimerBaseActivity) current).getToolbarItems()) {
+            if (item != null && label.equals(item.getLabel()) && nth-- == 0) {
+                item.fireAction();
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no toolbar item " + label + " on " + current.getClass().getSimpleName());
     }
 }

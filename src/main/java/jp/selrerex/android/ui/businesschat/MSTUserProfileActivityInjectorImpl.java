@@ -49,7 +49,7 @@ import jp.selrerex.android.renew.task.presentation.ui.modify.TaskModifyFragment;
 import jp.selrerex.android.renew.task.presentation.ui.setting.TaskSettingFragment;
 import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFragment;
 import jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListFragment;
-import jp.selrerex.businesschat.network.BusinessChatSpiceManager;
+import jp.selrerex.businesschat.network.RequestExecutor;
 import jp.selrerex.msteam.di.MSTRepositoryFactory;
 import jp.selrerex.msteam.di.MSTUserProfileActivitySubcomponent;
 import jp.selrerex.msteam.domain.usecase.GetProfileUserUseCase;
@@ -146,7 +146,7 @@ final class MSTUserProfileActivityInjectorImpl implements MSTUserProfileActivity
   private MSTUserProfileActivity injectMSTUserProfileActivity(
       MSTUserProfileActivity instance) {
     BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    MSTBaseActivity_MembersInjector.injectSpiceManager(instance, (BusinessChatSpiceManager) daggerBusinessChatComponent.provideBusinessChatSpiceManagerProvider.get());
+    MSTBaseActivity_MembersInjector.injectSpiceManager(instance, (RequestExecutor) daggerBusinessChatComponent.provideBusinessChatSpiceManagerProvider.get());
     MSTUserProfileActivity_MembersInjector.injectPresenter(instance, getMSTUserProfilePresenter());
     return instance;
   }

@@ -545,6 +545,11 @@ public class AppSetting2Activity extends AppSettingActivity {
             mBlockUnknownCallersCheckBox.setVisibility(View.GONE);
         }
 
+        // The saved value is compared and stored in isNeedUpdate and saveSetting, and read by the browsers.
+        mUnuseAcceleratorCheckBox = (CheckBox) findViewById(jp.selrerex.android.R.id.AppSetting_CBUnuseAccelerator);
+        mUnuseAccelerator = mAppPrefs.getBoolean("UnuseAccelerator", false);
+        mUnuseAcceleratorCheckBox.setChecked(mUnuseAccelerator);
+
         //ライセンス設定
         Button showLicensesBtn = (Button) findViewById(ViewIds.AppSetting_ShowLicensesBtn);
         showLicensesBtn.setOnClickListener(new View.OnClickListener() {

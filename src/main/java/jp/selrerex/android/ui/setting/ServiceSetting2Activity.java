@@ -42,7 +42,7 @@ import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.preference.PropertyItem;
 import jp.selrerex.common.data.preference.PropertyItem.SelectedFolderItem;
 import jp.selrerex.common.data.service.ServiceItem;
-import jp.selrerex.common.data.home.BadgeCountService;
+import jp.selrerex.common.data.badge.BadgeCountService;
 import jp.selrerex.common.util.StringUtils;
 import jp.selrerex.common.exception.AuthException;
 import jp.selrerex.common.exception.ConnectionException2;

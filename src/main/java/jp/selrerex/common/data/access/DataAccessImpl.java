@@ -27,9 +27,7 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * ログイン(ユーザー認証)のAPIクライアント
  */
-public class DataAccessImpl implements Cancelable, DataAccess,
-		jp.selrerex.common.data.a.DataAccess, jp.selrerex.common.data.account.DataAccess,
-		jp.selrerex.common.data.auth.DataAccess {
+public class DataAccessImpl implements Cancelable, DataAccess {
 
 	private final XmlPullParser mParser;
 	private final HttpRequest2 mAccess;

@@ -8,7 +8,6 @@ public class SaveGroupRequest extends ApiRequest {
 	private String folderID;
 	private String groupName;
 	private int providerNo;
-	private String groupId;
 
 	public SaveGroupRequest() {
 	}
@@ -16,7 +15,7 @@ public class SaveGroupRequest extends ApiRequest {
 	public SaveGroupRequest(String sessionId, int providerNo, String groupId, String groupName) {
 		super(sessionId);
 		this.providerNo = providerNo;
-		this.groupId = groupId;
+		this.folderID = groupId;
 		this.groupName = groupName;
 	}
 

@@ -12,7 +12,8 @@ public class LoginInfo implements Serializable {
 	private String authKey;
 	private String authSessionId;
 	private String loginId;
-	private String password;
+	/** A web login has no password: the server takes authSessionID; this placeholder passes the login's empty-password check (as VPNSSOLoginActivity's). */
+	private String password = "DUMMY_PASSWORD";
 	private List<ServiceItem> serviceItemList;
 	private String redirectUrl;
 	private boolean useSecureBrowser;

@@ -23,8 +23,7 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * ホームUI(HomeUI.do)のAPIクライアント
  */
-public class BadgeCountServiceImpl implements Cancelable, BadgeCountService,
-		jp.selrerex.common.data.home.BadgeCountService, HomeUiApi {
+public class BadgeCountServiceImpl implements Cancelable, BadgeCountService, HomeUiApi {
 
 	private XmlPullParser mParser;
 	private HttpRequest2 mAccess;

@@ -26,8 +26,7 @@ import org.xmlpull.v1.XmlPullParser;
  * 呼び出し、レスポンス内容の展開をおこなう
  *
  */
-public class FileEditClient implements Cancelable, FileEditService,
-		jp.selrerex.common.data.edit.FileEditService {
+public class FileEditClient implements Cancelable, FileEditService {
   /**XMLパーサ*/
   private XmlPullParser mParser;
   /**API実行*/

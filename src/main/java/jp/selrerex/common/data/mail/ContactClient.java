@@ -190,6 +190,9 @@ public class ContactClient {
 		page.setPrevious(StringUtils.toInt(contacts.getAttribute("prev"), -1));
 		page.setPaging(StringUtils.toInt(contacts.getAttribute("paging"), -1));
 		page.setTotal(StringUtils.toInt(contacts.getAttribute("total"), -1));
+		// hit count and limit flag of a search (the GAL search shows them), named as on addresses
+		page.setCount(StringUtils.toInt(contacts.getAttribute("count"), 0));
+		page.setOver(StringUtils.toBoolean(contacts.getAttribute("over"), false));
 		page.setCardList(CardConverter.convert2CardItemList(contacts, mode));
 		return page;
 	}

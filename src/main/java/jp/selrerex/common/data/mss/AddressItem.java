@@ -160,6 +160,10 @@ public class AddressItem implements Serializable {
 		return key;
 	}
 
+	public void setKey(String key) {
+		this.key = key;
+	}
+
 	public String getLastName() {
 		return lastName;
 	}

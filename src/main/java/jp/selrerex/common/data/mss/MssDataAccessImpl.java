@@ -26,8 +26,7 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * 住所録(Mss.do)のAPIクライアント
  */
-public class MssDataAccessImpl implements Cancelable, MssDataAccess,
-		jp.selrerex.common.data.address.MssDataAccess {
+public class MssDataAccessImpl implements Cancelable, MssDataAccess {
 
 	private final XmlPullParser mParser;
 	private final HttpRequest2 mAccess;
@@ -233,6 +232,8 @@ public class MssDataAccessImpl implements Cancelable, MssDataAccess,
 		AddressItem item = new AddressItem();
 		item.setProviderNo(providerNo);
 		item.setContactId(e.getAttribute("contactID"));
+		// index row of the list (AddressIndexPairs key), as cards carry it
+		item.setKey(e.getAttribute("kana"));
 		item.setReadOnly(StringUtils.toBoolean(e.getAttribute("readOnly"), false));
 		item.setDelete(StringUtils.toBoolean(e.getAttribute("canDelete"), false));
 		item.setLastName(text(e, "lastName"));

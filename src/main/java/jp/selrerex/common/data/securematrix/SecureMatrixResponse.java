@@ -251,8 +251,11 @@ public class SecureMatrixResponse extends UiDefaults {
 		this.secureMatrixSessionCookie = secureMatrixSessionCookie;
 	}
 
+	/** The secureMatrix status text; "0" is success and "1" asks for a password change, any other value is an error. */
 	public void setSmxStatus(String smxStatus) {
 		this.smxStatus = smxStatus;
+		this.sMXStatusSuccess = "0".equals(smxStatus);
+		this.sMXStatusPaswordchangeRequired = "1".equals(smxStatus);
 	}
 
 }

@@ -127,7 +127,10 @@ public class XmlTreeParser {
 						text = XmlEscaper.unescape(text);
 					}
 					// Each text event replaces the previous one, so "a<b/>c" leaves only "c".
-					elem.setText(text);
+					// Text before the first element (a body that is not XML) belongs to no element.
+					if (elem != null) {
+						elem.setText(text);
+					}
 					break;
 				}
 				case XmlPullParser.END_TAG: {

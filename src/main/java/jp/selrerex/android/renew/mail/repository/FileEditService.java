@@ -12,7 +12,7 @@ public class FileEditService implements jp.selrerex.android.renew.mail.remote.Fi
         // The service lookup and startEdit both run only on subscription, and a null response
         // becomes a NullPointerException error from defer.
         return Observable.defer(() -> {
-            jp.selrerex.common.data.edit.FileEditService service = ServiceLocator.getServiceByAction(jp.selrerex.common.data.edit.FileEditService.class);
+            jp.selrerex.common.data.fileedit.FileEditService service = ServiceLocator.getServiceByAction(jp.selrerex.common.data.fileedit.FileEditService.class);
             EditUrlResponse response = service.startEdit(request);
 
             return response != null ? Observable.just(response) : null;

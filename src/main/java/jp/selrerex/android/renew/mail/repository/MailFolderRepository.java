@@ -15,7 +15,7 @@ import jp.selrerex.common.data.calendar.RabbitDataAccess;
 import jp.selrerex.common.data.calendar.ScheduleService;
 import jp.selrerex.common.data.filemanager.FileManagerService;
 import jp.selrerex.common.data.filemanager.FolderCount;
-import jp.selrerex.common.data.home.BadgeCountService;
+import jp.selrerex.common.data.badge.BadgeCountService;
 import jp.selrerex.common.data.mail.ExchangeApi;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
 import jp.selrerex.common.data.mail.ImapApi;

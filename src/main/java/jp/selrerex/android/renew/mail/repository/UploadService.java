@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import jp.selrerex.android.renew.core.service.ServiceLocator;
 import jp.selrerex.android.renew.mail.remote.UploadServiceProvider;
 import jp.selrerex.common.data.fileedit.FileEditInfo;
-import jp.selrerex.common.data.edit.FileEditService;
+import jp.selrerex.common.data.fileedit.FileEditService;
 import jp.selrerex.common.data.fileedit.UploadInfo;
 
 public class UploadService implements UploadServiceProvider {

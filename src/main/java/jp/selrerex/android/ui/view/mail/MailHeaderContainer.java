@@ -168,7 +168,12 @@ public class MailHeaderContainer extends LinearLayout {
 
         // A negative top margin equal to the header height hides it above the container.
         rel_btn.setMargins(0, endAnimation, 0, 0);
-        headerView.setLayoutParams(rel_btn);
+        // unchanged params set again would ask for a new layout, whose global-layout pass calls resize() and this again, forever
+        ViewGroup.LayoutParams current = headerView.getLayoutParams();
+        if (!(current instanceof LinearLayout.LayoutParams) || current.height != headerViewHeight
+                || ((LinearLayout.LayoutParams) current).topMargin != endAnimation) {
+            headerView.setLayoutParams(rel_btn);
+        }
     }
 
     Animation.AnimationListener mAnimationListener = new Animation.AnimationListener() {

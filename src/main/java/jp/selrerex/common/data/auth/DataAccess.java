@@ -1,7 +1,0 @@
-package jp.selrerex.common.data.auth;
-
-/**
- * ログイン(ユーザー認証)のAPI
- */
-public interface DataAccess extends jp.selrerex.common.data.access.DataAccess {
-}

@@ -1,0 +1,191 @@
+package jp.selrerex.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.selrerex.android.start.AppDriver;
+import stubserver.User;
+
+/**
+ * AUTH jobs: the sign-in methods other than the first Standard login (StartTest), a later login and a password change on
+ * expiry, each through the screens as a user drives them against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthJobsTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** First login screen: the user ID and the company auth key, then OK. */
+    private void enterIdAndAuthKey(String userId) {
+        app.launch();
+        app.require(() -> app.onScreen("FirstLoginUxActivity"), "first login screen");
+        app.type("Login_Id", userId);
+        app.type("Login_AuthKey", "company");
+        app.tap("Login_LoginImageBtn");
+    }
+
+    /** The screens after a successful login (licence, mobile ID question, if asked) up to the top screen. */
+    private void reachTop() {
+        app.require(() -> app.onScreen("IconTopActivity") || app.onScreen("LicenseViewActivity")
+                || app.screenText().contains("#YesNo_YesBtn"), "screen after login");
+        if (app.onScreen("LicenseViewActivity")) {
+            app.tap("License_AgreeBtn");
+            app.require(() -> app.onScreen("IconTopActivity") || app.screenText().contains("#YesNo_YesBtn"), "screen after licence");
+        }
+        if (app.screenText().contains("#YesNo_YesBtn")) {
+            app.tap("YesNo_YesBtn");
+        }
+        app.require(() -> app.onScreen("IconTopActivity") && app.screenText().contains("Memo"), "top screen");
+    }
+
+    /** The digits the user reads off the random-number table in the cells of their pattern. */
+    private String digitsOfPattern(String actionFile, String userId) {
+        User user = app.store.findUser("company", userId);
+        return app.store.challenge(actionFile, user).expected(user.pattern);
+    }
+
+    @Test
+    public void passLogicUserSignsInWithTheDigitsOfTheirPattern() {
+        enterIdAndAuthKey("pluser");
+        app.require(() -> app.onScreen("PasslogicAuthPasswordInputActivity"), "PassLogic table");
+        app.type("PasslogicAuthPasswordInput_Password", digitsOfPattern("PassLogic.do", "pluser"));
+        app.tap("TitledNavigation_RightBtn");
+        reachTop();
+        assertEquals(1, app.store.sessionCount());
+    }
+
+    @Test
+    public void passLogicEnterpriseUserSignsInAndTheTerminalIsRegistered() {
+        // a server without licence terms (the licence request takes a password, which an Enterprise login has not)
+        app.store.licenseVersion = "";
+        enterIdAndAuthKey("pleuser");
+        app.require(() -> app.onScreen("PasslogicAuthPasswordInputActivity"), "PassLogic table");
+        app.type("PasslogicAuthPasswordInput_Password", digitsOfPattern("PassLogicEnterprise.do", "pleuser"));
+        app.tap("TitledNavigation_RightBtn");
+        reachTop();
+        assertEquals(1, app.store.findUser("company", "pleuser").terminals.size());
+    }
+
+    @Test
+    public void secureMatrixUserSignsInWithTheDigitsOfTheirPattern() {
+        enterIdAndAuthKey("smxuser");
+        app.require(() -> app.onScreen("SecureMatrixAuthPasswordInputActivity"), "SecureMatrix table");
+        app.type("PasslogicAuthPasswordInput_Password", digitsOfPattern("SecureMatrixAuth.do", "smxuser"));
+        app.tap("TitledNavigation_RightBtn");
+        reachTop();
+    }
+
+    @Test
+    public void nsasUserSignsInWithPasswordAndIcCardPin() {
+        enterIdAndAuthKey("nsasuser");
+        app.require(() -> app.onScreen("NsasFirstPasswordInputUxActivity"), "NSAS password screen");
+        app.type("PasswordInput_Password", "nsaspass1");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("NsasIcCardPasswordInputUxActivity"), "IC card PIN screen");
+        app.type("PasswordInput_Password", "9999");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.screenText().contains("The IC card PIN is incorrect."), "wrong PIN message");
+        app.tapText("OK");
+        app.type("PasswordInput_Password", "1234");
+        app.tap("Navigation_DoneBtn");
+        reachTop();
+    }
+
+    @Test
+    public void webUserSignsInOnTheServersLoginPage() throws Exception {
+        enterIdAndAuthKey("webuser");
+        app.require(() -> !app.handedOver.isEmpty(), "browser");
+        Intent browser = app.handedOver.get(0);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        // the browser: the user types the password on the page; the page sends it back to the app
+        String redirect = postLoginForm(browser.getDataString(), "webpass1");
+        assertTrue(redirect, redirect.startsWith("selrerex://oauthredirect"));
+        app.openUri(redirect);
+        reachTop();
+    }
+
+    /** Submits the web login page's form as a browser does; returns where the page redirects to. */
+    private static String postLoginForm(String pageUrl, String password) throws Exception {
+        String authSessionId = pageUrl.substring(pageUrl.indexOf("authSessionID=") + "authSessionID=".length());
+        HttpURLConnection c = (HttpURLConnection) new URL(pageUrl).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("authSessionID=" + authSessionId + "&password=" + URLEncoder.encode(password, "UTF-8"))
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(302, c.getResponseCode());
+        return c.getHeaderField("Location");
+    }
+
+    @Test
+    public void laterLoginOffersTheStoredIdAndTakesThePassword() {
+        // the user keeps the ID (app settings)
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), 0).edit()
+                .putBoolean(a.getString(jp.selrerex.android.R.string.AppSharedPref_SaveIdKey), true).commit();
+        app.signIn("user1", "password1");
+        app.pressBack();
+        app.launch();
+        app.require(() -> app.onScreen("LoginUxActivity"), "login screen");
+        assertTrue(app.screenText(), app.screenText().contains("#Login_Id: user1"));
+        app.type("Login_Password", "password1");
+        app.tap("Login_LoginImageBtn");
+        reachTop();
+    }
+
+    @Test
+    public void anExpiredPasswordIsChangedAfterLogin() {
+        app.store.findUser("company", "user2").pwdExpired = true;
+        enterIdAndAuthKey("user2");
+        app.require(() -> app.onScreen("FirstPasswordInputUxActivity"), "password screen");
+        app.type("PasswordInput_Password", "password2");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("LicenseViewActivity"), "licence");
+        app.tap("License_AgreeBtn");
+        app.require(() -> app.screenText().contains("#Alert_ConfirmBtn"), "password expiry notice");
+        app.tap("Alert_ConfirmBtn");
+        app.require(() -> app.onScreen("PasswordSettingActivity"), "password setting screen");
+        app.type("PasswordSetting_Password", "newpass2");
+        app.type("PasswordSetting_Confirm", "newpass2");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> "newpass2".equals(app.store.findUser("company", "user2").password), "password saved");
+    }
+
+    @Test
+    public void aWrongSecureMatrixPasswordShowsTheServersMessage() {
+        enterIdAndAuthKey("smxuser");
+        app.require(() -> app.onScreen("SecureMatrixAuthPasswordInputActivity"), "SecureMatrix table");
+        String right = digitsOfPattern("SecureMatrixAuth.do", "smxuser");
+        app.type("PasslogicAuthPasswordInput_Password", right.equals("0000") ? "1111" : "0000");
+        app.tap("TitledNavigation_RightBtn");
+        app.require(() -> app.screenText().contains("The password is incorrect."), "SecureMatrix error");
+        assertEquals(0, app.store.sessionCount());
+    }
+}

@@ -1,0 +1,217 @@
+package jp.selrerex.android.jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.LocalDate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.selrerex.android.R;
+import jp.selrerex.android.start.AppDriver;
+import jp.selrerex.android.ui.SelrerexApplication;
+
+/** CAL: the classic calendar of the mail service (its Calendar folder in the top screen's tree) on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarJobsTest {
+
+    private AppDriver app;
+
+    @After
+    public void tearDown() {
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    /** Signs in as user1 with the classic calendar chosen in the app settings and opens the mail tree's Calendar folder. */
+    private void openClassicMonth() throws Exception {
+        if (app == null) {
+            app = new AppDriver();
+        }
+        // a new process holds no month data of an earlier test (the month screen keeps it in a static field until it finishes)
+        org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.android.ui.CalendarMonthActivity.class, "mData", null);
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(R.string.AppSharedPrefsName), Context.MODE_PRIVATE).edit()
+                .putInt(SelrerexApplication.SHAREDPREF_KEY_CALENDAR_APP_TYPE, 1).commit();
+        // the chat's call socket service, bound after sign-in
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("#TreeViewItem_ItemText: Calendar"), "mail tree");
+        app.tapText("Calendar", 1);
+        app.require(() -> app.onScreen("CalendarMonthUxActivity"), "month calendar");
+    }
+
+    /** Touches today's cell of the month grid. */
+    private void touchToday() {
+        String day = String.valueOf(LocalDate.now().getDayOfMonth());
+        View v = find(app.current.getWindow().getDecorView(), day);
+        // the day's cell (the first child of the frame that holds the cell's views)
+        while (!(v instanceof ViewGroup && ((ViewGroup) v).getChildAt(0) instanceof jp.selrerex.android.ui.view.calendar.CalendarCell)) {
+            v = (View) v.getParent();
+        }
+        app.touchView(((ViewGroup) v).getChildAt(0));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getId() > 0
+                && "CalendarUX_MonthViewItemDate".equals(v.getResources().getResourceEntryName(v.getId()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** CAL-1: the month shows the schedules the server holds for the user in this month, today's under a subject changed on the server. */
+    @Test
+    public void monthShowsTheServersSchedules() throws Exception {
+        app = new AppDriver();
+        app.store.calendar.find("SCH1").subject = "Board meeting";
+        openClassicMonth();
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains("Board meeting"));
+        // the other seeded schedules of user1 (tomorrow, the day after, next week) that fall in this month
+        LocalDate today = LocalDate.now();
+        java.util.Map<String, LocalDate> others = new java.util.LinkedHashMap<>();
+        others.put("Customer visit", today.plusDays(1));
+        others.put("Lunch", today.plusDays(2));
+        others.put("Workshop", today.plusDays(7));
+        for (java.util.Map.Entry<String, LocalDate> e : others.entrySet()) {
+            if (e.getValue().getMonth() == today.getMonth()) {
+                assertTrue(e.getKey() + " missing:\n" + screen, screen.contains(e.getKey()));
+            }
+        }
+    }
+
+    /** CAL-3: a day shows its schedules; a schedule shows its time, place and memo. */
+    @Test
+    public void dayAndScheduleDetails() throws Exception {
+        openClassicMonth();
+        touchToday();
+        app.require(() -> app.onScreen("CalendarDayActivity"), "day screen");
+        app.require(() -> app.screenText().contains("Team meeting"), "today's schedule");
+        app.tapScreenText("Team meeting");
+        app.require(() -> app.onScreen("ScheduleEditActivity"), "schedule screen");
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains("10:00"));
+        assertTrue(screen, screen.contains("Room A"));
+        assertTrue(screen, screen.contains("user2"));
+        assertTrue(screen, screen.contains("Weekly status."));
+    }
+
+    /** CAL-4: the organizer changes a schedule's subject and saves it: the server holds the new subject. */
+    @Test
+    public void editAndSaveASchedule() throws Exception {
+        openClassicMonth();
+        touchToday();
+        app.require(() -> app.screenText().contains("Team meeting"), "today's schedule");
+        app.tapScreenText("Team meeting");
+        app.require(() -> app.onScreen("ScheduleEditActivity"), "schedule screen");
+        app.tapNear("Team meeting", "InputTextView_EditBtn");
+        app.require(() -> app.onScreen("TextBoxModalActivity"), "subject input");
+        app.type("TextBoxModal_Edit", "Team meeting (moved)");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("ScheduleEditActivity"), "schedule screen again");
+        app.tapToolbar("Save");
+        app.require(() -> "Team meeting (moved)".equals(app.store.calendar.find("SCH1").subject), "saved subject");
+    }
+
+    /** CAL-2: the month's Week button offers the groups; the Team group's week shows its members' schedules. */
+    @Test
+    public void groupWeek() throws Exception {
+        openClassicMonth();
+        touchTodayWithoutOpening();
+        app.tapToolbar("Week");
+        app.require(() -> app.onScreen("CalendarGroupListActivity"), "group list");
+        app.tapScreenText("Team");
+        app.require(() -> app.onScreen("CalendarWeekUxActivity") && app.screenText().contains("Team meeting"), "team week");
+        String screen = app.screenText();
+        // a row for each member, today's team meeting in both
+        assertTrue(screen, screen.contains("User One") && screen.contains("user2"));
+        assertTrue(screen, screen.indexOf("Team meeting") != screen.lastIndexOf("Team meeting"));
+    }
+
+    /** CAL-4: a new schedule made on the day screen is saved on the server. */
+    @Test
+    public void createASchedule() throws Exception {
+        openClassicMonth();
+        touchToday();
+        app.require(() -> app.onScreen("CalendarDayActivity"), "day screen");
+        app.tapToolbar("New");
+        app.require(() -> app.onScreen("ScheduleEditActivity"), "new schedule screen");
+        app.tapNear("Schedule subject", "InputTextView_EditBtn");
+        app.require(() -> app.onScreen("TextBoxModalActivity"), "subject input");
+        app.type("TextBoxModal_Edit", "Budget review");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("ScheduleEditActivity"), "schedule screen again");
+        app.tapToolbar("Save");
+        app.require(() -> app.store.calendar.on("user1", LocalDate.now()).stream().anyMatch(x -> "Budget review".equals(x.subject)),
+                "saved schedule");
+        app.require(() -> app.onScreen("CalendarDayActivity") && app.screenText().contains("Budget review"), "day with the new schedule");
+    }
+
+    /** CAL-5: a swipe on a day's schedule offers Delete; the server no longer holds it. */
+    @Test
+    public void deleteASchedule() throws Exception {
+        openClassicMonth();
+        touchToday();
+        app.require(() -> app.screenText().contains("Team meeting"), "today's schedule");
+        swipeRow("Team meeting");
+        app.tap("ScheduleRow_DeleteBtn");
+        app.require(() -> app.store.calendar.find("SCH1") == null, "schedule deleted");
+        app.require(() -> !app.screenText().contains("Team meeting"), "day without it");
+    }
+
+    /** A finger moving quickly from right to left across the list row that shows this text. */
+    private void swipeRow(String text) {
+        View v = app.current.getWindow().getDecorView().findViewById(android.R.id.content);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        v.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f;
+        float right = list.getWidth() - 10;
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] xs = {right, right - 80, right - 160, right - 240};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < xs.length; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 15, actions[i], xs[i], y, 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        app.settle();
+    }
+
+    /** Touches today's cell with the finger down only: the day gets the focus. */
+    private void touchTodayWithoutOpening() {
+        String day = String.valueOf(LocalDate.now().getDayOfMonth());
+        View v = find(app.current.getWindow().getDecorView(), day);
+        while (!(v instanceof ViewGroup && ((ViewGroup) v).getChildAt(0) instanceof jp.selrerex.android.ui.view.calendar.CalendarCell)) {
+            v = (View) v.getParent();
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0);
+        ((ViewGroup) v).getChildAt(0).dispatchTouchEvent(down);
+        down.recycle();
+        app.settle();
+    }
+}

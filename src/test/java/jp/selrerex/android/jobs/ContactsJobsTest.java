@@ -1,0 +1,196 @@
+package jp.selrerex.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import jp.selrerex.android.start.AppDriver;
+
+/** ADR: the address book, business cards and the directory, opened from the portal. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsJobsTest {
+
+    private AppDriver app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Signs in and opens a book of the address-book service's folder tree. */
+    private void openBook(String book) throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Address book");
+        app.require(() -> app.screenText().contains(book), "address books in the tree");
+        app.tapText(book);
+        app.require(() -> app.onScreen("AddressListActivity"), "address list");
+    }
+
+    /** ADR-1: a book's entries, by name, under their index. */
+    @Test
+    public void addressListShowsTheBookEntries() throws Exception {
+        openBook("Company address book");
+        app.require(() -> app.screenText().contains("Tanaka Yuki"), "entries of the book");
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains("Sato Hanako") && screen.contains("Suzuki Ichiro"));
+        assertFalse(screen, screen.contains("Kato Ken"));
+    }
+
+    /** ADR-2: a keyword search in the book shows only the hits. */
+    @Test
+    public void searchShowsTheMatchingEntries() throws Exception {
+        openBook("Company address book");
+        app.require(() -> app.screenText().contains("Tanaka Yuki"), "entries of the book");
+        app.type("Search_Input", "Development");
+        app.tap("Search_Btn");
+        app.require(() -> !app.screenText().contains("Tanaka Yuki"), "search hits");
+        assertTrue(app.screenText(), app.screenText().contains("Suzuki Ichiro"));
+    }
+
+    /** ADR-3: tapping an entry shows its fields. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void entryViewShowsItsFields() throws Exception {
+        openBook("Company address book");
+        app.require(() -> app.screenText().contains("Sato Hanako"), "entries of the book");
+        app.tapText("Sato Hanako");
+        app.require(() -> app.onScreen("AddressViewActivity"), "address view");
+        app.require(() -> app.screenText().contains("hanako.sato@groupware.example"), "mail address of the entry");
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains("03-1234-5678") && screen.contains("Sales team"));
+    }
+
+    /** ADR-5: the menu's group-name item renames the shown folder on the server. */
+    @Test
+    public void groupRenameIsSaved() throws Exception {
+        openBook("Company address book");
+        app.tapToolbar("Menu");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.AddressList_ModifyGroupName));
+        app.require(() -> app.onScreen("AddressGroupListActivity"), "group list");
+        app.tapText("Company address book");
+        app.require(() -> app.onScreen("TextBoxModalActivity"), "name box");
+        app.type("TextBoxModal_Edit", "Head office");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen after the rename");
+        assertEquals("Head office", stubserver.OfficeData.folder(app.store.office.addressFolders, "ab-company").name);
+    }
+
+    /** ADR-6: the business cards, by index; a card's view shows its fields. */
+    @Test
+    public void businessCardsListAndView() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Business cards");
+        app.require(() -> app.onScreen("CardListActivity"), "card list");
+        app.tapScreenText("Other");
+        app.require(() -> app.screenText().contains("Taro Yamada"), "cards");
+        app.tapScreenText("Taro Yamada");
+        app.require(() -> app.onScreen("CardViewActivity"), "card view");
+        app.require(() -> app.screenText().contains("taro.yamada@customer.example"), "the card's mail address");
+    }
+
+    /** ADR-4: a new entry typed into the book's blank form is saved on the server and listed. */
+    @Test
+    public void newEntryIsSaved() throws Exception {
+        openBook("Personal address book");
+        app.require(() -> app.screenText().contains("Kato Ken"), "entries of the book");
+        app.tapToolbar("New");
+        app.require(() -> app.onScreen("AddressEditActivity"), "edit screen");
+        enter("Last name", "Mori");
+        enter("First name", "Aoi");
+        app.tapToolbar("Save");
+        app.require(() -> app.onScreen("AddressListActivity") && app.screenText().contains("Mori Aoi"), "the new entry in the list");
+        boolean saved = false;
+        for (stubserver.OfficeData.Row r : app.store.office.addresses) {
+            saved |= "ab-personal".equals(r.folderId) && "Mori".equals(r.get("lastname")) && "Aoi".equals(r.get("firstname"));
+        }
+        assertTrue(saved);
+    }
+
+    /** Types a value into a field of the edit screen through its text box. */
+    private void enter(String field, String value) {
+        app.tapNear(field, "InputTextView_EditBtn");
+        app.require(() -> app.onScreen("TextBoxModalActivity"), "text box of " + field);
+        app.type("TextBoxModal_Edit", value);
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> !app.onScreen("TextBoxModalActivity"), "edit screen again");
+    }
+
+    /** ADR-9: the directory's organization list (not the shared folder's entries), then an entry's view. */
+    @Test
+    public void directoryListAndView() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Directory");
+        app.require(() -> app.onScreen("MssTopActivity"), "directory");
+        app.tapScreenText("Organization");
+        app.require(() -> app.screenText().contains("Other"), "index of the organization list");
+        app.tapScreenText("Other");
+        app.require(() -> app.screenText().contains("Akira Watanabe"), "entries of the organization");
+        assertTrue(app.screenText(), app.screenText().contains("Emi Nakamura"));
+        assertFalse(app.screenText(), app.screenText().contains("Reception"));
+        app.tapScreenText("Akira Watanabe");
+        app.require(() -> app.onScreen("MssViewActivity"), "directory entry view");
+        app.require(() -> app.screenText().contains("akira.watanabe@groupware.example"), "the entry's mail address");
+    }
+
+    /** ADR-7: the mail server's personal contacts folder, then a contact's view. */
+    @Test
+    public void mailContactsListAndView() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("Contacts"), "contact folder in the mail tree");
+        app.tapScreenText("Contacts");
+        app.require(() -> app.onScreen("CardListActivity") && app.screenText().contains("Other"), "contact list");
+        app.tapScreenText("Other");
+        app.require(() -> app.screenText().contains("Saki Yoshida"), "contacts of the folder");
+        assertFalse(app.screenText(), app.screenText().contains("Rin Matsumoto"));
+        app.tapScreenText("Saki Yoshida");
+        app.require(() -> app.onScreen("CardViewActivity"), "contact view");
+        app.require(() -> app.screenText().contains("saki.yoshida@client.example"), "the contact's mail address");
+    }
+
+    /** ADR-8: a name search in the global address list shows the hits and their count. */
+    @Test
+    public void globalAddressListSearch() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("Global address list"), "GAL folder in the mail tree");
+        app.tapScreenText("Global address list");
+        app.require(() -> app.onScreen("CardListActivity"), "GAL list");
+        app.type("Search_Input", "Sato");
+        app.tap("Search_Btn");
+        app.require(() -> app.screenText().contains("Sato Hanako"), "GAL hits");
+        assertFalse(app.screenText(), app.screenText().contains("Tanaka Yuki"));
+    }
+
+    /** ADR-4: deleting an entry from its view, once confirmed, removes it from the server and the list. */
+    @Test
+    public void entryDeleteRemovesIt() throws Exception {
+        openBook("Company address book");
+        app.require(() -> app.screenText().contains("Suzuki Ichiro"), "entries of the book");
+        app.tapText("Suzuki Ichiro");
+        app.require(() -> app.onScreen("AddressViewActivity"), "address view");
+        app.tapToolbar("Edit", 1);
+        app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "delete confirmation");
+        app.tap("YesNo_YesBtn");
+        app.require(() -> app.onScreen("AddressListActivity") && !app.screenText().contains("Suzuki Ichiro"), "list without the entry");
+        for (stubserver.OfficeData.Row r : app.store.office.addresses) {
+            assertFalse("Suzuki".equals(r.get("lastname")));
+        }
+    }
+}

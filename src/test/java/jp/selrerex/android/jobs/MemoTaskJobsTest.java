@@ -1,0 +1,130 @@
+package jp.selrerex.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.selrerex.android.start.AppDriver;
+
+/** MEMO and TASK: the renew memo and task screens, opened from a note or task folder of the mail service's folder tree. */
+@RunWith(RobolectricTestRunner.class)
+public class MemoTaskJobsTest {
+
+    private AppDriver app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Signs in and opens a folder of the mail service's tree (the tree lists the note and task folders). */
+    private void openFolder(String folder, String activity) throws Exception {
+        app = new AppDriver();
+        // the chat module binds its socket service once signed in
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("Mail");
+        app.require(() -> app.screenText().contains(": " + folder + "\n"), folder + " folder in the mail tree");
+        app.tapScreenText(folder);
+        app.require(() -> app.onScreen(activity), activity);
+    }
+
+    private String memoContent(String start) {
+        synchronized (app.store.office) {
+            for (stubserver.OfficeData.Row r : app.store.office.memos) {
+                if (r.get("Content").startsWith(start)) {
+                    return r.get("Content");
+                }
+            }
+        }
+        return null;
+    }
+
+    /** MEMO-1, MEMO-2: a note folder lists its memos, newest first; a tap on one shows it. */
+    @Test
+    public void memoListAndDetail() throws Exception {
+        openFolder("Notes", "MemoActivity");
+        app.require(() -> app.screenText().contains("Shopping list"), "memo rows");
+        String screen = app.screenText();
+        assertTrue(screen, screen.indexOf("Meeting notes") < screen.indexOf("Shopping list"));
+        assertTrue(screen, !screen.contains("Try the new dashboard layout."));
+        app.tapScreenText("Shopping list\nMilk, bread, coffee");
+        app.require(() -> !app.screenText().contains("Meeting notes"), "memo detail");
+        assertTrue(app.screenText().contains("Shopping list\nMilk, bread, coffee"));
+    }
+
+    /** MEMO-3: a new memo is saved, edited and deleted on the server. */
+    @Test
+    public void memoCreateEditDelete() throws Exception {
+        openFolder("Notes", "MemoActivity");
+        app.require(() -> app.screenText().contains("Shopping list"), "memo rows");
+        app.tap("fab_add");
+        app.type("edit_content", "Call the printer service");
+        app.tap("ic_save");
+        app.require(() -> memoContent("Call the printer") != null, "new memo on the server");
+        app.require(() -> !app.screenText().contains("#edit_content") && app.screenText().contains("Call the printer service"),
+                "new memo in the list");
+        app.tapScreenText("Call the printer service");
+        app.tap("img_edit");
+        app.type("edit_content", "Call the printer service at 10");
+        app.tap("ic_save");
+        app.require(() -> "Call the printer service at 10".equals(memoContent("Call the printer")), "edited memo on the server");
+        // the edit screen closes on the server's answer, back on the detail goes to the list
+        app.require(() -> !app.screenText().contains("#edit_content"), "edit screen closed");
+        app.pressBack();
+        app.require(() -> app.screenText().contains("Call the printer service at 10")
+                && app.screenText().contains("Meeting notes"), "edited memo in the list");
+        app.longPressText("Call the printer service at 10");
+        app.tap("lnBottomBar");
+        app.tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        app.require(() -> memoContent("Call the printer") == null, "memo removed on the server");
+        app.require(() -> !app.screenText().contains("Call the printer"), "memo gone from the list");
+    }
+
+    private stubserver.OfficeData.Row task(String subject) {
+        synchronized (app.store.office) {
+            for (stubserver.OfficeData.Row r : app.store.office.tasks) {
+                if (r.get("Subject").equals(subject)) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** TASK-1, TASK-2: a task folder lists its tasks; a tap on one shows its subject and memo. */
+    @Test
+    public void taskListAndDetail() throws Exception {
+        openFolder("Tasks", "TaskActivity");
+        app.require(() -> app.screenText().contains("Submit the expense report"), "task rows");
+        app.tapScreenText("Submit the expense report");
+        app.require(() -> app.screenText().contains("Receipts are in the drawer."), "task detail");
+    }
+
+    /** TASK-3, TASK-4: a new task is saved, marked done from the list, and deleted. */
+    @Test
+    public void taskCreateCompleteDelete() throws Exception {
+        openFolder("Tasks", "TaskActivity");
+        app.require(() -> app.screenText().contains("Submit the expense report"), "task rows");
+        app.tap("fab_add_task");
+        app.type("ed_subject_name", "Order new toner");
+        app.type("ed_memo", "Two black cartridges.");
+        app.tap("iv_save_task");
+        app.require(() -> task("Order new toner") != null, "new task on the server");
+        assertEquals("Two black cartridges.", task("Order new toner").get("Body"));
+        app.require(() -> !app.screenText().contains("#ed_subject_name") && app.screenText().contains("Order new toner"),
+                "new task in the list");
+        app.tapNear("Order new toner", "cbDelegate");
+        app.require(() -> "true".equals(task("Order new toner").get("IsComplete")), "task marked done on the server");
+        app.longPressText("Order new toner");
+        app.tap("lnBottomBar");
+        app.tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        app.require(() -> task("Order new toner") == null, "task removed on the server");
+        app.require(() -> !app.screenText().contains("Order new toner"), "task gone from the list");
+        assertTrue(app.screenText().contains("Submit the expense report"));
+    }
+}

@@ -1,0 +1,126 @@
+package jp.selrerex.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.selrerex.android.start.AppDriver;
+import jp.selrerex.businesschat.webrtc.socket.SocketService;
+import stubserver.ChatData;
+
+/** TEAM: the Teams-like chat. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamChatJobsTest {
+
+    private AppDriver app;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Signs in, opens the team chat service from the portal and the channel General of team Project. */
+    private void openChannel() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("Team chat");
+        app.require(() -> app.onScreen("MSTMainActivity") && app.screenText().contains("Project"), "teams");
+        app.tapText("Project");
+        app.require(() -> app.screenText().contains("text #team_child_name: Design"), "channels");
+        app.tapText("General");
+        app.require(() -> app.onScreen("MSTChatActivity"), "channel");
+    }
+
+    /** TEAM-1, TEAM-2: the teams list the team's channels; a channel shows its posts with their replies. */
+    @Test
+    public void teamChannelShowsPosts() throws Exception {
+        openChannel();
+        app.require(() -> app.webText().contains("Kick-off on Monday."), "post");
+        assertTrue(app.webText(), app.webText().contains("I will be there."));
+        assertTrue(app.screenText().contains("text #tv_general: General"));
+    }
+
+    /** TEAM-3: a post typed in the channel reaches the server and shows in the channel. */
+    @Test
+    public void postInChannel() throws Exception {
+        openChannel();
+        app.require(() -> app.webText().contains("Kick-off on Monday."), "post");
+        app.type("edit_content", "Agenda is out.");
+        app.tapTag("send");
+        app.require(() -> app.webText().contains("Agenda is out."), "new post");
+        ChatData.Room channel = null;
+        for (ChatData.Room r : app.store.chat.rooms()) {
+            if ("Project/General".equals(r.name)) {
+                channel = r;
+            }
+        }
+        List<ChatData.Message> messages = app.store.chat.messages(channel);
+        ChatData.Message last = messages.get(messages.size() - 1);
+        assertEquals("Agenda is out.", last.text);
+        assertEquals(0, last.rootId);
+    }
+
+    /** TEAM-4: the Files tab lists the channel's files; a folder opens to its files. */
+    @Test
+    public void browseChannelFiles() throws Exception {
+        openChannel();
+        app.tapText("Files");
+        app.require(() -> app.screenText().contains("text #tvFileName: Documents"), "channel files");
+        app.tapText("Documents");
+        app.require(() -> app.screenText().contains("text #tvFileName: plan.txt"), "folder files");
+        assertTrue(app.screenText().contains("12 bytes"));
+    }
+
+    /** TEAM-3: a reply typed in a post's thread reaches the server under that post and shows in the thread. */
+    @Test
+    public void replyInThread() throws Exception {
+        openChannel();
+        app.require(() -> app.webText().contains("Kick-off on Monday."), "post");
+        app.tapText("Reply");
+        app.require(() -> app.onScreen("MSTThreadReplyChatActivity") && app.webText().contains("I will be there."), "thread");
+        app.type("edit_content", "Me too.");
+        app.tapTag("send");
+        app.require(() -> app.webText().contains("Me too."), "reply in the thread");
+        ChatData.Message post = null;
+        ChatData.Message last = null;
+        for (ChatData.Room r : app.store.chat.rooms()) {
+            for (ChatData.Message m : app.store.chat.messages(r)) {
+                post = "Kick-off on Monday.".equals(m.text) ? m : post;
+                last = m.id > (last == null ? 0 : last.id) ? m : last;
+            }
+        }
+        assertEquals("Me too.", last.text);
+        assertEquals(post.id, last.rootId);
+    }
+
+    /** TEAM-5: the More tab lists the add-ons of the channel's team. */
+    @Test
+    public void channelAddOns() throws Exception {
+        openChannel();
+        app.tapText("More");
+        app.require(() -> app.screenText().contains("Wiki"), "add-ons");
+    }
+
+    /** TEAM-6: the People tab lists the chat's users; a user opens to the profile. */
+    @Test
+    public void peopleAndProfile() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("Team chat");
+        app.require(() -> app.onScreen("MSTMainActivity") && app.screenText().contains("Project"), "teams");
+        app.tap("rlPeople");
+        app.require(() -> app.screenText().contains("text #user_name: user2 \n"), "people");
+        assertTrue(app.screenText().contains("text #user_name: User One \n"));
+        app.tapText("user2 ");
+        app.require(() -> app.onScreen("MSTUserProfileActivity") && app.screenText().contains("03-0000-0002"), "profile");
+        assertTrue(app.screenText().contains("Staff"));
+    }
+}
