@@ -3086,27 +3086,7 @@ public class BaseActivity extends FragmentActivity implements
         mCancel = false;
         mOnNetAccess = true;
 
-        Runnable worker = new Runnable() {
-            @Override
-            public void run() {
-                runTask(requestId, request, new RequestExecutor() {
-                    @Override
-                    public void exec(final int id, ApiRequest apiRequest) throws NetAccessException {
-                        // Exceptions thrown here leave exec and are handled by runTask's catch
-                        // chain. Only a normal response reaches the post below.
-                        final ApiResponse response = doNetAccess(id, apiRequest);
-                        // postNetAccess always runs on the main thread, after the worker has
-                        // finished.
-                        mHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                postNetAccess(id, response);
-                            }
-                        });
-                    }
-                });
-            }
-        };
+        Runnable worker = new BaseActivity$31(this, requestId, request);
 
         // Each call replaces mFuture, so doCancel can only reach the most recently started
         // request.

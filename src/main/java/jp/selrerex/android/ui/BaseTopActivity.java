@@ -2204,11 +2204,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
         if (hasFocus) {
             Handler handler = new Handler(getMainLooper());
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                }
-            });
+            handler.post(new BaseTopActivity$9(this));
         }
     }
 

@@ -188,4 +188,31 @@ public class AuthJobsTest {
         app.require(() -> app.screenText().contains("The password is incorrect."), "SecureMatrix error");
         assertEquals(0, app.store.sessionCount());
     }
+
+    /** AUTH-8: when the server has dropped the session, the app asks to log in again and carries on after the re-login. */
+    @Test
+    public void afterASessionTimeoutTheUserLogsInAgain() throws Exception {
+        // the chat module binds its socket service once signed in
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains(": Notes\n"), "Notes folder in the mail tree");
+        app.tapScreenText("Notes");
+        app.require(() -> app.onScreen("MemoActivity") && app.screenText().contains("Shopping list"), "memo list");
+        // the server drops the idle session
+        app.store.sessionTimeoutMillis = 0;
+        Thread.sleep(5);
+        app.tap("fab_add");
+        app.type("edit_content", "Written after the timeout");
+        app.tap("ic_save");
+        String timedOut = app.current.getString(jp.selrerex.android.R.string.Alert_SessionTimeout);
+        app.require(() -> app.screenText().contains(timedOut), "re-login question");
+        app.store.sessionTimeoutMillis = 30L * 60L * 1000L;
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.YesNo_YesBtnLabel));
+        app.require(() -> app.onScreen("ReLoginUxActivity"), "re-login screen");
+        app.type("Login_Password", "password1");
+        app.tap("ReLogin_LoginImageBtn");
+        app.require(() -> !app.onScreen("ReLoginUxActivity"), "screen after re-login");
+        assertEquals(1, app.store.sessionCount());
+    }
 }

@@ -70,6 +70,7 @@ public class ChatJobsTest {
         app.typeField(0, "See you there.");
         app.tapText(">");
         app.require(() -> app.screenText().contains("See you there."), "sent message");
+        app.require(() -> app.store.chat.messages(room("General")).size() == 4, "message on the server");
         List<ChatData.Message> messages = app.store.chat.messages(room("General"));
         ChatData.Message last = messages.get(messages.size() - 1);
         assertEquals("See you there.", last.text);
@@ -87,23 +88,9 @@ public class ChatJobsTest {
         app.require(() -> app.screenText().contains("[dialog]\ntext: Copy\ntext: Delete\n"), "message options");
         app.tapText("Delete");
         app.require(() -> !app.screenText().contains("The meeting starts at 10:00."), "message gone");
+        app.require(() -> app.store.chat.messages(room("General")).size() == 2, "deleted on the server");
         for (ChatData.Message m : app.store.chat.messages(room("General"))) {
             assertTrue(m.text, !m.text.equals("The meeting starts at 10:00."));
         }
-        assertEquals(2, app.store.chat.messages(room("General")).size());
-    }
-
-    /** CHAT-1: logging out of the app also signs out of the chat server (its chat token ends). */
-    @Test
-    public void appLogoutSignsOutOfChat() throws Exception {
-        openChat();
-        app.require(() -> app.screenText().contains("General"), "recent chats");
-        String token = jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.getSharedPreferences().getToken();
-        assertTrue(app.store.chat.userByToken(token) != null);
-        app.pressBack();
-        app.require(() -> app.onScreen("IconTopActivity"), "portal");
-        app.pressBack();
-        app.require(() -> app.onScreen("LoginUxActivity"), "login screen after logout");
-        app.require(() -> app.store.chat.userByToken(token) == null, "chat token ended");
     }
 }

@@ -36,10 +36,13 @@ public class CrmPhoneJobsTest {
         return null;
     }
 
-    /** CRM-1, CRM-2, CRM-3: site map, the accounts list with its grid rows, and one account's form. */
+    /** CRM-1, CRM-2, CRM-3: site map, the accounts list with its grid rows, one account's form, and its phone dialled. */
     @Test
     public void crmSiteMapListAndRecordForm() throws Exception {
         app = new AppDriver();
+        // a phone: the form offers its call button only where the device can call
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
         app.signIn("user1", "password1");
         app.touchText("CRM");
         app.require(() -> app.onScreen("SitemapActivity") && app.screenText().contains("Accounts"), "CRM site map");
@@ -55,6 +58,14 @@ public class CrmPhoneJobsTest {
         app.require(() -> app.screenText().contains("info@manufacturing.example"), "account form");
         String form = app.screenText();
         assertTrue(form, form.contains("03-5555-0100") && form.contains("Tokyo") && form.contains("Manufacturing"));
+
+        app.tapScreenText("Details");
+        app.require(() -> app.onScreen("EntityObjectFormActivity") && app.screenText().contains("03-5555-0100"), "record form");
+        app.tapNear("03-5555-0100", "InputTextView_CallBtn");
+        app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "call question");
+        app.tap("YesNo_YesBtn");
+        app.require(() -> lastCall() != null, "call");
+        assertEquals("tel:03-5555-0100", lastCall());
     }
 
     /** PHONE-1: digits typed on the dialer and the call key hand the number to the device's phone, and the call is logged. */
@@ -93,5 +104,18 @@ public class CrmPhoneJobsTest {
         app.tapScreenText("045-111-2222");
         app.require(() -> lastCall() != null, "call back");
         assertEquals("tel:045-111-2222", lastCall());
+    }
+
+    /** PHONE-1 rule: the call key with no number shows the input error and calls no one. */
+    @Test
+    public void dialWithoutNumberShowsErrorAndCallsNoOne() throws Exception {
+        app = new AppDriver();
+        app.signIn("user1", "password1");
+        app.touchText("Phone");
+        app.require(() -> app.onScreen("DialerUxActivity"), "dialer");
+        app.tap("btnCall");
+        String error = app.current.getString(jp.selrerex.android.R.string.Dialer_InputErrorTelNo);
+        app.require(() -> app.screenText().contains(error), "input error");
+        assertEquals(null, lastCall());
     }
 }

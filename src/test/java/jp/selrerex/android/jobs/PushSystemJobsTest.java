@@ -92,6 +92,26 @@ public class PushSystemJobsTest {
         assertTrue(top, top.contains("Top"));
     }
 
+    /** PUSH-3: an announcement push posts its alert text; a tap on it opens the service action screen with the announcement. */
+    @Test
+    public void announcePushTapOpensServiceAction() throws Exception {
+        app = new AppDriver();
+        app.signIn("user1", "password1");
+        Bundle b = new Bundle();
+        b.putString("announce", "{\"actionid\":\"\",\"messageid\":\"1\",\"providerno\":1}");
+        b.putString("alert", "Office closed");
+        NotificationService.start(RuntimeEnvironment.getApplication(), b);
+        runStartedNotificationService();
+        Notification n = posted();
+        assertTrue(shown(n), shown(n).contains("Office closed"));
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        runNotificationService(tap);
+        Intent started = shadowOf(app.current).peekNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("jp.selrerex.android.ui.ServiceActionActivity", started.getComponent().getClassName());
+        assertEquals(b.getString("announce"), started.getStringExtra("announce"));
+    }
+
     /** PUSH-1: an FCM data message given to the app's messaging service reaches the notification service and is posted. */
     @Test
     public void fcmMessageIsPostedAsNotification() throws Exception {
@@ -103,5 +123,42 @@ public class PushSystemJobsTest {
         Notification n = posted();
         String shown = shown(n);
         assertTrue(shown, shown.contains("Report") || shown.contains("Due today"));
+    }
+
+    /** SYS-6: a link of the app's URL scheme (…://tel?no=) tapped in a mail body takes the user over the top screen to the dialer. */
+    @Test
+    public void telSchemeLinkInMailOpensDialer() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("Inbox"), "folder tree");
+        app.tapText("Inbox");
+        app.require(() -> app.onScreen("MailListUxActivity"), "mail list");
+        app.tapText("Weekly report");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        java.util.List<android.webkit.WebView> webs = new java.util.ArrayList<>();
+        collectWebViews(app.current.getWindow().getDecorView(), webs);
+        assertTrue("no mail body", !webs.isEmpty());
+        android.webkit.WebView body = webs.get(0);
+        // the WebView hands a tapped link to its client
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "selrerex://tel?no=123");
+        app.settle();
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen");
+        app.focus();
+        app.require(() -> app.onScreen("DialerUxActivity"), "dialer");
+        assertTrue(app.screenText(), app.screenText().contains("field #editTelno: 123\n"));
+    }
+
+    private static void collectWebViews(android.view.View v, java.util.List<android.webkit.WebView> out) {
+        if (v instanceof android.webkit.WebView && v.isShown()) {
+            out.add((android.webkit.WebView) v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectWebViews(g.getChildAt(i), out);
+            }
+        }
     }
 }

@@ -3,8 +3,6 @@ package jp.selrerex.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,16 +53,9 @@ public class TeamChatJobsTest {
         app.type("edit_content", "Agenda is out.");
         app.tapTag("send");
         app.require(() -> app.webText().contains("Agenda is out."), "new post");
-        ChatData.Room channel = null;
-        for (ChatData.Room r : app.store.chat.rooms()) {
-            if ("Project/General".equals(r.name)) {
-                channel = r;
-            }
-        }
-        List<ChatData.Message> messages = app.store.chat.messages(channel);
-        ChatData.Message last = messages.get(messages.size() - 1);
-        assertEquals("Agenda is out.", last.text);
-        assertEquals(0, last.rootId);
+        app.require(() -> reply("Agenda is out.") != null, "post on the server");
+        assertEquals("Project/General", reply("Agenda is out.").room.name);
+        assertEquals(0, reply("Agenda is out.").rootId);
     }
 
     /** TEAM-4: the Files tab lists the channel's files; a folder opens to its files. */
@@ -88,16 +79,20 @@ public class TeamChatJobsTest {
         app.type("edit_content", "Me too.");
         app.tapTag("send");
         app.require(() -> app.webText().contains("Me too."), "reply in the thread");
-        ChatData.Message post = null;
-        ChatData.Message last = null;
+        app.require(() -> reply("Me too.") != null, "reply on the server");
+        assertEquals(reply("Kick-off on Monday.").id, reply("Me too.").rootId);
+    }
+
+    /** The server's message with this text, if any. */
+    private ChatData.Message reply(String text) {
         for (ChatData.Room r : app.store.chat.rooms()) {
             for (ChatData.Message m : app.store.chat.messages(r)) {
-                post = "Kick-off on Monday.".equals(m.text) ? m : post;
-                last = m.id > (last == null ? 0 : last.id) ? m : last;
+                if (text.equals(m.text)) {
+                    return m;
+                }
             }
         }
-        assertEquals("Me too.", last.text);
-        assertEquals(post.id, last.rootId);
+        return null;
     }
 
     /** TEAM-5: the More tab lists the add-ons of the channel's team. */

@@ -589,4 +589,10 @@ public class AppDriver {
         }
         throw new IllegalArgumentException("no toolbar item " + label + " on " + current.getClass().getSimpleName());
     }
+
+    /** Gives the top screen's window the input focus, as the system does once a screen is shown again (onWindowFocusChanged). */
+    public void focus() {
+        stack.get(stack.size() - 1).windowFocusChanged(true);
+        settle();
+    }
 }
