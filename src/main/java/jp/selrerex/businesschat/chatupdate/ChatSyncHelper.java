@@ -16,7 +16,7 @@ import jp.selrerex.businesschat.models.greendao.UserEntity;
 import jp.selrerex.businesschat.network.RequestExecutor;
 import jp.selrerex.businesschat.requests.MessagePushRequest;
 import jp.selrerex.businesschat.services.robospice.SpiceRequestListener;
-import jp.selrerex.businesschat.chatupdate.converters.DaoConverter;
+import jp.selrerex.businesschat.chatupdate.converter.DaoConverter;
 
 public class ChatSyncHelper {
 

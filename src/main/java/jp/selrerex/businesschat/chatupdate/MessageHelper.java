@@ -18,7 +18,7 @@ import jp.selrerex.businesschat.models.greendao.UserDao;
 import jp.selrerex.businesschat.network.RequestExecutor;
 import jp.selrerex.businesschat.requests.ChildMessagesRequest;
 import jp.selrerex.businesschat.services.robospice.SpiceRequestListener;
-import jp.selrerex.businesschat.chatupdate.converters.DaoConverter;
+import jp.selrerex.businesschat.chatupdate.converter.DaoConverter;
 import jp.selrerex.businesschat.utils.NameUtils;
 import jp.selrerex.core.resources.StringRes;
 

@@ -12,7 +12,7 @@ import jp.selrerex.businesschat.models.greendao.ChatEntity;
 import jp.selrerex.businesschat.models.greendao.MessageDao;
 import jp.selrerex.businesschat.models.greendao.MessageEntity;
 import jp.selrerex.businesschat.models.greendao.UserDao;
-import jp.selrerex.businesschat.chatupdate.converters.DaoConverter;
+import jp.selrerex.businesschat.chatupdate.converter.DaoConverter;
 
 /**
  * Local copy of the messages of one chat, used by ChatLoadTask: the messages of a loaded page are

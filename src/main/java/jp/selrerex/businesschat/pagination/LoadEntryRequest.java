@@ -8,7 +8,7 @@ import jp.selrerex.businesschat.models.greendao.ChatEntity;
 import jp.selrerex.businesschat.models.greendao.GroupsEntity;
 import jp.selrerex.businesschat.models.greendao.UserDao;
 import jp.selrerex.businesschat.models.greendao.UserEntity;
-import jp.selrerex.businesschat.pagination.converters.DaoConverter;
+import jp.selrerex.businesschat.chatupdate.converter.DaoConverter;
 import jp.selrerex.businesschat.services.robospice.BusinessChatSpiceRequest;
 
 /**

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import jp.selrerex.businesschat.crypto.CryptoHelper;
+import jp.selrerex.businesschat.security.CryptoHelper;
 import jp.selrerex.businesschat.models.ActiveUser;
 
 /**

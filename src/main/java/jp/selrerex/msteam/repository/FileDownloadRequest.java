@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import jp.selrerex.android.ui.businesschat.BusinessChatManager;
-import jp.selrerex.businesschat.crypto.CryptoHelper;
+import jp.selrerex.businesschat.security.CryptoHelper;
 import jp.selrerex.businesschat.services.robospice.BusinessChatSpiceRequest;
 import jp.selrerex.businesschat.services.robospice.CallbackType;
 import jp.selrerex.businesschat.utils.NameUtils;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import jp.selrerex.android.ui.businesschat.BusinessChatManager;
-import jp.selrerex.businesschat.crypto.CryptoHelper;
+import jp.selrerex.businesschat.security.CryptoHelper;
 import jp.selrerex.businesschat.services.robospice.BusinessChatSpiceRequest;
 
 import org.apache.http.NameValuePair;

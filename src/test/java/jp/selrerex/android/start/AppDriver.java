@@ -74,6 +74,10 @@ public class AppDriver {
     }
 
     public void stop() {
+        // requests still on their way (the chat's automatic sign-in...) end within this test, not in the next one's looper
+        if (current != null) {
+            waitFor(() -> false, 500);
+        }
         server.stop();
     }
 

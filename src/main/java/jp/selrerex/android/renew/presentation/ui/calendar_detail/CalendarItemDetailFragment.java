@@ -47,7 +47,7 @@ import jp.selrerex.android.renew.core.base.util.ResourceHelper;
 import jp.selrerex.android.renew.core.base.util.SingleOptionDialog;
 import jp.selrerex.android.renew.core.cache.MemoryCache;
 import jp.selrerex.android.renew.core.data.geocode.model.PlaceResult;
-import jp.selrerex.android.renew.core.view.LoadingView;
+import jp.selrerex.android.renew.core.listener.LoadingView;
 import jp.selrerex.android.renew.core.html.HtmlCallback;
 import jp.selrerex.android.renew.core.widget.ScrollGoogleMap;
 import jp.selrerex.android.renew.core.widget.TouchListener;

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Objects;
 
 import jp.selrerex.android.ui.SelrerexApplication;
-import jp.selrerex.businesschat.crypto.CryptoHelper;
+import jp.selrerex.businesschat.security.CryptoHelper;
 import jp.selrerex.businesschat.imageloader.ImageLoader;
 import jp.selrerex.businesschat.utils.DeleteStatus;
 import jp.selrerex.businesschat.utils.UserSession;

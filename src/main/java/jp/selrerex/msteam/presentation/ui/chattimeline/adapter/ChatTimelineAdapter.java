@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import jp.selrerex.android.ui.SelrerexApplication;
-import jp.selrerex.businesschat.crypto.CryptoHelper;
+import jp.selrerex.businesschat.security.CryptoHelper;
 import jp.selrerex.businesschat.image.ImageLoader;
 import jp.selrerex.businesschat.utils.MessageStatus;
 import jp.selrerex.businesschat.utils.UserSession;

@@ -27,7 +27,7 @@ import jp.selrerex.android.renew.core.custom.actionsheet.OptionClickListener;
 import jp.selrerex.android.renew.core.custom.actionsheet.SimpleActionSheet;
 import jp.selrerex.android.renew.core.custom.password.PasswordDialog;
 import jp.selrerex.android.renew.core.custom.toolbar.ToolbarHolder;
-import jp.selrerex.android.renew.core.view.LoadingView;
+import jp.selrerex.android.renew.core.listener.LoadingView;
 import jp.selrerex.android.renew.memo.MemoIdRes;
 import jp.selrerex.android.renew.memo.MemoResourceIds;
 import jp.selrerex.android.renew.memo.base.MemoBaseFragment;

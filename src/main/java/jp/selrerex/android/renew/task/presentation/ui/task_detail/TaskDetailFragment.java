@@ -34,7 +34,7 @@ import jp.selrerex.android.renew.core.custom.actionsheet.SimpleActionSheet;
 import jp.selrerex.android.renew.core.custom.password.PasswordDialog;
 import jp.selrerex.android.renew.core.custom.password.PasswordSubmitListener;
 import jp.selrerex.android.renew.core.custom.toolbar.ToolbarHolder;
-import jp.selrerex.android.renew.core.view.LoadingView;
+import jp.selrerex.android.renew.core.listener.LoadingView;
 import jp.selrerex.android.renew.task.R;
 import jp.selrerex.android.renew.task.base.viewmodel.TaskBaseFragment;
 import jp.selrerex.android.renew.task.date.TaskDates;
