@@ -78,7 +78,7 @@ public class AccountHandler implements ActionHandler {
         LoginReplies.putUserStatus(reply, store, user, mobileId);
         if (bulk) {
             reply.add(ServiceHandler.servicesElement(store));
-            reply.add(PreferenceHandler.accountsElement(store, user));
+            reply.add(PreferenceHandler.accountsElement(store, user, req.baseUrl()));
             reply.add(ConfigHandler.configElement(store, user));
             SvgtHandler.addAttachConfig(reply, store);
             // card groups, the first page of cards and the directory menus (DataAccessImpl.convert2Bulk)

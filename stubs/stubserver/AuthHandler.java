@@ -6,7 +6,8 @@ package stubserver;
  * <li>getAuthMethod (username, authKey, zip=false, redirectUrl) — status authMethod of the user;
  * for a WEB user also authSessionID and webLoginUrl (the server's login page, which sends the
  * browser back to redirectUrl). An unknown user or auth key answers 300, which the client takes
- * as "first login, Standard" (FirstLoginActivity.checkResponseCode).</li>
+ * as "first login, Standard" (FirstLoginActivity.checkResponseCode). The user's app passcode settings
+ * (pincode element) come with it.</li>
  * <li>validateTerminal (sessionID, mobileID, device details) — registers the mobile ID as a
  * terminal of the session's user (after PassLogic Enterprise and SecureMatrix logins)</li>
  * </ul>
@@ -40,6 +41,7 @@ public class AuthHandler implements ActionHandler {
             return new ActionReply(ActionReply.FIRST_LOGIN, "The login method is not set for this user.");
         }
         ActionReply reply = ActionReply.success().statusAttr("authMethod", user.authMethod);
+        LoginReplies.putPincode(reply, user);
         if ("WEB".equalsIgnoreCase(user.authMethod)) {
             Store.WebLogin web = store.newWebLogin(user, req.param("redirectUrl"));
             reply.statusAttr("authSessionID", web.authSessionId)

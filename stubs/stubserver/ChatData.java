@@ -205,6 +205,8 @@ public final class ChatData {
 
     private final SecureRandom random = new SecureRandom();
     private final Organization organization = new Organization("1", "Company");
+    /** Further organizations that /user/prelogin lists (a user of several organizations chooses one, CHAT-2). */
+    private final List<Organization> otherOrganizations = new ArrayList<Organization>();
     private final List<ChatUser> users = new ArrayList<ChatUser>();
     private final List<Group> groups = new ArrayList<Group>();
     private final List<Category> categories = new ArrayList<Category>();
@@ -354,6 +356,17 @@ public final class ChatData {
 
     public Organization organization() {
         return organization;
+    }
+
+    /** Adds an organization that the login lists besides the chat's own one (its users sign in to the own one only). */
+    public synchronized Organization addOrganization(String id, String name) {
+        Organization o = new Organization(id, name);
+        otherOrganizations.add(o);
+        return o;
+    }
+
+    public synchronized List<Organization> otherOrganizations() {
+        return new ArrayList<Organization>(otherOrganizations);
     }
 
     public synchronized String newToken(ChatUser user) {

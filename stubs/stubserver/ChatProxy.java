@@ -281,6 +281,9 @@ public final class ChatProxy {
             // Channel posts are threaded: replies come with their post (child_list, child_latest)
             // unless the timeline (chat_mode 1) asks for every message.
             boolean rootsOnly = r.isChannel() && !"1".equals(c.param("chat_mode"));
+            if (newer && !"/message/new".equals(p) && ServiceHandler.parseInt(from, -1) >= 0) {
+                return chatReply(c, r, pageAt(c, r, ServiceHandler.parseInt(from, -1), c.term("search"), rootsOnly));
+            }
             return chatReply(c, r, page(c, r, from, c.term("search"), newer, rootsOnly));
         } else if ("/message/child/list".equals(p)) {
             ChatData.Message root = c.data.message(c.intParam("root_id", -1));
@@ -473,6 +476,33 @@ public final class ChatProxy {
                 }
             }
         }
+        c.data.markSeen(r, c.me(), page);
+        return page;
+    }
+
+    /**
+     * The first page of a chat opened at a message (/message/paging with new=1 and last_msg_id: a
+     * notification, a search hit): that message and the ones after it, filled up with older ones
+     * to a page, newest first. The page counts as seen by the caller.
+     */
+    private static List<ChatData.Message> pageAt(Call c, ChatData.Room r, int fromId, String search, boolean rootsOnly) {
+        List<ChatData.Message> all = new ArrayList<ChatData.Message>();
+        for (ChatData.Message m : c.data.messages(r)) {
+            if ((!rootsOnly || m.rootId == 0)
+                    && (search == null || (m.text != null && contains(m.text, search)))) {
+                all.add(m);
+            }
+        }
+        int start = all.size();
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).id >= fromId) {
+                start = i;
+                break;
+            }
+        }
+        start = Math.max(0, Math.min(start, all.size() - PAGE_SIZE));
+        List<ChatData.Message> page = new ArrayList<ChatData.Message>(all.subList(start, Math.min(all.size(), start + PAGE_SIZE)));
+        Collections.reverse(page);
         c.data.markSeen(r, c.me(), page);
         return page;
     }
@@ -681,6 +711,9 @@ public final class ChatProxy {
     private static List<Object> organizations(ChatData data) {
         List<Object> list = new ArrayList<Object>();
         list.add(obj("id", data.organization().id, "name", data.organization().name));
+        for (ChatData.Organization o : data.otherOrganizations()) {
+            list.add(obj("id", o.id, "name", o.name));
+        }
         return list;
     }
 

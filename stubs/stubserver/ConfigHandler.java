@@ -8,7 +8,7 @@ import java.util.Map;
  * <li>getMailLinkActionFlag (sessionID) — the config element: actionflg (tel, mail, url,
  * folderFile, connectWithFileManagementService), signature (enableFlag, insertPosition,
  * signature), browser (maxitemnum, maxdepth, enableTab), depressionflg (screenCaptureFlg,
- * copyAndPasteFlg), attachment (localFileEnable), fileOperationControl (cameraEnable, copiable,
+ * copyAndPasteFlg), attachment (localFileEnable, maxCount, maxSize), fileOperationControl (cameraEnable, copiable,
  * deletable, maxSize KB, movable, uploadable) and userSettings (empty until one is set)</li>
  * <li>savaSignatureData (sessionID, enableFlag, insertPosition, signature) — stores the user's
  * signature (the action name is spelled so by the client)</li>
@@ -75,7 +75,8 @@ public class ConfigHandler implements ActionHandler {
                     .attr("screenCaptureFlg", store.screenCaptureForbidden)
                     .attr("copyAndPasteFlg", store.copyAndPasteForbidden);
             config.add("attachment")
-                    .attr("localFileEnable", store.localFileEnable);
+                    .attr("localFileEnable", store.localFileEnable)
+                    .attr("maxCount", 10).attr("maxSize", 10240); // mail attachments: up to 10 files, 10240 KB in all
             // file manager limits: every operation allowed, uploads up to maxSize KB
             config.add("fileOperationControl").attr("cameraEnable", 1).attr("copiable", 1).attr("deletable", 1)
                     .attr("maxSize", 10240).attr("movable", 1).attr("uploadable", 1);
@@ -83,6 +84,10 @@ public class ConfigHandler implements ActionHandler {
             XmlNode settings = config.add("userSettings");
             for (Map.Entry<String, String> e : user.userSettings.entrySet()) {
                 settings.attr(e.getKey(), e.getValue());
+            }
+            XmlNode functions = config.add("availableFunctions");
+            for (String name : store.serverFunctions) {
+                functions.add("function").addText("name", name);
             }
         }
         return config;

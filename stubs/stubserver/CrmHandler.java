@@ -298,6 +298,8 @@ public class CrmHandler implements ActionHandler {
         XmlNode buttons = form.add("buttons");
         if ("email".equals(entity.id)) {
             if (!sent) {
+                // the draft is edited (edit) before it is sent
+                button(buttons, "save", "Save", "edit");
                 button(buttons, "send", "Send", "saveandsendemail");
             }
         } else {

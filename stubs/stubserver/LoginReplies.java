@@ -15,7 +15,8 @@ final class LoginReplies {
 
     /**
      * The user named by username and authKey whose password matches, or whose web login
-     * (authSessionID) has been completed on the login page.
+     * (authSessionID) has been completed on the login page; for an unknown username, the VPNSSO
+     * user of the auth key whose VPN tunnel is up (the VPN login screen sends dummy credentials).
      *
      * @throws ActionFailure 201 for an unknown user or a wrong password; 219 when the authMethod
      *         sent is not the user's method
@@ -23,12 +24,15 @@ final class LoginReplies {
     static User checkCredentials(ActionRequest req) {
         Store store = req.store();
         User user = store.findUser(req.param("authKey", ""), req.param("username", ""));
-        if (user == null) {
+        User vpnUser = user == null ? vpnUser(store, req.param("authKey", "")) : null;
+        if (vpnUser != null) {
+            user = vpnUser;
+        } else if (user == null) {
             throw new ActionFailure(ActionReply.PASSWORD_UNMATCH, BAD_CREDENTIALS);
         }
         Store.WebLogin web = store.webLogin(req.param("authSessionID"));
         boolean webOk = web != null && web.authenticated && web.user == user;
-        if (!webOk && !user.password.equals(req.param("password", ""))) {
+        if (vpnUser == null && !webOk && !user.password.equals(req.param("password", ""))) {
             throw new ActionFailure(ActionReply.PASSWORD_UNMATCH, BAD_CREDENTIALS);
         }
         String method = req.param("authMethod");
@@ -37,6 +41,16 @@ final class LoginReplies {
                     "The login method of this user is " + user.authMethod + ".");
         }
         return user;
+    }
+
+    /** The VPNSSO user of this auth key whose VPN tunnel is up (signed in by the gateway), or null. */
+    private static User vpnUser(Store store, String authKey) {
+        for (User u : store.users()) {
+            if (u.vpnConnected && "VPNSSO".equalsIgnoreCase(u.authMethod) && u.authKey.equals(authKey)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** Puts the user's login settings on the status element of a reply. */
@@ -49,7 +63,19 @@ final class LoginReplies {
                 .statusAttr("autoendtime", user.autoEndTime)
                 .statusAttr("pwdExpired", user.pwdExpired)
                 .statusAttr("displayFormatType", user.displayFormatType)
-                .statusAttr("sharedTerminal", user.sharedTerminal);
+                .statusAttr("sharedTerminal", user.sharedTerminal)
+                .statusAttr("changeapn", user.changeApn);
+        putPincode(reply, user);
+    }
+
+    /** Adds the user's app passcode settings (a pincode element) to a reply, when the user has any. */
+    static void putPincode(ActionReply reply, User user) {
+        if (!user.pincode.isEmpty()) {
+            XmlNode pincode = reply.add("pincode");
+            for (java.util.Map.Entry<String, Object> e : user.pincode.entrySet()) {
+                pincode.attr(e.getKey(), e.getValue());
+            }
+        }
     }
 
     /** Registers the terminal when the request names one. */

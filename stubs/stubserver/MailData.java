@@ -106,6 +106,9 @@ public final class MailData {
         public boolean read;
         public boolean readReceiptRequested;
         public final List<Attachment> attachments = new ArrayList<Attachment>();
+        /** A meeting request (isMeetingRequest), and the type of the response New.do sendMeetingResponse gave to it. */
+        public boolean meetingRequest;
+        public String meetingResponse;
 
         Mail(String messageId, String folderId) {
             this.messageId = messageId;

@@ -17,7 +17,7 @@ import java.util.List;
  * direction after/before/includeafter, count), getMailMulti (messageID "a,b" or offset+count),
  * searchMail (fromAddr, toAddr, subject, body, begin, end as yyyy-MM-dd) — action (folderID,
  * menuID, providerNo, url) and mails (prev, next, paging, total, unreadcnt, new) with
- * mail elements and, on request, the folder</li>
+ * mail elements and, on request, the folder; meetingResponseTypes (type, displayName)</li>
  * <li>getMail (messageID) — mails/mail with the whole body (prev/next/total of its pages)</li>
  * <li>setReadUnread (messageID..., read), deleteMail (messageID..., needMailList; into the trash,
  * from the trash for good), moveMail (messageID..., destinationFolderID; 439 with
@@ -93,6 +93,16 @@ public class MailHandler implements ActionHandler {
         }
         menus.add("folder").attr("folderID", GAL_FOLDER).attr("menuID", "GALCONTACT").attr("name", "Global address list");
         reply.add(menus);
+        // the service's optional functions (e.g. CalendarInterface2.0 opens the renew calendar from the Calendar folder)
+        Service service = req.store().service(ServiceHandler.parseInt(req.param("providerNo"), -1));
+        if (service != null) {
+            XmlNode functions = reply.add("availableFunctions");
+            synchronized (req.store()) {
+                for (String name : service.availableFunctions) {
+                    functions.add("function").addText("name", name);
+                }
+            }
+        }
         return reply;
     }
 
@@ -324,7 +334,17 @@ public class MailHandler implements ActionHandler {
         if ("true".equals(req.param("getFolderInfo"))) {
             mails.add(folderElement(box, folder));
         }
+        reply.add(meetingResponseTypes());
         return reply;
+    }
+
+    /** The answers a meeting request may get (New.do sendMeetingResponse meetingResponseType). */
+    static XmlNode meetingResponseTypes() {
+        XmlNode types = new XmlNode("meetingResponseTypes");
+        types.add("meetingResponseType").attr("type", "accept").attr("displayName", "Accept");
+        types.add("meetingResponseType").attr("type", "tentative").attr("displayName", "Tentative");
+        types.add("meetingResponseType").attr("type", "decline").attr("displayName", "Decline");
+        return types;
     }
 
     /** The action element the client takes the folder, menu and provider of a list from. */
@@ -342,7 +362,7 @@ public class MailHandler implements ActionHandler {
                 .attr("messageID", m.messageId)
                 .attr("mailType", "N")
                 .attr("read", m.read)
-                .attr("isMeetingRequest", false)
+                .attr("isMeetingRequest", m.meetingRequest)
                 .attr("attach", m.attachments.size())
                 .attr("gotAll", true)
                 .attr("readReceiptRequested", m.readReceiptRequested)
@@ -403,6 +423,7 @@ public class MailHandler implements ActionHandler {
             ActionReply reply = req.successFor(session);
             reply.add(actionElement(req, box.folder(m.folderId)));
             reply.add("mails").add(mailElement(m, false));
+            reply.add(meetingResponseTypes());
             return reply;
         }
     }

@@ -6,12 +6,14 @@ import java.util.List;
 /**
  * Part of the stand-in server: New.do, as common.data.mail.MailApiClient3 sends and saves mails.
  * <ul>
- * <li>sendMail, sendMeetingResponse (to/cc/bcc repeated, subject, body, format, ownBcc,
+ * <li>sendMail, sendMeetingResponse (meetingRequestID, meetingResponseType: kept on the request mail; to/cc/bcc repeated, subject, body, format, ownBcc,
  * requestingReadReceipt, seqNo of a Draft.do draft, messageID+menuID DRAFT of a drafts-folder
  * mail, attachmentFileName/Size/Data base64 repeated, needMailList with menuID/folderID/pageNo)
  * — the mail goes to the sender's sent folder and the inbox of every recipient who is a store
  * user; the draft it came from is removed. With needMailList the reply holds that folder's
  * list.</li>
+ * <li>with preventMistransmissionSeq=1, a send to an address outside the sender's domain is not
+ * sent: the reply holds results (check results for the client's nudge screen) instead</li>
  * <li>forwardMail (as sendMail, plus the attachments of the mail messageID)</li>
  * <li>saveMail, saveMailV1_1, saveMailForce (seqNo to overwrite a draft; messageID+menuID DRAFT to
  * overwrite a drafts-folder mail) — 221 when the draft limit is reached (not for saveMailForce);
@@ -46,6 +48,12 @@ public class NewMailHandler implements ActionHandler {
         Session session = req.session();
         User user = session.getUser();
         MailData data = req.store().mail;
+        if ("1".equals(req.param("preventMistransmissionSeq"))) {
+            ActionReply check = checkRecipients(req, session, user);
+            if (check != null) {
+                return check;
+            }
+        }
         synchronized (data) {
             MailData.Mailbox box = data.box(user);
             MailData.Mail mail = data.newMail(box, MailData.SENT, MailData.now());
@@ -63,6 +71,11 @@ public class NewMailHandler implements ActionHandler {
             }
             addAttachments(req, mail.attachments);
             data.send(req.store(), user, mail, "true".equals(req.param("ownBcc")));
+            // The meeting request answered (sendMeetingResponse) keeps the type of the answer.
+            MailData.Mail meeting = box.mail(req.param("meetingRequestID", ""));
+            if (meeting != null && req.param("meetingResponseType") != null) {
+                meeting.meetingResponse = req.param("meetingResponseType");
+            }
 
             // The draft the mail was written in is used up.
             int seqNo = ServiceHandler.parseInt(req.param("seqNo"), -1);
@@ -82,6 +95,38 @@ public class NewMailHandler implements ActionHandler {
             }
             return req.successFor(session);
         }
+    }
+
+    /**
+     * The check a send with preventMistransmissionSeq asks for: null when every recipient is of the
+     * sender's domain, else results (NudgeScreenMessage, MistransmissionCheck with a checkItem per
+     * outside address) and the mail is not sent.
+     */
+    private static ActionReply checkRecipients(ActionRequest req, Session session, User user) {
+        String own = MailData.addressOf(user);
+        String domain = own.substring(own.indexOf('@') + 1).toLowerCase();
+        XmlNode check = new XmlNode("result").attr("checkType", "MistransmissionCheck").attr("checkResult", "CHECK_NG")
+                .text("Recipients outside the company");
+        boolean outside = false;
+        for (String type : new String[] {"to", "cc", "bcc"}) {
+            java.util.List<MailData.Address> list = new java.util.ArrayList<MailData.Address>();
+            addAll(req.params(type), list);
+            for (MailData.Address a : list) {
+                if (!a.addr.toLowerCase().endsWith("@" + domain)) {
+                    check.add("checkItem").attr("itemType", type).text(a.addr);
+                    outside = true;
+                }
+            }
+        }
+        if (!outside) {
+            return null;
+        }
+        ActionReply reply = req.successFor(session);
+        XmlNode results = reply.add("results");
+        results.add("result").attr("checkType", "NudgeScreenMessage").attr("checkResult", "CHECK_NG")
+                .text("Please confirm the recipients before sending.");
+        results.add(check);
+        return reply;
     }
 
     private ActionReply save(ActionRequest req, boolean force) {

@@ -28,7 +28,7 @@ public class PreferenceHandler implements ActionHandler {
     public ActionReply handle(String action, ActionRequest req) {
         if ("getAccountList".equals(action)) {
             Session session = req.session();
-            return req.successFor(session).add(accountsElement(req.store(), session.getUser()));
+            return req.successFor(session).add(accountsElement(req.store(), session.getUser(), req.baseUrl()));
         } else if ("saveAccount".equals(action)) {
             return saveAccount(req);
         } else if ("savePassword".equals(action)) {
@@ -70,11 +70,11 @@ public class PreferenceHandler implements ActionHandler {
                 }
             }
         }
-        return req.successFor(session).add(accountsElement(store, session.getUser()));
+        return req.successFor(session).add(accountsElement(store, session.getUser(), req.baseUrl()));
     }
 
     /** The accounts element of getAccountList, saveAccount and the bulk logins. */
-    static XmlNode accountsElement(Store store, User user) {
+    static XmlNode accountsElement(Store store, User user, String baseUrl) {
         XmlNode accounts = new XmlNode("accounts");
         synchronized (store) {
             for (Account a : store.accounts(user)) {
@@ -95,7 +95,8 @@ public class PreferenceHandler implements ActionHandler {
                             .attr("hide", p.hide);
                     // A property holds either its value as text or its choices as children.
                     if (p.choices.isEmpty()) {
-                        pe.text(p.value);
+                        // {contextUri} in a value stands for this server's base URL
+                        pe.text(p.value == null ? null : p.value.replace("{contextUri}", baseUrl));
                     }
                     for (Account.Choice c : p.choices) {
                         pe.add("value").attr("name", c.name).attr("checked", c.checked).text(c.value);

@@ -51,6 +51,10 @@ public class Store {
     public String licenseText = "Terms of use of this groupware stand-in.";
     /** Idle time after which a session answers 202. */
     public long sessionTimeoutMillis = 30L * 60L * 1000L;
+    /** Admin.do: whether terminals may be registered as shared ones. */
+    public boolean sharedTerminalEnabled = true;
+    /** Admin.do: the terminals an administrator registered, mobile ID to usage type (PROPRIETARY, SHARED_MANUAL, SHARED_AUTO). */
+    public final Map<String, String> adminTerminals = new LinkedHashMap<String, String>();
 
     // Config.do getMailLinkActionFlag
     public boolean telLinkAction = true;
@@ -61,6 +65,8 @@ public class Store {
     public int bookmarkMaxItems = 100;
     public int bookmarkMaxDepth = 5;
     public boolean browserTabs = true;
+    /** Config.do availableFunctions: the server's optional functions (UrlAccessControl: the browser asks for the URL rules). */
+    public final List<String> serverFunctions = new ArrayList<String>(java.util.Arrays.asList("UrlAccessControl"));
     public boolean screenCaptureForbidden;
     public boolean copyAndPasteForbidden;
     public boolean localFileEnable = true;
@@ -68,12 +74,23 @@ public class Store {
     // Svgt.do getAttachConfig
     public boolean prohibitFileConvert;
     public boolean prohibitFileEdit;
+    /**
+     * Svgt.do getAttachConfig: when set, the browse methods are sent too (availableFileConvertMethods: text
+     * files converted to SVG-T pages; availableFileEditMethods: online editing of text and office files,
+     * FileEdit.do). Off by default: without them the client converts every file it opens.
+     */
+    public boolean onlineFileEdit;
     public boolean attachConvert = true;
     public boolean attachDirect = true;
     public boolean attachZipExpand = true;
     public int attachListMax = 100;
     public int attachZipListMax = 100;
     public int attachZipSizeMax = 10485760;
+    /**
+     * Device architectures (ARM, X86, MIPS) the PDF viewer service app is offered for; null leaves
+     * availableFileConvertMethods and androidPdfViewerServiceAppliSupportedArchitectures out (no multi-browse).
+     */
+    public String[] pdfViewerArchitectures;
 
     private final SecureRandom random = new SecureRandom();
     private final List<User> users = new ArrayList<User>();
@@ -95,6 +112,8 @@ public class Store {
     public final BrowserData browser = new BrowserData();
     /** Call history of UnifiedCom.do (CallHistoryData; lock it, not the store). */
     public final CallHistoryData callHistory = new CallHistoryData();
+    /** Service actions of announcements (Announce.do getServiceAction), by action id. */
+    public final Map<String, AnnounceHandler.Action> serviceActions = new HashMap<String, AnnounceHandler.Action>();
     /** External apps of the LaunchApp.do services, by provider number. */
     public final Map<Integer, LaunchAppHandler.App> launchApps = new HashMap<Integer, LaunchAppHandler.App>();
     /** Records of the CRM service Crm.do (CrmData; lock it, not the store). */
@@ -119,7 +138,7 @@ public class Store {
      * <li>nsasuser / nsaspass1 — NSAS, IC-card PIN 1234</li>
      * <li>webuser / webpass1 — WEB (password typed on the server's web login page)</li>
      * </ul>
-     * Services 1..8: Exchange.do mail, Calendar.do, Address.do, Memo.do, Task.do,
+     * Services 1..8: Exchange.do mail, Calendar.do, Address.do, Memo.do, Task.do (these three hidden: no portal icon),
      * FileManager.do, WebBrowser.do, BusinessChat.do; 11 New.do, 12 Draft.do; 21 Card.do, 22 Mss.do.
      * Mail (MailData) and schedules (CalendarData) of user1 and user2 are seeded as their seed()
      * methods describe.
@@ -158,20 +177,31 @@ public class Store {
                 "Request a read receipt", "CHECKBOX");
         mail.accountTemplate.add(receipt);
 
+        // Calendar.do, Memo.do and Task.do are data services the mail tree's folders and the home use; no portal icon opens them
         Service calendar = addService(new Service(2, "Calendar.do", "Calendar", "icon_calendar", 0x43A047));
         calendar.availableFunctions.add("CalendarTimeZone");
+        calendar.visible = false;
         Service address = addService(new Service(3, "Address.do", "Address book", "icon_address", 0xFB8C00));
         Account.Property addAddresses = new Account.Property(301, "canAddMailAddresses",
                 "Add addresses from mails", "RADIO");
         addAddresses.choice("Yes", "1", true).choice("No", "0", false);
         address.accountTemplate.add(addAddresses);
-        addService(new Service(4, "Memo.do", "Memo", "icon_memo", 0xFDD835));
-        addService(new Service(5, "Task.do", "Task", "icon_task", 0x8E24AA));
+        addService(new Service(4, "Memo.do", "Memo", "icon_memo", 0xFDD835)).visible = false;
+        addService(new Service(5, "Task.do", "Task", "icon_task", 0x8E24AA)).visible = false;
         Service files = addService(new Service(6, "FileManager.do", "Files", "icon_files", 0x6D4C41));
         files.availableFunctions.add("FileListIncludeFolder");
         files.availableFunctions.add("MoveFile");
         files.availableFunctions.add("UplodaFile");
-        addService(new Service(7, "WebBrowser.do", "Web browser", "icon_browser", 0x00ACC1));
+        Service web = addService(new Service(7, "WebBrowser.do", "Web browser", "icon_browser", 0x00ACC1));
+        // the browser's connection (WebAccountSupport ids 1..5): the reverse proxy on this server, the page it opens first
+        String[][] webProps = {{"hostUrl", "{contextUri}/webproxy/"}, {"homeUrl", "https://intranet.example/portal"}, {"connectType", "1"}};
+        int[] webIds = {1, 2, 5};
+        for (int i = 0; i < webIds.length; i++) {
+            Account.Property p = new Account.Property(webIds[i], webProps[i][0], webProps[i][0], "TEXT");
+            p.value = webProps[i][1];
+            p.hide = true;
+            web.accountTemplate.add(p);
+        }
         addService(new Service(8, "BusinessChat.do", "Business chat", "icon_chat", 0xE53935));
         addService(new Service(11, "New.do", "New mail", "icon_newmail", 0x1565C0));
         addService(new Service(12, "Draft.do", "Drafts", "icon_draft", 0x546E7A));

@@ -5,7 +5,9 @@ package stubserver;
  * (common.data.mail.SvgtMailClient). So far only getAttachConfig (sessionID): attachConfig
  * (prohibitFileConvert, prohibitFileEdit, attachConvert, attachDirect, attachZipExpand,
  * attachListMax, attachZipListMax, attachZipSizeMax) plus zipmimetypes/mimetype and
- * zipextensions/extension, as MailApiClient.convertAttachConfigResponse reads them.
+ * zipextensions/extension, as MailApiClient.convertAttachConfigResponse reads them; with
+ * Store.pdfViewerArchitectures also an empty availableFileConvertMethods and
+ * androidPdfViewerServiceAppliSupportedArchitectures/architecture (pdfViewerServiceAppliDownloadUrl).
  */
 public class SvgtHandler implements ActionHandler {
 
@@ -39,6 +41,25 @@ public class SvgtHandler implements ActionHandler {
                     .attr("attachListMax", store.attachListMax)
                     .attr("attachZipListMax", store.attachZipListMax)
                     .attr("attachZipSizeMax", store.attachZipSizeMax);
+            if (store.onlineFileEdit) {
+                XmlNode convert = reply.add("availableFileConvertMethods").add("fileConvertMethod");
+                convert.add("method").attr("name_ja", "SVG-T").attr("name_en", "SVG-T").text("svgt");
+                convert.add("targetExtensions").addText("extension", "txt");
+                XmlNode edit = reply.add("availableFileEditMethods").add("fileEditMethod");
+                edit.add("method").attr("key", "fileEdit.online.0.name").text("online");
+                XmlNode targets = edit.add("targetExtensions");
+                for (String ext : new String[] {"txt", "docx", "xlsx", "pptx"}) {
+                    targets.add("extension").attr("name", ext).attr("canNew", true).text(ext);
+                }
+            }
+        }
+        if (store.pdfViewerArchitectures != null) {
+            reply.add("availableFileConvertMethods");
+            XmlNode architectures = reply.add("androidPdfViewerServiceAppliSupportedArchitectures");
+            for (String architecture : store.pdfViewerArchitectures) {
+                architectures.add("architecture").attr("pdfViewerServiceAppliDownloadUrl",
+                        "https://apps.example/pdfviewer/" + architecture.toLowerCase() + ".apk").text(architecture);
+            }
         }
         reply.add("zipmimetypes").addText("mimetype", "application/zip");
         reply.add("zipextensions").addText("extension", "zip");

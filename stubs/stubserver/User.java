@@ -33,6 +33,20 @@ public final class User {
     /** 0 = list top screen, 1 = icon top screen (client pref UserInterface). */
     public int displayFormatType = 1;
     public boolean sharedTerminal;
+    /**
+     * VPN single sign-on (method VPNSSO): the user's VPN tunnel is up, so the gateway has signed them in; the login screen of
+     * that method sends a dummy user ID and password, which stand for this user.
+     */
+    public boolean vpnConnected;
+    /** An administrator may register terminals on the admin screen (Admin.do). */
+    public boolean admin;
+    /** The login replies tell the app to switch to the corporate APN (status changeapn) before its network access. */
+    public boolean changeApn;
+    /**
+     * The app passcode settings of the login replies, sent as the attributes of a pincode element (appliLock, simpleLogin,
+     * touchID, touchIDRetry, touchIDUsedStandard, maxLen, logoutMax); empty: no pincode element, the passcode is off.
+     */
+    public final Map<String, Object> pincode = new LinkedHashMap<String, Object>();
 
     /**
      * PassLogic / SecureMatrix secret: cells {row, column} of the 4 x 12 random-number table; the

@@ -6,7 +6,8 @@ import java.util.List;
 /**
  * Stand-in for WebRTC's PeerConnection (org.webrtc is not served): keeps its streams, local and
  * remote descriptions and remote candidates. There is no media engine or network: offers and
- * answers are built from the added streams, ICE never connects.
+ * answers are built from the added streams; once both descriptions are set (offer and answer
+ * exchanged), ICE reports CONNECTED at once.
  */
 public class PeerConnection {
 
@@ -108,12 +109,22 @@ public class PeerConnection {
         localDescription = sdp;
         signalingState = sdp.type == SessionDescription.Type.OFFER ? SignalingState.HAVE_LOCAL_OFFER : SignalingState.STABLE;
         sdpObserver.onSetSuccess();
+        connectWhenNegotiated();
     }
 
     public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         remoteDescription = sdp;
         signalingState = sdp.type == SessionDescription.Type.OFFER ? SignalingState.HAVE_REMOTE_OFFER : SignalingState.STABLE;
         sdpObserver.onSetSuccess();
+        connectWhenNegotiated();
+    }
+
+    private void connectWhenNegotiated() {
+        if (observer != null && localDescription != null && remoteDescription != null
+                && iceConnectionState == IceConnectionState.NEW) {
+            iceConnectionState = IceConnectionState.CONNECTED;
+            observer.onIceConnectionChange(iceConnectionState);
+        }
     }
 
     public SessionDescription getLocalDescription() {

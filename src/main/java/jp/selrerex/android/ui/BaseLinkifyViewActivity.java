@@ -19,6 +19,9 @@ import jp.selrerex.android.ui.view.ActionListener;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.bookmark.WebLinkActionRequest;
+import jp.selrerex.common.data.callhistory.CallHistoryActions;
+import jp.selrerex.common.data.callhistory.CallHistoryRequest;
+import jp.selrerex.common.data.callhistory.CallHistoryService;
 import jp.selrerex.common.exception.NetAccessException;
 import jp.selrerex.common.util.StringUtils;
 
@@ -232,6 +235,9 @@ abstract public class BaseLinkifyViewActivity extends TimerBaseActivity {
 	protected ApiResponse doNetAccess(int request, ApiRequest param) throws NetAccessException {
 		if (WebLinkActionHelper.isWebLinkRequest(param)) {
 			return weblinkNetDelegate.doNetqueryWebLinkAction((WebLinkActionRequest)param);
+		} else if (request == CallHistoryActions.SAVE_CALLHISTORY && param instanceof CallHistoryRequest) {
+			// a tel link's call is logged first (LinkActionHelper), then placed in postNetAccess
+			return getDataAccessInstance(CallHistoryService.class).saveCallHistory((CallHistoryRequest) param);
 		} else {
 			return super.doNetAccess(request, param);
 		}
@@ -244,6 +250,10 @@ abstract public class BaseLinkifyViewActivity extends TimerBaseActivity {
         }
 
         dismissNetDialog();
+		if (request == CallHistoryActions.SAVE_CALLHISTORY) {
+			phoneCall();
+			return true;
+		}
 		
 		return weblinkNetDelegate.postNetAccess(request, result);
 	}

@@ -84,7 +84,7 @@ import jp.selrerex.common.data.calendar.ScheduleRequest;
 import jp.selrerex.common.data.calendar.ScheduleResponse;
 import jp.selrerex.common.data.calendar.ScheduleService;
 import jp.selrerex.common.data.schedule.CalendarAction;
-import jp.selrerex.common.data.calendarapi.CalendarOutlineResponse;
+import jp.selrerex.common.data.schedule.SchedulesOutlineResponse;
 import jp.selrerex.common.data.card.ContactCard;
 import jp.selrerex.common.data.card.ContactCardPage;
 import jp.selrerex.common.data.card.ContactQuery;
@@ -237,19 +237,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
     protected static WifiManager mWifiManager;
 
     /** 接続状態の変化を受け取るレシーバ */
-    protected static BroadcastReceiver mReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if (mWifiManager == null) {
-                return;
-            }
-            if (mWifiManager.isWifiEnabled()) {
-                countWifiConnect++;
-            } else {
-                countWifiDisConnect++;
-            }
-        }
-    };
+    protected static BroadcastReceiver mReceiver = new BaseTopActivity$4();
 
     // Activity固有情報一時保存クラスの参照
     // Viewの回転はonSaveInstanceState()/onRestoreInstanceState()では復帰できない項目を保持するためこのクラスを使用する
@@ -2103,7 +2091,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                 break;
             case STATUS_GET_SCHEDULE: {
                 SelrerexApplication application = (SelrerexApplication) getApplication();
-                boolean isCalendar2 = response instanceof CalendarOutlineResponse;
+                boolean isCalendar2 = response instanceof SchedulesOutlineResponse;
                 Class monthActivityCls = application.dispatchActivity(isCalendar2
                         ? ActivityScreen.CALENDER2_MONTH_ACTIVITY : ActivityScreen.CALENDER_MONTH_ACTIVITY);
                 if (isCalendar2) {
@@ -2191,11 +2179,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         super.onAttachedToWindow();
 
         Handler handler = new Handler(getMainLooper());
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        handler.post(new BaseTopActivity$8(this));
     }
 
     @Override
@@ -2403,13 +2387,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
     protected ActionItem createPasswordSettingActionSheetItem() {
         long start = PerfTimer.start();
         ActionItem item = new ActionItem(getResources().getString(StringRes2.Main_ActionSheet_PasswordSetting));
-        item.setActinListener(new ActionListener() {
-            @Override
-            public void onActionFired() {
-                Intent intent = new Intent(BaseTopActivity.this, PasswordSettingActivity.class);
-                startActivity(intent);
-            }
-        });
+        item.setActinListener(new BaseTopActivity$13(this));
         PerfTimer.end(start);
         return item;
     }

@@ -220,7 +220,8 @@ public class BookmarkListActivity extends TimerBaseActivity {
 	 */
 	final void fireBookmark(BookmarkItem bookmarkItem, boolean newTab) {
 		Intent intent = new Intent();
-		intent.putExtra(RESULT_KEY_BOOKMARK, bookmarkItem.idKey);
+		// the browser opens the item at this position of the shared bookmark list (BookmarkManager.goBookmark)
+		intent.putExtra(RESULT_KEY_BOOKMARK, mBookmark.indexOf(bookmarkItem));
 		intent.putExtra(RESULT_KEY_CODITION, true);
 		intent.putExtra(RESULT_KEY_OPEN_TAB, newTab);
 		intent.putExtra(RESULT_KEY_RELOGIN, mReloginFlag);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes;
-import jp.selrerex.common.data.license.UiDefaults;
+import jp.selrerex.common.data.base.UiDefaults;
 
 public class LicenseViewActivity extends BaseActivity {
 	private static final String LOGTAG = "LicenseViewActivity";

@@ -68,7 +68,7 @@ import jp.selrerex.common.data.MailType;
 import jp.selrerex.common.data.account.BulkAccountResponse;
 import jp.selrerex.common.data.access.DataAccess;
 import jp.selrerex.common.data.account.LoginRequest;
-import jp.selrerex.common.data.account.UiDefaults;
+import jp.selrerex.common.data.base.UiDefaults;
 import jp.selrerex.common.data.address.AddressHolder;
 import jp.selrerex.common.data.address.MenuTreeRequest;
 import jp.selrerex.common.data.address.MenuTreeResponse;
@@ -710,12 +710,7 @@ public class LoginActivity extends BaseActivity {
         navi.setVisibility(View.GONE);
 
         final View loginBtn = createLoginButton();
-        loginBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClickLoginButton();
-            }
-        });
+        loginBtn.setOnClickListener(new LoginActivity$1(this));
 
         mAlertImage = (ImageView) findViewById(IdRes.Login_AlertImage);
         mAlertImage.setVisibility(View.GONE);
@@ -724,14 +719,7 @@ public class LoginActivity extends BaseActivity {
         mAlertMessage.setVisibility(View.GONE);
 
         View uriBtn = findViewById(IdRes.Login_EditUriBtn);
-        uriBtn.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    showUriSettingActivity();
-
-                }
-            });
+        uriBtn.setOnClickListener(new LoginActivity$7(this));
         uriBtn.setVisibility(mApplication.getUrlSettingVisibility());
 
         loginIdLabel = findViewById(IdRes.Login_IdLabel);

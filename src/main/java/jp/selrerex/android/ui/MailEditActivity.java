@@ -2858,8 +2858,8 @@ public class MailEditActivity extends TimerBaseActivity {
      */
 
     final void showConfirmBccDialog() {
-        // A one-time notice on first checking BCC-to-self. The preference is written before the
-        // dialog appears.
+        // A one-time question on first checking BCC-to-self (Yes keeps it on for later mails). The
+        // preference is written before the dialog appears.
         if (!mAppPrefs.getBoolean("BccConfirm", false)
                 && mOwnBccCB.isChecked()) {
             SharedPreferences.Editor editor = mAppPrefs.edit();
@@ -2867,15 +2867,7 @@ public class MailEditActivity extends TimerBaseActivity {
             editor.commit();
             showYesNoDialog(getString(StringRes2.YesNo_NoticeTitle),
                     getString(StringRes2.YesNo_BccConfirmMessage),
-                    new YesNoListener() {
-                        public void performYes() {
-                            // NOOP
-                        }
-
-                        public void performNo() {
-                            // NOOP
-                        }
-                    });
+                    new MailEditActivity$48(this));
         }
     }
 

@@ -45,7 +45,7 @@ import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.access.DataAccess;
-import jp.selrerex.common.data.auth.UiDefaults;
+import jp.selrerex.common.data.base.UiDefaults;
 import jp.selrerex.common.data.auth.UserRequest;
 import jp.selrerex.common.data.card.CardApi;
 import jp.selrerex.common.data.card.CardGroup;

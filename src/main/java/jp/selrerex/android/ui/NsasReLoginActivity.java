@@ -36,7 +36,7 @@ import jp.selrerex.common.data.NetAccessListener;
 import jp.selrerex.common.data.RequestData;
 import jp.selrerex.common.data.access.ApiRequest;
 import jp.selrerex.common.data.access.DataAccess;
-import jp.selrerex.common.data.access.UiDefaults;
+import jp.selrerex.common.data.base.UiDefaults;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.util.StringUtils;

@@ -342,7 +342,7 @@ public class SelrerexApplication extends MultiDexApplication {
         if (mMobileConnectMethodData.containsKey(AuthMethod.fromValue(authMethodMobileConnect))) {
             return mMobileConnectMethodData.get(AuthMethod.fromValue(authMethodMobileConnect));
         }
-        return AUTHTYPE_NORMAL;
+        return mAuthTypeTemp;
     }
 
     public boolean isAuthTypeSecureMatrix() {
@@ -2581,6 +2581,16 @@ public class SelrerexApplication extends MultiDexApplication {
     }
 
     public String getCallCtlServerUrl() {
+        // unset: the callserver_url of the phone (UnifiedCom) accounts
+        List<ServiceAccount> ucAccounts = getUCServiceAccunt();
+        if (callCtlServerUrl == null && ucAccounts != null) {
+            for (ServiceAccount account : ucAccounts) {
+                ServiceAccountList list = ServiceAccountUtil.getUCServiceAccountList(account);
+                if (list.getSetting() != null && !StringUtils.isEmpty(list.getSetting().getCallserverUrl())) {
+                    return list.getSetting().getCallserverUrl();
+                }
+            }
+        }
         return callCtlServerUrl;
     }
 

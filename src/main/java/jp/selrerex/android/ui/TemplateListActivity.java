@@ -154,9 +154,10 @@ public class TemplateListActivity extends TimerBaseActivity {
                             String sessionId = getSessionId();
                             int providerNo = mData.getProviderNo();
                             String partyType = mPartyIdItem.getType();
-                            // The request pairs the parent object ID from the intent with the ID
-                            // of the chosen template record.
-                            String objectId = mObjectId; // 親のobjectID
+                            // The request pairs the chosen party (its type and object ID: the
+                            // record the template is filled from) with the ID of the chosen
+                            // template record.
+                            String objectId = mPartyIdItem.getValue(); // 宛先のobjectID
                             String templateId = crmRecord.getObjectId();
                             TemplateRequest request = new TemplateRequest(
                                     sessionId, providerNo, partyType, objectId,

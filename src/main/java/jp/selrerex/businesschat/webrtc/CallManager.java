@@ -1933,7 +1933,7 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
                 isServiceAllreadyConnect = true;
                 PerfTimer.debug("%s", "onWebSocketOpen: " + mSignalingMessageQueue.size());
                 appRtcClient.registerMessageListener();
-
+                acceptCall(activity);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package jp.selrerex.common.account;
 
-import jp.selrerex.common.data.access.UiDefaults;
+import jp.selrerex.common.data.base.UiDefaults;
 
 /**
  * アカウント(Account.do)のレスポンス

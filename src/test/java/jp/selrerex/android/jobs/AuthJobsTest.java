@@ -59,7 +59,7 @@ public class AuthJobsTest {
         if (app.screenText().contains("#YesNo_YesBtn")) {
             app.tap("YesNo_YesBtn");
         }
-        app.require(() -> app.onScreen("IconTopActivity") && app.screenText().contains("Memo"), "top screen");
+        app.require(() -> app.onScreen("IconTopActivity") && app.screenText().contains("Mail"), "top screen");
     }
 
     /** The digits the user reads off the random-number table in the cells of their pattern. */
@@ -214,5 +214,186 @@ public class AuthJobsTest {
         app.tap("ReLogin_LoginImageBtn");
         app.require(() -> !app.onScreen("ReLoginUxActivity"), "screen after re-login");
         assertEquals(1, app.store.sessionCount());
+    }
+
+    /** Taps the digits on the passcode screen's keypad. */
+    private void tapDigits(String digits) {
+        for (char d : digits.toCharArray()) {
+            app.tap("btn" + d);
+        }
+    }
+
+    /** AUTH-10: the server asks for an app passcode; it is set after login and locks the app when the user comes back to it. */
+    @Test
+    public void aPasscodeIsSetAfterLoginAndUnlocksTheAppOnReturn() {
+        User u = app.store.addUser(new User("company", "pinuser", "pinpass1", "Standard"));
+        u.pincode.put("appliLock", 2);
+        u.pincode.put("maxLen", 4);
+        u.pincode.put("logoutMax", 3);
+        enterIdAndAuthKey("pinuser");
+        app.require(() -> app.onScreen("FirstPasswordInputUxActivity"), "password screen");
+        app.type("PasswordInput_Password", "pinpass1");
+        app.tap("Navigation_DoneBtn");
+        reachTopOrPasscode();
+        app.require(() -> app.onScreen("PincodeActivity"), "passcode setting screen");
+        tapDigits("1357");
+        String again = app.current.getString(jp.selrerex.android.R.string.PincodereInputSubTitle);
+        assertTrue(app.screenText(), app.screenText().contains(again));
+        tapDigits("1357");
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen after the passcode is set");
+
+        app.leaveAndReturn();
+        app.require(() -> app.onScreen("PincodeActivity"), "lock screen");
+        tapDigits("2468");
+        String wrong = app.current.getString(jp.selrerex.android.R.string.PincodeNotMatchTitle);
+        app.require(() -> app.screenText().contains(wrong), "wrong passcode message");
+        for (int i = 0; i < 4; i++) {
+            app.tap("btnHush");
+        }
+        tapDigits("1357");
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen after unlocking");
+    }
+
+    /** The screens after login (licence, mobile ID question) up to the top screen or the passcode screen it opens. */
+    private void reachTopOrPasscode() {
+        app.require(() -> app.onScreen("PincodeActivity") || app.onScreen("LicenseViewActivity")
+                || app.screenText().contains("#YesNo_YesBtn"), "screen after login");
+        if (app.onScreen("LicenseViewActivity")) {
+            app.tap("License_AgreeBtn");
+            app.require(() -> app.onScreen("PincodeActivity") || app.screenText().contains("#YesNo_YesBtn"), "screen after licence");
+        }
+        if (app.screenText().contains("#YesNo_YesBtn")) {
+            app.tap("YesNo_YesBtn");
+        }
+    }
+
+    /** AUTH-12: typing the admin mode key into the auth key field opens the admin screen, which looks up and registers the terminal. */
+    @Test
+    public void anAdministratorRegistersThisTerminalAsShared() {
+        app.store.findUser("company", "user1").admin = true;
+        // the device's ID, which the admin screen registers
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "35a1f0c2d4e6b809");
+        app.launch();
+        app.require(() -> app.onScreen("FirstLoginUxActivity"), "first login screen");
+        app.type("Login_AuthKey", app.current.getString(jp.selrerex.android.R.string.AdminModeKey));
+        app.require(() -> app.onScreen("AdminActivity"), "admin screen");
+        app.type("Admin_ContractIdEditText", "company");
+        app.type("Admin_UserIdEditText", "user1");
+        app.type("Admin_PasswordEditText", "password1");
+        app.tap("Admin_ExecuteButton");
+        String unregistered = app.current.getString(jp.selrerex.android.R.string.Admin_TerminalUnregistered);
+        app.require(() -> app.screenText().contains(unregistered), "terminal not registered yet");
+
+        app.tap("Admin_ExecuteActionSelectButton");
+        app.require(() -> app.onScreen("RadioModalActivity"), "action choice");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.Admin_RegisterTerminalAsSharedManualAction));
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("AdminActivity"), "admin screen again");
+        app.tap("Admin_ExecuteButton");
+        String shared = app.current.getString(jp.selrerex.android.R.string.Admin_TerminalUsageTypeValue_ManualShared);
+        app.require(() -> app.screenText().contains(shared), "terminal registered as shared");
+        assertEquals("{35a1f0c2d4e6b809=SHARED_MANUAL}", app.store.adminTerminals.toString());
+    }
+
+    /**
+     * AUTH-11: with no network at login, the app starts offline with the local-file services that keep their files offline.
+     */
+    @Test
+    public void withoutNetworkTheAppStartsWithTheLocalFilesOnly() {
+        stubserver.Service local = app.store.addService(new stubserver.Service(71, "LocalFile.do", "Local files", "icon_localfile", 0x795548));
+        String[][] props = {{"totalSizeFile", "10"}, {"numberOfFile", "20"}, {"viewTimeFile", "7"}};
+        for (int i = 0; i < props.length; i++) {
+            stubserver.Account.Property p = new stubserver.Account.Property(7101 + i, props[i][0], props[i][0], "TEXT");
+            p.value = props[i][1];
+            local.accountTemplate.add(p);
+        }
+        local.accountTemplate.add(new stubserver.Account.Property(7104, "offlineMode", "Offline", "RADIO")
+                .choice("On", "true", true).choice("Off", "false", false));
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), 0).edit()
+                .putBoolean(a.getString(jp.selrerex.android.R.string.AppSharedPref_SaveIdKey), true).commit();
+        app.signIn("user1", "password1");
+        // a file kept for offline use, as the PDF viewer saves one (the viewer needs the PDF rendering app)
+        jp.selrerex.android.app.localfile.presentation.LocalFileController files = jp.selrerex.android.app.localfile.service
+                .LocalFileServiceManager.getInstance().getLocalFileServiceProvider(71).getLocalFileController();
+        files.writeFile(71, "Report.pdf", new byte[] {'%', 'P', 'D', 'F'});
+        try {
+            app.pressBack();
+            // the network goes away: the device has no active network and the server cannot be reached
+            org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(null);
+            app.server.stop();
+            app.launch();
+            app.require(() -> app.onScreen("LoginUxActivity"), "login screen");
+            app.type("Login_Password", "password1");
+            app.tap("Login_LoginImageBtn");
+            app.require(() -> app.onScreen("IconTopActivity") && app.screenText().contains("Local files"), "offline top screen");
+            assertTrue(app.screenText(), !app.screenText().contains("Mail"));
+        } finally {
+            files.deleteAll();
+        }
+    }
+
+    /** AUTH-9: a PassLogic user changes their pattern from the portal, typing its digits on three tables. */
+    @Test
+    public void passLogicUserChangesTheirPattern() {
+        // the chat module binds its socket service once signed in
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        enterIdAndAuthKey("pluser");
+        app.require(() -> app.onScreen("PasslogicAuthPasswordInputActivity"), "PassLogic table");
+        app.type("PasslogicAuthPasswordInput_Password", digitsOfPattern("PassLogic.do", "pluser"));
+        app.tap("TitledNavigation_RightBtn");
+        reachTop();
+        app.tapToolbar("Menu");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.Main_ActionSheet_PasswordSetting));
+        User user = app.store.findUser("company", "pluser");
+        int[][] newPattern = {{3, 11}, {2, 0}, {1, 7}, {0, 4}};
+        int[] titles = {jp.selrerex.android.R.string.PassLogicAuthPasswordInput_TitleLabel_NewPasswordInput1,
+                jp.selrerex.android.R.string.PassLogicAuthPasswordInput_TitleLabel_NewPasswordInput2,
+                jp.selrerex.android.R.string.PassLogicAuthPasswordInput_TitleLabel_NewPasswordInput3};
+        for (int title : titles) {
+            String shown = "#TitledNavigation_TitleLabel: " + app.current.getString(title) + "\n";
+            app.require(() -> app.current.getClass().getSimpleName().startsWith("PasslogicAuthPasswordInputActivity")
+                    && app.screenText().contains(shown), "table of the new pattern");
+            app.type("PasslogicAuthPasswordInput_Password", app.store.challenge("PassLogic.do", user).expected(newPattern));
+            app.tap("TitledNavigation_RightBtn");
+        }
+        app.require(() -> app.onScreen("IconTopActivity"), "portal after the change");
+        assertTrue(java.util.Arrays.deepEquals(newPattern, user.pattern));
+    }
+
+    /** AUTH-7: a VPN single sign-on user gives the auth key; with the VPN up, the app logs in with the VPN login's dummy ID. */
+    @Test
+    public void vpnSingleSignOnUserIsLoggedInThroughTheVpn() {
+        User u = app.store.addUser(new User("company", "vpnuser", "vpnpass1", "VPNSSO"));
+        u.terminalCheck = false;
+        // AnyConnect (another app) has brought the VPN up for this user
+        u.vpnConnected = true;
+        enterIdAndAuthKey("vpnuser");
+        reachTop();
+        assertEquals(1, app.store.sessionCount());
+    }
+
+    /**
+     * AUTH-7 with the AnyConnect login of the URL settings: the login button hands the credentials to AnyConnect (another
+     * app); once the VPN is up, AnyConnect opens the app's vpn-notify link and the app logs in with them.
+     */
+
+    /** AUTH-12: a user who is no administrator gets the server's refusal on the admin screen, and nothing is registered. */
+    @Test
+    public void theAdminScreenRefusesAUserWhoIsNoAdministrator() {
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "35a1f0c2d4e6b809");
+        app.launch();
+        app.require(() -> app.onScreen("FirstLoginUxActivity"), "first login screen");
+        app.type("Login_AuthKey", app.current.getString(jp.selrerex.android.R.string.AdminModeKey));
+        app.require(() -> app.onScreen("AdminActivity"), "admin screen");
+        app.type("Admin_ContractIdEditText", "company");
+        app.type("Admin_UserIdEditText", "user2");
+        app.type("Admin_PasswordEditText", "password2");
+        app.tap("Admin_ExecuteButton");
+        app.require(() -> app.screenText().contains("The user ID or password is incorrect."), "server's refusal");
+        assertTrue(app.store.adminTerminals.isEmpty());
     }
 }

@@ -41,12 +41,14 @@ public class CalendarJobsTest {
         android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
         a.getSharedPreferences(a.getString(R.string.AppSharedPrefsName), Context.MODE_PRIVATE).edit()
                 .putInt(SelrerexApplication.SHAREDPREF_KEY_CALENDAR_APP_TYPE, 1).commit();
+        // a mail server without the calendar interface 2.0 (that one opens the calendar2 screens)
+        app.store.service(1).availableFunctions.remove("CalendarInterface2.0");
         // the chat's call socket service, bound after sign-in
         app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
         app.signIn("user1", "password1");
         app.openService("Mail");
         app.require(() -> app.screenText().contains("#TreeViewItem_ItemText: Calendar"), "mail tree");
-        app.tapText("Calendar", 1);
+        app.tapText("Calendar", 0);
         app.require(() -> app.onScreen("CalendarMonthUxActivity"), "month calendar");
     }
 
@@ -213,5 +215,175 @@ public class CalendarJobsTest {
         ((ViewGroup) v).getChildAt(0).dispatchTouchEvent(down);
         down.recycle();
         app.settle();
+    }
+
+    /** Signs in with the calendar's modern UI (the app settings' default) and opens the mail tree's Calendar folder: the renew month. */
+    private void openRenewMonth() {
+        // a new process: the renew calendar's process-wide state (its date helper, the timeline's time, its caches) starts anew
+        Object helper = jp.selrerex.android.renew.presentation.widget.calendarsimpleview.date.CalendarHelper.getInstance();
+        org.robolectric.util.ReflectionHelpers.setField(helper, "firstDayOfWeek", java.util.Calendar.SUNDAY - 1);
+        org.robolectric.util.ReflectionHelpers.setField(helper, "needShowDayLabel", true);
+        org.robolectric.util.ReflectionHelpers.setField(helper, "currentCalendarType", 0);
+        org.robolectric.util.ReflectionHelpers.setField(helper, "needScrollToSelectedDate", true);
+        for (String size : new String[] {"cellWidth", "cellHeight", "monthViewPagerHeight", "weekViewPagerHeight"}) {
+            org.robolectric.util.ReflectionHelpers.setField(helper, size, 0);
+        }
+        org.robolectric.util.ReflectionHelpers.setField(helper, "scrollDate", new org.joda.time.DateTime());
+        org.robolectric.util.ReflectionHelpers.setField(helper, "selectionDate", new org.joda.time.DateTime());
+        org.robolectric.util.ReflectionHelpers.setField(helper, "showDayMap", new android.support.v4.util.ArrayMap<String, Integer>());
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                jp.selrerex.android.renew.presentation.widget.calendarweekview.CalendarWeekViewManager.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.android.renew.presentation.utils.CalendarDataCache.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.android.renew.core.cache.MemoryCache.class, "instance", null);
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("#TreeViewItem_ItemText: Calendar"), "mail tree");
+        app.tapText("Calendar", 0);
+        app.require(() -> app.onScreen("CalendarActivity") && app.screenText().contains("Team meeting"), "renew month");
+    }
+
+    /** Touches today's cell in the renew month grid (the week row under the day numbers takes the touches). */
+    private void touchTodayInRenewMonth() {
+        java.util.List<View> numbers = new java.util.ArrayList<>();
+        collect(app.current.getWindow().getDecorView(), String.valueOf(LocalDate.now().getDayOfMonth()), numbers);
+        for (View number : numbers) {
+            View row = number.getParent() instanceof View ? (View) ((View) number.getParent()).getParent() : null;
+            if (!(row instanceof ViewGroup) || !number.isShown()) {
+                continue;
+            }
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                View week = ((ViewGroup) row).getChildAt(i);
+                if (week instanceof jp.selrerex.android.renew.presentation.widget.calendarweekview.CalendarWeekGroupItemView) {
+                    int[] a = new int[2];
+                    int[] b = new int[2];
+                    number.getLocationInWindow(a);
+                    week.getLocationInWindow(b);
+                    touch(week, a[0] + number.getWidth() / 2f - b[0], week.getHeight() / 2f, 0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no today in the month grid:\n" + app.screenText());
+    }
+
+    /** Taps an event of the renew day view (drawn on its canvas), first dragging the grid up when it lies below the view. */
+    private void tapRenewEvent(String title) {
+        app.require(() -> renewEvents().stream().anyMatch(e -> title.equals(e.title) && e.bottom > 0), "event " + title + " in the day view");
+        jp.selrerex.android.renew.presentation.widget.calendarweekview.DayView day = findType(app.current.getWindow().getDecorView(),
+                jp.selrerex.android.renew.presentation.widget.calendarweekview.DayView.class);
+        java.util.List<jp.selrerex.android.renew.presentation.widget.calendarweekview.CalendarEvent> events = renewEvents();
+        for (jp.selrerex.android.renew.presentation.widget.calendarweekview.CalendarEvent e : events) {
+            if (title.equals(e.title)) {
+                float x = (e.left + e.right) / 2;
+                float y = (e.top + e.bottom) / 2 - (int) org.robolectric.util.ReflectionHelpers.getField(day, "mViewStartY")
+                        + (int) org.robolectric.util.ReflectionHelpers.callInstanceMethod(day, "gridTop");
+                if (y > day.getHeight() - 10) {
+                    touch(day, x, day.getHeight() - 10, y - day.getHeight() / 2f);
+                    y = (e.top + e.bottom) / 2 - (int) org.robolectric.util.ReflectionHelpers.getField(day, "mViewStartY")
+                            + (int) org.robolectric.util.ReflectionHelpers.callInstanceMethod(day, "gridTop");
+                }
+                touch(day, x, y, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no event " + title + " in the day view");
+    }
+
+    /** The events of the shown renew day view (none while it is not shown). */
+    private java.util.List<jp.selrerex.android.renew.presentation.widget.calendarweekview.CalendarEvent> renewEvents() {
+        jp.selrerex.android.renew.presentation.widget.calendarweekview.DayView day = findType(app.current.getWindow().getDecorView(),
+                jp.selrerex.android.renew.presentation.widget.calendarweekview.DayView.class);
+        return day == null ? java.util.Collections.emptyList() : new java.util.ArrayList<>(
+                (java.util.List<jp.selrerex.android.renew.presentation.widget.calendarweekview.CalendarEvent>)
+                        org.robolectric.util.ReflectionHelpers.getField(day, "mEvents"));
+    }
+
+    /** A finger down at (x, y) of the view, moved up by the distance (0: a tap) and lifted. */
+    private void touch(View v, float x, float y, float up) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int steps = up == 0 ? 0 : 10;
+        java.util.List<android.view.MotionEvent> events = new java.util.ArrayList<>();
+        events.add(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            events.add(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_MOVE, x, y - up * i / steps, 0));
+        }
+        events.add(android.view.MotionEvent.obtain(t, t + steps * 100 + 50, android.view.MotionEvent.ACTION_UP, x, y - up, 0));
+        for (android.view.MotionEvent e : events) {
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        app.settle();
+    }
+
+    private static void collect(View v, String text, java.util.List<View> found) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    private static <T extends View> T findType(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = findType(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** CAL-1, CAL-3 (renew): the month shows the server's schedules; today's day view opens a schedule's details. */
+    @Test
+    public void renewMonthDayAndDetails() throws Exception {
+        app = new AppDriver();
+        openRenewMonth();
+        touchTodayInRenewMonth();
+        tapRenewEvent("Team meeting");
+        app.require(() -> app.screenText().contains("#tv_title: Team meeting"), "schedule details");
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains("#tv_location: Room A") && screen.contains("10:00"));
+        assertTrue(screen, screen.contains("User One") && screen.contains("user2"));
+    }
+
+    /** CAL-4 (renew): the month's add button opens a new schedule; its title is saved on the server for today. */
+    @Test
+    public void renewCreateASchedule() throws Exception {
+        app = new AppDriver();
+        openRenewMonth();
+        ((jp.selrerex.android.renew.presentation.ui.main.CalendarActivity) app.current).getActionButton().performClick();
+        app.settle();
+        app.require(() -> app.screenText().contains("#et_title"), "new schedule form");
+        app.type("et_title", "Budget review");
+        app.tapMenuItem("menu_save");
+        app.require(() -> app.store.calendar.on("user1", LocalDate.now()).stream().anyMatch(x -> "Budget review".equals(x.subject)),
+                "saved schedule");
+    }
+
+    /** CAL-6: an invited member answers from the schedule's details; the server holds the answer. */
+    @Test
+    public void answerAnInvitation() throws Exception {
+        app = new AppDriver();
+        stubserver.CalendarData.Schedule s = app.store.calendar.add("user2");
+        s.begin = LocalDate.now().atTime(15, 0);
+        s.end = LocalDate.now().atTime(16, 0);
+        s.subject = "Design review";
+        s.members.add("user2");
+        s.members.add("user1");
+        openRenewMonth();
+        touchTodayInRenewMonth();
+        tapRenewEvent("Design review");
+        app.require(() -> app.screenText().contains("text: Tentative"), "the answers offered");
+        app.tapScreenText("Tentative");
+        app.require(() -> "tentative".equals(s.answers.get("user1")), "answer stored");
     }
 }

@@ -25,9 +25,11 @@ public class ChatJobsTest {
         app.stop();
     }
 
-    /** Signs in to the groupware and opens the chat service from the portal, ending on the chat home. */
+    /** Signs in to the groupware and opens the chat service from the portal, ending on the chat home (a driver made before is kept). */
     private void openChat() throws Exception {
-        app = new AppDriver();
+        if (app == null) {
+            app = new AppDriver();
+        }
         app.bindsOwnService(SocketService.class);
         app.signIn("user1", "password1");
         app.touchText("Business chat");
@@ -93,4 +95,156 @@ public class ChatJobsTest {
             assertTrue(m.text, !m.text.equals("The meeting starts at 10:00."));
         }
     }
+    /** CHAT-1: logging out of the app also signs out of the chat: the chat server forgets the token and the chat is logged out. */
+    @Test
+    public void appLogoutSignsOutOfChat() throws Exception {
+        openChat();
+        app.require(() -> app.screenText().contains("General"), "recent chats");
+        String token = jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.getSharedPreferences().getToken();
+        assertTrue(app.store.chat.userByToken(token) != null);
+        app.pressBack();
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen");
+        app.pressBack();
+        app.require(() -> app.onScreen("LoginUxActivity"), "login screen after logout");
+        app.require(() -> app.store.chat.userByToken(token) == null, "chat token dropped on the server");
+        assertTrue(!jp.selrerex.businesschat.BusinessChatManager.INSTANCE.isLoggedIn());
+        assertTrue(!jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.isLoggedIn());
+    }
+    /** CHAT-6: a received location opens on the map screen at its coordinates; a received photo opens in the photo screen. */
+    @Test
+    public void openReceivedLocationAndPhoto() throws Exception {
+        app = new AppDriver();
+        ChatData.Room general = room("General");
+        ChatData.ChatUser user2 = app.store.chat.userByName("user2");
+        long now = System.currentTimeMillis() / 1000L;
+        ChatData.Message location = app.store.chat.addMessage(general, user2, 4, "Tokyo Station", now - 60);
+        location.latitude = "35.681";
+        location.longitude = "139.767";
+        ChatData.StoredFile photo = app.store.chat.addFile("photo.gif", "image/gif", new byte[] {
+            'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) 0xFF, (byte) 0xCC, 0x00, 0, 0, 0,
+            '!', (byte) 0xF9, 4, 1, 0, 0, 0, 0, ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 'D', 1, 0, ';'}, user2);
+        ChatData.Message picture = app.store.chat.addMessage(general, user2, 2, "photo.gif", now - 30);
+        picture.fileId = photo.id;
+        openChat();
+        app.require(() -> app.screenText().contains("General"), "recent chats");
+        app.tapText("General");
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Tokyo Station"), "messages");
+        app.tapText("Tokyo Station");
+        app.require(() -> app.screenText().contains("View location"), "message options");
+        app.tapText("View location");
+        app.require(() -> app.onScreen("LocationActivity"), "map screen");
+        assertEquals(35.681, app.current.getIntent().getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(139.767, app.current.getIntent().getDoubleExtra("longitude", 0), 1e-9);
+        app.pressBack();
+        app.require(() -> app.onScreen("ChatActivity"), "chat again");
+        app.scrollToEnd();
+        app.tapText("photo.gif");
+        app.require(() -> app.screenText().contains("View photo"), "photo options");
+        app.tapText("View photo");
+        app.require(() -> app.onScreen("PhotoActivity"), "photo screen");
+        assertEquals(photo.id, app.current.getIntent().getStringExtra("image"));
+    }
+    /**
+     * CHAT-11: an FCM data message of a new chat message posts a notification naming the sender; its tap opens that chat
+     * with the message.
+     */
+    @Test
+    public void newMessagePushNotifiesAndOpensChat() throws Exception {
+        openChat();
+        app.require(() -> app.screenText().contains("General"), "recent chats");
+        ChatData.Room general = room("General");
+        ChatData.ChatUser user2 = app.store.chat.userByName("user2");
+        ChatData.Message m = app.store.chat.addMessage(general, user2, 1, "Lunch at noon?", System.currentTimeMillis() / 1000L);
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString("chat_id", String.valueOf(general.id));
+        data.putString("message_id", String.valueOf(m.id));
+        data.putString("organization_id", app.store.chat.organization().id);
+        data.putString("firstname", user2.firstname);
+        data.putString("lastname", "");
+        data.putString("type", "1");
+        data.putString("user_id", String.valueOf(user2.id));
+        org.robolectric.Robolectric.buildService(jp.selrerex.android.ui.util.FcmIntentService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.current.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification n = org.robolectric.Shadows.shadowOf(nm).getNotification(general.id);
+        assertTrue("no notification", n != null);
+        String text = String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        assertTrue(text, text.contains(user2.firstname));
+        app.reportsAppTask();
+        android.content.Intent tap = org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent();
+        jp.selrerex.businesschat.services.custom.ChatNotificationService service = org.robolectric.Robolectric.buildService(
+                jp.selrerex.businesschat.services.custom.ChatNotificationService.class, tap).create().get();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, tap));
+        app.settle();
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Lunch at noon?"), "the chat of the push");
+    }
+    /**
+     * CHAT-2: a chat user of several organizations chooses one after the pre-login; the chat signs in to it, and the chat
+     * home then opens at once.
+     */
+    @Test
+    public void chooseOrganizationSignsIn() throws Exception {
+        app = new AppDriver();
+        app.store.chat.addOrganization("2", "Branch office");
+        app.bindsOwnService(SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("Business chat");
+        app.require(() -> app.onScreen("ChooseOrganizationActivity") && app.screenText().contains("Branch office"), "organizations");
+        app.tapText("Company");
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen after the chat sign-in");
+        assertTrue(jp.selrerex.businesschat.BusinessChatManager.INSTANCE.isLoggedIn());
+        String token = jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.getSharedPreferences().getToken();
+        assertEquals("user1", app.store.chat.userByToken(token).username);
+        app.touchText("Business chat");
+        app.require(() -> app.onScreen("MainActivity") && app.screenText().contains("General"), "chat home");
+    }
+
+    /** CHAT-10: the Info tab of the chat home shows the chat's information page (the URL from /user/information). */
+    @Test
+    public void infoTabShowsInformationPage() throws Exception {
+        openChat();
+        app.tapText("Info");
+        app.require(() -> app.webUrls().contains(app.server.baseUrl() + "/chat/information"), "information page");
+    }
+    /**
+     * CHAT-13: a call push (FCM type 4) while the app is in the background (calls anywhere off, as the server's settings
+     * leave them) keeps the call pending and posts a notice naming the caller; its tap brings the app back.
+     */
+    @Test
+    public void callPushInBackgroundNotifiesAndKeepsCallPending() throws Exception {
+        openChat();
+        app.require(() -> app.screenText().contains("General"), "recent chats");
+        ChatData.ChatUser user1 = app.store.chat.userByName("user1");
+        ChatData.ChatUser user2 = app.store.chat.userByName("user2");
+        // the user leaves the app: its process is no longer in the foreground
+        android.app.ActivityManager am = (android.app.ActivityManager) app.current.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                app.current.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        org.robolectric.Shadows.shadowOf(am).setProcesses(java.util.Collections.singletonList(process));
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString("chat_id", String.valueOf(app.store.chat.privateChat(user1, user2).id));
+        data.putString("type", "4");
+        data.putString("firstname", user2.firstname);
+        data.putString("lastname", "");
+        data.putString("sender_id", String.valueOf(user2.id));
+        data.putString("user_id", String.valueOf(user1.id));
+        data.putString("fromWhichBusinessChat", String.valueOf(ChatData.CHAT_PROVIDER_NO));
+        org.robolectric.Robolectric.buildService(jp.selrerex.android.ui.util.FcmIntentService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.current.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification n = org.robolectric.Shadows.shadowOf(nm).getNotification(2002);
+        assertTrue("no call notification", n != null);
+        String text = String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        assertTrue(text, text.contains(user2.firstname));
+        assertTrue(jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.wasReceivedCallWhenOffline());
+        app.start(org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent());
+        app.require(() -> app.onScreen("IconTopActivity"), "the app again");
+    }
+
+    /**
+     * CHAT-12: the call option of a call message in the chat with user2 offers a call over the call socket; once user2
+     * answers, the call screen opens and the call connects over the signalling socket (offer answered).
+     */
 }

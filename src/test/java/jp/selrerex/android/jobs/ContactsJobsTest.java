@@ -21,6 +21,10 @@ public class ContactsJobsTest {
     @After
     public void tearDown() {
         app.stop();
+        // the process ends: the renew list's process-wide index table (set while it is shown) and caches start anew in the next test
+        jp.selrerex.android.data.file.AddressIndexPairs.modernRemovePairAddressBook();
+        jp.selrerex.android.renew.addressbook.presentation.linkify.ContactViewState.setInstance(null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.android.renew.core.cache.MemoryCache.class, "instance", null);
     }
 
     /** Signs in and opens a book of the address-book service's folder tree. */
@@ -192,5 +196,93 @@ public class ContactsJobsTest {
         for (stubserver.OfficeData.Row r : app.store.office.addresses) {
             assertFalse("Suzuki".equals(r.get("lastname")));
         }
+    }
+
+    /** Signs in with the address book's modern UI chosen in the app settings and opens a book of the service's folder tree. */
+    private void openRenewBook(String book) throws Exception {
+        app = new AppDriver();
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
+                .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_ADDRESS_APP_TYPE, 0).commit();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Address book");
+        app.require(() -> app.screenText().contains(book), "address books in the tree");
+        app.tapText(book);
+        app.require(() -> app.onScreen("ListContactActivity"), "renew address list");
+    }
+
+    /** ADR-1, ADR-3 (renew): a book's entries under their index; an entry's detail shows its fields. */
+    @Test
+    public void renewListAndDetail() throws Exception {
+        openRenewBook("Company address book");
+        app.require(() -> app.screenText().contains("Tanaka Yuki"), "entries of the book");
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains("#tv_title: S") && screen.contains("Sato Hanako") && screen.contains("Suzuki Ichiro"));
+        assertFalse(screen, screen.contains("Kato Ken"));
+        app.tapScreenText("Sato Hanako");
+        app.require(() -> app.onScreen("DetailContactActivity") && app.screenText().contains("hanako.sato@groupware.example"),
+                "the entry's detail");
+        screen = app.screenText();
+        assertTrue(screen, screen.contains("03-1234-5678") && screen.contains("Sales team"));
+    }
+
+    /** ADR-4 (renew): the list's add item opens a blank form; the typed entry is saved on the server and listed. */
+    @Test
+    public void renewNewEntryIsSaved() throws Exception {
+        openRenewBook("Company address book");
+        app.require(() -> app.screenText().contains("Tanaka Yuki"), "entries of the book");
+        app.tapMenuItem("menu_add_contact");
+        app.require(() -> app.onScreen("EditContactActivity") && app.screenText().contains("Last name"), "blank form");
+        typeNear("Last name", "Mori");
+        typeNear("First name", "Aoi");
+        app.tap("tv_ok");
+        app.require(() -> app.onScreen("ListContactActivity") && app.screenText().contains("Mori Aoi"), "the new entry in the list");
+        boolean saved = false;
+        for (stubserver.OfficeData.Row r : app.store.office.addresses) {
+            saved |= "ab-company".equals(r.folderId) && "Mori".equals(r.get("lastname")) && "Aoi".equals(r.get("firstname"));
+        }
+        assertTrue(saved);
+    }
+
+    /** ADR-11: the detail's mail button starts a new mail to the entry's only mail address. */
+    @Test
+    public void renewDetailMailButtonStartsAMail() throws Exception {
+        openRenewBook("Company address book");
+        app.require(() -> app.screenText().contains("Sato Hanako"), "entries of the book");
+        app.tapScreenText("Sato Hanako");
+        app.require(() -> app.screenText().contains("hanako.sato@groupware.example"), "the entry's detail");
+        app.tap("rl_mail_service");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
+        assertTrue(app.screenText(), app.screenText().contains("text #MaileditAddr_InputBtn: hanako.sato@groupware.example"));
+    }
+
+    /** Types into the edit field of the form row that shows this label. */
+    private void typeNear(String label, String value) {
+        android.view.View v = findText(app.current.getWindow().getDecorView(), label);
+        int id = app.current.getResources().getIdentifier("edit_content", "id", app.current.getPackageName());
+        for (android.view.View p = v; p != null; p = p.getParent() instanceof android.view.View ? (android.view.View) p.getParent() : null) {
+            android.view.View field = p.findViewById(id);
+            if (field != null) {
+                ((android.widget.EditText) field).setText(value);
+                return;
+            }
+        }
+        throw new AssertionError("no field " + label + " on:\n" + app.screenText());
+    }
+
+    private static android.view.View findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

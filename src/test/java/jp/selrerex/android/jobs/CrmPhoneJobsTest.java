@@ -68,6 +68,149 @@ public class CrmPhoneJobsTest {
         assertEquals("tel:03-5555-0100", lastCall());
     }
 
+    /** Signs in and opens the form (EntityObjectFormActivity) of the account of this name from the CRM site map. */
+    private void openAccountForm(String name, String shown) {
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("CRM");
+        app.require(() -> app.onScreen("SitemapActivity") && app.screenText().contains("Accounts"), "CRM site map");
+        app.tapScreenText("Accounts");
+        app.require(() -> app.onScreen("CrmEntityListActivity") && app.screenText().contains(name), "accounts list");
+        app.tapScreenText(name);
+        app.require(() -> app.screenText().contains("Details"), "account navigation");
+        app.tapScreenText("Details");
+        app.require(() -> app.onScreen("EntityObjectFormActivity") && app.screenText().contains(shown), "record form");
+    }
+
+    /** CRM-4: a field of a record form edited in its text box and saved; the server holds the new value. */
+    @Test
+    public void crmRecordEditedAndSaved() throws Exception {
+        app = new AppDriver();
+        openAccountForm("Sample Retail", "Osaka");
+        app.tapNear("Osaka", "InputTextView_EditBtn");
+        app.require(() -> app.onScreen("TextBoxModalActivity"), "text box");
+        app.type("TextBoxModal_Edit", "Kobe");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("EntityObjectFormActivity") && app.screenText().contains("Kobe"), "edited form");
+        app.tapToolbar("Action");
+        app.tapText("Save");
+        app.require(() -> !app.onScreen("EntityObjectFormActivity"), "saved form closed");
+        synchronized (app.store.crm) {
+            for (stubserver.CrmData.Record r : app.store.crm.records("account")) {
+                if ("Sample Retail".equals(r.get("name"))) {
+                    assertEquals("Kobe", r.get("address1_city"));
+                    assertEquals("06-5555-0200", r.get("telephone1"));
+                }
+            }
+        }
+    }
+
+    /** CRM-6: a record's notes listed from its form; a new note written and saved shows in the list and on the server. */
+    @Test
+    public void crmNoteAddedToRecord() throws Exception {
+        app = new AppDriver();
+        openAccountForm("Example Manufacturing", "Tokyo");
+        app.tap("MemoCtrl_Button");
+        app.require(() -> app.onScreen("AnnotationListActivity") && app.screenText().contains("First contact"), "notes list");
+        app.tapToolbar("Add");
+        app.require(() -> app.onScreen("AnnotationEditActivity"), "note editor");
+        app.view("AnnotationEdit_Subject").findViewById(jp.selrerex.android.R.id.InputTextView_EditBtn).performClick();
+        app.settle();
+        app.require(() -> app.onScreen("TextBoxModalActivity"), "subject box");
+        app.type("TextBoxModal_Edit", "Quote sent");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("AnnotationEditActivity") && app.screenText().contains("Quote sent"), "subject set");
+        app.view("AnnotationEdit_NoteText").findViewById(jp.selrerex.android.R.id.InputTextView_EditBtn).performClick();
+        app.settle();
+        app.require(() -> app.onScreen("TextBoxModalActivity"), "note box");
+        app.type("TextBoxModal_Edit", "Sent the quote for 20 units.");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("AnnotationEditActivity"), "note set");
+        app.tapToolbar("Save");
+        app.require(() -> app.onScreen("AnnotationListActivity") && app.screenText().contains("Quote sent"), "list with the new note");
+        assertTrue(app.screenText().contains("First contact"));
+        boolean saved = false;
+        synchronized (app.store.crm) {
+            for (stubserver.CrmData.Record r : app.store.crm.records("annotation")) {
+                saved |= "Quote sent".equals(r.get("subject")) && "Sent the quote for 20 units.".equals(r.get("notetext"));
+            }
+        }
+        assertTrue("note not saved", saved);
+    }
+
+    /** CRM-7: the CRM calendar of the site map shows the month's appointments. */
+    @Test
+    public void crmCalendarShowsMonthAppointments() throws Exception {
+        app = new AppDriver();
+        app.signIn("user1", "password1");
+        app.touchText("CRM");
+        app.require(() -> app.onScreen("SitemapActivity") && app.screenText().contains("Activities"), "CRM site map");
+        app.tapNear("Activities", "TreeViewItem_ExpandBtn");
+        app.require(() -> app.screenText().contains("Calendar"), "activities");
+        app.tapScreenText("Calendar");
+        app.require(() -> app.onScreen("CrmCalendarActivity"), "CRM calendar");
+        // the appointment seeded for tomorrow: its month, then its day touched
+        java.time.LocalDate tomorrow = java.time.LocalDate.now().plusDays(1);
+        if (tomorrow.getMonthValue() != java.time.LocalDate.now().getMonthValue()) {
+            app.current.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN,
+                    android.view.KeyEvent.KEYCODE_DPAD_RIGHT, 0, android.view.KeyEvent.META_ALT_ON));
+            app.settle();
+        }
+        String month = String.format("%d/%02d", tomorrow.getYear(), tomorrow.getMonthValue());
+        app.require(() -> app.screenText().contains("#CalendarMonth_Name: " + month), "month " + month);
+        app.touchView(dayView(app.current.getWindow().getDecorView(), String.valueOf(tomorrow.getDayOfMonth())));
+        app.require(() -> app.screenText().contains("Product demo"), "tomorrow's appointment");
+        assertTrue(app.screenText(), !app.screenText().contains("Contract review"));
+    }
+
+    /** The day label of the CRM calendar's grid that shows this day number. */
+    private static android.view.View dayView(android.view.View v, String day) {
+        if (v instanceof android.widget.TextView && day.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = dayView(((android.view.ViewGroup) v).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** CRM-5: from a contact's form a new e-mail, its body filled from a template for that contact, then sent; the server holds it. */
+    @Test
+    public void crmMailFromTemplateSent() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("CRM");
+        app.require(() -> app.onScreen("SitemapActivity") && app.screenText().contains("Contacts"), "CRM site map");
+        app.tapScreenText("Contacts");
+        app.require(() -> app.onScreen("CrmEntityListActivity") && app.screenText().contains("Aoki Kenta"), "contacts list");
+        app.tapScreenText("Aoki Kenta");
+        app.require(() -> app.onScreen("EntityObjectFormActivity") && app.screenText().contains("kenta.aoki@manufacturing.example"), "contact form");
+        app.tapToolbar("Action");
+        app.tapText("New e-mail");
+        app.require(() -> app.onScreen("EntityObjectFormActivity") && app.screenText().contains("Body"), "new e-mail form");
+        app.tapNear("Body", "InputTextView_EditBtn");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.EntityObjectForm_AddFromTempleteAction));
+        app.require(() -> app.onScreen("TemplateListActivity") && app.screenText().contains("Thank you for the meeting"), "templates");
+        app.tapText("Thank you for the meeting");
+        app.require(() -> app.onScreen("EntityObjectFormActivity") && app.screenText().contains("thank you for your time today"), "body from the template");
+        app.tapToolbar("Action");
+        app.tapText("Send");
+        app.require(() -> app.onScreen("EntityObjectFormActivity") && app.screenText().contains("kenta.aoki@manufacturing.example"), "back on the contact");
+        boolean sent = false;
+        synchronized (app.store.crm) {
+            for (stubserver.CrmData.Record r : app.store.crm.records("email")) {
+                sent |= r.get("description").contains("Dear Aoki Kenta,");
+            }
+        }
+        assertTrue("mail not saved", sent);
+    }
+
     /** PHONE-1: digits typed on the dialer and the call key hand the number to the device's phone, and the call is logged. */
     @Test
     public void dialNumberStartsCallAndLogsIt() throws Exception {

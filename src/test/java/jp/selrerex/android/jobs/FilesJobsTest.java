@@ -1,5 +1,6 @@
 package jp.selrerex.android.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.selrerex.android.start.AppDriver;
 
-/** FILE: the file manager (FileManager.do) and the attachment lists of mails, with the SVG-T viewer they open (VIEW-4). */
+/** FILE: the file manager (FileManager.do) and the attachment lists of mails, with the SVG-T viewer they open (VIEW-4); BRW: the secure browser, its bookmarks and the online editor (FileEdit.do); VIEW-5: linked text. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesJobsTest {
 
@@ -92,5 +93,316 @@ public class FilesJobsTest {
             assertNull(app.store.office.file("\\Documents\\minutes.txt"));
             assertNotNull(app.store.office.file("\\Documents\\readme.txt"));
         }
+    }
+
+    /** The web views of the screen, in view order. */
+    private java.util.List<android.webkit.WebView> webViews() {
+        java.util.List<android.webkit.WebView> out = new java.util.ArrayList<>();
+        java.util.ArrayDeque<android.view.View> todo = new java.util.ArrayDeque<>();
+        todo.add(app.current.getWindow().getDecorView());
+        while (!todo.isEmpty()) {
+            android.view.View v = todo.poll();
+            if (v instanceof android.webkit.WebView) {
+                out.add((android.webkit.WebView) v);
+            } else if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The web view of the screen that was last asked to load a URL (Robolectric loads none), or null. */
+    private android.webkit.WebView pageView() {
+        android.webkit.WebView found = null;
+        for (android.webkit.WebView v : webViews()) {
+            if (org.robolectric.Shadows.shadowOf(v).getLastLoadedUrl() != null) {
+                found = v;
+            }
+        }
+        return found;
+    }
+
+    /** The URL the page's web view was last asked to load, or null. */
+    private String pageUrl() {
+        android.webkit.WebView v = pageView();
+        return v == null ? null : org.robolectric.Shadows.shadowOf(v).getLastLoadedUrl();
+    }
+
+    /** BRW-1: the browser service opens its home page through the server's reverse proxy; a link the URL rules deny is not opened. */
+    @Test
+    public void browserOpensHomeThroughProxyAndBlocksDeniedUrl() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("Web browser");
+        app.require(() -> pageUrl() != null, "page load");
+        android.webkit.WebView web = pageView();
+        String url = pageUrl();
+        assertTrue(url, url.startsWith(app.server.baseUrl() + "/webproxy/?selrerex="));
+        assertTrue(url, url.contains("&path=" + java.net.URLEncoder.encode("https://intranet.example/portal", "UTF-8")) && url.endsWith("&providerNo=7"));
+        // a tap on links: the web view asks its client whether the app takes over each URL
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://news.example/today"));
+        app.settle();
+        assertNull(org.robolectric.Shadows.shadowOf(web).getLastLoadData());
+        // the server's rule denies this one: the page shows the access error instead
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://blocked.example/page"));
+        app.settle();
+        assertNotNull(org.robolectric.Shadows.shadowOf(web).getLastLoadData());
+    }
+
+    /** Taps the browser's bookmark button (the last toolbar item labelled Menu). */
+    private void tapBookmarkButton() {
+        jp.selrerex.android.ui.view.ToolbarItem button = null;
+        for (jp.selrerex.android.ui.view.ToolbarItem item : ((jp.selrerex.android.ui.TimerBaseActivity) app.current).getToolbarItems()) {
+            if (item != null && "Menu".equals(item.getLabel())) {
+                button = item;
+            }
+        }
+        assertNotNull("no bookmark button", button);
+        button.fireAction();
+        app.settle();
+    }
+
+    /** BRW-2: a personal bookmark opened from the list loads its page; that page added as a new bookmark is stored on the server. */
+    @Test
+    public void bookmarkOpensPageAndAddsIt() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("Web browser");
+        app.require(() -> pageUrl() != null, "page load");
+        tapBookmarkButton();
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.Bookmark_Actionsheet_List));
+        app.require(() -> app.onScreen("BookmarkListActivity"), "bookmark list");
+        app.require(() -> app.screenText().contains("Personal"), "bookmark trees");
+        app.tapText("Personal");
+        app.require(() -> app.screenText().contains("Search"), "personal bookmarks");
+        app.tapText("Search");
+        app.require(() -> "https://search.example/".equals(pageUrl()), "bookmarked page");
+        tapBookmarkButton();
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.Bookmark_Actionsheet_New));
+        app.require(() -> app.onScreen("BookmarkEditActivity"), "new bookmark");
+        app.tap("TitledNavigation_RightBtn");
+        app.require(() -> !app.onScreen("BookmarkEditActivity"), "bookmark saved");
+        app.require(() -> {
+            synchronized (app.store.browser) {
+                int n = 0;
+                for (stubserver.BrowserData.Bookmark b : app.store.browser.personal(app.store.findUser("company", "user1"))) {
+                    n += "https://search.example/".equals(b.url) ? 1 : 0;
+                }
+                return n == 2;
+            }
+        }, "second bookmark of the page");
+    }
+
+    /** A documents provider of another app, as the system's picker hands its files out: one text file (its bytes: registered with the resolver). */
+    public static class PickedFiles extends android.content.ContentProvider {
+        static final String AUTHORITY = "com.example.documents";
+        static final byte[] TEXT = "Agenda for the kick-off meeting\n".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(
+                    new String[] {android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE});
+            c.addRow(new Object[] {"agenda.txt", TEXT.length});
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "text/plain";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** FILE-3: a file picked in the system's document picker is uploaded into the open folder and listed there. */
+    @Test
+    public void uploadsAPickedFile() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        org.robolectric.Robolectric.setupContentProvider(PickedFiles.class, PickedFiles.AUTHORITY);
+        app.signIn("user1", "password1");
+        app.openService("Files");
+        app.require(() -> app.screenText().contains("#TreeViewItem_ItemText: Files\nbutton #TreeViewItem_ItemText: Files"), "files tree");
+        app.tapText("Files", 2);
+        app.require(() -> app.onScreen("FileListUxActivity") && app.screenText().contains("Documents"), "top folder list");
+        app.tapText("Documents");
+        app.require(() -> app.screenText().contains("minutes.txt"), "Documents list");
+        app.tapToolbar("FileUpload");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_AttachFire));
+        android.content.Intent pick = app.lastHandedOver();
+        assertNotNull(pick);
+        org.junit.Assert.assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+        // the user picks a file: the picker answers with its content URI
+        android.net.Uri document = android.net.Uri.parse("content://" + PickedFiles.AUTHORITY + "/document/42");
+        org.robolectric.Shadows.shadowOf(app.current.getContentResolver()).registerInputStreamSupplier(document,
+                () -> new java.io.ByteArrayInputStream(PickedFiles.TEXT));
+        android.content.Intent picked = new android.content.Intent().setData(document);
+        app.deliverResult(jp.selrerex.android.ui.FileListActivity.RESULT_FOR_DOCUMENT, android.app.Activity.RESULT_OK, picked);
+        app.require(() -> app.screenText().contains("agenda.txt"), "list with the uploaded file");
+        synchronized (app.store.office) {
+            stubserver.OfficeData.FileNode f = app.store.office.file("\\Documents\\agenda.txt");
+            assertNotNull(f);
+            org.junit.Assert.assertArrayEquals(PickedFiles.TEXT, f.data);
+        }
+    }
+
+    /** Finds today's day cell of the classic month grid (the first child of the frame around the day's number). */
+    private android.view.View todayCell(android.view.View v, String day) {
+        if (v instanceof android.widget.TextView && day.contentEquals(((android.widget.TextView) v).getText()) && v.getId() > 0
+                && "CalendarUX_MonthViewItemDate".equals(v.getResources().getResourceEntryName(v.getId()))) {
+            android.view.View p = v;
+            while (!(p instanceof android.view.ViewGroup
+                    && ((android.view.ViewGroup) p).getChildAt(0) instanceof jp.selrerex.android.ui.view.calendar.CalendarCell)) {
+                p = (android.view.View) p.getParent();
+            }
+            return ((android.view.ViewGroup) p).getChildAt(0);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = todayCell(((android.view.ViewGroup) v).getChildAt(i), day);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** VIEW-5: a schedule memo with a phone number, opened as linked text; its tel link hands the number to the phone. */
+    @Test
+    public void linkedMemoTextCallsItsNumber() throws Exception {
+        app = new AppDriver();
+        // a phone: numbers are linked only where the device can call
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
+        org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.android.ui.CalendarMonthActivity.class, "mData", null);
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
+                .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_CALENDAR_APP_TYPE, 1).commit();
+        // the classic calendar: a mail server without the calendar interface 2.0
+        app.store.service(1).availableFunctions.remove("CalendarInterface2.0");
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("#TreeViewItem_ItemText: Calendar"), "mail tree");
+        app.tapText("Calendar", 0);
+        app.require(() -> app.onScreen("CalendarMonthUxActivity"), "month calendar");
+        app.touchView(todayCell(app.current.getWindow().getDecorView(), String.valueOf(java.time.LocalDate.now().getDayOfMonth())));
+        app.require(() -> app.onScreen("CalendarDayActivity") && app.screenText().contains("Team meeting"), "day screen");
+        app.tapScreenText("Team meeting");
+        app.require(() -> app.onScreen("ScheduleEditActivity"), "schedule screen");
+        app.view("ScheduleEdit_Memo").findViewById(jp.selrerex.android.R.id.InputTextView_EditBtn).performClick();
+        app.settle();
+        app.require(() -> app.onScreen("TextBoxModalActivity"), "memo box");
+        app.type("TextBoxModal_Edit", "Call 03-5555-0199 before the meeting.");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("ScheduleEditActivity") && app.screenText().contains("03-5555-0199"), "memo set");
+        // a double tap on the memo opens it as linked text
+        android.view.View memo = app.view("ScheduleEdit_Memo").findViewById(jp.selrerex.android.R.id.InputTextView_Content);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (long at : new long[] {t, t + 150}) {
+            android.view.MotionEvent down = android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0);
+            android.view.MotionEvent up = android.view.MotionEvent.obtain(at, at + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0);
+            memo.dispatchTouchEvent(down);
+            memo.dispatchTouchEvent(up);
+            down.recycle();
+            up.recycle();
+        }
+        app.settle();
+        app.require(() -> app.onScreen("LinkifyTextViewActivity") && linkedText().contains("tel:"), "linked text");
+        android.webkit.WebView web = webViews().get(0);
+        String link = linkedText().replaceAll("(?s).*href=\"?(tel:[^\"> ]*).*", "$1");
+        assertEquals("tel:0355550199", link);
+        // the link tapped: the web view asks its client, the app takes it over
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        app.require(() -> app.lastHandedOver() != null && android.content.Intent.ACTION_CALL.equals(app.lastHandedOver().getAction()), "call");
+        assertEquals("tel:0355550199", String.valueOf(app.lastHandedOver().getData()));
+        // the call is logged on the server (UnifiedCom.do callHistorySave)
+        app.require(() -> {
+            synchronized (app.store.callHistory) {
+                for (stubserver.CallHistoryData.Call c : app.store.callHistory.calls(app.store.findUser("company", "user1"))) {
+                    if ("0355550199".equals(stubserver.CallHistoryData.digits(c.phoneNumber))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, "logged call");
+        assertFalse(app.screenText(), app.screenText().contains("#Alert_Message"));
+    }
+
+    /** BRW-4: a text file opened in the online editor (its page in a web view), then saved under a new name into a folder of the file service. */
+    @Test
+    public void editsAFileOnlineAndSavesIt() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        synchronized (app.store) {
+            app.store.onlineFileEdit = true;
+        }
+        app.signIn("user1", "password1");
+        app.openService("Files");
+        app.require(() -> app.screenText().contains("#TreeViewItem_ItemText: Files\nbutton #TreeViewItem_ItemText: Files"), "files tree");
+        app.tapText("Files", 2);
+        app.require(() -> app.onScreen("FileListUxActivity") && app.screenText().contains("Documents"), "top folder list");
+        app.tapText("Documents");
+        app.require(() -> app.screenText().contains("readme.txt"), "Documents list");
+        app.tapText("readme.txt");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.fileedit_online_0_name));
+        app.require(() -> app.onScreen("LibreOfficeBrowserActivity") && pageUrl() != null, "editor");
+        String url = pageUrl();
+        assertTrue(url, url.startsWith(app.server.baseUrl() + stubserver.FileEditHandler.EDITOR_PATH + "?file_path=file:///edit/"));
+        assertTrue(url, url.contains("/readme.txt&sessionID="));
+        app.tapToolbar("Save");
+        app.tapText("Files");
+        // the file service's folder tree: its top folder chosen, the file saved there under a new name
+        app.require(() -> app.screenText().contains("#TreeViewItem_ItemText: Files\nbutton #TreeViewItem_ItemText: Files"), "folder tree");
+        app.tapText("Files", 1);
+        app.require(() -> app.screenText().contains("#file_name_text"), "file name question");
+        app.type("file_name_text", "readme-edited.txt");
+        app.tap("Button_OK");
+        app.require(() -> {
+            synchronized (app.store.office) {
+                return app.store.office.file("\\readme-edited.txt") != null;
+            }
+        }, "saved file");
+        app.require(() -> app.onScreen("FileListUxActivity"), "editor closed");
+        synchronized (app.store.office) {
+            org.junit.Assert.assertArrayEquals(app.store.office.file("\\Documents\\readme.txt").data,
+                    app.store.office.file("\\readme-edited.txt").data);
+        }
+    }
+
+    /** The HTML the linked-text screen's web view was given (loadDataWithBaseURL), or "". */
+    private String linkedText() {
+        for (android.webkit.WebView v : webViews()) {
+            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data = org.robolectric.Shadows.shadowOf(v).getLastLoadDataWithBaseURL();
+            if (data != null) {
+                return data.data;
+            }
+        }
+        return "";
     }
 }

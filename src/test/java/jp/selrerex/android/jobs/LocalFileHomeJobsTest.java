@@ -1,5 +1,6 @@
 package jp.selrerex.android.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -9,7 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.selrerex.android.start.AppDriver;
 
-/** HOME: the home screen module, opened from the portal (LF: no test yet, see the report). */
+/**
+ * LF: the local files of a LocalFile.do service (added by these tests only); VIEW-1..3: the PDF viewer with a stand-in for the
+ * rendering app; HOME: the home screen module, opened from the portal.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LocalFileHomeJobsTest {
 
@@ -21,12 +25,177 @@ public class LocalFileHomeJobsTest {
     }
 
     private void openHome() throws Exception {
+        openHome(store -> { });
+    }
+
+    /** Signs in, with the stand-in server's data first changed by setup, and opens the home service. */
+    private void openHome(java.util.function.Consumer<stubserver.Store> setup) throws Exception {
         app = new AppDriver();
+        setup.accept(app.store);
         // the chat module binds its socket service once signed in
         app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
         app.signIn("user1", "password1");
         app.touchText("Home");
         app.require(() -> app.onScreen("SmartBrowserActivity"), "home screen");
+    }
+
+    /** A local-file service (LocalFile.do) with its offline properties, for these tests only. */
+    private void addLocalFileService() {
+        stubserver.Service local = app.store.addService(new stubserver.Service(71, "LocalFile.do", "Local files", "icon_localfile", 0x795548));
+        String[][] props = {{"totalSizeFile", "10"}, {"numberOfFile", "20"}, {"viewTimeFile", "7"}};
+        for (int i = 0; i < props.length; i++) {
+            stubserver.Account.Property p = new stubserver.Account.Property(7101 + i, props[i][0], props[i][0], "TEXT");
+            p.value = props[i][1];
+            local.accountTemplate.add(p);
+        }
+        local.accountTemplate.add(new stubserver.Account.Property(7104, "offlineMode", "Offline", "RADIO")
+                .choice("On", "true", true).choice("Off", "false", false));
+    }
+
+    private final jp.selrerex.android.start.StandInPdfRenderer renderer = new jp.selrerex.android.start.StandInPdfRenderer();
+    private final byte[] pdf = jp.selrerex.android.start.StandInPdfRenderer.samplePdf(3);
+
+    /**
+     * Signs in with the PDF rendering app installed and a three-page "report.pdf" on the inbox mail "Weekly report" (the server
+     * offers direct viewing of PDFs), and opens that attachment in the viewer.
+     */
+    private void viewPdfAttachment(boolean localFiles) throws Exception {
+        app = new AppDriver();
+        if (localFiles) {
+            addLocalFileService();
+        }
+        app.store.pdfViewerArchitectures = new String[] {"ARM", "X86", "MIPS"};
+        synchronized (app.store.mail) {
+            for (stubserver.MailData.Mail m : app.store.mail.box(app.store.findUser("company", "user1")).mails) {
+                if ("Weekly report".equals(m.subject)) {
+                    m.attachments.add(new stubserver.MailData.Attachment("report.pdf", pdf));
+                }
+            }
+        }
+        app.installsPdfRenderer(renderer);
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("Inbox"), "folder tree");
+        app.tapText("Inbox");
+        app.require(() -> app.onScreen("MailListUxActivity") && app.screenText().contains("Weekly report"), "mail list");
+        app.tapText("Weekly report");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        app.tap("MailDetail_AttachContainer");
+        app.require(() -> app.screenText().contains("report.pdf"), "attachment list");
+        app.tapText("report.pdf");
+        app.require(() -> app.onScreen("PdfViewerActivity"), "PDF viewer");
+        app.require(() -> { synchronized (renderer.drawn) { return renderer.drawn.contains(0); } }, "first page drawn");
+    }
+
+    /** VIEW-1: a PDF attachment opens in the viewer; the rendering app gets the document and draws its first page. */
+    @Test
+    public void pdfAttachmentIsViewed() throws Exception {
+        viewPdfAttachment(false);
+        assertTrue(java.util.Arrays.equals(pdf, renderer.opened));
+    }
+
+    /** A flick from right to left across the view, as a finger makes it (down, two moves, up within 60 ms). */
+    private static void flickLeft(android.view.View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = 300;
+        float[] xs = {500, 350, 200, 100};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < xs.length; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + 20 * i, actions[i], xs[i], y, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    private static <T extends android.view.View> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** VIEW-2: the slide show locks the orientation and shows the laser pointer; a cross flick turns the page; Annotate takes the pen. */
+    @Test
+    public void pdfSlideShow() throws Exception {
+        viewPdfAttachment(false);
+        app.tapToolbar("SlideShow");
+        assertTrue(app.current.getRequestedOrientation() != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        jp.co.allatro.android.annotation.AnnotationView pointer = find(app.current.getWindow().getDecorView(),
+                jp.co.allatro.android.annotation.AnnotationView.class);
+        assertEquals(android.view.View.VISIBLE, pointer.getVisibility());
+        assertTrue(pointer.isCursorMode);
+        flickLeft(pointer);
+        app.require(() -> { synchronized (renderer.drawn) { return renderer.drawn.contains(1); } }, "second page drawn");
+        // the next mode is the pen (its strokes are drawn on the annotation's surface, which Robolectric does not create)
+        app.tapToolbar("Annotate");
+        assertTrue(pointer.isLineMode && !pointer.isCursorMode);
+    }
+
+    /** Saves the viewed PDF to the local-files service from the viewer's toolbar and returns to the top screen. */
+    private void savePdfToLocalFiles() {
+        app.tapToolbar("LocalFile");
+        app.require(() -> app.screenText().contains("#Alert_Message: Local file complete save message"), "saved alert");
+        app.tapText("OK");
+        for (int i = 0; i < 6 && !app.onScreen("IconTopActivity"); i++) {
+            app.pressBack();
+        }
+    }
+
+    /** VIEW-3, LF-1: the viewed PDF is saved to the local-files service, which then lists it with its size and date. */
+    @Test
+    public void viewedPdfIsSavedToLocalFiles() throws Exception {
+        viewPdfAttachment(true);
+        savePdfToLocalFiles();
+        app.openService("Local files");
+        app.require(() -> app.onScreen("LocalFileActivity") && app.screenText().contains("text #tv_name_file: report.pdf\n"), "local files");
+        assertTrue(app.screenText(), app.screenText().contains("text #tv_size_file: " + pdf.length + ".00 B\n"));
+        assertTrue(app.screenText(), app.screenText().contains("text #tv_time_view: "));
+    }
+
+    /** LF-2: a local file opens in the viewer, which renders the bytes that were saved. */
+    @Test
+    public void localFileOpensInViewer() throws Exception {
+        viewPdfAttachment(true);
+        savePdfToLocalFiles();
+        renderer.opened = null;
+        app.openService("Local files");
+        app.require(() -> app.onScreen("LocalFileActivity") && app.screenText().contains("report"), "local files");
+        app.tapScreenText("report.pdf");
+        app.require(() -> app.onScreen("PdfViewerActivity"), "PDF viewer");
+        app.require(() -> renderer.opened != null, "document handed to the renderer");
+        assertTrue(java.util.Arrays.equals(pdf, renderer.opened));
+    }
+
+    /** LF-3: a local file is renamed in edit mode, then selected by a long press and deleted. */
+    @Test
+    public void localFileRenamedAndDeleted() throws Exception {
+        viewPdfAttachment(true);
+        savePdfToLocalFiles();
+        app.openService("Local files");
+        app.require(() -> app.onScreen("LocalFileActivity") && app.screenText().contains("report.pdf"), "local files");
+        app.tap("iv_edit_file");
+        app.require(() -> app.screenText().contains("field #ed_name_file: report\n"), "name field");
+        app.view("ed_name_file").requestFocus();
+        app.type("ed_name_file", "weekly");
+        app.tap("tv_save_file");
+        app.require(() -> app.screenText().contains("text #tv_name_file: weekly.pdf\n"), "renamed file");
+        app.longPressText("weekly.pdf");
+        app.tap("lnBottomBar");
+        app.require(() -> app.screenText().contains("Confirm delete files"), "delete confirmation");
+        app.tapText("Yes no yes btn label");
+        app.require(() -> !app.screenText().contains("#tv_name_file"), "file deleted");
+        String[] left = new java.io.File(app.current.getFilesDir(), "local_files/71").list();
+        assertTrue(left == null || left.length == 0);
     }
 
     /** HOME-1: the home service shows today's schedule of its calendar service and the unread count of its mail service. */
@@ -54,5 +223,42 @@ public class LocalFileHomeJobsTest {
         app.require(() -> app.onScreen("MailListUxActivity"), "mail list");
         app.require(() -> app.screenText().contains("text: Weekly report\n"), "inbox mails");
         assertTrue(app.screenText().contains("text: Lunch on Friday?\n"));
+    }
+
+    /** HOME-2: the schedule panel of home opens the month of its calendar service (classic: the service lacks CalendarInterface2.0). */
+    @Test
+    public void homeOpensSchedule() throws Exception {
+        // the home's schedule service is the calendar service, here one that offers the calendar interface 2.0
+        openHome(store -> store.service(2).availableFunctions.add("CalendarInterface2.0"));
+        app.require(() -> app.screenText().contains("Team meeting"), "home panels");
+        app.tap("schedule_panel");
+        app.require(() -> app.onScreen("CalendarActivity"), "calendar");
+        assertEquals(2, app.current.getIntent().getIntExtra("KEY_PROVIDER_NO", -1));
+    }
+
+    /** HOME-3: the settings panel of home offers the service list and the app settings; after the settings home answers RESULT_OK. */
+    @Test
+    public void homeSettings() throws Exception {
+        app = new AppDriver();
+        stubserver.Service preference = app.store.addService(new stubserver.Service(91, "Preference.do", "Settings", "icon_settings", 0x757575));
+        preference.visible = false;
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("Home");
+        app.require(() -> app.onScreen("SmartBrowserActivity"), "home screen");
+        android.app.Activity home = app.current;
+        app.tap("setting_panel");
+        app.tapText("Main action sheet service list");
+        app.require(() -> app.onScreen("ServiceListActivity") && app.screenText().contains("#ServiceListRow_Text: Mail\n"), "service list");
+        app.pressBack();
+        app.require(() -> app.onScreen("SmartBrowserActivity"), "home again");
+        app.tap("setting_panel");
+        app.tapText("Main action sheet app setting");
+        app.require(() -> app.onScreen("AppSetting2Activity"), "app settings");
+        app.pressBack();
+        app.require(() -> app.onScreen("SmartBrowserActivity"), "home after settings");
+        app.tap("top_screen_panel");
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen");
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(home).getResultCode());
     }
 }

@@ -123,7 +123,7 @@ public class MailJobsTest {
         openInbox();
         app.tapText("Weekly report");
         app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
-        app.tapToolbar("mailAction");
+        app.tapToolbar("More");
         app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_Reply));
         app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "quote question");
         app.tap("YesNo_YesBtn");
@@ -186,5 +186,240 @@ public class MailJobsTest {
         assertTrue("the mail is not on the server", sent != null);
         assertEquals(stubserver.MailData.SENT, sent.folderId);
         assertEquals("hanako.sato@groupware.example", sent.to.get(0).addr);
+    }
+
+    /** MAIL-4: a search in the inbox (the list's search bar, on the subject) lists only the matching mails. */
+    @Test
+    public void searchingTheInboxListsTheMatchingMails() {
+        openInbox();
+        app.require(() -> app.screenText().contains("Weekly report"), "inbox mails");
+        app.type("Search_Input", "lunch");
+        app.tap("Search_Btn");
+        app.require(() -> !app.screenText().contains("Weekly report"), "search result");
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains("Lunch on Friday?"));
+        assertFalse(screen, screen.contains("Quotation") || screen.contains("Newsletter"));
+    }
+
+    /**
+     * MAIL-9: leaving a new mail with its subject typed saves it as a draft on the server (New.do); the drafts service (Draft.do)
+     * lists it, and the draft opened from there is sent, which uses the draft up.
+     */
+    @Test
+    public void aSavedDraftIsListedResumedAndSent() {
+        app.signIn("user1", "password1");
+        app.openService("New mail");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
+        app.tap("MailEdit_SubjectInput");
+        app.require(() -> app.onScreen("MailSubjEditActivity"), "subject edit");
+        app.type("TextBoxModal_Edit", "Draft of the minutes");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.screenText().contains("text #MailEdit_SubjectInput: Draft of the minutes"), "subject on the mail");
+        app.pressBack();
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_SaveDraftAction));
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen after saving");
+        stubserver.MailData.Mailbox box = app.store.mail.box(app.store.findUser("company", "user1"));
+        synchronized (app.store.mail) {
+            assertEquals("Draft of the minutes", box.drafts.get(0).subject);
+        }
+        app.openService("Drafts");
+        app.require(() -> app.onScreen("MailListUxActivity") && app.screenText().contains("Draft of the minutes"), "draft list");
+        app.tapText("Draft of the minutes");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "draft in the mail edit");
+        assertTrue(app.screenText(), app.screenText().contains("text #MailEdit_SubjectInput: Draft of the minutes"));
+        app.tapView(app.view("MailEdit_ToAddr").findViewById(jp.selrerex.android.R.id.MaileditAddr_InputBtn));
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_GlobalAddressAction));
+        app.require(() -> app.onScreen("UDSearchActivity"), "global address search");
+        app.type("Search_Input", "Sato");
+        app.tap("Search_Btn");
+        app.require(() -> app.screenText().contains("Sato Hanako"), "search result");
+        if (app.screenText().contains("#Alert_ConfirmBtn")) {
+            app.tap("Alert_ConfirmBtn");
+        }
+        app.tapText("Sato Hanako");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit again");
+        app.tapToolbar("Send");
+        app.require(() -> !app.onScreen("MailEditUxActivity"), "mail sent");
+        synchronized (app.store.mail) {
+            assertFalse("the draft is still there", box.drafts.get(0).subject.equals("Draft of the minutes"));
+        }
+        assertTrue("the mail is not in the sent folder", serverMail("Draft of the minutes") != null
+                && stubserver.MailData.SENT.equals(serverMail("Draft of the minutes").folderId));
+    }
+
+    /**
+     * MAIL-12: "add card" in the detail's menu lists the mail's addresses; the sender picked there opens a new business card with
+     * its address, which is saved on the server (Card.do).
+     */
+    @Test
+    public void aSendersAddressIsAddedAsABusinessCard() {
+        openInbox();
+        app.tapText("Weekly report");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        app.tapToolbar("More");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_AddCard));
+        app.require(() -> app.onScreen("MailAddressListUxActivity"), "address list");
+        app.tapText("user2<user2@groupware.example>");
+        app.require(() -> app.onScreen("CardEditActivity"), "card edit");
+        app.tapToolbar("Save");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail again");
+        boolean saved = false;
+        synchronized (app.store.office) {
+            for (stubserver.OfficeData.Row r : app.store.office.cards) {
+                saved |= "user2@groupware.example".equals(r.get("email1"));
+            }
+        }
+        assertTrue("no card with the address on the server", saved);
+    }
+
+    /**
+     * MAIL-11: a meeting request in the inbox offers the server's answers in the detail; the answer picked is written as a reply
+     * ("Accept: ...") and sent as the response to that request (New.do sendMeetingResponse).
+     */
+    @Test
+    public void aMeetingRequestIsAnsweredFromTheDetail() {
+        stubserver.MailData data = app.store.mail;
+        synchronized (data) {
+            stubserver.MailData.Mailbox box = data.box(app.store.findUser("company", "user1"));
+            stubserver.MailData.Mail m = data.newMail(box, stubserver.MailData.INBOX, stubserver.MailData.now());
+            m.from = new stubserver.MailData.Address("user2@groupware.example", "user2");
+            m.to.add(new stubserver.MailData.Address("user1@groupware.example", "User One"));
+            m.subject = "Design review";
+            m.body = "Please join the design review on Monday.";
+            m.meetingRequest = true;
+            data.file(box, m);
+        }
+        openInbox();
+        app.tapText("Design review");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        app.require(() -> app.view("MailDetail_MeetingResponseContainer").getVisibility() == View.VISIBLE, "meeting answers");
+        app.tap("MailDetail_MeetingResponseBtn");
+        app.tapText("Accept");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
+        assertTrue(app.screenText(), app.screenText().contains("text #MailEdit_SubjectInput: Accept: Design review"));
+        app.tapToolbar("Send");
+        app.require(() -> !app.onScreen("MailEditUxActivity"), "response sent");
+        assertEquals("accept", serverMail("Design review").meetingResponse);
+    }
+
+    /**
+     * MAIL-10: with the recipient check on, a reply to an address outside the company is held by the server, which answers with
+     * its check results; the nudge screen sends only once the user has ticked the check, and the resent reply is delivered.
+     */
+    @Test
+    public void aReplyOutsideTheCompanyIsSentOnlyAfterTheRecipientCheck() {
+        openInbox();
+        // the one setting of the check (nothing in the client turns it on: see the report)
+        ((jp.selrerex.android.ui.SelrerexApplication) app.current.getApplication()).setEnablePreventMistransmission(true);
+        app.tapText("Quotation");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        app.require(() -> webText().contains("Please find our quotation attached."), "mail body");
+        app.tapToolbar("More");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_Reply));
+        app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "quote question");
+        app.tap("YesNo_NoBtn");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
+        app.tapToolbar("Send");
+        app.require(() -> app.onScreen("MailNudgeScreenActivity"), "recipient check");
+        assertTrue(app.screenText(), app.screenText().contains("info@partner.example"));
+        assertTrue("sent before the check", serverMail("Re: Quotation") == null);
+        app.tapToolbar("Send");
+        assertTrue("sent with the check not ticked", app.onScreen("MailNudgeScreenActivity") && serverMail("Re: Quotation") == null);
+        app.tap("Alert_ConfirmBtn");
+        app.tapText("Recipients outside the company");
+        app.tapToolbar("Send");
+        app.require(() -> serverMail("Re: Quotation") != null, "reply sent after the check");
+        assertEquals(stubserver.MailData.SENT, serverMail("Re: Quotation").folderId);
+        assertEquals("info@partner.example", serverMail("Re: Quotation").to.get(0).addr);
+    }
+
+    /** The picker app's side of MAIL-8: the name and type of the document it hands out by a content:// Uri of its own authority. */
+    public static class PickedDocuments extends android.content.ContentProvider {
+        static final String AUTHORITY = "picker.documents.test";
+        static final byte[] DATA = "Minutes of the meeting.\n".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public String getType(android.net.Uri uri) { return "text/plain"; }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(
+                    new String[] {android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE});
+            c.addRow(new Object[] {"minutes.txt", (long) DATA.length});
+            return c;
+        }
+
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /**
+     * MAIL-8: a file attached to a new mail through the attach sheet is picked in another app (the document picker); the picked
+     * document goes with the sent mail to the server.
+     */
+    @Test
+    public void aFilePickedInAnotherAppIsSentAsAnAttachment() {
+        for (stubserver.Service s : app.store.services()) {
+            if ("Exchange.do".equals(s.uri)) {
+                s.availableFunctions.add("AttachLocalFile");
+            }
+        }
+        org.robolectric.Robolectric.setupContentProvider(PickedDocuments.class, PickedDocuments.AUTHORITY);
+        android.net.Uri picked = android.net.Uri.parse("content://" + PickedDocuments.AUTHORITY + "/doc/7");
+        // the document's bytes as the picker app's provider streams them
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked,
+                () -> new java.io.ByteArrayInputStream(PickedDocuments.DATA));
+        openInbox();
+        app.tapText("Weekly report");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        app.tapToolbar("More");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_Reply));
+        app.require(() -> app.screenText().contains("#YesNo_NoBtn"), "quote question");
+        app.tap("YesNo_NoBtn");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
+        app.tap("MailEdit_AttachBtn");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_AttachFire));
+        android.content.Intent asked = app.handedOver.get(app.handedOver.size() - 1);
+        assertEquals(android.content.Intent.ACTION_OPEN_DOCUMENT, asked.getAction());
+        app.answerHandedOver(android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(picked));
+        app.require(() -> app.screenText().contains("minutes.txt"), "attachment on the mail");
+        app.tapToolbar("Send");
+        app.require(() -> serverMail("Re: Weekly report") != null, "mail sent");
+        stubserver.MailData.Mail sent = serverMail("Re: Weekly report");
+        assertEquals(1, sent.attachments.size());
+        assertEquals("minutes.txt", sent.attachments.get(0).name);
+        assertEquals("Minutes of the meeting.\n", new String(sent.attachments.get(0).data, java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** Signs in with the modern mail screens chosen in the app settings and opens the inbox from the mail service's tree. */
+    private void openRenewInbox() {
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
+                .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_MAIL_APP_TYPE, 0).commit();
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("Inbox"), "folder tree");
+        app.tapText("Inbox");
+        app.require(() -> app.onScreen("MailActivity"), "renew mail screen");
+    }
+
+    /** MAIL-1, MAIL-2 (renew): the inbox lists its mails; a mail tapped there shows its subject and body. */
+    @Test
+    public void renewInboxListsAndShowsAMail() {
+        openRenewInbox();
+        app.require(() -> app.screenText().contains("text #tv_topic: Weekly report"), "inbox mails");
+        String screen = app.screenText();
+        assertTrue(screen, screen.indexOf("Weekly report") < screen.indexOf("Quotation") && screen.contains("text #tv_topic: Newsletter"));
+        assertFalse("a mail of another folder:\n" + screen, screen.contains("Project plan"));
+        app.tapText("Weekly report");
+        app.require(() -> app.screenText().contains("text #tv_subject: Weekly report"), "mail detail");
+        screen = app.screenText();
+        assertTrue(screen, screen.contains("text #tv_mail_sender: user2"));
+        assertTrue(screen, screen.contains("text #tvReceiverAddress: User One <user1@groupware.example>"));
     }
 }

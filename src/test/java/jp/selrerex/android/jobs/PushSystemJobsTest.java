@@ -150,6 +150,228 @@ public class PushSystemJobsTest {
         assertTrue(app.screenText(), app.screenText().contains("field #editTelno: 123\n"));
     }
 
+    /**
+     * PUSH-5: with the pickup widget placed, sign-in stores the Widget.do pickup numbers and the ongoing pickup notification
+     * shows the first three and a "more" button; "more" opens the whole list, where a row dials its number.
+     */
+    @Test
+    public void pickupNotificationShowsThreeAndMoreOpensList() throws Exception {
+        app = new AppDriver();
+        PhoneJobsTest.addPickupService(app.store, new String[][] {{"Sales", "*8201", "true"}, {"Support", "*8202", "true"},
+                {"Desk", "*8203", "true"}, {"Night", "*8204", "true"}});
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).createWidget(
+                jp.selrerex.android.widget.WidgetCallProvider.class, jp.selrerex.android.R.layout.new_app_widget);
+        app.signIn("user1", "password1");
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(196);
+        assertNotNull("no pickup notification", n);
+        android.view.View big = n.bigContentView.apply(context, new android.widget.FrameLayout(context));
+        String shown = texts(big);
+        assertTrue(shown, shown.contains("Sales") && shown.contains("*8201") && shown.contains("Desk") && !shown.contains("Night"));
+        android.view.View more = big.findViewById(jp.selrerex.android.R.id.btn_more);
+        assertEquals(android.view.View.VISIBLE, more.getVisibility());
+        more.performClick();
+        Intent opened = shadowOf(context).getNextStartedActivity();
+        assertNotNull("more opened nothing", opened);
+        app.start(opened);
+        app.require(() -> app.onScreen("OverScreenActivity") && app.screenText().contains("Night"), "whole pickup list");
+        app.tapScreenText("Night");
+        app.require(() -> lastCall() != null, "pickup call");
+        assertEquals("tel:*8204", lastCall());
+    }
+
+    /**
+     * PUSH-4: a user whose phone account has the ST500 softphone gets the softphone service started at sign-in; running, it
+     * keeps the app's one foreground notification; when another long-running service (the chat ringer) stops, the notification
+     * they share is put back.
+     */
+    @Test
+    public void longRunningServicesKeepOneForegroundNotification() throws Exception {
+        app = new AppDriver();
+        String[][] st500 = {{"Launcher_tel_onoff_1", "true"}, {"Launcher_tel_label_1", "ST500"}, {"Launcher_tel_url_1", "st500://call?no=#V:telno#"}};
+        for (int i = 0; i < st500.length; i++) {
+            stubserver.Account.Property p = new stubserver.Account.Property(3190 + i, st500[i][0], st500[i][0], "TEXT");
+            p.value = st500[i][1];
+            p.hide = true;
+            app.store.service(31).accountTemplate.add(p);
+        }
+        app.signIn("user1", "password1");
+        Application context = RuntimeEnvironment.getApplication();
+        Intent started = null;
+        for (Intent i; (i = shadowOf(context).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith("UnivergeBackgroundService")) {
+                started = i;
+            }
+        }
+        assertNotNull("softphone service not started", started);
+        org.robolectric.android.controller.ServiceController<jp.selrerex.common.util.st500.UnivergeBackgroundService> softphone =
+                Robolectric.buildService(jp.selrerex.common.util.st500.UnivergeBackgroundService.class, started).create().startCommand(0, 1);
+        org.robolectric.android.controller.ServiceController<jp.selrerex.businesschat.webrtc.VibrationAndSoundService> ringer = null;
+        try {
+            Notification n = shadowOf(softphone.get()).getLastForegroundNotification();
+            assertNotNull("not in the foreground", n);
+            assertEquals("channel_foreground_notification", n.getChannelId());
+            int id = shadowOf(softphone.get()).getLastForegroundNotificationId();
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertNotNull(shadowOf(nm).getNotification(id));
+
+            ringer = Robolectric.buildService(jp.selrerex.businesschat.webrtc.VibrationAndSoundService.class).create();
+            ringer.destroy();
+            ringer = null;
+            assertNotNull("shared notification gone with the ringer", shadowOf(nm).getNotification(id));
+            assertTrue(!shadowOf(softphone.get()).isForegroundStopped());
+        } finally {
+            if (ringer != null) {
+                ringer.destroy();
+            }
+            softphone.destroy();
+        }
+    }
+
+    /**
+     * PUSH-6: while the lock-screen service runs and pickup numbers are stored, the screen turning off schedules the lock-screen
+     * job; the job has the service show the pickup list over the lock screen, where a row dials its number.
+     */
+    @Test
+    public void screenOffShowsPickupListOverLockScreen() throws Exception {
+        app = new AppDriver();
+        PhoneJobsTest.addPickupService(app.store, new String[][] {{"Sales", "*8201", "true"}});
+        app.signIn("user1", "password1");
+        Application context = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ServiceController<jp.selrerex.android.widget.lockscreen.LockScreenService> lock =
+                Robolectric.buildService(jp.selrerex.android.widget.lockscreen.LockScreenService.class).create();
+        try {
+            context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            app.settle();
+            android.app.job.JobScheduler scheduler = context.getSystemService(android.app.job.JobScheduler.class);
+            assertEquals(1, scheduler.getAllPendingJobs().size());
+            android.app.job.JobInfo job = scheduler.getAllPendingJobs().get(0);
+            // the system runs the job on its service
+            Class<?> jobType = Class.forName(job.getService().getClassName());
+            android.app.job.JobService jobService = (android.app.job.JobService) Robolectric.buildService(
+                    jobType.asSubclass(android.app.Service.class)).create().get();
+            jobService.onStartJob(jobParameters(job));
+            Intent started = null;
+            for (Intent i; (i = shadowOf(context).getNextStartedService()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().endsWith("LockScreenService")) {
+                    started = i;
+                }
+            }
+            assertNotNull("lock-screen service not started by the job", started);
+            lock.withIntent(started).startCommand(0, 1);
+            app.settle();
+            app.require(() -> app.onScreen("OverScreenActivity") && app.screenText().contains("Sales"), "pickup list over the lock screen");
+            app.tapScreenText("Sales");
+            app.require(() -> lastCall() != null, "pickup call");
+            assertEquals("tel:*8201", lastCall());
+        } finally {
+            lock.destroy();
+        }
+    }
+
+    private static android.app.job.JobParameters jobParameters(android.app.job.JobInfo job) {
+        ReflectionHelpers.ClassParameter<Boolean> no = ReflectionHelpers.ClassParameter.from(boolean.class, false);
+        return ReflectionHelpers.callConstructor(android.app.job.JobParameters.class,
+                ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, null), ReflectionHelpers.ClassParameter.from(String.class, null),
+                ReflectionHelpers.ClassParameter.from(int.class, job.getId()),
+                ReflectionHelpers.ClassParameter.from(android.os.PersistableBundle.class, job.getExtras()),
+                ReflectionHelpers.ClassParameter.from(Bundle.class, null), ReflectionHelpers.ClassParameter.from(android.content.ClipData.class, null),
+                ReflectionHelpers.ClassParameter.from(int.class, 0), no, no, no, ReflectionHelpers.ClassParameter.from(android.net.Uri[].class, null),
+                ReflectionHelpers.ClassParameter.from(String[].class, null), ReflectionHelpers.ClassParameter.from(android.net.Network.class, null));
+    }
+
+    /**
+     * SYS-4: the VPN app's answer (…://vpn-notify?state=) is kept as the VPN state and brings the app back to the front (the top
+     * screen it starts closes itself over a running task, so the user is where they were).
+     */
+    @Test
+    public void vpnNotifyKeepsStateAndReturnsToTop() throws Exception {
+        app = new AppDriver();
+        app.signIn("user1", "password1");
+        app.touchText("Business cards");
+        app.require(() -> app.onScreen("CardListActivity"), "card list");
+        app.openUri("selrerex://vpn-notify?state=success");
+        app.require(() -> app.onScreen("CardListActivity"), "the app again");
+        assertEquals("success", ((jp.selrerex.android.ui.SelrerexApplication) RuntimeEnvironment.getApplication()).getAnyConnectVpnState());
+    }
+
+    /**
+     * PUSH-2: the app's own push channel (the flavours whose isWebSocket() is on start it from every screen; the first start
+     * prepares, the next connects): the service connects to ws://{push_server_url}/ws with a device token and the account's push
+     * key, and a pushed frame becomes a notification.
+     */
+    @Test
+    public void webSocketPushIsPostedAsNotification() throws Exception {
+        app = new AppDriver();
+        stubserver.PushWebSocketServer ws = new stubserver.PushWebSocketServer().start();
+        ws.authKey = "push-secret";
+        String[][] settings = {{"push_server_url", ws.baseUrl()}, {"push_auth_key", "push-secret"}};
+        for (int i = 0; i < settings.length; i++) {
+            stubserver.Account.Property p = new stubserver.Account.Property(3180 + i, settings[i][0], settings[i][0], "TEXT");
+            p.value = settings[i][1];
+            p.hide = true;
+            app.store.service(31).accountTemplate.add(p);
+        }
+        Application context = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ServiceController<jp.selrerex.android.ui.util.PushWsService> service = null;
+        try {
+            app.signIn("user1", "password1");
+            service = Robolectric.buildService(jp.selrerex.android.ui.util.PushWsService.class).create();
+            for (int n = 1; n <= 2; n++) {
+                jp.selrerex.android.ui.util.PushWsService.start(context);
+                service.withIntent(nextStartedService(context, "PushWsService")).startCommand(0, n);
+            }
+            app.require(() -> ws.connections.size() == 1, "push connection");
+            assertTrue(ws.connections.get(0), ws.connections.get(0).startsWith("GET /ws?token=websocket"));
+            ws.push("{\"data\":{\"newmail.title\":\"Lunch\",\"newmail.message\":\"Meet at noon\"}}");
+            Intent[] handed = new Intent[1];
+            app.require(() -> (handed[0] = nextStartedService(context, "NotificationService")) != null, "push handed on");
+            runNotificationService(handed[0]);
+            String shown = shown(posted());
+            assertTrue(shown, shown.contains("Lunch") || shown.contains("Meet at noon"));
+        } finally {
+            jp.selrerex.android.ui.util.PushWsService.stop(context);
+            if (service != null) {
+                service.destroy();
+            }
+            ws.stop();
+        }
+    }
+
+    /** The last service intent of this class the app started since the last look (earlier ones are let go), or null. */
+    private static Intent nextStartedService(Application context, String simpleName) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(context).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith("." + simpleName)) {
+                found = i;
+            }
+        }
+        return found;
+    }
+
+    private String lastCall() {
+        for (int i = app.handedOver.size() - 1; i >= 0; i--) {
+            if (Intent.ACTION_CALL.equals(app.handedOver.get(i).getAction())) {
+                return String.valueOf(app.handedOver.get(i).getData());
+            }
+        }
+        return null;
+    }
+
+    private static String texts(android.view.View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.widget.TextView && v.getVisibility() == android.view.View.VISIBLE) {
+            b.append(((android.widget.TextView) v).getText()).append('\n');
+        }
+        if (v instanceof android.view.ViewGroup && v.getVisibility() == android.view.View.VISIBLE) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
     private static void collectWebViews(android.view.View v, java.util.List<android.webkit.WebView> out) {
         if (v instanceof android.webkit.WebView && v.isShown()) {
             out.add((android.webkit.WebView) v);
@@ -161,4 +383,16 @@ public class PushSystemJobsTest {
             }
         }
     }
+
+    /**
+     * SYS-3: where the login reply asks for the corporate APN (changeapn) and the user has APN switching on with no APN picked
+     * yet, opening the browser over the mobile network offers the device's APNs; the picked one becomes the preferred APN and
+     * the browser opens once the network is back; back on the top screen the APN of before is restored.
+     */
+
+    /**
+     * SYS-7: a browser service set to the proxy-home connection (connectType 2, host setting "http proxy/https proxy") routes the
+     * browser through the local proxy app: the app binds that app's service, starts the proxy on the local port for the service
+     * URL, hands it the session cookie as an extra header and opens the home page; leaving the browser stops the proxy.
+     */
 }

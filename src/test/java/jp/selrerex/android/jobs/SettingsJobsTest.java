@@ -85,4 +85,22 @@ public class SettingsJobsTest {
         app.require(() -> app.onScreen("FirstLoginUxActivity"), "login screen");
         assertEquals(android.view.View.GONE, app.view("Login_EditUriBtn").getVisibility());
     }
+
+    /** SET-5: the colour theme picked on the memo screen's settings (from its side menu) is kept in the app settings. */
+    @Test
+    public void memoThemeIsSaved() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("Mail");
+        app.require(() -> app.screenText().contains(": Notes\n"), "note folder in the mail tree");
+        app.tapScreenText("Notes");
+        app.require(() -> app.onScreen("MemoActivity"), "memo screen");
+        app.tap("rl_setting");
+        app.require(() -> app.screenText().contains(app.current.getString(jp.selrerex.android.R.string.setting)), "memo settings");
+        app.tap("rl_bg_green");
+        assertEquals(1, new jp.selrerex.android.renew.core.preferences.AppSettings().getMemoTheme());
+        app.tap("rl_bg_blue");
+        assertEquals(3, new jp.selrerex.android.renew.core.preferences.AppSettings().getMemoTheme());
+    }
 }

@@ -62,6 +62,16 @@ public class AppDriver {
         jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.setLogin(false);
         jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.setSuspended(false);
         org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.class, "sSocketStopped", true);
+        jp.selrerex.businesschat.extendables.BaseChatActivity.setActiveChatId(null);
+        org.robolectric.util.ReflectionHelpers.setField(jp.selrerex.businesschat.webrtc.CallManager.INSTANCE, "pendingCall", null);
+        // so do the local-file singletons (they hold the application they were made with); the Realm stand-in's data is that of a
+        // new installation
+        org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.android.app.localfile.service.LocalFileServiceManager.class, "instance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.android.localfile.util.LocalFileHelper.class, "instance", null);
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                org.robolectric.util.ReflectionHelpers.loadClass(AppDriver.class.getClassLoader(), "io.realm.RealmStore"), "STORES")).clear();
+        // so does the count of the app's started screens, which tells when the app goes to the background and comes back
+        org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.android.ui.SelrerexApplication.class, "mActivityVisible", 0);
         // the user allows what the app asks for
         try {
             String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -597,6 +607,228 @@ public class AppDriver {
     /** Gives the top screen's window the input focus, as the system does once a screen is shown again (onWindowFocusChanged). */
     public void focus() {
         stack.get(stack.size() - 1).windowFocusChanged(true);
+        settle();
+    }
+
+    /**
+     * The user leaves the app (home key: the screen on top is paused and stopped, the app is in the background) and opens it
+     * again (the same screen is restarted and resumed), then follows what it starts.
+     */
+    public void leaveAndReturn() {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        top.pause().stop();
+        top.restart().resume();
+        settle();
+    }
+
+    /** The last intent the app handed to another app (the picker, the camera...), or null. */
+    public Intent lastHandedOver() {
+        return handedOver.isEmpty() ? null : handedOver.get(handedOver.size() - 1);
+    }
+
+    /** Hands the other app's answer back to the screen on top, as the system does when that app finishes (onActivityResult). */
+    public void deliverResult(int requestCode, int resultCode, Intent data) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, current, "onActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, resultCode),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, data));
+        settle();
+    }
+
+    /**
+     * As the system does once the PDF rendering service app is installed: the package is known to the package manager, and
+     * binding its service (the viewer's explicit intent) hands this binder to the caller's connection.
+     */
+    public void installsPdfRenderer(android.os.IBinder renderer) {
+        Application app = RuntimeEnvironment.getApplication();
+        String pkg = "jp.co.allatro.android.pdfrenderingservice";
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = pkg;
+        info.versionName = "2.0";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.processName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        android.content.ComponentName component = new android.content.ComponentName(pkg, pkg + ".PDFRenderingService");
+        Intent intent = new Intent(pkg + ".IPDFRenderingService");
+        intent.setComponent(component);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, renderer);
+    }
+
+    /**
+     * Taps the item of this id on the screen's toolbar menu (a support Toolbar in the window, as the renew screens have), else
+     * on the activity's options menu.
+     */
+    public void tapMenuItem(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        java.util.ArrayList<View> bars = new java.util.ArrayList<>();
+        collectType(current.getWindow().getDecorView(), android.support.v7.widget.Toolbar.class, bars);
+        for (View bar : bars) {
+            android.view.Menu menu = ((android.support.v7.widget.Toolbar) bar).getMenu();
+            if (menu.findItem(id) != null) {
+                menu.performIdentifierAction(id, 0);
+                settle();
+                return;
+            }
+        }
+        if (!shadowOf(current).clickMenuItem(id)) {
+            throw new IllegalArgumentException("no menu item " + idName + " on:\n" + screenText());
+        }
+        settle();
+    }
+
+    private static void collectType(View v, Class<?> type, java.util.List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (type.isInstance(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectType(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+    /** As the system reports while the app has a task (ActivityManager.getAppTasks), for services that check the app is alive. */
+    public void reportsAppTask() {
+        android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setAppTasks(java.util.Collections.singletonList(org.robolectric.shadows.ShadowAppTask.newInstance()));
+    }
+
+    /**
+     * Opens the floating menu of a modern screen (ModernMenuBaseActivity: its main button) and taps the n-th (from 0) of its
+     * buttons, e.g. 0 home, 1 the list of services.
+     */
+    public void tapFloatingMenuItem(int nth) {
+        jp.selrerex.android.renew.core.custom.floating_button.FloatingActionMenu menu =
+                org.robolectric.util.ReflectionHelpers.getField(current, "floatingActionMenu");
+        if (menu == null) {
+            throw new IllegalStateException("no floating menu on " + current.getClass().getSimpleName());
+        }
+        menu.getMainActionView().performClick();
+        settle();
+        View button = menu.getSubActionItems().get(nth).view;
+        // a finger lands on the button's image, which fills it
+        View target = button instanceof ViewGroup && ((ViewGroup) button).getChildCount() > 0 ? ((ViewGroup) button).getChildAt(0) : button;
+        target.performClick();
+        settle();
+    }
+    /** The URLs that the visible web views of the screen were last told to load (loadUrl), one a line. */
+    public String webUrls() {
+        StringBuilder out = new StringBuilder();
+        collectWebUrls(current.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collectWebUrls(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) v).getLastLoadedUrl() != null) {
+            out.append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectWebUrls(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Answers the last intent handed over to another app (a file or photo picker...) as that app and the system would: its
+     * result (e.g. the picked content:// Uri) goes to the screen that asked for it, under the request code it used.
+     */
+    public void answerHandedOver(int resultCode, Intent data) {
+        if (handedOver.isEmpty()) {
+            throw new IllegalStateException("nothing was handed over to another app on:\n" + screenText());
+        }
+        shadowOf(current).receiveResult(handedOver.get(handedOver.size() - 1), resultCode, data);
+        settle();
+    }
+    /** Scrolls the first visible list of the screen to its last row, as a finger swiping up to the end does. */
+    public void scrollToEnd() {
+        android.widget.AbsListView list = findList(current.getWindow().getDecorView());
+        if (list == null) {
+            throw new IllegalArgumentException("no list on:\n" + screenText());
+        }
+        list.setSelection(list.getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        settle();
+    }
+
+    private static android.widget.AbsListView findList(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof android.widget.AbsListView) {
+            return (android.widget.AbsListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.AbsListView found = findList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * As the device has: the telephony provider's APN table (content://telephony/carriers; its stand-in is in stubs/stubdevice)
+     * with these APNs of the SIM's carrier, the first one preferred.
+     */
+    public stubdevice.TelephonyCarriersProvider hasApns(String... names) {
+        stubdevice.TelephonyCarriersProvider apns = Robolectric.setupContentProvider(stubdevice.TelephonyCarriersProvider.class,
+                stubdevice.TelephonyCarriersProvider.AUTHORITY);
+        for (String name : names) {
+            apns.addApn(name);
+        }
+        return apns;
+    }
+
+    /**
+     * As the system does once the local HTTP proxy app is installed (package and process jp.co.allatro.android.httpproxyservice,
+     * version 2.0): binding its IHttpProxyService intent creates its service (the stand-in in stubs/stubdevice) and hands over
+     * that service's binder.
+     */
+    public stubdevice.HttpProxyAppService installsProxyApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = stubdevice.HttpProxyAppService.PACKAGE;
+        info.versionName = "2.0";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.processName = info.packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Intent intent = new Intent("jp.co.allatro.android.httpproxyservice.IHttpProxyService")
+                .setComponent(new android.content.ComponentName(info.packageName, stubdevice.HttpProxyAppService.CLASS));
+        stubdevice.HttpProxyAppService service = Robolectric.buildService(stubdevice.HttpProxyAppService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        return service;
+    }
+
+    /** As bindsOwnService, and returns the bound service (deliversStarts hands it the app's start requests). */
+    public <T extends android.app.Service> T bindsOwnServiceInstance(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, type);
+        T service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(app, type),
+                service.onBind(intent));
+        return service;
+    }
+
+    /** Hands the start requests (startService) the app made so far for this service's class to it, as the system would. */
+    public void deliversStarts(android.app.Service service) {
+        int id = 1;
+        for (Intent i : new java.util.ArrayList<Intent>(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices())) {
+            if (i.getComponent() != null && service.getClass().getName().equals(i.getComponent().getClassName())) {
+                service.onStartCommand(i, 0, id++);
+            }
+        }
         settle();
     }
 }

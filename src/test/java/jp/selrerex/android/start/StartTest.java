@@ -42,6 +42,9 @@ public class StartTest {
         assertTrue(app.waitFor(() -> app.onScreen("IconTopActivity"), 10000));
         String screen = app.screenText();
         for (stubserver.Service service : app.store.services()) {
+            if (!service.visible) {
+                continue;
+            }
             assertTrue(service.name + " missing:\n" + screen, screen.contains(service.name));
         }
     }

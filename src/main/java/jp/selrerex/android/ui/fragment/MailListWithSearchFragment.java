@@ -147,6 +147,12 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         if (mSearchCondition == null) {
             mSearchCondition = new SearchCondition();
         }
+        // the list, delete, search and read/unread requests come back to this fragment
+        addNetAccess(2, this);
+        addNetAccess(3, this);
+        addNetAccess(4, this);
+        addNetAccess(70, this);
+        addNetAccess(71, this);
     }
 
     @Override

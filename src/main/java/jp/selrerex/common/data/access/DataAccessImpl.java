@@ -5,6 +5,7 @@ import com.google.inject.Inject;
 import java.util.Map;
 
 import jp.selrerex.common.data.ApiRequest;
+import jp.selrerex.common.data.base.UiDefaults;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.Cancelable;
 import jp.selrerex.common.data.HttpRequest2;

@@ -18,7 +18,7 @@ import jp.selrerex.common.data.service.ServiceListResponse;
 public class BulkAccountResponse extends ApiResponse {
 	private static final long serialVersionUID = 1L;
 
-	private jp.selrerex.common.data.access.UiDefaults accountResponse;
+	private jp.selrerex.common.data.base.UiDefaults accountResponse;
 	private ServiceListResponse serviceResponse;
 	private AccountListResponse preferenceResponse;
 	private CardGroupListResponse cardGroupResponse;
@@ -30,11 +30,11 @@ public class BulkAccountResponse extends ApiResponse {
 	public BulkAccountResponse() {
 	}
 
-	public jp.selrerex.common.data.access.UiDefaults getAccountResponse() {
+	public jp.selrerex.common.data.base.UiDefaults getAccountResponse() {
 		return accountResponse;
 	}
 
-	public void setAccountResponse(jp.selrerex.common.data.access.UiDefaults accountResponse) {
+	public void setAccountResponse(jp.selrerex.common.data.base.UiDefaults accountResponse) {
 		this.accountResponse = accountResponse;
 	}
 

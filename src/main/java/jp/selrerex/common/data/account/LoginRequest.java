@@ -3,7 +3,7 @@ package jp.selrerex.common.data.account;
 /**
  * ログイン系APIのリクエスト
  */
-public class LoginRequest extends jp.selrerex.common.data.access.ApiRequest {
+public class LoginRequest extends jp.selrerex.common.data.ApiRequest {
 
 	public LoginRequest() {
 		super();

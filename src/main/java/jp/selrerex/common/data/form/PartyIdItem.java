@@ -13,8 +13,8 @@ public class PartyIdItem implements Serializable {
 	public PartyIdItem() {
 	}
 
-	public PartyIdItem(String id, String type, String value) {
-		this.id = id;
+	public PartyIdItem(String name, String type, String value) {
+		this.name = name;
 		this.type = type;
 		this.value = value;
 	}

@@ -7,15 +7,14 @@ public class MeetingRequest extends ApiRequest {
 
 	private String displayName;
 	private String type;
-	private String addr;
-	private String name;
 
 	public MeetingRequest() {
 	}
 
-	public MeetingRequest(String addr, String name) {
-		this.addr = addr;
-		this.name = name;
+	/** A response type of the server's meetingResponseTypes list: its type and display name. */
+	public MeetingRequest(String type, String displayName) {
+		this.type = type;
+		this.displayName = displayName;
 	}
 
 	public String getDisplayName() {

@@ -8,7 +8,7 @@ import java.util.Map;
 import jp.selrerex.common.data.Cancelable;
 import jp.selrerex.common.data.HttpRequest2;
 import jp.selrerex.common.data.ResponseParser;
-import jp.selrerex.common.data.config.UiDefaults;
+import jp.selrerex.common.data.base.UiDefaults;
 import jp.selrerex.common.data.xml.XmlDocument;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.exception.HttpException;

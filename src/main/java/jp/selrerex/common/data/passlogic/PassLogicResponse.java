@@ -2,7 +2,7 @@ package jp.selrerex.common.data.passlogic;
 
 import java.io.Serializable;
 
-import jp.selrerex.common.data.access.UiDefaults;
+import jp.selrerex.common.data.base.UiDefaults;
 
 /**
  * PassLogic APIレスポンスクラスです。

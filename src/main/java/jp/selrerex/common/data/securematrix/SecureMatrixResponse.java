@@ -1,7 +1,7 @@
 package jp.selrerex.common.data.securematrix;
 
 import java.util.Vector;
-import jp.selrerex.common.data.access.UiDefaults;
+import jp.selrerex.common.data.base.UiDefaults;
 
 public class SecureMatrixResponse extends UiDefaults {
 	private static final long serialVersionUID = 1L;

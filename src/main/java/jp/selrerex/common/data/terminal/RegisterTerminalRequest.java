@@ -1,31 +1,17 @@
 package jp.selrerex.common.data.terminal;
 
-import jp.selrerex.common.data.ApiRequest;
-
-public class RegisterTerminalRequest extends ApiRequest {
+public class RegisterTerminalRequest extends TerminalAuthRequest {
 	private static final long serialVersionUID = 1L;
 
 	private String appliVersion;
 	private String carrier;
-	private String contractId;
 	private String maker;
-	private String mobileId;
 	private String modelName;
 	private String osVersion;
-	private String password;
 	private TerminalUsageType terminalUsageType;
-	private String userId;
-	private String inputUserId;
-	private String terminalId;
 
-	public RegisterTerminalRequest() {
-	}
-
-	public RegisterTerminalRequest(String contractId, String inputUserId, String password, String terminalId) {
-		this.contractId = contractId;
-		this.inputUserId = inputUserId;
-		this.password = password;
-		this.terminalId = terminalId;
+	public RegisterTerminalRequest(String contractId, String userId, String password, String mobileId) {
+		super(contractId, userId, password, mobileId);
 	}
 
 	public String getAppliVersion() {
@@ -36,16 +22,8 @@ public class RegisterTerminalRequest extends ApiRequest {
 		return carrier;
 	}
 
-	public String getContractId() {
-		return contractId;
-	}
-
 	public String getMaker() {
 		return maker;
-	}
-
-	public String getMobileId() {
-		return mobileId;
 	}
 
 	public String getModelName() {
@@ -56,16 +34,8 @@ public class RegisterTerminalRequest extends ApiRequest {
 		return osVersion;
 	}
 
-	public String getPassword() {
-		return password;
-	}
-
 	public TerminalUsageType getTerminalUsageType() {
 		return terminalUsageType;
-	}
-
-	public String getUserId() {
-		return userId;
 	}
 
 	public void setAppliVersion(String appliVersion) {

@@ -1,46 +1,16 @@
 package jp.selrerex.common.data.terminal;
 
-import jp.selrerex.common.data.ApiRequest;
-
-public class UpdateUsageTypeRequest extends ApiRequest {
+public class UpdateUsageTypeRequest extends TerminalAuthRequest {
 	private static final long serialVersionUID = 1L;
 
-	private String contractId;
-	private String mobileId;
-	private String password;
 	private TerminalUsageType terminalUsageType;
-	private String userId;
-	private String inputUserId;
-	private String terminalId;
 
-	public UpdateUsageTypeRequest() {
-	}
-
-	public UpdateUsageTypeRequest(String contractId, String inputUserId, String password, String terminalId) {
-		this.contractId = contractId;
-		this.inputUserId = inputUserId;
-		this.password = password;
-		this.terminalId = terminalId;
-	}
-
-	public String getContractId() {
-		return contractId;
-	}
-
-	public String getMobileId() {
-		return mobileId;
-	}
-
-	public String getPassword() {
-		return password;
+	public UpdateUsageTypeRequest(String contractId, String userId, String password, String mobileId) {
+		super(contractId, userId, password, mobileId);
 	}
 
 	public TerminalUsageType getTerminalUsageType() {
 		return terminalUsageType;
-	}
-
-	public String getUserId() {
-		return userId;
 	}
 
 	public void setTerminalUsageType(TerminalUsageType terminalUsageType) {

@@ -63,6 +63,8 @@ public abstract class BaseContactActivity<V extends MvpView, P extends Presenter
     @Override
     protected void onViewReady(Bundle savedInstanceState) {
         StatusBarUtils.changeStatusBarColor(this, ThemeManager.getInstance().getPrimaryDarkColorRes());
+        // the contact screens size their texts by the shared state's scale level
+        ContactViewState.getInstance().setScaleLevel(getScaleLevel());
         if (getResLayoutIndicator() != 0) {
             mPbLoading = (ProgressBar) findViewById(getResLayoutIndicator());
         }

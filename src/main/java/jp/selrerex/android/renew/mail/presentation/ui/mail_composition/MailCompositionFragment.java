@@ -299,12 +299,7 @@ public class MailCompositionFragment
      */
     private void registerAutoLogoutAction() {
         final SelrerexApplication selrerexApplication = SelrerexRenewApplicationCore.getInstance();
-        selrerexApplication.setDoSaveListener(new MailActionListener(selrerexApplication) {
-            @Override
-            public void onPerformAutoLogout() {
-                performSaveMail(false, false);
-            }
-        });
+        selrerexApplication.setDoSaveListener(new MailCompositionFragment$23(this, selrerexApplication));
     }
 
     /**
@@ -502,14 +497,7 @@ public class MailCompositionFragment
             String message = getString(StringRes2.YesNo_BccConfirmMessage);
             dialog = DialogUtil.getConfirmDialog(getActivity(), title, message,
                     ResourceHelper.getString(MailStringRes.YesNo_YesBtnLabel),
-                    ResourceHelper.getString(MailStringRes.YesNo_NoBtnLabel), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences.Editor editor = prefs.edit();
-                            editor.putBoolean("BccConfirm", true);
-                            editor.apply();
-                        }
-                    }, new DialogInterface.OnClickListener() {
+                    ResourceHelper.getString(MailStringRes.YesNo_NoBtnLabel), new MailCompositionFragment$30(this, prefs), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             cbBbcToMe.setChecked(false);
@@ -1112,30 +1100,9 @@ public class MailCompositionFragment
     }
 
     private void initAddressBookSelection(){
-        toSelectAddressBook.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                currentField = TO_FIELD_KEY;
-                startAddressTree(new AddressActionItem("", getResources()
-                        .getString(MailStringRes.get_address_book_user)));
-            }
-        });
-        ccSelectAddressBook.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                currentField = CC_FIELD_KEY;
-                startAddressTree(new AddressActionItem("", getResources()
-                        .getString(MailStringRes.get_address_book_user)));
-            }
-        });
-        bccSelectAddressBook.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                currentField = BCC_FIELD_KEY;
-                startAddressTree(new AddressActionItem("", getResources()
-                        .getString(MailStringRes.get_address_book_user)));
-            }
-        });
+        toSelectAddressBook.setOnClickListener(new MailCompositionFragment$25(this));
+        ccSelectAddressBook.setOnClickListener(new MailCompositionFragment$26(this));
+        bccSelectAddressBook.setOnClickListener(new MailCompositionFragment$27(this));
     }
 
     private void doGetAvailableFunction() {
@@ -1615,7 +1582,7 @@ public class MailCompositionFragment
                 @Override
                 public void onActionSheetItemClicked(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    startAddressTree(actionItems.get(which));
+                    new MailCompositionFragment$10(MailCompositionFragment.this, actionItems).onClickOption(which);
                 }
 
                 @Override
