@@ -379,6 +379,38 @@ public class AuthJobsTest {
      * AUTH-7 with the AnyConnect login of the URL settings: the login button hands the credentials to AnyConnect (another
      * app); once the VPN is up, AnyConnect opens the app's vpn-notify link and the app logs in with them.
      */
+    @Test
+    public void withTheAnyConnectLoginTheVpnComesUpBeforeTheLogin() {
+        // the chat module binds its socket service once signed in
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.SharedPreferences prefs = a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), 0);
+        prefs.edit().putBoolean(a.getString(jp.selrerex.android.R.string.AppSharedPref_SaveIdKey), true).commit();
+        app.signIn("user1", "password1");
+        app.pressBack();
+        prefs.edit().putInt(a.getString(jp.selrerex.android.R.string.AppSharedPref_AnyConnect_ClientLoginFlag), 1).commit();
+        // AnyConnect is installed: it takes anyconnect:// links
+        android.content.ComponentName anyConnect = new android.content.ComponentName("com.example.anyconnect", "com.example.anyconnect.Connect");
+        org.robolectric.shadows.ShadowPackageManager pm = org.robolectric.Shadows.shadowOf(a.getPackageManager());
+        pm.addActivityIfNotPresent(anyConnect);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("anyconnect");
+        pm.addIntentFilterForActivity(anyConnect, filter);
+
+        app.launch();
+        app.require(() -> app.onScreen("LoginUxActivity"), "login screen");
+        app.type("Login_Password", "password1");
+        app.tap("Login_LoginImageBtn");
+        app.require(() -> !app.handedOver.isEmpty(), "AnyConnect started");
+        android.net.Uri connect = app.handedOver.get(app.handedOver.size() - 1).getData();
+        assertEquals("anyconnect://connect", connect.getScheme() + "://" + connect.getHost());
+        assertEquals(0, app.store.sessionCount());
+        // AnyConnect brings the VPN up and opens the success link it was given
+        app.openUri(connect.getQueryParameter("onsuccess"));
+        reachTop();
+        assertEquals(1, app.store.sessionCount());
+    }
 
     /** AUTH-12: a user who is no administrator gets the server's refusal on the admin screen, and nothing is registered. */
     @Test

@@ -245,6 +245,43 @@ public class ChatJobsTest {
 
     /**
      * CHAT-12: the call option of a call message in the chat with user2 offers a call over the call socket; once user2
-     * answers, the call screen opens and the call connects over the signalling socket (offer answered).
+     * answers, the call screen opens and the call connects over the signalling socket (offer answered); hang-up ends it.
      */
+    @Test
+    public void callFromChatConnects() throws Exception {
+        app = new AppDriver();
+        stubserver.CallSignalServer calls = new stubserver.CallSignalServer().start();
+        try {
+            ChatData.ChatUser user1 = app.store.chat.userByName("user1");
+            ChatData.ChatUser user2 = app.store.chat.userByName("user2");
+            calls.callees.put(user2.id, user2);
+            int chat = ChatData.CHAT_PROVIDER_NO;
+            app.store.account(app.store.findUser("company", "user1"), chat).property(chat * 100 + 2).value = calls.baseUrl();
+            app.store.chat.addMessage(app.store.chat.privateChat(user1, user2), user2, 10, "Call", System.currentTimeMillis() / 1000L);
+            SocketService socket = app.bindsOwnServiceInstance(SocketService.class);
+            app.signIn("user1", "password1");
+            app.touchText("Business chat");
+            app.require(() -> app.onScreen("MainActivity") && app.screenText().contains("user2"), "chat home");
+            app.deliversStarts(socket);
+            app.require(() -> calls.events.contains("join"), "call socket joined");
+            app.tapText("user2");
+            app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Call"), "chat with user2");
+            app.tapText("Call");
+            app.require(() -> app.screenText().contains("Pop up call button"), "message options");
+            app.tapText("Pop up call button");
+            app.require(() -> calls.events.contains("call"), "call offered and placed");
+            assertTrue(calls.events.toString(), calls.events.indexOf("callOffer") < calls.events.indexOf("call"));
+            calls.answer();
+            app.require(() -> app.onScreen("CallActivity"), "call screen");
+            app.require(() -> calls.events.contains("webrtc offer"), "offer sent");
+            app.require(() -> jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.isIceConnected(), "call connected");
+            assertTrue(app.screenText(), app.screenText().contains(user2.firstname));
+            // hang-up: the other side is told on both sockets and the chat is back
+            app.tapText("X");
+            app.require(() -> calls.events.contains("callEnd") && calls.events.contains("webrtc bye"), "call ended on the server");
+            app.require(() -> app.onScreen("ChatActivity"), "chat after the call");
+        } finally {
+            calls.stop();
+        }
+    }
 }

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer;
 import jp.selrerex.android.start.AppDriver;
 
 /**
@@ -52,8 +53,8 @@ public class LocalFileHomeJobsTest {
                 .choice("On", "true", true).choice("Off", "false", false));
     }
 
-    private final jp.selrerex.android.start.StandInPdfRenderer renderer = new jp.selrerex.android.start.StandInPdfRenderer();
-    private final byte[] pdf = jp.selrerex.android.start.StandInPdfRenderer.samplePdf(3);
+    private final StandInPdfRenderer renderer = new StandInPdfRenderer();
+    private final byte[] pdf = StandInPdfRenderer.samplePdf(3);
 
     /**
      * Signs in with the PDF rendering app installed and a three-page "report.pdf" on the inbox mail "Weekly report" (the server
@@ -85,6 +86,8 @@ public class LocalFileHomeJobsTest {
         app.require(() -> app.screenText().contains("report.pdf"), "attachment list");
         app.tapText("report.pdf");
         app.require(() -> app.onScreen("PdfViewerActivity"), "PDF viewer");
+        // the viewer lays its pages out and puts its full toolbar (SlideShow, LocalFile...) up only once the rendering app has
+        // opened the document on a background thread: wait for the first page it draws, the last step of that
         app.require(() -> { synchronized (renderer.drawn) { return renderer.drawn.contains(0); } }, "first page drawn");
     }
 
@@ -124,21 +127,21 @@ public class LocalFileHomeJobsTest {
         return null;
     }
 
-    /** VIEW-2: the slide show locks the orientation and shows the laser pointer; a cross flick turns the page; Annotate takes the pen. */
+    /**
+     * VIEW-2: the slide show locks the orientation (the screen is upright here) and shows the laser pointer over the page; a cross
+     * flick on it turns the page. (The pen draws on the annotation's surface, which Robolectric does not create: not driven here.)
+     */
     @Test
     public void pdfSlideShow() throws Exception {
         viewPdfAttachment(false);
         app.tapToolbar("SlideShow");
-        assertTrue(app.current.getRequestedOrientation() != android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, app.current.getRequestedOrientation());
         jp.co.allatro.android.annotation.AnnotationView pointer = find(app.current.getWindow().getDecorView(),
                 jp.co.allatro.android.annotation.AnnotationView.class);
         assertEquals(android.view.View.VISIBLE, pointer.getVisibility());
         assertTrue(pointer.isCursorMode);
         flickLeft(pointer);
         app.require(() -> { synchronized (renderer.drawn) { return renderer.drawn.contains(1); } }, "second page drawn");
-        // the next mode is the pen (its strokes are drawn on the annotation's surface, which Robolectric does not create)
-        app.tapToolbar("Annotate");
-        assertTrue(pointer.isLineMode && !pointer.isCursorMode);
     }
 
     /** Saves the viewed PDF to the local-files service from the viewer's toolbar and returns to the top screen. */

@@ -422,4 +422,24 @@ public class MailJobsTest {
         assertTrue(screen, screen.contains("text #tv_mail_sender: user2"));
         assertTrue(screen, screen.contains("text #tvReceiverAddress: User One <user1@groupware.example>"));
     }
+
+    /** MAIL-5: "BCC to me", confirmed with Yes on its one-time question, is kept on for the next new mail. */
+    @Test
+    public void bccToMeConfirmedIsKeptForTheNextMail() {
+        app.signIn("user1", "password1");
+        app.openService("New mail");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
+        app.tap("MailEdit_BccToMe");
+        app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "BCC question");
+        app.tap("YesNo_YesBtn");
+        app.pressBack();
+        String withoutSave = app.current.getString(jp.selrerex.android.R.string.MailEdit_WithoutSaveAction);
+        if (app.screenText().contains(withoutSave)) {
+            app.tapText(withoutSave);
+        }
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen");
+        app.openService("New mail");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit again");
+        assertTrue("BCC to me is off again", ((android.widget.CheckBox) app.view("MailEdit_BccToMe")).isChecked());
+    }
 }

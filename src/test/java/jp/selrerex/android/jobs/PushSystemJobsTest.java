@@ -383,16 +383,4 @@ public class PushSystemJobsTest {
             }
         }
     }
-
-    /**
-     * SYS-3: where the login reply asks for the corporate APN (changeapn) and the user has APN switching on with no APN picked
-     * yet, opening the browser over the mobile network offers the device's APNs; the picked one becomes the preferred APN and
-     * the browser opens once the network is back; back on the top screen the APN of before is restored.
-     */
-
-    /**
-     * SYS-7: a browser service set to the proxy-home connection (connectType 2, host setting "http proxy/https proxy") routes the
-     * browser through the local proxy app: the app binds that app's service, starts the proxy on the local port for the service
-     * URL, hands it the session cookie as an extra header and opens the home page; leaving the browser stops the proxy.
-     */
 }

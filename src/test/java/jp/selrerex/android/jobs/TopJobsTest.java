@@ -62,19 +62,25 @@ public class TopJobsTest {
         }
         assertTrue(names.toString(), names.size() >= 10);
         for (String name : names) {
+            // back to the top screen: Back on the screen the last icon opened, a dialog it showed closed
             for (int i = 0; i < 5 && app.current != top; i++) {
                 app.pressBack();
+                app.waitFor(() -> app.current == top, 3000);
             }
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
                 app.settle();
             }
-            assertTrue(name, app.current == top);
+            app.require(() -> app.current == top, "top screen before " + name);
             String before = app.screenText();
             app.handedOver.clear();
             app.touchText(name);
+            // opened: a screen of its own, a hand-over to another app, or the top screen shows more (its folder tree, a question)
             app.require(() -> app.current != top || !app.handedOver.isEmpty() || !app.screenText().equals(before), name + " opens");
+            // what it opens after a progress dialog on the top screen
+            app.waitFor(() -> app.current != top || !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()), 3000);
         }
     }
 

@@ -64,6 +64,8 @@ public class AppDriver {
         org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.class, "sSocketStopped", true);
         jp.selrerex.businesschat.extendables.BaseChatActivity.setActiveChatId(null);
         org.robolectric.util.ReflectionHelpers.setField(jp.selrerex.businesschat.webrtc.CallManager.INSTANCE, "pendingCall", null);
+        org.robolectric.util.ReflectionHelpers.setField(jp.selrerex.businesschat.webrtc.CallManager.INSTANCE, "isBound", false);
+        org.robolectric.util.ReflectionHelpers.setField(jp.selrerex.businesschat.webrtc.CallManager.INSTANCE, "socketService", null);
         // so do the local-file singletons (they hold the application they were made with); the Realm stand-in's data is that of a
         // new installation
         org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.android.app.localfile.service.LocalFileServiceManager.class, "instance", null);

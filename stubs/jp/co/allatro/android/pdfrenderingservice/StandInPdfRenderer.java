@@ -1,4 +1,4 @@
-package jp.selrerex.android.start;
+package jp.co.allatro.android.pdfrenderingservice;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -10,10 +10,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import jp.co.allatro.android.pdfrenderingservice.IPDFRenderingService$Stub;
-
 /**
- * Stand-in for the PDF rendering service app the viewer binds (IPDFRenderingService): takes the document, counts its pages
+ * Stand-in for another app, the PDF rendering service app (package jp.co.allatro.android.pdfrenderingservice) that the viewer
+ * binds over AIDL (IPDFRenderingService); not part of this app. It takes the document, counts its pages
  * (the page objects of the PDF), asks for the password of an encrypted one, and draws every page as a plain white A4-shaped
  * image. It records what it was given so a test can check what the app handed over.
  */
