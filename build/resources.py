@@ -17,6 +17,7 @@ import ressw
 base, target, framework = (os.path.abspath(a) for a in sys.argv[1:4])
 manifest = os.path.join(base, 'src/main/AndroidManifest.xml')
 app_res = os.path.join(base, 'src/main/res')
+app_assets = os.path.join(base, 'src/main/assets')
 java = os.path.join(base, 'src/main/java')
 gen = os.path.join(target, 'generated-sources/r')
 apk = os.path.join(target, 'resources.ap_')
@@ -115,6 +116,8 @@ def build(libs):
     cmd = ['aapt', 'package', '-f', '-m', '-M', manifest, '-S', app_res]
     for package in sorted(libs):
         cmd += ['-S', libs[package]]
+    if os.path.isdir(app_assets):
+        cmd += ['-A', app_assets]
     cmd += ['--auto-add-overlay', '-I', framework, '--extra-packages', ':'.join(APP_PACKAGES + sorted(libs)),
             '-J', os.path.join(work, 'r'), '-F', os.path.join(work, 'resources.ap_')]
     run = subprocess.run(cmd, stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
@@ -156,7 +159,7 @@ def write_test_config():
 
 libs = lib_res_dirs()
 here = os.path.dirname(os.path.abspath(__file__))
-inputs = [manifest, app_res, framework, here] + [libs[p] for p in sorted(libs)] + \
+inputs = [manifest, app_res, app_assets, framework, here] + [libs[p] for p in sorted(libs)] + \
          [os.path.join(java, t + '.java') for t in TABLES]       # here: build/ (these scripts, gen_tables.py and its data)
 stamp_file, digest = os.path.join(target, 'resources.stamp'), stamp(inputs)
 if not (os.path.exists(stamp_file) and open(stamp_file).read() == digest and os.path.exists(apk) and os.path.isdir(gen)):

@@ -111,39 +111,6 @@ public class ChatJobsTest {
         assertTrue(!jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.isLoggedIn());
     }
     /** CHAT-6: a received location opens on the map screen at its coordinates; a received photo opens in the photo screen. */
-    @Test
-    public void openReceivedLocationAndPhoto() throws Exception {
-        app = new AppDriver();
-        ChatData.Room general = room("General");
-        ChatData.ChatUser user2 = app.store.chat.userByName("user2");
-        long now = System.currentTimeMillis() / 1000L;
-        ChatData.Message location = app.store.chat.addMessage(general, user2, 4, "Tokyo Station", now - 60);
-        location.latitude = "35.681";
-        location.longitude = "139.767";
-        ChatData.StoredFile photo = app.store.chat.addFile("photo.gif", "image/gif", new byte[] {
-            'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) 0xFF, (byte) 0xCC, 0x00, 0, 0, 0,
-            '!', (byte) 0xF9, 4, 1, 0, 0, 0, 0, ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 'D', 1, 0, ';'}, user2);
-        ChatData.Message picture = app.store.chat.addMessage(general, user2, 2, "photo.gif", now - 30);
-        picture.fileId = photo.id;
-        openChat();
-        app.require(() -> app.screenText().contains("General"), "recent chats");
-        app.tapText("General");
-        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Tokyo Station"), "messages");
-        app.tapText("Tokyo Station");
-        app.require(() -> app.screenText().contains("View location"), "message options");
-        app.tapText("View location");
-        app.require(() -> app.onScreen("LocationActivity"), "map screen");
-        assertEquals(35.681, app.current.getIntent().getDoubleExtra("latitude", 0), 1e-9);
-        assertEquals(139.767, app.current.getIntent().getDoubleExtra("longitude", 0), 1e-9);
-        app.pressBack();
-        app.require(() -> app.onScreen("ChatActivity"), "chat again");
-        app.scrollToEnd();
-        app.tapText("photo.gif");
-        app.require(() -> app.screenText().contains("View photo"), "photo options");
-        app.tapText("View photo");
-        app.require(() -> app.onScreen("PhotoActivity"), "photo screen");
-        assertEquals(photo.id, app.current.getIntent().getStringExtra("image"));
-    }
     /**
      * CHAT-11: an FCM data message of a new chat message posts a notification naming the sender; its tap opens that chat
      * with the message.

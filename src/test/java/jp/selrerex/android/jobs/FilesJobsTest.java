@@ -150,7 +150,8 @@ public class FilesJobsTest {
         // the server's rule denies this one: the page shows the access error instead
         assertTrue(client.shouldOverrideUrlLoading(web, "http://blocked.example/page"));
         app.settle();
-        assertNotNull(org.robolectric.Shadows.shadowOf(web).getLastLoadData());
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadData().data.contains(
+                app.current.getString(jp.selrerex.android.res.StringRes2.UrlAccessControl_permissionerr_title)));
     }
 
     /** Taps the browser's bookmark button (the last toolbar item labelled Menu). */

@@ -442,4 +442,23 @@ public class MailJobsTest {
         app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit again");
         assertTrue("BCC to me is off again", ((android.widget.CheckBox) app.view("MailEdit_BccToMe")).isChecked());
     }
+
+    /** MAIL-5 (renew): the address book button of a new mail's To field offers the address sources; the global list opens its search. */
+    @Test
+    public void renewAddressBookButtonOffersTheAddressSources() {
+        openRenewInbox();
+        app.tapView((View) org.robolectric.util.ReflectionHelpers.getField(app.current, "fabCreateMail"));
+        app.require(() -> {
+            try {
+                return app.view("edt_address_book_user") != null;
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
+        }, "new mail");
+        app.tapView(app.view("edt_address_book_user"));
+        String gal = app.current.getString(jp.selrerex.android.R.string.MailEdit_GlobalAddressAction);
+        app.require(() -> app.screenText().contains(gal), "address sources");
+        app.tapText(gal);
+        app.require(() -> !app.onScreen("MailActivity"), "global address list");
+    }
 }

@@ -622,14 +622,13 @@ public class MailCompositionFragment
     private void initSuggestion(){
         ObjectCache objectCache = ObjectCache.getInstance();
         @SuppressWarnings("unchecked")
-        HashMap<String, MailAddress> tmpMapContact = (HashMap<String, MailAddress>) objectCache
+        HashMap<String, AddressToken> tmpMapContact = (HashMap<String, AddressToken>) objectCache
                 .getCacheForKey("key_cache_mail_address");
 
         if (tmpMapContact == null || tmpMapContact.size() < 1) {
             return;
         }
-        List<AddressToken> mailAddresses = new ArrayList<>();
-        for (MailAddress mailAddress : tmpMapContact.values()) mailAddresses.add(AddressToken.createAddressToken(mailAddress));
+        List<AddressToken> mailAddresses = new ArrayList<>(tmpMapContact.values());
 
         AddressSuggestionAdapter toAddressAdapter = AddressSuggestionAdapter.getInstance(getContext(), mailAddresses);
         AddressSuggestionAdapter ccAddressAdapter = AddressSuggestionAdapter.getInstance(getContext(), mailAddresses);
