@@ -2582,8 +2582,8 @@ public class SelrerexApplication extends MultiDexApplication {
 
     public String getCallCtlServerUrl() {
         // unset: the callserver_url of the phone (UnifiedCom) accounts
-        List<ServiceAccount> ucAccounts = getUCServiceAccunt();
-        if (callCtlServerUrl == null && ucAccounts != null) {
+        List<ServiceAccount> ucAccounts = callCtlServerUrl == null ? getUCServiceAccunt() : null;
+        if (ucAccounts != null) {
             for (ServiceAccount account : ucAccounts) {
                 ServiceAccountList list = ServiceAccountUtil.getUCServiceAccountList(account);
                 if (list.getSetting() != null && !StringUtils.isEmpty(list.getSetting().getCallserverUrl())) {
