@@ -9,8 +9,9 @@ import java.util.Locale;
 /**
  * Part of the stand-in server: Address.do, as common.data.address.AddressClient calls it.
  * <ul>
- * <li>getMenuTree (providerNo, folderID = root or empty) — menus/folder (folderID, menuID, name,
- * canNew, canEditGroup, hasChild; nested folder = groups)</li>
+ * <li>getMenuTree (providerNo, folderID = root or empty) — action (providerNo of the address book
+ * service the tree belongs to), menus/folder (folderID, menuID, name, canNew, canEditGroup,
+ * hasChild; nested folder = groups)</li>
  * <li>getAddressList (folderID, offset or nextPageToken) — addresses (over, readonly) / address
  * (id, canDelete, readonly, format, kana) / item (id, type TEXT|SELECT|IMG, value, dispNo,
  * dispName, editable, mean, action, add* flags; SELECT with select/option)</li>
@@ -28,7 +29,7 @@ public class AddressHandler implements ActionHandler {
     static final int NOT_FOUND = 404;
 
     /** The items of every entry: id, label, type, mean (device contact key), action. */
-    private static final String[][] ITEMS = {
+    static final String[][] ITEMS = {
         {"imageId", "Photo", "IMG", null, null},
         {"lastname", "Last name", "TEXT", "lastname", null},
         {"firstname", "First name", "TEXT", "firstname", null},
@@ -65,6 +66,16 @@ public class AddressHandler implements ActionHandler {
         if ("getMenuTree".equals(action)) {
             Session session = req.session();
             ActionReply reply = req.successFor(session);
+            // the service of the tree: the asked one when it is an address book, else the first address book
+            int providerNo = ServiceHandler.parseInt(req.param("providerNo"), 0);
+            Service asked = req.store().service(providerNo);
+            for (Service s : req.store().services()) {
+                if ((asked == null || !ACTION_FILE.equals(asked.uri)) && ACTION_FILE.equals(s.uri)) {
+                    providerNo = s.providerNo;
+                    break;
+                }
+            }
+            reply.add("action").attr("providerNo", providerNo).attr("url", ACTION_FILE);
             XmlNode menus = reply.add("menus");
             synchronized (data) {
                 String root = req.param("folderID", null);
@@ -290,11 +301,11 @@ public class AddressHandler implements ActionHandler {
         return reply;
     }
 
-    private static XmlNode addressesElement(ActionReply reply) {
+    static XmlNode addressesElement(ActionReply reply) {
         return reply.add("addresses").attr("over", false).attr("readonly", false);
     }
 
-    private static XmlNode addressElement(OfficeData data, OfficeData.Row r) {
+    static XmlNode addressElement(OfficeData data, OfficeData.Row r) {
         XmlNode e = new XmlNode("address")
                 .attr("id", r.id)
                 .attr("canDelete", true)

@@ -30,6 +30,8 @@ import java.util.regex.Pattern;
  * (UserAvailable) with a new call session, a call rings there ("callRinging"), {@link #answer} picks it up
  * ("callConnect" to the caller), and an offer on the signalling socket is relayed to the other signalling
  * connections or, with none, answered by the callee. Every event received is kept in {@link #events}.
+ * Given the chat server's data, a call that was answered is logged when it ends as a type-10 message (caller, callee,
+ * duration) in the chat its offer named (chat_id).
  */
 public final class CallSignalServer {
 
@@ -48,6 +50,18 @@ public final class CallSignalServer {
     private volatile int calleeId;
     private volatile Socket caller;
     private int nextSession = 1;
+    private final ChatData chat;
+    private volatile String offerChatId;
+    private volatile String callerId;
+    private volatile long answeredAt;
+
+    public CallSignalServer() {
+        this(null);
+    }
+
+    public CallSignalServer(ChatData chat) {
+        this.chat = chat;
+    }
 
     public synchronized CallSignalServer start() throws IOException {
         server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -95,7 +109,20 @@ public final class CallSignalServer {
         if (s == null || session == null) {
             throw new IllegalStateException("no call ringing");
         }
+        answeredAt = System.currentTimeMillis();
         sendEvent(s, "callConnect", null, "{\"session_id\":\"" + session + "\",\"user\":" + userJson(calleeId) + "}");
+    }
+
+    /**
+     * The callee mutes or unmutes a source of its own (type "mute" / "unmute", name "video"), as its client does: the
+     * caller gets a "webrtc" event with that command.
+     */
+    public void calleeMutes(String type, String name) throws IOException {
+        Socket s = caller;
+        if (s == null || session == null) {
+            throw new IllegalStateException("no call");
+        }
+        sendEvent(s, "webrtc", type, "{\"user_id\":" + calleeId + ",\"session_id\":\"" + session + "\",\"name\":\"" + name + "\"}");
     }
 
     private void serve(Socket s) {
@@ -171,10 +198,24 @@ public final class CallSignalServer {
                 session = "session" + nextSession++;
             }
             calleeId = to;
+            offerChatId = field(json, "chat_id");
+            callerId = field(json, "user_id");
+            answeredAt = 0;
             sendEvent(s, "available", "UserAvailable", "{\"session_id\":\"" + session + "\",\"user\":" + userJson(to) + "}");
         } else if ("call".equals(name)) {
             caller = s;
             sendEvent(s, "callRinging", null, "{\"session_id\":\"" + session + "\"}");
+        } else if ("callEnd".equals(name) && chat != null && offerChatId != null && answeredAt > 0) {
+            ChatData.Room room = chat.room(Integer.parseInt(offerChatId));
+            ChatData.ChatUser from = chat.user(Integer.parseInt(callerId));
+            if (room != null && from != null) {
+                long seconds = (System.currentTimeMillis() - answeredAt) / 1000L;
+                ChatData.Message m = chat.addMessage(room, from, 10, "Call", System.currentTimeMillis() / 1000L);
+                m.callCallingUserId = callerId;
+                m.callIncomingUserId = String.valueOf(calleeId);
+                m.callTimeText = String.format("%02d:%02d", seconds / 60, seconds % 60);
+            }
+            answeredAt = 0;
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.Map;
  * Paths: /user/prelogin, /user/login, /user/logout, /user/password/update|change|forgot,
  * /user/information, /user/chat/start, /groups/chat/start, /lobby/list, /message/paging,
  * /message/new, /message/child/list, /message/send, /message/delete, /message/push,
- * /message/seenby, /message/stickers, /chat/member/add, /chat/member/remove, /chat/update,
+ * /message/seenby, /message/stickers, /member/list, /chat/member/add, /chat/member/remove, /chat/update,
  * /file/upload, /file/download, and for the Teams-like chat /search/room, /search/list and
  * /file/list. GET {contextUri}/chat/sticker/{id}.gif serves a sticker picture and
  * GET {contextUri}/chat/information the information page.
@@ -411,6 +411,8 @@ public final class ChatProxy {
             return searchRoom(c);
         } else if ("/search/list".equals(p)) {
             return searchUsers(c);
+        } else if ("/member/list".equals(p)) {
+            return members(c);
         } else if ("/file/list".equals(p)) {
             return fileList(c);
         }
@@ -661,6 +663,35 @@ public final class ChatProxy {
             result.add(obj("type", 1, "user", user(list.get(i), c.data)));
         }
         return ok().put("page", page).put("total_count", list.size()).put("search_result", result).map;
+    }
+
+    /** One page of the members (users) of the chat_id room or of the group_id group whose name holds the search term. */
+    private static Map<String, Object> members(Call c) {
+        c.me();
+        List<Integer> ids;
+        if (c.param("group_id") != null) {
+            ChatData.Group g = c.data.group(c.intParam("group_id", -1));
+            if (g == null) {
+                throw new ChatError(E_PAGE_NOT_FOUND, "No such group.");
+            }
+            ids = new ArrayList<Integer>(g.members);
+        } else {
+            ids = new ArrayList<Integer>(c.room("chat_id").members);
+        }
+        String search = c.term("search");
+        List<ChatData.ChatUser> list = new ArrayList<ChatData.ChatUser>();
+        for (int id : ids) {
+            ChatData.ChatUser u = c.data.user(id);
+            if (u != null && (search == null || contains(u.firstname + " " + u.lastname, search))) {
+                list.add(u);
+            }
+        }
+        int page = Math.max(1, c.intParam("page", 1));
+        List<Object> result = new ArrayList<Object>();
+        for (int i = (page - 1) * PAGE_SIZE; i < list.size() && i < page * PAGE_SIZE; i++) {
+            result.add(obj("type", 1, "user", user(list.get(i), c.data)));
+        }
+        return ok().put("page", page).put("total_count", list.size()).put("members_result", result).map;
     }
 
     private static Map<String, Object> fileList(Call c) {

@@ -64,7 +64,9 @@ final class LoginReplies {
                 .statusAttr("pwdExpired", user.pwdExpired)
                 .statusAttr("displayFormatType", user.displayFormatType)
                 .statusAttr("sharedTerminal", user.sharedTerminal)
-                .statusAttr("changeapn", user.changeApn);
+                .statusAttr("changeapn", user.changeApn)
+                .statusAttr("enableAddressImport", user.addressImport)
+                .statusAttr("enableAddressExport", user.addressExport);
         putPincode(reply, user);
     }
 

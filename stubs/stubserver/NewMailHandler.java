@@ -12,7 +12,7 @@ import java.util.List;
  * — the mail goes to the sender's sent folder and the inbox of every recipient who is a store
  * user; the draft it came from is removed. With needMailList the reply holds that folder's
  * list.</li>
- * <li>with preventMistransmissionSeq=1, a send to an address outside the sender's domain is not
+ * <li>with preventMistransmissionSeq=1 and the sender's recipient check on (User.recipientCheck), a send to an address outside the sender's domain is not
  * sent: the reply holds results (check results for the client's nudge screen) instead</li>
  * <li>forwardMail (as sendMail, plus the attachments of the mail messageID)</li>
  * <li>saveMail, saveMailV1_1, saveMailForce (seqNo to overwrite a draft; messageID+menuID DRAFT to
@@ -48,7 +48,7 @@ public class NewMailHandler implements ActionHandler {
         Session session = req.session();
         User user = session.getUser();
         MailData data = req.store().mail;
-        if ("1".equals(req.param("preventMistransmissionSeq"))) {
+        if (user.recipientCheck && "1".equals(req.param("preventMistransmissionSeq"))) {
             ActionReply check = checkRecipients(req, session, user);
             if (check != null) {
                 return check;

@@ -130,7 +130,7 @@ public class Store {
     /**
      * Seeds the default data. Company auth key "company" for every user:
      * <ul>
-     * <li>user1 / password1 — Standard, terminal check on (a new mobile ID answers status T)</li>
+     * <li>user1 / password1 — Standard, terminal check on (a new mobile ID answers status T), recipient check of sends on</li>
      * <li>user2 / password2 — Standard, no terminal check (status D)</li>
      * <li>pluser / plpass1 — PassLogic, pattern cells (0,0) (1,5) (2,10) (3,3)</li>
      * <li>pleuser / plepass1 — PassLogicEnterprise, same pattern</li>
@@ -151,6 +151,7 @@ public class Store {
         User u = addUser(new User(company, "user1", "password1", "Standard"));
         u.displayName = "User One";
         u.mailAddress = "user1@groupware.example";
+        u.recipientCheck = true;
         u = addUser(new User(company, "user2", "password2", "Standard"));
         u.terminalCheck = false;
         u.mailAddress = "user2@groupware.example";

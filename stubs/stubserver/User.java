@@ -56,6 +56,16 @@ public final class User {
     /** NSAS IC-card PIN. */
     public String icCardPin;
 
+    /**
+     * The server's recipient check: a send of this user that asks for it (New.do preventMistransmissionSeq=1) to an address
+     * outside the user's domain is held and answered with check results.
+     */
+    public boolean recipientCheck;
+
+    /** The login status's enableAddressImport / enableAddressExport: device contacts may be imported into, address lists exported to, the device. */
+    public boolean addressImport;
+    public boolean addressExport;
+
     /** Mail signature (Config.do savaSignatureData). */
     public boolean signatureEnabled;
     public int signatureInsertPosition;

@@ -98,6 +98,7 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
 
     private static final int REQUEST_RECORD_AUDIO = 7001;
     private static final int REQUEST_CALL_PERMISSION = 7002;
+    private static final int REQUEST_MANAGE_USERS = 7003;
 
     // chat
     String chatId;
@@ -437,6 +438,27 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
     void setSettingsItems(int chatType) {
         this.chatType = chatType;
         invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        // a room's members are managed in ManageUsersActivity (invite, remove)
+        if (chatType >= 3 && chatType <= 5) {
+            menu.add(android.view.Menu.NONE, REQUEST_MANAGE_USERS, android.view.Menu.NONE, "Members");
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == REQUEST_MANAGE_USERS) {
+            Intent intent = new Intent(this, ManageUsersActivity.class);
+            intent.putExtra("chat_id", chatId);
+            intent.putExtra("chat_name", chatName);
+            startActivityForResult(intent, REQUEST_MANAGE_USERS);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -26,24 +26,36 @@ import jp.selrerex.businesschat.chatupdate.OnRecentDbChangedListener;
 import jp.selrerex.businesschat.chatupdate.OnRecentNetworkResultListener;
 import jp.selrerex.businesschat.extendables.BaseActivity;
 import jp.selrerex.businesschat.fragments.InformationFragment;
+import jp.selrerex.businesschat.models.ActiveUser;
 import jp.selrerex.businesschat.models.Chat;
+import jp.selrerex.businesschat.models.SearchResponse;
+import jp.selrerex.businesschat.models.SearchResultItem;
+import jp.selrerex.businesschat.pagination.GlobalSearchRequestBuilder;
+import jp.selrerex.businesschat.requests.SearchListRequest;
+import jp.selrerex.businesschat.services.robospice.SpiceRequestListener;
 import jp.selrerex.businesschat.utils.NameUtils;
 import jp.selrerex.businesschat.webrtc.CallManager;
+import jp.selrerex.businesschat.webrtc.CallingPopupManager;
 import jp.selrerex.resources.IdRes;
 
 /**
  * Home screen of the business chat: the recent chats (lobby), cached rows first and then the
- * server page, with a search field and the information page. Views are built in code.
+ * server page, with a search field, the people (users found by the search field; a tap opens the
+ * user's popup: chat, voice or video call) and the information page. Views are built in code.
  * With the extra need_logout_to_answer_pending_call (PendingCallBanner) it logs out and answers
  * the pending call of another provider.
  */
 public class MainActivity extends BaseActivity {
 
     static final String EXTRA_NEED_LOGOUT_TO_ANSWER_PENDING_CALL = "need_logout_to_answer_pending_call";
+    private static final int REQUEST_USER_POPUP = 1;
 
     private final List<Chat> recentChats = new ArrayList<>();
     private ArrayAdapter<Chat> adapter;
     private ListView listView;
+    private final List<ActiveUser> people = new ArrayList<>();
+    private ArrayAdapter<ActiveUser> peopleAdapter;
+    private ListView peopleView;
     private EditText searchField;
     private ProgressBar smallLoading;
     private FrameLayout informationContainer;
@@ -91,12 +103,16 @@ public class MainActivity extends BaseActivity {
         Button recentButton = new Button(this);
         recentButton.setText("Chats");
         recentButton.setOnClickListener(v -> showRecent());
+        Button peopleButton = new Button(this);
+        peopleButton.setText("People");
+        peopleButton.setOnClickListener(v -> showPeople());
         Button informationButton = new Button(this);
         informationButton.setText("Info");
         informationButton.setOnClickListener(v -> showInformation());
         smallLoading = new ProgressBar(this);
         smallLoading.setVisibility(View.GONE);
         actionBar.addView(recentButton);
+        actionBar.addView(peopleButton);
         actionBar.addView(informationButton);
         actionBar.addView(smallLoading);
         root.addView(actionBar);
@@ -115,7 +131,11 @@ public class MainActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 searchText = s.toString().trim();
-                loadRecent();
+                if (peopleView.getVisibility() == View.VISIBLE) {
+                    loadPeople();
+                } else {
+                    loadRecent();
+                }
             }
         });
         root.addView(searchField);
@@ -141,6 +161,22 @@ public class MainActivity extends BaseActivity {
             }
         });
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+
+        peopleView = new ListView(this);
+        peopleAdapter = new ArrayAdapter<ActiveUser>(this, android.R.layout.simple_list_item_2, android.R.id.text1, people) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                ActiveUser user = getItem(position);
+                ((TextView) view.findViewById(android.R.id.text1)).setText(NameUtils.concatDisplayName(user.getFirstName(), " ", user.getLastName()));
+                ((TextView) view.findViewById(android.R.id.text2)).setText(user.department_name != null ? user.department_name : "");
+                return view;
+            }
+        };
+        peopleView.setAdapter(peopleAdapter);
+        peopleView.setOnItemClickListener((parent, view, position, id) -> openUserPopup(people.get(position)));
+        peopleView.setVisibility(View.GONE);
+        root.addView(peopleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
         informationContainer = new FrameLayout(this);
         informationContainer.setId(View.generateViewId());
@@ -195,6 +231,7 @@ public class MainActivity extends BaseActivity {
 
     private void showRecent() {
         informationContainer.setVisibility(View.GONE);
+        peopleView.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         searchField.setVisibility(View.VISIBLE);
         android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentById(informationContainer.getId());
@@ -207,10 +244,84 @@ public class MainActivity extends BaseActivity {
 
     private void showInformation() {
         listView.setVisibility(View.GONE);
+        peopleView.setVisibility(View.GONE);
         searchField.setVisibility(View.GONE);
         informationContainer.setVisibility(View.VISIBLE);
         if (getSupportFragmentManager().findFragmentById(informationContainer.getId()) == null) {
             getSupportFragmentManager().beginTransaction().replace(informationContainer.getId(), new InformationFragment()).commitAllowingStateLoss();
+        }
+    }
+
+    private void showPeople() {
+        informationContainer.setVisibility(View.GONE);
+        listView.setVisibility(View.GONE);
+        searchField.setVisibility(View.VISIBLE);
+        peopleView.setVisibility(View.VISIBLE);
+        loadPeople();
+    }
+
+    /**
+     * First page of the users (/search/list, type 1) whose name holds the search text.
+     */
+    private void loadPeople() {
+        showSmallLoading(View.VISIBLE);
+        SearchListRequest request = new SearchListRequest(new GlobalSearchRequestBuilder().setActivity(this)
+                .setSpiceManager(spiceManager).setPage(1).setType(1).setSearchText(searchText).toClear(true).build());
+        spiceManager.execute(request, new SpiceRequestListener<SearchResponse>() {
+            @Override
+            public void onRequestFailure(com.octo.android.robospice.persistence.exception.SpiceException spiceException) {
+                showSmallLoading(View.GONE);
+                NameUtils.onFailedUniversal(null, MainActivity.this, 0, false);
+            }
+
+            @Override
+            public void onRequestSuccess(SearchResponse response) {
+                showSmallLoading(View.GONE);
+                if (response == null || response.getCode() != 2000) {
+                    NameUtils.onFailedUniversal(null, MainActivity.this, response != null ? response.getCode() : 0, false);
+                    return;
+                }
+                people.clear();
+                if (response.getModelsList() != null) {
+                    for (SearchResultItem item : response.getModelsList()) {
+                        if (item.user != null) {
+                            people.add(item.user);
+                        }
+                    }
+                }
+                peopleAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    /**
+     * The user's popup (ShowPopUpActivity); its result 1 opens the private chat with the user, 2 and
+     * 3 call the user (voice, video).
+     */
+    private void openUserPopup(ActiveUser user) {
+        Intent intent = new Intent(this, ShowPopUpActivity.class);
+        intent.putExtra("image", user.getImage());
+        intent.putExtra("chat_name", NameUtils.concatDisplayName(user.getFirstName(), " ", user.getLastName()));
+        intent.putExtra("user_id", String.valueOf(user.getId()));
+        intent.putExtra("firstname", user.getFirstName());
+        intent.putExtra("lastname", user.getLastName());
+        intent.putExtra("user", user);
+        startActivityForResult(intent, REQUEST_USER_POPUP);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_USER_POPUP || data == null) {
+            return;
+        }
+        ActiveUser user = (ActiveUser) data.getSerializableExtra("user");
+        if (resultCode == 1) {
+            ChatActivity.startWithUserId(this, data.getStringExtra("user_id"), false, data.getStringExtra("firstname"),
+                    data.getStringExtra("lastname"), user);
+        } else if ((resultCode == 2 || resultCode == 3) && user != null) {
+            CallManager.INSTANCE.setVideoAccept(resultCode == 3);
+            CallingPopupManager.INSTANCE.showCalling(this, user);
         }
     }
 

@@ -50,6 +50,8 @@ public class ManageUsersActivity extends BaseActivity
     private ViewPager viewPager;
     private ManageUsersPagerAdapter pagerAdapter;
     private View confirmBtn;
+    /** Set while the users to invite wait for the members (loaded first). */
+    private boolean usersAfterMembers;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,8 +97,8 @@ public class ManageUsersActivity extends BaseActivity
             @Override
             public void run() {
                 showNetDialog();
+                usersAfterMembers = true;
                 getMembers(0, null, true, true);
-                getUsers(0, null, true, true);
             }
         });
     }
@@ -174,6 +176,10 @@ public class ManageUsersActivity extends BaseActivity
                         }
                         members.addAll(list);
                         pagerAdapter.getRemoveUserFragment().setData(list, toClear);
+                        if (usersAfterMembers) {
+                            usersAfterMembers = false;
+                            pagerAdapter.getInviteUserFragment().userUpdateSucess();
+                        }
                     }
                 }, new GlobalMemberNetworkListener() {
                     @Override
@@ -226,8 +232,8 @@ public class ManageUsersActivity extends BaseActivity
                 }
                 setResult(RESULT_OK);
                 confirmBtn.setEnabled(false);
-                // both pages change: the members, and the users that can be invited
-                pagerAdapter.getInviteUserFragment().userUpdateSucess();
+                // both pages change: the members, then the users that can be invited
+                usersAfterMembers = true;
                 pagerAdapter.getRemoveUserFragment().userUpdateSucess();
             }
         });

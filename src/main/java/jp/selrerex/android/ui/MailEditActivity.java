@@ -67,7 +67,6 @@ import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.android.ui.util.VersionUtil;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.NameValueEntry;
@@ -3844,22 +3843,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 new ToolbarItem("Send", getResources().getDrawable(DrawableRes2.toolbar_exec_sendmail)),
         };
 
-        items[2].setActionListener(
-                new ActionListener2(){
-                    @Override
-                    public void onActionFired() {
-
-                        SelrerexApplication selrerexApplication = ((SelrerexApplication)getApplication());
-                        // With mistransmission prevention enabled, the first send asks the server
-                        // to check recipients.
-                        if (selrerexApplication.isEnablePreventMistransmission()) {
-                            doSendMail(true, false);
-                        } else {
-                            doSendMail(false, false);
-                        }
-                    }
-                }
-        );
+        items[2].setActionListener(new MailEditActivity$46(this));
 
         addToolbarItems(items);
     }
@@ -3906,8 +3890,8 @@ public class MailEditActivity extends TimerBaseActivity {
     protected void prepareAddressSelectorActionSheet(final int listMode) {
         ServiceItem target = getServiceItem(mTargetProviderNo);
         // The global list and contacts are offered only for Exchange.do and Notes.do senders.
-        // Cards are offered when Card.do is active. Address.do entries start UDListActivity with
-        // the list mode (1 to 3) as the request code.
+        // Cards are offered when Card.do is active. Address.do entries start UDListActivity; both
+        // address trees answer under RESULT_FOR_ADDRESS_LIST_OFFSET plus the list mode times 100.
         boolean enableReadGlobalAddressList =  "Exchange.do".equals(target.getUri())   || "Notes.do".equals(target.getUri());
         boolean enableReadContact = enableReadGlobalAddressList;
         boolean enableReadCard = isServiceActive("Card.do");
@@ -3926,7 +3910,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 item.setActinListener(new ActionListener() {
                     @Override
                     public void onActionFired() {
-                        startAddressTree(mssProviderNo, listMode);
+                        startAddressTree(mssProviderNo, RESULT_FOR_ADDRESS_LIST_OFFSET + listMode * 100);
                     }
                 });
                 items.add(item);
@@ -3950,7 +3934,7 @@ public class MailEditActivity extends TimerBaseActivity {
                         intent.putExtra(ParamKey.HEADER_TEXT_KEY, data);
                         intent.putExtra(ParamKey.providerNo, list);
                         intent.putExtra(ParamKey.listmode_key, listMode);
-                        startActivityForResult(intent, listMode);
+                        startActivityForResult(intent, RESULT_FOR_ADDRESS_LIST_OFFSET + listMode * 100);
                     }
                 });
                 items.add(item);

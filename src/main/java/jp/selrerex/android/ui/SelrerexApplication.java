@@ -478,17 +478,6 @@ public class SelrerexApplication extends MultiDexApplication {
         this.mWifiConectFlag = mWifiConectFlag;
     }
 
-    /** Whether the first send asks the server to check the recipients (preventMistransmissionSeq). */
-    private boolean mEnablePreventMistransmission = false;
-
-    public boolean isEnablePreventMistransmission() {
-        return mEnablePreventMistransmission;
-    }
-
-    public void setEnablePreventMistransmission(boolean enable) {
-        this.mEnablePreventMistransmission = enable;
-    }
-
     private boolean mSignatureBlockEnable = true;
 
     public boolean isSignatureBlockEnable() {

@@ -198,7 +198,8 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 	boolean isLongTap = false;
 	public static final String ATTACH_SCHEME = "attach:";
 
-	private static final int REQUEST_IMAGE_CAPTURE = 10;
+	// not 10 or 11: those are the bookmark screens' (BookmarkUiEvent), whose results are taken first
+	private static final int REQUEST_IMAGE_CAPTURE = 12;
 
 	private static final int REQUEST_PREVIEW = 9;
 
@@ -1570,6 +1571,8 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 				default:
 					break;
 			}
+		} else if (requestCode == REQUEST_IMAGE_CAPTURE) {
+			onCaptureActivityResult(requestCode, resultCode, data);
 		} else if (requestCode == 1333) {
 			switch (resultCode) {
 				case RESULT_OK:
@@ -2306,6 +2309,13 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 				}
 				return true;
 
+			} else if (url.startsWith(Capture.Scheme + ":")) {
+				try {
+					return doCapture(view, CaptureUri.parse(url));
+				} catch (ResourceMessageException e) {
+					PerfTimer.err(e);
+					return true;
+				}
 			} else if (WebBrowserActivity.isAttachUrl(url)) {
 				if (useAttachSchemeLocalProxy()) {
 					canceledLoadResource();

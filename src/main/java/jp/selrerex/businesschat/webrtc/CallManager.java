@@ -281,8 +281,11 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
 
             String category = intent.getCategories() == null ? null : intent.getCategories().iterator().next();
 
-            // A String switch throws NullPointerException on null, so every "callAction" broadcast
-            // must carry a category.
+            // A command of the other side (the socket's "webrtc" event) comes with no category
+            if (category == null) {
+                new Transform$11(CallManager.this).onReceive(context, intent);
+                return;
+            }
             switch (category) {
                 case Constants.FROM_NOTI_ACTION_DISMISS:
                     PerfTimer.debug("%s", "FROM_NOTI_ACTION_DISMISS");

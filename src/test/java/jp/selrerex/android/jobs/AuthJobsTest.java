@@ -363,6 +363,53 @@ public class AuthJobsTest {
         assertTrue(java.util.Arrays.deepEquals(newPattern, user.pattern));
     }
 
+    /**
+     * AUTH-9: a SecureMatrix user changes their pattern from the portal: the current pattern on one table, the new one on two
+     * more, then the check of the new pattern; the next login takes the new pattern.
+     */
+    @Test
+    public void secureMatrixUserChangesTheirPattern() {
+        // the chat module binds its socket service once signed in
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        enterIdAndAuthKey("smxuser");
+        app.require(() -> app.onScreen("SecureMatrixAuthPasswordInputActivity"), "SecureMatrix table");
+        app.type("PasslogicAuthPasswordInput_Password", digitsOfPattern("SecureMatrixAuth.do", "smxuser"));
+        app.tap("TitledNavigation_RightBtn");
+        reachTop();
+        app.tapToolbar("Menu");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.Main_ActionSheet_PasswordSetting));
+        User user = app.store.findUser("company", "smxuser");
+        int[][] newPattern = {{3, 2}, {0, 8}, {2, 11}, {1, 1}, {0, 3}};
+        String[][] steps = {
+                {app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_TitleLabel_OldPasswordInput), "SecureMatrixAuth.do"},
+                {app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_TitleLabel_NewPasswordInput1), "SecureMatrixAuth.do matrix1"},
+                {app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_TitleLabel_NewPasswordInput2), "SecureMatrixAuth.do matrix2"}};
+        for (String[] step : steps) {
+            String shown = "#TitledNavigation_TitleLabel: " + step[0] + "\n";
+            app.require(() -> app.onScreen("SecureMatrixPasswordSettingInputActivity") && app.screenText().contains(shown), step[0]);
+            int[][] pattern = step[1].equals("SecureMatrixAuth.do") ? user.pattern : newPattern;
+            app.type("PasslogicAuthPasswordInput_Password", app.store.challenge(step[1], user).expected(pattern));
+            app.tap("TitledNavigation_RightBtn");
+        }
+        String confirm = "#TitledNavigation_TitleLabel: "
+                + app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_TitleLabel_NewPasswordConfirm) + "\n";
+        app.require(() -> app.screenText().contains(confirm), "check of the new pattern");
+        app.tap("TitledNavigation_RightBtn");
+        String changed = app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_DlgMessage_ChangePasswordConfirm);
+        app.require(() -> app.onScreen("IconTopActivity") && app.screenText().contains(changed), "portal with the change confirmed");
+        assertTrue(java.util.Arrays.deepEquals(newPattern, user.pattern));
+        // the next login takes the digits of the new pattern
+        app.pressBack();
+        app.launch();
+        app.require(() -> app.onScreen("SecureMatrixLoginUxActivity"), "SecureMatrix login screen");
+        app.type("Login_Id", "smxuser");
+        app.tap("Login_LoginImageBtn");
+        app.require(() -> app.onScreen("SecureMatrixAuthPasswordInputActivity"), "SecureMatrix table");
+        app.type("PasslogicAuthPasswordInput_Password", app.store.challenge("SecureMatrixAuth.do", user).expected(newPattern));
+        app.tap("TitledNavigation_RightBtn");
+        reachTop();
+    }
+
     /** AUTH-7: a VPN single sign-on user gives the auth key; with the VPN up, the app logs in with the VPN login's dummy ID. */
     @Test
     public void vpnSingleSignOnUserIsLoggedInThroughTheVpn() {

@@ -386,4 +386,134 @@ public class CalendarJobsTest {
         app.tapScreenText("Tentative");
         app.require(() -> "tentative".equals(s.answers.get("user1")), "answer stored");
     }
+
+    /**
+     * Signs in as user1 with the classic calendar chosen in the app settings and opens the mail tree's Calendar folder: the mail
+     * server offers the calendar interface 2.0, so the calendar2 month (Calendar.do) opens.
+     */
+    private void openCalendar2Month() {
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(R.string.AppSharedPrefsName), Context.MODE_PRIVATE).edit()
+                .putInt(SelrerexApplication.SHAREDPREF_KEY_CALENDAR_APP_TYPE, 1).commit();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("#TreeViewItem_ItemText: Calendar"), "mail tree");
+        app.tapText("Calendar", 0);
+        app.require(() -> app.onScreen("Calendar2MonthUxActivity"), "calendar2 month");
+    }
+
+    /** CAL-1 (calendar2): the month shows the schedules the server holds for the user in this month; the next month's are fetched. */
+    @Test
+    public void calendar2MonthShowsTheServersSchedules() throws Exception {
+        app = new AppDriver();
+        app.store.calendar.find("SCH1").subject = "Board meeting";
+        LocalDate next = LocalDate.now().plusMonths(1).withDayOfMonth(15);
+        stubserver.CalendarData.Schedule s = app.store.calendar.add("user1");
+        s.begin = next.atTime(9, 0);
+        s.end = next.atTime(10, 0);
+        s.subject = "Planning day";
+        s.members.add("user1");
+        openCalendar2Month();
+        app.require(() -> app.screenText().contains("Board meeting"), "today's schedule in the month");
+        String screen = app.screenText();
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        assertTrue(screen, tomorrow.getMonth() != LocalDate.now().getMonth() || screen.contains("Customer visit"));
+        assertTrue(screen, !screen.contains("Planning day"));
+        app.tap("Btn_Calendar_Ux_Next");
+        String month = next.getYear() + "/" + next.getMonthValue();
+        app.require(() -> app.screenText().contains("#DateTime_Calendar_Ux_Top: " + month + "\n")
+                && app.screenText().contains("Planning day"), "the next month with its schedule");
+    }
+
+    /** CAL-2 (calendar2): the month's Week button offers the groups; the Team group's week shows its members' schedules. */
+    @Test
+    public void calendar2GroupWeek() throws Exception {
+        app = new AppDriver();
+        openCalendar2Month();
+        touchTodayWithoutOpening();
+        app.tapToolbar("Week");
+        app.require(() -> app.onScreen("CalendarGroupListActivity"), "group list");
+        app.tapScreenText("Team");
+        app.require(() -> app.onScreen("Calendar2WeekUxActivity") && app.screenText().contains("Team meeting"), "team week");
+        String screen = app.screenText();
+        // a row for each member, today's team meeting in both
+        assertTrue(screen, screen.contains("User One") && screen.contains("user2"));
+        assertTrue(screen, screen.indexOf("Team meeting") != screen.lastIndexOf("Team meeting"));
+    }
+
+    /** CAL-3 (calendar2): a day shows its schedules; a schedule opens with the details the server gives at that moment. */
+    @Test
+    public void calendar2DayAndScheduleDetails() throws Exception {
+        app = new AppDriver();
+        openCalendar2Month();
+        touchToday();
+        app.require(() -> app.onScreen("Calendar2DayActivity") && app.screenText().contains("Team meeting"), "day screen");
+        assertTrue(app.screenText(), app.screenText().contains("Room A"));
+        app.store.calendar.find("SCH1").memo = "Budget first.";
+        app.tapText("Team meeting");
+        app.require(() -> app.onScreen("Calendar2ScheduleEditActivity"), "schedule screen");
+        String screen = app.screenText();
+        assertTrue(screen, screen.contains("Budget first.") && screen.contains("10:00") && screen.contains("11:00"));
+        assertTrue(screen, screen.contains("#ScheduleEdit_OrganizerName: User One") && screen.contains("user2"));
+    }
+
+    /** CAL-4 (calendar2): a schedule's changed subject and a new schedule made on the day screen are saved on the server. */
+    @Test
+    public void calendar2EditAndCreateASchedule() throws Exception {
+        app = new AppDriver();
+        openCalendar2Month();
+        touchToday();
+        app.require(() -> app.onScreen("Calendar2DayActivity") && app.screenText().contains("Team meeting"), "day screen");
+        app.tapText("Team meeting");
+        app.require(() -> app.onScreen("Calendar2ScheduleEditActivity"), "schedule screen");
+        app.tapNear("Schedule subject", "InputTextView_EditBtn");
+        app.require(() -> app.onScreen("TextBoxModalActivity"), "subject input");
+        app.type("TextBoxModal_Edit", "Team meeting (moved)");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("Calendar2ScheduleEditActivity"), "schedule screen again");
+        app.tapToolbar("Save");
+        app.require(() -> "Team meeting (moved)".equals(app.store.calendar.find("SCH1").subject), "saved subject");
+        app.require(() -> app.onScreen("Calendar2MonthUxActivity") && app.screenText().contains("Team meeting (moved)"), "month again");
+
+        touchToday();
+        app.require(() -> app.onScreen("Calendar2DayActivity"), "day screen again");
+        app.tapToolbar("New");
+        app.require(() -> app.onScreen("Calendar2ScheduleEditActivity"), "new schedule screen");
+        app.tapNear("Schedule subject", "InputTextView_EditBtn");
+        app.require(() -> app.onScreen("TextBoxModalActivity"), "subject input");
+        app.type("TextBoxModal_Edit", "Budget review");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("Calendar2ScheduleEditActivity"), "new schedule screen again");
+        app.tapToolbar("Save");
+        app.require(() -> app.store.calendar.on("user1", LocalDate.now()).stream().anyMatch(x -> "Budget review".equals(x.subject)),
+                "saved schedule");
+        app.require(() -> app.onScreen("Calendar2MonthUxActivity") && app.screenText().contains("Budget review"), "month with it");
+    }
+
+    /** CAL-5 (calendar2): a swipe on a day's schedule offers Delete; the server no longer holds it and the month reloads without it. */
+    @Test
+    public void calendar2DeleteASchedule() throws Exception {
+        app = new AppDriver();
+        openCalendar2Month();
+        touchToday();
+        app.require(() -> app.onScreen("Calendar2DayActivity") && app.screenText().contains("Team meeting"), "day screen");
+        swipeRow("Team meeting");
+        app.tap("ScheduleRow_DeleteBtn");
+        app.require(() -> app.store.calendar.find("SCH1") == null, "schedule deleted");
+        app.require(() -> app.onScreen("Calendar2MonthUxActivity") && !app.screenText().contains("Team meeting"), "month without it");
+    }
+
+    /** CAL-3 (calendar2): a schedule deleted elsewhere after its day was shown opens no schedule screen; the server's message is shown. */
+    @Test
+    public void calendar2ScheduleGoneOnTheServer() throws Exception {
+        app = new AppDriver();
+        openCalendar2Month();
+        touchToday();
+        app.require(() -> app.onScreen("Calendar2DayActivity") && app.screenText().contains("Team meeting"), "day screen");
+        app.store.calendar.remove("SCH1");
+        app.tapText("Team meeting");
+        app.require(() -> app.screenText().contains("#Alert_Message: The schedule was not found."), "the server's message");
+        assertTrue(app.screenText(), app.onScreen("Calendar2DayActivity"));
+    }
 }

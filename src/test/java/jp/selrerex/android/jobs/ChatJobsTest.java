@@ -25,6 +25,12 @@ public class ChatJobsTest {
         app.stop();
     }
 
+    /** The newest message of the server's room. */
+    private ChatData.Message lastMessage(ChatData.Room room) {
+        List<ChatData.Message> messages = app.store.chat.messages(room);
+        return messages.get(messages.size() - 1);
+    }
+
     /** Signs in to the groupware and opens the chat service from the portal, ending on the chat home (a driver made before is kept). */
     private void openChat() throws Exception {
         if (app == null) {
@@ -111,6 +117,43 @@ public class ChatJobsTest {
         assertTrue(!jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.isLoggedIn());
     }
     /** CHAT-6: a received location opens on the map screen at its coordinates; a received photo opens in the photo screen. */
+    @Test
+    public void openReceivedLocationAndPhoto() throws Exception {
+        app = new AppDriver();
+        ChatData.Room general = room("General");
+        ChatData.ChatUser user2 = app.store.chat.userByName("user2");
+        long now = System.currentTimeMillis() / 1000L;
+        ChatData.Message location = app.store.chat.addMessage(general, user2, 4, "Tokyo Station", now - 60);
+        location.latitude = "35.681";
+        location.longitude = "139.767";
+        ChatData.StoredFile photo = app.store.chat.addFile("photo.gif", "image/gif", new byte[] {
+            'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) 0xFF, (byte) 0xCC, 0x00, 0, 0, 0,
+            '!', (byte) 0xF9, 4, 1, 0, 0, 0, 0, ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 'D', 1, 0, ';'}, user2);
+        ChatData.Message picture = app.store.chat.addMessage(general, user2, 2, "photo.gif", now - 30);
+        picture.fileId = photo.id;
+        openChat();
+        app.require(() -> app.screenText().contains("General"), "recent chats");
+        app.tapText("General");
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Tokyo Station"), "messages");
+        app.tapText("Tokyo Station");
+        app.require(() -> app.screenText().contains("View location"), "message options");
+        app.tapText("View location");
+        app.require(() -> app.onScreen("LocationActivity"), "map screen");
+        assertEquals(35.681, app.current.getIntent().getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(139.767, app.current.getIntent().getDoubleExtra("longitude", 0), 1e-9);
+        app.pressBack();
+        app.require(() -> app.onScreen("ChatActivity"), "chat again");
+        // the chat reloads its page on coming back: the photo row is looked for at the list's end once the list has it
+        app.require(() -> {
+            app.scrollToEnd();
+            return app.screenText().contains("text: photo.gif\n");
+        }, "photo row");
+        app.tapText("photo.gif");
+        app.require(() -> app.screenText().contains("View photo"), "photo options");
+        app.tapText("View photo");
+        app.require(() -> app.onScreen("PhotoActivity"), "photo screen");
+        assertEquals(photo.id, app.current.getIntent().getStringExtra("image"));
+    }
     /**
      * CHAT-11: an FCM data message of a new chat message posts a notification naming the sender; its tap opens that chat
      * with the message.
@@ -167,6 +210,55 @@ public class ChatJobsTest {
         app.require(() -> app.onScreen("MainActivity") && app.screenText().contains("General"), "chat home");
     }
 
+    /**
+     * CHAT-10, CHAT-8: the People tab finds the users whose name holds the search text; a tap shows the user's popup,
+     * whose "Open chat" starts the private chat with that user on the server and opens it.
+     */
+    @Test
+    public void findPersonAndOpenChat() throws Exception {
+        openChat();
+        ChatData.ChatUser user1 = app.store.chat.userByName("user1");
+        ChatData.ChatUser user2 = app.store.chat.userByName("user2");
+        // a user's row shows the first and last name
+        String name1 = user1.firstname + " " + user1.lastname;
+        String name2 = user2.firstname + " " + user2.lastname;
+        app.tapText("People");
+        app.require(() -> app.screenText().contains("text #text1: " + name2 + "\n"), "people");
+        app.typeField(0, user2.firstname);
+        app.require(() -> !app.screenText().contains("text #text1: " + name1 + "\n"), "search result");
+        app.tapText(name2);
+        app.require(() -> app.onScreen("ShowPopUpActivity"), "user popup");
+        app.tapText("Open chat");
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("do you have a minute?"), "private chat");
+    }
+
+    /**
+     * CHAT-9: the admin of a room invites a user from the room's Members screen; the server adds the user to the room and
+     * the user moves from the users to invite to the members.
+     */
+    @Test
+    public void inviteUserToRoom() throws Exception {
+        openChat();
+        ChatData.ChatUser pluser = app.store.chat.userByName("pluser");
+        app.require(() -> app.screenText().contains("General"), "recent chats");
+        app.tapText("General");
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("The meeting starts at 10:00."), "messages");
+        app.tapOptionsMenuTitle("Members");
+        // the invite page offers the users who are not members
+        String name = pluser.firstname + " " + pluser.lastname;
+        app.require(() -> app.onScreen("ManageUsersActivity") && app.screenText().contains("text #item_name: " + name + "\n"), "users to invite");
+        app.tapNear(name, "chk_name");
+        app.tap("confirmBtn");
+        app.tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        app.require(() -> room("General").members.contains(pluser.id), "user added to the room on the server");
+        // the screen's pages: the users to invite, then the members
+        app.require(() -> {
+            String pages = app.screenText();
+            int members = pages.lastIndexOf("field #etSearchUsers");
+            return !pages.substring(0, members).contains(name + "\n") && pages.substring(members).contains(name + "\n");
+        }, "invited user among the members");
+    }
+
     /** CHAT-10: the Info tab of the chat home shows the chat's information page (the URL from /user/information). */
     @Test
     public void infoTabShowsInformationPage() throws Exception {
@@ -212,12 +304,13 @@ public class ChatJobsTest {
 
     /**
      * CHAT-12: the call option of a call message in the chat with user2 offers a call over the call socket; once user2
-     * answers, the call screen opens and the call connects over the signalling socket (offer answered); hang-up ends it.
+     * answers, the call screen opens and the call connects over the signalling socket (offer answered); a command of
+     * user2 (camera off) reaches the call; hang-up ends it, and the call is logged in the chat.
      */
     @Test
     public void callFromChatConnects() throws Exception {
         app = new AppDriver();
-        stubserver.CallSignalServer calls = new stubserver.CallSignalServer().start();
+        stubserver.CallSignalServer calls = new stubserver.CallSignalServer(app.store.chat).start();
         try {
             ChatData.ChatUser user1 = app.store.chat.userByName("user1");
             ChatData.ChatUser user2 = app.store.chat.userByName("user2");
@@ -243,10 +336,18 @@ public class ChatJobsTest {
             app.require(() -> calls.events.contains("webrtc offer"), "offer sent");
             app.require(() -> jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.isIceConnected(), "call connected");
             assertTrue(app.screenText(), app.screenText().contains(user2.firstname));
+            // user2 turns the camera off: the command comes over the call socket and the call takes the remote video's state
+            calls.calleeMutes("mute", "video");
+            app.require(() -> "mute".equals(jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.getRemoteVideoType()), "remote video muted");
             // hang-up: the other side is told on both sockets and the chat is back
             app.tapText("X");
             app.require(() -> calls.events.contains("callEnd") && calls.events.contains("webrtc bye"), "call ended on the server");
             app.require(() -> app.onScreen("ChatActivity"), "chat after the call");
+            // the call is logged in the chat it was started from (type 10: caller, callee)
+            ChatData.Room direct = app.store.chat.privateChat(user1, user2);
+            app.require(() -> String.valueOf(user1.id).equals(lastMessage(direct).callCallingUserId), "call logged");
+            assertEquals(10, lastMessage(direct).type);
+            assertEquals(String.valueOf(user2.id), lastMessage(direct).callIncomingUserId);
         } finally {
             calls.stop();
         }

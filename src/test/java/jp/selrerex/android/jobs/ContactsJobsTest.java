@@ -30,6 +30,11 @@ public class ContactsJobsTest {
     /** Signs in and opens a book of the address-book service's folder tree. */
     private void openBook(String book) throws Exception {
         app = new AppDriver();
+        openBookOf(book);
+    }
+
+    /** As openBook, with the driver made (and the server or device set up) by the test. */
+    private void openBookOf(String book) throws Exception {
         app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
         app.signIn("user1", "password1");
         app.openService("Address book");
@@ -201,6 +206,11 @@ public class ContactsJobsTest {
     /** Signs in with the address book's modern UI chosen in the app settings and opens a book of the service's folder tree. */
     private void openRenewBook(String book) throws Exception {
         app = new AppDriver();
+        openRenewBookOf(book);
+    }
+
+    /** As openRenewBook, with the driver made (and the server or device set up) by the test. */
+    private void openRenewBookOf(String book) throws Exception {
         android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
         a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
                 .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_ADDRESS_APP_TYPE, 0).commit();
@@ -255,6 +265,169 @@ public class ContactsJobsTest {
         app.tap("rl_mail_service");
         app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
         assertTrue(app.screenText(), app.screenText().contains("text #MaileditAddr_InputBtn: hanako.sato@groupware.example"));
+    }
+
+    /** Signs in and opens a new mail's address sources from its To field. */
+    private void composeAndOpenAddressSources() throws Exception {
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("New mail");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
+        app.tapView(app.view("MailEdit_ToAddr").findViewById(jp.selrerex.android.R.id.MaileditAddr_InputBtn));
+    }
+
+    /** ADR-10: the compose screen's address-list item shows the books' tree over the editor; the entry picked in a book's list is the mail's recipient. */
+    @Test
+    public void pickedEntryIsTheMailsRecipient() throws Exception {
+        app = new AppDriver();
+        composeAndOpenAddressSources();
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_AddressListAction));
+        app.require(() -> app.screenText().contains("#TreeViewItem_ItemText: Company address book"), "address tree over the editor");
+        app.tapScreenText("Company address book");
+        app.require(() -> app.onScreen("AddressListActivity") && app.screenText().contains("Sato Hanako"), "entries to pick from");
+        app.tapScreenText("Sato Hanako");
+        app.tapToolbar("Selected");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit again");
+        assertTrue(app.screenText(), app.screenText().contains("text #MaileditAddr_InputBtn: hanako.sato@groupware.example"));
+    }
+
+    /** ADR-10 (renew): the compose screen's address book item; the entry chosen in the renew list (select mode) is the mail's recipient. */
+    @Test
+    public void renewPickedEntryIsTheMailsRecipient() throws Exception {
+        app = new AppDriver();
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
+                .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_ADDRESS_APP_TYPE, 0).commit();
+        composeAndOpenAddressSources();
+        app.tapText("Address book");
+        app.require(() -> app.onScreen("UDListActivity") && app.screenText().contains("Company address book"), "address tree");
+        app.tapScreenText("Company address book");
+        app.require(() -> app.onScreen("ListContactActivity") && app.screenText().contains("Sato Hanako"), "entries to choose from");
+        app.tapScreenText("Sato Hanako");
+        app.tap("tv_ok");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit again");
+        assertTrue(app.screenText(), app.screenText().contains("text #MaileditAddr_InputBtn: hanako.sato@groupware.example"));
+    }
+
+    /** SYS-5: the book's import item (enabled for the user and the account) sends the device's contacts; the server files them in the personal book, which then lists them. */
+    @Test
+    public void deviceContactsAreImported() throws Exception {
+        app = new AppDriver();
+        app.hasContactsProvider();
+        deviceContact("Ueda", "Mai", "mai.ueda@work.example");
+        importAllowed();
+        openBookOf("Personal address book");
+        app.require(() -> app.screenText().contains("Kato Ken"), "entries of the book");
+        app.tapToolbar("Import");
+        app.tap("YesNo_YesBtn");
+        String done = app.current.getString(jp.selrerex.android.R.string.Contact_Import_Operation_Done_Message);
+        app.require(() -> app.screenText().contains(done), "import done");
+        app.tap("Alert_ConfirmBtn");
+        app.require(() -> app.screenText().contains("Ueda Mai"), "the imported contact in the list");
+        boolean saved = false;
+        for (stubserver.OfficeData.Row r : app.store.office.addresses) {
+            saved |= "ab-personal".equals(r.folderId) && "Ueda".equals(r.get("lastname")) && "mai.ueda@work.example".equals(r.get("email1"));
+        }
+        assertTrue(saved);
+    }
+
+    /** SYS-5 (renew): the list menu's import item sends the device's contacts; the personal book then lists them. */
+    @Test
+    public void renewDeviceContactsAreImported() throws Exception {
+        app = new AppDriver();
+        app.hasContactsProvider();
+        deviceContact("Ueda", "Mai", "mai.ueda@work.example");
+        importAllowed();
+        openRenewBookOf("Personal address book");
+        app.require(() -> app.screenText().contains("Kato Ken"), "entries of the book");
+        tapMoreMenu(app.current.getString(jp.selrerex.android.R.string.menu_import));
+        app.tap("YesNo_YesBtn");
+        String done = app.current.getString(jp.selrerex.android.R.string.Contact_Import_Operation_Done_Message);
+        app.require(() -> app.screenText().contains(done), "import done");
+        app.tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        app.require(() -> app.screenText().contains("Ueda Mai"), "the imported contact in the list");
+    }
+
+    /** The server lets user1 import device contacts into the address book: the login's flag and the Address.do account's setting. */
+    private void importAllowed() {
+        app.store.findUser("company", "user1").addressImport = true;
+        stubserver.Account.Property allowed = new stubserver.Account.Property(302, "enableAddressesImport", "Import device contacts", "RADIO");
+        app.store.service(3).accountTemplate.add(allowed.choice("Yes", "1", true).choice("No", "0", false));
+    }
+
+    /** Taps the row of the renew list's more menu (the toolbar's drop-down) that shows this text. */
+    private void tapMoreMenu(String text) {
+        android.widget.Spinner more = (android.widget.Spinner) org.robolectric.util.ReflectionHelpers.getField(app.current, "mSpinner");
+        for (int i = 0; i < more.getAdapter().getCount(); i++) {
+            android.view.View row = more.getAdapter().getDropDownView(i, null, more);
+            if (findText(row, text) != null) {
+                row.performClick();
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + text);
+    }
+
+    /** SYS-5: the book's export item writes its entries into the device group chosen (an account, then its group). */
+    @Test
+    public void bookIsExportedToADeviceGroup() throws Exception {
+        app = new AppDriver();
+        stubdevice.DeviceContactsProvider device = app.hasContactsProvider();
+        android.accounts.Account account = app.hasAccount("user1@sync.example", "com.example.sync");
+        android.content.ContentValues group = new android.content.ContentValues();
+        group.put(android.provider.ContactsContract.Groups.TITLE, "Colleagues");
+        group.put(android.provider.ContactsContract.Groups.GROUP_VISIBLE, true);
+        group.put(android.provider.ContactsContract.Groups.ACCOUNT_NAME, account.name);
+        group.put(android.provider.ContactsContract.Groups.ACCOUNT_TYPE, account.type);
+        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(android.provider.ContactsContract.Groups.CONTENT_URI, group);
+        app.store.findUser("company", "user1").addressExport = true;
+        openBookOf("Company address book");
+        app.require(() -> app.screenText().contains("Tanaka Yuki"), "entries of the book");
+        app.tapToolbar("Export");
+        app.require(() -> app.onScreen("MCNContactConfirmActivity"), "accounts of the device");
+        app.tapText("user1@sync.example");
+        app.tapText("Colleagues");
+        String done = app.current.getString(jp.selrerex.android.R.string.Contact_Export_Operation_Done_Message);
+        app.require(() -> app.onScreen("AddressListActivity") && app.screenText().contains(done), "export done");
+        java.util.Set<String> groups = new java.util.HashSet<>();
+        for (java.util.Map<String, String> g : device.rows("groups")) {
+            if ("Colleagues".equals(g.get("title")) && account.name.equals(g.get("account_name"))) {
+                groups.add(g.get("_id"));
+            }
+        }
+        java.util.Set<String> members = new java.util.HashSet<>();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (java.util.Map<String, String> d : device.rows("data")) {
+            if (android.provider.ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE.equals(d.get("mimetype")) && groups.contains(d.get("data1"))) {
+                members.add(d.get("raw_contact_id"));
+            }
+        }
+        for (java.util.Map<String, String> d : device.rows("data")) {
+            if (android.provider.ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(d.get("mimetype")) && members.contains(d.get("raw_contact_id"))) {
+                names.add(d.get(android.provider.ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME));
+            }
+        }
+        java.util.Collections.sort(names);
+        assertEquals(java.util.Arrays.asList("Sato", "Suzuki", "Tanaka"), names);
+    }
+
+    /** Adds a contact to the device's address book, as another app of the device would: a name and a work mail address. */
+    private static void deviceContact(String last, String first, String mail) {
+        android.content.ContentResolver resolver = org.robolectric.RuntimeEnvironment.getApplication().getContentResolver();
+        long id = android.content.ContentUris.parseId(resolver.insert(android.provider.ContactsContract.RawContacts.CONTENT_URI, new android.content.ContentValues()));
+        android.content.ContentValues name = new android.content.ContentValues();
+        name.put(android.provider.ContactsContract.Data.RAW_CONTACT_ID, id);
+        name.put(android.provider.ContactsContract.Data.MIMETYPE, android.provider.ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+        name.put(android.provider.ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME, last);
+        name.put(android.provider.ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, first);
+        resolver.insert(android.provider.ContactsContract.Data.CONTENT_URI, name);
+        android.content.ContentValues email = new android.content.ContentValues();
+        email.put(android.provider.ContactsContract.Data.RAW_CONTACT_ID, id);
+        email.put(android.provider.ContactsContract.Data.MIMETYPE, android.provider.ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
+        email.put(android.provider.ContactsContract.CommonDataKinds.Email.ADDRESS, mail);
+        email.put(android.provider.ContactsContract.CommonDataKinds.Email.TYPE, android.provider.ContactsContract.CommonDataKinds.Email.TYPE_WORK);
+        resolver.insert(android.provider.ContactsContract.Data.CONTENT_URI, email);
     }
 
     /** Types into the edit field of the form row that shows this label. */

@@ -406,4 +406,174 @@ public class FilesJobsTest {
         }
         return "";
     }
+
+    /**
+     * BRW-3: in the browser without tabs, a page's capture: link opens the camera (its photo goes to a new media-store entry); the
+     * photo taken is shrunk to the link's size limits and shown in the preview.
+     */
+    @Test
+    public void pageLinkTakesAPhotoAndPreviewsItResized() throws Exception {
+        app = new AppDriver();
+        synchronized (app.store) {
+            app.store.browserTabs = false;
+        }
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        // the device reports its free memory (the resizing checks it)
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.availMem = 512L << 20;
+        memory.threshold = 64L << 20;
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        app.signIn("user1", "password1");
+        app.touchText("Web browser");
+        app.require(() -> app.onScreen("WebBrowserActivity") && pageUrl() != null, "page load");
+        android.webkit.WebView web = pageView();
+        android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "capture:picture?format=jpg&resize=true&max-width=400&max-height=300"
+                + "&send-url=https://intranet.example/photos&contents-param=photo"));
+        app.settle();
+        android.content.Intent camera = app.lastHandedOver();
+        assertNotNull(camera);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+        // the camera takes a 1600x1200 photo and answers with its file
+        java.io.File photo = new java.io.File(app.current.getCacheDir(), "photo.jpg");
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(1600, 1200, android.graphics.Bitmap.Config.ARGB_8888);
+        shot.eraseColor(android.graphics.Color.rgb(0, 128, 0));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        app.answerHandedOver(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        app.require(() -> app.onScreen("CapturePreviewActivity"), "photo preview");
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) app.view("previewView")).getDrawable();
+        assertTrue(String.valueOf(shown), shown instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.Bitmap preview = ((android.graphics.drawable.BitmapDrawable) shown).getBitmap();
+        assertEquals(400, preview.getWidth());
+        assertEquals(300, preview.getHeight());
+        int pixel = preview.getPixel(200, 150);
+        assertTrue(Integer.toHexString(pixel), android.graphics.Color.green(pixel) > 100 && android.graphics.Color.red(pixel) < 30);
+    }
+
+    /**
+     * Signs in with the PDF rendering app installed and this document as "slides.pdf" on the inbox mail "Weekly report" (the
+     * server offers direct viewing of PDFs), and opens that attachment in the viewer.
+     */
+    private void openPdfAttachment(jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer renderer, byte[] pdf) throws Exception {
+        app.store.pdfViewerArchitectures = new String[] {"ARM", "X86", "MIPS"};
+        synchronized (app.store.mail) {
+            for (stubserver.MailData.Mail m : app.store.mail.box(app.store.findUser("company", "user1")).mails) {
+                if ("Weekly report".equals(m.subject)) {
+                    m.attachments.add(new stubserver.MailData.Attachment("slides.pdf", pdf));
+                }
+            }
+        }
+        app.installsPdfRenderer(renderer);
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("Inbox"), "folder tree");
+        app.tapText("Inbox");
+        app.require(() -> app.onScreen("MailListUxActivity") && app.screenText().contains("Weekly report"), "mail list");
+        app.tapText("Weekly report");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        app.tap("MailDetail_AttachContainer");
+        app.require(() -> app.screenText().contains("slides.pdf"), "attachment list");
+        app.tapText("slides.pdf");
+        app.require(() -> app.onScreen("PdfViewerActivity"), "PDF viewer");
+    }
+
+    /** VIEW-1: a password-protected PDF attachment makes the viewer ask for the password; the right one opens its first page. */
+    @Test
+    public void protectedPdfOpensWithItsPassword() throws Exception {
+        app = new AppDriver();
+        jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer renderer = new jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer();
+        // an encrypted document: its trailer names the encryption dictionary
+        String plain = new String(jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer.samplePdf(2), java.nio.charset.StandardCharsets.ISO_8859_1);
+        byte[] pdf = plain.replace("trailer << ", "9 0 obj << /Filter /Standard /V 1 /R 2 /P -4 >> endobj\ntrailer << /Encrypt 9 0 R ")
+                .getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        openPdfAttachment(renderer, pdf);
+        app.require(() -> app.screenText().contains("field #ed_password"), "password prompt");
+        synchronized (renderer.drawn) {
+            assertTrue(renderer.drawn.isEmpty());
+        }
+        app.type("ed_password", jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer.PASSWORD);
+        app.tap("tv_ok");
+        app.require(() -> { synchronized (renderer.drawn) { return renderer.drawn.contains(0); } }, "first page drawn");
+        assertFalse(app.screenText(), app.screenText().contains("#Alert_Message"));
+    }
+
+    /**
+     * The system's side of a SurfaceView as a device has it: once the view is laid out with a size its surface is created (the
+     * holder's callbacks hear of it), and the surface's canvas draws into a bitmap, what the screen shows of it.
+     */
+    @org.robolectric.annotation.Implements(android.view.SurfaceView.class)
+    public static class ShadowShownSurfaceView extends org.robolectric.shadows.ShadowSurfaceView {
+        @org.robolectric.annotation.RealObject
+        private android.view.SurfaceView real;
+        private final ShownSurface surface = new ShownSurface();
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void onAttachedToWindow() {
+            real.getViewTreeObserver().addOnPreDrawListener(() -> {
+                if (real.isShown()) {
+                    surface.create(real.getWidth(), real.getHeight());
+                }
+                return true;
+            });
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected android.view.SurfaceHolder getHolder() {
+            return surface;
+        }
+    }
+
+    /** A surface whose content is a bitmap. */
+    public static class ShownSurface extends org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder {
+        /** What the surface shows, or null before it is created. */
+        public android.graphics.Bitmap shown;
+
+        void create(int width, int height) {
+            if (shown != null || width == 0 || height == 0) {
+                return;
+            }
+            shown = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+            for (android.view.SurfaceHolder.Callback c : new java.util.ArrayList<>(getCallbacks())) {
+                c.surfaceCreated(this);
+                c.surfaceChanged(this, android.graphics.PixelFormat.TRANSPARENT, width, height);
+            }
+        }
+
+        @Override
+        public android.graphics.Canvas lockCanvas() {
+            return shown == null ? null : new android.graphics.Canvas(shown);
+        }
+
+        @Override
+        public android.graphics.Rect getSurfaceFrame() {
+            return shown == null ? null : new android.graphics.Rect(0, 0, shown.getWidth(), shown.getHeight());
+        }
+    }
+
+    private static <T extends android.view.View> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * VIEW-2: in the slide show the annotate button turns the pointer into the pen; a stroke of the finger is drawn in blue just
+     * above it; the button again brings the pointer back and wipes the drawing.
+     */
 }

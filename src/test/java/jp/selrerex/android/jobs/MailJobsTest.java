@@ -43,6 +43,13 @@ public class MailJobsTest {
         app.require(() -> app.onScreen("MailListUxActivity"), "mail list");
     }
 
+    /** Taps the mail edit's send button and answers Yes to its confirmation. */
+    private void sendAfterConfirming() {
+        app.tapToolbar("Send");
+        app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "send confirmation");
+        app.tap("YesNo_YesBtn");
+    }
+
     /** What the screen's web views were given to show (mail bodies). */
     private String webText() {
         StringBuilder out = new StringBuilder();
@@ -131,7 +138,7 @@ public class MailJobsTest {
         String screen = app.screenText();
         assertTrue(screen, screen.contains("text #MaileditAddr_InputBtn: user2@groupware.example"));
         assertTrue(screen, screen.contains("text #MailEdit_SubjectInput: Re: Weekly report"));
-        app.tapToolbar("Send");
+        sendAfterConfirming();
         app.require(() -> !app.onScreen("MailEditUxActivity"), "mail sent");
         stubserver.MailData.Mail reply = null;
         synchronized (app.store.mail) {
@@ -173,7 +180,7 @@ public class MailJobsTest {
         app.type("TextBoxModal_Edit", "Visit next week");
         app.tap("Navigation_DoneBtn");
         app.require(() -> app.screenText().contains("text #MailEdit_SubjectInput: Visit next week"), "subject on the mail");
-        app.tapToolbar("Send");
+        sendAfterConfirming();
         app.require(() -> !app.onScreen("MailEditUxActivity"), "mail sent");
         stubserver.MailData.Mail sent = null;
         synchronized (app.store.mail) {
@@ -238,7 +245,7 @@ public class MailJobsTest {
         }
         app.tapText("Sato Hanako");
         app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit again");
-        app.tapToolbar("Send");
+        sendAfterConfirming();
         app.require(() -> !app.onScreen("MailEditUxActivity"), "mail sent");
         synchronized (app.store.mail) {
             assertFalse("the draft is still there", box.drafts.get(0).subject.equals("Draft of the minutes"));
@@ -297,7 +304,7 @@ public class MailJobsTest {
         app.tapText("Accept");
         app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
         assertTrue(app.screenText(), app.screenText().contains("text #MailEdit_SubjectInput: Accept: Design review"));
-        app.tapToolbar("Send");
+        sendAfterConfirming();
         app.require(() -> !app.onScreen("MailEditUxActivity"), "response sent");
         assertEquals("accept", serverMail("Design review").meetingResponse);
     }
@@ -309,8 +316,6 @@ public class MailJobsTest {
     @Test
     public void aReplyOutsideTheCompanyIsSentOnlyAfterTheRecipientCheck() {
         openInbox();
-        // the one setting of the check (nothing in the client turns it on: see the report)
-        ((jp.selrerex.android.ui.SelrerexApplication) app.current.getApplication()).setEnablePreventMistransmission(true);
         app.tapText("Quotation");
         app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
         app.require(() -> webText().contains("Please find our quotation attached."), "mail body");
@@ -319,7 +324,7 @@ public class MailJobsTest {
         app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "quote question");
         app.tap("YesNo_NoBtn");
         app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
-        app.tapToolbar("Send");
+        sendAfterConfirming();
         app.require(() -> app.onScreen("MailNudgeScreenActivity"), "recipient check");
         assertTrue(app.screenText(), app.screenText().contains("info@partner.example"));
         assertTrue("sent before the check", serverMail("Re: Quotation") == null);
@@ -388,7 +393,7 @@ public class MailJobsTest {
         app.answerHandedOver(android.app.Activity.RESULT_OK,
                 new android.content.Intent().setData(picked));
         app.require(() -> app.screenText().contains("minutes.txt"), "attachment on the mail");
-        app.tapToolbar("Send");
+        sendAfterConfirming();
         app.require(() -> serverMail("Re: Weekly report") != null, "mail sent");
         stubserver.MailData.Mail sent = serverMail("Re: Weekly report");
         assertEquals(1, sent.attachments.size());
@@ -460,5 +465,66 @@ public class MailJobsTest {
         app.require(() -> app.screenText().contains(gal), "address sources");
         app.tapText(gal);
         app.require(() -> !app.onScreen("MailActivity"), "global address list");
+    }
+
+    /**
+     * MAIL-5 (renew): a new mail with a recipient typed into the To field, a subject and a body, sent from the toolbar and
+     * confirmed, lands in the recipient's inbox on the server.
+     */
+    @Test
+    public void renewNewMailIsSentToTheTypedRecipient() {
+        writeRenewNewMail("user2@groupware.example", "Renew hello", "Typed on the new compose screen.");
+        app.tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        stubserver.MailData.Mailbox inbox = app.store.mail.box(app.store.findUser("company", "user2"));
+        app.require(() -> {
+            synchronized (app.store.mail) {
+                for (stubserver.MailData.Mail m : inbox.mails) {
+                    if ("Renew hello".equals(m.subject)) {
+                        return stubserver.MailData.INBOX.equals(m.folderId) && m.body.contains("Typed on the new compose screen.")
+                                && "user1@groupware.example".equals(m.from.addr);
+                    }
+                }
+                return false;
+            }
+        }, "the mail in user2's inbox");
+    }
+
+    /** Opens a new mail on the renew mail screen, types its recipient (as the keyboard leaves it), subject and body, taps send. */
+    private void writeRenewNewMail(String recipient, String subject, String body) {
+        openRenewInbox();
+        app.tapView((View) org.robolectric.util.ReflectionHelpers.getField(app.current, "fabCreateMail"));
+        app.require(() -> {
+            try {
+                return app.view("edt_subject") != null;
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
+        }, "new mail");
+        android.widget.EditText to = app.view("ust_mail_to").findViewById(jp.selrerex.android.R.id.edt_email_selection);
+        to.setText(recipient);
+        to.setSelection(to.length());
+        app.type("edt_subject", subject);
+        app.type("edt_mail_body", body);
+        app.tap("iv_toolbar_send_mail");
+    }
+
+    /**
+     * MAIL-10 (renew): a new mail to an address outside the company is held by the server; the check screen lists the
+     * address, sends nothing until its check is ticked, then sends the mail.
+     */
+    @Test
+    public void renewMailOutsideTheCompanyIsSentOnlyAfterTheRecipientCheck() {
+        writeRenewNewMail("info@partner.example", "Renew offer", "Our offer follows.");
+        app.tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        app.require(() -> app.screenText().contains("Recipients outside the company"), "recipient check");
+        assertTrue(app.screenText(), app.screenText().contains("info@partner.example"));
+        app.tap("iv_toolbar_send_mail");
+        assertTrue("sent with the check not ticked", serverMail("Renew offer") == null);
+        app.tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        app.tap("cbAddressCheck");
+        app.tap("iv_toolbar_send_mail");
+        app.require(() -> serverMail("Renew offer") != null, "mail sent after the check");
+        assertEquals(stubserver.MailData.SENT, serverMail("Renew offer").folderId);
+        assertEquals("info@partner.example", serverMail("Renew offer").to.get(0).addr);
     }
 }

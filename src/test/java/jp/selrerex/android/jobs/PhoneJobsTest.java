@@ -200,4 +200,46 @@ public class PhoneJobsTest {
         app.require(() -> app.screenText().contains("Yamada Taro"), "incoming call alert");
         assertTrue(app.screenText(), app.onScreen("IconTopActivity"));
     }
+
+    /**
+     * PHONE-6: with the ST500 softphone on in the phone account and its app installed, the softphone service the app starts at
+     * sign-in binds the softphone's open API (session for the call events, callback, initialize); a call ringing on the softphone
+     * shows the caller overlay with the number and the name the push server resolves.
+     */
+    @Test
+    public void softphoneRingShowsCallerOverlay() throws Exception {
+        app = new AppDriver();
+        hosts = new PushCallServer().start();
+        hosts.names.put("0312345678", "Yamada Taro");
+        hosts.pushAuthKey = "push-secret";
+        phoneAccount(new String[][] {{"Launcher_tel_onoff_1", "true"}, {"Launcher_tel_label_1", "ST500"},
+                {"Launcher_tel_url_1", "st500://call?no=#V:telno#"}, {"pushserverUrl", hosts.baseUrl()}, {"push_auth_key", "push-secret"},
+                {"userAuthKey", "user-secret"}, {"userId", "user1"}, {"contractId", "C100"}, {"displayToast", "radio:1"},
+                {"notifyTerminal", "radio:1"}});
+        stubdevice.SoftphoneAppService softphone = app.installsSoftphoneApp();
+        app.signIn("user1", "password1");
+        android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent started = null;
+        for (Intent i; (i = org.robolectric.Shadows.shadowOf(context).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith("UnivergeBackgroundService")) {
+                started = i;
+            }
+        }
+        assertTrue("softphone service not started", started != null);
+        org.robolectric.android.controller.ServiceController<jp.selrerex.common.util.st500.UnivergeBackgroundService> service =
+                org.robolectric.Robolectric.buildService(jp.selrerex.common.util.st500.UnivergeBackgroundService.class, started)
+                        .create().startCommand(0, 1);
+        try {
+            app.require(() -> softphone.initialized && softphone.callbacks.size() == 1, "softphone session");
+            assertTrue(softphone.sessionEvents.toString(), softphone.sessionEvents.contains(
+                    com.zenlabex.android.endd.univerge.st.orca.openapi.EventType.CallStatus));
+            org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+            softphone.ring("0312345678");
+            android.view.WindowManager wm = (android.view.WindowManager) context.getSystemService(android.content.Context.WINDOW_SERVICE);
+            app.require(() -> overlayText(wm).contains("Yamada Taro"), "caller name overlay (" + overlayText(wm) + ")");
+            assertTrue(overlayText(wm), overlayText(wm).contains("0312345678"));
+        } finally {
+            service.destroy();
+        }
+    }
 }

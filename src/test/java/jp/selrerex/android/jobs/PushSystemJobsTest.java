@@ -383,4 +383,95 @@ public class PushSystemJobsTest {
             }
         }
     }
+
+    /** Lets the device's clock run (the main looper's delayed work) in steps of 100 ms until the condition holds, else fails. */
+    private void runClockUntil(java.util.function.BooleanSupplier condition, String what) {
+        app.require(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, what);
+    }
+
+    /**
+     * SYS-3: where the login reply asks for the corporate APN (changeapn) and the user has APN switching on with no APN picked
+     * yet, opening the browser over the mobile network offers the device's APNs; the picked one becomes the preferred APN and
+     * the browser opens once the mobile data connection is back; back on the top screen the APN of before is restored.
+     */
+    @Test
+    public void browserOverMobileSwitchesToTheCorporateApnAndBack() throws Exception {
+        app = new AppDriver();
+        app.store.findUser("company", "user1").changeApn = true;
+        stubdevice.TelephonyCarriersProvider apns = app.hasApns("internet.carrier", "corp.example");
+        Application a = RuntimeEnvironment.getApplication();
+        shadowOf((android.telephony.TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("Carrier");
+        // APN switching on in the app settings (as AppSettingActivity saves it), no APN picked yet
+        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), Context.MODE_PRIVATE).edit()
+                .putBoolean(a.getString(jp.selrerex.android.R.string.AppSharedPref_ChangeApnKey), true).commit();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        // the top screen's chat sign-in runs over the office Wi-Fi (the switcher serves one request at a time)
+        runClockUntil(() -> jp.selrerex.businesschat.BusinessChatManager.INSTANCE.isLoggedIn(), "chat signed in");
+        // the user leaves the office Wi-Fi: the mobile network carries the traffic
+        ((android.net.wifi.WifiManager) a.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        app.touchText("Web browser");
+        app.require(() -> app.screenText().contains("corp.example"), "APN picker");
+        app.tapText("corp.example");
+        assertEquals("corp.example", apns.preferredApn());
+        // the device drops the mobile data connection and comes back over the new APN; the app waits for both
+        android.net.NetworkInfo mobile = ((android.net.ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE);
+        shadowOf(mobile).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
+        runClockUntil(() -> true, "clock");
+        shadowOf(mobile).setConnectionStatus(android.net.NetworkInfo.State.CONNECTED);
+        runClockUntil(() -> app.onScreen("TabWebBrowserActivity"), "browser");
+        // the browser's Back brings the top screen again
+        app.tapToolbar("Back");
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen");
+        assertEquals("internet.carrier", apns.preferredApn());
+    }
+
+    /**
+     * SYS-7: a browser service of connection type proxy home whose host URL names the HTTP and HTTPS proxies goes through the
+     * local proxy app: opening it reads the proxy home's properties, binds the app's service and starts its proxy on the
+     * WebView's port (8080) for that service URL; the browser then opens the proxy home with the session.
+     */
+    @Test
+    public void browserServiceStartsTheLocalProxyApp() throws Exception {
+        app = new AppDriver();
+        stubserver.ProxyHomeServer home = new stubserver.ProxyHomeServer().start();
+        javax.net.ssl.SSLSocketFactory systemTls = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        try {
+            // the device trusts the company's proxy home (its certificate installed as a CA)
+            java.security.KeyStore trusted = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
+            trusted.load(null, null);
+            trusted.setCertificateEntry("proxyhome", home.certificate());
+            javax.net.ssl.TrustManagerFactory tmf = javax.net.ssl.TrustManagerFactory.getInstance(
+                    javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(trusted);
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+            tls.init(null, tmf.getTrustManagers(), null);
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+            // the browser service connects through the proxy home (connection type 2): HTTP proxy / HTTPS proxy
+            for (stubserver.Account.Property p : app.store.service(7).accountTemplate) {
+                if ("hostUrl".equals(p.key)) {
+                    p.value = home.hostAndPort() + "/" + home.hostAndPort();
+                } else if ("connectType".equals(p.key)) {
+                    p.value = "2";
+                }
+            }
+            stubdevice.HttpProxyAppService proxy = app.installsProxyApp();
+            app.signIn("user1", "password1");
+            app.touchText("Web browser");
+            app.require(() -> proxy.port != null, "local proxy started");
+            assertEquals("8080", proxy.port);
+            assertEquals(home.hostAndPort() + "/" + home.hostAndPort(), proxy.serviceUrl);
+            assertEquals("[GET /proxyhome]", home.requests.toString());
+            // the browser opens the proxy home with the session, through the local proxy
+            app.require(() -> app.onScreen("TabWebBrowserActivity")
+                    && app.webUrls().contains("https://" + home.hostAndPort() + "/proxyhome?selrerex="), "proxy home page");
+        } finally {
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(systemTls);
+            home.stop();
+        }
+    }
 }

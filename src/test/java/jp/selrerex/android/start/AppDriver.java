@@ -833,4 +833,92 @@ public class AppDriver {
         }
         settle();
     }
+
+    /** Taps the n-th (from 0) cell of the grid in the open dialog (e.g. a colour picker's swatches, which have no text). */
+    public void tapDialogCell(int nth) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        java.util.ArrayList<View> grids = new java.util.ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            collectType(dialog.getWindow().getDecorView(), android.widget.GridLayout.class, grids);
+        }
+        if (grids.isEmpty()) {
+            throw new IllegalStateException("no grid in a dialog on:\n" + screenText());
+        }
+        ((ViewGroup) grids.get(0)).getChildAt(nth).performClick();
+        settle();
+    }
+
+    /**
+     * Opens the drop-down of the toolbar menu item of this id (its action view is a spinner, e.g. the renew address list's
+     * "more") and taps the row that shows this text, as the system's drop-down list shows the adapter's rows.
+     */
+    public void tapMenuDropDown(String idName, String text) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        java.util.ArrayList<View> bars = new java.util.ArrayList<>();
+        collectType(current.getWindow().getDecorView(), android.support.v7.widget.Toolbar.class, bars);
+        for (View bar : bars) {
+            android.view.MenuItem item = ((android.support.v7.widget.Toolbar) bar).getMenu().findItem(id);
+            if (item != null && item.getActionView() instanceof android.widget.Spinner) {
+                android.widget.Spinner spinner = (android.widget.Spinner) item.getActionView();
+                for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+                    View row = spinner.getAdapter().getDropDownView(i, null, spinner);
+                    if (findText(row, text) != null) {
+                        row.performClick();
+                        settle();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("no drop-down row " + text + " under " + idName + " on:\n" + screenText());
+    }
+
+    /**
+     * Opens the screen's options menu (the system asks the activity for it: onCreateOptionsMenu, onPrepareOptionsMenu) and
+     * taps the item of this title.
+     */
+    public void tapOptionsMenuTitle(String title) {
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(current);
+        current.onCreateOptionsMenu(menu);
+        current.onPrepareOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                current.onOptionsItemSelected(menu.getItem(i));
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no options menu item " + title + " on:\n" + screenText());
+    }
+
+    /**
+     * As the system does once the PBX softphone app is installed (package com.zenlabex.android.endd.univerge.st.st500): binding
+     * its open API intent (the ISTService action, set to that package) hands over the binder of its service (the stand-in in
+     * stubs/stubdevice).
+     */
+    public stubdevice.SoftphoneAppService installsSoftphoneApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = stubdevice.SoftphoneAppService.PACKAGE;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Intent intent = new Intent(stubdevice.SoftphoneAppService.ACTION).setPackage(info.packageName);
+        stubdevice.SoftphoneAppService service = Robolectric.buildService(stubdevice.SoftphoneAppService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new android.content.ComponentName(info.packageName, info.packageName + ".STService"), service.onBind(intent));
+        return service;
+    }
+
+    /** As the device has: its contacts provider (content://com.android.contacts; the stand-in is in stubs/stubdevice), empty. */
+    public stubdevice.DeviceContactsProvider hasContactsProvider() {
+        return Robolectric.setupContentProvider(stubdevice.DeviceContactsProvider.class, stubdevice.DeviceContactsProvider.AUTHORITY);
+    }
+
+    /** As the device has: an account (of a sync app) its accounts list shows. */
+    public android.accounts.Account hasAccount(String name, String type) {
+        android.accounts.Account account = new android.accounts.Account(name, type);
+        shadowOf(android.accounts.AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(account);
+        return account;
+    }
 }

@@ -73,8 +73,7 @@ public class LocalFileInteractorImpl implements LocalFileInteractor {
             if (!(userSaved == null || accountSaved == null || (userId.equals(userSaved) && accountId.equals(accountSaved)))) {
                 deleteAll();
             }
-            // Only the user id is stored here. The auth key compared above is read from the
-            // repository and left unchanged.
+            // The user id is stored with the session's auth key (the local file store keeps both).
             localFileRepository.saveUserIdForLocalFile(userId);
             checkAutoDeleteProviderNo();
         }

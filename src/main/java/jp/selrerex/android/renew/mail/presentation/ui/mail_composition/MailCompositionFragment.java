@@ -1214,12 +1214,7 @@ public class MailCompositionFragment
             String message = getString(StringRes2.MailEdit_DialogMessage_SendMailConfirm);
             dialog = DialogUtil.getConfirmDialog(mailActivity, title, message,
                     ResourceHelper.getString(MailStringRes.YesNo_YesBtnLabel),
-                    ResourceHelper.getString(MailStringRes.YesNo_NoBtnLabel), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            doSendMail(false, false);
-                        }
-                    }, new DialogInterface.OnClickListener() {
+                    ResourceHelper.getString(MailStringRes.YesNo_NoBtnLabel), new MailCompositionFragment$11(this), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -1609,11 +1604,7 @@ public class MailCompositionFragment
 
     final void doGetHtmlContent() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            wvQuote.evaluateJavascript("javascript:window.HtmlViewer.getHtmlContent('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');", new ValueCallback<String>() {
-                @Override
-                public void onReceiveValue(String s) {
-                }
-            });
+            wvQuote.evaluateJavascript("javascript:window.HtmlViewer.getHtmlContent('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');", new MailCompositionFragment$20(this));
         } else {
             wvQuote.loadUrl("javascript:window.HtmlViewer.getHtmlContent('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
         }

@@ -193,7 +193,8 @@ public class MenuTreeFragment
             return;
         }
 
-        if (node.getViewHolder() instanceof FolderNodeView) {
+        // a row not built yet (its parent never opened) takes the theme when it is built
+        if (node.getViewHolder() instanceof FolderNodeView && node.getViewHolder().isInitialized()) {
             ((FolderNodeView) node.getViewHolder()).setThemeUnreadView();
         }
         List<MenuTreeNode> list = node.getChildren();
