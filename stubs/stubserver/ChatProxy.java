@@ -25,7 +25,7 @@ import java.util.Map;
  * /file/download with the raw bytes.
  * <p>
  * Paths: /user/prelogin, /user/login, /user/logout, /user/password/update|change|forgot,
- * /user/information, /user/chat/start, /groups/chat/start, /lobby/list, /message/paging,
+ * /user/information, /user/profile, /user/chat/start, /groups/chat/start, /lobby/list, /message/paging,
  * /message/new, /message/child/list, /message/send, /message/delete, /message/push,
  * /message/seenby, /message/stickers, /member/list, /chat/member/add, /chat/member/remove, /chat/update,
  * /file/upload, /file/download, and for the Teams-like chat /search/room, /search/list and
@@ -413,6 +413,8 @@ public final class ChatProxy {
             return searchUsers(c);
         } else if ("/member/list".equals(p)) {
             return members(c);
+        } else if ("/user/profile".equals(p)) {
+            return profile(c);
         } else if ("/file/list".equals(p)) {
             return fileList(c);
         }
@@ -663,6 +665,25 @@ public final class ChatProxy {
             result.add(obj("type", 1, "user", user(list.get(i), c.data)));
         }
         return ok().put("page", page).put("total_count", list.size()).put("search_result", result).map;
+    }
+
+    /** A user (user_id) and, with get_detail_values, the entries of the user's profile. */
+    private static Map<String, Object> profile(Call c) {
+        c.me();
+        ChatData.ChatUser u = c.data.user(c.intParam("user_id", -1));
+        if (u == null) {
+            throw new ChatError(E_FAILED, "No such user.");
+        }
+        List<Object> details = new ArrayList<Object>();
+        if ("1".equals(c.param("get_detail_values"))) {
+            String[][] entries = {{"department", "Department", u.department}, {"job", "Job", u.job},
+                {"email", "Email", u.email}, {"phone", "Phone", u.phone}};
+            for (int i = 0; i < entries.length; i++) {
+                details.add(obj("key", entries[i][0], "label", entries[i][1], "value", entries[i][2] == null ? "" : entries[i][2],
+                        "position", i + 1, "public_value", true));
+            }
+        }
+        return ok().put("user", user(u, c.data)).put("details", details).map;
     }
 
     /** One page of the members (users) of the chat_id room or of the group_id group whose name holds the search term. */

@@ -151,7 +151,7 @@ public class AuthJobsTest {
         a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), 0).edit()
                 .putBoolean(a.getString(jp.selrerex.android.R.string.AppSharedPref_SaveIdKey), true).commit();
         app.signIn("user1", "password1");
-        app.pressBack();
+        app.logOutByBack();
         app.launch();
         app.require(() -> app.onScreen("LoginUxActivity"), "login screen");
         assertTrue(app.screenText(), app.screenText().contains("#Login_Id: user1"));
@@ -319,7 +319,7 @@ public class AuthJobsTest {
                 .LocalFileServiceManager.getInstance().getLocalFileServiceProvider(71).getLocalFileController();
         files.writeFile(71, "Report.pdf", new byte[] {'%', 'P', 'D', 'F'});
         try {
-            app.pressBack();
+            app.logOutByBack();
             // the network goes away: the device has no active network and the server cannot be reached
             org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
                     .setActiveNetworkInfo(null);
@@ -399,7 +399,7 @@ public class AuthJobsTest {
         app.require(() -> app.onScreen("IconTopActivity") && app.screenText().contains(changed), "portal with the change confirmed");
         assertTrue(java.util.Arrays.deepEquals(newPattern, user.pattern));
         // the next login takes the digits of the new pattern
-        app.pressBack();
+        app.logOutByBack();
         app.launch();
         app.require(() -> app.onScreen("SecureMatrixLoginUxActivity"), "SecureMatrix login screen");
         app.type("Login_Id", "smxuser");
@@ -434,7 +434,7 @@ public class AuthJobsTest {
         android.content.SharedPreferences prefs = a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), 0);
         prefs.edit().putBoolean(a.getString(jp.selrerex.android.R.string.AppSharedPref_SaveIdKey), true).commit();
         app.signIn("user1", "password1");
-        app.pressBack();
+        app.logOutByBack();
         prefs.edit().putInt(a.getString(jp.selrerex.android.R.string.AppSharedPref_AnyConnect_ClientLoginFlag), 1).commit();
         // AnyConnect is installed: it takes anyconnect:// links
         android.content.ComponentName anyConnect = new android.content.ComponentName("com.example.anyconnect", "com.example.anyconnect.Connect");

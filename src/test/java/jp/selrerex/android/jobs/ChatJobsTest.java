@@ -259,6 +259,28 @@ public class ChatJobsTest {
         }, "invited user among the members");
     }
 
+    /**
+     * CHAT-10: a user's row in a room's Members screen opens the user's profile with the entries from the server; its
+     * chat button opens the private chat with the user.
+     */
+    @Test
+    public void userProfileFromMembers() throws Exception {
+        app = new AppDriver();
+        ChatData.ChatUser user2 = app.store.chat.userByName("user2");
+        room("General").members.remove(user2.id);
+        openChat();
+        app.require(() -> app.screenText().contains("General"), "recent chats");
+        app.tapText("General");
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("The meeting starts at 10:00."), "messages");
+        app.tapOptionsMenuTitle("Members");
+        String name = user2.firstname + " " + user2.lastname;
+        app.require(() -> app.onScreen("ManageUsersActivity") && app.screenText().contains("text #item_name: " + name + "\n"), "users to invite");
+        app.tapText(name);
+        app.require(() -> app.onScreen("ProfileOtherActivity") && app.screenText().contains("text #editDetailValue: " + user2.job + "\n"), "profile");
+        app.tapText("Open chat");
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("do you have a minute?"), "private chat");
+    }
+
     /** CHAT-10: the Info tab of the chat home shows the chat's information page (the URL from /user/information). */
     @Test
     public void infoTabShowsInformationPage() throws Exception {

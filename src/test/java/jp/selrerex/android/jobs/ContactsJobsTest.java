@@ -331,6 +331,22 @@ public class ContactsJobsTest {
         assertTrue(saved);
     }
 
+    /** SYS-5: with no contacts on the device the import sends nothing and tells there is no data. */
+    @Test
+    public void importWithoutDeviceContactsSaysSo() throws Exception {
+        app = new AppDriver();
+        app.hasContactsProvider();
+        importAllowed();
+        openBookOf("Personal address book");
+        app.require(() -> app.screenText().contains("Kato Ken"), "entries of the book");
+        int entries = app.store.office.addresses.size();
+        app.tapToolbar("Import");
+        app.tap("YesNo_YesBtn");
+        String noData = app.current.getString(jp.selrerex.android.R.string.Contact_Operation_NoData_Error_Message);
+        app.require(() -> app.screenText().contains(noData), "no-data message");
+        assertEquals(entries, app.store.office.addresses.size());
+    }
+
     /** SYS-5 (renew): the list menu's import item sends the device's contacts; the personal book then lists them. */
     @Test
     public void renewDeviceContactsAreImported() throws Exception {

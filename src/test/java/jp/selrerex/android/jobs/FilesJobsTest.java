@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.selrerex.android.start.AppDriver;
 
-/** FILE: the file manager (FileManager.do) and the attachment lists of mails, with the SVG-T viewer they open (VIEW-4); BRW: the secure browser, its bookmarks and the online editor (FileEdit.do); VIEW-5: linked text. */
+/** FILE: the file manager (FileManager.do) and the attachment lists of mails, with the SVG-T viewer they open (VIEW-4); BRW: the secure browser, its bookmarks, photos pages ask for and the online editor (FileEdit.do); VIEW-1, VIEW-2: the PDF viewer's password prompt and slide-show pen; VIEW-5: linked text. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesJobsTest {
 
@@ -408,14 +408,13 @@ public class FilesJobsTest {
     }
 
     /**
-     * BRW-3: in the browser without tabs, a page's capture: link opens the camera (its photo goes to a new media-store entry); the
-     * photo taken is shrunk to the link's size limits and shown in the preview.
+     * Signs in (the browser with tabs or without) and opens the browser; a page's capture: link opens the camera (its photo goes
+     * to a new media-store entry); the photo taken is shrunk to the link's size limits and shown in the preview.
      */
-    @Test
-    public void pageLinkTakesAPhotoAndPreviewsItResized() throws Exception {
+    private void takePhotoFromPage(boolean tabs, String browser) throws Exception {
         app = new AppDriver();
         synchronized (app.store) {
-            app.store.browserTabs = false;
+            app.store.browserTabs = tabs;
         }
         app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
         // the device reports its free memory (the resizing checks it)
@@ -426,7 +425,7 @@ public class FilesJobsTest {
                 .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         app.signIn("user1", "password1");
         app.touchText("Web browser");
-        app.require(() -> app.onScreen("WebBrowserActivity") && pageUrl() != null, "page load");
+        app.require(() -> app.onScreen(browser) && pageUrl() != null, "page load");
         android.webkit.WebView web = pageView();
         android.webkit.WebViewClient client = org.robolectric.Shadows.shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, "capture:picture?format=jpg&resize=true&max-width=400&max-height=300"
@@ -452,6 +451,18 @@ public class FilesJobsTest {
         assertEquals(300, preview.getHeight());
         int pixel = preview.getPixel(200, 150);
         assertTrue(Integer.toHexString(pixel), android.graphics.Color.green(pixel) > 100 && android.graphics.Color.red(pixel) < 30);
+    }
+
+    /** BRW-3: a photo requested by a page of the browser without tabs. */
+    @Test
+    public void pageLinkTakesAPhotoAndPreviewsItResized() throws Exception {
+        takePhotoFromPage(false, "WebBrowserActivity");
+    }
+
+    /** BRW-3: a photo requested by a page in a tab of the tab browser. */
+    @Test
+    public void tabPageLinkTakesAPhotoAndPreviewsItResized() throws Exception {
+        takePhotoFromPage(true, "TabWebBrowserActivity");
     }
 
     /**
@@ -482,24 +493,44 @@ public class FilesJobsTest {
         app.require(() -> app.onScreen("PdfViewerActivity"), "PDF viewer");
     }
 
+    /** A two-page encrypted PDF: its trailer names the encryption dictionary. */
+    private static byte[] encryptedPdf() {
+        String plain = new String(jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer.samplePdf(2), java.nio.charset.StandardCharsets.ISO_8859_1);
+        return plain.replace("trailer << ", "9 0 obj << /Filter /Standard /V 1 /R 2 /P -4 >> endobj\ntrailer << /Encrypt 9 0 R ")
+                .getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
     /** VIEW-1: a password-protected PDF attachment makes the viewer ask for the password; the right one opens its first page. */
     @Test
     public void protectedPdfOpensWithItsPassword() throws Exception {
         app = new AppDriver();
         jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer renderer = new jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer();
-        // an encrypted document: its trailer names the encryption dictionary
-        String plain = new String(jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer.samplePdf(2), java.nio.charset.StandardCharsets.ISO_8859_1);
-        byte[] pdf = plain.replace("trailer << ", "9 0 obj << /Filter /Standard /V 1 /R 2 /P -4 >> endobj\ntrailer << /Encrypt 9 0 R ")
-                .getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
-        openPdfAttachment(renderer, pdf);
-        app.require(() -> app.screenText().contains("field #ed_password"), "password prompt");
+        openPdfAttachment(renderer, encryptedPdf());
+        app.require(() -> app.dialogView("ed_password") != null, "password prompt");
         synchronized (renderer.drawn) {
             assertTrue(renderer.drawn.isEmpty());
         }
-        app.type("ed_password", jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer.PASSWORD);
-        app.tap("tv_ok");
+        ((android.widget.EditText) app.dialogView("ed_password")).setText(jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer.PASSWORD);
+        app.tapView(app.dialogView("tv_ok"));
         app.require(() -> { synchronized (renderer.drawn) { return renderer.drawn.contains(0); } }, "first page drawn");
-        assertFalse(app.screenText(), app.screenText().contains("#Alert_Message"));
+        assertNull(app.dialogView("Alert_Message"));
+    }
+
+    /** VIEW-1: a wrong password for a protected PDF is refused with an alert; no page is drawn. */
+    @Test
+    public void protectedPdfRefusesAWrongPassword() throws Exception {
+        app = new AppDriver();
+        jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer renderer = new jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer();
+        openPdfAttachment(renderer, encryptedPdf());
+        app.require(() -> app.dialogView("ed_password") != null, "password prompt");
+        ((android.widget.EditText) app.dialogView("ed_password")).setText("guess");
+        app.tapView(app.dialogView("tv_ok"));
+        app.require(() -> app.dialogView("Alert_Message") != null, "failed password alert");
+        assertEquals(app.current.getString(jp.selrerex.android.R.string.PdfViewer_FailedPassword),
+                ((android.widget.TextView) app.dialogView("Alert_Message")).getText().toString());
+        synchronized (renderer.drawn) {
+            assertTrue(renderer.drawn.isEmpty());
+        }
     }
 
     /**
@@ -576,4 +607,40 @@ public class FilesJobsTest {
      * VIEW-2: in the slide show the annotate button turns the pointer into the pen; a stroke of the finger is drawn in blue just
      * above it; the button again brings the pointer back and wipes the drawing.
      */
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShadowShownSurfaceView.class)
+    // the drawing is read back in pixels (native graphics; only here: natively decoding a file needs java.io opened to the JVM)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void slideShowPenDrawsAStroke() throws Exception {
+        app = new AppDriver();
+        jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer renderer = new jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer();
+        openPdfAttachment(renderer, jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer.samplePdf(3));
+        app.require(() -> { synchronized (renderer.drawn) { return renderer.drawn.contains(0); } }, "first page drawn");
+        app.tapToolbar("SlideShow");
+        app.tapToolbar("Annotate");
+        jp.co.allatro.android.annotation.AnnotationView pen = find(app.current.getWindow().getDecorView(),
+                jp.co.allatro.android.annotation.AnnotationView.class);
+        assertTrue(pen.isLineMode);
+        ShownSurface surface = (ShownSurface) ((android.view.SurfaceView) pen.getChildAt(0)).getHolder();
+        app.require(() -> surface.shown != null, "annotation surface");
+        // a slow stroke across the middle, from a quarter to three quarters of the width
+        int w = pen.getWidth();
+        int y = pen.getHeight() / 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + 200 * i, actions[i], w / 4 + Math.min(i, 2) * w / 4, y, 0);
+            pen.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        app.settle();
+        // the line is drawn 100 pixels above the finger
+        assertEquals(android.graphics.Color.BLUE, surface.shown.getPixel(w / 2, y - 100));
+        assertEquals(android.graphics.Color.BLUE, surface.shown.getPixel(w * 3 / 4 - 15, y - 100));
+        assertEquals(0, surface.shown.getPixel(w / 2, y));
+        app.tapToolbar("Annotate");
+        assertTrue(pen.isCursorMode && !pen.isLineMode);
+        assertEquals(0, surface.shown.getPixel(w / 2, y - 100));
+    }
 }

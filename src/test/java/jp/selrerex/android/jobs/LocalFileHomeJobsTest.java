@@ -201,6 +201,120 @@ public class LocalFileHomeJobsTest {
         assertTrue(left == null || left.length == 0);
     }
 
+    /**
+     * Signs in with the local-file service (its account has these extra properties, name and value) and returns its files.
+     * The users keep local files only with an app passcode (the login clears them otherwise): the server asks for one.
+     */
+    private jp.selrerex.android.app.localfile.presentation.LocalFileController signInWithLocalFiles(String[]... extra) throws Exception {
+        app = new AppDriver();
+        addLocalFileService();
+        for (int i = 0; i < extra.length; i++) {
+            stubserver.Account.Property p = new stubserver.Account.Property(7111 + i, extra[i][0], extra[i][0], "TEXT");
+            p.value = extra[i][1];
+            app.store.service(71).accountTemplate.add(p);
+        }
+        app.store.findUser("company", "user1").pincode.put("maxLen", 4);
+        app.store.findUser("company", "user2").pincode.put("maxLen", 4);
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.launch();
+        app.require(() -> app.onScreen("FirstLoginUxActivity"), "login screen");
+        app.type("Login_Id", "user1");
+        app.type("Login_AuthKey", "company");
+        app.tap("Login_LoginImageBtn");
+        app.require(() -> app.onScreen("FirstPasswordInputUxActivity"), "password screen");
+        app.type("PasswordInput_Password", "password1");
+        app.tap("Navigation_DoneBtn");
+        reachTop();
+        return jp.selrerex.android.app.localfile.service.LocalFileServiceManager.getInstance().getLocalFileServiceProvider(71)
+                .getLocalFileController();
+    }
+
+    /** The screens after a login (licence, mobile ID question, a new passcode) up to the top screen. */
+    private void reachTop() {
+        app.require(() -> app.onScreen("IconTopActivity") || app.onScreen("LicenseViewActivity")
+                || app.screenText().contains("#YesNo_YesBtn"), "screen after login");
+        if (app.onScreen("LicenseViewActivity")) {
+            app.tap("License_AgreeBtn");
+            app.require(() -> app.onScreen("IconTopActivity") || app.screenText().contains("#YesNo_YesBtn"), "screen after licence");
+        }
+        if (app.screenText().contains("#YesNo_YesBtn")) {
+            app.tap("YesNo_YesBtn");
+        }
+        app.require(() -> app.onScreen("IconTopActivity") || app.onScreen("PincodeActivity"), "top or passcode screen");
+        app.waitFor(() -> app.onScreen("PincodeActivity"), 1000);
+        if (app.onScreen("PincodeActivity")) {
+            for (char d : "13571357".toCharArray()) {
+                app.tap("btn" + d);
+            }
+        }
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen");
+    }
+
+    /** The files kept on the device for the local-file service. */
+    private String[] localFiles() {
+        String[] names = new java.io.File(app.current.getFilesDir(), "local_files/71").list();
+        return names == null ? new String[0] : names;
+    }
+
+    /** Keeps a PDF in the local-file service, as the PDF viewer saves one (the viewer needs the PDF rendering app). */
+    private void keepFile(jp.selrerex.android.app.localfile.presentation.LocalFileController files, String name) {
+        int before = localFiles().length;
+        files.writeFile(71, name, new byte[] {'%', 'P', 'D', 'F'});
+        app.require(() -> localFiles().length == before + 1, "file kept");
+    }
+
+    /** Logs out with the back key on the top screen and signs in again on the login screen, up to the top screen. */
+    private void signInAgain(String userId, String password, String authKey) {
+        app.pressBack();
+        app.require(() -> app.onScreen("LoginUxActivity"), "login screen after the logout");
+        app.type("Login_Id", userId);
+        app.type("Login_Password", password);
+        app.type("Login_AuthKey", authKey);
+        app.tap("Login_LoginImageBtn");
+        reachTop();
+    }
+
+    /** LF-3: once the server's viewing period of the service has passed, the file list removes the files as it starts. */
+    @Test
+    public void expiredLocalFilesAreRemovedWhenTheListStarts() throws Exception {
+        jp.selrerex.android.app.localfile.presentation.LocalFileController files = signInWithLocalFiles(
+                new String[] {"viewDueDate", "20991231"}, new String[] {"timeZone", "UTC"});
+        keepFile(files, "Report.pdf");
+        // the administrator ends the viewing period of the service's files
+        stubserver.User user1 = app.store.findUser("company", "user1");
+        for (stubserver.Account.Property p : app.store.account(user1, 71).properties) {
+            if ("viewDueDate".equals(p.key)) {
+                p.value = "20200101";
+            }
+        }
+        signInAgain("user1", "password1", "company");
+        assertEquals(1, localFiles().length);
+        app.openService("Local files");
+        app.require(() -> app.onScreen("LocalFileActivity") && localFiles().length == 0, "expired file removed");
+        // (the list read at the same time may still show the file once, as expired: the next list has it no more)
+        app.pressBack();
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen");
+        app.openService("Local files");
+        app.require(() -> app.onScreen("LocalFileActivity") && app.screenText().contains("#tv_folder_name: Local files"), "local files");
+        app.require(() -> !app.screenText().contains("Report.pdf"), "list without the expired file");
+    }
+
+    /** LF-3: the local files of one user and auth key are wiped when another user, or the same user of another auth key, signs in. */
+    @Test
+    public void localFilesAreWipedAfterAUserOrAuthKeyChange() throws Exception {
+        jp.selrerex.android.app.localfile.presentation.LocalFileController files = signInWithLocalFiles();
+        keepFile(files, "Report.pdf");
+        // (the same user's next login keeps them: expiredLocalFilesAreRemovedWhenTheListStarts)
+        signInAgain("user2", "password2", "company");
+        app.require(() -> localFiles().length == 0, "files wiped after the user change");
+        keepFile(files, "Minutes.pdf");
+        stubserver.User other = app.store.addUser(new stubserver.User("company2", "user2", "password2", "Standard"));
+        other.terminalCheck = false;
+        other.pincode.put("maxLen", 4);
+        signInAgain("user2", "password2", "company2");
+        app.require(() -> localFiles().length == 0, "files wiped after the auth key change");
+    }
+
     /** HOME-1: the home service shows today's schedule of its calendar service and the unread count of its mail service. */
     @Test
     public void homeDashboard() throws Exception {

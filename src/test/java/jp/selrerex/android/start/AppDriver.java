@@ -921,4 +921,26 @@ public class AppDriver {
         shadowOf(android.accounts.AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(account);
         return account;
     }
+
+    /**
+     * The view of this id in the dialogs open over the screen (the latest first), or null: for a dialog that another one (e.g. a
+     * screen's toolbar dialog) may have come over.
+     */
+    public View dialogView(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && id != 0; i--) {
+            View v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Back on the portal logs out (IconTopActivity.onKeyDown): waits until the logout request has ended and the login screen shows. */
+    public void logOutByBack() {
+        pressBack();
+        require(() -> !onScreen("IconTopActivity"), "logout");
+    }
 }

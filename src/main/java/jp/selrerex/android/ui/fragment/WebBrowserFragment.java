@@ -224,6 +224,7 @@ public class WebBrowserFragment extends BaseFragment implements
         else if (resultCode == Activity.RESULT_CANCELED) {
             finish();
         }
+        onCaptureActivityResult(requestCode, resultCode, intent);
         super.onActivityResult(requestCode, resultCode, intent);
     }
 
@@ -502,7 +503,7 @@ public class WebBrowserFragment extends BaseFragment implements
      * Only the Picture target launches the camera; any other target returns false. It returns true
      * only when an intent was built and started.
      */
-    private boolean doCapture(final WebView webview, final CaptureUri uri) throws ResourceMessageException {
+    public boolean doCapture(final WebView webview, final CaptureUri uri) throws ResourceMessageException {
         boolean ret = false;
         TimerBaseActivity activity = (TimerBaseActivity) getActivity();
         long t = PerfTimer.start();

@@ -8,7 +8,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.common.data.storage.OfflineService;
 
@@ -20,6 +19,9 @@ public class PrefsStoreImpl implements PrefsStore {
 	/** ローカルファイル用ユーザIDのキー */
 	private static final String KEY_USER_ID_FOR_LOCAL_FILE = "AppSharedPref_LocalFileUserId";
 
+	/** ローカルファイル用認証キーのキー */
+	private static final String KEY_AUTH_KEY_FOR_LOCAL_FILE = "AppSharedPref_LocalFileAuthKey";
+
 	/** オフラインサービス一覧(JSON)のキー */
 	private static final String KEY_OFFLINE_SERVICE = "AppSharedPref_LocalFileOfflineService";
 
@@ -29,13 +31,13 @@ public class PrefsStoreImpl implements PrefsStore {
 
 	@Override
 	public String getUserIdForLocalFile() {
-		return getPrefs().getString(KEY_USER_ID_FOR_LOCAL_FILE, "");
+		return getPrefs().getString(KEY_USER_ID_FOR_LOCAL_FILE, null);
 	}
 
+	/** The auth key of the user whose local files are kept, saved with the user ID; null before the first save. */
 	@Override
 	public String getAuthKey() {
-		SelrerexApplication app = SelrerexApplication.getInstance();
-		return getPrefs().getString(app.getString(StringRes2.AppSharedPref_StoreAuthKey), "");
+		return getPrefs().getString(KEY_AUTH_KEY_FOR_LOCAL_FILE, null);
 	}
 
 	@Override
@@ -52,7 +54,8 @@ public class PrefsStoreImpl implements PrefsStore {
 
 	@Override
 	public void saveUserIdForLocalFile(String userId) {
-		getPrefs().edit().putString(KEY_USER_ID_FOR_LOCAL_FILE, userId).commit();
+		getPrefs().edit().putString(KEY_USER_ID_FOR_LOCAL_FILE, userId)
+				.putString(KEY_AUTH_KEY_FOR_LOCAL_FILE, SelrerexApplication.getInstance().getAuthKey()).commit();
 	}
 
 	@Override

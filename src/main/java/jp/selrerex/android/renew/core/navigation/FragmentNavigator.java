@@ -53,7 +53,7 @@ public final class FragmentNavigator {
     }
 
     /**
-     * Replaces the content of the container, without back stack entry.
+     * Replaces the content of the container, tagged and on the back stack (popping it shows the replaced content again).
      */
     public static void replaceFragmentNoAnim(FragmentActivity activity, @IdRes int containerId, Fragment fragment, String tag) {
         if (activity == null) {
@@ -61,6 +61,7 @@ public final class FragmentNavigator {
         }
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(containerId, fragment, tag)
+                .addToBackStack(tag)
                 .commitAllowingStateLoss();
     }
 

@@ -71,6 +71,9 @@ import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
 import jp.selrerex.android.ui.view.ActionListener2;
 import jp.selrerex.android.ui.view.ToolbarItem;
+import jp.selrerex.android.ui.error.ResourceMessageException;
+import jp.selrerex.android.ui.view.browser.custom.Capture;
+import jp.selrerex.android.ui.view.browser.custom.CaptureUri;
 import jp.selrerex.android.ui.view.browser.filechooser.FileChooserHandler;
 import jp.selrerex.android.ui.view.browser.filechooser.FileChooserHandlerFactory;
 import jp.selrerex.android.ui.view.container.PageType;
@@ -1196,6 +1199,13 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 			int providerNo = info.providerNo;
 			ConnectionSettings connectInfo = providerInfo.connectInfo;
 			return fileAccess.shouldOverrideUrlLoadingAttach(providerNo, connectInfo, url);
+		} else if (url.startsWith(Capture.Scheme + ":") && info.getListener() instanceof WebBrowserFragment) {
+			try {
+				return ((WebBrowserFragment) info.getListener()).doCapture(view, CaptureUri.parse(url));
+			} catch (ResourceMessageException e) {
+				Log.e(TAG, "capture", e);
+				return true;
+			}
 		} else if (!url.startsWith("http:") && !url.startsWith("https:")) {
 			//フォルダ・ファイルリンクの場合
 			if(LinkActionHelper.isFolderFile(url)) {

@@ -193,7 +193,7 @@ public class MenuTreeFragment
             return;
         }
 
-        // a row not built yet (its parent never opened) takes the theme when it is built
+        // A row not built yet (its parent never opened) takes the theme when it is built.
         if (node.getViewHolder() instanceof FolderNodeView && node.getViewHolder().isInitialized()) {
             ((FolderNodeView) node.getViewHolder()).setThemeUnreadView();
         }
