@@ -27,7 +27,7 @@ import java.util.Map;
  * Paths: /user/prelogin, /user/login, /user/logout, /user/password/update|change|forgot,
  * /user/information, /user/profile, /user/chat/start, /groups/chat/start, /lobby/list, /message/paging,
  * /message/new, /message/child/list, /message/send, /message/delete, /message/push,
- * /message/seenby, /message/stickers, /member/list, /chat/member/add, /chat/member/remove, /chat/update,
+ * /message/seenby, /message/stickers, /member/list, /chat/member/add, /chat/member/remove, /chat/update, /chat/leave,
  * /file/upload, /file/download, and for the Teams-like chat /search/room, /search/list and
  * /file/list. GET {contextUri}/chat/sticker/{id}.gif serves a sticker picture and
  * GET {contextUri}/chat/information the information page.
@@ -398,6 +398,13 @@ public final class ChatProxy {
                 r.modified = now();
             }
             return ok().map;
+        } else if ("/chat/leave".equals(p)) {
+            ChatData.Room r = c.room("chat_id");
+            synchronized (c.data) {
+                r.members.remove(c.me().id);
+                r.modified = now();
+            }
+            return ok().map;
         } else if ("/file/upload".equals(p)) {
             c.me();
             byte[] fileData = MultipartForm.bytes(c.param("file"));
@@ -652,8 +659,10 @@ public final class ChatProxy {
             ChatData.Room r = c.param("chat_id") == null || "0".equals(c.param("chat_id")) ? null : c.room("chat_id");
             String search = c.term("search");
             int only = c.intParam("user_id", -1);
+            String department = c.param("departmentCode");
             for (ChatData.ChatUser u : c.data.users()) {
                 if ((r == null || r.members.contains(u.id)) && (only < 0 || u.id == only)
+                        && (department == null || department.equals(u.department))
                         && (search == null || contains(u.firstname + " " + u.lastname, search))) {
                     list.add(u);
                 }

@@ -6,6 +6,9 @@ package stubserver;
  * <ul>
  * <li>getUserServiceList (sessionID) — services/service (providerNo, userID): the session user's
  * chat user ID in each chat service (BusinessChat.do), kept by the client for incoming calls</li>
+ * <li>getDepartmentTree (sessionID, providerNo) — menus/folder (folderid, name, numberuserofdepart):
+ * the departments of the chat users, one level, the department's name as its folder id (the
+ * departmentCode of /search/list)</li>
  * </ul>
  */
 public class SpikaHandler implements ActionHandler {
@@ -30,6 +33,20 @@ public class SpikaHandler implements ActionHandler {
                         services.add("service").attr("providerNo", s.providerNo).attr("userID", chatUser.id);
                     }
                 }
+            }
+            return reply;
+        }
+        if ("getDepartmentTree".equals(action)) {
+            java.util.Map<String, Integer> counts = new java.util.TreeMap<String, Integer>();
+            for (ChatData.ChatUser u : req.store().chat.users()) {
+                if (u.department != null && !u.department.isEmpty()) {
+                    counts.merge(u.department, 1, Integer::sum);
+                }
+            }
+            ActionReply reply = req.successFor(req.session());
+            XmlNode menus = reply.add("menus");
+            for (java.util.Map.Entry<String, Integer> e : counts.entrySet()) {
+                menus.add("folder").attr("folderid", e.getKey()).attr("name", e.getKey()).attr("numberuserofdepart", e.getValue());
             }
             return reply;
         }

@@ -56,10 +56,12 @@ import jp.selrerex.businesschat.models.StickersHolder;
 import jp.selrerex.businesschat.network.FileTransferManager;
 import jp.selrerex.businesschat.pagination.PageDataRequest;
 import jp.selrerex.businesschat.requests.DeleteMessageRequest;
+import jp.selrerex.businesschat.requests.LeaveChatRequest;
 import jp.selrerex.businesschat.requests.MessagePageRequest;
 import jp.selrerex.businesschat.requests.SearchMessagesRequest;
 import jp.selrerex.businesschat.requests.SendMessageRequest;
 import jp.selrerex.businesschat.requests.StartChatRequest;
+import jp.selrerex.businesschat.requests.UpdateChatRequest;
 import jp.selrerex.businesschat.services.robospice.SpiceRequestListener;
 import jp.selrerex.businesschat.task.HtmlFormatTask;
 import jp.selrerex.businesschat.utils.MessageIdComparator;
@@ -99,6 +101,11 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
     private static final int REQUEST_RECORD_AUDIO = 7001;
     private static final int REQUEST_CALL_PERMISSION = 7002;
     private static final int REQUEST_MANAGE_USERS = 7003;
+    private static final int SETTING_RENAME = 7004;
+    private static final int SETTING_ACTIVE = 7005;
+    private static final int SETTING_DELETE = 7006;
+    private static final int SETTING_LEAVE = 7007;
+    private static final int SETTING_PROFILE = 7008;
 
     // chat
     String chatId;
@@ -446,6 +453,17 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
         if (chatType >= 3 && chatType <= 5) {
             menu.add(android.view.Menu.NONE, REQUEST_MANAGE_USERS, android.view.Menu.NONE, "Members");
         }
+        // the admin of a room renames, (de)activates or deletes it (/chat/update); a member leaves it (/chat/leave)
+        if (chatType == 4 || chatType == 5) {
+            menu.add(android.view.Menu.NONE, SETTING_RENAME, android.view.Menu.NONE, "Rename");
+            menu.add(android.view.Menu.NONE, SETTING_ACTIVE, android.view.Menu.NONE, chatType == 4 ? "Deactivate" : "Activate");
+            menu.add(android.view.Menu.NONE, SETTING_DELETE, android.view.Menu.NONE, "Delete");
+        } else if (chatType == 3) {
+            menu.add(android.view.Menu.NONE, SETTING_LEAVE, android.view.Menu.NONE, "Leave");
+        } else if (chatType == 2) {
+            // a group chat's profile: the group and its members (ProfileGroupActivity)
+            menu.add(android.view.Menu.NONE, SETTING_PROFILE, android.view.Menu.NONE, "Profile");
+        }
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -457,8 +475,53 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
             intent.putExtra("chat_name", chatName);
             startActivityForResult(intent, REQUEST_MANAGE_USERS);
             return true;
+        } else if (item.getItemId() == SETTING_PROFILE) {
+            Intent intent = new Intent(this, ProfileGroupActivity.class);
+            intent.putExtra("chat_id", chatId);
+            intent.putExtra("chat_name", chatName);
+            intent.putExtra("image", chatImage);
+            startActivity(intent);
+            return true;
+        } else if (item.getItemId() == SETTING_RENAME) {
+            askChatName();
+            return true;
+        } else if (item.getItemId() == SETTING_ACTIVE) {
+            showNetDialog();
+            spiceManager.execute(new UpdateChatRequest(chatId, chatType == 4 ? 2 : 4, null, null, null), new ChatActionResultListener(this));
+            return true;
+        } else if (item.getItemId() == SETTING_DELETE) {
+            showYesNoDialog(getString(jp.selrerex.resources.R.string.delete), new UpdateChatYesNoListener(this));
+            return true;
+        } else if (item.getItemId() == SETTING_LEAVE) {
+            showNetDialog();
+            spiceManager.execute(new LeaveChatRequest(chatId), new ChatDeleteListener(this));
+            return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** Asks for the room's new name and sends it (/chat/update, name only). */
+    private void askChatName() {
+        final EditText input = new EditText(this);
+        input.setText(chatName);
+        final android.app.Dialog dialog = new android.app.Dialog(this);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(input);
+        Button ok = new Button(this);
+        ok.setText(android.R.string.ok);
+        content.addView(ok);
+        dialog.setContentView(content);
+        ok.setOnClickListener(v -> {
+            String name = input.getText().toString().trim();
+            if (TextUtils.isEmpty(name)) {
+                return;
+            }
+            dialog.dismiss();
+            showNetDialog();
+            spiceManager.execute(new UpdateChatRequest(chatId, 5, null, null, name), new ChatUpdateResultListener(this));
+        });
+        dialog.show();
     }
 
     /**

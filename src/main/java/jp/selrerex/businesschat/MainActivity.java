@@ -25,6 +25,7 @@ import jp.selrerex.businesschat.chatupdate.ChatSync;
 import jp.selrerex.businesschat.chatupdate.OnRecentDbChangedListener;
 import jp.selrerex.businesschat.chatupdate.OnRecentNetworkResultListener;
 import jp.selrerex.businesschat.extendables.BaseActivity;
+import jp.selrerex.businesschat.dialogs.DepartmentTreeDialog;
 import jp.selrerex.businesschat.fragments.InformationFragment;
 import jp.selrerex.businesschat.models.ActiveUser;
 import jp.selrerex.businesschat.models.Chat;
@@ -56,6 +57,8 @@ public class MainActivity extends BaseActivity {
     private final List<ActiveUser> people = new ArrayList<>();
     private ArrayAdapter<ActiveUser> peopleAdapter;
     private ListView peopleView;
+    private Button departmentButton;
+    private String departmentCode;
     private EditText searchField;
     private ProgressBar smallLoading;
     private FrameLayout informationContainer;
@@ -176,6 +179,11 @@ public class MainActivity extends BaseActivity {
         peopleView.setAdapter(peopleAdapter);
         peopleView.setOnItemClickListener((parent, view, position, id) -> openUserPopup(people.get(position)));
         peopleView.setVisibility(View.GONE);
+        departmentButton = new Button(this);
+        departmentButton.setText("Department");
+        departmentButton.setOnClickListener(v -> showDepartmentTree());
+        departmentButton.setVisibility(View.GONE);
+        root.addView(departmentButton);
         root.addView(peopleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
         informationContainer = new FrameLayout(this);
@@ -232,6 +240,7 @@ public class MainActivity extends BaseActivity {
     private void showRecent() {
         informationContainer.setVisibility(View.GONE);
         peopleView.setVisibility(View.GONE);
+        departmentButton.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         searchField.setVisibility(View.VISIBLE);
         android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentById(informationContainer.getId());
@@ -245,6 +254,7 @@ public class MainActivity extends BaseActivity {
     private void showInformation() {
         listView.setVisibility(View.GONE);
         peopleView.setVisibility(View.GONE);
+        departmentButton.setVisibility(View.GONE);
         searchField.setVisibility(View.GONE);
         informationContainer.setVisibility(View.VISIBLE);
         if (getSupportFragmentManager().findFragmentById(informationContainer.getId()) == null) {
@@ -257,16 +267,33 @@ public class MainActivity extends BaseActivity {
         listView.setVisibility(View.GONE);
         searchField.setVisibility(View.VISIBLE);
         peopleView.setVisibility(View.VISIBLE);
+        departmentButton.setVisibility(View.VISIBLE);
         loadPeople();
     }
 
     /**
-     * First page of the users (/search/list, type 1) whose name holds the search text.
+     * The department tree (Spika.do getDepartmentTree); the department picked narrows the people
+     * to its users (/search/list departmentCode).
+     */
+    private void showDepartmentTree() {
+        final DepartmentTreeDialog dialog = new DepartmentTreeDialog();
+        dialog.setOnDepartmentClickedListener(department -> {
+            dialog.dismissAllowingStateLoss();
+            departmentCode = department.getKey();
+            departmentButton.setText(department.getName());
+            loadPeople();
+        });
+        dialog.show(getSupportFragmentManager(), "DepartmentTreeDialog");
+    }
+
+    /**
+     * First page of the users (/search/list, type 1) whose name holds the search text, in the
+     * department picked if any.
      */
     private void loadPeople() {
         showSmallLoading(View.VISIBLE);
         SearchListRequest request = new SearchListRequest(new GlobalSearchRequestBuilder().setActivity(this)
-                .setSpiceManager(spiceManager).setPage(1).setType(1).setSearchText(searchText).toClear(true).build());
+                .setSpiceManager(spiceManager).setPage(1).setType(1).setSearchText(searchText).setDepartmentCode(departmentCode).toClear(true).build());
         spiceManager.execute(request, new SpiceRequestListener<SearchResponse>() {
             @Override
             public void onRequestFailure(com.octo.android.robospice.persistence.exception.SpiceException spiceException) {

@@ -278,8 +278,9 @@ public class CalendarJobsTest {
                 float x = (e.left + e.right) / 2;
                 float y = (e.top + e.bottom) / 2 - (int) org.robolectric.util.ReflectionHelpers.getField(day, "mViewStartY")
                         + (int) org.robolectric.util.ReflectionHelpers.callInstanceMethod(day, "gridTop");
-                if (y > day.getHeight() - 10) {
-                    touch(day, x, day.getHeight() - 10, y - day.getHeight() / 2f);
+                // the day view opens at the current time: drag an event above or below it into view
+                if (y > day.getHeight() - 10 || y < (int) org.robolectric.util.ReflectionHelpers.callInstanceMethod(day, "gridTop") + 10) {
+                    touch(day, x, day.getHeight() / 2f, y - day.getHeight() / 2f);
                     y = (e.top + e.bottom) / 2 - (int) org.robolectric.util.ReflectionHelpers.getField(day, "mViewStartY")
                             + (int) org.robolectric.util.ReflectionHelpers.callInstanceMethod(day, "gridTop");
                 }

@@ -233,6 +233,25 @@ public class ChatJobsTest {
     }
 
     /**
+     * CHAT-10: the People page's department tree (Spika.do getDepartmentTree); the department picked lists its users only.
+     */
+    @Test
+    public void findPeopleByDepartment() throws Exception {
+        openChat();
+        ChatData.ChatUser user1 = app.store.chat.userByName("user1");
+        ChatData.ChatUser user2 = app.store.chat.userByName("user2");
+        ChatData.ChatUser pluser = app.store.chat.userByName("pluser");
+        app.tapText("People");
+        app.require(() -> app.screenText().contains("text #text1: " + pluser.firstname + " " + pluser.lastname + "\n"), "people");
+        app.tapText("Department");
+        app.require(() -> app.screenText().contains("Sales (2)"), "department tree");
+        app.tapText("Sales (2)");
+        app.require(() -> !app.screenText().contains("text #text1: " + pluser.firstname + " " + pluser.lastname + "\n")
+                && app.screenText().contains("text #text1: " + user1.firstname + " " + user1.lastname + "\n")
+                && app.screenText().contains("text #text1: " + user2.firstname + " " + user2.lastname + "\n"), "users of the department");
+    }
+
+    /**
      * CHAT-9: the admin of a room invites a user from the room's Members screen; the server adds the user to the room and
      * the user moves from the users to invite to the members.
      */

@@ -291,6 +291,30 @@ public class ContactsJobsTest {
         assertTrue(app.screenText(), app.screenText().contains("text #MaileditAddr_InputBtn: hanako.sato@groupware.example"));
     }
 
+    /** ADR-10 (phone): with the book linked to the phone (useUCLink), the dialer's address item shows the books' tree; a picked entry's number is called. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void dialerPicksAnEntrysNumber() throws Exception {
+        app = new AppDriver();
+        stubserver.Account.Property link = new stubserver.Account.Property(302, "useUCLink", "Link to the phone", "RADIO");
+        app.store.service(3).accountTemplate.add(link.choice("Yes", "1", true).choice("No", "0", false));
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("Phone");
+        app.require(() -> app.onScreen("DialerUxActivity"), "dialer");
+        app.tapToolbar("adress");
+        app.tapText("Address book");
+        app.require(() -> app.screenText().contains("#TreeViewItem_ItemText: Company address book"), "address tree over the dialer");
+        app.tapScreenText("Company address book");
+        app.require(() -> app.onScreen("AddressListActivity") && app.screenText().contains("Sato Hanako"), "entries to pick from");
+        app.tapScreenText("Sato Hanako");
+        app.require(() -> app.screenText().contains("03-1234-5678"), "the entry's number");
+        app.tapScreenText("03-1234-5678");
+        app.require(() -> app.handedOver.stream().anyMatch(i -> android.content.Intent.ACTION_CALL.equals(i.getAction())), "the call handed to the device");
+        assertEquals("tel:03-1234-5678", app.handedOver.stream().filter(i -> android.content.Intent.ACTION_CALL.equals(i.getAction()))
+                .findFirst().get().getData().toString());
+    }
+
     /** ADR-10 (renew): the compose screen's address book item; the entry chosen in the renew list (select mode) is the mail's recipient. */
     @Test
     public void renewPickedEntryIsTheMailsRecipient() throws Exception {

@@ -32,6 +32,11 @@ public class LocalFileHomeJobsTest {
     /** Signs in, with the stand-in server's data first changed by setup, and opens the home service. */
     private void openHome(java.util.function.Consumer<stubserver.Store> setup) throws Exception {
         app = new AppDriver();
+        // home lists today's schedules that have not ended yet: the seed's meeting (10:00-11:00) lasts to the day's end here
+        synchronized (app.store.calendar) {
+            stubserver.CalendarData.Schedule meeting = app.store.calendar.find("SCH1");
+            meeting.end = meeting.begin.toLocalDate().atTime(23, 59, 59);
+        }
         setup.accept(app.store);
         // the chat module binds its socket service once signed in
         app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
@@ -129,7 +134,7 @@ public class LocalFileHomeJobsTest {
 
     /**
      * VIEW-2: the slide show locks the orientation (the screen is upright here) and shows the laser pointer over the page; a cross
-     * flick on it turns the page. (The pen draws on the annotation's surface, which Robolectric does not create: not driven here.)
+     * flick on it turns the page. (The pen: FilesJobsTest.slideShowPenDrawsAStroke.)
      */
     @Test
     public void pdfSlideShow() throws Exception {

@@ -943,4 +943,17 @@ public class AppDriver {
         pressBack();
         require(() -> !onScreen("IconTopActivity"), "logout");
     }
+
+    /** Types into the n-th (from 0) visible text field of the open dialog (e.g. a dialog built in code, with no ids). */
+    public void typeDialogField(int index, String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        java.util.ArrayList<EditText> fields = new java.util.ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            collectFields(dialog.getWindow().getDecorView(), fields);
+        }
+        if (index >= fields.size()) {
+            throw new IllegalArgumentException("no dialog field " + index + " on:\n" + screenText());
+        }
+        fields.get(index).setText(text);
+    }
 }
