@@ -128,7 +128,7 @@ public class TopJobsTest {
         assertEquals(1, app.store.sessionCount());
         app.pressBack();
         app.require(() -> app.onScreen("LoginUxActivity"), "login screen after logout");
-        assertEquals(0, app.store.sessionCount());
+        app.require(() -> app.store.sessionCount() == 0, "session ended on the server");
     }
 
     /** TOP-8: where the server forbids screen captures, the screens are secured (FLAG_SECURE) after sign-in. */
