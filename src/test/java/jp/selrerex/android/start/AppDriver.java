@@ -938,10 +938,10 @@ public class AppDriver {
         return null;
     }
 
-    /** Back on the portal logs out (IconTopActivity.onKeyDown): waits until the logout request has ended and the login screen shows. */
+    /** Back on the portal logs out (IconTopActivity.onKeyDown): waits until the portal is gone and the server has ended the session. */
     public void logOutByBack() {
         pressBack();
-        require(() -> !onScreen("IconTopActivity"), "logout");
+        require(() -> !onScreen("IconTopActivity") && store.sessionCount() == 0, "logout");
     }
 
     /** Types into the n-th (from 0) visible text field of the open dialog (e.g. a dialog built in code, with no ids). */
