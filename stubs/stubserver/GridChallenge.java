@@ -48,6 +48,13 @@ public final class GridChallenge {
         return rands[column / 4].charAt(row * 4 + column % 4);
     }
 
+    /** Puts a digit in the table cell at row, column. */
+    public void setCell(int row, int column, char digit) {
+        char[] rand = rands[column / 4].toCharArray();
+        rand[row * 4 + column % 4] = digit;
+        rands[column / 4] = new String(rand);
+    }
+
     /** The one-time password the pattern gives on this table. */
     public String expected(int[][] pattern) {
         StringBuilder sb = new StringBuilder();

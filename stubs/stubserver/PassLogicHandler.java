@@ -157,20 +157,13 @@ public class PassLogicHandler implements ActionHandler {
                 cells.add(new int[] {row, column});
             }
         }
-        char[][] rands = new char[table.rands.length][];
-        for (int i = 0; i < rands.length; i++) {
-            rands[i] = table.rands[i].toCharArray();
-        }
         for (java.util.List<int[]> cells : alike.values()) {
             java.util.Collections.shuffle(cells, random);
             int first = random.nextInt(10);
             for (int k = 0; k < cells.size(); k++) {
                 int[] rc = cells.get(k);
-                rands[rc[1] / 4][rc[0] * 4 + rc[1] % 4] = (char) ('0' + (first + k) % 10);
+                table.setCell(rc[0], rc[1], (char) ('0' + (first + k) % 10));
             }
-        }
-        for (int i = 0; i < rands.length; i++) {
-            table.rands[i] = new String(rands[i]);
         }
         change.tables.add(table);
         ActionReply reply = result(CODE_CHGPASS_OK, comment);

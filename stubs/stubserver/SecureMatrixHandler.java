@@ -123,34 +123,16 @@ public class SecureMatrixHandler implements ActionHandler {
             pairs.add(i);
         }
         java.util.Collections.shuffle(pairs, random);
-        char[][] r1 = new char[4][];
-        char[][] r2 = new char[4][];
-        for (int i = 0; i < 4; i++) {
-            r1[i] = t1.rands[i].toCharArray();
-            r2[i] = t2.rands[i].toCharArray();
-        }
         for (int row = 0; row < GridChallenge.ROWS; row++) {
             for (int column = 0; column < GridChallenge.COLUMNS; column++) {
                 int pair = pairs.get(row * GridChallenge.COLUMNS + column);
-                r1[column / 4][row * 4 + column % 4] = (char) ('0' + pair / 10);
-                r2[column / 4][row * 4 + column % 4] = (char) ('0' + pair % 10);
+                t1.setCell(row, column, (char) ('0' + pair / 10));
+                t2.setCell(row, column, (char) ('0' + pair % 10));
             }
         }
-        for (int i = 0; i < 4; i++) {
-            t1.rands[i] = new String(r1[i]);
-            t2.rands[i] = new String(r2[i]);
-        }
-        r.smx.addText("matrixSeed", current.seed)
-                .addText("charCheck", current.charCheck)
-                .addText("confType", CONF_TYPE)
-                .addText("secureMatrixSessionCookie", current.cookie);
-        GridChallenge[] tables = {t1, t2};
-        for (int t = 0; t < tables.length; t++) {
-            XmlNode matrix = r.smx.add("matrix" + (t + 1));
-            for (int i = 0; i < tables[t].rands.length; i++) {
-                matrix.addText("rand" + (i + 1), tables[t].rands[i]);
-            }
-        }
+        addMatrixHeader(r, current);
+        addMatrix(r, "matrix1", t1);
+        addMatrix(r, "matrix2", t2);
         return r.reply;
     }
 
@@ -274,14 +256,24 @@ public class SecureMatrixHandler implements ActionHandler {
     }
 
     private static Result withMatrix(Result r, GridChallenge table) {
+        addMatrixHeader(r, table);
+        addMatrix(r, "matrix", table);
+        return r;
+    }
+
+    /** The seed, check characters, confirmation type and session cookie of the table. */
+    private static void addMatrixHeader(Result r, GridChallenge table) {
         r.smx.addText("matrixSeed", table.seed)
                 .addText("charCheck", table.charCheck)
                 .addText("confType", CONF_TYPE)
                 .addText("secureMatrixSessionCookie", table.cookie);
-        XmlNode matrix = r.smx.add("matrix");
+    }
+
+    /** The table's digits as an element of that name: rand1..n. */
+    private static void addMatrix(Result r, String name, GridChallenge table) {
+        XmlNode matrix = r.smx.add(name);
         for (int i = 0; i < table.rands.length; i++) {
             matrix.addText("rand" + (i + 1), table.rands[i]);
         }
-        return r;
     }
 }
