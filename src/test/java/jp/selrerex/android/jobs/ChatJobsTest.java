@@ -110,7 +110,7 @@ public class ChatJobsTest {
         assertTrue(app.store.chat.userByToken(token) != null);
         app.pressBack();
         app.require(() -> app.onScreen("IconTopActivity"), "top screen");
-        app.pressBack();
+        app.logOutByBack();
         app.require(() -> app.onScreen("LoginUxActivity"), "login screen after logout");
         app.require(() -> app.store.chat.userByToken(token) == null, "chat token dropped on the server");
         assertTrue(!jp.selrerex.businesschat.BusinessChatManager.INSTANCE.isLoggedIn());

@@ -270,7 +270,7 @@ public class LocalFileHomeJobsTest {
 
     /** Logs out with the back key on the top screen and signs in again on the login screen, up to the top screen. */
     private void signInAgain(String userId, String password, String authKey) {
-        app.pressBack();
+        app.logOutByBack();
         app.require(() -> app.onScreen("LoginUxActivity"), "login screen after the logout");
         app.type("Login_Id", userId);
         app.type("Login_Password", password);

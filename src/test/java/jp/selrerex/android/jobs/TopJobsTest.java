@@ -126,9 +126,8 @@ public class TopJobsTest {
         app = new AppDriver();
         app.signIn("user1", "password1");
         assertEquals(1, app.store.sessionCount());
-        app.pressBack();
+        app.logOutByBack();
         app.require(() -> app.onScreen("LoginUxActivity"), "login screen after logout");
-        app.require(() -> app.store.sessionCount() == 0, "session ended on the server");
     }
 
     /** TOP-8: where the server forbids screen captures, the screens are secured (FLAG_SECURE) after sign-in. */

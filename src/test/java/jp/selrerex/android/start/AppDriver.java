@@ -940,8 +940,14 @@ public class AppDriver {
 
     /** Back on the portal logs out (IconTopActivity.onKeyDown): waits until the portal is gone and the server has ended the session. */
     public void logOutByBack() {
-        pressBack();
-        require(() -> !onScreen("IconTopActivity") && store.sessionCount() == 0, "logout");
+        // a finger lifts after the logout request has gone out: the key-up closes the portal, whose pause cancels a request not yet sent
+        Activity top = current;
+        top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        settle();
+        require(() -> store.sessionCount() == 0, "session ended on the server");
+        top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        settle();
+        require(() -> !onScreen("IconTopActivity"), "logout");
     }
 
     /** Types into the n-th (from 0) visible text field of the open dialog (e.g. a dialog built in code, with no ids). */
