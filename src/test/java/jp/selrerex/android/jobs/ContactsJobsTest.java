@@ -315,6 +315,37 @@ public class ContactsJobsTest {
                 .findFirst().get().getData().toString());
     }
 
+    /** ADR-10 (call history): with the book linked to the phone and open to additions, a row's add button shows the books' tree; the book chosen files the number as a new entry, which then names the call. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void callHistoryNumberIsFiledInTheChosenBook() throws Exception {
+        app = new AppDriver();
+        stubserver.Account.Property link = new stubserver.Account.Property(302, "useUCLink", "Link to the phone", "RADIO");
+        stubserver.Account.Property add = new stubserver.Account.Property(303, "canAddAddresses", "Add numbers from calls", "RADIO");
+        app.store.service(3).accountTemplate.add(link.choice("Yes", "1", true).choice("No", "0", false));
+        app.store.service(3).accountTemplate.add(add.choice("Yes", "1", true).choice("No", "0", false));
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("Phone");
+        app.require(() -> app.onScreen("DialerUxActivity"), "dialer");
+        app.tapToolbar("history");
+        app.require(() -> app.onScreen("CallHistoryUxActivity") && app.screenText().contains("045-111-2222"), "call history");
+        app.tapNear("045-111-2222", "call_history_add_button");
+        app.require(() -> app.screenText().contains("#TreeViewItem_ItemText: Company address book"), "address tree over the history");
+        app.tapScreenText("Company address book");
+        app.require(() -> app.onScreen("AddressEditActivity") && app.screenText().contains("045-111-2222"), "new entry with the number");
+        enter("Last name", "Ito");
+        enter("First name", "Jun");
+        app.tapToolbar("Save");
+        app.require(() -> app.onScreen("CallHistoryUxActivity") && app.screenText().contains("Ito Jun")
+                && !app.screenText().contains("#TreeViewItem_ItemText"), "the tree closed, the call named after the new entry");
+        boolean filed = false;
+        for (stubserver.OfficeData.Row r : app.store.office.addresses) {
+            filed |= "ab-company".equals(r.folderId) && "Ito".equals(r.get("lastname")) && "045-111-2222".equals(r.get("phone1"));
+        }
+        assertTrue(filed);
+    }
+
     /** ADR-10 (renew): the compose screen's address book item; the entry chosen in the renew list (select mode) is the mail's recipient. */
     @Test
     public void renewPickedEntryIsTheMailsRecipient() throws Exception {

@@ -242,4 +242,39 @@ public class PhoneJobsTest {
             service.destroy();
         }
     }
+
+    /**
+     * PHONE-6, second start: another app, an extension-phone softphone, binds the app's exported caller service with its security
+     * code and reports a ringing call. A signer the app does not trust is refused; with the softphone's signer among those the app
+     * trusts, the caller overlay shows the number and the name the push server resolves.
+     */
+    @Test
+    public void extensionPhoneRingThroughExportedServiceShowsCaller() throws Exception {
+        app = new AppDriver();
+        hosts = new PushCallServer().start();
+        hosts.names.put("0312345678", "Yamada Taro");
+        hosts.pushAuthKey = "push-secret";
+        phoneAccount(new String[][] {{"pushserverUrl", hosts.baseUrl()}, {"push_auth_key", "push-secret"}, {"userAuthKey", "user-secret"},
+                {"userId", "user1"}, {"contractId", "C100"}, {"displayToast", "radio:1"}, {"notifyTerminal", "radio:1"}});
+        app.signIn("user1", "password1");
+        android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        com.belnonex.smartb.ns.QSConnectionManager service = app.bindsServiceForApp(com.belnonex.smartb.ns.QSConnectionManager.class,
+                stubdevice.ExtensionPhoneApp.packageInfo(), stubdevice.ExtensionPhoneApp.UID,
+                stubdevice.ExtensionPhoneApp.bindIntent(context.getPackageName()));
+        stubdevice.ExtensionPhoneApp phone = new stubdevice.ExtensionPhoneApp();
+        assertTrue(phone.bind(context));
+        app.require(phone::connected, "caller service bound");
+        android.view.WindowManager wm = (android.view.WindowManager) context.getSystemService(android.content.Context.WINDOW_SERVICE);
+        // The signer list the app is built with (a resource array the project holds no real entries for) lacks the test signer.
+        phone.ring("0312345678");
+        app.require(() -> "reject".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), "refused caller");
+        assertTrue(overlayText(wm), !overlayText(wm).contains("0312345678"));
+        // As a build whose list holds the softphone's signer.
+        org.robolectric.util.ReflectionHelpers.setField(service, "checker", new jp.selrerex.android.ui.util.SignatureChecker(
+                context.getPackageManager(), new String[] {stubdevice.ExtensionPhoneApp.SIGNER_SHA1}));
+        phone.ring("0312345678");
+        app.require(() -> overlayText(wm).contains("Yamada Taro"), "caller name overlay (" + overlayText(wm) + ")");
+        assertTrue(overlayText(wm), overlayText(wm).contains("0312345678"));
+    }
 }

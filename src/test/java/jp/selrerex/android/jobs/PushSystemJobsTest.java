@@ -37,6 +37,37 @@ public class PushSystemJobsTest {
         app.stop();
     }
 
+    /** Stands in for the WebView engine's proxy-change receiver: keeps the proxies it is told of (null: none). */
+    public static class ProxyChangeListener extends android.content.BroadcastReceiver {
+        final java.util.List<Object> proxies = new java.util.ArrayList<Object>();
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            proxies.add(intent.getParcelableExtra("proxy"));
+        }
+    }
+
+    /** The receivers registered on the app's package, by context (what the local proxy setter looks through). */
+    private static java.util.Map<Object, Object> packageReceivers() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mLoadedApk"), "mReceivers");
+    }
+
+    /** The first web view under a view that was told to load a page. */
+    private static android.webkit.WebView webView(android.view.View v) {
+        if (v instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) v).getLastLoadedUrl() != null) {
+            return (android.webkit.WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView found = webView(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Runs the service intent the app started last as the system does: one onHandleIntent on a new NotificationService. */
     private void runStartedNotificationService() {
         Application context = RuntimeEnvironment.getApplication();
@@ -433,13 +464,15 @@ public class PushSystemJobsTest {
     /**
      * SYS-7: a browser service of connection type proxy home whose host URL names the HTTP and HTTPS proxies goes through the
      * local proxy app: opening it reads the proxy home's properties, binds the app's service and starts its proxy on the
-     * WebView's port (8080) for that service URL; the browser then opens the proxy home with the session.
+     * WebView's port (8080) for that service URL; the browser then opens the proxy home with the session. The home page's cookie
+     * becomes the proxy's extra Cookie header; leaving the browser stops the proxy.
      */
     @Test
     public void browserServiceStartsTheLocalProxyApp() throws Exception {
         app = new AppDriver();
         stubserver.ProxyHomeServer home = new stubserver.ProxyHomeServer().start();
         javax.net.ssl.SSLSocketFactory systemTls = javax.net.ssl.HttpsURLConnection.getDefaultSSLSocketFactory();
+        Context engineContext = new android.content.ContextWrapper(RuntimeEnvironment.getApplication());
         try {
             // the device trusts the company's proxy home (its certificate installed as a CA)
             java.security.KeyStore trusted = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType());
@@ -460,16 +493,36 @@ public class PushSystemJobsTest {
                 }
             }
             stubdevice.HttpProxyAppService proxy = app.installsProxyApp();
+            // the device's WebView engine listens for proxy changes with a receiver registered on the app's package
+            ProxyChangeListener engine = new ProxyChangeListener();
+            android.util.ArrayMap<Object, Object> engineReceivers = new android.util.ArrayMap<Object, Object>();
+            engineReceivers.put(engine, null);
+            packageReceivers().put(engineContext, engineReceivers);
             app.signIn("user1", "password1");
             app.touchText("Web browser");
             app.require(() -> proxy.port != null, "local proxy started");
             assertEquals("8080", proxy.port);
             assertEquals(home.hostAndPort() + "/" + home.hostAndPort(), proxy.serviceUrl);
             assertEquals("[GET /proxyhome]", home.requests.toString());
+            assertEquals(8080, ((android.net.ProxyInfo) engine.proxies.get(0)).getPort());
             // the browser opens the proxy home with the session, through the local proxy
             app.require(() -> app.onScreen("TabWebBrowserActivity")
                     && app.webUrls().contains("https://" + home.hostAndPort() + "/proxyhome?selrerex="), "proxy home page");
+            // the WebView keeps the cookie the proxy home answers the session page with and reports the page finished:
+            // the cookie goes to the local proxy as its extra Cookie header
+            android.webkit.WebView web = webView(app.current.getWindow().getDecorView());
+            String page = shadowOf(web).getLastLoadedUrl();
+            android.webkit.CookieManager.getInstance().setCookie(page, "HOMESID=h1");
+            shadowOf(web).getWebViewClient().onPageFinished(web, page);
+            app.settle();
+            assertEquals("HOMESID=h1", proxy.extraHeaders.get("Cookie"));
+            // leaving the browser takes the WebView's proxy away and stops the local proxy
+            app.tapToolbar("Back");
+            app.require(() -> app.onScreen("IconTopActivity") && proxy.stops == 1, "local proxy stopped");
+            assertEquals(null, proxy.port);
+            assertEquals(null, engine.proxies.get(engine.proxies.size() - 1));
         } finally {
+            packageReceivers().remove(engineContext);
             javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(systemTls);
             home.stop();
         }

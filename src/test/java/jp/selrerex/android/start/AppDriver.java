@@ -221,15 +221,21 @@ public class AppDriver {
         }
     }
 
-    /** Taps the visible view that shows this text (or its nearest clickable parent), in the dialog if one is open. */
+    /**
+     * Taps the visible view that shows this text (or its nearest clickable parent), in the dialog if one is open; waits for it while
+     * a dialog (such as a progress dialog) covers the screen.
+     */
     public void tapText(String text) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-        View v = findText(root, text);
-        if (v == null) {
+        View[] v = new View[1];
+        waitFor(() -> {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+            return (v[0] = findText(root, text)) != null;
+        }, 10000);
+        if (v[0] == null) {
             throw new IllegalArgumentException("no text " + text + " on:\n" + screenText());
         }
-        tapView(v);
+        tapView(v[0]);
     }
 
     /** Taps a view as a finger would: a row or cell of a list or grid is an item click, else the nearest clickable view. */
@@ -961,5 +967,22 @@ public class AppDriver {
             throw new IllegalArgumentException("no dialog field " + index + " on:\n" + screenText());
         }
         fields.get(index).setText(text);
+    }
+
+    /**
+     * As the system does when another installed app (its package info, running under this uid) binds an exported service of
+     * this app with this intent: the service is created, its onBind binder (null if it refuses the intent) goes to the other
+     * app's connection, and binder calls from then on come from that uid. Returns the service.
+     */
+    public <T extends android.app.Service> T bindsServiceForApp(Class<T> type, android.content.pm.PackageInfo other, int uid,
+            Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(other);
+        shadowOf(app.getPackageManager()).setPackagesForUid(uid, other.packageName);
+        T service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(app, type),
+                service.onBind(intent));
+        org.robolectric.shadows.ShadowBinder.setCallingUid(uid);
+        return service;
     }
 }

@@ -5,6 +5,8 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
+import jp.selrerex.android.ui.fragment.WebBrowserFragment;
+
 /**
  * ブラウザ(WebView)のクッキー操作
  */
@@ -70,7 +72,7 @@ public class BrowserCookieUtil {
 	}
 
 	/**
-	 * 表示中のページのクッキーをホームのクッキーとして保存する
+	 * 表示中のページのクッキーをホームのクッキーとして保存し、セッション情報(ローカルプロキシのCookieヘッダー)に反映する
 	 */
 	public static void validatehomecookie(WebViewManager manager, WebViewInfo2 info, Context context) {
 		String url = info.view.getUrl();
@@ -80,6 +82,7 @@ public class BrowserCookieUtil {
 		String cookie = CookieManager.getInstance().getCookie(url);
 		if (cookie != null) {
 			manager.setHomeCookie(info.providerNo, cookie);
+			WebBrowserFragment.validateSessionInfo(manager, info, context);
 		}
 	}
 }
