@@ -236,11 +236,12 @@ public class LocalFileHomeJobsTest {
 
     /** The screens after a login (licence, mobile ID question, a new passcode) up to the top screen. */
     private void reachTop() {
-        app.require(() -> app.onScreen("IconTopActivity") || app.onScreen("LicenseViewActivity")
+        app.require(() -> app.onScreen("IconTopActivity") || app.onScreen("PincodeActivity") || app.onScreen("LicenseViewActivity")
                 || app.screenText().contains("#YesNo_YesBtn"), "screen after login");
         if (app.onScreen("LicenseViewActivity")) {
             app.tap("License_AgreeBtn");
-            app.require(() -> app.onScreen("IconTopActivity") || app.screenText().contains("#YesNo_YesBtn"), "screen after licence");
+            app.require(() -> app.onScreen("IconTopActivity") || app.onScreen("PincodeActivity")
+                    || app.screenText().contains("#YesNo_YesBtn"), "screen after licence");
         }
         if (app.screenText().contains("#YesNo_YesBtn")) {
             app.tap("YesNo_YesBtn");

@@ -66,22 +66,47 @@ public class TopJobsTest {
             for (int i = 0; i < 5 && app.current != top; i++) {
                 app.pressBack();
                 app.waitFor(() -> app.current == top, 3000);
+                // a browser's Back key only goes back in its pages: the Back button of its toolbar leaves it
+                if (app.current != top && app.current instanceof jp.selrerex.android.ui.TimerBaseActivity
+                        && ((jp.selrerex.android.ui.TimerBaseActivity) app.current).getToolbarItems().stream()
+                                .anyMatch(item -> "Back".equals(item.getLabel()))) {
+                    app.tapToolbar("Back");
+                    app.waitFor(() -> app.current == top, 3000);
+                }
             }
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-                app.settle();
+            // (the top screen's own toolbar, shown as a dialog on a timer, stays)
+            for (android.app.Dialog dialog : new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs())) {
+                if (dialog.isShowing() && !(dialog instanceof jp.selrerex.android.ui.view.ToolbarDialog)
+                        && (activityOf(dialog) == top || activityOf(dialog) == null)) {
+                    dialog.dismiss();
+                    app.settle();
+                }
             }
             app.require(() -> app.current == top, "top screen before " + name);
+            // the folder tree the last icon opened in the top screen's pane, over the icons, closes with Back too
+            if (app.screenText().contains("#TreeViewItem_ItemText")) {
+                app.pressBack();
+                app.require(() -> !app.screenText().contains("#TreeViewItem_ItemText"), "folder tree closed before " + name);
+            }
             String before = app.screenText();
             app.handedOver.clear();
             app.touchText(name);
             // opened: a screen of its own, a hand-over to another app, or the top screen shows more (its folder tree, a question)
             app.require(() -> app.current != top || !app.handedOver.isEmpty() || !app.screenText().equals(before), name + " opens");
             // what it opens after a progress dialog on the top screen
-            app.waitFor(() -> app.current != top || !(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
-                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()), 3000);
+            app.waitFor(() -> app.current != top || org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                    .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing() && activityOf(d) == top), 10000);
         }
+    }
+
+    /** The screen a dialog was made for (its context, unwrapped), or null. */
+    private static android.app.Activity activityOf(android.app.Dialog dialog) {
+        android.content.Context c = dialog.getContext();
+        while (!(c instanceof android.app.Activity) && c instanceof android.content.ContextWrapper
+                && ((android.content.ContextWrapper) c).getBaseContext() != null) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof android.app.Activity ? (android.app.Activity) c : null;
     }
 
     /** TOP-2: a service with its own screen opens that screen (business cards). */

@@ -81,6 +81,8 @@ public class AppDriver {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        // and lets it draw over other apps (else the portal asks for that, once its phone service is known: at a time that varies)
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         app.getSharedPreferences(app.getString(R.string.AppSharedPrefsName), Context.MODE_PRIVATE).edit()
                 .putString(app.getString(R.string.AppSharedPref_ContextUri), server.baseUrl()).commit();
     }
@@ -228,7 +230,7 @@ public class AppDriver {
     public void tapText(String text) {
         View[] v = new View[1];
         waitFor(() -> {
-            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            android.app.Dialog dialog = inputDialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
             return (v[0] = findText(root, text)) != null;
         }, 10000);
@@ -282,7 +284,7 @@ public class AppDriver {
 
     public View view(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = inputDialog();
         View v = id == 0 ? null : dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
         v = v != null || id == 0 ? v : current.findViewById(id);
         if (v == null) {
@@ -304,12 +306,36 @@ public class AppDriver {
     public String screenText() {
         StringBuilder out = new StringBuilder("[" + current.getClass().getName() + "]\n");
         dump(current.getWindow().getDecorView(), out);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = inputDialog();
         if (dialog != null && dialog.isShowing()) {
             out.append("[dialog]\n");
             dump(dialog.getWindow().getDecorView(), out);
         }
         return out.toString();
+    }
+
+    /**
+     * The dialog that takes the user's input: the latest one showing over the screen on top, passing over windows that take no
+     * focus (a screen's toolbar, which TimerBaseActivity shows as a dialog at the bottom on a timer: touches outside it reach the
+     * windows below) and the dialogs of other screens (below the top one, or finished: the system removes those with their screen).
+     */
+    private android.app.Dialog inputDialog() {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog d = shown.get(i);
+            if (!d.isShowing() || (d.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
+                continue;
+            }
+            Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper
+                    && ((android.content.ContextWrapper) c).getBaseContext() != null) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (!(c instanceof Activity) || c == current) {
+                return d;
+            }
+        }
+        return null;
     }
 
     private void dump(View v, StringBuilder out) {
@@ -536,7 +562,7 @@ public class AppDriver {
 
     /** Taps a button of the open alert dialog, platform or support library (DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL). */
     public void tapDialogButton(int which) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = inputDialog();
         int id = which == android.content.DialogInterface.BUTTON_POSITIVE ? android.R.id.button1
                 : which == android.content.DialogInterface.BUTTON_NEGATIVE ? android.R.id.button2 : android.R.id.button3;
         View button = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
@@ -842,7 +868,7 @@ public class AppDriver {
 
     /** Taps the n-th (from 0) cell of the grid in the open dialog (e.g. a colour picker's swatches, which have no text). */
     public void tapDialogCell(int nth) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = inputDialog();
         java.util.ArrayList<View> grids = new java.util.ArrayList<>();
         if (dialog != null && dialog.isShowing()) {
             collectType(dialog.getWindow().getDecorView(), android.widget.GridLayout.class, grids);
@@ -958,7 +984,7 @@ public class AppDriver {
 
     /** Types into the n-th (from 0) visible text field of the open dialog (e.g. a dialog built in code, with no ids). */
     public void typeDialogField(int index, String text) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = inputDialog();
         java.util.ArrayList<EditText> fields = new java.util.ArrayList<>();
         if (dialog != null && dialog.isShowing()) {
             collectFields(dialog.getWindow().getDecorView(), fields);

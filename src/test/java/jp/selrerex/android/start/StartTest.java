@@ -19,11 +19,11 @@ public class StartTest {
     public void setUp() throws Exception {
         app = new AppDriver();
         app.launch();
-        assertTrue(app.waitFor(() -> app.onScreen("FirstLoginUxActivity"), 5000));
+        app.require(() -> app.onScreen("FirstLoginUxActivity"), "login screen");
         app.type("Login_Id", "user1");
         app.type("Login_AuthKey", "company");
         app.tap("Login_LoginImageBtn");
-        assertTrue(app.waitFor(() -> app.onScreen("FirstPasswordInputUxActivity"), 5000));
+        app.require(() -> app.onScreen("FirstPasswordInputUxActivity"), "password screen");
     }
 
     @After
@@ -35,11 +35,11 @@ public class StartTest {
     public void signsInAndShowsTheServiceListOfTheServer() {
         app.type("PasswordInput_Password", "password1");
         app.tap("Navigation_DoneBtn");
-        assertTrue(app.waitFor(() -> app.onScreen("LicenseViewActivity"), 5000));
+        app.require(() -> app.onScreen("LicenseViewActivity"), "licence screen");
         app.tap("License_AgreeBtn");
-        assertTrue(app.waitFor(() -> app.screenText().contains("#YesNo_YesBtn"), 5000));
+        app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "mobile ID question");
         app.tap("YesNo_YesBtn");
-        assertTrue(app.waitFor(() -> app.onScreen("IconTopActivity"), 10000));
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen");
         String screen = app.screenText();
         for (stubserver.Service service : app.store.services()) {
             if (!service.visible) {
@@ -53,7 +53,7 @@ public class StartTest {
     public void aWrongPasswordShowsTheServerError() {
         app.type("PasswordInput_Password", "wrong");
         app.tap("Navigation_DoneBtn");
-        assertTrue(app.waitFor(() -> app.screenText().contains("The user ID or password is incorrect."), 5000));
+        app.require(() -> app.screenText().contains("The user ID or password is incorrect."), "server error");
         assertEquals("FirstPasswordInputUxActivity", app.current.getClass().getSimpleName());
     }
 }
