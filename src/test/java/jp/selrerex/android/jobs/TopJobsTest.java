@@ -77,7 +77,7 @@ public class TopJobsTest {
             // (the top screen's own toolbar, shown as a dialog on a timer, stays)
             for (android.app.Dialog dialog : new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs())) {
                 if (dialog.isShowing() && !(dialog instanceof jp.selrerex.android.ui.view.ToolbarDialog)
-                        && (activityOf(dialog) == top || activityOf(dialog) == null)) {
+                        && (AppDriver.activityOf(dialog) == top || AppDriver.activityOf(dialog) == null)) {
                     dialog.dismiss();
                     app.settle();
                 }
@@ -95,18 +95,8 @@ public class TopJobsTest {
             app.require(() -> app.current != top || !app.handedOver.isEmpty() || !app.screenText().equals(before), name + " opens");
             // what it opens after a progress dialog on the top screen
             app.waitFor(() -> app.current != top || org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
-                    .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing() && activityOf(d) == top), 10000);
+                    .noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing() && AppDriver.activityOf(d) == top), 10000);
         }
-    }
-
-    /** The screen a dialog was made for (its context, unwrapped), or null. */
-    private static android.app.Activity activityOf(android.app.Dialog dialog) {
-        android.content.Context c = dialog.getContext();
-        while (!(c instanceof android.app.Activity) && c instanceof android.content.ContextWrapper
-                && ((android.content.ContextWrapper) c).getBaseContext() != null) {
-            c = ((android.content.ContextWrapper) c).getBaseContext();
-        }
-        return c instanceof android.app.Activity ? (android.app.Activity) c : null;
     }
 
     /** TOP-2: a service with its own screen opens that screen (business cards). */

@@ -326,16 +326,22 @@ public class AppDriver {
             if (!d.isShowing() || (d.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) {
                 continue;
             }
-            Context c = d.getContext();
-            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper
-                    && ((android.content.ContextWrapper) c).getBaseContext() != null) {
-                c = ((android.content.ContextWrapper) c).getBaseContext();
-            }
-            if (!(c instanceof Activity) || c == current) {
+            Activity owner = activityOf(d);
+            if (owner == null || owner == current) {
                 return d;
             }
         }
         return null;
+    }
+
+    /** The screen a dialog was made for (its context, unwrapped), or null. */
+    public static Activity activityOf(android.app.Dialog dialog) {
+        Context c = dialog.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper
+                && ((android.content.ContextWrapper) c).getBaseContext() != null) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private void dump(View v, StringBuilder out) {
@@ -416,11 +422,7 @@ public class AppDriver {
      * onBind binder to the caller's connection (Robolectric alone passes a null binder).
      */
     public void bindsOwnService(Class<? extends android.app.Service> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, type);
-        android.app.Service service = Robolectric.buildService(type, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(app, type),
-                service.onBind(intent));
+        bindsOwnServiceInstance(type);
     }
 
     /** Taps the item of this label on the screen's toolbar (TimerBaseActivity's toolbar, e.g. "Delete", "New", "More"). */
@@ -847,8 +849,12 @@ public class AppDriver {
 
     /** As bindsOwnService, and returns the bound service (deliversStarts hands it the app's start requests). */
     public <T extends android.app.Service> T bindsOwnServiceInstance(Class<T> type) {
+        return bindsForIntent(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Creates the app's service of this type and hands its onBind binder for this intent to the binding connection. */
+    private static <T extends android.app.Service> T bindsForIntent(Class<T> type, Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, type);
         T service = Robolectric.buildService(type, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(app, type),
                 service.onBind(intent));
@@ -1005,9 +1011,7 @@ public class AppDriver {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).installPackage(other);
         shadowOf(app.getPackageManager()).setPackagesForUid(uid, other.packageName);
-        T service = Robolectric.buildService(type, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new android.content.ComponentName(app, type),
-                service.onBind(intent));
+        T service = bindsForIntent(type, intent);
         org.robolectric.shadows.ShadowBinder.setCallingUid(uid);
         return service;
     }
