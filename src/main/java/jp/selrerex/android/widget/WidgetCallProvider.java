@@ -61,10 +61,10 @@ public class WidgetCallProvider extends AppWidgetProvider {
         // For an update broadcast, super already dispatches to onUpdate, so the call below makes
         // it run again.
         super.onReceive(context, intent);
-        // The lock screen service is stopped only on Lollipop and later. Older versions skip this
-        // step.
+        // The lock screen service is stopped, and started again when the widget store has entries,
+        // only on Lollipop and later. Older versions skip this step.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            LockScreenScheduler.stopServiceLockScreen(context);
+            LockScreenScheduler.startServiceLockScreen(context, true);
         }
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);

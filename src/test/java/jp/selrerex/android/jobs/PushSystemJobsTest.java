@@ -261,44 +261,54 @@ public class PushSystemJobsTest {
     }
 
     /**
-     * PUSH-6: while the lock-screen service runs and pickup numbers are stored, the screen turning off schedules the lock-screen
-     * job; the job has the service show the pickup list over the lock screen, where a row dials its number.
+     * PUSH-6: with the pickup widget placed, sign-in stores the pickup numbers and the widget's update starts the lock-screen
+     * service through the lock-screen job; while it runs, the screen turning off schedules the job again, which has the service
+     * show the pickup list over the lock screen, where a row dials its number.
      */
     @Test
     public void screenOffShowsPickupListOverLockScreen() throws Exception {
         app = new AppDriver();
-        PhoneJobsTest.addPickupService(app.store, new String[][] {{"Sales", "*8201", "true"}});
-        app.signIn("user1", "password1");
+        PhoneJobsTest.addPickupService(app.store, new String[][] {{"Reception", "*8311", "true"}});
         Application context = RuntimeEnvironment.getApplication();
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(context)).createWidget(
+                jp.selrerex.android.widget.WidgetCallProvider.class, jp.selrerex.android.R.layout.new_app_widget);
+        app.signIn("user1", "password1");
         org.robolectric.android.controller.ServiceController<jp.selrerex.android.widget.lockscreen.LockScreenService> lock =
-                Robolectric.buildService(jp.selrerex.android.widget.lockscreen.LockScreenService.class).create();
+                Robolectric.buildService(jp.selrerex.android.widget.lockscreen.LockScreenService.class, runLockScreenJob()).create();
         try {
+            lock.startCommand(0, 1);
             context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
             app.settle();
-            android.app.job.JobScheduler scheduler = context.getSystemService(android.app.job.JobScheduler.class);
-            assertEquals(1, scheduler.getAllPendingJobs().size());
-            android.app.job.JobInfo job = scheduler.getAllPendingJobs().get(0);
-            // the system runs the job on its service
-            Class<?> jobType = Class.forName(job.getService().getClassName());
-            android.app.job.JobService jobService = (android.app.job.JobService) Robolectric.buildService(
-                    jobType.asSubclass(android.app.Service.class)).create().get();
-            jobService.onStartJob(jobParameters(job));
-            Intent started = null;
-            for (Intent i; (i = shadowOf(context).getNextStartedService()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().endsWith("LockScreenService")) {
-                    started = i;
-                }
-            }
-            assertNotNull("lock-screen service not started by the job", started);
-            lock.withIntent(started).startCommand(0, 1);
+            lock.withIntent(runLockScreenJob()).startCommand(0, 2);
             app.settle();
-            app.require(() -> app.onScreen("OverScreenActivity") && app.screenText().contains("Sales"), "pickup list over the lock screen");
-            app.tapScreenText("Sales");
+            app.require(() -> app.onScreen("OverScreenActivity") && app.screenText().contains("Reception"), "pickup list over the lock screen");
+            app.tapScreenText("Reception");
             app.require(() -> lastCall() != null, "pickup call");
-            assertEquals("tel:*8201", lastCall());
+            assertEquals("tel:*8311", lastCall());
         } finally {
             lock.destroy();
         }
+    }
+
+    /** Runs the one pending job as the system does, on its service, and gives the lock-screen service intent it started. */
+    private static Intent runLockScreenJob() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        android.app.job.JobScheduler scheduler = context.getSystemService(android.app.job.JobScheduler.class);
+        assertEquals("pending jobs", 1, scheduler.getAllPendingJobs().size());
+        android.app.job.JobInfo job = scheduler.getAllPendingJobs().get(0);
+        scheduler.cancel(job.getId());
+        Class<?> jobType = Class.forName(job.getService().getClassName());
+        android.app.job.JobService jobService = (android.app.job.JobService) Robolectric.buildService(
+                jobType.asSubclass(android.app.Service.class)).create().get();
+        jobService.onStartJob(jobParameters(job));
+        Intent started = null;
+        for (Intent i; (i = shadowOf(context).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith("LockScreenService")) {
+                started = i;
+            }
+        }
+        assertNotNull("lock-screen service not started by the job", started);
+        return started;
     }
 
     private static android.app.job.JobParameters jobParameters(android.app.job.JobInfo job) {
