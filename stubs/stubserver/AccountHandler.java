@@ -9,7 +9,7 @@ package stubserver;
  * <li>getUser — checks the password; the user's settings and terminal status (V / T / D)</li>
  * <li>getLicense — the licence text and version, with the user status of getUser</li>
  * <li>validUser — registers the mobile ID, then logs in (status sessionID)</li>
- * <li>loginUser — logs in</li>
+ * <li>loginUser — logs in; validUser and loginUser keep the push device token (snsDeviceToken)</li>
  * <li>validUserBulk / loginUserBulk — the same plus services, accounts, config, attachConfig, card groups, cards and
  * directory menus</li>
  * </ul>
@@ -73,6 +73,7 @@ public class AccountHandler implements ActionHandler {
             LoginReplies.registerTerminal(user, mobileId);
         }
         Store store = req.store();
+        user.deviceToken = req.param("snsDeviceToken");
         Session session = store.createSession(user);
         ActionReply reply = ActionReply.success().sessionId(session.getId());
         LoginReplies.putUserStatus(reply, store, user, mobileId);

@@ -42,6 +42,8 @@ public final class User {
     public boolean admin;
     /** The login replies tell the app to switch to the corporate APN (status changeapn) before its network access. */
     public boolean changeApn;
+    /** The push device token (snsDeviceToken) the app sent with its last login: where the server's pushes go. */
+    public String deviceToken;
     /**
      * The app passcode settings of the login replies, sent as the attributes of a pincode element (appliLock, simpleLogin,
      * touchID, touchIDRetry, touchIDUsedStandard, maxLen, logoutMax); empty: no pincode element, the passcode is off.

@@ -143,11 +143,18 @@ public class PushSystemJobsTest {
         assertEquals(b.getString("announce"), started.getStringExtra("announce"));
     }
 
-    /** PUSH-1: an FCM data message given to the app's messaging service reaches the notification service and is posted. */
+    /**
+     * PUSH-1: the login gives the server the token the messaging service was handed (so the server can address the device); an
+     * FCM data message given to the app's messaging service reaches the notification service and is posted.
+     */
     @Test
     public void fcmMessageIsPostedAsNotification() throws Exception {
         app = new AppDriver();
         app.signIn("user1", "password1");
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
+                .getString("token", null);
+        assertNotNull("no token handed to the messaging service", token);
+        assertEquals(token, app.store.findUser("company", "user1").deviceToken);
         FcmIntentService fcm = Robolectric.buildService(FcmIntentService.class).create().get();
         fcm.onMessageReceived(new RemoteMessage(newMail("Report", "Due today")));
         runStartedNotificationService();

@@ -85,6 +85,16 @@ public class AppDriver {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         app.getSharedPreferences(app.getString(R.string.AppSharedPrefsName), Context.MODE_PRIVATE).edit()
                 .putString(app.getString(R.string.AppSharedPref_ContextUri), server.baseUrl()).commit();
+        // the messaging service gets the installation's push token, as on the first start
+        Intent token = com.google.firebase.messaging.FirebaseMessagingService.newTokenIntent(app);
+        if (token != null) {
+            try {
+                Robolectric.buildService(Class.forName(token.getComponent().getClassName()).asSubclass(android.app.Service.class), token)
+                        .create().startCommand(0, 1).destroy();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public void stop() {

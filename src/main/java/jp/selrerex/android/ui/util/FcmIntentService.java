@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import jp.selrerex.android.ui.SelrerexApplication;
+import jp.selrerex.android.ui.helper.push.PushRegistration;
 import jp.selrerex.common.data.businesschat.BusinessChatService;
 
 /**
@@ -55,5 +56,10 @@ public class FcmIntentService extends FirebaseMessagingService {
 
 		PerfTimer.end(start);
 
+	}
+
+	@Override
+	public void onNewToken(String token) {
+		PushRegistration.storeRegistrationId(getApplicationContext(), getApplication(), token);
 	}
 }

@@ -31,6 +31,15 @@ public final class PushRegistration {
     }
 
     /**
+     * Stores the registration id the messaging service handed over, for the running app version.
+     */
+    public static void storeRegistrationId(Context context, Application application, String registrationId) {
+        FcmPrefs prefs = FcmPrefs.createInstance(context);
+        prefs.setRegistorationID(registrationId);
+        prefs.setAppVersion(getAppVersion(application));
+    }
+
+    /**
      * The stored registration id, or "" when none is stored for the running app version.
      */
     public static String getRegistrationId(Context context, Application application) {
