@@ -1,6 +1,7 @@
 package jp.selrerex.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -284,6 +285,9 @@ public class PushSystemJobsTest {
                 Robolectric.buildService(jp.selrerex.android.widget.lockscreen.LockScreenService.class, runLockScreenJob()).create();
         try {
             lock.startCommand(0, 1);
+            app.settle();
+            assertFalse("pickup list while the screen is on", app.onScreen("OverScreenActivity"));
+            shadowOf(context.getSystemService(android.os.PowerManager.class)).turnScreenOn(false);
             context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
             app.settle();
             lock.withIntent(runLockScreenJob()).startCommand(0, 2);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
+import android.os.PowerManager;
 
 import java.util.List;
 
@@ -14,8 +15,8 @@ import jp.selrerex.common.data.store.WidgetModel;
 
 /**
  * While running, listens for the screen turning on and off (these broadcasts reach only receivers
- * registered at run time). Started with the screen-off state, it shows the pickup list over the
- * lock screen when the widget store has entries.
+ * registered at run time). Started with the screen-off state while the screen is off, it shows the
+ * pickup list over the lock screen when the widget store has entries.
  */
 public class LockScreenService extends Service {
 
@@ -38,7 +39,7 @@ public class LockScreenService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         boolean screenOff = intent != null && intent.getBooleanExtra(LockScreenBroadcast.KEY_SCREEN_STATE, false);
-        if (screenOff) {
+        if (screenOff && !((PowerManager) getSystemService(POWER_SERVICE)).isInteractive()) {
             List<WidgetModel> widgetModels = new WidgetDataStore(this).getDataForWidget();
             if (widgetModels != null && !widgetModels.isEmpty()) {
                 OverScreenActivity.start(this);
