@@ -224,20 +224,37 @@ public final class AttachData {
     // ---- sample data
 
     /**
-     * Seeds a ZIP attachment (a folder with a two-page schedule and a member list) on the
-     * "Project plan" mail of every seeded mailbox.
+     * Seeds a ZIP attachment (a folder with a two-page schedule and a member list) and a ZIP
+     * protected by the password "budget1" (a cost list) on the "Project plan" mail of every
+     * seeded mailbox.
      */
     public void seed(Store store) {
         byte[] zip = sampleZip();
+        byte[] budget = zip("budget/costs.txt", "Costs\nDesign 120\nDevelopment 480\nTesting 90\n");
         MailData data = store.mail;
         synchronized (data) {
             for (User u : store.users()) {
                 for (MailData.Mail m : data.box(u).mails) {
                     if ("Project plan".equals(m.subject) && m.attachments.isEmpty()) {
                         m.attachments.add(new MailData.Attachment("plan.zip", zip));
+                        m.attachments.add(new MailData.Attachment("budget.zip", budget, "budget1"));
                     }
                 }
             }
+        }
+    }
+
+    /** A ZIP of one text file. */
+    private static byte[] zip(String name, String text) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(out, StandardCharsets.UTF_8);
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+            zip.close();
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -15,7 +15,8 @@ import java.util.List;
  * <ul>
  * <li>getAttachList — the mail (action, mails/mail) with attachs/attach (fileNo, size, conv, page,
  * status, zipExpand; text = file name)</li>
- * <li>getAttach, getZipAttach (+ password) — converts the files asked for and answers the mail
+ * <li>getAttach, getZipAttach (+ password; 491 when an entry of a protected ZIP comes without its
+ * password) — converts the files asked for and answers the mail
  * with only their attach elements (status success, page = page count; failure when the file
  * does not convert)</li>
  * <li>convAttach — converts the files asked for; status only</li>
@@ -165,7 +166,7 @@ public class MailAttachHandler implements ActionHandler {
                         .attr("size", e.data.length)
                         .attr("time", e.time)
                         .attr("index", e.index)
-                        .attr("encrypted", false)
+                        .attr("encrypted", m.attachments.get(zip.fileNo).password != null)
                         .attr("isDir", e.dir)
                         .attr("conv", !e.dir && AttachData.isConvertible(e.name))
                         .text(encodeName(e.name));
@@ -196,7 +197,13 @@ public class MailAttachHandler implements ActionHandler {
     private static List<AttachData.File> files(MailData.Mail m, ActionRequest req) {
         List<AttachData.File> list = new ArrayList<AttachData.File>();
         for (String no : req.params("fileNo")) {
-            list.add(file(m, ServiceHandler.parseInt(no, -1)));
+            AttachData.File f = file(m, ServiceHandler.parseInt(no, -1));
+            String password = f.fileNo < AttachData.ZIP_ENTRY_BASE ? null
+                    : m.attachments.get(f.fileNo % AttachData.ZIP_ENTRY_BASE).password;
+            if (password != null && !password.equals(req.param("password"))) {
+                throw new ActionFailure(491, "The ZIP password is wrong.");
+            }
+            list.add(f);
         }
         return list;
     }

@@ -61,10 +61,17 @@ public final class MailData {
     public static final class Attachment {
         public final String name;
         public final byte[] data;
+        /** The password of a protected ZIP, or null. */
+        public final String password;
 
         public Attachment(String name, byte[] data) {
+            this(name, data, null);
+        }
+
+        public Attachment(String name, byte[] data, String password) {
             this.name = name;
             this.data = data;
+            this.password = password;
         }
     }
 

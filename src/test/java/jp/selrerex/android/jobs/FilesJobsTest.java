@@ -49,7 +49,7 @@ public class FilesJobsTest {
         assertFalse(app.screenText(), app.screenText().contains("#Alert_Message"));
     }
 
-    /** FILE-5, FILE-6, VIEW-4: a mail's ZIP attachment lists its entries; one entry opens in the viewer. */
+    /** FILE-5, FILE-6, VIEW-4: a mail's ZIP attachment lists its entries; one entry opens in the viewer, one of a protected ZIP with its password. */
     @Test
     public void mailZipAttachmentListsEntriesAndOpensOne() throws Exception {
         app = new AppDriver();
@@ -69,6 +69,19 @@ public class FilesJobsTest {
         app.tapText("plan/schedule.txt");
         app.require(() -> app.onScreen("SvgtActivity"), "entry shown");
         assertFalse(app.screenText(), app.screenText().contains("#Alert_Message"));
+        // an entry of a protected ZIP asks for the read password alone; the server refuses a wrong one (the list stays)
+        app.pressBack();
+        app.require(() -> app.onScreen("ZipAttachListActivity"), "ZIP entries again");
+        app.tapText("budget/costs.txt");
+        app.require(() -> app.screenText().contains("field #ed_password:"), "password dialog");
+        assertFalse(app.screenText(), app.screenText().contains("#ed_password_for_write"));
+        app.type("ed_password", "budget2");
+        app.tap("tv_ok");
+        app.tapText("budget/costs.txt");
+        app.require(() -> app.screenText().contains("field #ed_password:"), "password asked again");
+        app.type("ed_password", "budget1");
+        app.tap("tv_ok");
+        app.require(() -> app.onScreen("SvgtActivity"), "protected entry shown");
     }
     /** FILE-4: in bulk mode a selected file is deleted after the confirmation; the server no longer holds it. */
     @Test
