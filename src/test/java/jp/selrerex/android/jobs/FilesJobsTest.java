@@ -210,6 +210,24 @@ public class FilesJobsTest {
                 return n == 2;
             }
         }, "second bookmark of the page");
+        // edit mode: a finger on the first row's remove trigger, then its delete button, deletes it; the sort handle shows too
+        int before = personalBookmarks();
+        tapBookmarkButton();
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.Bookmark_Actionsheet_List));
+        app.require(() -> app.onScreen("BookmarkListActivity") && app.screenText().contains("Personal"), "bookmark trees again");
+        app.tapText("Personal");
+        app.require(() -> app.screenText().contains("Search"), "personal bookmarks again");
+        app.tapToolbar("Edit");
+        assertTrue(app.view("Bookmark_SortImage").getWidth() > 0);
+        app.touchScreenAt(app.view("Bookmark_RemoveTriggerImage"));
+        app.tap("Bookmark_RemoveButton");
+        app.require(() -> personalBookmarks() < before, "bookmark deleted on the server");
+    }
+
+    private int personalBookmarks() {
+        synchronized (app.store.browser) {
+            return app.store.browser.personal(app.store.findUser("company", "user1")).size();
+        }
     }
 
     /** A documents provider of another app, as the system's picker hands its files out: one text file (its bytes: registered with the resolver). */

@@ -386,6 +386,12 @@ public class AppDriver {
         if (v == null) {
             throw new IllegalArgumentException("no text " + text + " on:\n" + screenText());
         }
+        touchScreenAt(v);
+    }
+
+    /** Touches the screen at the centre of this view through the window's touch dispatch: a view of no size takes no finger. */
+    public void touchScreenAt(View v) {
+        View root = current.getWindow().getDecorView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
