@@ -96,13 +96,28 @@ public class MemoTaskJobsTest {
         return null;
     }
 
-    /** TASK-1, TASK-2: a task folder lists its tasks; a tap on one shows its subject and memo. */
+    /** TASK-1, TASK-2: a task folder lists its tasks, hides the done one and sorts them; a tap on one shows its subject and memo. */
     @Test
     public void taskListAndDetail() throws Exception {
         openFolder("Tasks", "TaskActivity");
-        app.require(() -> app.screenText().contains("Submit the expense report"), "task rows");
+        app.require(() -> app.screenText().contains("Submit the expense report") && app.screenText().contains("Book the meeting room"), "task rows");
+        app.tap("cb_hide_done");
+        app.require(() -> !app.screenText().contains("Book the meeting room"), "done task hidden");
+        app.tap("cb_hide_done");
+        app.require(() -> app.screenText().contains("Book the meeting room"), "done task shown again");
+        app.tap("tv_filter_name");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.sort_by_name));
+        app.require(() -> firstOf("Book the meeting room", "Submit the expense report"), "sorted by name");
+        app.tap("iv_reverse_sort");
+        app.require(() -> firstOf("Submit the expense report", "Book the meeting room"), "sorted by name, reversed");
         app.tapScreenText("Submit the expense report");
         app.require(() -> app.screenText().contains("Receipts are in the drawer."), "task detail");
+    }
+
+    /** Whether both texts show, the first above the second. */
+    private boolean firstOf(String first, String second) {
+        String screen = app.screenText();
+        return screen.contains(first) && screen.indexOf(first) < screen.indexOf(second);
     }
 
     /** TASK-3, TASK-4: a new task is saved, marked done from the list, and deleted. */

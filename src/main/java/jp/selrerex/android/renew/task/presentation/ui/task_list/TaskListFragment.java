@@ -7,7 +7,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -30,6 +32,7 @@ import jp.selrerex.android.renew.task.R;
 import jp.selrerex.android.renew.task.TaskStringRes;
 import jp.selrerex.android.renew.task.base.listener.ItemClickListener;
 import jp.selrerex.android.renew.task.base.viewmodel.TaskBaseFragment;
+import jp.selrerex.android.renew.task.date.SortingCondition;
 import jp.selrerex.android.renew.task.date.TaskDates;
 import jp.selrerex.android.renew.task.date.TaskSettings;
 import jp.selrerex.android.renew.task.date.ThemeManager;
@@ -427,6 +430,11 @@ public class TaskListFragment extends TaskBaseFragment<TaskListView, TaskListPre
         ProgressBar progressBar;
         ImageView ivToolBarToggle;
         ImageView ivSelectAll;
+        CheckBox cbHideDone;
+        TextView tvSortName;
+        ImageView ivReverseSort;
+        /** The names of the sort orders, at their SortingType values. */
+        final int[] sortNames = {R.string.sort_by_create_date, R.string.sort_by_due_date, R.string.sort_by_name};
 
         TaskListToolbarHolder(View view) {
             super(view);
@@ -444,6 +452,36 @@ public class TaskListFragment extends TaskBaseFragment<TaskListView, TaskListPre
                 }
             });
             ivSelectAll.setOnClickListener(v -> adapter.setSelectionForAllItems(!adapter.isSelectedAll()));
+            cbHideDone = view.findViewById(R.id.cb_hide_done);
+            tvSortName = view.findViewById(R.id.tv_filter_name);
+            ivReverseSort = view.findViewById(R.id.iv_reverse_sort);
+            cbHideDone.setChecked(taskListPresenter.isShowUnDoneOnly());
+            cbHideDone.setOnClickListener(v -> taskListPresenter.showHideTaskDone());
+            // The chosen order starts from its default direction; the arrow reverses it.
+            tvSortName.setOnClickListener(v -> new AlertDialog.Builder(getContext())
+                    .setItems(new CharSequence[] {getString(sortNames[0]), getString(sortNames[1]), getString(sortNames[2])},
+                            (dialog, which) -> {
+                                TaskSettings.getInstance().setTaskSortingConditional(
+                                        which == 0 ? SortingCondition.createDefaultSortingByDateCreate()
+                                                : which == 1 ? SortingCondition.createDefaultSortingByDueDate()
+                                                : SortingCondition.createDefaultSortingByName());
+                                showSorting();
+                                taskListPresenter.sortData();
+                            })
+                    .show());
+            ivReverseSort.setOnClickListener(v -> {
+                TaskSettings.getInstance().revertConditional();
+                showSorting();
+                taskListPresenter.sortData();
+            });
+            showSorting();
+        }
+
+        /** Shows the order TaskSettings holds: its name, and the arrow down when descending. */
+        void showSorting() {
+            SortingCondition sorting = TaskSettings.getInstance().getTaskSortingConditional();
+            tvSortName.setText(sortNames[sorting.getSortingType().getValue()]);
+            ivReverseSort.setImageLevel(sorting.isDescSorting() ? 0 : 1);
         }
 
         void setIsBulkMode(boolean isBulkMode) {
