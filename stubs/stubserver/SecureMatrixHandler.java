@@ -27,6 +27,10 @@ package stubserver;
  * passwordInfo. Digits of no one pattern answer an error with a new matrix1 and matrix2.</li>
  * <li>fixPassword (secureMatrixSessionCookie) — keeps the new pattern; the next login checks it.</li>
  * </ul>
+ * A user whose password has expired gets {@link #SMX_PASSWORD_CHANGE_REQUIRED} from getMatrix and
+ * changes the pattern before login: authenticateForPasswordChangeBeforeLogin,
+ * changePasswordBeforeLogin and fixPasswordBeforeLogin, as above, name the user by username and
+ * authKey instead of a session.
  * The HTTP-level status code stays 200; the outcome is in secureMatrix/status: {@link #SMX_SUCCESS},
  * {@link #SMX_PASSWORD_CHANGE_REQUIRED}, or an error (shown by the client with the message). The
  * client's SecureMatrixResponse keeps this text in smxStatus; which value sets its success flag
@@ -67,7 +71,9 @@ public class SecureMatrixHandler implements ActionHandler {
                 return result(SMX_UNKNOWN_USER, "The user is not registered for SecureMatrix.").reply;
             }
             GridChallenge table = req.store().newChallenge(ACTION_FILE, user, 4);
-            return withMatrix(result(SMX_SUCCESS, "Enter the numbers of your pattern."), table).reply;
+            return withMatrix(user.pwdExpired
+                    ? result(SMX_PASSWORD_CHANGE_REQUIRED, "Your pattern has expired. Set a new one.")
+                    : result(SMX_SUCCESS, "Enter the numbers of your pattern."), table).reply;
         } else if ("authenticate".equals(action)) {
             return authenticate(req);
         } else if ("getMatrixForPasswordChange".equals(action)) {
@@ -77,14 +83,19 @@ public class SecureMatrixHandler implements ActionHandler {
             }
             GridChallenge table = req.store().newChallenge(ACTION_FILE, user, 4);
             return withMatrix(result(SMX_SUCCESS, "Enter the numbers of your current pattern."), table).reply;
-        } else if ("authenticateForPasswordChange".equals(action)) {
-            return authenticateForChange(req);
-        } else if ("changePassword".equals(action)) {
-            return changePassword(req);
-        } else if ("fixPassword".equals(action)) {
-            return fixPassword(req);
+        } else if (action.equals("authenticateForPasswordChange") || action.equals("authenticateForPasswordChangeBeforeLogin")) {
+            return authenticateForChange(req, changingUser(action, req));
+        } else if (action.equals("changePassword") || action.equals("changePasswordBeforeLogin")) {
+            return changePassword(req, changingUser(action, req));
+        } else if (action.equals("fixPassword") || action.equals("fixPasswordBeforeLogin")) {
+            return fixPassword(req, changingUser(action, req));
         }
         return null;
+    }
+
+    /** The user whose pattern changes: the signed-in one, or before login the one of username and authKey. */
+    private static User changingUser(String action, ActionRequest req) {
+        return action.endsWith("BeforeLogin") ? findUser(req) : sessionUser(req);
     }
 
     /** The signed-in SecureMatrix user of the request's session, or null. */
@@ -93,8 +104,7 @@ public class SecureMatrixHandler implements ActionHandler {
         return "SECUREMATRIX".equalsIgnoreCase(user.authMethod) ? user : null;
     }
 
-    private ActionReply authenticateForChange(ActionRequest req) {
-        User user = sessionUser(req);
+    private ActionReply authenticateForChange(ActionRequest req, User user) {
         if (user == null) {
             return result(SMX_UNKNOWN_USER, "The user is not registered for SecureMatrix.").reply;
         }
@@ -136,8 +146,7 @@ public class SecureMatrixHandler implements ActionHandler {
         return r.reply;
     }
 
-    private ActionReply changePassword(ActionRequest req) {
-        User user = sessionUser(req);
+    private ActionReply changePassword(ActionRequest req, User user) {
         if (user == null) {
             return result(SMX_UNKNOWN_USER, "The user is not registered for SecureMatrix.").reply;
         }
@@ -193,8 +202,7 @@ public class SecureMatrixHandler implements ActionHandler {
         }
     }
 
-    private ActionReply fixPassword(ActionRequest req) {
-        User user = sessionUser(req);
+    private ActionReply fixPassword(ActionRequest req, User user) {
         if (user == null) {
             return result(SMX_UNKNOWN_USER, "The user is not registered for SecureMatrix.").reply;
         }
@@ -207,6 +215,7 @@ public class SecureMatrixHandler implements ActionHandler {
             }
             newPatterns.remove(user);
             user.pattern = pattern;
+            user.pwdExpired = false;
             store.dropChallenge(ACTION_FILE, user);
             store.dropChallenge(NEW_PATTERN_TABLE_1, user);
             store.dropChallenge(NEW_PATTERN_TABLE_2, user);

@@ -90,13 +90,45 @@ public class AuthJobsTest {
         assertEquals(1, app.store.findUser("company", "pleuser").terminals.size());
     }
 
+    /** AUTH-5: with the password expired, the user sets a new pattern before login, then signs in with the digits of the new one. */
     @Test
     public void secureMatrixUserSignsInWithTheDigitsOfTheirPattern() {
+        User user = app.store.findUser("company", "smxuser");
+        user.pwdExpired = true;
         enterIdAndAuthKey("smxuser");
+        String required = app.current.getString(jp.selrerex.android.R.string.Alert_SecureMatrixRandamTable_DlgMessage_ChangePasswordRequired);
+        app.require(() -> app.screenText().contains(required), "change required");
+        app.tap("Alert_ConfirmBtn");
+        int[][] newPattern = {{0, 0}, {1, 5}, {3, 3}, {2, 10}};
+        changePattern(user, newPattern);
+        app.require(() -> app.onScreen("FirstLoginUxActivity"), "login screen after the change");
+        assertTrue(java.util.Arrays.deepEquals(newPattern, user.pattern));
+        app.type("Login_Id", "smxuser");
+        app.type("Login_AuthKey", "company");
+        app.tap("Login_LoginImageBtn");
         app.require(() -> app.onScreen("SecureMatrixAuthPasswordInputActivity"), "SecureMatrix table");
         app.type("PasslogicAuthPasswordInput_Password", digitsOfPattern("SecureMatrixAuth.do", "smxuser"));
         app.tap("TitledNavigation_RightBtn");
         reachTop();
+    }
+
+    /** On the pattern-setting screen: the current pattern on one table, the new one on two more, then the check of the new pattern. */
+    private void changePattern(User user, int[][] newPattern) {
+        String[][] steps = {
+                {app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_TitleLabel_OldPasswordInput), "SecureMatrixAuth.do"},
+                {app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_TitleLabel_NewPasswordInput1), "SecureMatrixAuth.do matrix1"},
+                {app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_TitleLabel_NewPasswordInput2), "SecureMatrixAuth.do matrix2"}};
+        for (String[] step : steps) {
+            String shown = "#TitledNavigation_TitleLabel: " + step[0] + "\n";
+            app.require(() -> app.onScreen("SecureMatrixPasswordSettingInputActivity") && app.screenText().contains(shown), step[0]);
+            int[][] pattern = step[1].equals("SecureMatrixAuth.do") ? user.pattern : newPattern;
+            app.type("PasslogicAuthPasswordInput_Password", app.store.challenge(step[1], user).expected(pattern));
+            app.tap("TitledNavigation_RightBtn");
+        }
+        String confirm = "#TitledNavigation_TitleLabel: "
+                + app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_TitleLabel_NewPasswordConfirm) + "\n";
+        app.require(() -> app.screenText().contains(confirm), "check of the new pattern");
+        app.tap("TitledNavigation_RightBtn");
     }
 
     @Test
@@ -380,21 +412,7 @@ public class AuthJobsTest {
         app.tapText(app.current.getString(jp.selrerex.android.R.string.Main_ActionSheet_PasswordSetting));
         User user = app.store.findUser("company", "smxuser");
         int[][] newPattern = {{3, 2}, {0, 8}, {2, 11}, {1, 1}, {0, 3}};
-        String[][] steps = {
-                {app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_TitleLabel_OldPasswordInput), "SecureMatrixAuth.do"},
-                {app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_TitleLabel_NewPasswordInput1), "SecureMatrixAuth.do matrix1"},
-                {app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_TitleLabel_NewPasswordInput2), "SecureMatrixAuth.do matrix2"}};
-        for (String[] step : steps) {
-            String shown = "#TitledNavigation_TitleLabel: " + step[0] + "\n";
-            app.require(() -> app.onScreen("SecureMatrixPasswordSettingInputActivity") && app.screenText().contains(shown), step[0]);
-            int[][] pattern = step[1].equals("SecureMatrixAuth.do") ? user.pattern : newPattern;
-            app.type("PasslogicAuthPasswordInput_Password", app.store.challenge(step[1], user).expected(pattern));
-            app.tap("TitledNavigation_RightBtn");
-        }
-        String confirm = "#TitledNavigation_TitleLabel: "
-                + app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_TitleLabel_NewPasswordConfirm) + "\n";
-        app.require(() -> app.screenText().contains(confirm), "check of the new pattern");
-        app.tap("TitledNavigation_RightBtn");
+        changePattern(user, newPattern);
         String changed = app.current.getString(jp.selrerex.android.R.string.SecureMatrixRandamTable_DlgMessage_ChangePasswordConfirm);
         app.require(() -> app.onScreen("IconTopActivity") && app.screenText().contains(changed), "portal with the change confirmed");
         assertTrue(java.util.Arrays.deepEquals(newPattern, user.pattern));
