@@ -7,9 +7,9 @@ import java.util.List;
  * Part of the stand-in server: Mss.do (MSS directory), as common.data.mss.MssDataAccessImpl calls
  * it.
  * <ul>
- * <li>getMenuTree, saveGroup (folderID of a group = rename, none = new group; name) — menus/menu
- * (menuID ORGANIZATION|SHARED|PERSONAL|GROUPHOLDER, folderID, name, canNew, canSearch,
- * canEditGroup, visible, hasChild; groups as nested folder)</li>
+ * <li>getMenuTree — menus/menu (menuID ORGANIZATION|SHARED|PERSONAL|GROUPHOLDER, folderID, name,
+ * canNew, canSearch, canEditGroup, visible, hasChild; groups as nested folder); saveGroup (folderID
+ * of a group = rename, none = new group; name) — the groups as menus/menu</li>
  * <li>getMssList (folderID, offset, count) — mssList (nextOffset, asyncSupport, overOffset) / mss
  * (contactID, readOnly, canDelete, kana = index row; field elements; groups/group); saveMss (folderID, contactID
  * empty = new, fields, repeated group) and deleteMss (contactID) answer with the folder's list</li>
@@ -54,7 +54,7 @@ public class MssHandler implements ActionHandler {
                     added.canEditGroup = true;
                     data.mssFolders.add(added);
                 }
-                return menus(req.successFor(session), data);
+                return groups(req.successFor(session), data);
             }
         } else if ("getMssList".equals(action)) {
             Session session = req.session();
@@ -144,6 +144,18 @@ public class MssHandler implements ActionHandler {
                 }
             }
             e.attr("hasChild", hasChild);
+        }
+        return reply;
+    }
+
+    /** The groups (the group holder's folders) as menus/menu, the list the client takes saved names from. */
+    static ActionReply groups(ActionReply reply, OfficeData data) {
+        XmlNode menus = reply.add("menus");
+        String holderId = holder(data).id;
+        for (OfficeData.Folder g : data.mssFolders) {
+            if (holderId.equals(g.parentId)) {
+                folderElement(menus.add("menu"), g);
+            }
         }
         return reply;
     }

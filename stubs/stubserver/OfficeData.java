@@ -198,6 +198,7 @@ public final class OfficeData {
         add(mssFolders, new Folder("mss-shared", "Shared", "SHARED", null));
         add(mssFolders, new Folder("mss-personal", "Personal", "PERSONAL", null));
         add(mssFolders, new Folder("mss-groups", "Groups", "GROUPHOLDER", null)).canEditGroup = true;
+        add(mssFolders, new Folder("mss-team", "Project team", null, "mss-groups")).canEditGroup = true;
         mss("mss-org", "Watanabe", "Akira", "Example Corp.", "General Affairs", "03-1234-5000", "akira.watanabe@groupware.example");
         mss("mss-org", "Nakamura", "Emi", "Example Corp.", "Sales", "03-1234-5001", "emi.nakamura@groupware.example");
         mss("mss-shared", "Reception", "", "Example Corp.", "", "03-1234-0000", "reception@groupware.example");

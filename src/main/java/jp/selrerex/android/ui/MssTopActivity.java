@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.selrerex.android.data.file.ServiceItemUtil;
@@ -30,9 +31,12 @@ import jp.selrerex.android.res.DrawableRes2;
 import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes;
+import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.async.AddressListHelper;
 import jp.selrerex.android.ui.util.ExpandableItemViews;
 import jp.selrerex.android.ui.util.PerfTimer;
+import jp.selrerex.android.ui.view.ActionItem;
+import jp.selrerex.android.ui.view.ActionListener;
 import jp.selrerex.android.ui.view.CardListAdapter;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.SecureEditText;
@@ -577,6 +581,24 @@ public class MssTopActivity extends TimerBaseActivity {
 
         //パディング設定
         mTopContainer.addView(new PaddingView(this));
+
+        //グループ名を変更できるときは、メニューにグループ名の変更を置く
+        for (AddressHolder holder : holderList) {
+            if (holder.getType() == AddressMenuType.GROUPHOLDER && holder.canEditGroup()) {
+                List<ActionItem> items = new ArrayList<ActionItem>(1);
+                ActionItem item = new ActionItem(getString(StringRes2.AddressList_ModifyGroupName));
+                item.setActinListener(new ActionListener() {
+                    @Override
+                    public void onActionFired() {
+                        Intent intent = new Intent(MssTopActivity.this, MssHolderListActivity.class);
+                        intent.putExtra(MssHolderListActivity.ACTION_MODE_KEY, MssHolderListActivity.MODIFY_GROUP_NAME_MODE);
+                        startActivity(intent);
+                    }
+                });
+                items.add(item);
+                setMenuActionSheetItem(items);
+            }
+        }
 
         PerfTimer.debug("holderList.length:%d", holderList.size());
 

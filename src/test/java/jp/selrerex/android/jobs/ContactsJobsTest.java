@@ -134,7 +134,7 @@ public class ContactsJobsTest {
         app.require(() -> !app.onScreen("TextBoxModalActivity"), "edit screen again");
     }
 
-    /** ADR-9: the directory's organization list (not the shared folder's entries), then an entry's view. */
+    /** ADR-9: a group renamed from the directory's menu; the organization list (not the shared folder's entries), then an entry's view. */
     @Test
     public void directoryListAndView() throws Exception {
         app = new AppDriver();
@@ -142,6 +142,19 @@ public class ContactsJobsTest {
         app.signIn("user1", "password1");
         app.openService("Directory");
         app.require(() -> app.onScreen("MssTopActivity"), "directory");
+        app.tapToolbar("Menu");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.AddressList_ModifyGroupName));
+        app.require(() -> app.onScreen("MssHolderListActivity") && app.screenText().contains("Project team"), "groups");
+        app.tapText("Project team");
+        app.require(() -> app.onScreen("TextBoxModalActivity"), "name box");
+        app.type("TextBoxModal_Edit", "Design team");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("MssHolderListActivity") && app.screenText().contains("Design team"), "group renamed");
+        assertEquals("Design team", stubserver.OfficeData.folder(app.store.office.mssFolders, "mss-team").name);
+        app.pressBack();
+        app.require(() -> app.onScreen("MssTopActivity"), "directory again");
+        app.tapNear("Groups", "TreeViewItem_ExpandBtn");
+        app.require(() -> app.screenText().contains("Design team"), "the tree shows the new name");
         app.tapScreenText("Organization");
         app.require(() -> app.screenText().contains("Other"), "index of the organization list");
         app.tapScreenText("Other");
