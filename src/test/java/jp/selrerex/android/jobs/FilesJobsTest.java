@@ -269,7 +269,7 @@ public class FilesJobsTest {
         }
     }
 
-    /** FILE-3: a file picked in the system's document picker is uploaded into the open folder and listed there. */
+    /** FILE-3: a file picked in the system's document picker is uploaded into the open folder and listed there; then a photo from the camera. */
     @Test
     public void uploadsAPickedFile() throws Exception {
         app = new AppDriver();
@@ -299,6 +299,36 @@ public class FilesJobsTest {
             assertNotNull(f);
             org.junit.Assert.assertArrayEquals(PickedFiles.TEXT, f.data);
         }
+        // a photo taken with the camera app (its capture file has no extension) is uploaded as a JPEG file
+        android.content.ComponentName camera = new android.content.ComponentName("com.example.camera", "com.example.camera.Capture");
+        org.robolectric.shadows.ShadowPackageManager pm = org.robolectric.Shadows.shadowOf(app.current.getPackageManager());
+        pm.addActivityIfNotPresent(camera);
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(camera, filter);
+        app.tapToolbar("FileUpload");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_UseCamera));
+        android.net.Uri output = app.lastHandedOver().getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        // the camera app writes the photo to the capture URI
+        org.robolectric.Shadows.shadowOf(app.current.getContentResolver()).registerInputStreamSupplier(output,
+                () -> new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+        app.answerHandedOver(android.app.Activity.RESULT_OK, null);
+        // the photo as taken, not shrunk
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_CompressOrg) + " "
+                + jp.selrerex.android.data.media.FileUtil.humanReadableByteCount(jpeg.size()) + "B");
+        app.require(() -> {
+            synchronized (app.store.office) {
+                for (stubserver.OfficeData.FileNode f : app.store.office.files) {
+                    if (f.id.startsWith("\\Documents\\") && f.name.endsWith(".jpg") && java.util.Arrays.equals(jpeg.toByteArray(), f.data)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, "photo uploaded as a JPEG file");
     }
 
     /** Finds today's day cell of the classic month grid (the first child of the frame around the day's number). */

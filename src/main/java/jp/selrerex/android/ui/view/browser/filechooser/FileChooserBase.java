@@ -43,8 +43,8 @@ public abstract class FileChooserBase implements FileChooserHandler {
     protected Uri captureUri = null;
 
     static{
-        bytesToExt.put(new byte[]{}, "png");
-        bytesToExt.put(new byte[]{}, "jpg");
+        bytesToExt.put(new byte[]{(byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A}, "png");
+        bytesToExt.put(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF}, "jpg");
     }
 
     public FileChooserBase(int requestCode, int requestCodeForCamera, String groupkey) {
