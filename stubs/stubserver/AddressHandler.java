@@ -87,7 +87,7 @@ public class AddressHandler implements ActionHandler {
             synchronized (data) {
                 String folderId = req.param("folderID", null);
                 List<OfficeData.Row> rows = rowsOf(data, folderId);
-                return page(req.successFor(session), data, rows, offset(req));
+                return page(req.successFor(session), req.store(), rows, offset(req));
             }
         } else if ("searchAddress".equals(action) || "searchFieldAddress".equals(action)) {
             Session session = req.session();
@@ -104,7 +104,7 @@ public class AddressHandler implements ActionHandler {
                         hits.add(r);
                     }
                 }
-                return page(req.successFor(session), data, hits, byField ? 0 : offset(req));
+                return page(req.successFor(session), req.store(), hits, byField ? 0 : offset(req));
             }
         } else if ("getAddress".equals(action)) {
             Session session = req.session();
@@ -127,7 +127,7 @@ public class AddressHandler implements ActionHandler {
                 }
                 ActionReply reply = req.successFor(session);
                 XmlNode addresses = addressesElement(reply);
-                addresses.add(addressElement(data, row));
+                addresses.add(addressElement(req.store(), row));
                 return reply;
             }
         } else if ("getImage".equals(action)) {
@@ -149,7 +149,7 @@ public class AddressHandler implements ActionHandler {
                 }
                 row.image = image == null || image.length == 0 ? null : image;
                 ActionReply reply = req.successFor(session);
-                addressesElement(reply).add(addressElement(data, row));
+                addressesElement(reply).add(addressElement(req.store(), row));
                 return reply;
             }
         } else if ("saveAddress".equals(action)) {
@@ -190,7 +190,7 @@ public class AddressHandler implements ActionHandler {
                     }
                 }
                 ActionReply reply = req.successFor(session);
-                addressesElement(reply).add(addressElement(data, row));
+                addressesElement(reply).add(addressElement(req.store(), row));
                 return reply;
             }
         } else if ("deleteAddress".equals(action)) {
@@ -291,11 +291,11 @@ public class AddressHandler implements ActionHandler {
 
     // ---- replies
 
-    private static ActionReply page(ActionReply reply, OfficeData data, List<OfficeData.Row> rows, int offset) {
+    private static ActionReply page(ActionReply reply, Store store, List<OfficeData.Row> rows, int offset) {
         XmlNode addresses = addressesElement(reply);
         int end = Math.min(rows.size(), offset + PAGE_SIZE);
         for (int i = offset; i < end; i++) {
-            addresses.add(addressElement(data, rows.get(i)));
+            addresses.add(addressElement(store, rows.get(i)));
         }
         addresses.attr("over", end < rows.size());
         return reply;
@@ -305,13 +305,20 @@ public class AddressHandler implements ActionHandler {
         return reply.add("addresses").attr("over", false).attr("readonly", false);
     }
 
-    static XmlNode addressElement(OfficeData data, OfficeData.Row r) {
+    /** An entry; one whose work mail is a groupware user's names that user's schedule (scheduleFederationId). */
+    static XmlNode addressElement(Store store, OfficeData.Row r) {
+        OfficeData data = store.office;
         XmlNode e = new XmlNode("address")
                 .attr("id", r.id)
                 .attr("canDelete", true)
                 .attr("readonly", false)
                 .attr("format", "${lastname} ${firstname}")
                 .attr("kana", "lastnameKana");
+        for (User u : store.users()) {
+            if (u.mailAddress != null && u.mailAddress.equalsIgnoreCase(r.get("email1"))) {
+                e.attr("scheduleFederationId", u.userId);
+            }
+        }
         int dispNo = 1;
         for (String[] item : ITEMS) {
             XmlNode i = e.add("item")

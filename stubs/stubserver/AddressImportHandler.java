@@ -63,7 +63,7 @@ public class AddressImportHandler implements ActionHandler {
                     }
                 }
                 data.addresses.add(row);
-                addresses.add(AddressHandler.addressElement(data, row));
+                addresses.add(AddressHandler.addressElement(req.store(), row));
             }
             return reply;
         }

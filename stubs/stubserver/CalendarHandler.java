@@ -186,7 +186,7 @@ public class CalendarHandler implements ActionHandler {
         e.addText("subject", s.subject);
         e.addText("place", s.place);
         e.addText("memo", s.memo);
-        e.add("organizer").attr("userID", s.organizer).text(ScheduleHandler.userName(store, s.organizer));
+        ScheduleHandler.addOrganizer(store, e, s.organizer);
         ScheduleHandler.addMembers(store, e, s, self);
         if (detail && !self.equals(s.organizer) && s.members.contains(self)) {
             XmlNode answers = e.add("answerStates");

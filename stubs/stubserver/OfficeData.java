@@ -173,16 +173,18 @@ public final class OfficeData {
     /** Seeds a few rows per list. */
     public synchronized void seed() {
         // Address book: two books, a group in the first
-        Folder company = add(addressFolders, new Folder("ab-company", "Company address book", "ADDRESS_ADDRESS_MENU", null));
+        Folder company = add(addressFolders, new Folder("ab-CompanyContacts", "Company address book", "ADDRESS_ADDRESS_MENU", null));
         company.canEditGroup = true;
         add(addressFolders, new Folder("ab-personal", "Personal address book", "ADDRESS_ADDRESS_MENU", null)).canEditGroup = true;
-        Folder sales = add(addressFolders, new Folder("ab-sales", "Sales team", "ADDRESS_FOLDER_MENU", "ab-company"));
-        address("ab-company", "Sato", "Hanako", "SATO", "HANAKO", "Example Corp.", "Sales", "03-1234-5678",
+        Folder sales = add(addressFolders, new Folder("ab-sales", "Sales team", "ADDRESS_FOLDER_MENU", "ab-CompanyContacts"));
+        address("ab-CompanyContacts", "Sato", "Hanako", "SATO", "HANAKO", "Example Corp.", "Sales", "03-1234-5678",
                 "hanako.sato@groupware.example", sales.id);
-        address("ab-company", "Suzuki", "Ichiro", "SUZUKI", "ICHIRO", "Example Corp.", "Development", "03-1234-5679",
+        address("ab-CompanyContacts", "Suzuki", "Ichiro", "SUZUKI", "ICHIRO", "Example Corp.", "Development", "03-1234-5679",
                 "ichiro.suzuki@groupware.example", null);
-        address("ab-company", "Tanaka", "Yuki", "TANAKA", "YUKI", "Example Corp.", "Sales", "03-1234-5680",
+        address("ab-CompanyContacts", "Tanaka", "Yuki", "TANAKA", "YUKI", "Example Corp.", "Sales", "03-1234-5680",
                 "yuki.tanaka@groupware.example", sales.id);
+        address("ab-CompanyContacts", "One", "User", "ONE", "USER", "Example Corp.", "Development", "03-1234-5681",
+                "user1@groupware.example", null);
         address("ab-personal", "Kato", "Ken", "KATO", "KEN", "Partner Ltd.", "Support", "06-5555-0101",
                 "ken.kato@partner.example", null);
 

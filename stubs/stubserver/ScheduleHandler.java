@@ -163,7 +163,7 @@ public class ScheduleHandler implements ActionHandler {
                         e.addText("subject", s.subject);
                         e.addText("memo", s.memo);
                         addMembers(req.store(), e, s, session.getUser().userId);
-                        e.add("organizer").attr("userID", s.organizer).text(userName(req.store(), s.organizer));
+                        addOrganizer(req.store(), e, s.organizer);
                     }
                 }
             }
@@ -197,6 +197,16 @@ public class ScheduleHandler implements ActionHandler {
     }
 
     /** The display name of a store user, or the ID itself for an unknown one. */
+    /** The organizer: user ID and name, and the address-book search (work mail) that finds the user's entry. */
+    static void addOrganizer(Store store, XmlNode e, String userId) {
+        XmlNode organizer = e.add("organizer").attr("userID", userId).text(userName(store, userId));
+        for (User u : store.users()) {
+            if (u.userId.equals(userId) && u.mailAddress != null) {
+                organizer.attr("addressSearchField", "email1").attr("addressSearchKey", u.mailAddress);
+            }
+        }
+    }
+
     static String userName(Store store, String userId) {
         for (User u : store.users()) {
             if (u.userId.equals(userId)) {

@@ -1,5 +1,6 @@
 package jp.selrerex.android.jobs;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -343,7 +344,7 @@ public class CalendarJobsTest {
         return null;
     }
 
-    /** CAL-1, CAL-3 (renew): the month shows the server's schedules; today's day view opens a schedule's details. */
+    /** CAL-1, CAL-3 (renew), ADR-2: the month shows the server's schedules; today's day view opens a schedule's details; its organizer's address search. */
     @Test
     public void renewMonthDayAndDetails() throws Exception {
         app = new AppDriver();
@@ -354,6 +355,11 @@ public class CalendarJobsTest {
         String screen = app.screenText();
         assertTrue(screen, screen.contains("#tv_location: Room A") && screen.contains("10:00"));
         assertTrue(screen, screen.contains("User One") && screen.contains("user2"));
+        // ADR-2: the organizer's address-search link finds the organizer's entry in the address book
+        app.tap("iv_search_organizer");
+        app.tapText("Address book");
+        app.require(() -> app.onScreen("ListContactActivity") && app.screenText().contains("One User"), "the organizer's entry");
+        assertFalse(app.screenText(), app.screenText().contains("Sato Hanako"));
     }
 
     /** CAL-4 (renew): the month's add button opens a new schedule; its title is saved on the server for today. */

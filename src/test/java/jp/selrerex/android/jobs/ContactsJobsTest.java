@@ -89,7 +89,7 @@ public class ContactsJobsTest {
         app.type("TextBoxModal_Edit", "Head office");
         app.tap("Navigation_DoneBtn");
         app.require(() -> app.onScreen("IconTopActivity"), "top screen after the rename");
-        assertEquals("Head office", stubserver.OfficeData.folder(app.store.office.addressFolders, "ab-company").name);
+        assertEquals("Head office", stubserver.OfficeData.folder(app.store.office.addressFolders, "ab-CompanyContacts").name);
     }
 
     /** ADR-6: the business cards, by index; a card's view shows its fields. */
@@ -239,7 +239,7 @@ public class ContactsJobsTest {
     @Test
     public void renewListAndDetail() throws Exception {
         openRenewBook("Company address book");
-        app.require(() -> app.screenText().contains("Tanaka Yuki"), "entries of the book");
+        app.require(() -> app.screenText().contains("Suzuki Ichiro"), "entries of the book");
         String screen = app.screenText();
         assertTrue(screen, screen.contains("#tv_title: S") && screen.contains("Sato Hanako") && screen.contains("Suzuki Ichiro"));
         assertFalse(screen, screen.contains("Kato Ken"));
@@ -254,7 +254,7 @@ public class ContactsJobsTest {
     @Test
     public void renewNewEntryIsSaved() throws Exception {
         openRenewBook("Company address book");
-        app.require(() -> app.screenText().contains("Tanaka Yuki"), "entries of the book");
+        app.require(() -> app.screenText().contains("Suzuki Ichiro"), "entries of the book");
         app.tapMenuItem("menu_add_contact");
         app.require(() -> app.onScreen("EditContactActivity") && app.screenText().contains("Last name"), "blank form");
         typeNear("Last name", "Mori");
@@ -263,21 +263,26 @@ public class ContactsJobsTest {
         app.require(() -> app.onScreen("ListContactActivity") && app.screenText().contains("Mori Aoi"), "the new entry in the list");
         boolean saved = false;
         for (stubserver.OfficeData.Row r : app.store.office.addresses) {
-            saved |= "ab-company".equals(r.folderId) && "Mori".equals(r.get("lastname")) && "Aoi".equals(r.get("firstname"));
+            saved |= "ab-CompanyContacts".equals(r.folderId) && "Mori".equals(r.get("lastname")) && "Aoi".equals(r.get("firstname"));
         }
         assertTrue(saved);
     }
 
-    /** ADR-11: the detail's mail button starts a new mail to the entry's only mail address. */
+    /**
+     * ADR-11, ADR-3: in the company book the detail offers chat; a groupware user's entry offers the week schedule; the mail
+     * button starts a new mail to the entry's only mail address.
+     */
     @Test
     public void renewDetailMailButtonStartsAMail() throws Exception {
         openRenewBook("Company address book");
-        app.require(() -> app.screenText().contains("Sato Hanako"), "entries of the book");
-        app.tapScreenText("Sato Hanako");
-        app.require(() -> app.screenText().contains("hanako.sato@groupware.example"), "the entry's detail");
+        app.require(() -> app.screenText().contains("One User"), "entries of the book");
+        app.tapScreenText("One User");
+        app.require(() -> app.screenText().contains("user1@groupware.example"), "the entry's detail");
+        assertTrue(app.view("rl_chat_service").isShown());
+        assertTrue(app.view("rl_schedule_service").isEnabled());
         app.tap("rl_mail_service");
         app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
-        assertTrue(app.screenText(), app.screenText().contains("text #MaileditAddr_InputBtn: hanako.sato@groupware.example"));
+        assertTrue(app.screenText(), app.screenText().contains("text #MaileditAddr_InputBtn: user1@groupware.example"));
     }
 
     /** Signs in and opens a new mail's address sources from its To field. */
@@ -354,7 +359,7 @@ public class ContactsJobsTest {
                 && !app.screenText().contains("#TreeViewItem_ItemText"), "the tree closed, the call named after the new entry");
         boolean filed = false;
         for (stubserver.OfficeData.Row r : app.store.office.addresses) {
-            filed |= "ab-company".equals(r.folderId) && "Ito".equals(r.get("lastname")) && "045-111-2222".equals(r.get("phone1"));
+            filed |= "ab-CompanyContacts".equals(r.folderId) && "Ito".equals(r.get("lastname")) && "045-111-2222".equals(r.get("phone1"));
         }
         assertTrue(filed);
     }
@@ -493,7 +498,7 @@ public class ContactsJobsTest {
             }
         }
         java.util.Collections.sort(names);
-        assertEquals(java.util.Arrays.asList("Sato", "Suzuki", "Tanaka"), names);
+        assertEquals(java.util.Arrays.asList("One", "Sato", "Suzuki", "Tanaka"), names);
     }
 
     /** Adds a contact to the device's address book, as another app of the device would: a name and a work mail address. */
