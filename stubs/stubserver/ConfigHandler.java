@@ -9,7 +9,9 @@ import java.util.Map;
  * folderFile, connectWithFileManagementService), signature (enableFlag, insertPosition,
  * signature), browser (maxitemnum, maxdepth, enableTab), depressionflg (screenCaptureFlg,
  * copyAndPasteFlg), attachment (localFileEnable, maxCount, maxSize), fileOperationControl (cameraEnable, copiable,
- * deletable, maxSize KB, movable, uploadable) and userSettings (empty until one is set)</li>
+ * deletable, maxSize KB, movable, uploadable), attachFileUpload (upload, uploadMaxCount,
+ * uploadMaxSize KB, serviceID = the services with the UplodaFile function) and userSettings (empty
+ * until one is set)</li>
  * <li>savaSignatureData (sessionID, enableFlag, insertPosition, signature) — stores the user's
  * signature (the action name is spelled so by the client)</li>
  * <li>updateUserSettings (sessionID, userSettingName, userSettingValue) — stores one user setting,
@@ -80,6 +82,15 @@ public class ConfigHandler implements ActionHandler {
             // file manager limits: every operation allowed, uploads up to maxSize KB
             config.add("fileOperationControl").attr("cameraEnable", 1).attr("copiable", 1).attr("deletable", 1)
                     .attr("maxSize", 10240).attr("movable", 1).attr("uploadable", 1);
+            // mail attachments may be saved into the services that take uploads
+            StringBuilder uploadable = new StringBuilder();
+            for (Service s : store.services()) {
+                if (s.availableFunctions.contains("UplodaFile")) {
+                    uploadable.append(uploadable.length() == 0 ? "" : ",").append(s.providerNo);
+                }
+            }
+            config.add("attachFileUpload").attr("upload", 1).attr("uploadMaxCount", 10).attr("uploadMaxSize", 10240)
+                    .attr("serviceID", uploadable.toString());
             // always sent (the client reads the user settings without a null check), empty until one is set
             XmlNode settings = config.add("userSettings");
             for (Map.Entry<String, String> e : user.userSettings.entrySet()) {

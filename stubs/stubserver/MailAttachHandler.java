@@ -59,7 +59,7 @@ public class MailAttachHandler implements ActionHandler {
         synchronized (data) {
             MailData.Mailbox box = data.box(session.getUser());
             MailData.Mail m = mail(box, req);
-            XmlNode mail = MailHandler.mailElement(m, false);
+            XmlNode mail = MailHandler.mailElement(req, m, false);
             XmlNode attachs = mail.child("attachs");
             if (attachs != null) {
                 synchronized (req.store().attach) {
@@ -85,7 +85,7 @@ public class MailAttachHandler implements ActionHandler {
         synchronized (data) {
             MailData.Mailbox box = data.box(session.getUser());
             MailData.Mail m = mail(box, req);
-            XmlNode mail = MailHandler.mailElement(m, false);
+            XmlNode mail = MailHandler.mailElement(req, m, false);
             XmlNode old = mail.child("attachs");
             if (old != null) {
                 mail.getChildren().remove(old);

@@ -215,7 +215,7 @@ public class MailHandler implements ActionHandler {
                     .attr("unreadcnt", box.unreadCount(folder.folderId))
                     .attr("new", box.unreadCount(folder.folderId));
             for (MailData.Mail m : all.subList(from, to)) {
-                mails.add(mailElement(m, true));
+                mails.add(mailElement(req, m, true));
             }
             if ("true".equals(req.param("getFolderInfo"))) {
                 mails.add(folderElement(box, folder));
@@ -256,7 +256,7 @@ public class MailHandler implements ActionHandler {
                     .attr("total", all.size())
                     .attr("unreadcnt", box.unreadCount(folder.folderId));
             for (MailData.Mail m : picked) {
-                mails.add(mailElement(m, true));
+                mails.add(mailElement(req, m, true));
             }
             return reply;
         }
@@ -329,7 +329,7 @@ public class MailHandler implements ActionHandler {
                 .attr("unreadcnt", unread)
                 .attr("new", unread);
         for (int i = (page - 1) * pageSize; i < list.size() && i < page * pageSize; i++) {
-            mails.add(mailElement(list.get(i), true));
+            mails.add(mailElement(req, list.get(i), true));
         }
         if ("true".equals(req.param("getFolderInfo"))) {
             mails.add(folderElement(box, folder));
@@ -356,10 +356,11 @@ public class MailHandler implements ActionHandler {
                 .attr("url", req.getActionFile());
     }
 
-    /** A mail element; in lists the body carries more="false" and asyncBody="false". */
-    static XmlNode mailElement(MailData.Mail m, boolean inList) {
+    /** A mail element of the request's mail service; in lists the body carries more="false" and asyncBody="false". */
+    static XmlNode mailElement(ActionRequest req, MailData.Mail m, boolean inList) {
         XmlNode e = new XmlNode("mail")
                 .attr("messageID", m.messageId)
+                .attr("providerNo", req.param("providerNo"))
                 .attr("mailType", "N")
                 .attr("read", m.read)
                 .attr("isMeetingRequest", m.meetingRequest)
@@ -422,7 +423,7 @@ public class MailHandler implements ActionHandler {
             }
             ActionReply reply = req.successFor(session);
             reply.add(actionElement(req, box.folder(m.folderId)));
-            reply.add("mails").add(mailElement(m, false));
+            reply.add("mails").add(mailElement(req, m, false));
             reply.add(meetingResponseTypes());
             return reply;
         }

@@ -253,18 +253,36 @@ public class TopJobsTest {
     }
 
     /**
-     * TOP-5: from a modern screen (the memo list) the floating menu's service list shows the portal's services; a tap on one takes
+     * TOP-5, FILE-5: on a modern screen (the renew mail detail) an attachment's upload icon lists the services that take uploads;
+     * the top folder of Files takes the attachment. The floating menu's service list shows the portal's services; a tap on one takes
      * the user over the top screen into that service.
      */
     @Test
     public void serviceListSwitchesToAnotherService() throws Exception {
         app = new AppDriver();
         app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
+                .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_MAIL_APP_TYPE, 0).commit();
         app.signIn("user1", "password1");
-        app.touchText("Mail");
-        app.require(() -> app.screenText().contains(": Notes\n"), "note folder in the mail tree");
-        app.tapScreenText("Notes");
-        app.require(() -> app.onScreen("MemoActivity"), "memo screen");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("Inbox"), "mail tree");
+        app.tapNear("Inbox", "TreeViewItem_ExpandBtn");
+        app.tapText("Projects");
+        app.require(() -> app.onScreen("MailActivity") && app.screenText().contains("Project plan"), "renew mail list");
+        app.tapText("Project plan");
+        app.require(() -> app.screenText().contains("plan.zip"), "mail detail with its attachments");
+        app.tap("iv_upload");
+        app.require(() -> app.onScreen("UploadableServiceListActivity"), "services that take uploads");
+        app.tapText("Files");
+        app.require(() -> app.onScreen("MailActivity") && app.screenText().contains("text #tv_display_name: Files"), "folders of the file service");
+        app.tapText("Files");
+        app.tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        app.require(() -> {
+            synchronized (app.store.office) {
+                return app.store.office.file("\\plan.zip") != null;
+            }
+        }, "attachment saved in the top folder");
         app.tapFloatingMenuItem(1);
         app.require(() -> app.onScreen("ServiceListMenuActivity"), "service list");
         app.tapText("Files");

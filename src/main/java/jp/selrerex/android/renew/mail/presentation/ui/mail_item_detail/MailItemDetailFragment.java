@@ -400,7 +400,8 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
 
                     @Override
                     public void onUploadViewClick(AttachItem item) {
-                        showEnableUploadingView(item);
+                        // the attachment list comes first; onGetAttachListSuccessIfFromUploadFileClick then opens the upload targets
+                        mailItemPresenter.getAttachList(getSessionId(), mailItem, item, true);
                     }
                 });
         attachFileAdapter.setEnableUpload(mailItemPresenter.canUpload(getMailActivity().getServiceList(), mailItem));
