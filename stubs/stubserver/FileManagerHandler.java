@@ -30,6 +30,9 @@ import java.util.Locale;
  * — 639 with errorList name/size/date for a name already taken when not overwriting</li>
  * <li>fileManagerOperation (operation copy|move|delete, folderID, destinationFolderID, repeated
  * fileID) — 635 with errorList/fileid for the items that failed</li>
+ * <li>queryLinkAction (linkPath: a link to a file server path, \\host\share\path, or smb:/file: with
+ * slashes) — linkAction (providerNo of the file service, linkType file|folder, normalizedLinkPath =
+ * the id of the path in this service) and zipExpand (a ZIP file)</li>
  * </ul>
  */
 public class FileManagerHandler implements ActionHandler {
@@ -126,6 +129,28 @@ public class FileManagerHandler implements ActionHandler {
                 }
                 ActionReply reply = req.successFor(session);
                 reply.add("file").attr("fileid", f.id).attr("status", ok ? AttachData.SUCCESS : AttachData.FAILURE);
+                return reply;
+            }
+        } else if ("queryLinkAction".equals(action)) {
+            Session session = req.session();
+            // host and share name the file server; the path after them is the id in this service
+            String[] parts = req.param("linkPath", "").replaceFirst("^(smb|file):", "").replace('/', '\\')
+                    .replaceFirst("^\\\\+", "").split("\\\\", 3);
+            String path = ROOT + (parts.length > 2 ? parts[2] : "");
+            synchronized (data) {
+                OfficeData.FileNode f = data.file(path) != null ? data.file(path) : data.file(path + ROOT);
+                if (f == null) {
+                    throw new ActionFailure(AddressHandler.NOT_FOUND, "The linked file does not exist.");
+                }
+                int providerNo = -1;
+                for (Service s : req.store().services()) {
+                    providerNo = ACTION_FILE.equals(s.uri) && providerNo < 0 ? s.providerNo : providerNo;
+                }
+                ActionReply reply = req.successFor(session);
+                reply.add("linkAction").addText("providerNo", String.valueOf(providerNo))
+                        .addText("linkType", f.folder ? "folder" : "file")
+                        .addText("normalizedLinkPath", f.id);
+                reply.add("zipExpand").text(String.valueOf(!f.folder && AttachData.isZip(f.name)));
                 return reply;
             }
         } else if ("fileManagerGetFile".equals(action)) {

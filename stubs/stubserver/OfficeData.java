@@ -222,6 +222,7 @@ public final class OfficeData {
         memo("notes", "Shopping list\nMilk, bread, coffee");
         memo("notes", "Meeting notes\nRelease planning on Friday.");
         memo("notes-ideas", "Try the new dashboard layout.");
+        memo("notes", "Project files\nThe readme: \\\\files.example\\share\\Documents\\readme.txt");
 
         // Tasks
         add(taskFolders, new Folder("tasks", "Tasks", "TASK_DEFAULT", null));

@@ -44,7 +44,7 @@ public class MemoTaskJobsTest {
         return null;
     }
 
-    /** MEMO-1, MEMO-2: a note folder lists its memos, newest first; a tap on one shows it. */
+    /** MEMO-1, MEMO-2: a note folder lists its memos, newest first; a tap on one shows it; a memo's file link opens the file. */
     @Test
     public void memoListAndDetail() throws Exception {
         openFolder("Notes", "MemoActivity");
@@ -55,6 +55,16 @@ public class MemoTaskJobsTest {
         app.tapScreenText("Shopping list\nMilk, bread, coffee");
         app.require(() -> !app.screenText().contains("Meeting notes"), "memo detail");
         assertTrue(app.screenText().contains("Shopping list\nMilk, bread, coffee"));
+        // a memo's link to a file server path opens that file of the file service
+        app.pressBack();
+        String linked = "Project files\nThe readme: \\\\files.example\\share\\Documents\\readme.txt";
+        app.require(() -> app.screenText().contains(linked), "memo rows again");
+        app.tapScreenText(linked);
+        android.widget.TextView content = (android.widget.TextView) app.view("tv_content");
+        app.require(() -> content.getText() instanceof android.text.Spanned && ((android.text.Spanned) content.getText())
+                .getSpans(0, content.length(), android.text.style.ClickableSpan.class).length > 0, "linked memo text");
+        ((android.text.Spanned) content.getText()).getSpans(0, content.length(), android.text.style.ClickableSpan.class)[0].onClick(content);
+        app.require(() -> app.onScreen("SvgtActivity"), "the linked file shown");
     }
 
     /** MEMO-3: a new memo is saved, edited and deleted on the server. */
