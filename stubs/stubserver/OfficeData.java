@@ -1,5 +1,6 @@
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,6 +40,8 @@ public final class OfficeData {
         /** Group folder ids (address entries), group names (MSS). */
         public final List<String> groups = new ArrayList<String>();
         public byte[] image;
+        /** Attached files (tasks). */
+        public final List<MailData.Attachment> attachments = new ArrayList<MailData.Attachment>();
         public long created = System.currentTimeMillis();
 
         Row(String id, String folderId) {
@@ -227,7 +230,8 @@ public final class OfficeData {
         // Tasks
         add(taskFolders, new Folder("tasks", "Tasks", "TASK_DEFAULT", null));
         add(taskFolders, new Folder("tasks-project", "Project", "TASK", "tasks"));
-        task("tasks", "Submit the expense report", "Receipts are in the drawer.", false);
+        task("tasks", "Submit the expense report", "Receipts are in the drawer.", false).attachments.add(
+                new MailData.Attachment("expenses.csv", "date,amount\n2026-12-01,1200\n".getBytes(StandardCharsets.UTF_8)));
         task("tasks", "Book the meeting room", "", true);
         task("tasks-project", "Review the specification", "Chapter 3 and 4.", false);
 
@@ -294,9 +298,10 @@ public final class OfficeData {
         memos.add(r);
     }
 
-    private void task(String folder, String subject, String body, boolean complete) {
+    private Row task(String folder, String subject, String body, boolean complete) {
         Row r = new Row(newId("task"), folder);
         r.put("Subject", subject).put("Body", body).put("IsComplete", String.valueOf(complete));
         tasks.add(r);
+        return r;
     }
 }

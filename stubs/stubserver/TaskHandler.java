@@ -16,7 +16,8 @@ import java.util.Locale;
  * fields), markCompleteTask (taskID, isComplete) — task; deleteTask (repeated taskID) — Tasks /
  * task / TaskId of the removed tasks</li>
  * </ul>
- * Task fields: subject, body, isComplete, dueDate, isReminder, reminderDate, repetitionFrom,
+ * A task's attachments go as in a mail (attachs/attach: fileNo, size, conv, page, status, zipExpand;
+ * text = file name). Task fields: subject, body, isComplete, dueDate, isReminder, reminderDate, repetitionFrom,
  * repeatType, interval, daysOfWeek; dates are kept as the client sends them (yyyy-MM-dd HH:mm:ss)
  * and sent back as yyyy/MM/dd HH:mm:ss.
  */
@@ -148,6 +149,16 @@ public class TaskHandler implements ActionHandler {
                     .addText("Interval", task.get("Interval").isEmpty() ? "1" : task.get("Interval"));
             if (!task.get("DaysOfWeek").isEmpty()) {
                 e.addText("DaysOfWeek", task.get("DaysOfWeek"));
+            }
+        }
+        if (!task.attachments.isEmpty()) {
+            // as in a mail: the position in the list is the file number
+            XmlNode attachs = e.add("attachs");
+            for (int i = 0; i < task.attachments.size(); i++) {
+                MailData.Attachment a = task.attachments.get(i);
+                attachs.add("attach").attr("fileNo", i).attr("size", a.data.length)
+                        .attr("conv", AttachData.isConvertible(a.name)).attr("page", 0).attr("status", AttachData.NONE)
+                        .attr("zipExpand", AttachData.isZip(a.name)).text(a.name);
             }
         }
         return e;

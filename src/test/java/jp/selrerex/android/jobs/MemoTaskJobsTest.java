@@ -106,7 +106,7 @@ public class MemoTaskJobsTest {
         return null;
     }
 
-    /** TASK-1, TASK-2: a task folder lists its tasks, hides the done one and sorts them; a tap on one shows its subject and memo. */
+    /** TASK-1, TASK-2: a task folder lists its tasks (one with a file attached), hides the done one and sorts them; a tap on one shows its subject and memo. */
     @Test
     public void taskListAndDetail() throws Exception {
         openFolder("Tasks", "TaskActivity");
@@ -118,6 +118,10 @@ public class MemoTaskJobsTest {
         app.tap("tv_filter_name");
         app.tapText(app.current.getString(jp.selrerex.android.R.string.sort_by_name));
         app.require(() -> firstOf("Book the meeting room", "Submit the expense report"), "sorted by name");
+        // the task with a file attached is marked so
+        android.view.ViewGroup rows = (android.view.ViewGroup) app.view("recycler");
+        assertEquals(android.view.View.GONE, rows.getChildAt(0).findViewById(jp.selrerex.android.R.id.iv_attached).getVisibility());
+        assertEquals(android.view.View.VISIBLE, rows.getChildAt(1).findViewById(jp.selrerex.android.R.id.iv_attached).getVisibility());
         app.tap("iv_reverse_sort");
         app.require(() -> firstOf("Submit the expense report", "Book the meeting room"), "sorted by name, reversed");
         app.tapScreenText("Submit the expense report");
