@@ -1,5 +1,6 @@
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,6 +40,8 @@ public final class OfficeData {
         /** Group folder ids (address entries), group names (MSS). */
         public final List<String> groups = new ArrayList<String>();
         public byte[] image;
+        /** Attached files (tasks). */
+        public final List<MailData.Attachment> attachments = new ArrayList<MailData.Attachment>();
         public long created = System.currentTimeMillis();
 
         Row(String id, String folderId) {
@@ -173,16 +176,18 @@ public final class OfficeData {
     /** Seeds a few rows per list. */
     public synchronized void seed() {
         // Address book: two books, a group in the first
-        Folder company = add(addressFolders, new Folder("ab-company", "Company address book", "ADDRESS_ADDRESS_MENU", null));
+        Folder company = add(addressFolders, new Folder("ab-CompanyContacts", "Company address book", "ADDRESS_ADDRESS_MENU", null));
         company.canEditGroup = true;
         add(addressFolders, new Folder("ab-personal", "Personal address book", "ADDRESS_ADDRESS_MENU", null)).canEditGroup = true;
-        Folder sales = add(addressFolders, new Folder("ab-sales", "Sales team", "ADDRESS_FOLDER_MENU", "ab-company"));
-        address("ab-company", "Sato", "Hanako", "SATO", "HANAKO", "Example Corp.", "Sales", "03-1234-5678",
+        Folder sales = add(addressFolders, new Folder("ab-sales", "Sales team", "ADDRESS_FOLDER_MENU", "ab-CompanyContacts"));
+        address("ab-CompanyContacts", "Sato", "Hanako", "SATO", "HANAKO", "Example Corp.", "Sales", "03-1234-5678",
                 "hanako.sato@groupware.example", sales.id);
-        address("ab-company", "Suzuki", "Ichiro", "SUZUKI", "ICHIRO", "Example Corp.", "Development", "03-1234-5679",
+        address("ab-CompanyContacts", "Suzuki", "Ichiro", "SUZUKI", "ICHIRO", "Example Corp.", "Development", "03-1234-5679",
                 "ichiro.suzuki@groupware.example", null);
-        address("ab-company", "Tanaka", "Yuki", "TANAKA", "YUKI", "Example Corp.", "Sales", "03-1234-5680",
+        address("ab-CompanyContacts", "Tanaka", "Yuki", "TANAKA", "YUKI", "Example Corp.", "Sales", "03-1234-5680",
                 "yuki.tanaka@groupware.example", sales.id);
+        address("ab-CompanyContacts", "One", "User", "ONE", "USER", "Example Corp.", "Development", "03-1234-5681",
+                "user1@groupware.example", null);
         address("ab-personal", "Kato", "Ken", "KATO", "KEN", "Partner Ltd.", "Support", "06-5555-0101",
                 "ken.kato@partner.example", null);
 
@@ -198,6 +203,7 @@ public final class OfficeData {
         add(mssFolders, new Folder("mss-shared", "Shared", "SHARED", null));
         add(mssFolders, new Folder("mss-personal", "Personal", "PERSONAL", null));
         add(mssFolders, new Folder("mss-groups", "Groups", "GROUPHOLDER", null)).canEditGroup = true;
+        add(mssFolders, new Folder("mss-team", "Project team", null, "mss-groups")).canEditGroup = true;
         mss("mss-org", "Watanabe", "Akira", "Example Corp.", "General Affairs", "03-1234-5000", "akira.watanabe@groupware.example");
         mss("mss-org", "Nakamura", "Emi", "Example Corp.", "Sales", "03-1234-5001", "emi.nakamura@groupware.example");
         mss("mss-shared", "Reception", "", "Example Corp.", "", "03-1234-0000", "reception@groupware.example");
@@ -219,11 +225,13 @@ public final class OfficeData {
         memo("notes", "Shopping list\nMilk, bread, coffee");
         memo("notes", "Meeting notes\nRelease planning on Friday.");
         memo("notes-ideas", "Try the new dashboard layout.");
+        memo("notes", "Project files\nThe readme: \\\\files.example\\share\\Documents\\readme.txt");
 
         // Tasks
         add(taskFolders, new Folder("tasks", "Tasks", "TASK_DEFAULT", null));
         add(taskFolders, new Folder("tasks-project", "Project", "TASK", "tasks"));
-        task("tasks", "Submit the expense report", "Receipts are in the drawer.", false);
+        task("tasks", "Submit the expense report", "Receipts are in the drawer.", false).attachments.add(
+                new MailData.Attachment("expenses.csv", "date,amount\n2026-12-01,1200\n".getBytes(StandardCharsets.UTF_8)));
         task("tasks", "Book the meeting room", "", true);
         task("tasks-project", "Review the specification", "Chapter 3 and 4.", false);
 
@@ -290,9 +298,10 @@ public final class OfficeData {
         memos.add(r);
     }
 
-    private void task(String folder, String subject, String body, boolean complete) {
+    private Row task(String folder, String subject, String body, boolean complete) {
         Row r = new Row(newId("task"), folder);
         r.put("Subject", subject).put("Body", body).put("IsComplete", String.valueOf(complete));
         tasks.add(r);
+        return r;
     }
 }

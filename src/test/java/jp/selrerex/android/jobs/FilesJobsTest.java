@@ -49,7 +49,7 @@ public class FilesJobsTest {
         assertFalse(app.screenText(), app.screenText().contains("#Alert_Message"));
     }
 
-    /** FILE-5, FILE-6, VIEW-4: a mail's ZIP attachment lists its entries; one entry opens in the viewer. */
+    /** FILE-5, FILE-6, VIEW-4: a mail's ZIP attachment lists its entries; one entry opens in the viewer, one of a protected ZIP with its password. */
     @Test
     public void mailZipAttachmentListsEntriesAndOpensOne() throws Exception {
         app = new AppDriver();
@@ -69,6 +69,19 @@ public class FilesJobsTest {
         app.tapText("plan/schedule.txt");
         app.require(() -> app.onScreen("SvgtActivity"), "entry shown");
         assertFalse(app.screenText(), app.screenText().contains("#Alert_Message"));
+        // an entry of a protected ZIP asks for the read password alone; the server refuses a wrong one (the list stays)
+        app.pressBack();
+        app.require(() -> app.onScreen("ZipAttachListActivity"), "ZIP entries again");
+        app.tapText("budget/costs.txt");
+        app.require(() -> app.screenText().contains("field #ed_password:"), "password dialog");
+        assertFalse(app.screenText(), app.screenText().contains("#ed_password_for_write"));
+        app.type("ed_password", "budget2");
+        app.tap("tv_ok");
+        app.tapText("budget/costs.txt");
+        app.require(() -> app.screenText().contains("field #ed_password:"), "password asked again");
+        app.type("ed_password", "budget1");
+        app.tap("tv_ok");
+        app.require(() -> app.onScreen("SvgtActivity"), "protected entry shown");
     }
     /** FILE-4: in bulk mode a selected file is deleted after the confirmation; the server no longer holds it. */
     @Test
@@ -197,6 +210,24 @@ public class FilesJobsTest {
                 return n == 2;
             }
         }, "second bookmark of the page");
+        // edit mode: a finger on the first row's remove trigger, then its delete button, deletes it; the sort handle shows too
+        int before = personalBookmarks();
+        tapBookmarkButton();
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.Bookmark_Actionsheet_List));
+        app.require(() -> app.onScreen("BookmarkListActivity") && app.screenText().contains("Personal"), "bookmark trees again");
+        app.tapText("Personal");
+        app.require(() -> app.screenText().contains("Search"), "personal bookmarks again");
+        app.tapToolbar("Edit");
+        assertTrue(app.view("Bookmark_SortImage").getWidth() > 0);
+        app.touchScreenAt(app.view("Bookmark_RemoveTriggerImage"));
+        app.tap("Bookmark_RemoveButton");
+        app.require(() -> personalBookmarks() < before, "bookmark deleted on the server");
+    }
+
+    private int personalBookmarks() {
+        synchronized (app.store.browser) {
+            return app.store.browser.personal(app.store.findUser("company", "user1")).size();
+        }
     }
 
     /** A documents provider of another app, as the system's picker hands its files out: one text file (its bytes: registered with the resolver). */
@@ -238,7 +269,7 @@ public class FilesJobsTest {
         }
     }
 
-    /** FILE-3: a file picked in the system's document picker is uploaded into the open folder and listed there. */
+    /** FILE-3: a file picked in the system's document picker is uploaded into the open folder and listed there; then a photo from the camera. */
     @Test
     public void uploadsAPickedFile() throws Exception {
         app = new AppDriver();
@@ -268,6 +299,36 @@ public class FilesJobsTest {
             assertNotNull(f);
             org.junit.Assert.assertArrayEquals(PickedFiles.TEXT, f.data);
         }
+        // a photo taken with the camera app (its capture file has no extension) is uploaded as a JPEG file
+        android.content.ComponentName camera = new android.content.ComponentName("com.example.camera", "com.example.camera.Capture");
+        org.robolectric.shadows.ShadowPackageManager pm = org.robolectric.Shadows.shadowOf(app.current.getPackageManager());
+        pm.addActivityIfNotPresent(camera);
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(camera, filter);
+        app.tapToolbar("FileUpload");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_UseCamera));
+        android.net.Uri output = app.lastHandedOver().getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        // the camera app writes the photo to the capture URI
+        org.robolectric.Shadows.shadowOf(app.current.getContentResolver()).registerInputStreamSupplier(output,
+                () -> new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+        app.answerHandedOver(android.app.Activity.RESULT_OK, null);
+        // the photo as taken, not shrunk
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_CompressOrg) + " "
+                + jp.selrerex.android.data.media.FileUtil.humanReadableByteCount(jpeg.size()) + "B");
+        app.require(() -> {
+            synchronized (app.store.office) {
+                for (stubserver.OfficeData.FileNode f : app.store.office.files) {
+                    if (f.id.startsWith("\\Documents\\") && f.name.endsWith(".jpg") && java.util.Arrays.equals(jpeg.toByteArray(), f.data)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }, "photo uploaded as a JPEG file");
     }
 
     /** Finds today's day cell of the classic month grid (the first child of the frame around the day's number). */

@@ -44,7 +44,7 @@ public class MemoTaskJobsTest {
         return null;
     }
 
-    /** MEMO-1, MEMO-2: a note folder lists its memos, newest first; a tap on one shows it. */
+    /** MEMO-1, MEMO-2: a note folder lists its memos, newest first; a tap on one shows it; a memo's file link opens the file. */
     @Test
     public void memoListAndDetail() throws Exception {
         openFolder("Notes", "MemoActivity");
@@ -55,6 +55,16 @@ public class MemoTaskJobsTest {
         app.tapScreenText("Shopping list\nMilk, bread, coffee");
         app.require(() -> !app.screenText().contains("Meeting notes"), "memo detail");
         assertTrue(app.screenText().contains("Shopping list\nMilk, bread, coffee"));
+        // a memo's link to a file server path opens that file of the file service
+        app.pressBack();
+        String linked = "Project files\nThe readme: \\\\files.example\\share\\Documents\\readme.txt";
+        app.require(() -> app.screenText().contains(linked), "memo rows again");
+        app.tapScreenText(linked);
+        android.widget.TextView content = (android.widget.TextView) app.view("tv_content");
+        app.require(() -> content.getText() instanceof android.text.Spanned && ((android.text.Spanned) content.getText())
+                .getSpans(0, content.length(), android.text.style.ClickableSpan.class).length > 0, "linked memo text");
+        ((android.text.Spanned) content.getText()).getSpans(0, content.length(), android.text.style.ClickableSpan.class)[0].onClick(content);
+        app.require(() -> app.onScreen("SvgtActivity"), "the linked file shown");
     }
 
     /** MEMO-3: a new memo is saved, edited and deleted on the server. */
@@ -96,13 +106,32 @@ public class MemoTaskJobsTest {
         return null;
     }
 
-    /** TASK-1, TASK-2: a task folder lists its tasks; a tap on one shows its subject and memo. */
+    /** TASK-1, TASK-2: a task folder lists its tasks (one with a file attached), hides the done one and sorts them; a tap on one shows its subject and memo. */
     @Test
     public void taskListAndDetail() throws Exception {
         openFolder("Tasks", "TaskActivity");
-        app.require(() -> app.screenText().contains("Submit the expense report"), "task rows");
+        app.require(() -> app.screenText().contains("Submit the expense report") && app.screenText().contains("Book the meeting room"), "task rows");
+        app.tap("cb_hide_done");
+        app.require(() -> !app.screenText().contains("Book the meeting room"), "done task hidden");
+        app.tap("cb_hide_done");
+        app.require(() -> app.screenText().contains("Book the meeting room"), "done task shown again");
+        app.tap("tv_filter_name");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.sort_by_name));
+        app.require(() -> firstOf("Book the meeting room", "Submit the expense report"), "sorted by name");
+        // the task with a file attached is marked so
+        android.view.ViewGroup rows = (android.view.ViewGroup) app.view("recycler");
+        assertEquals(android.view.View.GONE, rows.getChildAt(0).findViewById(jp.selrerex.android.R.id.iv_attached).getVisibility());
+        assertEquals(android.view.View.VISIBLE, rows.getChildAt(1).findViewById(jp.selrerex.android.R.id.iv_attached).getVisibility());
+        app.tap("iv_reverse_sort");
+        app.require(() -> firstOf("Submit the expense report", "Book the meeting room"), "sorted by name, reversed");
         app.tapScreenText("Submit the expense report");
         app.require(() -> app.screenText().contains("Receipts are in the drawer."), "task detail");
+    }
+
+    /** Whether both texts show, the first above the second. */
+    private boolean firstOf(String first, String second) {
+        String screen = app.screenText();
+        return screen.contains(first) && screen.indexOf(first) < screen.indexOf(second);
     }
 
     /** TASK-3, TASK-4: a new task is saved, marked done from the list, and deleted. */
