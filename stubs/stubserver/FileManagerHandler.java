@@ -14,8 +14,8 @@ import java.util.Locale;
  * it. Ids are paths: folders end with a backslash ("\" is the top folder, "\Documents\"), files do
  * not ("\Documents\readme.txt").
  * <ul>
- * <li>getMenuTree — menus/root (folderID, name, folderCount) + menus/favolites +
- * availableFunctions/function/name</li>
+ * <li>getMenuTree (providerNo) — action (providerNo, url), menus/root (folderID, name, folderCount) +
+ * menus/favolites + availableFunctions/function/name</li>
  * <li>fileManagerGetFolderTree (folderID, folderCount = depth) — folders (total, page) / folder
  * (folderID, name, folderCount, rights; nested folders)</li>
  * <li>fileManagerGetFileList (folderID, keyword, sorttype, page from 1, includeFolder) — action
@@ -53,6 +53,7 @@ public class FileManagerHandler implements ActionHandler {
         if ("getMenuTree".equals(action)) {
             Session session = req.session();
             ActionReply reply = req.successFor(session);
+            reply.add("action").attr("providerNo", req.param("providerNo")).attr("url", ACTION_FILE);
             XmlNode menus = reply.add("menus");
             synchronized (data) {
                 OfficeData.FileNode root = data.file(ROOT);

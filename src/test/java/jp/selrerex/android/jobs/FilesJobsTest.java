@@ -70,9 +70,23 @@ public class FilesJobsTest {
         app.require(() -> app.onScreen("SvgtActivity"), "entry shown");
         assertFalse(app.screenText(), app.screenText().contains("#Alert_Message"));
     }
-    /** FILE-4: in bulk mode a selected file is deleted after the confirmation; the server no longer holds it. */
+    /** Selects this file in bulk mode, picks the top folder in the folder tree for the operation (Copy, Move) and confirms; the tree closes on the reply. */
+    private void toTopFolder(String file, String operation) {
+        app.tapToolbar("Bulk");
+        app.tapText(file);
+        app.tapToolbar(operation);
+        app.require(() -> app.screenText().contains("#TreeViewItem_ItemText: Files\nbutton #TreeViewItem_ItemText: Files"), "folder tree");
+        app.tapText("Files", 1);
+        app.tap("YesNo_YesBtn");
+        app.require(() -> !app.screenText().contains("#TreeViewItem_ItemText"), "folder tree closed");
+    }
+
+    /**
+     * FILE-4: in bulk mode a file is copied to the top folder through the folder tree, copied again (the name is taken there: the
+     * alert names it), another moved there, and the first deleted after the confirmation; the server holds the result.
+     */
     @Test
-    public void deletesASelectedFile() throws Exception {
+    public void copiesMovesAndDeletesSelectedFiles() throws Exception {
         app = new AppDriver();
         app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
         app.signIn("user1", "password1");
@@ -82,16 +96,23 @@ public class FilesJobsTest {
         app.require(() -> app.onScreen("FileListUxActivity") && app.screenText().contains("Documents"), "top folder list");
         app.tapText("Documents");
         app.require(() -> app.screenText().contains("minutes.txt"), "Documents list");
+        toTopFolder("readme.txt", "Copy");
+        toTopFolder("readme.txt", "Copy");
+        app.require(() -> app.screenText().contains("failed:\nreadme.txt"), "name taken alert");
+        app.tap("Alert_ConfirmBtn");
+        toTopFolder("minutes.txt", "Move");
+        app.require(() -> !app.screenText().contains("minutes.txt"), "list without the moved file");
         app.tapToolbar("Bulk");
-        app.tapText("minutes.txt");
+        app.tapText("readme.txt");
         app.tapToolbar("Delete");
         app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "delete confirmation");
         app.tap("YesNo_YesBtn");
-        app.require(() -> !app.screenText().contains("minutes.txt"), "list without the file");
-        assertTrue(app.screenText(), app.screenText().contains("readme.txt"));
+        app.require(() -> !app.screenText().contains("readme.txt"), "list without the file");
         synchronized (app.store.office) {
+            assertNull(app.store.office.file("\\Documents\\readme.txt"));
             assertNull(app.store.office.file("\\Documents\\minutes.txt"));
-            assertNotNull(app.store.office.file("\\Documents\\readme.txt"));
+            assertNotNull(app.store.office.file("\\readme.txt"));
+            assertNotNull(app.store.office.file("\\minutes.txt"));
         }
     }
 
