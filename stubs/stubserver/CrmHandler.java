@@ -18,7 +18,7 @@ import org.xml.sax.InputSource;
 
 /**
  * Part of the stand-in server: Crm.do, as common.data.form.CrmDataService calls it (every call
- * sends sessionID and providerNo).
+ * sends sessionID and providerNo; every reply has action with that providerNo and url).
  * <ul>
  * <li>getSiteMap — sitemap/area/group/subarea (id, entityid, workspaceid, isdefault, label,
  * viewtype list / calendar)</li>
@@ -29,7 +29,7 @@ import org.xml.sax.InputSource;
  * attribute (attributeid, label): the list columns</li>
  * <li>getEntityObjects (entityid, page, count, checktotalcount, ordertype, orderattr, filterids
  * "a,b"), getAssocEntityObjects (+ relationentityid, objectid, relationkey: the records whose
- * relationkey field refers to objectid), findEntityObjects (+ crmkeyword, islookup) — objects
+ * relationkey field refers to objectid), findEntityObjects (+ crmkeyword, * for any text, islookup) — objects
  * (ordertype, orderattr, totalcount) / object (entityid, objectid, primaryfield) / attrval (id,
  * value) per column</li>
  * <li>getEntityObjectDetailView (entityid, objectid) — detailview (entityid) with navigation
@@ -67,6 +67,14 @@ public class CrmHandler implements ActionHandler {
 
     @Override
     public ActionReply handle(String action, ActionRequest req) {
+        ActionReply reply = reply(action, req);
+        if (reply != null && reply.getCode() == ActionReply.SUCCESS) {
+            reply.add("action").attr("providerNo", req.param("providerNo")).attr("url", ACTION_FILE);
+        }
+        return reply;
+    }
+
+    private ActionReply reply(String action, ActionRequest req) {
         if ("getSiteMap".equals(action)) {
             return getSiteMap(req);
         } else if ("getWorkSpace".equals(action)) {
@@ -188,7 +196,7 @@ public class CrmHandler implements ActionHandler {
         String user = userName(session);
         synchronized (data) {
             List<CrmData.Record> hits = new ArrayList<CrmData.Record>();
-            String keyword = "findEntityObjects".equals(action) ? req.param("crmkeyword", "").toLowerCase() : null;
+            String keyword = "findEntityObjects".equals(action) ? req.param("crmkeyword", "").replace("*", "").toLowerCase() : null;
             for (CrmData.Record r : data.records(entityId)) {
                 if ("getAssocEntityObjects".equals(action)
                         && !req.param("objectid", "").equals(r.get(req.param("relationkey", "")))) {

@@ -82,7 +82,10 @@ public class CrmPhoneJobsTest {
         app.require(() -> app.onScreen("EntityObjectFormActivity") && app.screenText().contains(shown), "record form");
     }
 
-    /** CRM-4: a field of a record form edited in its text box and saved; the server holds the new value. */
+    /**
+     * CRM-4: a field of a record form edited in its text box and saved; then the account of one of its contacts chosen in the
+     * lookup and saved; the server holds the new values.
+     */
     @Test
     public void crmRecordEditedAndSaved() throws Exception {
         app = new AppDriver();
@@ -95,11 +98,32 @@ public class CrmPhoneJobsTest {
         app.tapToolbar("Action");
         app.tapText("Save");
         app.require(() -> !app.onScreen("EntityObjectFormActivity"), "saved form closed");
+        app.tapScreenText("Contacts");
+        app.require(() -> app.screenText().contains("Ueda Sho"), "the account's contacts");
+        app.tapScreenText("Ueda Sho");
+        app.require(() -> app.onScreen("EntityObjectFormActivity") && app.screenText().contains("sho.ueda@retail.example"), "contact form");
+        app.tapNear("Sample Retail", "PickListView_EditBtn");
+        app.require(() -> app.onScreen("LookupControlModalActivity"), "lookup");
+        app.tap("LookupModal_SearchBtn");
+        app.require(() -> app.onScreen("LookupSearchActivity") && app.screenText().contains("Demo Services"), "accounts found");
+        app.tapScreenText("Demo Services");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("LookupControlModalActivity"), "lookup with the choice");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("EntityObjectFormActivity") && app.screenText().contains("Demo Services"), "contact form with the account");
+        app.tapToolbar("Action");
+        app.tapText("Save");
+        app.require(() -> !app.onScreen("EntityObjectFormActivity"), "saved contact closed");
         synchronized (app.store.crm) {
             for (stubserver.CrmData.Record r : app.store.crm.records("account")) {
                 if ("Sample Retail".equals(r.get("name"))) {
                     assertEquals("Kobe", r.get("address1_city"));
                     assertEquals("06-5555-0200", r.get("telephone1"));
+                }
+            }
+            for (stubserver.CrmData.Record r : app.store.crm.records("contact")) {
+                if ("Ueda Sho".equals(r.get("fullname"))) {
+                    assertEquals("Demo Services", app.store.crm.primaryText(app.store.crm.record(r.get("parentcustomerid"))));
                 }
             }
         }
