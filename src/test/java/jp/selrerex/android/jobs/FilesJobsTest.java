@@ -476,12 +476,14 @@ public class FilesJobsTest {
 
     /** BRW-3: a photo requested by a page of the browser without tabs. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void pageLinkTakesAPhotoAndPreviewsItResized() throws Exception {
         takePhotoFromPage(false, "WebBrowserActivity");
     }
 
     /** BRW-3: a photo requested by a page in a tab of the tab browser. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void tabPageLinkTakesAPhotoAndPreviewsItResized() throws Exception {
         takePhotoFromPage(true, "TabWebBrowserActivity");
     }
@@ -630,7 +632,7 @@ public class FilesJobsTest {
      */
     @Test
     @org.robolectric.annotation.Config(shadows = ShadowShownSurfaceView.class)
-    // the drawing is read back in pixels (native graphics; only here: natively decoding a file needs java.io opened to the JVM)
+    // the drawing is read back in pixels (native graphics)
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void slideShowPenDrawsAStroke() throws Exception {
         app = new AppDriver();
