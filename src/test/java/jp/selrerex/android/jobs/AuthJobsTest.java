@@ -189,12 +189,19 @@ public class AuthJobsTest {
         assertEquals(0, app.store.sessionCount());
     }
 
-    /** AUTH-8: when the server has dropped the session, the app asks to log in again and carries on after the re-login. */
+    /**
+     * AUTH-8: when the server has dropped the session, the app asks to log in again and carries on after the re-login (a PassLogic
+     * user, on the digits of a new table).
+     */
     @Test
     public void afterASessionTimeoutTheUserLogsInAgain() throws Exception {
         // the chat module binds its socket service once signed in
         app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
-        app.signIn("user1", "password1");
+        enterIdAndAuthKey("pluser");
+        app.require(() -> app.onScreen("PasslogicAuthPasswordInputActivity"), "PassLogic table");
+        app.type("PasslogicAuthPasswordInput_Password", digitsOfPattern("PassLogic.do", "pluser"));
+        app.tap("TitledNavigation_RightBtn");
+        reachTop();
         app.openService("Mail");
         app.require(() -> app.screenText().contains(": Notes\n"), "Notes folder in the mail tree");
         app.tapScreenText("Notes");
@@ -209,10 +216,13 @@ public class AuthJobsTest {
         app.require(() -> app.screenText().contains(timedOut), "re-login question");
         app.store.sessionTimeoutMillis = 30L * 60L * 1000L;
         app.tapText(app.current.getString(jp.selrerex.android.R.string.YesNo_YesBtnLabel));
-        app.require(() -> app.onScreen("ReLoginUxActivity"), "re-login screen");
-        app.type("Login_Password", "password1");
-        app.tap("ReLogin_LoginImageBtn");
-        app.require(() -> !app.onScreen("ReLoginUxActivity"), "screen after re-login");
+        app.require(() -> app.onScreen("ReLoginPassLogicActivity"), "re-login screen");
+        app.tap("Login_LoginBtn");
+        app.require(() -> app.onScreen("PasslogicAuthPasswordInputActivity"), "PassLogic table");
+        app.type("PasslogicAuthPasswordInput_Password", digitsOfPattern("PassLogic.do", "pluser"));
+        app.tap("TitledNavigation_RightBtn");
+        app.require(() -> !app.onScreen("ReLoginPassLogicActivity") && !app.onScreen("PasslogicAuthPasswordInputActivity"),
+                "screen after re-login");
         assertEquals(1, app.store.sessionCount());
     }
 
