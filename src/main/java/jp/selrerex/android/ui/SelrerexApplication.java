@@ -97,7 +97,6 @@ import jp.selrerex.common.data.mail.MailItem;
 import jp.selrerex.common.data.preference.PropertyItem;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.service.ServiceApi;
-import jp.selrerex.common.data.service.ServiceRequest;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.data.storage.AppRealmMigration;
 import jp.selrerex.common.data.updateapk.ApkInfo;
@@ -1782,16 +1781,7 @@ public class SelrerexApplication extends MultiDexApplication {
         mLongPeriodicTimer.stop();
 
         final ServiceApi service = (ServiceApi)getDataAccessController().getInstance(ServiceApi.class);
-        Runnable runnable = new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    service.logoutUser(new ServiceRequest(getLoginSession()));
-                } catch (Exception e) {
-                    // logout errors are ignored
-                }
-            }
-        };
+        Runnable runnable = new BackgroundLogoutRunnable(this, service);
         FutureTask<Integer> future = new FutureTask<Integer>(runnable, 0);
         mExecService.execute(future);
     }

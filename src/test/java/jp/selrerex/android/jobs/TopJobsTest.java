@@ -135,7 +135,10 @@ public class TopJobsTest {
         assertTrue(url, url.startsWith("expenseapp://open") || url.startsWith("https://apps.example/expense/open"));
     }
 
-    /** TOP-7: Back on the portal logs out: the server ends the session and the login screen comes back. */
+    /**
+     * TOP-7: Back on the portal logs out: the server ends the session and the login screen comes back. A user whose account ends
+     * idle sessions is logged out by the timer: the next tap on an icon shows the login screen with the auto-logout message.
+     */
     @Test
     public void backLogsOut() throws Exception {
         app = new AppDriver();
@@ -143,6 +146,20 @@ public class TopJobsTest {
         assertEquals(1, app.store.sessionCount());
         app.logOutByBack();
         app.require(() -> app.onScreen("LoginUxActivity"), "login screen after logout");
+        stubserver.User user = app.store.findUser("company", "user1");
+        user.autoEnd = true;
+        user.autoEndTime = 1;
+        app.type("Login_Id", "user1");
+        app.type("Login_Password", "password1");
+        app.tap("Login_LoginImageBtn");
+        app.require(() -> app.onScreen("IconTopActivity"), "top screen");
+        // the server's idle minute, shortened to a second
+        jp.selrerex.android.ui.SelrerexApplication application = (jp.selrerex.android.ui.SelrerexApplication) app.current.getApplication();
+        application.setLogoutTimerDuration(1);
+        assertTrue(app.waitFor(() -> app.store.sessionCount() == 0 && !application.isLogin(), 30000));
+        app.touchText("Mail");
+        String message = app.current.getString(jp.selrerex.android.R.string.Login_AutoLogoutMessage);
+        app.require(() -> app.onScreen("LoginUxActivity") && app.screenText().contains(message), "auto-logout message");
     }
 
     /** TOP-8: where the server forbids screen captures, the screens are secured (FLAG_SECURE) after sign-in. */
