@@ -9,7 +9,8 @@ import java.util.Map;
  * folderFile, connectWithFileManagementService), signature (enableFlag, insertPosition,
  * signature), browser (maxitemnum, maxdepth, enableTab), depressionflg (screenCaptureFlg,
  * copyAndPasteFlg), attachment (localFileEnable, maxCount, maxSize), fileOperationControl (cameraEnable, copiable,
- * deletable, maxSize KB, movable, uploadable) and userSettings (empty until one is set)</li>
+ * deletable, maxSize KB, movable, uploadable), userSettings (empty until one is set) and appControl (the company's
+ * app-control lists of the store)</li>
  * <li>savaSignatureData (sessionID, enableFlag, insertPosition, signature) — stores the user's
  * signature (the action name is spelled so by the client)</li>
  * <li>updateUserSettings (sessionID, userSettingName, userSettingValue) — stores one user setting,
@@ -84,6 +85,14 @@ public class ConfigHandler implements ActionHandler {
             XmlNode settings = config.add("userSettings");
             for (Map.Entry<String, String> e : user.userSettings.entrySet()) {
                 settings.attr(e.getKey(), e.getValue());
+            }
+            XmlNode appControl = config.add("appControl");
+            for (Map.Entry<String, java.util.List<Store.ControlledApp>> list : store.appControl.entrySet()) {
+                XmlNode element = appControl.add(list.getKey());
+                for (Store.ControlledApp app : list.getValue()) {
+                    element.add("application").attr("packageName", app.packageName).attr("appName", app.appName)
+                            .attr("confirmAppRunning", app.confirmAppRunning);
+                }
             }
             XmlNode functions = config.add("availableFunctions");
             for (String name : store.serverFunctions) {

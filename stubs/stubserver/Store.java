@@ -29,6 +29,20 @@ public class Store {
         }
     }
 
+    /** An application of the company's app-control lists (Config.do appControl). */
+    public static final class ControlledApp {
+        public final String packageName;
+        public final String appName;
+        /** A white-listed app must also be running. */
+        public final boolean confirmAppRunning;
+
+        public ControlledApp(String packageName, String appName, boolean confirmAppRunning) {
+            this.packageName = packageName;
+            this.appName = appName;
+            this.confirmAppRunning = confirmAppRunning;
+        }
+    }
+
     /** An application package listed by GET apkinfo.xml and served at its apkurl. */
     public static final class Apk {
         public final String id;
@@ -70,6 +84,8 @@ public class Store {
     public boolean screenCaptureForbidden;
     public boolean copyAndPasteForbidden;
     public boolean localFileEnable = true;
+    /** Config.do appControl: the company's app-control lists by element name (whiteList, whiteListOr, blackList, blackListAnd). */
+    public final Map<String, List<ControlledApp>> appControl = new LinkedHashMap<String, List<ControlledApp>>();
 
     // Svgt.do getAttachConfig
     public boolean prohibitFileConvert;

@@ -162,13 +162,25 @@ public class TopJobsTest {
         app.require(() -> app.onScreen("LoginUxActivity") && app.screenText().contains(message), "auto-logout message");
     }
 
-    /** TOP-8: where the server forbids screen captures, the screens are secured (FLAG_SECURE) after sign-in. */
+    /**
+     * TOP-8: where the server forbids screen captures, the screens are secured (FLAG_SECURE) after sign-in; an app of the company's
+     * black list installed while signed in logs the user out with an alert that names it.
+     */
     @Test
     public void screenCaptureLimitSecuresTheScreens() throws Exception {
         app = new AppDriver();
         app.store.screenCaptureForbidden = true;
+        app.store.appControl.put("blackList",
+                java.util.Arrays.asList(new stubserver.Store.ControlledApp("com.example.games", "Games", false)));
         app.signIn("user1", "password1");
         assertTrue((app.current.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        android.content.pm.PackageInfo games = new android.content.pm.PackageInfo();
+        games.packageName = "com.example.games";
+        games.applicationInfo = new android.content.pm.ApplicationInfo();
+        games.applicationInfo.packageName = games.packageName;
+        shadowOf(app.current.getPackageManager()).installPackage(games);
+        String alert = app.current.getString(jp.selrerex.android.R.string.Login_AlertBlackList, "Games");
+        app.require(() -> app.screenText().contains(alert) && app.store.sessionCount() == 0, "logout with the black-list alert");
     }
 
     /**
