@@ -178,25 +178,22 @@ public class FakeSocketFactory extends HttpSocketFactory implements
 
     InetSocketAddress remoteAddr = new InetSocketAddress(host, port);
 
-    final SSLSocket sslock;
-    if (socket != null)
-      sslock = (SSLSocket) socket;
-    else
-      sslock = (SSLSocket) createSocket();
+    // the TLS layer goes over a plain connection through createSocket(socket, host, port, autoClose), whose trust manager knows
+    // the host and so finds the rules kept for it
+    final Socket plain = new Socket();
 
     if (localAddress != null || localPort > 0) {
       if (localPort < 0)
         localPort = 0;
       InetSocketAddress localAddr = new InetSocketAddress(localAddress,
           localPort);
-      sslock.bind(localAddr);
+      plain.bind(localAddr);
     }
 
-    sslock.connect(remoteAddr, connTimeout);
-    sslock.setSoTimeout(soTimeout);
-    this.setSock(sslock);
+    plain.connect(remoteAddr, connTimeout);
+    plain.setSoTimeout(soTimeout);
 
-    return sslock;
+    return createSocket(plain, host, port, true);
   }
 
   @Override

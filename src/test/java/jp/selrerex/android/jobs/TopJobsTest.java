@@ -214,26 +214,26 @@ public class TopJobsTest {
         app.require(() -> app.onScreen("CalendarMonthUxActivity"), "month calendar");
     }
 
-    /** A PKCS12 key store (password changeit) with a self-signed certificate for CN=127.0.0.1, which no system trusts. */
+    /** A PKCS12 key store (password changeit) with a self-signed certificate for localhost, which no system trusts. */
     private static final String UNTRUSTED_KEY_STORE =
-            "MIID1gIBAzCCA4AGCSqGSIb3DQEHAaCCA3EEggNtMIIDaTCCASAGCSqGSIb3DQEHAaCCAREEggENMIIBCTCCAQUGCyqGSIb3DQEM"
-            + "CgECoIG9MIG6MGYGCSqGSIb3DQEFDTBZMDgGCSqGSIb3DQEFDDArBBQP1MVlGGfrtcF93GERXFeo7IcbsAICJxACASAwDAYIKoZI"
-            + "hvcNAgkFADAdBglghkgBZQMEASoEEDaYwiTa56K2TspkgXYxKH4EUIUtzkXAoJuqhJsIv5aU+l9R2U3L+7pcXDE/ip1U2A5N0vPD"
-            + "xVRxY3MOlHHvovlKYZBRxoX2994Sw+ew8ljLAaXILVPhUBABMM2lmdtBGCFrMTYwEQYJKoZIhvcNAQkUMQQeAgBzMCEGCSqGSIb3"
-            + "DQEJFTEUBBJUaW1lIDE3OTc0OTA3MDM0NjAwggJBBgkqhkiG9w0BBwagggIyMIICLgIBADCCAicGCSqGSIb3DQEHATBmBgkqhkiG"
-            + "9w0BBQ0wWTA4BgkqhkiG9w0BBQwwKwQUb4tjxPjROLFe0TQzMxOhkdS7A/MCAicQAgEgMAwGCCqGSIb3DQIJBQAwHQYJYIZIAWUD"
-            + "BAEqBBDSBkGPC9IKQ7l8D2H4ITXagIIBsJmr3QtfvaElF6l0Ouw07PRtxndXHt4f0ngdi8yYYoCrbO5zIsq991qiUAFk11c7PcJC"
-            + "O76H0AQHGV9kq/jBVpCrtZHDdwA6KpzPvwS4dd6jmqQY7lqtUictmzlEF72RC6wGXF83ksrmjB4CHtD6CuhhoA80HX7UFiuB9k8p"
-            + "O+roGOTwUtT0r16g2Zkn634EGzvmMM8u/QSO3WfPg5DAadshzOiQeaDoYaFGNpI4qaEO7gpupihR573JNDW3GMwONuy3OB3/TGhI"
-            + "XysXuwUpQvBDPgyI36EKECSGVqb3NmpiHDLxwKwRNkMQq06EnoDeiHybbk3jPmKod2Z3fmLeZY1Mx5BmdMPmoCtEx9NoRSCf93ia"
-            + "wG/geKSR6HRn4Yclt+lsURfPMYNtxDgS9mYtbDLc2/By3J2WW9X+u6haQ8cwx4/jSjE6JC5vWp9KKVFokxkpd61UW59yApyDpVmR"
-            + "Sr6m1DX6qz5TJa3bEBr88o0+rEgrIZ9Mxur3NXPRSNpYU2QMdmTFayQq8qv4Xc+N6cQqSbeG9g87iWbusxy7Gpg6d0vGYc9zN0JX"
-            + "R8AX+Ad9mTBNMDEwDQYJYIZIAWUDBAIBBQAEIM+2IWl/z1IcDUho5jBRTkrP3K5jK+Nv/P1FpQq3skgcBBR5eFheRo9a7WS4lHWR"
-            + "AppoJzOGAwICJxA=";
+            "MIIEAAIBAzCCA6oGCSqGSIb3DQEHAaCCA5sEggOXMIIDkzCCASoGCSqGSIb3DQEHAaCCARsEggEXMIIBEzCCAQ8GCyqGSIb3DQEM"
+            + "CgECoIG9MIG6MGYGCSqGSIb3DQEFDTBZMDgGCSqGSIb3DQEFDDArBBS6F9ncIA2PRjQ0cdu35fM8JPQOXwICJxACASAwDAYIKoZI"
+            + "hvcNAgkFADAdBglghkgBZQMEASoEEFqCEF2BVho7nQODsY3zmZwEUKPffIxf8eoruFJPHzemkwCGOJfcPFk8W0jsBXVnXUVgwQbj"
+            + "/IAl0I858N+ydLkQGMD6qQirWALzhc9v7V1EDzUo3vc5NyT17Oxn18h9dwdHMUAwGwYJKoZIhvcNAQkUMQ4eDABzAGUAcgB2AGUA"
+            + "cjAhBgkqhkiG9w0BCRUxFAQSVGltZSAxNzk3NTIzODIxMTk5MIICYQYJKoZIhvcNAQcGoIICUjCCAk4CAQAwggJHBgkqhkiG9w0B"
+            + "BwEwZgYJKoZIhvcNAQUNMFkwOAYJKoZIhvcNAQUMMCsEFKcMuZVsL7chRvEXVNd8mQTdBCZ5AgInEAIBIDAMBggqhkiG9w0CCQUA"
+            + "MB0GCWCGSAFlAwQBKgQQMpqKDzx9DTN71Yr0XA2Pg4CCAdABb/Ni1vtc5TBBb/615jhYje+EyB0Kkm7uFgLWbu5iV5Htjav3fJT6"
+            + "fHH9PD8g3nbICgu9kiO1DU4kvQPyBrWMZcloXjnAka8pqVXQX3sqoFlf5fYDlQPD+1ogJNPDDTz2xrRJeafAnp33dDEjthW0CqOt"
+            + "HUgBdGFJc604EJb5GDwt4fk+ydovdKVbXk7Pwiaj0QuV0tucY6TLAJ4g0yD/piQip8W1AtGCIOJeUDCnx9Zi/Kew++ceO718eiUW"
+            + "8MfVN7CoAeOM5u3aXeS/mxXQcBsgqF4chHUnolwJo1kfNFqKT3MVnTfVBY1L0I0ncWphk6ybCj182ALUOEAPKmdMFMTC63y+yy1i"
+            + "ZGMIynuqJT1bfJFi/3YarklvcwwmsUZsnw7bgXCd0AxiGeyf0KUdXoVo7yCKV38076Ax1Uj3IBSFsjsAimDz1fGG8y87l3g2i/cV"
+            + "Z9hvftSxF0S1VEUCEKBkUxB0GlHIU/zKFh5Ol9s2NqOCpFmF9cHdtQCOM7GDGWqwJ9teJ5KFEi4R3UM0Jq+Ahw13BUfOLhfEOkAS"
+            + "NOdCwjAC7JdDoNVdUoZyLUSukXgyIIRpUSEbVYJ5oK9VEn486VbImYjTKqyuXwNwtTBNMDEwDQYJYIZIAWUDBAIBBQAEIFMYRgr1"
+            + "qM7PFZUsB8jiUfxVXmw6TkRXP5Yap6YqfYRfBBSNoxX/oQJkwvhcWOYVNMp68wJhwQICJxA=";
 
     /**
      * SYS-8: a server whose certificate is not trusted: the login's HTTPS request fails, the app shows the certificate and its
-     * errors, and the user's "accept" keeps a rule for that host.
+     * errors, and the user's "accept" keeps a rule for that host, which lets the next login's request through.
      */
     @Test
     public void untrustedCertificateIsAcceptedByTheUser() throws Exception {
@@ -245,10 +245,15 @@ public class TopJobsTest {
         javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
         java.net.ServerSocket https = tls.getServerSocketFactory().createServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+        java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
         Thread serving = new Thread(() -> {
             while (!https.isClosed()) {
                 try (javax.net.ssl.SSLSocket s = (javax.net.ssl.SSLSocket) https.accept()) {
                     s.startHandshake();
+                    String line = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream())).readLine();
+                    if (line != null) {
+                        requests.add(line);
+                    }
                 } catch (java.io.IOException e) {
                     // the client refuses the certificate
                 }
@@ -260,7 +265,7 @@ public class TopJobsTest {
             android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
             context.getSharedPreferences(context.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE)
                     .edit().putString(context.getString(jp.selrerex.android.R.string.AppSharedPref_ContextUri),
-                            "https://127.0.0.1:" + https.getLocalPort() + "/gw").commit();
+                            "https://localhost:" + https.getLocalPort() + "/gw").commit();
             // the device's own TLS socket factory (SSLCertificateSocketFactory) does not run on this host: the app's Java TLS mode does
             ((jp.selrerex.android.ui.SelrerexApplication) context).setUseJavaSecureSocket(true);
             app.launch();
@@ -269,12 +274,17 @@ public class TopJobsTest {
             app.type("Login_AuthKey", "company");
             app.tap("Login_LoginImageBtn");
             app.require(() -> app.screenText().contains("#Certificate_Alert_TempAcceptBtn"), "certificate dialog");
-            assertTrue(app.screenText(), app.screenText().contains("127.0.0.1"));
+            assertTrue(app.screenText(), app.screenText().contains("host=localhost"));
             jp.selrerex.common.ssl.CertificateRuleStore rules = ((jp.selrerex.android.ui.SelrerexApplication) context)
                     .getCertificatePolicy("system").getIgnoringRuleStore();
-            assertTrue(!rules.hasRule("127.0.0.1"));
+            assertTrue(!rules.hasRule("localhost"));
             app.tap("Certificate_Alert_TempAcceptBtn");
-            assertTrue(rules.hasRule("127.0.0.1"));
+            assertTrue(rules.hasRule("localhost"));
+            // signing in again: the accepted certificate lets the request through to the host
+            app.tap("Login_LoginImageBtn");
+            app.require(() -> !requests.isEmpty(), "request at the host");
+            assertTrue(requests.get(0), requests.get(0).startsWith("POST /gw/"));
+            assertTrue(app.screenText(), !app.screenText().contains("#Certificate_Alert_TempAcceptBtn"));
         } finally {
             https.close();
             ((jp.selrerex.android.ui.SelrerexApplication) org.robolectric.RuntimeEnvironment.getApplication()).setUseJavaSecureSocket(false);
