@@ -195,7 +195,7 @@ public class AppDriver {
 
     /**
      * Launches the app and signs in as a user of the stand-in server (first login: ID and auth key, password, licence, mobile ID
-     * question), ending on the top screen.
+     * question if asked), ending on the top screen.
      */
     public Activity signIn(String userId, String password) {
         if (current == null) {
@@ -210,8 +210,11 @@ public class AppDriver {
         tap("Navigation_DoneBtn");
         require(() -> onScreen("LicenseViewActivity"), "licence screen");
         tap("License_AgreeBtn");
-        require(() -> screenText().contains("#YesNo_YesBtn"), "mobile ID question");
-        tap("YesNo_YesBtn");
+        // the mobile ID question comes only for users with a terminal check
+        require(() -> screenText().contains("#YesNo_YesBtn") || onScreen("IconTopActivity"), "mobile ID question or top screen");
+        if (screenText().contains("#YesNo_YesBtn")) {
+            tap("YesNo_YesBtn");
+        }
         require(() -> onScreen("IconTopActivity"), "top screen");
         return current;
     }

@@ -18,6 +18,8 @@ public class AppStartRun {
         AppDriver app = new AppDriver();
         try {
             System.out.println("stand-in server: " + app.server.baseUrl());
+            // the chat module binds its socket service once signed in
+            app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
             app.launch();
             for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
                 if (step.startsWith("set:")) {
