@@ -7,7 +7,8 @@ import org.junit.runner.notification.Failure;
 /**
  * Starts the program as a user would (the README's start command): the stand-in server, the real Application and the
  * launcher activity under Robolectric, the host. Prints what the screen shows and saves a screenshot.
- * Steps (system property "steps", space-separated): set:ID=TEXT types into a field, tap:ID taps a view, wait:MS waits.
+ * Steps (system property "steps", space-separated): set:ID=TEXT types into a field, tap:ID taps a view, text:TEXT taps what
+ * shows that text, touch:TEXT touches it with a finger (the top screen's icons), signin:USER/PASSWORD signs in, wait:MS waits.
  */
 public class AppStart {
     public static void main(String[] args) {

@@ -31,6 +31,9 @@ public class AppStartRun {
                 } else if (step.startsWith("text:")) {
                     app.tapText(step.substring(5).replace('_', ' '));
                     app.waitFor(() -> false, 1500);
+                } else if (step.startsWith("touch:")) {
+                    app.touchText(step.substring(6).replace('_', ' '));
+                    app.waitFor(() -> false, 1500);
                 } else if (step.startsWith("signin:")) {
                     String[] up = step.substring(7).split("/", 2);
                     app.signIn(up[0], up[1]);
