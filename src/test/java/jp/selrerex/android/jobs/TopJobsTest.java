@@ -164,7 +164,7 @@ public class TopJobsTest {
 
     /**
      * TOP-8: where the server forbids screen captures, the screens are secured (FLAG_SECURE) after sign-in; an app of the company's
-     * black list installed while signed in logs the user out with an alert that names it.
+     * black list installed while the user is away logs them out on their return, with an alert that names it.
      */
     @Test
     public void screenCaptureLimitSecuresTheScreens() throws Exception {
@@ -178,7 +178,9 @@ public class TopJobsTest {
         games.packageName = "com.example.games";
         games.applicationInfo = new android.content.pm.ApplicationInfo();
         games.applicationInfo.packageName = games.packageName;
+        // the user leaves the app, installs the game and comes back: the app checks the installed apps again
         shadowOf(app.current.getPackageManager()).installPackage(games);
+        app.leaveAndReturn();
         String alert = app.current.getString(jp.selrerex.android.R.string.Login_AlertBlackList, "Games");
         app.require(() -> app.screenText().contains(alert) && app.store.sessionCount() == 0, "logout with the black-list alert");
     }
