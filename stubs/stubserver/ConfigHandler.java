@@ -10,8 +10,8 @@ import java.util.Map;
  * signature), browser (maxitemnum, maxdepth, enableTab), depressionflg (screenCaptureFlg,
  * copyAndPasteFlg), attachment (localFileEnable, maxCount, maxSize), fileOperationControl (cameraEnable, copiable,
  * deletable, maxSize KB, movable, uploadable), attachFileUpload (upload, uploadMaxCount,
- * uploadMaxSize KB, serviceID = the services with the UplodaFile function) and userSettings (empty
- * until one is set)</li>
+ * uploadMaxSize KB, serviceID = the services with the UplodaFile function), userSettings (empty
+ * until one is set) and appControl (the company's app-control lists of the store)</li>
  * <li>savaSignatureData (sessionID, enableFlag, insertPosition, signature) — stores the user's
  * signature (the action name is spelled so by the client)</li>
  * <li>updateUserSettings (sessionID, userSettingName, userSettingValue) — stores one user setting,
@@ -95,6 +95,14 @@ public class ConfigHandler implements ActionHandler {
             XmlNode settings = config.add("userSettings");
             for (Map.Entry<String, String> e : user.userSettings.entrySet()) {
                 settings.attr(e.getKey(), e.getValue());
+            }
+            XmlNode appControl = config.add("appControl");
+            for (Map.Entry<String, java.util.List<Store.ControlledApp>> list : store.appControl.entrySet()) {
+                XmlNode element = appControl.add(list.getKey());
+                for (Store.ControlledApp app : list.getValue()) {
+                    element.add("application").attr("packageName", app.packageName).attr("appName", app.appName)
+                            .attr("confirmAppRunning", app.confirmAppRunning);
+                }
             }
             XmlNode functions = config.add("availableFunctions");
             for (String name : store.serverFunctions) {

@@ -18,6 +18,8 @@ public class AppStartRun {
         AppDriver app = new AppDriver();
         try {
             System.out.println("stand-in server: " + app.server.baseUrl());
+            // the chat module binds its socket service once signed in
+            app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
             app.launch();
             for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
                 if (step.startsWith("set:")) {
@@ -28,6 +30,9 @@ public class AppStartRun {
                     app.waitFor(() -> false, 1500);
                 } else if (step.startsWith("text:")) {
                     app.tapText(step.substring(5).replace('_', ' '));
+                    app.waitFor(() -> false, 1500);
+                } else if (step.startsWith("touch:")) {
+                    app.touchText(step.substring(6).replace('_', ' '));
                     app.waitFor(() -> false, 1500);
                 } else if (step.startsWith("signin:")) {
                     String[] up = step.substring(7).split("/", 2);
