@@ -13,7 +13,7 @@ import java.util.Locale;
  * <li>getContactMenu (providerNo, searchRoot) — menus/folder tree of the contact folders</li>
  * <li>getContactList (folderID, menuID, pageNo from 1), getContact (contactID), searchContact
  * (folderID, keyword, target), searchFieldContact (field, keyword), searchGALContact
- * (displayNameKey, departmentKey) — contacts (next = following page or 0, prev, paging, total, count and over of the page) /
+ * (displayNameKey, departmentKey) — action (providerNo, url, folderID and menuID as asked) and contacts (next = following page or 0, prev, paging, total, count and over of the page) /
  * contact (contactID, kana; card field elements)</li>
  * <li>searchGlobalAddress (keyword), searchFieldGlobalAddress (field, key1..key3) — addresses
  * (count, over) / address (name, mail, department)</li>
@@ -39,7 +39,7 @@ public final class ContactActions {
             Session session = req.session();
             synchronized (data) {
                 List<OfficeData.Row> rows = MemoHandler.rowsIn(data.contacts, req.param("folderID", null));
-                return page(req.successFor(session), rows, ServiceHandler.parseInt(req.param("pageNo"), 1));
+                return page(req, req.successFor(session), rows, ServiceHandler.parseInt(req.param("pageNo"), 1));
             }
         } else if ("getContact".equals(action)) {
             Session session = req.session();
@@ -50,7 +50,7 @@ public final class ContactActions {
                 }
                 List<OfficeData.Row> rows = new ArrayList<OfficeData.Row>();
                 rows.add(row);
-                return page(req.successFor(session), rows, 1);
+                return page(req, req.successFor(session), rows, 1);
             }
         } else if ("searchContact".equals(action) || "searchFieldContact".equals(action)) {
             Session session = req.session();
@@ -64,7 +64,7 @@ public final class ContactActions {
                         hits.add(r);
                     }
                 }
-                return page(req.successFor(session), hits, 1);
+                return page(req, req.successFor(session), hits, 1);
             }
         } else if ("searchGALContact".equals(action)) {
             Session session = req.session();
@@ -81,7 +81,7 @@ public final class ContactActions {
                         hits.add(c);
                     }
                 }
-                return page(req.successFor(session), hits, 1);
+                return page(req, req.successFor(session), hits, 1);
             }
         } else if ("searchGlobalAddress".equals(action) || "searchFieldGlobalAddress".equals(action)) {
             Session session = req.session();
@@ -132,8 +132,10 @@ public final class ContactActions {
         return true;
     }
 
-    private static ActionReply page(ActionReply reply, List<OfficeData.Row> all, int pageNo) {
+    private static ActionReply page(ActionRequest req, ActionReply reply, List<OfficeData.Row> all, int pageNo) {
         int page = Math.max(1, pageNo);
+        reply.add("action").attr("providerNo", req.param("providerNo")).attr("url", req.getActionFile())
+                .attr("folderID", req.param("folderID", null)).attr("menuID", req.param("menuID", null));
         int start = (page - 1) * PAGE_SIZE;
         int end = Math.min(all.size(), start + PAGE_SIZE);
         XmlNode contacts = reply.add("contacts")

@@ -166,9 +166,15 @@ public class ContactsJobsTest {
         app.tapScreenText("Other");
         app.require(() -> app.screenText().contains("Saki Yoshida"), "contacts of the folder");
         assertFalse(app.screenText(), app.screenText().contains("Rin Matsumoto"));
-        app.tapScreenText("Saki Yoshida");
+        app.type("Search_Input", "Yamamoto");
+        app.tap("Search_Btn");
+        app.require(() -> app.screenText().contains("Card list search group\ntext #CardListChild_Name: Daichi Yamamoto\n"), "search hits");
+        app.tapScreenText("Daichi Yamamoto");
         app.require(() -> app.onScreen("CardViewActivity"), "contact view");
-        app.require(() -> app.screenText().contains("saki.yoshida@client.example"), "the contact's mail address");
+        app.require(() -> app.screenText().contains("daichi.yamamoto@client.example"), "the contact's mail address");
+        app.tap("CardView_ViewDetailContainer");
+        app.require(() -> !app.view("CardView_ViewDetailContainer").isShown(), "the contact's details");
+        assertTrue(app.screenText(), app.screenText().contains("Client Co."));
     }
 
     /** ADR-8: a name search in the global address list shows the hits and their count. */
