@@ -12,7 +12,8 @@ import java.util.Locale;
  * <li>getMenuTree (providerNo, folderID = root or empty) — action (providerNo of the address book
  * service the tree belongs to), menus/folder (folderID, menuID, name, canNew, canEditGroup,
  * hasChild; nested folder = groups)</li>
- * <li>getAddressList (folderID, offset or nextPageToken) — addresses (over, readonly) / address
+ * <li>getAddressList (folderID, offset or nextPageToken; offset counts pages in the classic list,
+ * uiAddressType 1, rows in the modern one) — addresses (over, readonly) / address
  * (id, canDelete, readonly, format, kana) / item (id, type TEXT|SELECT|IMG, value, dispNo,
  * dispName, editable, mean, action, add* flags; SELECT with select/option)</li>
  * <li>searchAddress (folderID, target, keyword, offset), searchFieldAddress (field, keyword)</li>
@@ -286,7 +287,9 @@ public class AddressHandler implements ActionHandler {
 
     private static int offset(ActionRequest req) {
         String token = req.param("nextPageToken", null);
-        return Math.max(0, ServiceHandler.parseInt(token != null ? token : req.param("offset"), 0));
+        int offset = Math.max(0, ServiceHandler.parseInt(token != null ? token : req.param("offset"), 0));
+        // the classic list (uiAddressType 1) counts its "more" requests (1, 2, ...); the modern list sends the next row
+        return token == null && "1".equals(req.param("uiAddressType", "1")) ? offset * PAGE_SIZE : offset;
     }
 
     // ---- replies

@@ -244,7 +244,7 @@ public final class OfficeData {
         return f;
     }
 
-    private void address(String book, String last, String first, String lastKana, String firstKana,
+    public void address(String book, String last, String first, String lastKana, String firstKana,
             String company, String department, String phone, String mail, String group) {
         Row r = new Row(newId("adr"), book);
         r.put("lastname", last).put("firstname", first).put("lastnameKana", lastKana).put("firstnameKana", firstKana)

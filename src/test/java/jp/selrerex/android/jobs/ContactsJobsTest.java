@@ -43,14 +43,22 @@ public class ContactsJobsTest {
         app.require(() -> app.onScreen("AddressListActivity"), "address list");
     }
 
-    /** ADR-1: a book's entries, by name, under their index. */
+    /** ADR-1: a book's entries, by name, under their index; "get more" brings the next page. */
     @Test
+    @Config(qualifiers = "h4000dp")
     public void addressListShowsTheBookEntries() throws Exception {
-        openBook("Company address book");
+        app = new AppDriver();
+        for (int i = 10; i < 70; i++) {
+            app.store.office.address("ab-company", "Yamada", "No" + i, "YAMADA", "NO" + i, "", "", "", "", null);
+        }
+        openBookOf("Company address book");
         app.require(() -> app.screenText().contains("Tanaka Yuki"), "entries of the book");
         String screen = app.screenText();
         assertTrue(screen, screen.contains("Sato Hanako") && screen.contains("Suzuki Ichiro"));
         assertFalse(screen, screen.contains("Kato Ken"));
+        app.tapText("Address get more");
+        app.require(() -> app.screenText().contains("Yamada No69"), "the book's last entries");
+        assertEquals(app.screenText(), app.screenText().indexOf("Suzuki Ichiro"), app.screenText().lastIndexOf("Suzuki Ichiro"));
     }
 
     /** ADR-2: a keyword search in the book shows only the hits. */
