@@ -8,7 +8,7 @@ package stubserver;
  * <li>getBadgeCount (sessionID, providerNo, folderID) — one badge (type inbox, unreadcnt) for the
  * inbox and, with folderID, one (type normal, unreadcnt) for that folder</li>
  * <li>getMenuTree, getFolderList — the folders of that mailbox, as the mail service answers
- * them</li>
+ * them, with the mail service's availableFunctions</li>
  * </ul>
  */
 public class HomeUiHandler implements ActionHandler {
@@ -25,7 +25,13 @@ public class HomeUiHandler implements ActionHandler {
     @Override
     public ActionReply handle(String action, ActionRequest req) {
         if ("getMenuTree".equals(action) || "getFolderList".equals(action)) {
-            return mail.handle(action, req);
+            ActionReply reply = mail.handle(action, req);
+            Service home = req.store().service(ServiceHandler.parseInt(req.param("providerNo"), -1));
+            if (home != null) {
+                reply.root().getChildren().removeIf(e -> "availableFunctions".equals(e.getName()));
+                MailHandler.addFunctions(req, reply, req.store().service(home.mailProviderNo));
+            }
+            return reply;
         } else if (!"getBadgeCount".equals(action)) {
             return null;
         }

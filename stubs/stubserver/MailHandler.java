@@ -94,7 +94,12 @@ public class MailHandler implements ActionHandler {
         menus.add("folder").attr("folderID", GAL_FOLDER).attr("menuID", "GALCONTACT").attr("name", "Global address list");
         reply.add(menus);
         // the service's optional functions (e.g. CalendarInterface2.0 opens the renew calendar from the Calendar folder)
-        Service service = req.store().service(ServiceHandler.parseInt(req.param("providerNo"), -1));
+        addFunctions(req, reply, req.store().service(ServiceHandler.parseInt(req.param("providerNo"), -1)));
+        return reply;
+    }
+
+    /** The availableFunctions element of a folder reply: the optional functions of the service (none without one). */
+    static void addFunctions(ActionRequest req, ActionReply reply, Service service) {
         if (service != null) {
             XmlNode functions = reply.add("availableFunctions");
             synchronized (req.store()) {
@@ -103,7 +108,6 @@ public class MailHandler implements ActionHandler {
                 }
             }
         }
-        return reply;
     }
 
     private ActionReply getFolderList(ActionRequest req) {

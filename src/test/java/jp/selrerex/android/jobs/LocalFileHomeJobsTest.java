@@ -335,13 +335,19 @@ public class LocalFileHomeJobsTest {
         assertTrue(app.screenText().contains("text #tv_event_location: Room A\n"));
     }
 
-    /** HOME-2: from home, the mail panel opens the folders of the home's mail service, and a folder its mail list. */
+    /** HOME-2: from home, the mail panel opens the folders of the home's mail service; a long press empties its trash, a folder opens its mail list. */
     @Test
     public void homeOpensMailFolder() throws Exception {
         openHome();
         app.require(() -> app.screenText().contains("Team meeting"), "home panels");
         app.tap("mail_panel_container");
         app.require(() -> app.screenText().contains("#TreeViewItem_ItemText: Inbox\n"), "home mail folders");
+        app.longPressText("Deleted Items");
+        app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "empty-trash question");
+        app.tap("YesNo_YesBtn");
+        stubserver.User user1 = app.store.findUser("company", "user1");
+        app.require(() -> { synchronized (app.store.mail) { return app.store.mail.box(user1).mailsIn(stubserver.MailData.TRASH).isEmpty(); } },
+                "trash emptied");
         app.tapScreenText("Inbox");
         app.require(() -> app.onScreen("MailListUxActivity"), "mail list");
         app.require(() -> app.screenText().contains("text: Weekly report\n"), "inbox mails");

@@ -461,7 +461,7 @@ public class SmartBrowserActivity extends BaseActivity<SmartBrowserView, SmartBr
     @Override
     public boolean onLongClickFolderAction(IconTopNode iconTopNode, View view) {
         {
-            ServiceItem serviceItem = iconTopNode.getServiceItem();
+            ServiceItem serviceItem = getServiceItem(iconTopNode.getServiceItem().getMailProviderNo());
             FolderItem folderItem = iconTopNode.getFolderItem();
             FolderType folderType = folderItem.getFolderType();
             switch (folderType) {
