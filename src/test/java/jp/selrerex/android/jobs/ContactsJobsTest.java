@@ -142,7 +142,7 @@ public class ContactsJobsTest {
         app.require(() -> !app.onScreen("TextBoxModalActivity"), "edit screen again");
     }
 
-    /** ADR-9: the directory's organization list (not the shared folder's entries), then an entry's view. */
+    /** ADR-9: the directory's organization list (not the shared folder's entries), an entry's view, a call placed through the server. */
     @Test
     public void directoryListAndView() throws Exception {
         app = new AppDriver();
@@ -159,9 +159,12 @@ public class ContactsJobsTest {
         app.tapScreenText("Akira Watanabe");
         app.require(() -> app.onScreen("MssViewActivity"), "directory entry view");
         app.require(() -> app.screenText().contains("akira.watanabe@groupware.example"), "the entry's mail address");
+        app.tapText("03-1234-5000");
+        app.tapText("Address make phone call");
+        app.require(() -> app.screenText().contains("Calling 03-1234-5000."), "the server's answer to the call it places");
     }
 
-    /** ADR-7: the mail server's personal contacts folder, then a contact's view. */
+    /** ADR-7: the mail server's personal contacts folder, a search in it, then a contact's view and its details. */
     @Test
     public void mailContactsListAndView() throws Exception {
         app = new AppDriver();

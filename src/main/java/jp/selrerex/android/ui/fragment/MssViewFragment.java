@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,7 @@ import jp.selrerex.android.ui.helper.actions.LinkActionHelper;
 import jp.selrerex.android.ui.helper.actions.MailActionHelper;
 import jp.selrerex.android.ui.util.ActionCode;
 import jp.selrerex.android.ui.util.PerfTimer;
+import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
 import jp.selrerex.android.ui.view.ActionListener2;
 import jp.selrerex.android.ui.view.SecureTextView;
@@ -706,7 +708,17 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
 								ServiceItem serviceItem = ServiceItemUtil.getServiceItem(getServiceList(), "Mss.do");
 								Integer providerId = serviceItem.getProviderNo();
 								PerfTimer.debug(" name="+name + " contactId="+contactId);
-								LinkActionHelper.showTelNoActionSheet(fragmentActivity, phoneNumber, name, contactId, providerId);
+								// the call placed through the server comes first, then the phone actions
+								List<ActionItem> addressItems = new ArrayList<ActionItem>();
+								ActionItem serverCall = new ActionItem(getString(StringRes2.Address_MakePhoneCall));
+								serverCall.setActinListener(new ActionListener() {
+									@Override
+									public void onActionFired() {
+										doAdapterPhoneCall(mMssItem, phoneNumber);
+									}
+								});
+								addressItems.add(serverCall);
+								LinkActionHelper.showTelNoActionSheet(fragmentActivity, phoneNumber, name, contactId, providerId, addressItems);
 							}
 						} else {
 							TextView mailView = emailViews.get(viewId);
