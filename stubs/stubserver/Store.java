@@ -143,7 +143,8 @@ public class Store {
      * Mail (MailData) and schedules (CalendarData) of user1 and user2 are seeded as their seed()
      * methods describe.
      * Also 31 UnifiedCom.do (call history, CallHistoryData), 41 LaunchApp.do (an external app started
-     * through getLaunchUrl), 51 Crm.do (CrmData), 61 HomeUI.do (home of mail 1 and calendar 2); a ZIP
+     * through getLaunchUrl), 51 Crm.do (CrmData), 61 HomeUI.do (home of mail 1 and calendar 2), 71 LocalFile.do (its
+     * account: size in MB, number of files, viewing days and offline use of the local files); a ZIP
      * attachment (AttachData) and bookmarks and URL rules (BrowserData) as their seed() methods describe.
      */
     public synchronized void seed() {
@@ -235,6 +236,16 @@ public class Store {
         Service home = addService(new Service(61, "HomeUI.do", "Home", "icon_home", 0x5D4037));
         home.mailProviderNo = mail.providerNo;
         home.scheduleProviderNo = calendar.providerNo;
+        // local files (LocalFile.do): the account properties the client reads for them (LocalFileHelper)
+        Service local = addService(new Service(71, "LocalFile.do", "Local files", "icon_localfile", 0x795548));
+        String[][] limits = {{"totalSizeFile", "10"}, {"numberOfFile", "20"}, {"viewTimeFile", "7"}};
+        for (int i = 0; i < limits.length; i++) {
+            Account.Property p = new Account.Property(7101 + i, limits[i][0], limits[i][0], "TEXT");
+            p.value = limits[i][1];
+            local.accountTemplate.add(p);
+        }
+        local.accountTemplate.add(new Account.Property(7104, "offlineMode", "Offline", "RADIO")
+                .choice("On", "true", true).choice("Off", "false", false));
         this.crm.seed();
         this.calendar.seed(this);
     }

@@ -301,15 +301,6 @@ public class AuthJobsTest {
      */
     @Test
     public void withoutNetworkTheAppStartsWithTheLocalFilesOnly() {
-        stubserver.Service local = app.store.addService(new stubserver.Service(71, "LocalFile.do", "Local files", "icon_localfile", 0x795548));
-        String[][] props = {{"totalSizeFile", "10"}, {"numberOfFile", "20"}, {"viewTimeFile", "7"}};
-        for (int i = 0; i < props.length; i++) {
-            stubserver.Account.Property p = new stubserver.Account.Property(7101 + i, props[i][0], props[i][0], "TEXT");
-            p.value = props[i][1];
-            local.accountTemplate.add(p);
-        }
-        local.accountTemplate.add(new stubserver.Account.Property(7104, "offlineMode", "Offline", "RADIO")
-                .choice("On", "true", true).choice("Off", "false", false));
         android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
         a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), 0).edit()
                 .putBoolean(a.getString(jp.selrerex.android.R.string.AppSharedPref_SaveIdKey), true).commit();

@@ -12,7 +12,7 @@ import jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer;
 import jp.selrerex.android.start.AppDriver;
 
 /**
- * LF: the local files of a LocalFile.do service (added by these tests only); VIEW-1..3: the PDF viewer with a stand-in for the
+ * LF: the local files of the seeded LocalFile.do service; VIEW-1..3: the PDF viewer with a stand-in for the
  * rendering app; HOME: the home screen module, opened from the portal.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,19 +45,6 @@ public class LocalFileHomeJobsTest {
         app.require(() -> app.onScreen("SmartBrowserActivity"), "home screen");
     }
 
-    /** A local-file service (LocalFile.do) with its offline properties, for these tests only. */
-    private void addLocalFileService() {
-        stubserver.Service local = app.store.addService(new stubserver.Service(71, "LocalFile.do", "Local files", "icon_localfile", 0x795548));
-        String[][] props = {{"totalSizeFile", "10"}, {"numberOfFile", "20"}, {"viewTimeFile", "7"}};
-        for (int i = 0; i < props.length; i++) {
-            stubserver.Account.Property p = new stubserver.Account.Property(7101 + i, props[i][0], props[i][0], "TEXT");
-            p.value = props[i][1];
-            local.accountTemplate.add(p);
-        }
-        local.accountTemplate.add(new stubserver.Account.Property(7104, "offlineMode", "Offline", "RADIO")
-                .choice("On", "true", true).choice("Off", "false", false));
-    }
-
     private final StandInPdfRenderer renderer = new StandInPdfRenderer();
     private final byte[] pdf = StandInPdfRenderer.samplePdf(3);
 
@@ -65,11 +52,8 @@ public class LocalFileHomeJobsTest {
      * Signs in with the PDF rendering app installed and a three-page "report.pdf" on the inbox mail "Weekly report" (the server
      * offers direct viewing of PDFs), and opens that attachment in the viewer.
      */
-    private void viewPdfAttachment(boolean localFiles) throws Exception {
+    private void viewPdfAttachment() throws Exception {
         app = new AppDriver();
-        if (localFiles) {
-            addLocalFileService();
-        }
         app.store.pdfViewerArchitectures = new String[] {"ARM", "X86", "MIPS"};
         synchronized (app.store.mail) {
             for (stubserver.MailData.Mail m : app.store.mail.box(app.store.findUser("company", "user1")).mails) {
@@ -99,7 +83,7 @@ public class LocalFileHomeJobsTest {
     /** VIEW-1: a PDF attachment opens in the viewer; the rendering app gets the document and draws its first page. */
     @Test
     public void pdfAttachmentIsViewed() throws Exception {
-        viewPdfAttachment(false);
+        viewPdfAttachment();
         assertTrue(java.util.Arrays.equals(pdf, renderer.opened));
     }
 
@@ -138,7 +122,7 @@ public class LocalFileHomeJobsTest {
      */
     @Test
     public void pdfSlideShow() throws Exception {
-        viewPdfAttachment(false);
+        viewPdfAttachment();
         app.tapToolbar("SlideShow");
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, app.current.getRequestedOrientation());
         jp.co.allatro.android.annotation.AnnotationView pointer = find(app.current.getWindow().getDecorView(),
@@ -162,7 +146,7 @@ public class LocalFileHomeJobsTest {
     /** VIEW-3, LF-1: the viewed PDF is saved to the local-files service, which then lists it with its size and date. */
     @Test
     public void viewedPdfIsSavedToLocalFiles() throws Exception {
-        viewPdfAttachment(true);
+        viewPdfAttachment();
         savePdfToLocalFiles();
         app.openService("Local files");
         app.require(() -> app.onScreen("LocalFileActivity") && app.screenText().contains("text #tv_name_file: report.pdf\n"), "local files");
@@ -173,7 +157,7 @@ public class LocalFileHomeJobsTest {
     /** LF-2: a local file opens in the viewer, which renders the bytes that were saved. */
     @Test
     public void localFileOpensInViewer() throws Exception {
-        viewPdfAttachment(true);
+        viewPdfAttachment();
         savePdfToLocalFiles();
         renderer.opened = null;
         app.openService("Local files");
@@ -187,7 +171,7 @@ public class LocalFileHomeJobsTest {
     /** LF-3: a local file is renamed in edit mode, then selected by a long press and deleted. */
     @Test
     public void localFileRenamedAndDeleted() throws Exception {
-        viewPdfAttachment(true);
+        viewPdfAttachment();
         savePdfToLocalFiles();
         app.openService("Local files");
         app.require(() -> app.onScreen("LocalFileActivity") && app.screenText().contains("report.pdf"), "local files");
@@ -212,7 +196,6 @@ public class LocalFileHomeJobsTest {
      */
     private jp.selrerex.android.app.localfile.presentation.LocalFileController signInWithLocalFiles(String[]... extra) throws Exception {
         app = new AppDriver();
-        addLocalFileService();
         for (int i = 0; i < extra.length; i++) {
             stubserver.Account.Property p = new stubserver.Account.Property(7111 + i, extra[i][0], extra[i][0], "TEXT");
             p.value = extra[i][1];

@@ -231,7 +231,6 @@ public class SettingsJobsTest {
     @Test
     public void localFileThemeIsSaved() throws Exception {
         app = new AppDriver();
-        app.store.addService(new stubserver.Service(71, "LocalFile.do", "Local files", "icon_localfile", 0x795548));
         app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
         app.signIn("user1", "password1");
         app.openService("Local files");

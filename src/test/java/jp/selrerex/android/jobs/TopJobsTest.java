@@ -161,10 +161,10 @@ public class TopJobsTest {
     @Test
     public void announcementServiceActionOpensItsPage() throws Exception {
         app = new AppDriver();
-        app.store.addService(new stubserver.Service(71, "Announce.do", "Announcements", "icon_mail", 0x795548));
+        app.store.addService(new stubserver.Service(72, "Announce.do", "Announcements", "icon_mail", 0x795548));
         app.store.serviceActions.put("A1", new stubserver.AnnounceHandler.Action(7).param("url", "https://intranet.example/notice"));
         app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), jp.selrerex.android.ui.ServiceActionActivity.class)
-                .putExtra("announce", "{\"actionid\":\"A1\",\"messageid\":\"1\",\"providerno\":71}"));
+                .putExtra("announce", "{\"actionid\":\"A1\",\"messageid\":\"1\",\"providerno\":72}"));
         app.signIn("user1", "password1");
         app.focus();
         app.require(() -> app.onScreen("TabWebBrowserActivity"), "browser");
@@ -276,7 +276,7 @@ public class TopJobsTest {
     @Test
     public void announcementPushOpensTheAnnouncements() throws Exception {
         app = new AppDriver();
-        app.store.addService(new stubserver.Service(71, "Announce.do", "Announcements", "icon_mail", 0x795548));
+        app.store.addService(new stubserver.Service(72, "Announce.do", "Announcements", "icon_mail", 0x795548));
         String messageId = null;
         synchronized (app.store.mail) {
             for (stubserver.MailData.Mail m : app.store.mail.box(app.store.findUser("company", "user1")).mails) {
@@ -284,7 +284,7 @@ public class TopJobsTest {
             }
         }
         app.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), jp.selrerex.android.ui.ServiceActionActivity.class)
-                .putExtra("announce", "{\"actionid\":\"\",\"messageid\":\"" + messageId + "\",\"providerno\":71}"));
+                .putExtra("announce", "{\"actionid\":\"\",\"messageid\":\"" + messageId + "\",\"providerno\":72}"));
         app.signIn("user1", "password1");
         app.focus();
         app.require(() -> !app.onScreen("IconTopActivity") && app.screenText().contains("Weekly report"), "announcements");
