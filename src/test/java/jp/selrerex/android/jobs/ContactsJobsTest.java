@@ -43,14 +43,22 @@ public class ContactsJobsTest {
         app.require(() -> app.onScreen("AddressListActivity"), "address list");
     }
 
-    /** ADR-1: a book's entries, by name, under their index. */
+    /** ADR-1: a book's entries, by name, under their index; "get more" brings the next page. */
     @Test
+    @Config(qualifiers = "h4000dp")
     public void addressListShowsTheBookEntries() throws Exception {
-        openBook("Company address book");
+        app = new AppDriver();
+        for (int i = 10; i < 70; i++) {
+            app.store.office.address("ab-company", "Yamada", "No" + i, "YAMADA", "NO" + i, "", "", "", "", null);
+        }
+        openBookOf("Company address book");
         app.require(() -> app.screenText().contains("Tanaka Yuki"), "entries of the book");
         String screen = app.screenText();
         assertTrue(screen, screen.contains("Sato Hanako") && screen.contains("Suzuki Ichiro"));
         assertFalse(screen, screen.contains("Kato Ken"));
+        app.tapText("Address get more");
+        app.require(() -> app.screenText().contains("Yamada No69"), "the book's last entries");
+        assertEquals(app.screenText(), app.screenText().indexOf("Suzuki Ichiro"), app.screenText().lastIndexOf("Suzuki Ichiro"));
     }
 
     /** ADR-2: a keyword search in the book shows only the hits. */
@@ -134,7 +142,7 @@ public class ContactsJobsTest {
         app.require(() -> !app.onScreen("TextBoxModalActivity"), "edit screen again");
     }
 
-    /** ADR-9: a group renamed from the directory's menu; the organization list (not the shared folder's entries), then an entry's view. */
+    /** ADR-9: a group renamed from the directory's menu; the organization list (not the shared folder's entries), an entry's view, a call placed through the server. */
     @Test
     public void directoryListAndView() throws Exception {
         app = new AppDriver();
@@ -164,9 +172,12 @@ public class ContactsJobsTest {
         app.tapScreenText("Akira Watanabe");
         app.require(() -> app.onScreen("MssViewActivity"), "directory entry view");
         app.require(() -> app.screenText().contains("akira.watanabe@groupware.example"), "the entry's mail address");
+        app.tapText("03-1234-5000");
+        app.tapText("Address make phone call");
+        app.require(() -> app.screenText().contains("Calling 03-1234-5000."), "the server's answer to the call it places");
     }
 
-    /** ADR-7: the mail server's personal contacts folder, then a contact's view. */
+    /** ADR-7: the mail server's personal contacts folder, a search in it, then a contact's view and its details. */
     @Test
     public void mailContactsListAndView() throws Exception {
         app = new AppDriver();
@@ -179,9 +190,15 @@ public class ContactsJobsTest {
         app.tapScreenText("Other");
         app.require(() -> app.screenText().contains("Saki Yoshida"), "contacts of the folder");
         assertFalse(app.screenText(), app.screenText().contains("Rin Matsumoto"));
-        app.tapScreenText("Saki Yoshida");
+        app.type("Search_Input", "Yamamoto");
+        app.tap("Search_Btn");
+        app.require(() -> app.screenText().contains("Card list search group\ntext #CardListChild_Name: Daichi Yamamoto\n"), "search hits");
+        app.tapScreenText("Daichi Yamamoto");
         app.require(() -> app.onScreen("CardViewActivity"), "contact view");
-        app.require(() -> app.screenText().contains("saki.yoshida@client.example"), "the contact's mail address");
+        app.require(() -> app.screenText().contains("daichi.yamamoto@client.example"), "the contact's mail address");
+        app.tap("CardView_ViewDetailContainer");
+        app.require(() -> !app.view("CardView_ViewDetailContainer").isShown(), "the contact's details");
+        assertTrue(app.screenText(), app.screenText().contains("Client Co."));
     }
 
     /** ADR-8: a name search in the global address list shows the hits and their count. */
