@@ -49,7 +49,7 @@ public class ContactsJobsTest {
     public void addressListShowsTheBookEntries() throws Exception {
         app = new AppDriver();
         for (int i = 10; i < 70; i++) {
-            app.store.office.address("ab-company", "Yamada", "No" + i, "YAMADA", "NO" + i, "", "", "", "", null);
+            app.store.office.address("ab-CompanyContacts", "Yamada", "No" + i, "YAMADA", "NO" + i, "", "", "", "", null);
         }
         openBookOf("Company address book");
         app.require(() -> app.screenText().contains("Tanaka Yuki"), "entries of the book");

@@ -62,8 +62,8 @@ public class PhoneJobsTest {
 
     /** Adds a Widget.do service whose account holds pickup entries: {label, number, on/off} each, dialled through tel:. */
     static void addPickupService(stubserver.Store store, String[][] entries) {
-        Service widget = store.addService(new Service(71, "Widget.do", "Pickup", "icon_widget", 0x455A64));
-        int id = 7101;
+        Service widget = store.addService(new Service(73, "Widget.do", "Pickup", "icon_widget", 0x455A64));
+        int id = 7301;
         for (int n = 0; n < entries.length; n++) {
             String[][] keys = {{"callpickup_label_" + (n + 1), entries[n][0]}, {"callpickup_number_" + (n + 1), entries[n][1]},
                     {"callpickup_onoff_" + (n + 1), entries[n][2]}, {"callpickup_url_" + (n + 1), "tel:#V:telno#"}};
