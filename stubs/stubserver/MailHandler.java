@@ -7,7 +7,7 @@ import java.util.List;
  * Part of the stand-in server: the mail actions of the mail service's action file (Exchange.do),
  * as common.data.mail.MailApiClient calls them and parses the replies.
  * <ul>
- * <li>getMenuTree (providerNo, isRecursive, isIncludeFolderTask, isIncludeFolderMemo) — menus/folder
+ * <li>getMenuTree (providerNo, isRecursive, isIncludeFolderTask, isIncludeFolderMemo) — action (providerNo, url), menus/folder
  * (folderID, menuID, name, unreadcnt, readUnreadEnabled, defaultFlag, moveFromEnabled, moveToEnabled,
  * hasChild, nested folder); the calendar folder starts the calendar screens; the task and note
  * folders follow when asked for</li>
@@ -73,6 +73,8 @@ public class MailHandler implements ActionHandler {
         Session session = req.session();
         MailData data = req.store().mail;
         ActionReply reply = req.successFor(session);
+        // the provider whose tree this is (the move screens reuse a cached tree of the same provider only)
+        reply.add("action").attr("providerNo", req.param("providerNo")).attr("url", req.getActionFile());
         boolean recursive = !"false".equals(req.param("isRecursive"));
         XmlNode menus;
         synchronized (data) {

@@ -83,11 +83,31 @@ public class MailJobsTest {
         return null;
     }
 
-    /** MAIL-1: the mail service's inbox, picked in the folder tree of the top screen, lists the inbox mails, newest first. */
+    /**
+     * MAIL-1: the mail service's inbox, picked in the folder tree of the top screen, lists the inbox mails, newest first; on a
+     * service that pages by message id, a first page that fits the (tall) screen is followed by the next page as it opens.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
     public void openingTheInboxListsItsMails() {
+        for (stubserver.Service s : app.store.services()) {
+            if ("Exchange.do".equals(s.uri)) {
+                s.availableFunctions.add("MailsAcquisitionSpecifiedMessageIdAsOffset");
+            }
+        }
+        stubserver.MailData data = app.store.mail;
+        synchronized (data) {
+            stubserver.MailData.Mailbox box = data.box(app.store.findUser("company", "user1"));
+            for (int i = 1; i <= 17; i++) {
+                stubserver.MailData.Mail m = data.newMail(box, stubserver.MailData.INBOX, stubserver.MailData.format(new java.util.Date(86400000L * i)));
+                m.from = new stubserver.MailData.Address("user2@groupware.example", "user2");
+                m.subject = i == 1 ? "The oldest notice" : "Old notice " + i;
+                m.body = "An old notice.";
+                data.file(box, m);
+            }
+        }
         openInbox();
-        app.require(() -> app.screenText().contains("Weekly report"), "inbox mails");
+        app.require(() -> app.screenText().contains("Weekly report") && app.screenText().contains("The oldest notice"), "inbox mails");
         String screen = app.screenText();
         assertTrue(screen, screen.indexOf("Weekly report") < screen.indexOf("Quotation"));
         assertTrue(screen, screen.contains("Lunch on Friday?") && screen.contains("Newsletter"));
@@ -109,16 +129,51 @@ public class MailJobsTest {
         app.require(() -> serverMail("Weekly report").read, "mail marked read on the server");
     }
 
-    /** MAIL-3: deleting the mail shown in the detail, after the confirmation, moves it to the trash on the server. */
+    /**
+     * MAIL-3: in the list, a row's read icon marks its mail unread and bulk mode moves the checked mail to another folder; in the
+     * detail, the status icon marks the mail unread, Move files it in another folder, and Delete, after the confirmation, moves
+     * the mail shown then to the trash on the server; the list shows the mails left.
+     */
     @Test
     public void deletingAMailMovesItToTheTrash() {
         openInbox();
+        app.require(() -> app.screenText().contains("Lunch on Friday?"), "inbox mails");
+        app.touchView(org.robolectric.util.ReflectionHelpers.getField(rowOf("Lunch on Friday?"), "mStatusImage"));
+        app.require(() -> !serverMail("Lunch on Friday?").read, "mail unread from the list");
+        app.tapToolbar("Bulk");
+        app.tapText("Lunch on Friday?");
+        app.tapToolbar("Move");
+        app.require(() -> app.screenText().contains("TreeViewItem_ItemText: Inbox"), "folder tree");
+        app.tapNear("Inbox", "TreeViewItem_ExpandBtn");
+        app.tapText("Projects");
+        app.require(() -> stubserver.MailData.PROJECTS.equals(serverMail("Lunch on Friday?").folderId), "mail moved from the list");
+        app.require(() -> !app.screenText().contains("Lunch on Friday?"), "list without the moved mail");
         app.tapText("Newsletter");
         app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        app.tapNear("Newsletter", "MailDetail_MailStatus");
+        app.require(() -> !serverMail("Newsletter").read, "mail unread from the detail");
+        app.tapToolbar("New", 0);
+        app.require(() -> app.screenText().contains("TreeViewItem_ItemText: Inbox"), "folder tree of the detail");
+        app.tapNear("Inbox", "TreeViewItem_ExpandBtn");
+        app.tapText("Projects");
+        app.require(() -> stubserver.MailData.PROJECTS.equals(serverMail("Newsletter").folderId), "mail moved from the detail");
         app.tapToolbar("Delete");
         app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "delete confirmation");
         app.tap("YesNo_YesBtn");
-        app.require(() -> stubserver.MailData.TRASH.equals(serverMail("Newsletter").folderId), "mail in the trash");
+        app.require(() -> stubserver.MailData.TRASH.equals(serverMail("Quotation").folderId), "mail in the trash");
+        app.pressBack();
+        app.require(() -> app.onScreen("MailListUxActivity") && app.screenText().contains("Weekly report"), "list of the mails left");
+    }
+
+    /** The list row (MailListItemLayout) that shows this text. */
+    private View rowOf(String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!(v instanceof jp.selrerex.android.ui.view.mail.MailListItemLayout)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /**

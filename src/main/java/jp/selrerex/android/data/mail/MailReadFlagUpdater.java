@@ -13,7 +13,7 @@ import jp.selrerex.common.data.mail.MailListRequest2;
 import jp.selrerex.common.data.service.ServiceItem;
 
 /**
- * Tells the server in the background that a mail was read (action setReadUnread), with the read
+ * Tells the server in the background that a mail was read or unread (action setReadUnread), with the read
  * receipt when the provider is set to send one.
  */
 public class MailReadFlagUpdater {
@@ -55,7 +55,7 @@ public class MailReadFlagUpdater {
 		final MailListRequest2 request = new MailListRequest2(
 				(sessionId != null) ? sessionId : mSessionId, mProviderNo, FolderType.MAIL, mail.getFolderId(), 1);
 		request.addMessageId(mail.getMessageId());
-		request.mReadFlag = true;
+		request.mReadFlag = mail.isRead();
 		if (application != null && mail.isReadReceiptRequested()
 				&& "send".equals(application.getSendingReadReceiptValue(mProviderNo))) {
 			request.addReadSendingReadReceiptList(mail.getMessageId(),

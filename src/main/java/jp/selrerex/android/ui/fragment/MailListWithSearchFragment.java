@@ -20,6 +20,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import jp.selrerex.android.data.file.SearchCondition;
+import jp.selrerex.android.data.file.ServiceItemUtil;
+import jp.selrerex.android.ui.address.FolderTreeFragment;
+import jp.selrerex.common.data.mail.FolderItem;
+import jp.selrerex.common.data.mail.FolderSearchRequest;
+import jp.selrerex.common.data.mail.MenuResponse;
+import jp.selrerex.common.data.mail.MoveMailRequest;
 import jp.selrerex.android.res.DrawableRes2;
 import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.StringRes2;
@@ -91,6 +97,11 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
      */
     private MailItem mReadTarget = null;
 
+    /**
+     * The folder tree of a move, shown over the list.
+     */
+    private FolderTreeFragment mFolderTree = null;
+
     protected abstract MailListAdapter createMailListAdapter();
 
     protected abstract int getRootViewId();
@@ -147,12 +158,14 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         if (mSearchCondition == null) {
             mSearchCondition = new SearchCondition();
         }
-        // the list, delete, search and read/unread requests come back to this fragment
+        // the folder tree, list, delete, search, read/unread and move requests come back to this fragment
+        addNetAccess(1, this);
         addNetAccess(2, this);
         addNetAccess(3, this);
         addNetAccess(4, this);
         addNetAccess(70, this);
         addNetAccess(71, this);
+        addNetAccess(72, this);
     }
 
     @Override
@@ -225,6 +238,9 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
                 onScrollListView(firstVisibleItem, visibleItemCount, totalItemCount);
             }
         });
+        queue = MailListTaskQueue.createTaskQueue(getActivity(),
+                ((SelrerexApplication) getActivity().getApplication()).getDataAccessController());
+        mAdapter.setRead(Boolean.valueOf(String.valueOf(getGlobalObject("enableSetReadUnread"))));
         mAdapter.setOnReadButtonListener(new ReadButtonListener() {
             @Override
             public void onClick(MailItem item) {
@@ -602,14 +618,90 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
     }
 
     /**
-     * Moving needs a folder tree, which only subclasses offer.
+     * Opens the folder tree that the checked mails move to (onClick).
      */
     protected ToolbarItem getMoveToolbarItem() {
-        return null;
+        ToolbarItem moveItem = new ToolbarItem("Move", getResources()
+                .getDrawable(DrawableRes2.toolbar_ic_mail_move));
+        moveItem.setActionListener(new ActionListener2() {
+            @Override
+            public void onActionFired() {
+                if (isCheckValueMap()) {
+                    showFolderTree();
+                } else {
+                    showAlert(getString(StringIds.MailActionList_UnselectedMailTitle),
+                            getString(StringIds.MailActionList_UnselectedMail));
+                }
+            }
+        });
+        return moveItem;
     }
 
+    /**
+     * Moving needs the MoveMail function of the service and the isMoveFromEnabled folder, and is off
+     * in search modes 10 and 20.
+     */
     protected boolean serviceCanMove() {
-        return false;
+        int searchMode = mSearchCondition.getSearchMode();
+        return Boolean.valueOf(String.valueOf(getGlobalObject("isMoveFromEnabled")))
+                && ServiceItemUtil.isAvailableMailMove((List) getGlobalObject("ServiceList"), mData.getProviderNo())
+                && searchMode != 10 && searchMode != 20;
+    }
+
+    /**
+     * Shows the folder tree of the provider, asking the server for it (1) unless it is cached.
+     */
+    private void showFolderTree() {
+        MenuResponse res = (MenuResponse) getGlobalObject("FolderList");
+        if (res == null || res.getProviderNo() != mData.getProviderNo()) {
+            showNetDialog(getString(StringIds.NetDialog_GetMenuTree));
+            startNetAccess(1, new FolderSearchRequest(getSessionId(), mData.getProviderNo()));
+            return;
+        }
+        mFolderTree = FolderTreeFragment.getInstance(Integer.valueOf(mData.getProviderNo()), "Select");
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.AddressFragment_Container, mFolderTree).commit();
+        ToolbarItem backItem = new ToolbarItem("Back", getResources().getDrawable(DrawableRes2.toolbar_ic_cancel));
+        backItem.setActionListener(new ActionListener2() {
+            @Override
+            public void onActionFired() {
+                closeFolderTree();
+            }
+        });
+        replaceToolbarItems(new ToolbarItem[]{backItem});
+    }
+
+    private void closeFolderTree() {
+        getActivity().getSupportFragmentManager().beginTransaction().remove(mFolderTree).commit();
+        setBulkModeToolbarItem();
+    }
+
+    /**
+     * The folder picked in the tree: the checked mails move there (72); the trash deletes them after
+     * the confirmation.
+     */
+    public void onClick(FolderItem folderItem) {
+        if (!folderItem.isMoveToEnabled()) {
+            showAlert(getString(StringIds.MailMove_ErrorTitle), getString(StringIds.MailMove_FolderMoveError));
+        } else if (mData.getFolderId().equals(folderItem.getFolderId())) {
+            showAlert(getString(StringIds.MailMove_ErrorTitle), getString(StringIds.MailMove_FolderError));
+        } else if (FolderType.TRASH == folderItem.getFolderType()) {
+            closeFolderTree();
+            showDeleteConfirm();
+        } else {
+            closeFolderTree();
+            MoveMailRequest req = new MoveMailRequest(getSessionId(), mData.getProviderNo(), FolderType.MAIL,
+                    mData.getFolderId(), -1);
+            if (checkMailTimeZone()) {
+                req.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());
+            }
+            req.setDestinationFolderID(folderItem.getFolderId());
+            for (MailItem m : mAdapter.getSelectedItem()) {
+                req.addMessageId(m.getMessageId());
+            }
+            showNetDialog(getString(StringIds.NetDialog_MoveMail));
+            startNetAccess(72, req);
+        }
     }
 
     protected void cancelOperation() {
@@ -629,8 +721,6 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         if (mData == null) {
             return;
         }
-        queue = queue == null ? MailListTaskQueue.createTaskQueue(getActivity(),
-                ((SelrerexApplication) getActivity().getApplication()).getDataAccessController()) : queue;
         if (queue.initilizeCreateTasks(mData, mAdapter) > 0) {
             queue.executeTask(AppConstants.AsyncTaskExecuteMode());
         }
@@ -716,6 +806,9 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         ApiResponse res = null;
         MailApi api = getMailApi();
         switch (ActionCode.getNetInterfaceId(actionId)) {
+            case 1:
+                res = (api != null) ? api.getMenuTree((FolderSearchRequest) request) : null;
+                break;
             case 2:
             case 69:
                 res = (api != null) ? api.getRecvMail((MailListRequest2) request) : null;
@@ -735,6 +828,9 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
             case 70:
             case 71:
                 res = (api != null) ? api.setReadUnreadMail((MailListRequest2) request) : null;
+                break;
+            case 72:
+                res = (api != null) ? api.moveMail((MoveMailRequest) request) : null;
                 break;
             default:
                 break;
@@ -758,6 +854,14 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         long start = PerfTimer.start();
         int interfaceId = ActionCode.getNetInterfaceId(actionId);
         switch (interfaceId) {
+            case 1:
+                setGlobalObject("FolderList", result);
+                showFolderTree();
+                break;
+            case 72:
+                // the page without the moved mails
+                doGetMail(mData.getPrev() + 1);
+                break;
             case 2:
             case 3:
             case 4:

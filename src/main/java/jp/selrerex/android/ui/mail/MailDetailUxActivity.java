@@ -258,13 +258,14 @@ public class MailDetailUxActivity extends MailDetailActivity implements FolderCl
 	@Override
 	public ApiResponse doNetAccess(int netAccessCode, ApiRequest request)
 			throws NetAccessException {
-		// Only providers that page by message id use codes 1, 2 and 72 here; everything else goes
-		// to the parent.
-		if (!isAvailableMailMessageIdAsOffset(mData.getProviderNo())) {
+		// Codes 1 and 72 are handled here; only providers that page by message id use code 2 here,
+		// and everything else goes to the parent.
+		int interfaceId = ActionCode.getNetInterfaceId(netAccessCode);
+		if (!isAvailableMailMessageIdAsOffset(mData.getProviderNo()) && interfaceId != 1 && interfaceId != 72) {
 			return super.doNetAccess(netAccessCode, request);
 		}
 		ApiResponse response = null;
-		switch (ActionCode.getNetInterfaceId(netAccessCode)) {
+		switch (interfaceId) {
 		// 各サービスのメニュー取得
 		case 1:
 			response = getMenuTree((FolderSearchRequest) request);
@@ -410,12 +411,10 @@ public class MailDetailUxActivity extends MailDetailActivity implements FolderCl
 
 		internal_onCreate2();
 
-		if (isAvailableMailMessageIdAsOffset(mData.getProviderNo())) {
-			// The folder tree is only shown for these providers, so only they get its container.
-			View v = View.inflate(this, LayoutIds.address_tree_container, null); // FolderTreeFragmentのベースとなるレイアウト
-			addContentView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-					LinearLayout.LayoutParams.MATCH_PARENT));
-		}
+		// the container of the folder tree that Move shows
+		View v = View.inflate(this, LayoutIds.address_tree_container, null); // FolderTreeFragmentのベースとなるレイアウト
+		addContentView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/** ネットアクセス完了後の処理 */
@@ -423,7 +422,7 @@ public class MailDetailUxActivity extends MailDetailActivity implements FolderCl
 	protected boolean internal_postNetAccess(int netAccessCode, ApiResponse response) {
 		// The same provider check as doNetAccess, so requests and their results take the same
 		// path.
-		if (!isAvailableMailMessageIdAsOffset(mData.getProviderNo())) {
+		if (!isAvailableMailMessageIdAsOffset(mData.getProviderNo()) && netAccessCode != 1 && netAccessCode != 72) {
 			return super.internal_postNetAccess(netAccessCode, response);
 		}
 		int status = mIndex;

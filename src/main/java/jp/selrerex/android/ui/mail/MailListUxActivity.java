@@ -23,7 +23,6 @@ import jp.selrerex.android.ui.address.FolderClickListener;
 import jp.selrerex.android.ui.fragment.MailFragmentCallback;
 import jp.selrerex.android.ui.fragment.ListFragmentCallback;
 import jp.selrerex.android.ui.fragment.mail.MailDetailFragmentUx;
-import jp.selrerex.android.ui.fragment.mail.MailList2WithSearchFragmentUx;
 import jp.selrerex.android.ui.fragment.mail.MailListWithSearchFragmentUx;
 import jp.selrerex.android.ui.util.ViewMode;
 import jp.selrerex.common.data.ApiResponse;
@@ -70,15 +69,13 @@ public class MailListUxActivity extends MailListActivity implements
     @Override
     protected void internal_onCreate() {
         if (isAutoLoadingMail()) {
-            // onClick passes folder clicks on only when the list fragment is a
-            // MailList2WithSearchFragmentUx.
             setContentView(LayoutIds.maillist2_ux);
-
-            this.addContentView(View.inflate(this, LayoutIds.address_tree_container, null),
-                    new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         } else {
             setContentView(LayoutIds.maillist_ux);
         }
+        // the folder tree of a move, whose clicks onClick passes on to the list fragment
+        this.addContentView(View.inflate(this, LayoutIds.address_tree_container, null),
+                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.setSupportHtmlMailFlag();
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -394,9 +391,7 @@ public class MailListUxActivity extends MailListActivity implements
 
     @Override
     public void onClick(FolderItem folderItem) {
-        if (this.mListFragment instanceof MailList2WithSearchFragmentUx) {
-            ((MailList2WithSearchFragmentUx) this.mListFragment).onClick(folderItem);
-        }
+        this.mListFragment.onClick(folderItem);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class MailListRequest2 extends ApiRequest {
 	private String mTimeZone;
 	private boolean asyncBody;
 	private boolean getFolderInfo;
-	private boolean needMailList;
+	private boolean needMailList = true;
 	public boolean mReadFlag;
 
 	public MailListRequest2() {
