@@ -311,7 +311,7 @@ public class MailHandler implements ActionHandler {
         return false;
     }
 
-    /** One page (pageNo, count) of the given mails of the folder. Call with the data locked. */
+    /** One page (pageNo, count) of the given mails of the folder, empty past the last. Call with the data locked. */
     static ActionReply listReply(ActionRequest req, Session session, MailData.Mailbox box, MailData.Folder folder,
             List<MailData.Mail> list) {
         int pageSize = ServiceHandler.parseInt(req.param("count"), DEFAULT_PAGE_SIZE);
@@ -319,7 +319,7 @@ public class MailHandler implements ActionHandler {
             pageSize = DEFAULT_PAGE_SIZE;
         }
         int pages = Math.max(1, (list.size() + pageSize - 1) / pageSize);
-        int page = Math.min(pages, Math.max(1, ServiceHandler.parseInt(req.param("pageNo"), 1)));
+        int page = Math.max(1, ServiceHandler.parseInt(req.param("pageNo"), 1));
         ActionReply reply = req.successFor(session);
         reply.add(actionElement(req, folder));
         int unread = box.unreadCount(folder.folderId);

@@ -250,7 +250,11 @@ public class MailJobsTest {
         assertEquals("hanako.sato@groupware.example", sent.to.get(0).addr);
     }
 
-    /** MAIL-4: a search in the inbox (the list's search bar, on the subject) lists only the matching mails. */
+    /**
+     * MAIL-4: a search in the inbox (the list's search bar, on the subject) lists only the matching mails, and so does the search
+     * screen of the list's toolbar (on the sender); on the modern mail screens, the advanced search opens and the toolbar search
+     * lists each hit once.
+     */
     @Test
     public void searchingTheInboxListsTheMatchingMails() {
         openInbox();
@@ -261,6 +265,40 @@ public class MailJobsTest {
         String screen = app.screenText();
         assertTrue(screen, screen.contains("Lunch on Friday?"));
         assertFalse(screen, screen.contains("Quotation") || screen.contains("Newsletter"));
+        app.tapToolbar("Search");
+        app.require(() -> app.onScreen("MailSearchActivity"), "search screen");
+        app.tapView(app.view("MailSearch_FromAddr").findViewById(jp.selrerex.android.R.id.InputTextView_EditBtn));
+        app.type("TextBoxModal_Edit", "partner");
+        app.tap("Navigation_DoneBtn");
+        app.tapToolbar("search");
+        app.require(() -> app.onScreen("MailListUxActivity") && app.screenText().contains("Quotation"), "search result by sender");
+        screen = app.screenText();
+        assertTrue(screen, screen.contains("Newsletter") && !screen.contains("Lunch on Friday?") && !screen.contains("Weekly report"));
+        app.pressBack();
+        useRenewMail();
+        app.tapText("Inbox");
+        app.require(() -> app.screenText().contains("text #tv_topic: Weekly report"), "renew inbox mails");
+        jp.selrerex.android.renew.core.custom.floating_button.FloatingActionMenu menu =
+                org.robolectric.util.ReflectionHelpers.getField(app.current, "floatingActionMenu");
+        app.tapFloatingMenuItem(menu.getSubActionItems().size() - 1);
+        app.require(() -> app.screenText().contains("#btnAsSearch"), "advanced search");
+        app.pressBack();
+        app.tap("iv_toolbar_search");
+        app.type("edt_search_mail", "partner");
+        ((android.widget.TextView) app.view("edt_search_mail")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        app.require(() -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(
+                searchList(), "mailAdapter"), "isEnableLoadMore"), "search result to its end");
+        assertTrue(app.screenText(), app.screenText().contains("2 of 2"));
+    }
+
+    /** The modern mail screen's search result list. */
+    private Object searchList() {
+        for (Object f : ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /**
@@ -458,14 +496,19 @@ public class MailJobsTest {
 
     /** Signs in with the modern mail screens chosen in the app settings and opens the inbox from the mail service's tree. */
     private void openRenewInbox() {
-        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
-        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
-                .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_MAIL_APP_TYPE, 0).commit();
+        useRenewMail();
         app.signIn("user1", "password1");
         app.openService("Mail");
         app.require(() -> app.screenText().contains("Inbox"), "folder tree");
         app.tapText("Inbox");
         app.require(() -> app.onScreen("MailActivity"), "renew mail screen");
+    }
+
+    /** Chooses the modern mail screens in the app settings. */
+    private static void useRenewMail() {
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
+                .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_MAIL_APP_TYPE, 0).commit();
     }
 
     /** MAIL-1, MAIL-2 (renew): the inbox lists its mails; a mail tapped there shows its subject and body. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -29,6 +30,7 @@ import jp.selrerex.common.data.mail.MoveMailRequest;
 import jp.selrerex.android.res.DrawableRes2;
 import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.StringRes2;
+import jp.selrerex.android.ui.MailSearchActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.YesNoCallback;
 import jp.selrerex.android.ui.YesNoListener;
@@ -68,6 +70,10 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
 
     private static final String STATE_SEARCH_CONDITION = "SearchCondition";
     private static final String STATE_CURRENT_LIST_POS = "CurrentListPos";
+    /**
+     * Request code of the search screen (MailSearchActivity): from, to, subject, body and dates.
+     */
+    private static final int RESULT_FOR_SEARCH = 40;
 
     protected MailListResponse mData = null;
     protected SearchCondition mSearchCondition = null;
@@ -578,9 +584,24 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         return bulkItem;
     }
 
+    /**
+     * Opens the search screen, whose condition comes back as RESULT_FOR_SEARCH (search mode 20).
+     */
+    protected ToolbarItem getSearchItem() {
+        ToolbarItem searchItem = new ToolbarItem("Search", getResources()
+                .getDrawable(DrawableRes2.toolbar_ic_search));
+        searchItem.setActionListener(new ActionListener2() {
+            @Override
+            public void onActionFired() {
+                startActivityForResult(new Intent(getActivity(), MailSearchActivity.class), RESULT_FOR_SEARCH);
+            }
+        });
+        return searchItem;
+    }
+
     protected void setToolbarItem() {
         resetToolbarItems();
-        addToolbarItems(new ToolbarItem[]{getBulkItem()});
+        addToolbarItems(new ToolbarItem[]{getBulkItem(), getSearchItem()});
     }
 
     protected void setBulkModeToolbarItem() {
@@ -795,6 +816,17 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
             }
         } else if (requestCode == 100 && resultCode == RESULT_OK) {
             doReloadMail();
+        } else if (requestCode == RESULT_FOR_SEARCH && resultCode == RESULT_OK) {
+            mSearchCondition.resetCondition();
+            mSearchCondition.setSearchFromAddr(intent.getStringExtra(MailSearchActivity.RESULT_FROM_ADDR_KEY));
+            mSearchCondition.setSearchToAddr(intent.getStringExtra(MailSearchActivity.RESULT_TO_ADDR_KEY));
+            mSearchCondition.setSearchSubject(intent.getStringExtra(MailSearchActivity.RESULT_SUBJECT_KEY));
+            mSearchCondition.setSearchBody(intent.getStringExtra(MailSearchActivity.RESULT_BODY_KEY));
+            mSearchCondition.setSearchFromDate((Calendar) intent.getSerializableExtra(MailSearchActivity.RESULT_FROM_DATE_KEY));
+            mSearchCondition.setSearchToDate((Calendar) intent.getSerializableExtra(MailSearchActivity.RESULT_TO_DATE_KEY));
+            mSearchCondition.setSearchMode(20);
+            mNewAction = true;
+            doSearchMail(1);
         } else {
             super.onActivityResult(requestCode, resultCode, intent);
         }

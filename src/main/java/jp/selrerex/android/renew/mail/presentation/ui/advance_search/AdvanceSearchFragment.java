@@ -376,9 +376,9 @@ public class AdvanceSearchFragment extends
     }
 
     private void setupAdapterForAutoCompleteTextView() {
-        // Expects a String-to-String map under this key. Only its values are offered as
-        // suggestions.
-        HashMap<String, String> mailAddressCaches = (HashMap<String, String>)
+        // Expects the address-to-AddressToken map of MailAddressCache under this key. Only its
+        // values are offered as suggestions.
+        HashMap<String, AddressToken> mailAddressCaches = (HashMap<String, AddressToken>)
                 ObjectCache.getInstance().getCacheForKey("key_cache_mail_address");
 
         // With no cache or an empty one, both fields stay without suggestions.
@@ -390,7 +390,7 @@ public class AdvanceSearchFragment extends
             return;
         }
 
-        List<AddressToken> suggestionAddressList = AddressToken.createAddressDataFromAddresses(new ArrayList<>(mailAddressCaches.values()));
+        List<AddressToken> suggestionAddressList = new ArrayList<>(mailAddressCaches.values());
         AddressSuggestionAdapter suggestionAdapter = new AddressSuggestionAdapter(getContext(),
                 LayoutRes2.item_mail_address_suggestion, suggestionAddressList);
 
