@@ -334,7 +334,7 @@ public final class MailData {
 
     /**
      * Seeds mail for the sample users user1 and user2: a few inbox mails (one in Projects, one
-     * with an attachment), a sent mail, a mail in the trash, one in the drafts folder and one
+     * from outside with an attachment and a second outside address in Cc), a sent mail, a mail in the trash, one in the drafts folder and one
      * Draft.do draft each.
      */
     public synchronized void seed(Store store) {
@@ -357,6 +357,7 @@ public final class MailData {
             seedMail(box, INBOX, other, me, "Weekly report", "Hello,\n\nthe weekly report is ready.\n\nRegards", t - 2 * 3600L * 1000L, false);
             Mail m = seedMail(box, INBOX, ext, me, "Quotation", "Please find our quotation attached.", t - day, false);
             m.attachments.add(new Attachment("quotation.txt", "Item A: 100\nItem B: 250\n".getBytes()));
+            m.cc.add(new Address("sales@partner.example", "Partner Sales"));
             seedMail(box, INBOX, other, me, "Lunch on Friday?", "Shall we have lunch together on Friday?", t - 2 * day, true);
             seedMail(box, INBOX, ext, me, "Newsletter", "News of this month.", t - 5 * day, true);
             seedMail(box, PROJECTS, other, me, "Project plan", "The project plan draft is attached to the wiki.", t - 3 * day, true);

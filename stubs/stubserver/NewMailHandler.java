@@ -100,14 +100,18 @@ public class NewMailHandler implements ActionHandler {
     /**
      * The check a send with preventMistransmissionSeq asks for: null when every recipient is of the
      * sender's domain, else results (NudgeScreenMessage, MistransmissionCheck with a checkItem per
-     * outside address) and the mail is not sent.
+     * outside address, and BccCheck with the outside To and Cc addresses when there are two or more
+     * of them, which see each other) and the mail is not sent.
      */
     private static ActionReply checkRecipients(ActionRequest req, Session session, User user) {
         String own = MailData.addressOf(user);
         String domain = own.substring(own.indexOf('@') + 1).toLowerCase();
         XmlNode check = new XmlNode("result").attr("checkType", "MistransmissionCheck").attr("checkResult", "CHECK_NG")
                 .text("Recipients outside the company");
+        XmlNode bcc = new XmlNode("result").attr("checkType", "BccCheck").attr("checkResult", "CHECK_NG")
+                .text("Outside recipients can see each other");
         boolean outside = false;
+        int shown = 0;
         for (String type : new String[] {"to", "cc", "bcc"}) {
             java.util.List<MailData.Address> list = new java.util.ArrayList<MailData.Address>();
             addAll(req.params(type), list);
@@ -115,6 +119,10 @@ public class NewMailHandler implements ActionHandler {
                 if (!a.addr.toLowerCase().endsWith("@" + domain)) {
                     check.add("checkItem").attr("itemType", type).text(a.addr);
                     outside = true;
+                    if (!"bcc".equals(type)) {
+                        bcc.add("checkItem").attr("itemType", type).text(a.addr);
+                        shown++;
+                    }
                 }
             }
         }
@@ -126,6 +134,9 @@ public class NewMailHandler implements ActionHandler {
         results.add("result").attr("checkType", "NudgeScreenMessage").attr("checkResult", "CHECK_NG")
                 .text("Please confirm the recipients before sending.");
         results.add(check);
+        if (shown > 1) {
+            results.add(bcc);
+        }
         return reply;
     }
 

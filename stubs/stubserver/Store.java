@@ -174,6 +174,7 @@ public class Store {
         mail.availableFunctions.add("HtmlMailSend");
         mail.availableFunctions.add("RequestReadReceipt");
         mail.availableFunctions.add("CalendarInterface2.0");
+        mail.availableFunctions.add("AttachLocalFile");
         Account.Property receipt = new Account.Property(101, "requestingReadReceipt",
                 "Request a read receipt", "CHECKBOX");
         mail.accountTemplate.add(receipt);

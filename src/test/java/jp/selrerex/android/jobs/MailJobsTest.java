@@ -403,8 +403,9 @@ public class MailJobsTest {
     }
 
     /**
-     * MAIL-10: with the recipient check on, a reply to an address outside the company is held by the server, which answers with
-     * its check results; the nudge screen sends only once the user has ticked the check, and the resent reply is delivered.
+     * MAIL-10: with the recipient check on, a reply to all of a mail from outside the company (two outside addresses) is held by
+     * the server, which answers with its check results; the nudge screen sends only once the user has ticked the checks, and the
+     * resent reply, its recipients moved to Bcc as chosen there, is delivered.
      */
     @Test
     public void aReplyOutsideTheCompanyIsSentOnlyAfterTheRecipientCheck() {
@@ -413,7 +414,7 @@ public class MailJobsTest {
         app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
         app.require(() -> webText().contains("Please find our quotation attached."), "mail body");
         app.tapToolbar("More");
-        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_Reply));
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_ReplyAll));
         app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "quote question");
         app.tap("YesNo_NoBtn");
         app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
@@ -425,10 +426,19 @@ public class MailJobsTest {
         assertTrue("sent with the check not ticked", app.onScreen("MailNudgeScreenActivity") && serverMail("Re: Quotation") == null);
         app.tap("Alert_ConfirmBtn");
         app.tapText("Recipients outside the company");
+        app.tapText("Outside recipients can see each other");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_BccAction));
         app.tapToolbar("Send");
         app.require(() -> serverMail("Re: Quotation") != null, "reply sent after the check");
-        assertEquals(stubserver.MailData.SENT, serverMail("Re: Quotation").folderId);
-        assertEquals("info@partner.example", serverMail("Re: Quotation").to.get(0).addr);
+        String recipients = "";
+        synchronized (app.store.mail) {
+            for (stubserver.MailData.Mail m : app.store.mail.box(app.store.findUser("company", "user1")).mails) {
+                if ("Re: Quotation".equals(m.subject) && stubserver.MailData.SENT.equals(m.folderId)) {
+                    recipients = m.to.size() + " " + m.cc.size() + " " + m.bcc.get(0).addr + " " + m.bcc.get(m.bcc.size() - 1).addr;
+                }
+            }
+        }
+        assertEquals("0 0 info@partner.example sales@partner.example", recipients);
     }
 
     /** The picker app's side of MAIL-8: the name and type of the document it hands out by a content:// Uri of its own authority. */
@@ -461,11 +471,6 @@ public class MailJobsTest {
      */
     @Test
     public void aFilePickedInAnotherAppIsSentAsAnAttachment() {
-        for (stubserver.Service s : app.store.services()) {
-            if ("Exchange.do".equals(s.uri)) {
-                s.availableFunctions.add("AttachLocalFile");
-            }
-        }
         org.robolectric.Robolectric.setupContentProvider(PickedDocuments.class, PickedDocuments.AUTHORITY);
         android.net.Uri picked = android.net.Uri.parse("content://" + PickedDocuments.AUTHORITY + "/doc/7");
         // the document's bytes as the picker app's provider streams them
