@@ -192,6 +192,7 @@ public class Store {
         mail.availableFunctions.add("RequestReadReceipt");
         mail.availableFunctions.add("CalendarInterface2.0");
         mail.availableFunctions.add("UploadAttachment");
+        mail.availableFunctions.add("AttachLocalFile");
         Account.Property receipt = new Account.Property(101, "requestingReadReceipt",
                 "Request a read receipt", "CHECKBOX");
         mail.accountTemplate.add(receipt);

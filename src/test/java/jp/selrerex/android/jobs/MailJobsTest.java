@@ -83,11 +83,31 @@ public class MailJobsTest {
         return null;
     }
 
-    /** MAIL-1: the mail service's inbox, picked in the folder tree of the top screen, lists the inbox mails, newest first. */
+    /**
+     * MAIL-1: the mail service's inbox, picked in the folder tree of the top screen, lists the inbox mails, newest first; on a
+     * service that pages by message id, a first page that fits the (tall) screen is followed by the next page as it opens.
+     */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h3000dp")
     public void openingTheInboxListsItsMails() {
+        for (stubserver.Service s : app.store.services()) {
+            if ("Exchange.do".equals(s.uri)) {
+                s.availableFunctions.add("MailsAcquisitionSpecifiedMessageIdAsOffset");
+            }
+        }
+        stubserver.MailData data = app.store.mail;
+        synchronized (data) {
+            stubserver.MailData.Mailbox box = data.box(app.store.findUser("company", "user1"));
+            for (int i = 1; i <= 17; i++) {
+                stubserver.MailData.Mail m = data.newMail(box, stubserver.MailData.INBOX, stubserver.MailData.format(new java.util.Date(86400000L * i)));
+                m.from = new stubserver.MailData.Address("user2@groupware.example", "user2");
+                m.subject = i == 1 ? "The oldest notice" : "Old notice " + i;
+                m.body = "An old notice.";
+                data.file(box, m);
+            }
+        }
         openInbox();
-        app.require(() -> app.screenText().contains("Weekly report"), "inbox mails");
+        app.require(() -> app.screenText().contains("Weekly report") && app.screenText().contains("The oldest notice"), "inbox mails");
         String screen = app.screenText();
         assertTrue(screen, screen.indexOf("Weekly report") < screen.indexOf("Quotation"));
         assertTrue(screen, screen.contains("Lunch on Friday?") && screen.contains("Newsletter"));
@@ -109,16 +129,51 @@ public class MailJobsTest {
         app.require(() -> serverMail("Weekly report").read, "mail marked read on the server");
     }
 
-    /** MAIL-3: deleting the mail shown in the detail, after the confirmation, moves it to the trash on the server. */
+    /**
+     * MAIL-3: in the list, a row's read icon marks its mail unread and bulk mode moves the checked mail to another folder; in the
+     * detail, the status icon marks the mail unread, Move files it in another folder, and Delete, after the confirmation, moves
+     * the mail shown then to the trash on the server; the list shows the mails left.
+     */
     @Test
     public void deletingAMailMovesItToTheTrash() {
         openInbox();
+        app.require(() -> app.screenText().contains("Lunch on Friday?"), "inbox mails");
+        app.touchView(org.robolectric.util.ReflectionHelpers.getField(rowOf("Lunch on Friday?"), "mStatusImage"));
+        app.require(() -> !serverMail("Lunch on Friday?").read, "mail unread from the list");
+        app.tapToolbar("Bulk");
+        app.tapText("Lunch on Friday?");
+        app.tapToolbar("Move");
+        app.require(() -> app.screenText().contains("TreeViewItem_ItemText: Inbox"), "folder tree");
+        app.tapNear("Inbox", "TreeViewItem_ExpandBtn");
+        app.tapText("Projects");
+        app.require(() -> stubserver.MailData.PROJECTS.equals(serverMail("Lunch on Friday?").folderId), "mail moved from the list");
+        app.require(() -> !app.screenText().contains("Lunch on Friday?"), "list without the moved mail");
         app.tapText("Newsletter");
         app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        app.tapNear("Newsletter", "MailDetail_MailStatus");
+        app.require(() -> !serverMail("Newsletter").read, "mail unread from the detail");
+        app.tapToolbar("New", 0);
+        app.require(() -> app.screenText().contains("TreeViewItem_ItemText: Inbox"), "folder tree of the detail");
+        app.tapNear("Inbox", "TreeViewItem_ExpandBtn");
+        app.tapText("Projects");
+        app.require(() -> stubserver.MailData.PROJECTS.equals(serverMail("Newsletter").folderId), "mail moved from the detail");
         app.tapToolbar("Delete");
         app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "delete confirmation");
         app.tap("YesNo_YesBtn");
-        app.require(() -> stubserver.MailData.TRASH.equals(serverMail("Newsletter").folderId), "mail in the trash");
+        app.require(() -> stubserver.MailData.TRASH.equals(serverMail("Quotation").folderId), "mail in the trash");
+        app.pressBack();
+        app.require(() -> app.onScreen("MailListUxActivity") && app.screenText().contains("Weekly report"), "list of the mails left");
+    }
+
+    /** The list row (MailListItemLayout) that shows this text. */
+    private View rowOf(String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!(v instanceof jp.selrerex.android.ui.view.mail.MailListItemLayout)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /**
@@ -195,7 +250,11 @@ public class MailJobsTest {
         assertEquals("hanako.sato@groupware.example", sent.to.get(0).addr);
     }
 
-    /** MAIL-4: a search in the inbox (the list's search bar, on the subject) lists only the matching mails. */
+    /**
+     * MAIL-4: a search in the inbox (the list's search bar, on the subject) lists only the matching mails, and so does the search
+     * screen of the list's toolbar (on the sender); on the modern mail screens, the advanced search opens and the toolbar search
+     * lists each hit once.
+     */
     @Test
     public void searchingTheInboxListsTheMatchingMails() {
         openInbox();
@@ -206,6 +265,40 @@ public class MailJobsTest {
         String screen = app.screenText();
         assertTrue(screen, screen.contains("Lunch on Friday?"));
         assertFalse(screen, screen.contains("Quotation") || screen.contains("Newsletter"));
+        app.tapToolbar("Search");
+        app.require(() -> app.onScreen("MailSearchActivity"), "search screen");
+        app.tapView(app.view("MailSearch_FromAddr").findViewById(jp.selrerex.android.R.id.InputTextView_EditBtn));
+        app.type("TextBoxModal_Edit", "partner");
+        app.tap("Navigation_DoneBtn");
+        app.tapToolbar("search");
+        app.require(() -> app.onScreen("MailListUxActivity") && app.screenText().contains("Quotation"), "search result by sender");
+        screen = app.screenText();
+        assertTrue(screen, screen.contains("Newsletter") && !screen.contains("Lunch on Friday?") && !screen.contains("Weekly report"));
+        app.pressBack();
+        useRenewMail();
+        app.tapText("Inbox");
+        app.require(() -> app.screenText().contains("text #tv_topic: Weekly report"), "renew inbox mails");
+        jp.selrerex.android.renew.core.custom.floating_button.FloatingActionMenu menu =
+                org.robolectric.util.ReflectionHelpers.getField(app.current, "floatingActionMenu");
+        app.tapFloatingMenuItem(menu.getSubActionItems().size() - 1);
+        app.require(() -> app.screenText().contains("#btnAsSearch"), "advanced search");
+        app.pressBack();
+        app.tap("iv_toolbar_search");
+        app.type("edt_search_mail", "partner");
+        ((android.widget.TextView) app.view("edt_search_mail")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        app.require(() -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(
+                searchList(), "mailAdapter"), "isEnableLoadMore"), "search result to its end");
+        assertTrue(app.screenText(), app.screenText().contains("2 of 2"));
+    }
+
+    /** The modern mail screen's search result list. */
+    private Object searchList() {
+        for (Object f : ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof jp.selrerex.android.renew.mail.presentation.ui.list.SearchingMailFragment) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /**
@@ -310,8 +403,9 @@ public class MailJobsTest {
     }
 
     /**
-     * MAIL-10: with the recipient check on, a reply to an address outside the company is held by the server, which answers with
-     * its check results; the nudge screen sends only once the user has ticked the check, and the resent reply is delivered.
+     * MAIL-10: with the recipient check on, a reply to all of a mail from outside the company (two outside addresses) is held by
+     * the server, which answers with its check results; the nudge screen sends only once the user has ticked the checks, and the
+     * resent reply, its recipients moved to Bcc as chosen there, is delivered.
      */
     @Test
     public void aReplyOutsideTheCompanyIsSentOnlyAfterTheRecipientCheck() {
@@ -320,7 +414,7 @@ public class MailJobsTest {
         app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
         app.require(() -> webText().contains("Please find our quotation attached."), "mail body");
         app.tapToolbar("More");
-        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_Reply));
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_ReplyAll));
         app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "quote question");
         app.tap("YesNo_NoBtn");
         app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
@@ -332,10 +426,19 @@ public class MailJobsTest {
         assertTrue("sent with the check not ticked", app.onScreen("MailNudgeScreenActivity") && serverMail("Re: Quotation") == null);
         app.tap("Alert_ConfirmBtn");
         app.tapText("Recipients outside the company");
+        app.tapText("Outside recipients can see each other");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_BccAction));
         app.tapToolbar("Send");
         app.require(() -> serverMail("Re: Quotation") != null, "reply sent after the check");
-        assertEquals(stubserver.MailData.SENT, serverMail("Re: Quotation").folderId);
-        assertEquals("info@partner.example", serverMail("Re: Quotation").to.get(0).addr);
+        String recipients = "";
+        synchronized (app.store.mail) {
+            for (stubserver.MailData.Mail m : app.store.mail.box(app.store.findUser("company", "user1")).mails) {
+                if ("Re: Quotation".equals(m.subject) && stubserver.MailData.SENT.equals(m.folderId)) {
+                    recipients = m.to.size() + " " + m.cc.size() + " " + m.bcc.get(0).addr + " " + m.bcc.get(m.bcc.size() - 1).addr;
+                }
+            }
+        }
+        assertEquals("0 0 info@partner.example sales@partner.example", recipients);
     }
 
     /** The picker app's side of MAIL-8: the name and type of the document it hands out by a content:// Uri of its own authority. */
@@ -368,11 +471,6 @@ public class MailJobsTest {
      */
     @Test
     public void aFilePickedInAnotherAppIsSentAsAnAttachment() {
-        for (stubserver.Service s : app.store.services()) {
-            if ("Exchange.do".equals(s.uri)) {
-                s.availableFunctions.add("AttachLocalFile");
-            }
-        }
         org.robolectric.Robolectric.setupContentProvider(PickedDocuments.class, PickedDocuments.AUTHORITY);
         android.net.Uri picked = android.net.Uri.parse("content://" + PickedDocuments.AUTHORITY + "/doc/7");
         // the document's bytes as the picker app's provider streams them
@@ -403,14 +501,19 @@ public class MailJobsTest {
 
     /** Signs in with the modern mail screens chosen in the app settings and opens the inbox from the mail service's tree. */
     private void openRenewInbox() {
-        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
-        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
-                .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_MAIL_APP_TYPE, 0).commit();
+        useRenewMail();
         app.signIn("user1", "password1");
         app.openService("Mail");
         app.require(() -> app.screenText().contains("Inbox"), "folder tree");
         app.tapText("Inbox");
         app.require(() -> app.onScreen("MailActivity"), "renew mail screen");
+    }
+
+    /** Chooses the modern mail screens in the app settings. */
+    private static void useRenewMail() {
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
+                .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_MAIL_APP_TYPE, 0).commit();
     }
 
     /** MAIL-1, MAIL-2 (renew): the inbox lists its mails; a mail tapped there shows its subject and body. */

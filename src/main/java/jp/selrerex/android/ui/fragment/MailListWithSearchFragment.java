@@ -16,13 +16,21 @@ import android.widget.TextView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
 import jp.selrerex.android.data.file.SearchCondition;
+import jp.selrerex.android.data.file.ServiceItemUtil;
+import jp.selrerex.android.ui.address.FolderTreeFragment;
+import jp.selrerex.common.data.mail.FolderItem;
+import jp.selrerex.common.data.mail.FolderSearchRequest;
+import jp.selrerex.common.data.mail.MenuResponse;
+import jp.selrerex.common.data.mail.MoveMailRequest;
 import jp.selrerex.android.res.DrawableRes2;
 import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.StringRes2;
+import jp.selrerex.android.ui.MailSearchActivity;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.YesNoCallback;
 import jp.selrerex.android.ui.YesNoListener;
@@ -62,6 +70,10 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
 
     private static final String STATE_SEARCH_CONDITION = "SearchCondition";
     private static final String STATE_CURRENT_LIST_POS = "CurrentListPos";
+    /**
+     * Request code of the search screen (MailSearchActivity): from, to, subject, body and dates.
+     */
+    private static final int RESULT_FOR_SEARCH = 40;
 
     protected MailListResponse mData = null;
     protected SearchCondition mSearchCondition = null;
@@ -90,6 +102,11 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
      * The mail whose read button was pressed last, updated when the server answers.
      */
     private MailItem mReadTarget = null;
+
+    /**
+     * The folder tree of a move, shown over the list.
+     */
+    private FolderTreeFragment mFolderTree = null;
 
     protected abstract MailListAdapter createMailListAdapter();
 
@@ -147,12 +164,14 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         if (mSearchCondition == null) {
             mSearchCondition = new SearchCondition();
         }
-        // the list, delete, search and read/unread requests come back to this fragment
+        // the folder tree, list, delete, search, read/unread and move requests come back to this fragment
+        addNetAccess(1, this);
         addNetAccess(2, this);
         addNetAccess(3, this);
         addNetAccess(4, this);
         addNetAccess(70, this);
         addNetAccess(71, this);
+        addNetAccess(72, this);
     }
 
     @Override
@@ -225,6 +244,9 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
                 onScrollListView(firstVisibleItem, visibleItemCount, totalItemCount);
             }
         });
+        queue = MailListTaskQueue.createTaskQueue(getActivity(),
+                ((SelrerexApplication) getActivity().getApplication()).getDataAccessController());
+        mAdapter.setRead(Boolean.valueOf(String.valueOf(getGlobalObject("enableSetReadUnread"))));
         mAdapter.setOnReadButtonListener(new ReadButtonListener() {
             @Override
             public void onClick(MailItem item) {
@@ -562,9 +584,24 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         return bulkItem;
     }
 
+    /**
+     * Opens the search screen, whose condition comes back as RESULT_FOR_SEARCH (search mode 20).
+     */
+    protected ToolbarItem getSearchItem() {
+        ToolbarItem searchItem = new ToolbarItem("Search", getResources()
+                .getDrawable(DrawableRes2.toolbar_ic_search));
+        searchItem.setActionListener(new ActionListener2() {
+            @Override
+            public void onActionFired() {
+                startActivityForResult(new Intent(getActivity(), MailSearchActivity.class), RESULT_FOR_SEARCH);
+            }
+        });
+        return searchItem;
+    }
+
     protected void setToolbarItem() {
         resetToolbarItems();
-        addToolbarItems(new ToolbarItem[]{getBulkItem()});
+        addToolbarItems(new ToolbarItem[]{getBulkItem(), getSearchItem()});
     }
 
     protected void setBulkModeToolbarItem() {
@@ -602,14 +639,90 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
     }
 
     /**
-     * Moving needs a folder tree, which only subclasses offer.
+     * Opens the folder tree that the checked mails move to (onClick).
      */
     protected ToolbarItem getMoveToolbarItem() {
-        return null;
+        ToolbarItem moveItem = new ToolbarItem("Move", getResources()
+                .getDrawable(DrawableRes2.toolbar_ic_mail_move));
+        moveItem.setActionListener(new ActionListener2() {
+            @Override
+            public void onActionFired() {
+                if (isCheckValueMap()) {
+                    showFolderTree();
+                } else {
+                    showAlert(getString(StringIds.MailActionList_UnselectedMailTitle),
+                            getString(StringIds.MailActionList_UnselectedMail));
+                }
+            }
+        });
+        return moveItem;
     }
 
+    /**
+     * Moving needs the MoveMail function of the service and the isMoveFromEnabled folder, and is off
+     * in search modes 10 and 20.
+     */
     protected boolean serviceCanMove() {
-        return false;
+        int searchMode = mSearchCondition.getSearchMode();
+        return Boolean.valueOf(String.valueOf(getGlobalObject("isMoveFromEnabled")))
+                && ServiceItemUtil.isAvailableMailMove((List) getGlobalObject("ServiceList"), mData.getProviderNo())
+                && searchMode != 10 && searchMode != 20;
+    }
+
+    /**
+     * Shows the folder tree of the provider, asking the server for it (1) unless it is cached.
+     */
+    private void showFolderTree() {
+        MenuResponse res = (MenuResponse) getGlobalObject("FolderList");
+        if (res == null || res.getProviderNo() != mData.getProviderNo()) {
+            showNetDialog(getString(StringIds.NetDialog_GetMenuTree));
+            startNetAccess(1, new FolderSearchRequest(getSessionId(), mData.getProviderNo()));
+            return;
+        }
+        mFolderTree = FolderTreeFragment.getInstance(Integer.valueOf(mData.getProviderNo()), "Select");
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .replace(ViewIds.AddressFragment_Container, mFolderTree).commit();
+        ToolbarItem backItem = new ToolbarItem("Back", getResources().getDrawable(DrawableRes2.toolbar_ic_cancel));
+        backItem.setActionListener(new ActionListener2() {
+            @Override
+            public void onActionFired() {
+                closeFolderTree();
+            }
+        });
+        replaceToolbarItems(new ToolbarItem[]{backItem});
+    }
+
+    private void closeFolderTree() {
+        getActivity().getSupportFragmentManager().beginTransaction().remove(mFolderTree).commit();
+        setBulkModeToolbarItem();
+    }
+
+    /**
+     * The folder picked in the tree: the checked mails move there (72); the trash deletes them after
+     * the confirmation.
+     */
+    public void onClick(FolderItem folderItem) {
+        if (!folderItem.isMoveToEnabled()) {
+            showAlert(getString(StringIds.MailMove_ErrorTitle), getString(StringIds.MailMove_FolderMoveError));
+        } else if (mData.getFolderId().equals(folderItem.getFolderId())) {
+            showAlert(getString(StringIds.MailMove_ErrorTitle), getString(StringIds.MailMove_FolderError));
+        } else if (FolderType.TRASH == folderItem.getFolderType()) {
+            closeFolderTree();
+            showDeleteConfirm();
+        } else {
+            closeFolderTree();
+            MoveMailRequest req = new MoveMailRequest(getSessionId(), mData.getProviderNo(), FolderType.MAIL,
+                    mData.getFolderId(), -1);
+            if (checkMailTimeZone()) {
+                req.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());
+            }
+            req.setDestinationFolderID(folderItem.getFolderId());
+            for (MailItem m : mAdapter.getSelectedItem()) {
+                req.addMessageId(m.getMessageId());
+            }
+            showNetDialog(getString(StringIds.NetDialog_MoveMail));
+            startNetAccess(72, req);
+        }
     }
 
     protected void cancelOperation() {
@@ -629,8 +742,6 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         if (mData == null) {
             return;
         }
-        queue = queue == null ? MailListTaskQueue.createTaskQueue(getActivity(),
-                ((SelrerexApplication) getActivity().getApplication()).getDataAccessController()) : queue;
         if (queue.initilizeCreateTasks(mData, mAdapter) > 0) {
             queue.executeTask(AppConstants.AsyncTaskExecuteMode());
         }
@@ -705,6 +816,17 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
             }
         } else if (requestCode == 100 && resultCode == RESULT_OK) {
             doReloadMail();
+        } else if (requestCode == RESULT_FOR_SEARCH && resultCode == RESULT_OK) {
+            mSearchCondition.resetCondition();
+            mSearchCondition.setSearchFromAddr(intent.getStringExtra(MailSearchActivity.RESULT_FROM_ADDR_KEY));
+            mSearchCondition.setSearchToAddr(intent.getStringExtra(MailSearchActivity.RESULT_TO_ADDR_KEY));
+            mSearchCondition.setSearchSubject(intent.getStringExtra(MailSearchActivity.RESULT_SUBJECT_KEY));
+            mSearchCondition.setSearchBody(intent.getStringExtra(MailSearchActivity.RESULT_BODY_KEY));
+            mSearchCondition.setSearchFromDate((Calendar) intent.getSerializableExtra(MailSearchActivity.RESULT_FROM_DATE_KEY));
+            mSearchCondition.setSearchToDate((Calendar) intent.getSerializableExtra(MailSearchActivity.RESULT_TO_DATE_KEY));
+            mSearchCondition.setSearchMode(20);
+            mNewAction = true;
+            doSearchMail(1);
         } else {
             super.onActivityResult(requestCode, resultCode, intent);
         }
@@ -716,6 +838,9 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         ApiResponse res = null;
         MailApi api = getMailApi();
         switch (ActionCode.getNetInterfaceId(actionId)) {
+            case 1:
+                res = (api != null) ? api.getMenuTree((FolderSearchRequest) request) : null;
+                break;
             case 2:
             case 69:
                 res = (api != null) ? api.getRecvMail((MailListRequest2) request) : null;
@@ -735,6 +860,9 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
             case 70:
             case 71:
                 res = (api != null) ? api.setReadUnreadMail((MailListRequest2) request) : null;
+                break;
+            case 72:
+                res = (api != null) ? api.moveMail((MoveMailRequest) request) : null;
                 break;
             default:
                 break;
@@ -758,6 +886,14 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         long start = PerfTimer.start();
         int interfaceId = ActionCode.getNetInterfaceId(actionId);
         switch (interfaceId) {
+            case 1:
+                setGlobalObject("FolderList", result);
+                showFolderTree();
+                break;
+            case 72:
+                // the page without the moved mails
+                doGetMail(mData.getPrev() + 1);
+                break;
             case 2:
             case 3:
             case 4:
