@@ -179,7 +179,7 @@ public class Store {
                 "Request a read receipt", "CHECKBOX");
         mail.accountTemplate.add(receipt);
 
-        // Calendar.do, Memo.do and Task.do are data services the mail tree's folders and the home use; no portal icon opens them
+        // Calendar.do, Memo.do and Task.do are data services the mail tree's folders use; no portal icon opens them
         Service calendar = addService(new Service(2, "Calendar.do", "Calendar", "icon_calendar", 0x43A047));
         calendar.availableFunctions.add("CalendarTimeZone");
         calendar.visible = false;
@@ -235,7 +235,8 @@ public class Store {
         addService(new Service(51, "Crm.do", "CRM", "icon_crm", 0x00897B));
         Service home = addService(new Service(61, "HomeUI.do", "Home", "icon_home", 0x5D4037));
         home.mailProviderNo = mail.providerNo;
-        home.scheduleProviderNo = calendar.providerNo;
+        // the home's schedule is the mail service's calendar, which answers getScheduleGroupList (Exchange.do), as the mail tree's
+        home.scheduleProviderNo = mail.providerNo;
         // local files (LocalFile.do): the account properties the client reads for them (LocalFileHelper)
         Service local = addService(new Service(71, "LocalFile.do", "Local files", "icon_localfile", 0x795548));
         String[][] limits = {{"totalSizeFile", "10"}, {"numberOfFile", "20"}, {"viewTimeFile", "7"}};

@@ -25,19 +25,14 @@ public class LocalFileHomeJobsTest {
         app.stop();
     }
 
+    /** Signs in and opens the home service. */
     private void openHome() throws Exception {
-        openHome(store -> { });
-    }
-
-    /** Signs in, with the stand-in server's data first changed by setup, and opens the home service. */
-    private void openHome(java.util.function.Consumer<stubserver.Store> setup) throws Exception {
         app = new AppDriver();
         // home lists today's schedules that have not ended yet: the seed's meeting (10:00-11:00) lasts to the day's end here
         synchronized (app.store.calendar) {
             stubserver.CalendarData.Schedule meeting = app.store.calendar.find("SCH1");
             meeting.end = meeting.begin.toLocalDate().atTime(23, 59, 59);
         }
-        setup.accept(app.store);
         // the chat module binds its socket service once signed in
         app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
         app.signIn("user1", "password1");
@@ -337,15 +332,16 @@ public class LocalFileHomeJobsTest {
         assertTrue(app.screenText().contains("text: Lunch on Friday?\n"));
     }
 
-    /** HOME-2: the schedule panel of home opens the month of its calendar service (classic: the service lacks CalendarInterface2.0). */
+    /** HOME-2: the schedule panel of home opens the month of its schedule service, the mail service (calendar interface 2.0), with its groups. */
     @Test
     public void homeOpensSchedule() throws Exception {
-        // the home's schedule service is the calendar service, here one that offers the calendar interface 2.0
-        openHome(store -> store.service(2).availableFunctions.add("CalendarInterface2.0"));
+        openHome();
         app.require(() -> app.screenText().contains("Team meeting"), "home panels");
         app.tap("schedule_panel");
         app.require(() -> app.onScreen("CalendarActivity"), "calendar");
-        assertEquals(2, app.current.getIntent().getIntExtra("KEY_PROVIDER_NO", -1));
+        assertEquals(1, app.current.getIntent().getIntExtra("KEY_PROVIDER_NO", -1));
+        app.require(() -> ((jp.selrerex.android.ui.SelrerexApplication) app.current.getApplication()).getGlobalObject("ScheduleGroupList") != null,
+                "the server's schedule groups");
     }
 
     /** HOME-3: the settings panel of home offers the service list and the app settings; after the settings home answers RESULT_OK. */
