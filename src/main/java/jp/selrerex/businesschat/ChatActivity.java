@@ -330,39 +330,7 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
         showNetDialog();
         StartChatRequest request = new StartChatRequest(intent.getBooleanExtra(EXTRA_IS_GROUP, false), userId,
                 intent.getStringExtra(EXTRA_FIRST_NAME), intent.getStringExtra(EXTRA_LAST_NAME));
-        spiceManager.execute(request, new SpiceRequestListener<Chat>() {
-            @Override
-            public void onRequestFailure(SpiceException spiceException) {
-                dismissNetDialog();
-                NameUtils.onFailedUniversal(null, ChatActivity.this, 0, false, spiceException, ChatActivity.this);
-            }
-
-            @Override
-            public void onRequestSuccess(Chat chat) {
-                dismissNetDialog();
-                if (chat.getCode() != 2000) {
-                    NameUtils.onFailedUniversal(chat.getMessage(), ChatActivity.this, chat.getCode(), true);
-                    return;
-                }
-                // The user from the response wins; the intent's user is only a fallback.
-                if (chat.user != null) {
-                    currentUser = chat.user;
-                }
-                if (chat.chat != null) {
-                    chatParams(chat.chat);
-                }
-                chatId = String.valueOf(chat.chat != null ? chat.chat.getId() : chat.getId());
-                setActiveChatId(chatId);
-                if (!TextUtils.isEmpty(chat.chat_name)) {
-                    chatName = chat.chat_name;
-                } else if (chat.chat != null) {
-                    chatName = chat.chat.chat_name;
-                }
-                setTitleNameIfNeeded();
-                startChat(chat);
-                checkForLeaveVoiceMessage(intent);
-            }
-        });
+        spiceManager.execute(request, new StartChatListener(this, intent));
     }
 
     private void loadFirstPage() {

@@ -11,13 +11,14 @@ import jp.selrerex.businesschat.services.robospice.SpiceRequestListener;
 import jp.selrerex.businesschat.utils.NameUtils;
 
 /**
- * Handles the chat load result. Both outcomes dismiss the network dialog first.
+ * Handles the result of starting a chat with a user or group (StartChatRequest). Both outcomes
+ * dismiss the network dialog first.
  */
-class ChatLoadListener extends SpiceRequestListener<Chat> {
+class StartChatListener extends SpiceRequestListener<Chat> {
         final ChatActivity chatActivity;
         final Intent intent;
         
-        ChatLoadListener(ChatActivity activity, Intent intent) {
+        StartChatListener(ChatActivity activity, Intent intent) {
             chatActivity = activity;
             this.intent = intent;
         }
