@@ -85,15 +85,19 @@ public class ChatJobsTest {
         assertEquals("user1", last.user.username);
     }
 
-    /** CHAT-7: a tap on one's own message offers its actions; Delete removes it on the server and from the chat. */
+    /** CHAT-7: a tap on a message offers the actions that apply; Delete removes one's own message on the server and from the chat. */
     @Test
     public void deleteOwnMessage() throws Exception {
         openChat();
         app.require(() -> app.screenText().contains("General"), "recent chats");
         app.tapText("General");
         app.require(() -> app.screenText().contains("The meeting starts at 10:00."), "messages");
+        // another user's message offers no Delete
+        app.tapText("Thank you.");
+        app.require(() -> app.screenText().contains("[dialog]\ntext: Copy\ntext: Reply\ntext: Seen by\ntext #cancelBtn"), "options of user2's message");
+        app.tap("cancelBtn");
         app.tapText("The meeting starts at 10:00.");
-        app.require(() -> app.screenText().contains("[dialog]\ntext: Copy\ntext: Delete\n"), "message options");
+        app.require(() -> app.screenText().contains("[dialog]\ntext: Copy\ntext: Delete\ntext: Reply\ntext: Seen by\ntext #cancelBtn"), "message options");
         app.tapText("Delete");
         app.require(() -> !app.screenText().contains("The meeting starts at 10:00."), "message gone");
         app.require(() -> app.store.chat.messages(room("General")).size() == 2, "deleted on the server");
