@@ -67,7 +67,7 @@ public class ChatJobsTest {
         assertTrue(app.screenText().contains("text #text1: Sales\n"));
     }
 
-    /** CHAT-4, CHAT-5: a chat opens with its messages; a text typed and sent reaches the server and shows in the chat. */
+    /** CHAT-4, CHAT-5: a chat opens with its messages; a text and a sticker sent reach the server. */
     @Test
     public void openChatReadAndSendText() throws Exception {
         openChat();
@@ -83,6 +83,19 @@ public class ChatJobsTest {
         ChatData.Message last = messages.get(messages.size() - 1);
         assertEquals("See you there.", last.text);
         assertEquals("user1", last.user.username);
+        // a sticker of the picker: the first tap enlarges it, the second sends it as a sticker message (type 9)
+        app.tapText("\u263A");
+        app.require(() -> {
+            try {
+                return app.view("sticker").isShown();
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
+        }, "sticker picker");
+        app.touchView(app.view("sticker"));
+        app.touchView(app.view("sticker"));
+        app.require(() -> app.store.chat.messages(room("General")).size() == 5, "sticker on the server");
+        assertEquals(9, lastMessage(room("General")).type);
     }
 
     /** CHAT-7: a tap on a message offers the actions that apply; Delete removes one's own message on the server and from the chat. */
