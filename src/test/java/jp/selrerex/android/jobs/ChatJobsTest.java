@@ -98,17 +98,26 @@ public class ChatJobsTest {
         assertEquals(9, lastMessage(room("General")).type);
     }
 
-    /** CHAT-7: a tap on a message offers the actions that apply; Delete removes one's own message on the server and from the chat. */
+    /** CHAT-7: a tap on a message offers the actions that apply; Reply opens its thread; Delete removes one's own message on the server and from the chat. */
     @Test
     public void deleteOwnMessage() throws Exception {
-        openChat();
-        app.require(() -> app.screenText().contains("General"), "recent chats");
+        app = new AppDriver();
+        app.bindsOwnService(SocketService.class);
+        app.signIn("user1", "password1");
+        // the user waits on the top screen while it signs in to the chat by itself (a later sign-in renews the chat's local store)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        app.require(() -> jp.selrerex.businesschat.BusinessChatManager.INSTANCE.isLoggedIn(), "chat sign-in");
+        app.touchText("Business chat");
+        app.require(() -> app.onScreen("MainActivity") && app.screenText().contains("General"), "recent chats");
         app.tapText("General");
         app.require(() -> app.screenText().contains("The meeting starts at 10:00."), "messages");
-        // another user's message offers no Delete
+        // another user's message offers no Delete; its Reply opens the message's thread (no reply stored yet)
         app.tapText("Thank you.");
         app.require(() -> app.screenText().contains("[dialog]\ntext: Copy\ntext: Reply\ntext: Seen by\ntext #cancelBtn"), "options of user2's message");
-        app.tap("cancelBtn");
+        app.tapText("Reply");
+        app.require(() -> app.onScreen("ThreadsActivity") && app.screenText().contains("Thank you."), "thread");
+        app.pressBack();
+        app.require(() -> app.onScreen("ChatActivity"), "chat again");
         app.tapText("The meeting starts at 10:00.");
         app.require(() -> app.screenText().contains("[dialog]\ntext: Copy\ntext: Delete\ntext: Reply\ntext: Seen by\ntext #cancelBtn"), "message options");
         app.tapText("Delete");

@@ -4,6 +4,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
@@ -333,6 +336,12 @@ public class MessageDao extends AbstractDao<MessageEntity, Long> {
     @Override    
     protected boolean isEntityUpdateable() {
         return true;
+    }
+
+    /** A list that takes additions also when nothing is found (the library hands back an unmodifiable empty list; MessageHelper.getDBData adds the root message). */
+    @Override
+    protected List<MessageEntity> loadAllFromCursor(Cursor cursor) {
+        return new ArrayList<MessageEntity>(super.loadAllFromCursor(cursor));
     }
     
 }
