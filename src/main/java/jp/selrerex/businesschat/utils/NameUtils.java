@@ -67,9 +67,11 @@ public class NameUtils {
     /**
      * Shows the failure in an ErrorDialog: the message, else the text of the code, else the
      * generic error. A failure without network goes to the listener instead when one is given.
+     * A failed request that brings neither (the groupware screen has shown its error already, or
+     * was asked to show none) shows no second dialog.
      */
     public static void onFailedUniversal(String message, Activity activity, int code, boolean isFinish, SpiceException exception, InternetErrorListener listener) {
-        if (activity == null || activity.isFinishing()) {
+        if (activity == null || activity.isFinishing() || (message == null && code == 0 && exception == null)) {
             return;
         }
         if (exception != null && listener != null && exception.getCause() instanceof java.io.IOException) {

@@ -2,6 +2,7 @@ package jp.selrerex.businesschat.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.provider.MediaStore;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import jp.selrerex.businesschat.listeners.ProgressListener;
 import jp.selrerex.businesschat.models.ActiveUser;
+import jp.selrerex.common.data.businesschat.BusinessChatResponse;
 import jp.selrerex.msteam.repository.MSTUser2;
 import jp.selrerex.resources.R;
 
@@ -172,10 +174,18 @@ public class UserSession {
     }
 
     /**
-     * Text for a Spika error code.
+     * Text for a Spika error code: the text of BusinessChatResponse.errorMessageWithDefault, read
+     * through the screen of the context; the generic error text for other codes.
      */
     public static String errorDescriptions(Context context, int code) {
-        return context.getString(R.string.e_something_went_wrong) + " (" + code + ")";
+        String text = context.getString(R.string.e_something_went_wrong);
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (!(context instanceof Activity)) {
+            return text;
+        }
+        return new BusinessChatResponse().initWithData("{\"code\":" + code + "}").errorMessageWithDefault(text, (Activity) context);
     }
 
     /**

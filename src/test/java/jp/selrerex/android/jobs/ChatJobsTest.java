@@ -67,7 +67,7 @@ public class ChatJobsTest {
         assertTrue(app.screenText().contains("text #text1: Sales\n"));
     }
 
-    /** CHAT-4, CHAT-5: a chat opens with its messages; a text and a sticker sent reach the server. */
+    /** CHAT-4, CHAT-5: a chat opens with its messages; a text and a sticker sent reach the server; a refused send shows one error. */
     @Test
     public void openChatReadAndSendText() throws Exception {
         openChat();
@@ -96,6 +96,15 @@ public class ChatJobsTest {
         app.touchView(app.view("sticker"));
         app.require(() -> app.store.chat.messages(room("General")).size() == 5, "sticker on the server");
         assertEquals(9, lastMessage(room("General")).type);
+        // the room is deactivated meanwhile: the server's refusal shows in one dialog, with the text of its code
+        room("General").active = false;
+        app.touchView(app.view("sticker"));
+        app.touchView(app.view("sticker"));
+        app.require(() -> app.screenText().contains("Businesschat chat inactive"), "refusal");
+        app.settle();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertTrue("second dialog", !d.isShowing() || !(d instanceof jp.selrerex.businesschat.dialogs.ErrorDialog));
+        }
     }
 
     /** CHAT-7: a tap on a message offers the actions that apply; Reply opens its thread; Delete removes one's own message on the server and from the chat. */
