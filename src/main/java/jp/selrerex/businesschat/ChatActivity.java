@@ -639,6 +639,7 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
                 }
                 message.isMe = TextUtils.equals(message.user_id, mUserId);
                 Message.decryptContent(this, message);
+                message.setViewOpen(message.type == 6 && isViewableFile(message));
                 added.add(message);
                 shown.add(message.getId());
             }
@@ -956,6 +957,15 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
                 || !FileBrowseUtil.getAvailableFileConvertMethods(extension, application).isEmpty()
                 || FileBrowseUtil.isValidArchiveExtension(extension, application)
                 || NameUtils.isMessageFilePhoto(fileName);
+    }
+
+    /**
+     * True when the file of a message opens from its "View file" option (MessageOptionHandler.onView):
+     * a GIF, or a file format that can be shown.
+     */
+    boolean isViewableFile(Message message) {
+        String name = message.getText();
+        return name != null && (name.endsWith("gif") || name.endsWith("GIF")) || isValidFileFormat(message.getFile_id());
     }
 
     /**

@@ -151,7 +151,7 @@ public class ChatJobsTest {
         assertTrue(!jp.selrerex.businesschat.BusinessChatManager.INSTANCE.isLoggedIn());
         assertTrue(!jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.isLoggedIn());
     }
-    /** CHAT-6: a received location opens on the map screen at its coordinates; a received photo opens in the photo screen. */
+    /** CHAT-6: a received location opens on the map screen at its coordinates; a received photo and a received GIF file open in the photo screen. */
     @Test
     public void openReceivedLocationAndPhoto() throws Exception {
         app = new AppDriver();
@@ -166,6 +166,8 @@ public class ChatJobsTest {
             '!', (byte) 0xF9, 4, 1, 0, 0, 0, 0, ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 'D', 1, 0, ';'}, user2);
         ChatData.Message picture = app.store.chat.addMessage(general, user2, 2, "photo.gif", now - 30);
         picture.fileId = photo.id;
+        ChatData.Message file = app.store.chat.addMessage(general, user2, 6, "minutes.gif", now - 20);
+        file.fileId = app.store.chat.addFile("minutes.gif", "image/gif", photo.data, user2).id;
         openChat();
         app.require(() -> app.screenText().contains("General"), "recent chats");
         app.tapText("General");
@@ -188,6 +190,17 @@ public class ChatJobsTest {
         app.tapText("View photo");
         app.require(() -> app.onScreen("PhotoActivity"), "photo screen");
         assertEquals(photo.id, app.current.getIntent().getStringExtra("image"));
+        // a received file that the app can show offers "View file"
+        app.pressBack();
+        app.require(() -> {
+            app.scrollToEnd();
+            return app.onScreen("ChatActivity") && app.screenText().contains("text: minutes.gif\n");
+        }, "file row");
+        app.tapText("minutes.gif");
+        app.require(() -> app.screenText().contains("View file"), "file options");
+        app.tapText("View file");
+        app.require(() -> app.onScreen("PhotoActivity"), "file shown");
+        assertEquals("minutes.gif", app.current.getIntent().getStringExtra("image"));
     }
     /**
      * CHAT-11: an FCM data message of a new chat message posts a notification naming the sender; its tap opens that chat
