@@ -32,6 +32,8 @@ public final class ChatData {
     public static final class Organization {
         public final String id;
         public String name;
+        /** Ids of the chat users who may sign in to it. */
+        public final Set<Integer> members = new LinkedHashSet<Integer>();
 
         Organization(String id, String name) {
             this.id = id;
@@ -215,6 +217,8 @@ public final class ChatData {
     private final Map<String, StoredFile> files = new LinkedHashMap<String, StoredFile>();
     private final List<Sticker> stickers = new ArrayList<Sticker>();
     private final Map<String, ChatUser> tokens = new LinkedHashMap<String, ChatUser>();
+    /** The organization each token was signed in to. */
+    private final Map<String, Organization> tokenOrganizations = new LinkedHashMap<String, Organization>();
     private int nextId = 1;
     private int nextMessageId = 1;
     private int nextFileId = 1;
@@ -329,6 +333,7 @@ public final class ChatData {
     public synchronized ChatUser addUser(String username, String password) {
         ChatUser u = new ChatUser(nextId++, username, md5Hex(password));
         users.add(u);
+        organization.members.add(u.id);
         return u;
     }
 
@@ -358,20 +363,38 @@ public final class ChatData {
         return organization;
     }
 
-    /** Adds an organization that the login lists besides the chat's own one (its users sign in to the own one only). */
-    public synchronized Organization addOrganization(String id, String name) {
+    /** Adds an organization besides the chat's own one, with the users who belong to it (the login lists it to them). */
+    public synchronized Organization addOrganization(String id, String name, ChatUser... members) {
         Organization o = new Organization(id, name);
+        for (ChatUser u : members) {
+            o.members.add(u.id);
+        }
         otherOrganizations.add(o);
         return o;
+    }
+
+    /** The organizations the user belongs to, the chat's own one first. */
+    public synchronized List<Organization> organizations(ChatUser user) {
+        List<Organization> list = new ArrayList<Organization>();
+        list.add(organization);
+        list.addAll(otherOrganizations);
+        list.removeIf(o -> !o.members.contains(user.id));
+        return list;
+    }
+
+    /** The organization a token was signed in to, or null. */
+    public synchronized Organization organizationOf(String token) {
+        return token == null ? null : tokenOrganizations.get(token);
     }
 
     public synchronized List<Organization> otherOrganizations() {
         return new ArrayList<Organization>(otherOrganizations);
     }
 
-    public synchronized String newToken(ChatUser user) {
+    public synchronized String newToken(ChatUser user, Organization organization) {
         String token = Store.token(random, 20);
         tokens.put(token, user);
+        tokenOrganizations.put(token, organization);
         return token;
     }
 

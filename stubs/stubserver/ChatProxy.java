@@ -215,15 +215,20 @@ public final class ChatProxy {
     private Map<String, Object> dispatch(Call c) {
         String p = c.path;
         if ("/user/prelogin".equals(p)) {
-            checkLogin(c);
-            return ok().put("organizations", organizations(c.data)).map;
+            return ok().put("organizations", organizations(c.data, checkLogin(c))).map;
         } else if ("/user/login".equals(p)) {
             ChatData.ChatUser u = checkLogin(c);
-            if (!c.data.organization().id.equals(c.param("organization_id"))) {
+            ChatData.Organization organization = null;
+            for (ChatData.Organization o : c.data.organizations(u)) {
+                if (o.id.equals(c.param("organization_id"))) {
+                    organization = o;
+                }
+            }
+            if (organization == null) {
                 throw new ChatError(E_INVALID_LOGIN, "Invalid organization.");
             }
-            return ok().put("token", c.data.newToken(u)).put("user", user(u, c.data))
-                    .put("organizations", organizations(c.data)).map;
+            return ok().put("token", c.data.newToken(u, organization)).put("user", user(u, c.data))
+                    .put("organizations", organizations(c.data, u)).map;
         } else if ("/user/logout".equals(p)) {
             c.me();
             c.data.dropToken(c.token);
@@ -233,7 +238,7 @@ public final class ChatProxy {
             synchronized (c.data) {
                 u.passwordHash = c.param("new_password", u.passwordHash);
             }
-            return ok().put("user", user(u, c.data)).put("organizations", organizations(c.data)).map;
+            return ok().put("user", user(u, c.data)).put("organizations", organizations(c.data, u)).map;
         } else if ("/user/password/change".equals(p)) {
             ChatData.ChatUser u = c.me();
             synchronized (c.data) {
@@ -242,7 +247,7 @@ public final class ChatProxy {
                 }
                 u.passwordHash = c.param("new_password", u.passwordHash);
             }
-            return ok().put("user", user(u, c.data)).put("organizations", organizations(c.data)).map;
+            return ok().put("user", user(u, c.data)).put("organizations", organizations(c.data, u)).map;
         } else if ("/user/password/forgot".equals(p)) {
             if (c.data.userByName(c.param("username", "")) == null) {
                 throw new ChatError(E_USERNAME_NOT_EXIST, "The user name does not exist.");
@@ -769,10 +774,9 @@ public final class ChatProxy {
 
     // ---- JSON models
 
-    private static List<Object> organizations(ChatData data) {
+    private static List<Object> organizations(ChatData data, ChatData.ChatUser u) {
         List<Object> list = new ArrayList<Object>();
-        list.add(obj("id", data.organization().id, "name", data.organization().name));
-        for (ChatData.Organization o : data.otherOrganizations()) {
+        for (ChatData.Organization o : data.organizations(u)) {
             list.add(obj("id", o.id, "name", o.name));
         }
         return list;

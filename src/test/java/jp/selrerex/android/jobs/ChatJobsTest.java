@@ -238,22 +238,25 @@ public class ChatJobsTest {
         app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Lunch at noon?"), "the chat of the push");
     }
     /**
-     * CHAT-2: a chat user of several organizations chooses one after the pre-login; the chat signs in to it, and the chat
-     * home then opens at once.
+     * CHAT-2: a chat user of several organizations chooses one of those the pre-login lists; the chat signs in to it, and
+     * the chat home then opens at once.
      */
     @Test
     public void chooseOrganizationSignsIn() throws Exception {
         app = new AppDriver();
-        app.store.chat.addOrganization("2", "Branch office");
+        app.store.chat.addOrganization("2", "Branch office", app.store.chat.userByName("user1"));
+        app.store.chat.addOrganization("3", "Other company", app.store.chat.userByName("user2"));
         app.bindsOwnService(SocketService.class);
         app.signIn("user1", "password1");
         app.touchText("Business chat");
         app.require(() -> app.onScreen("ChooseOrganizationActivity") && app.screenText().contains("Branch office"), "organizations");
-        app.tapText("Company");
+        assertTrue(app.screenText(), app.screenText().contains("Company") && !app.screenText().contains("Other company"));
+        app.tapText("Branch office");
         app.require(() -> app.onScreen("IconTopActivity"), "top screen after the chat sign-in");
         assertTrue(jp.selrerex.businesschat.BusinessChatManager.INSTANCE.isLoggedIn());
         String token = jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.getSharedPreferences().getToken();
         assertEquals("user1", app.store.chat.userByToken(token).username);
+        assertEquals("2", app.store.chat.organizationOf(token).id);
         app.touchText("Business chat");
         app.require(() -> app.onScreen("MainActivity") && app.screenText().contains("General"), "chat home");
     }
