@@ -673,12 +673,25 @@ public final class ChatProxy {
                 }
             }
         }
+        List<Object> found = new ArrayList<Object>();
+        for (ChatData.ChatUser u : list) {
+            found.add(obj("type", 1, "user", user(u, c.data)));
+        }
+        if (type == 2) {
+            String search = c.term("search");
+            for (ChatData.Group g : c.data.groups()) {
+                if (search == null || contains(g.name, search)) {
+                    found.add(obj("type", 2, "group", obj("id", g.id, "groupname", g.name, "description", g.description,
+                            "image", "", "image_thumb", "", "is_member", g.members.contains(c.me().id) ? 1 : 0)));
+                }
+            }
+        }
         int page = Math.max(1, c.intParam("page", 1));
         List<Object> result = new ArrayList<Object>();
-        for (int i = (page - 1) * PAGE_SIZE; i < list.size() && i < page * PAGE_SIZE; i++) {
-            result.add(obj("type", 1, "user", user(list.get(i), c.data)));
+        for (int i = (page - 1) * PAGE_SIZE; i < found.size() && i < page * PAGE_SIZE; i++) {
+            result.add(found.get(i));
         }
-        return ok().put("page", page).put("total_count", list.size()).put("search_result", result).map;
+        return ok().put("page", page).put("total_count", found.size()).put("search_result", result).map;
     }
 
     /** A user (user_id) and, with get_detail_values, the entries of the user's profile. */

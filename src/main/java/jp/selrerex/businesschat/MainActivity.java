@@ -30,6 +30,7 @@ import jp.selrerex.businesschat.fragments.InformationFragment;
 import jp.selrerex.businesschat.models.ActiveUser;
 import jp.selrerex.businesschat.models.Chat;
 import jp.selrerex.businesschat.models.SearchResponse;
+import jp.selrerex.businesschat.models.GroupInfo;
 import jp.selrerex.businesschat.models.SearchResultItem;
 import jp.selrerex.businesschat.pagination.GlobalSearchRequestBuilder;
 import jp.selrerex.businesschat.requests.SearchListRequest;
@@ -41,8 +42,9 @@ import jp.selrerex.resources.IdRes;
 
 /**
  * Home screen of the business chat: the recent chats (lobby), cached rows first and then the
- * server page, with a search field, the people (users found by the search field; a tap opens the
- * user's popup: chat, voice or video call) and the information page. Views are built in code.
+ * server page, with a search field, the people (users and groups found by the search field; a tap
+ * opens the user's popup: chat, voice or video call, or the group's popup: its chat) and the
+ * information page. Views are built in code.
  * With the extra need_logout_to_answer_pending_call (PendingCallBanner) it logs out and answers
  * the pending call of another provider.
  */
@@ -50,12 +52,14 @@ public class MainActivity extends BaseActivity {
 
     static final String EXTRA_NEED_LOGOUT_TO_ANSWER_PENDING_CALL = "need_logout_to_answer_pending_call";
     private static final int REQUEST_USER_POPUP = 1;
+    private static final int REQUEST_GROUP_POPUP = 2;
 
     private final List<Chat> recentChats = new ArrayList<>();
     private ArrayAdapter<Chat> adapter;
     private ListView listView;
-    private final List<ActiveUser> people = new ArrayList<>();
-    private ArrayAdapter<ActiveUser> peopleAdapter;
+    private final List<SearchResultItem> people = new ArrayList<>();
+    private ArrayAdapter<SearchResultItem> peopleAdapter;
+    private GroupInfo popupGroup;
     private ListView peopleView;
     private Button departmentButton;
     private String departmentCode;
@@ -166,18 +170,30 @@ public class MainActivity extends BaseActivity {
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
         peopleView = new ListView(this);
-        peopleAdapter = new ArrayAdapter<ActiveUser>(this, android.R.layout.simple_list_item_2, android.R.id.text1, people) {
+        peopleAdapter = new ArrayAdapter<SearchResultItem>(this, android.R.layout.simple_list_item_2, android.R.id.text1, people) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                ActiveUser user = getItem(position);
+                SearchResultItem item = getItem(position);
+                if (item.group != null) {
+                    ((TextView) view.findViewById(android.R.id.text1)).setText(item.group.getGroupName());
+                    ((TextView) view.findViewById(android.R.id.text2)).setText(item.group.description != null ? item.group.description : "");
+                    return view;
+                }
+                ActiveUser user = item.user;
                 ((TextView) view.findViewById(android.R.id.text1)).setText(NameUtils.concatDisplayName(user.getFirstName(), " ", user.getLastName()));
                 ((TextView) view.findViewById(android.R.id.text2)).setText(user.department_name != null ? user.department_name : "");
                 return view;
             }
         };
         peopleView.setAdapter(peopleAdapter);
-        peopleView.setOnItemClickListener((parent, view, position, id) -> openUserPopup(people.get(position)));
+        peopleView.setOnItemClickListener((parent, view, position, id) -> {
+            if (people.get(position).group != null) {
+                openGroupPopup(people.get(position).group);
+            } else {
+                openUserPopup(people.get(position).user);
+            }
+        });
         peopleView.setVisibility(View.GONE);
         departmentButton = new Button(this);
         departmentButton.setText("Department");
@@ -288,7 +304,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * First page of the users (/search/list, type 1) whose name holds the search text, in the
-     * department picked if any.
+     * department picked if any; without a department, the groups (type 2) whose name holds it follow.
      */
     private void loadPeople() {
         showSmallLoading(View.VISIBLE);
@@ -309,16 +325,49 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 people.clear();
-                if (response.getModelsList() != null) {
-                    for (SearchResultItem item : response.getModelsList()) {
-                        if (item.user != null) {
-                            people.add(item.user);
-                        }
-                    }
+                addPeople(response, false);
+                if (departmentCode == null) {
+                    loadGroups();
                 }
-                peopleAdapter.notifyDataSetChanged();
             }
         });
+    }
+
+    private void loadGroups() {
+        SearchListRequest request = new SearchListRequest(new GlobalSearchRequestBuilder().setActivity(this)
+                .setSpiceManager(spiceManager).setPage(1).setType(2).setSearchText(searchText).toClear(true).build());
+        spiceManager.execute(request, new SpiceRequestListener<SearchResponse>() {
+            @Override
+            public void onRequestSuccess(SearchResponse response) {
+                if (response != null && response.getCode() == 2000) {
+                    addPeople(response, true);
+                }
+            }
+        });
+    }
+
+    /** The users, or the groups, of a search page at the end of the people list. */
+    private void addPeople(SearchResponse response, boolean groups) {
+        if (response.getModelsList() != null) {
+            for (SearchResultItem item : response.getModelsList()) {
+                if (groups ? item.group != null : item.user != null) {
+                    people.add(item);
+                }
+            }
+        }
+        peopleAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The group's popup (ShowGroupPopUpActivity); its result 1 opens the group's chat.
+     */
+    private void openGroupPopup(GroupInfo group) {
+        popupGroup = group;
+        Intent intent = new Intent(this, ShowGroupPopUpActivity.class);
+        intent.putExtra("image", group.image);
+        intent.putExtra("chat_name", group.getGroupName());
+        intent.putExtra("groupname", group.getGroupName());
+        startActivityForResult(intent, REQUEST_GROUP_POPUP);
     }
 
     /**
@@ -339,6 +388,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_GROUP_POPUP && resultCode == 1 && popupGroup != null) {
+            ChatActivity.startWithUserId(this, String.valueOf(popupGroup.getId()), true, popupGroup.getGroupName(), "", null);
+            return;
+        }
         if (requestCode != REQUEST_USER_POPUP || data == null) {
             return;
         }

@@ -262,8 +262,8 @@ public class ChatJobsTest {
     }
 
     /**
-     * CHAT-10, CHAT-8: the People tab finds the users whose name holds the search text; a tap shows the user's popup,
-     * whose "Open chat" starts the private chat with that user on the server and opens it.
+     * CHAT-10, CHAT-8: the People tab finds the users and groups whose name holds the search text; a tap shows the user's
+     * (group's) popup, whose "Open chat" starts the private (group) chat on the server and opens it.
      */
     @Test
     public void findPersonAndOpenChat() throws Exception {
@@ -281,6 +281,16 @@ public class ChatJobsTest {
         app.require(() -> app.onScreen("ShowPopUpActivity"), "user popup");
         app.tapText("Open chat");
         app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("do you have a minute?"), "private chat");
+        // a group found on the People page shows the group's popup, whose "Open chat" opens the group's chat
+        app.pressBack();
+        app.require(() -> app.onScreen("MainActivity"), "chat home");
+        app.tapText("People");
+        app.typeField(0, "Sal");
+        app.require(() -> app.screenText().contains("text #text1: Sales\n"), "group");
+        app.tapText("Sales");
+        app.require(() -> app.onScreen("ShowGroupPopUpActivity") && app.screenText().contains("Sales"), "group popup");
+        app.tapText("Open chat");
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Sales figures are in."), "group chat");
     }
 
     /**
