@@ -215,15 +215,20 @@ public final class ChatProxy {
     private Map<String, Object> dispatch(Call c) {
         String p = c.path;
         if ("/user/prelogin".equals(p)) {
-            checkLogin(c);
-            return ok().put("organizations", organizations(c.data)).map;
+            return ok().put("organizations", organizations(c.data, checkLogin(c))).map;
         } else if ("/user/login".equals(p)) {
             ChatData.ChatUser u = checkLogin(c);
-            if (!c.data.organization().id.equals(c.param("organization_id"))) {
+            ChatData.Organization organization = null;
+            for (ChatData.Organization o : c.data.organizations(u)) {
+                if (o.id.equals(c.param("organization_id"))) {
+                    organization = o;
+                }
+            }
+            if (organization == null) {
                 throw new ChatError(E_INVALID_LOGIN, "Invalid organization.");
             }
-            return ok().put("token", c.data.newToken(u)).put("user", user(u, c.data))
-                    .put("organizations", organizations(c.data)).map;
+            return ok().put("token", c.data.newToken(u, organization)).put("user", user(u, c.data))
+                    .put("organizations", organizations(c.data, u)).map;
         } else if ("/user/logout".equals(p)) {
             c.me();
             c.data.dropToken(c.token);
@@ -233,7 +238,7 @@ public final class ChatProxy {
             synchronized (c.data) {
                 u.passwordHash = c.param("new_password", u.passwordHash);
             }
-            return ok().put("user", user(u, c.data)).put("organizations", organizations(c.data)).map;
+            return ok().put("user", user(u, c.data)).put("organizations", organizations(c.data, u)).map;
         } else if ("/user/password/change".equals(p)) {
             ChatData.ChatUser u = c.me();
             synchronized (c.data) {
@@ -242,7 +247,7 @@ public final class ChatProxy {
                 }
                 u.passwordHash = c.param("new_password", u.passwordHash);
             }
-            return ok().put("user", user(u, c.data)).put("organizations", organizations(c.data)).map;
+            return ok().put("user", user(u, c.data)).put("organizations", organizations(c.data, u)).map;
         } else if ("/user/password/forgot".equals(p)) {
             if (c.data.userByName(c.param("username", "")) == null) {
                 throw new ChatError(E_USERNAME_NOT_EXIST, "The user name does not exist.");
@@ -668,12 +673,25 @@ public final class ChatProxy {
                 }
             }
         }
+        List<Object> found = new ArrayList<Object>();
+        for (ChatData.ChatUser u : list) {
+            found.add(obj("type", 1, "user", user(u, c.data)));
+        }
+        if (type == 2) {
+            String search = c.term("search");
+            for (ChatData.Group g : c.data.groups()) {
+                if (search == null || contains(g.name, search)) {
+                    found.add(obj("type", 2, "group", obj("id", g.id, "groupname", g.name, "description", g.description,
+                            "image", "", "image_thumb", "", "is_member", g.members.contains(c.me().id) ? 1 : 0)));
+                }
+            }
+        }
         int page = Math.max(1, c.intParam("page", 1));
         List<Object> result = new ArrayList<Object>();
-        for (int i = (page - 1) * PAGE_SIZE; i < list.size() && i < page * PAGE_SIZE; i++) {
-            result.add(obj("type", 1, "user", user(list.get(i), c.data)));
+        for (int i = (page - 1) * PAGE_SIZE; i < found.size() && i < page * PAGE_SIZE; i++) {
+            result.add(found.get(i));
         }
-        return ok().put("page", page).put("total_count", list.size()).put("search_result", result).map;
+        return ok().put("page", page).put("total_count", found.size()).put("search_result", result).map;
     }
 
     /** A user (user_id) and, with get_detail_values, the entries of the user's profile. */
@@ -769,10 +787,9 @@ public final class ChatProxy {
 
     // ---- JSON models
 
-    private static List<Object> organizations(ChatData data) {
+    private static List<Object> organizations(ChatData data, ChatData.ChatUser u) {
         List<Object> list = new ArrayList<Object>();
-        list.add(obj("id", data.organization().id, "name", data.organization().name));
-        for (ChatData.Organization o : data.otherOrganizations()) {
+        for (ChatData.Organization o : data.organizations(u)) {
             list.add(obj("id", o.id, "name", o.name));
         }
         return list;

@@ -67,7 +67,7 @@ public class ChatJobsTest {
         assertTrue(app.screenText().contains("text #text1: Sales\n"));
     }
 
-    /** CHAT-4, CHAT-5: a chat opens with its messages; a text typed and sent reaches the server and shows in the chat. */
+    /** CHAT-4, CHAT-5: a chat opens with its messages; a text and a sticker sent reach the server; a refused send shows one error. */
     @Test
     public void openChatReadAndSendText() throws Exception {
         openChat();
@@ -83,17 +83,52 @@ public class ChatJobsTest {
         ChatData.Message last = messages.get(messages.size() - 1);
         assertEquals("See you there.", last.text);
         assertEquals("user1", last.user.username);
+        // a sticker of the picker: the first tap enlarges it, the second sends it as a sticker message (type 9)
+        app.tapText("\u263A");
+        app.require(() -> {
+            try {
+                return app.view("sticker").isShown();
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
+        }, "sticker picker");
+        app.touchView(app.view("sticker"));
+        app.touchView(app.view("sticker"));
+        app.require(() -> app.store.chat.messages(room("General")).size() == 5, "sticker on the server");
+        assertEquals(9, lastMessage(room("General")).type);
+        // the room is deactivated meanwhile: the server's refusal shows in one dialog, with the text of its code
+        room("General").active = false;
+        app.touchView(app.view("sticker"));
+        app.touchView(app.view("sticker"));
+        app.require(() -> app.screenText().contains("Businesschat chat inactive"), "refusal");
+        app.settle();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertTrue("second dialog", !d.isShowing() || !(d instanceof jp.selrerex.businesschat.dialogs.ErrorDialog));
+        }
     }
 
-    /** CHAT-7: a tap on one's own message offers its actions; Delete removes it on the server and from the chat. */
+    /** CHAT-7: a tap on a message offers the actions that apply; Reply opens its thread; Delete removes one's own message on the server and from the chat. */
     @Test
     public void deleteOwnMessage() throws Exception {
-        openChat();
-        app.require(() -> app.screenText().contains("General"), "recent chats");
+        app = new AppDriver();
+        app.bindsOwnService(SocketService.class);
+        app.signIn("user1", "password1");
+        // the user waits on the top screen while it signs in to the chat by itself (a later sign-in renews the chat's local store)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        app.require(() -> jp.selrerex.businesschat.BusinessChatManager.INSTANCE.isLoggedIn(), "chat sign-in");
+        app.touchText("Business chat");
+        app.require(() -> app.onScreen("MainActivity") && app.screenText().contains("General"), "recent chats");
         app.tapText("General");
         app.require(() -> app.screenText().contains("The meeting starts at 10:00."), "messages");
+        // another user's message offers no Delete; its Reply opens the message's thread (no reply stored yet)
+        app.tapText("Thank you.");
+        app.require(() -> app.screenText().contains("[dialog]\ntext: Copy\ntext: Reply\ntext: Seen by\ntext #cancelBtn"), "options of user2's message");
+        app.tapText("Reply");
+        app.require(() -> app.onScreen("ThreadsActivity") && app.screenText().contains("Thank you."), "thread");
+        app.pressBack();
+        app.require(() -> app.onScreen("ChatActivity"), "chat again");
         app.tapText("The meeting starts at 10:00.");
-        app.require(() -> app.screenText().contains("[dialog]\ntext: Copy\ntext: Delete\n"), "message options");
+        app.require(() -> app.screenText().contains("[dialog]\ntext: Copy\ntext: Delete\ntext: Reply\ntext: Seen by\ntext #cancelBtn"), "message options");
         app.tapText("Delete");
         app.require(() -> !app.screenText().contains("The meeting starts at 10:00."), "message gone");
         app.require(() -> app.store.chat.messages(room("General")).size() == 2, "deleted on the server");
@@ -116,7 +151,7 @@ public class ChatJobsTest {
         assertTrue(!jp.selrerex.businesschat.BusinessChatManager.INSTANCE.isLoggedIn());
         assertTrue(!jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.isLoggedIn());
     }
-    /** CHAT-6: a received location opens on the map screen at its coordinates; a received photo opens in the photo screen. */
+    /** CHAT-6: a received location opens on the map screen at its coordinates; a received photo and a received GIF file open in the photo screen. */
     @Test
     public void openReceivedLocationAndPhoto() throws Exception {
         app = new AppDriver();
@@ -131,6 +166,8 @@ public class ChatJobsTest {
             '!', (byte) 0xF9, 4, 1, 0, 0, 0, 0, ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 'D', 1, 0, ';'}, user2);
         ChatData.Message picture = app.store.chat.addMessage(general, user2, 2, "photo.gif", now - 30);
         picture.fileId = photo.id;
+        ChatData.Message file = app.store.chat.addMessage(general, user2, 6, "minutes.gif", now - 20);
+        file.fileId = app.store.chat.addFile("minutes.gif", "image/gif", photo.data, user2).id;
         openChat();
         app.require(() -> app.screenText().contains("General"), "recent chats");
         app.tapText("General");
@@ -153,6 +190,17 @@ public class ChatJobsTest {
         app.tapText("View photo");
         app.require(() -> app.onScreen("PhotoActivity"), "photo screen");
         assertEquals(photo.id, app.current.getIntent().getStringExtra("image"));
+        // a received file that the app can show offers "View file"
+        app.pressBack();
+        app.require(() -> {
+            app.scrollToEnd();
+            return app.onScreen("ChatActivity") && app.screenText().contains("text: minutes.gif\n");
+        }, "file row");
+        app.tapText("minutes.gif");
+        app.require(() -> app.screenText().contains("View file"), "file options");
+        app.tapText("View file");
+        app.require(() -> app.onScreen("PhotoActivity"), "file shown");
+        assertEquals("minutes.gif", app.current.getIntent().getStringExtra("image"));
     }
     /**
      * CHAT-11: an FCM data message of a new chat message posts a notification naming the sender; its tap opens that chat
@@ -190,29 +238,32 @@ public class ChatJobsTest {
         app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Lunch at noon?"), "the chat of the push");
     }
     /**
-     * CHAT-2: a chat user of several organizations chooses one after the pre-login; the chat signs in to it, and the chat
-     * home then opens at once.
+     * CHAT-2: a chat user of several organizations chooses one of those the pre-login lists; the chat signs in to it, and
+     * the chat home then opens at once.
      */
     @Test
     public void chooseOrganizationSignsIn() throws Exception {
         app = new AppDriver();
-        app.store.chat.addOrganization("2", "Branch office");
+        app.store.chat.addOrganization("2", "Branch office", app.store.chat.userByName("user1"));
+        app.store.chat.addOrganization("3", "Other company", app.store.chat.userByName("user2"));
         app.bindsOwnService(SocketService.class);
         app.signIn("user1", "password1");
         app.touchText("Business chat");
         app.require(() -> app.onScreen("ChooseOrganizationActivity") && app.screenText().contains("Branch office"), "organizations");
-        app.tapText("Company");
+        assertTrue(app.screenText(), app.screenText().contains("Company") && !app.screenText().contains("Other company"));
+        app.tapText("Branch office");
         app.require(() -> app.onScreen("IconTopActivity"), "top screen after the chat sign-in");
         assertTrue(jp.selrerex.businesschat.BusinessChatManager.INSTANCE.isLoggedIn());
         String token = jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.getSharedPreferences().getToken();
         assertEquals("user1", app.store.chat.userByToken(token).username);
+        assertEquals("2", app.store.chat.organizationOf(token).id);
         app.touchText("Business chat");
         app.require(() -> app.onScreen("MainActivity") && app.screenText().contains("General"), "chat home");
     }
 
     /**
-     * CHAT-10, CHAT-8: the People tab finds the users whose name holds the search text; a tap shows the user's popup,
-     * whose "Open chat" starts the private chat with that user on the server and opens it.
+     * CHAT-10, CHAT-8: the People tab finds the users and groups whose name holds the search text; a tap shows the user's
+     * (group's) popup, whose "Open chat" starts the private (group) chat on the server and opens it.
      */
     @Test
     public void findPersonAndOpenChat() throws Exception {
@@ -230,6 +281,16 @@ public class ChatJobsTest {
         app.require(() -> app.onScreen("ShowPopUpActivity"), "user popup");
         app.tapText("Open chat");
         app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("do you have a minute?"), "private chat");
+        // a group found on the People page shows the group's popup, whose "Open chat" opens the group's chat
+        app.pressBack();
+        app.require(() -> app.onScreen("MainActivity"), "chat home");
+        app.tapText("People");
+        app.typeField(0, "Sal");
+        app.require(() -> app.screenText().contains("text #text1: Sales\n"), "group");
+        app.tapText("Sales");
+        app.require(() -> app.onScreen("ShowGroupPopUpActivity") && app.screenText().contains("Sales"), "group popup");
+        app.tapText("Open chat");
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Sales figures are in."), "group chat");
     }
 
     /**
