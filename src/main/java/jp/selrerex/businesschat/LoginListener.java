@@ -41,7 +41,7 @@ class LoginListener extends SpiceRequestListener<AuthResponse> {
         super.onRequestSuccess(authResponse);
 
         if (authResponse == null) {
-            NameUtils.onFailedUniversal(null, activity);
+            NameUtils.onFailedUniversal(UserSession.errorDescriptions(activity, 0), activity);
             manager.onLoginFailedSpika(listener);
             return;
         }

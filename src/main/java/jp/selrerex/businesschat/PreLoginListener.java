@@ -53,7 +53,7 @@ class PreLoginListener extends SpiceRequestListener<OrganizationsResponse> {
         super.onRequestSuccess(response);
 
         if (response == null) {
-            NameUtils.onFailedUniversal(null, activity);
+            NameUtils.onFailedUniversal(UserSession.errorDescriptions(activity, 0), activity);
             manager.onLoginFailedSpika(listener);
             return;
         }
@@ -66,7 +66,7 @@ class PreLoginListener extends SpiceRequestListener<OrganizationsResponse> {
 
         List<Organization> organizations = response.organizations;
         if (organizations == null || organizations.isEmpty()) {
-            NameUtils.onFailedUniversal(null, activity);
+            NameUtils.onFailedUniversal(UserSession.errorDescriptions(activity, 0), activity);
             manager.onLoginFailedSpika(listener);
             return;
         }
