@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -29,6 +31,10 @@ import android.widget.TextView;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -39,14 +45,17 @@ import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.helper.actions.LinkActionHelper;
 import jp.selrerex.android.ui.helper.actions.LinkStringUtil;
 import jp.selrerex.android.data.file.FileBrowseUtil;
+import jp.selrerex.android.data.media.FileUploadHelper;
 import jp.selrerex.businesschat.adapter.MessagesAdapter;
 import jp.selrerex.businesschat.chatupdate.ChatDbChangeListener;
 import jp.selrerex.businesschat.chatupdate.ChatLoadTask;
 import jp.selrerex.businesschat.chatupdate.StickersDBListener;
+import jp.selrerex.businesschat.dialogs.CameraChooseListener;
 import jp.selrerex.businesschat.dialogs.ErrorDialog;
 import jp.selrerex.businesschat.dialogs.MessageOptionListener;
 import jp.selrerex.businesschat.extendables.ActionResult;
 import jp.selrerex.businesschat.extendables.BaseChatActivity;
+import jp.selrerex.businesschat.extendables.SpikaEnterpriseApp;
 import jp.selrerex.businesschat.models.ActiveUser;
 import jp.selrerex.businesschat.models.ApiMessage;
 import jp.selrerex.businesschat.models.Chat;
@@ -70,6 +79,7 @@ import jp.selrerex.businesschat.utils.UserSession;
 import jp.selrerex.businesschat.views.emoji.EmojiPageAdapter;
 import jp.selrerex.businesschat.webrtc.CallManager;
 import jp.selrerex.businesschat.webrtc.CallingPopupManager;
+import jp.selrerex.common.data.config.BusinessChatConfig;
 import jp.selrerex.common.util.StringUtils;
 import jp.selrerex.resources.IdRes;
 
@@ -106,6 +116,11 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
     private static final int SETTING_DELETE = 7006;
     private static final int SETTING_LEAVE = 7007;
     private static final int SETTING_PROFILE = 7008;
+    private static final int REQUEST_PHOTO_CAMERA = 7009;
+    private static final int REQUEST_PHOTO = 7010;
+    private static final int REQUEST_VIDEO = 7011;
+    private static final int REQUEST_FILE = 7012;
+    private static final int REQUEST_LOCATION_PERMISSION = 7013;
 
     // chat
     String chatId;
@@ -279,6 +294,10 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
 
         LinearLayout inputRow = new LinearLayout(this);
         inputRow.setOrientation(LinearLayout.HORIZONTAL);
+        Button attachButton = new Button(this);
+        attachButton.setText("+");
+        attachButton.setOnClickListener(v -> showAttachMenu());
+        inputRow.addView(attachButton);
         Button emojiButton = new Button(this);
         emojiButton.setText("\u263A");
         emojiButton.setOnClickListener(v -> toggleEmoji());
@@ -729,6 +748,109 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
         }
     }
 
+    /**
+     * The attach menu: a photo or video (camera or gallery), a file or the current location, each
+     * unless the chat config disables it.
+     */
+    private void showAttachMenu() {
+        if (isActive == 0) {
+            new ErrorDialog(this, false).setFailed(1006);
+            return;
+        }
+        BusinessChatConfig config = jp.selrerex.android.ui.businesschat.BusinessChatManager.INSTANCE.getBusinessChatConfig();
+        final boolean photoCamera = config == null || !config.isImageShootAndSendDisable();
+        final boolean photoGallery = config == null || !config.isImageSendFromLocalDisable();
+        final boolean videoCamera = config == null || !config.isVideoShootAndSendDisable();
+        final boolean videoGallery = config == null || !config.isVideoSendFromLocalDisable();
+        final List<String> items = new ArrayList<String>();
+        if (photoCamera || photoGallery) {
+            items.add("Photo");
+        }
+        if (videoCamera || videoGallery) {
+            items.add("Video");
+        }
+        if (config == null || !config.isSelectFilesDisable()) {
+            items.add("File");
+        }
+        if (config == null || !config.isSendCurrentLocationDisable()) {
+            items.add("Location");
+        }
+        new android.support.v7.app.AlertDialog.Builder(this).setItems(items.toArray(new String[0]), (dialog, which) -> {
+            String item = items.get(which);
+            if ("Photo".equals(item)) {
+                new ErrorDialog(this, false).setChoose(item, false, photoCamera, photoGallery, new CameraChooseListener() {
+                    @Override
+                    public void onCamera() {
+                        CameraActivityForSamsung.startForResult(NameUtils.createImgPath(ChatActivity.this), REQUEST_PHOTO_CAMERA, ChatActivity.this);
+                    }
+
+                    @Override
+                    public void onGallery() {
+                        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE), REQUEST_PHOTO);
+                    }
+                });
+            } else if ("Video".equals(item)) {
+                new ErrorDialog(this, false).setChoose(item, true, videoCamera, videoGallery, new CameraChooseListener() {
+                    @Override
+                    public void onCamera() {
+                        startActivityForResult(new Intent(android.provider.MediaStore.ACTION_VIDEO_CAPTURE), REQUEST_VIDEO);
+                    }
+
+                    @Override
+                    public void onGallery() {
+                        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*").addCategory(Intent.CATEGORY_OPENABLE), REQUEST_VIDEO);
+                    }
+                });
+            } else if ("File".equals(item)) {
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), REQUEST_FILE);
+            } else {
+                sendLocation();
+            }
+        }).show();
+    }
+
+    /**
+     * Sends the device's last known location as a location message (type 4).
+     */
+    private void sendLocation() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            // asked once; Location is chosen again when it is granted
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_PERMISSION);
+            return;
+        }
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        Location location = null;
+        for (String provider : locationManager.getProviders(true)) {
+            Location last = locationManager.getLastKnownLocation(provider);
+            if (last != null && (location == null || last.getTime() > location.getTime())) {
+                location = last;
+            }
+        }
+        if (location == null) {
+            new ErrorDialog(this, false).setFailed(null);
+            return;
+        }
+        sendMessage(4, chatId, null, null, null, String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()));
+    }
+
+    /**
+     * Copies a picked or recorded file into the chat's files folder and sends it as a message of the
+     * given type.
+     */
+    private void sendPickedFile(int type, Uri uri) {
+        File file = new File(NameUtils.getFilesFolder(this), FileUploadHelper.getFileName(this, uri));
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException | RuntimeException e) {
+            new ErrorDialog(this, false).setFailed(null);
+            return;
+        }
+        sendFile(true, type, file.getPath(), file.getName());
+    }
+
     private void toggleEmoji() {
         if (emojiPager.getVisibility() == View.VISIBLE) {
             emojiPager.setVisibility(View.GONE);
@@ -1063,6 +1185,20 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
             String path = data.getStringExtra(RecordAudioActivity.EXTRA_FILE_PATH);
             if (!TextUtils.isEmpty(path)) {
                 sendFile(true, 5, path, new File(path).getName());
+            }
+        } else if (requestCode == REQUEST_PHOTO_CAMERA) {
+            String path = SpikaEnterpriseApp.samsungImagePath();
+            SpikaEnterpriseApp.setSamsungImagePath(null);
+            if (resultCode == RESULT_OK && path != null && new File(path).exists()) {
+                sendFile(true, 2, path, new File(path).getName());
+            }
+        } else if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+            if (requestCode == REQUEST_PHOTO) {
+                sendPickedFile(2, data.getData());
+            } else if (requestCode == REQUEST_VIDEO) {
+                sendPickedFile(3, data.getData());
+            } else if (requestCode == REQUEST_FILE) {
+                sendPickedFile(6, data.getData());
             }
         }
     }

@@ -14,7 +14,8 @@ import jp.selrerex.resources.R;
 
 /**
  * Message dialog of the chat screens: success, failure or information text with one OK button.
- * When isFinish is set, OK also finishes the owner activity.
+ * When isFinish is set, OK also finishes the owner activity. setChoose offers the camera and the
+ * gallery instead.
  */
 public class ErrorDialog extends Dialog {
 
@@ -24,6 +25,9 @@ public class ErrorDialog extends Dialog {
 
     private Object dismissObject;
     private final TextView messageView;
+    private final Button okButton;
+    private final Button cameraButton;
+    private final Button galleryButton;
 
     public ErrorDialog(Context context, boolean isFinish) {
         super(context);
@@ -41,16 +45,30 @@ public class ErrorDialog extends Dialog {
         messageView = new TextView(context);
         layout.addView(messageView);
 
-        Button okButton = new Button(context);
+        okButton = new Button(context);
         okButton.setText(R.string.ok);
         okButton.setOnClickListener(new DismissAndFinishListener(this));
         layout.addView(okButton);
+
+        cameraButton = new Button(context);
+        cameraButton.setText("Camera");
+        layout.addView(cameraButton);
+        galleryButton = new Button(context);
+        galleryButton.setText("Gallery");
+        layout.addView(galleryButton);
 
         setContentView(layout);
     }
 
     private void show(String message) {
+        show(message, false, false);
+    }
+
+    private void show(String message, boolean camera, boolean gallery) {
         messageView.setText(message);
+        okButton.setVisibility(camera || gallery ? View.GONE : View.VISIBLE);
+        cameraButton.setVisibility(camera ? View.VISIBLE : View.GONE);
+        galleryButton.setVisibility(gallery ? View.VISIBLE : View.GONE);
         if (getOwnerActivity() != null && getOwnerActivity().isFinishing()) {
             return;
         }
@@ -74,6 +92,16 @@ public class ErrorDialog extends Dialog {
 
     public void setInfo(String message) {
         show(message);
+    }
+
+    /**
+     * Offers the camera (when camera is set) and the gallery of pictures, or of videos when video is
+     * set (when gallery is set); the choice goes to the listener.
+     */
+    public void setChoose(String message, boolean video, boolean camera, boolean gallery, CameraChooseListener listener) {
+        cameraButton.setOnClickListener(video ? new CameraSecondListener(this, listener) : new CameraListener(this, listener));
+        galleryButton.setOnClickListener(video ? new VideoGalleryListener(this, listener) : new GalleryListener(this, listener));
+        show(message, camera, gallery);
     }
 
     public void setDismissObject(Object dismissObject) {

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
+import android.support.v4.content.FileProvider;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -193,8 +194,11 @@ public class NameUtils {
         return new File(getFilesFolder(context), "IMG_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
     }
 
+    /**
+     * The content Uri of the file (the app's file provider), which the camera app is allowed to write.
+     */
     public static Uri createImageUri(Context context, String path) {
-        return Uri.fromFile(new File(path));
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(path));
     }
 
     /**

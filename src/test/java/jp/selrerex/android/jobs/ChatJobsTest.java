@@ -67,7 +67,10 @@ public class ChatJobsTest {
         assertTrue(app.screenText().contains("text #text1: Sales\n"));
     }
 
-    /** CHAT-4, CHAT-5: a chat opens with its messages; a text and a sticker sent reach the server; a refused send shows one error. */
+    /**
+     * CHAT-4, CHAT-5: a chat opens with its messages; a text, a sticker, a photo, a video, a file and the location sent reach the
+     * server; a refused send shows one error.
+     */
     @Test
     public void openChatReadAndSendText() throws Exception {
         openChat();
@@ -83,6 +86,54 @@ public class ChatJobsTest {
         ChatData.Message last = messages.get(messages.size() - 1);
         assertEquals("See you there.", last.text);
         assertEquals("user1", last.user.username);
+        // the attach menu: a photo and a video picked in the gallery app, a file picked in the document picker
+        android.content.ComponentName gallery = new android.content.ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        org.robolectric.shadows.ShadowPackageManager pm = org.robolectric.Shadows.shadowOf(app.current.getPackageManager());
+        android.content.pm.ActivityInfo galleryInfo = pm.addActivityIfNotPresent(gallery);
+        galleryInfo.exported = true;
+        pm.addOrUpdateActivity(galleryInfo);
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_GET_CONTENT);
+        filter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        filter.addCategory(android.content.Intent.CATEGORY_OPENABLE);
+        filter.addDataType("image/*");
+        filter.addDataType("video/*");
+        pm.addIntentFilterForActivity(gallery, filter);
+        for (String[] pick : new String[][] {{"Photo", "beach.png", "2"}, {"Video", "clip.mp4", "3"}, {"File", "report.pdf", "6"}}) {
+            android.net.Uri uri = android.net.Uri.parse("content://com.example.gallery/media/" + pick[1]);
+            org.robolectric.Shadows.shadowOf(app.current.getContentResolver()).registerInputStreamSupplier(uri,
+                    () -> new java.io.ByteArrayInputStream(pick[1].getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            app.tapText("+");
+            app.tapText(pick[0]);
+            if (!"File".equals(pick[0])) {
+                app.tapText("Gallery");
+            }
+            app.answerHandedOver(android.app.Activity.RESULT_OK, new android.content.Intent().setData(uri));
+            app.require(() -> pick[1].equals(lastMessage(room("General")).text), pick[0] + " on the server");
+            assertEquals(Integer.parseInt(pick[2]), lastMessage(room("General")).type);
+            org.junit.Assert.assertNotNull(app.store.chat.file(lastMessage(room("General")).fileId));
+        }
+        // a photo taken with the camera app, which writes it to the file it is given
+        app.tapText("+");
+        app.tapText("Photo");
+        app.tapText("Camera");
+        android.net.Uri shot = app.lastHandedOver().getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = app.current.getContentResolver().openOutputStream(shot)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        app.answerHandedOver(android.app.Activity.RESULT_OK, null);
+        app.require(() -> shot.getLastPathSegment().equals(lastMessage(room("General")).text), "camera photo on the server");
+        assertEquals(2, lastMessage(room("General")).type);
+        // the device's location
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.6812);
+        here.setLongitude(139.7671);
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) app.current.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        app.tapText("+");
+        app.tapText("Location");
+        app.require(() -> lastMessage(room("General")).type == 4, "location on the server");
+        assertEquals("35.6812", lastMessage(room("General")).latitude);
+        assertEquals("139.7671", lastMessage(room("General")).longitude);
         // a sticker of the picker: the first tap enlarges it, the second sends it as a sticker message (type 9)
         app.tapText("\u263A");
         app.require(() -> {
@@ -94,8 +145,7 @@ public class ChatJobsTest {
         }, "sticker picker");
         app.touchView(app.view("sticker"));
         app.touchView(app.view("sticker"));
-        app.require(() -> app.store.chat.messages(room("General")).size() == 5, "sticker on the server");
-        assertEquals(9, lastMessage(room("General")).type);
+        app.require(() -> lastMessage(room("General")).type == 9, "sticker on the server");
         // the room is deactivated meanwhile: the server's refusal shows in one dialog, with the text of its code
         room("General").active = false;
         app.touchView(app.view("sticker"));
