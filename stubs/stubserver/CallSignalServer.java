@@ -32,6 +32,11 @@ import java.util.regex.Pattern;
  * connections or, with none, answered by the callee. Every event received is kept in {@link #events}.
  * Given the chat server's data, a call that was answered is logged when it ends as a type-10 message (caller, callee,
  * duration) in the chat its offer named (chat_id).
+ * <p>
+ * {@link #ring} calls a chat user as another chat user's client would: the user's call socket gets "ringing" with a new
+ * session (at once, or when it joins); the user's "callDecline" reaches this caller (kept in {@link #events}), and on the
+ * user's "callAccept" the caller sends its offer ("webrtc" offer on the call socket), which the user answers on the
+ * signalling socket.
  */
 public final class CallSignalServer {
 
@@ -44,6 +49,10 @@ public final class CallSignalServer {
     public final Map<Integer, ChatData.ChatUser> callees = new ConcurrentHashMap<Integer, ChatData.ChatUser>();
 
     private final List<Socket> callSockets = new CopyOnWriteArrayList<Socket>();
+    /** The call socket of each chat user that joined its room, by user id. */
+    private final Map<Integer, Socket> joined = new ConcurrentHashMap<Integer, Socket>();
+    /** The users called ({@link #ring}) before their call socket joined. */
+    private final List<Integer> ringing = new CopyOnWriteArrayList<Integer>();
     private final List<Socket> signalSockets = new CopyOnWriteArrayList<Socket>();
     private ServerSocket server;
     private volatile String session;
@@ -114,6 +123,25 @@ public final class CallSignalServer {
     }
 
     /**
+     * The chat user {@code from} calls the user {@code to}: the call rings on the socket that user joined with, or, while
+     * none has joined (the app closed), when one joins.
+     */
+    public void ring(ChatData.ChatUser from, int to) throws IOException {
+        synchronized (this) {
+            session = "session" + nextSession++;
+        }
+        callees.put(from.id, from);
+        calleeId = from.id;
+        caller = null;
+        Socket s = joined.get(to);
+        if (s == null) {
+            ringing.add(to);
+            return;
+        }
+        sendEvent(s, "ringing", null, "{\"session_id\":\"" + session + "\",\"user\":" + userJson(calleeId) + "}");
+    }
+
+    /**
      * The callee mutes or unmutes a source of its own (type "mute" / "unmute", name "video"), as its client does: the
      * caller gets a "webrtc" event with that command.
      */
@@ -172,6 +200,7 @@ public final class CallSignalServer {
         } finally {
             callSockets.remove(s);
             signalSockets.remove(s);
+            joined.values().remove(s);
             try {
                 s.close();
             } catch (IOException e) {
@@ -187,7 +216,17 @@ public final class CallSignalServer {
         String json = frame.substring(frame.indexOf('{'));
         String name = field(json, "name");
         events.add(name);
-        if ("callOffer".equals(name)) {
+        if ("join".equals(name)) {
+            int user = Integer.parseInt(field(json, "user_id"));
+            joined.put(user, s);
+            if (ringing.remove((Integer) user)) {
+                sendEvent(s, "ringing", null, "{\"session_id\":\"" + session + "\",\"user\":" + userJson(calleeId) + "}");
+            }
+        } else if ("callAccept".equals(name) && caller == null) {
+            // the call rang here (ring): the caller, as initiator, sends its offer
+            sendEvent(s, "webrtc", "offer", "{\"user_id\":" + calleeId + ",\"session_id\":\"" + session + "\",\"user\":"
+                    + userJson(calleeId) + ",\"sdp\":\"v=0\\r\\no=- 1 1 IN IP4 127.0.0.1\\r\\ns=-\\r\\nt=0 0\\r\\nm=audio 9 RTP/AVP 111\\r\\n\"}");
+        } else if ("callOffer".equals(name)) {
             int to = Integer.parseInt(field(json, "to_user_id"));
             caller = s;
             if (!callees.containsKey(to)) {

@@ -8,7 +8,7 @@ import java.util.Map;
  * <li>getMailLinkActionFlag (sessionID) — the config element: actionflg (tel, mail, url,
  * folderFile, connectWithFileManagementService), signature (enableFlag, insertPosition,
  * signature), browser (maxitemnum, maxdepth, enableTab), depressionflg (screenCaptureFlg,
- * copyAndPasteFlg), attachment (localFileEnable, maxCount, maxSize), fileOperationControl (cameraEnable, copiable,
+ * copyAndPasteFlg), attachment (localFileEnable, maxCount, maxSize), businessChatConfig (callInAnyWhere 0/1), fileOperationControl (cameraEnable, copiable,
  * deletable, maxSize KB, movable, uploadable), attachFileUpload (upload, uploadMaxCount,
  * uploadMaxSize KB, serviceID = the services with the UplodaFile function), userSettings (empty
  * until one is set) and appControl (the company's app-control lists of the store)</li>
@@ -80,6 +80,7 @@ public class ConfigHandler implements ActionHandler {
                     .attr("localFileEnable", store.localFileEnable)
                     .attr("maxCount", 10).attr("maxSize", 10240); // mail attachments: up to 10 files, 10240 KB in all
             // file manager limits: every operation allowed, uploads up to maxSize KB
+            config.add("businessChatConfig").attr("callInAnyWhere", store.chatCallInAnyWhere ? 1 : 0);
             config.add("fileOperationControl").attr("cameraEnable", 1).attr("copiable", 1).attr("deletable", 1)
                     .attr("maxSize", 10240).attr("movable", 1).attr("uploadable", 1);
             // mail attachments may be saved into the services that take uploads

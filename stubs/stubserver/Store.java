@@ -84,6 +84,8 @@ public class Store {
     public boolean screenCaptureForbidden;
     public boolean copyAndPasteForbidden;
     public boolean localFileEnable = true;
+    /** Config.do businessChatConfig callInAnyWhere: chat calls reach the user while the app is closed or the screen locked. */
+    public boolean chatCallInAnyWhere;
     /** Config.do appControl: the company's app-control lists by element name (whiteList, whiteListOr, blackList, blackListAnd). */
     public final Map<String, List<ControlledApp>> appControl = new LinkedHashMap<String, List<ControlledApp>>();
 

@@ -76,6 +76,8 @@ public class CallActivity extends BaseActivity implements CallEventListener {
         setContentView(root);
 
         CallManager.INSTANCE.setCurrentActivity(this);
+        // the call is taken: its incoming popup goes, as when it is accepted from the notification
+        CallingPopupManager.INSTANCE.removeIncomingCallingPopup();
         CallManager.INSTANCE.setOnCallConnectionProcessListener(this);
         CallManager.INSTANCE.startCallConnect(this, getIntent(), CallManager.INSTANCE.checkCameraLocalHardware(this));
     }

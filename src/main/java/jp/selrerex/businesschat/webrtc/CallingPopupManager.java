@@ -120,6 +120,8 @@ public enum CallingPopupManager {
                     if (onSecondButton != null) {
                         onSecondButton.onClick(popup);
                     }
+                    // the caller is told that the call is declined
+                    CallManager.INSTANCE.onDeclineCall(activity, null);
                 } else if (onFirstButton != null) {
                     onFirstButton.onClick(popup);
                 }

@@ -369,15 +369,51 @@ public class ChatJobsTest {
         app.require(() -> app.webUrls().contains(app.server.baseUrl() + "/chat/information"), "information page");
     }
     /**
-     * CHAT-13: a call push (FCM type 4) while the app is in the background (calls anywhere off, as the server's settings
-     * leave them) keeps the call pending and posts a notice naming the caller; its tap brings the app back.
+     * CHAT-13: user2 calls while the app is open (over the call socket): the incoming-call popup names the caller; Call
+     * end declines and user2 is told; the next call is accepted and the call screen connects. A call push (FCM type 4)
+     * while the app is in the background (calls anywhere off, as the server's settings leave them) keeps the call
+     * pending and posts a notice naming the caller; its tap brings the app back.
      */
     @Test
     public void callPushInBackgroundNotifiesAndKeepsCallPending() throws Exception {
-        openChat();
-        app.require(() -> app.screenText().contains("General"), "recent chats");
+        app = new AppDriver();
         ChatData.ChatUser user1 = app.store.chat.userByName("user1");
         ChatData.ChatUser user2 = app.store.chat.userByName("user2");
+        stubserver.CallSignalServer calls = new stubserver.CallSignalServer(app.store.chat).start();
+        try {
+            int chat = ChatData.CHAT_PROVIDER_NO;
+            app.store.account(app.store.findUser("company", "user1"), chat).property(chat * 100 + 2).value = calls.baseUrl();
+            SocketService socket = app.bindsOwnServiceInstance(SocketService.class);
+            app.signIn("user1", "password1");
+            // half a second after the portal shows, it signs in to the chat, whose call socket joins
+            app.require(() -> {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                app.deliversStarts(socket);
+                return calls.events.contains("join");
+            }, "call socket joined");
+            app.touchText("Business chat");
+            app.require(() -> app.onScreen("MainActivity") && app.screenText().contains("General"), "recent chats");
+            calls.ring(user2, user1.id);
+            app.require(() -> app.screenText().contains("Call in") && app.screenText().contains(user2.firstname), "incoming call");
+            app.tapText("Call end");
+            app.require(() -> calls.events.contains("callDecline"), "caller told of the decline");
+            // the popup slides away
+            app.require(() -> {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return !app.screenText().contains("Pop up call button");
+            }, "popup closed");
+            calls.ring(user2, user1.id);
+            app.require(() -> java.util.Collections.frequency(calls.events, "callRinging") == 2, "second call ringing");
+            app.tapText("Pop up call button");
+            app.require(() -> app.onScreen("CallActivity"), "call screen");
+            app.require(() -> calls.events.contains("callAccept"), "call accepted " + calls.events);
+            app.require(() -> calls.events.contains("webrtc answer"), "call answered " + calls.events);
+            app.require(() -> jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.isIceConnected(), "call connected");
+            app.tapText("X");
+            app.require(() -> app.onScreen("MainActivity"), "chat home after the call");
+        } finally {
+            calls.stop();
+        }
         // the user leaves the app: its process is no longer in the foreground
         android.app.ActivityManager am = (android.app.ActivityManager) app.current.getSystemService(android.content.Context.ACTIVITY_SERVICE);
         android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
@@ -402,6 +438,11 @@ public class ChatJobsTest {
         assertTrue(jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.wasReceivedCallWhenOffline());
         app.start(org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent());
         app.require(() -> app.onScreen("IconTopActivity"), "the app again");
+        // user2 gives up: the missed-call push ends the pending call
+        data.putString("type", "3");
+        org.robolectric.Robolectric.buildService(jp.selrerex.android.ui.util.FcmIntentService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        app.require(() -> !jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.wasReceivedCallWhenOffline(), "pending call ended");
     }
 
     /**

@@ -26,6 +26,7 @@ import jp.selrerex.businesschat.utils.WebSocketUrls;
 import jp.selrerex.businesschat.webrtc.CallManager;
 import jp.selrerex.businesschat.webrtc.Constants;
 import jp.selrerex.businesschat.webrtc.socket.models.Command;
+import jp.selrerex.businesschat.webrtc.socket.models.SocketMessage;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -288,6 +289,12 @@ public class SocketService extends Service {
                 break;
             case "webrtc":
                 try {
+                    // the caller's offer starts the call accepted here (CallManager: "Candidate")
+                    if ("offer".equals(arg.path("type").asText())) {
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("callAction")
+                                .putExtra("Candidate", mapper.treeToValue(event, SocketMessage.class)));
+                        break;
+                    }
                     Command command = mapper.treeToValue(event, Command.class);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(
                             new Intent("callAction").putExtra("messages", command));
