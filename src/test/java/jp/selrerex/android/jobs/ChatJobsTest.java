@@ -372,7 +372,9 @@ public class ChatJobsTest {
      * CHAT-13: user2 calls while the app is open (over the call socket): the incoming-call popup names the caller; Call
      * end declines and user2 is told; the next call is accepted and the call screen connects. A call push (FCM type 4)
      * while the app is in the background (calls anywhere off, as the server's settings leave them) keeps the call
-     * pending and posts a notice naming the caller; its tap brings the app back.
+     * pending and posts a notice naming the caller; its tap brings the app back; the missed-call push (type 3) ends it.
+     * With calls anywhere on (signed in again), a call push in the background opens the incoming-call screen over the
+     * lock screen (full-screen notification), where the call rings and is accepted.
      */
     @Test
     public void callPushInBackgroundNotifiesAndKeepsCallPending() throws Exception {
@@ -411,38 +413,77 @@ public class ChatJobsTest {
             app.require(() -> jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.isIceConnected(), "call connected");
             app.tapText("X");
             app.require(() -> app.onScreen("MainActivity"), "chat home after the call");
+            // the user leaves the app: its process is no longer in the foreground
+            android.app.ActivityManager am = (android.app.ActivityManager) app.current.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+            android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                    app.current.getPackageName(), android.os.Process.myPid(), null);
+            process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            org.robolectric.Shadows.shadowOf(am).setProcesses(java.util.Collections.singletonList(process));
+            android.os.Bundle data = new android.os.Bundle();
+            data.putString("chat_id", String.valueOf(app.store.chat.privateChat(user1, user2).id));
+            data.putString("type", "4");
+            data.putString("firstname", user2.firstname);
+            data.putString("lastname", "");
+            data.putString("sender_id", String.valueOf(user2.id));
+            data.putString("user_id", String.valueOf(user1.id));
+            data.putString("fromWhichBusinessChat", String.valueOf(ChatData.CHAT_PROVIDER_NO));
+            org.robolectric.Robolectric.buildService(jp.selrerex.android.ui.util.FcmIntentService.class).create().get()
+                    .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+            android.app.NotificationManager nm = (android.app.NotificationManager) app.current.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+            android.app.Notification n = org.robolectric.Shadows.shadowOf(nm).getNotification(2002);
+            assertTrue("no call notification", n != null);
+            String text = String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            assertTrue(text, text.contains(user2.firstname));
+            assertTrue(jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.wasReceivedCallWhenOffline());
+            app.start(org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent());
+            app.require(() -> app.onScreen("IconTopActivity"), "the app again");
+            // user2 gives up: the missed-call push ends the pending call
+            data.putString("type", "3");
+            org.robolectric.Robolectric.buildService(jp.selrerex.android.ui.util.FcmIntentService.class).create().get()
+                    .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+            app.require(() -> !jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.wasReceivedCallWhenOffline(), "pending call ended");
+
+            // the server lets calls reach the user anywhere: signed in again, the user is called while the app is in the
+            // background and the screen locked; the call push opens the incoming-call screen over the lock screen
+            process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            app.store.chatCallInAnyWhere = true;
+            app.logOutByBack();
+            app.launch();
+            app.require(() -> app.onScreen("LoginUxActivity"), "login screen");
+            app.type("Login_Id", "user1");
+            app.type("Login_Password", "password1");
+            app.tap("Login_LoginImageBtn");
+            app.require(() -> app.onScreen("IconTopActivity") || app.onScreen("LicenseViewActivity"), "screen after login");
+            if (app.onScreen("LicenseViewActivity")) {
+                app.tap("License_AgreeBtn");
+            }
+            app.require(() -> app.onScreen("IconTopActivity"), "top screen");
+            android.content.SharedPreferences retained = jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.getRetainSharedPreferences().instance();
+            app.require(() -> {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                app.deliversStarts(socket);
+                return jp.selrerex.businesschat.BusinessChatManager.INSTANCE.isLoggedIn()
+                        && jp.selrerex.businesschat.utils.UserSession.getUserInfoForIncomingCalll(retained, String.valueOf(user1.id)) != null;
+            }, "chat signed in, the user's call server kept");
+            process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            data.putString("type", "4");
+            org.robolectric.Robolectric.buildService(jp.selrerex.android.ui.util.FcmIntentService.class).create().get()
+                    .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+            android.app.Notification full = org.robolectric.Shadows.shadowOf(nm).getNotification(2002);
+            assertTrue("no full-screen call notification", full != null && full.fullScreenIntent != null);
+            process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            app.start(org.robolectric.Shadows.shadowOf(full.fullScreenIntent).getSavedIntent());
+            app.require(() -> app.onScreen("IncomingCallOverLockScreenActivity"), "incoming-call screen over the lock screen");
+            // the caller's call rings on the socket the screen restarted
+            calls.ring(user2, user1.id);
+            app.require(() -> app.screenText().contains("Pop up call button"), "incoming call over the lock screen");
+            app.tapText("Pop up call button");
+            app.require(() -> app.onScreen("CallActivity"), "call screen from the lock screen");
+            app.require(() -> jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.isIceConnected(), "call connected from the lock screen");
+            app.tapText("X");
         } finally {
             calls.stop();
         }
-        // the user leaves the app: its process is no longer in the foreground
-        android.app.ActivityManager am = (android.app.ActivityManager) app.current.getSystemService(android.content.Context.ACTIVITY_SERVICE);
-        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
-                app.current.getPackageName(), android.os.Process.myPid(), null);
-        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        org.robolectric.Shadows.shadowOf(am).setProcesses(java.util.Collections.singletonList(process));
-        android.os.Bundle data = new android.os.Bundle();
-        data.putString("chat_id", String.valueOf(app.store.chat.privateChat(user1, user2).id));
-        data.putString("type", "4");
-        data.putString("firstname", user2.firstname);
-        data.putString("lastname", "");
-        data.putString("sender_id", String.valueOf(user2.id));
-        data.putString("user_id", String.valueOf(user1.id));
-        data.putString("fromWhichBusinessChat", String.valueOf(ChatData.CHAT_PROVIDER_NO));
-        org.robolectric.Robolectric.buildService(jp.selrerex.android.ui.util.FcmIntentService.class).create().get()
-                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
-        android.app.NotificationManager nm = (android.app.NotificationManager) app.current.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        android.app.Notification n = org.robolectric.Shadows.shadowOf(nm).getNotification(2002);
-        assertTrue("no call notification", n != null);
-        String text = String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
-        assertTrue(text, text.contains(user2.firstname));
-        assertTrue(jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.wasReceivedCallWhenOffline());
-        app.start(org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent());
-        app.require(() -> app.onScreen("IconTopActivity"), "the app again");
-        // user2 gives up: the missed-call push ends the pending call
-        data.putString("type", "3");
-        org.robolectric.Robolectric.buildService(jp.selrerex.android.ui.util.FcmIntentService.class).create().get()
-                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
-        app.require(() -> !jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.wasReceivedCallWhenOffline(), "pending call ended");
     }
 
     /**
