@@ -79,8 +79,8 @@ public class ConfigHandler implements ActionHandler {
             config.add("attachment")
                     .attr("localFileEnable", store.localFileEnable)
                     .attr("maxCount", 10).attr("maxSize", 10240); // mail attachments: up to 10 files, 10240 KB in all
-            // file manager limits: every operation allowed, uploads up to maxSize KB
             config.add("businessChatConfig").attr("callInAnyWhere", store.chatCallInAnyWhere ? 1 : 0);
+            // file manager limits: every operation allowed, uploads up to maxSize KB
             config.add("fileOperationControl").attr("cameraEnable", 1).attr("copiable", 1).attr("deletable", 1)
                     .attr("maxSize", 10240).attr("movable", 1).attr("uploadable", 1);
             // mail attachments may be saved into the services that take uploads
