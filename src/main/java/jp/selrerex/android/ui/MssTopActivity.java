@@ -582,7 +582,7 @@ public class MssTopActivity extends TimerBaseActivity {
         //パディング設定
         mTopContainer.addView(new PaddingView(this));
 
-        //グループ名を変更できるときは、メニューにグループ名の変更を置く
+        //グループ名を変更できるときは、メニューにグループ名の変更を置く (the menu holds one item, set once)
         for (AddressHolder holder : holderList) {
             if (holder.getType() == AddressMenuType.GROUPHOLDER && holder.canEditGroup()) {
                 List<ActionItem> items = new ArrayList<ActionItem>(1);
@@ -597,6 +597,7 @@ public class MssTopActivity extends TimerBaseActivity {
                 });
                 items.add(item);
                 setMenuActionSheetItem(items);
+                break;
             }
         }
 
