@@ -286,10 +286,15 @@ public final class ChatProxy {
             // Channel posts are threaded: replies come with their post (child_list, child_latest)
             // unless the timeline (chat_mode 1) asks for every message.
             boolean rootsOnly = r.isChannel() && !"1".equals(c.param("chat_mode"));
-            if (newer && !"/message/new".equals(p) && ServiceHandler.parseInt(from, -1) >= 0) {
-                return chatReply(c, r, pageAt(c, r, ServiceHandler.parseInt(from, -1), c.term("search"), rootsOnly));
+            String search = c.term("search");
+            Map<String, Object> reply = newer && !"/message/new".equals(p) && ServiceHandler.parseInt(from, -1) >= 0
+                    ? chatReply(c, r, pageAt(c, r, ServiceHandler.parseInt(from, -1), search, rootsOnly))
+                    : chatReply(c, r, page(c, r, from, search, newer, rootsOnly));
+            if (search != null) {
+                // a search counts the messages found
+                reply.put("total_count", matching(c, r, search, rootsOnly).size());
             }
-            return chatReply(c, r, page(c, r, from, c.term("search"), newer, rootsOnly));
+            return reply;
         } else if ("/message/child/list".equals(p)) {
             ChatData.Message root = c.data.message(c.intParam("root_id", -1));
             if (root == null || root.deleted) {
@@ -449,7 +454,7 @@ public final class ChatProxy {
         List<ChatData.Room> list = new ArrayList<ChatData.Room>();
         for (ChatData.Room r : c.data.rooms()) {
             if (!r.deleted && !r.team && !r.isChannel() && r.members.contains(me.id)
-                    && (search == null || contains(displayName(r, me, c.data), search))) {
+                    && (search == null || contains(displayName(r, me, c.data), search) || !matching(c, r, search, false).isEmpty())) {
                 list.add(r);
             }
         }
@@ -457,9 +462,29 @@ public final class ChatProxy {
         int page = Math.max(1, c.intParam("page", 1));
         List<Object> chats = new ArrayList<Object>();
         for (int i = (page - 1) * PAGE_SIZE; i < list.size() && i < page * PAGE_SIZE; i++) {
-            chats.add(room(list.get(i), me, c.data));
+            Map<String, Object> chat = room(list.get(i), me, c.data);
+            if (search != null) {
+                // a search lists the chats whose name or messages hold the term, each with the count of messages found
+                chat.put("total_count", matching(c, list.get(i), search, false).size());
+            }
+            chats.add(chat);
         }
         return ok().put("page", page).put("all_chats", obj("chats", chats, "total_count", list.size())).map;
+    }
+
+    /**
+     * A room's messages (only the posts when rootsOnly), oldest first, whose text as stored holds the search text (all of them
+     * when search is null); a text the client encrypted is stored as sent.
+     */
+    private static List<ChatData.Message> matching(Call c, ChatData.Room r, String search, boolean rootsOnly) {
+        List<ChatData.Message> all = new ArrayList<ChatData.Message>();
+        for (ChatData.Message m : c.data.messages(r)) {
+            if ((!rootsOnly || m.rootId == 0)
+                    && (search == null || (m.text != null && contains(m.text, search)))) {
+                all.add(m);
+            }
+        }
+        return all;
     }
 
     /**
@@ -469,13 +494,7 @@ public final class ChatProxy {
      */
     private static List<ChatData.Message> page(Call c, ChatData.Room r, String from, String search, boolean newer,
             boolean rootsOnly) {
-        List<ChatData.Message> all = new ArrayList<ChatData.Message>();
-        for (ChatData.Message m : c.data.messages(r)) {
-            if ((!rootsOnly || m.rootId == 0)
-                    && (search == null || (m.text != null && contains(m.text, search)))) {
-                all.add(m);
-            }
-        }
+        List<ChatData.Message> all = matching(c, r, search, rootsOnly);
         int fromId = ServiceHandler.parseInt(from, -1);
         List<ChatData.Message> page = new ArrayList<ChatData.Message>();
         if (newer && fromId >= 0) {
@@ -502,13 +521,7 @@ public final class ChatProxy {
      * to a page, newest first. The page counts as seen by the caller.
      */
     private static List<ChatData.Message> pageAt(Call c, ChatData.Room r, int fromId, String search, boolean rootsOnly) {
-        List<ChatData.Message> all = new ArrayList<ChatData.Message>();
-        for (ChatData.Message m : c.data.messages(r)) {
-            if ((!rootsOnly || m.rootId == 0)
-                    && (search == null || (m.text != null && contains(m.text, search)))) {
-                all.add(m);
-            }
-        }
+        List<ChatData.Message> all = matching(c, r, search, rootsOnly);
         int start = all.size();
         for (int i = 0; i < all.size(); i++) {
             if (all.get(i).id >= fromId) {

@@ -42,9 +42,10 @@ import jp.selrerex.resources.IdRes;
 
 /**
  * Home screen of the business chat: the recent chats (lobby), cached rows first and then the
- * server page, with a search field, the people (users and groups found by the search field; a tap
- * opens the user's popup: chat, voice or video call, or the group's popup: its chat) and the
- * information page. Views are built in code.
+ * server page, with a search field (the chats whose name or messages hold the text, with the count
+ * of messages found; a tap on such a chat lists those messages), the people (users and groups
+ * found by the search field; a tap opens the user's popup: chat, voice or video call, or the
+ * group's popup: its chat) and the information page. Views are built in code.
  * With the extra need_logout_to_answer_pending_call (PendingCallBanner) it logs out and answers
  * the pending call of another provider.
  */
@@ -125,6 +126,7 @@ public class MainActivity extends BaseActivity {
         root.addView(actionBar);
 
         searchField = new EditText(this);
+        searchField.setId(IdRes.edit_search);
         searchField.setSingleLine(true);
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
@@ -155,7 +157,8 @@ public class MainActivity extends BaseActivity {
                 Chat chat = getItem(position);
                 ((TextView) view.findViewById(android.R.id.text1)).setText(chatName(chat));
                 String unread = chat.unread;
-                ((TextView) view.findViewById(android.R.id.text2)).setText(TextUtils.isEmpty(unread) || "0".equals(unread) ? "" : unread);
+                ((TextView) view.findViewById(android.R.id.text2)).setText(!TextUtils.isEmpty(searchText) && chat.total_count > 0
+                        ? "Messages found: " + chat.total_count : TextUtils.isEmpty(unread) || "0".equals(unread) ? "" : unread);
                 return view;
             }
         };
@@ -164,6 +167,10 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Chat chat = recentChats.get(position);
+                if (!TextUtils.isEmpty(searchText) && chat.total_count > 0) {
+                    openSearchResult(chat);
+                    return;
+                }
                 ChatActivity.startWithChatId(chatName(chat), MainActivity.this, chat, chat.password, TextUtils.isEmpty(searchText) ? null : searchText);
             }
         });
@@ -356,6 +363,19 @@ public class MainActivity extends BaseActivity {
             }
         }
         peopleAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The messages of a chat that the search found (RecentSearchResultActivity): a tap opens the chat at one of them.
+     */
+    private void openSearchResult(Chat chat) {
+        Intent intent = new Intent(this, RecentSearchResultActivity.class);
+        intent.putExtra("search", searchText);
+        intent.putExtra("ChatID", String.valueOf(chat.getId()));
+        intent.putExtra("ChatName", chatName(chat));
+        intent.putExtra("ResultCount", chat.total_count);
+        intent.putExtra("from_chat", false);
+        startActivity(intent);
     }
 
     /**

@@ -52,7 +52,10 @@ public class ChatJobsTest {
         throw new IllegalArgumentException(name);
     }
 
-    /** CHAT-1, CHAT-3: the chat service signs in to the chat server and the home shows the user's recent chats. */
+    /**
+     * CHAT-1, CHAT-3, CHAT-4: the chat service signs in to the chat server and the home shows the user's recent chats; its search
+     * finds chats by name and messages, and a message found opens its chat.
+     */
     @Test
     public void chatSignsInAndShowsRecentChats() throws Exception {
         openChat();
@@ -65,6 +68,16 @@ public class ChatJobsTest {
         app.typeField(0, "Sal");
         app.require(() -> !app.screenText().contains("text #text1: General"), "search result");
         assertTrue(app.screenText().contains("text #text1: Sales\n"));
+        // CHAT-4: a word of a message finds its chat with the count of messages found; a tap lists them, a tap on one opens the
+        // chat at that message
+        app.typeField(0, "meeting");
+        app.require(() -> app.screenText().contains("text #text1: General\n"), "chat of the message found");
+        assertTrue(app.screenText().contains("Messages found: 1"));
+        app.tapText("General");
+        app.require(() -> app.onScreen("RecentSearchResultActivity") && app.screenText().contains("The meeting starts at 10:00."), "search hit");
+        app.tapText("The meeting starts at 10:00.");
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("The meeting starts at 10:00."), "chat at the hit");
+        assertEquals(String.valueOf(lastMessage(room("General")).id), app.current.getIntent().getStringExtra("last_message_id"));
     }
 
     /**
