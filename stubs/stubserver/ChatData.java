@@ -229,7 +229,8 @@ public final class ChatData {
      * spikaUserPassword, isGroupChat) and seeds: group "Sales" (user1, user2) with its group chat,
      * a room "General" with a few messages, a one-to-one chat user1/user2, categories, two
      * stickers, and for the Teams-like service a team "Project" with channels "General" and
-     * "Design", a file, a folder and an add-on.
+     * "Design", a file, a folder and an add-on; last a room "Payroll" of user1 with the password
+     * "pay2026".
      */
     public synchronized void seed(Store store, String connectServer, String rtcServer) {
         Service chat = store.service(CHAT_PROVIDER_NO);
@@ -321,6 +322,11 @@ public final class ChatData {
         StoredFile plan = addFile("plan.txt", "text/plain", "Project plan".getBytes(StandardCharsets.UTF_8), u1);
         plan.room = channelGeneral;
         plan.parent = folder;
+
+        Room payroll = createRoom(TYPE_ROOM, "Payroll", u1, now - 10800);
+        payroll.isPrivate = true;
+        payroll.password = "pay2026";
+        addMessage(payroll, u1, 1, "Salaries are paid on the 25th.", now - 10000);
     }
 
     private static void addProperty(Service s, Account.Property p, String value) {

@@ -335,7 +335,6 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
             setTitleNameIfNeeded();
             if (!TextUtils.isEmpty(intent.getStringExtra(EXTRA_PASSWORD))) {
                 chatPassword = intent.getStringExtra(EXTRA_PASSWORD);
-                UserSession.storeChatPassword(this, chatPassword, chatId);
             }
             loadFirstPage();
             return;
@@ -573,6 +572,12 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
                         setTitleNameIfNeeded();
                     } else {
                         updateChatParamsIfNeeded(chat.chat);
+                    }
+                    // a room with a password opens once the password stored for it is the room's
+                    if (!TextUtils.isEmpty(chat.chat.password)
+                            && !chat.chat.password.equals(UserSession.getChatPassword(ChatActivity.this, chatId))) {
+                        askChatPassword();
+                        return;
                     }
                 }
                 firstLoadDone = true;

@@ -153,6 +153,13 @@ public class UserSession {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_CHAT_PASSWORD + chatId, password).apply();
     }
 
+    /**
+     * The password stored for the room, or null.
+     */
+    public static String getChatPassword(Context context, String chatId) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_CHAT_PASSWORD + chatId, null);
+    }
+
 
     /**
      * Remembers, for incoming calls, which service (provider number) and WebRTC server belong to

@@ -68,13 +68,29 @@ public class ChatJobsTest {
     }
 
     /**
-     * CHAT-4, CHAT-5: a chat opens with its messages; a text, a sticker, a photo, a video, a file and the location sent reach the
-     * server; a refused send shows one error.
+     * CHAT-4, CHAT-5: a room with a password opens with the right one, which is kept; a chat opens with its messages; a text, a
+     * sticker, a photo, a video, a file and the location sent reach the server; a refused send shows one error.
      */
     @Test
     public void openChatReadAndSendText() throws Exception {
         openChat();
-        app.require(() -> app.screenText().contains("General"), "recent chats");
+        app.require(() -> app.screenText().contains("Payroll"), "recent chats");
+        // the room's password is asked (an empty field: a new question): a wrong one is asked again, the right one shows the messages
+        app.tapText("Payroll");
+        app.require(() -> app.screenText().contains("[dialog]\nfield: \nbutton: OK"), "password question");
+        app.typeDialogField(0, "pay2025");
+        app.tapText("OK");
+        app.require(() -> app.screenText().contains("[dialog]\nfield: \nbutton: OK"), "password asked again");
+        assertTrue(!app.screenText().contains("Salaries are paid on the 25th."));
+        app.typeDialogField(0, "pay2026");
+        app.tapText("OK");
+        app.require(() -> app.screenText().contains("Salaries are paid on the 25th."), "messages of the room");
+        // opened again, the stored password opens it without asking
+        app.pressBack();
+        app.tapText("Payroll");
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Salaries are paid on the 25th."), "messages at once");
+        assertTrue(!app.screenText().contains("[dialog]\nfield:"));
+        app.pressBack();
         app.tapText("General");
         app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("The meeting starts at 10:00."), "messages");
         assertTrue(app.screenText().contains("Welcome to the chat."));
