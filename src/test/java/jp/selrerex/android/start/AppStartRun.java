@@ -25,6 +25,9 @@ public class AppStartRun {
                 if (step.startsWith("set:")) {
                     String[] kv = step.substring(4).split("=", 2);
                     app.type(kv[0], kv[1]);
+                } else if (step.startsWith("field:")) {
+                    String[] kv = step.substring(6).split("=", 2);
+                    app.typeDialogField(Integer.parseInt(kv[0]), kv[1]);
                 } else if (step.startsWith("tap:")) {
                     app.tap(step.substring(4));
                     app.waitFor(() -> false, 1500);
