@@ -284,6 +284,8 @@ public class MailJobsTest {
         app.require(() -> app.screenText().contains("#btnAsSearch"), "advanced search");
         app.pressBack();
         app.tap("iv_toolbar_search");
+        app.type("edt_search_mail", "partn");
+        app.require(() -> app.screenText().contains("text #tvDisplayAddress: info@partner.example"), "address suggestion");
         app.type("edt_search_mail", "partner");
         ((android.widget.TextView) app.view("edt_search_mail")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         app.require(() -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(

@@ -46,9 +46,8 @@ public class AddressFilter extends Filter {
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults filterResults = new FilterResults();
         List<AddressToken> filterResultList = new ArrayList<>();
-        // The cast assumes the constraint is a String. Any other CharSequence type throws
-        // ClassCastException.
-        String pattern = (String) constraint;
+        // The search fields hand in their editable text.
+        String pattern = constraint != null ? constraint.toString() : null;
 
         // An empty or null pattern yields an empty list, not the whole saved list.
         if (!StringUtils.isEmpty(pattern)) {
