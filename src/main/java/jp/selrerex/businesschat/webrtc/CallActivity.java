@@ -91,6 +91,8 @@ public class CallActivity extends BaseActivity implements CallEventListener {
     @Override
     protected void onDestroy() {
         CallManager.INSTANCE.setOnCallConnectionProcessListener(null);
+        // the call popup and the incoming-call screen over the lock screen close with the call
+        new Transform$2(CallManager.INSTANCE).run();
         super.onDestroy();
     }
 

@@ -453,7 +453,7 @@ public class ChatJobsTest {
      * while the app is in the background (calls anywhere off, as the server's settings leave them) keeps the call
      * pending and posts a notice naming the caller; its tap brings the app back; the missed-call push (type 3) ends it.
      * With calls anywhere on (signed in again), a call push in the background opens the incoming-call screen over the
-     * lock screen (full-screen notification), where the call rings and is accepted.
+     * lock screen (full-screen notification), where the call rings and is accepted; the hang-up closes it.
      */
     @Test
     public void callPushInBackgroundNotifiesAndKeepsCallPending() throws Exception {
@@ -560,6 +560,7 @@ public class ChatJobsTest {
             app.require(() -> app.onScreen("CallActivity"), "call screen from the lock screen");
             app.require(() -> jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.isIceConnected(), "call connected from the lock screen");
             app.tapText("X");
+            app.require(() -> !app.onScreen("CallActivity") && !app.onScreen("IncomingCallOverLockScreenActivity"), "lock screen closed with the call");
         } finally {
             calls.stop();
         }
