@@ -9,7 +9,8 @@ package stubserver;
  * as "first login, Standard" (FirstLoginActivity.checkResponseCode). The user's app passcode settings
  * (pincode element) come with it.</li>
  * <li>validateTerminal (sessionID, mobileID, device details) — registers the mobile ID as a
- * terminal of the session's user (after PassLogic Enterprise and SecureMatrix logins)</li>
+ * terminal of the session's user and keeps the push device token (snsDeviceToken), after PassLogic Enterprise and
+ * SecureMatrix logins</li>
  * </ul>
  */
 public class AuthHandler implements ActionHandler {
@@ -29,6 +30,7 @@ public class AuthHandler implements ActionHandler {
             Session session = req.session();
             User user = session.getUser();
             LoginReplies.registerTerminal(user, req.param("mobileID"));
+            user.deviceToken = req.param("snsDeviceToken");
             return req.successFor(session).statusAttr("authMethod", user.authMethod);
         }
         return null;
