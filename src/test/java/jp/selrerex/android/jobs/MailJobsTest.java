@@ -90,11 +90,7 @@ public class MailJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h3000dp")
     public void openingTheInboxListsItsMails() {
-        for (stubserver.Service s : app.store.services()) {
-            if ("Exchange.do".equals(s.uri)) {
-                s.availableFunctions.add("MailsAcquisitionSpecifiedMessageIdAsOffset");
-            }
-        }
+        pageByMessageId();
         stubserver.MailData data = app.store.mail;
         synchronized (data) {
             stubserver.MailData.Mailbox box = data.box(app.store.findUser("company", "user1"));
@@ -115,6 +111,15 @@ public class MailJobsTest {
         assertFalse("a mail of another folder:\n" + screen, screen.contains("Project plan"));
     }
 
+    /** Lets the mail service page its list by message id (the list of MailList2WithSearchFragmentUx). */
+    private void pageByMessageId() {
+        for (stubserver.Service s : app.store.services()) {
+            if ("Exchange.do".equals(s.uri)) {
+                s.availableFunctions.add("MailsAcquisitionSpecifiedMessageIdAsOffset");
+            }
+        }
+    }
+
     /** MAIL-2: tapping an unread mail shows its header and body, and the server marks it read. */
     @Test
     public void readingAMailShowsItAndMarksItRead() {
@@ -130,12 +135,13 @@ public class MailJobsTest {
     }
 
     /**
-     * MAIL-3: in the list, a row's read icon marks its mail unread and bulk mode moves the checked mail to another folder; in the
-     * detail, the status icon marks the mail unread, Move files it in another folder, and Delete, after the confirmation, moves
-     * the mail shown then to the trash on the server; the list shows the mails left.
+     * MAIL-3: in the list (paged by message id), a row's read icon marks its mail unread and bulk mode moves the checked mail to
+     * another folder; in the detail, the status icon marks the mail unread, Move files it in another folder, and Delete, after
+     * the confirmation, moves the mail shown then to the trash on the server; the list shows the mails left.
      */
     @Test
     public void deletingAMailMovesItToTheTrash() {
+        pageByMessageId();
         openInbox();
         app.require(() -> app.screenText().contains("Lunch on Friday?"), "inbox mails");
         app.touchView(org.robolectric.util.ReflectionHelpers.getField(rowOf("Lunch on Friday?"), "mStatusImage"));

@@ -541,7 +541,7 @@ public class MailApiClient implements MailApi{
 		MoveMailResult res = new MoveMailResult();
 		ResponseParser.xmlObject2Respose(xml, res);
     	// Only a 439 response carries a moveErrorList. Any other code, 200 included, returns at
-    	// once with no error list.
+    	// once with the result's empty error list.
     	if(res.getCode() != 439){
     		return res;
     	}

@@ -1,12 +1,14 @@
 package jp.selrerex.common.data.mail;
 
+import java.util.ArrayList;
 import java.util.List;
 import jp.selrerex.common.data.ApiResponse;
 
 public class MoveMailResult extends ApiResponse {
 	private static final long serialVersionUID = 1L;
 
-	private List<String> moveErrorList;
+	// empty unless a 439 reply names mails that failed to move
+	private List<String> moveErrorList = new ArrayList<String>();
 	private List<String> moveList;
 
 	public MoveMailResult() {
