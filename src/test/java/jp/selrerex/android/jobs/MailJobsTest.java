@@ -259,7 +259,7 @@ public class MailJobsTest {
     /**
      * MAIL-4: a search in the inbox (the list's search bar, on the subject) lists only the matching mails, and so does the search
      * screen of the list's toolbar (on the sender); on the modern mail screens, the advanced search opens and the toolbar search
-     * lists each hit once.
+     * lists each hit once, over the list it covers.
      */
     @Test
     public void searchingTheInboxListsTheMatchingMails() {
@@ -297,6 +297,8 @@ public class MailJobsTest {
         app.require(() -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(
                 searchList(), "mailAdapter"), "isEnableLoadMore"), "search result to its end");
         assertTrue(app.screenText(), app.screenText().contains("2 of 2"));
+        android.graphics.drawable.Drawable cover = ((android.support.v4.app.Fragment) searchList()).getView().getBackground();
+        assertTrue("the result list covers the list behind it", cover != null && cover.getOpacity() == android.graphics.PixelFormat.OPAQUE);
     }
 
     /** The modern mail screen's search result list. */
