@@ -579,7 +579,9 @@ public final class ChatData {
     // ---- files and stickers
 
     public synchronized StoredFile addFile(String name, String mimeType, byte[] data, ChatUser owner) {
-        StoredFile f = new StoredFile(String.valueOf(nextFileId++));
+        // a file's id carries its name's extension, as the client reads the file's format from it (folders: a bare number)
+        int dot = mimeType == null ? -1 : name.lastIndexOf('.');
+        StoredFile f = new StoredFile(nextFileId++ + (dot < 0 ? "" : name.substring(dot)));
         f.name = name;
         f.mimeType = mimeType;
         f.data = data;

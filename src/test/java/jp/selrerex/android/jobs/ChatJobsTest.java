@@ -1,5 +1,6 @@
 package jp.selrerex.android.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -230,7 +231,10 @@ public class ChatJobsTest {
         assertTrue(!jp.selrerex.businesschat.BusinessChatManager.INSTANCE.isLoggedIn());
         assertTrue(!jp.selrerex.businesschat.extendables.SpikaEnterpriseApp.isLoggedIn());
     }
-    /** CHAT-6: a received location opens on the map screen at its coordinates; a received photo and a received GIF file open in the photo screen. */
+    /**
+     * CHAT-6: a received location opens on the map screen at its coordinates; a received photo and a received GIF file open in the
+     * photo screen; a received PNG file opens in a viewer.
+     */
     @Test
     public void openReceivedLocationAndPhoto() throws Exception {
         app = new AppDriver();
@@ -247,6 +251,8 @@ public class ChatJobsTest {
         picture.fileId = photo.id;
         ChatData.Message file = app.store.chat.addMessage(general, user2, 6, "minutes.gif", now - 20);
         file.fileId = app.store.chat.addFile("minutes.gif", "image/gif", photo.data, user2).id;
+        ChatData.StoredFile scan = app.store.chat.addFile("scan.png", "image/png", "a scanned page".getBytes("UTF-8"), user2);
+        app.store.chat.addMessage(general, user2, 6, "scan.png", now - 10).fileId = scan.id;
         openChat();
         app.require(() -> app.screenText().contains("General"), "recent chats");
         app.tapText("General");
@@ -280,6 +286,18 @@ public class ChatJobsTest {
         app.tapText("View file");
         app.require(() -> app.onScreen("PhotoActivity"), "file shown");
         assertEquals("minutes.gif", app.current.getIntent().getStringExtra("image"));
+        // a received picture that is not a GIF is fetched by its file id and handed to a viewer
+        app.pressBack();
+        app.require(() -> {
+            app.scrollToEnd();
+            return app.onScreen("ChatActivity") && app.screenText().contains("text: scan.png\n");
+        }, "picture file row");
+        app.tapText("scan.png");
+        app.require(() -> app.screenText().contains("View file"), "picture file options");
+        app.tapText("View file");
+        app.require(() -> app.handedOver.stream().anyMatch(i -> android.content.Intent.ACTION_VIEW.equals(i.getAction())), "picture handed to a viewer");
+        assertArrayEquals(scan.data, java.nio.file.Files.readAllBytes(new java.io.File(
+                jp.selrerex.businesschat.utils.NameUtils.getFilesFolder(app.current), "scan.png").toPath()));
     }
     /**
      * CHAT-11: an FCM data message of a new chat message posts a notification naming the sender; its tap opens that chat
