@@ -295,8 +295,8 @@ public class TopJobsTest {
 
     /**
      * TOP-5, FILE-5: on a modern screen (the renew mail detail) an attachment's upload icon lists the services that take uploads;
-     * the top folder of Files takes the attachment. The floating menu's service list shows the portal's services; a tap on one takes
-     * the user over the top screen into that service.
+     * a subfolder of Files, opened by its arrow, takes the attachment. The floating menu's service list shows the portal's
+     * services; a tap on one takes the user over the top screen into that service.
      */
     @Test
     public void serviceListSwitchesToAnotherService() throws Exception {
@@ -317,13 +317,16 @@ public class TopJobsTest {
         app.require(() -> app.onScreen("UploadableServiceListActivity"), "services that take uploads");
         app.tapText("Files");
         app.require(() -> app.onScreen("MailActivity") && app.screenText().contains("text #tv_display_name: Files"), "folders of the file service");
-        app.tapText("Files");
+        assertTrue("the top folder's expand arrow shows", app.view("iv_drop_down").getWidth() > 0);
+        app.tap("iv_drop_down");
+        app.require(() -> app.screenText().contains("text #tv_display_name: Images"), "subfolders of the top folder");
+        app.tapText("Images");
         app.tapDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
         app.require(() -> {
             synchronized (app.store.office) {
-                return app.store.office.file("\\plan.zip") != null;
+                return app.store.office.file("\\Images\\plan.zip") != null;
             }
-        }, "attachment saved in the top folder");
+        }, "attachment saved in the subfolder");
         app.tapFloatingMenuItem(1);
         app.require(() -> app.onScreen("ServiceListMenuActivity"), "service list");
         app.tapText("Files");
