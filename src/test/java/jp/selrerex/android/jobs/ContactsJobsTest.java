@@ -286,8 +286,8 @@ public class ContactsJobsTest {
     }
 
     /**
-     * ADR-11, ADR-3: in the company book the detail offers chat; a groupware user's entry offers the week schedule; the mail
-     * button starts a new mail to the entry's only mail address.
+     * ADR-11, ADR-3: in the company book the detail offers chat; a groupware user's entry opens the week schedule of the mail
+     * service that holds the calendar, with its groups; the mail button starts a new mail to the entry's only mail address.
      */
     @Test
     public void renewDetailMailButtonStartsAMail() throws Exception {
@@ -297,6 +297,12 @@ public class ContactsJobsTest {
         app.require(() -> app.screenText().contains("user1@groupware.example"), "the entry's detail");
         assertTrue(app.view("rl_chat_service").isShown());
         assertTrue(app.view("rl_schedule_service").isEnabled());
+        app.tap("rl_schedule_service");
+        app.require(() -> app.onScreen("CalendarActivity") && jp.selrerex.android.renew.core.cache.MemoryCache.getInstance().hasCacheFor("GroupList"),
+                "the user's week with the schedule groups of its service");
+        assertFalse(app.screenText(), app.screenText().contains("Generic error"));
+        app.pressBack();
+        app.require(() -> app.screenText().contains("user1@groupware.example"), "the entry's detail again");
         app.tap("rl_mail_service");
         app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
         assertTrue(app.screenText(), app.screenText().contains("text #MaileditAddr_InputBtn: user1@groupware.example"));

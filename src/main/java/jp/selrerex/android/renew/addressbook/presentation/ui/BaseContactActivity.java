@@ -40,7 +40,8 @@ import jp.selrerex.common.data.service.ServiceItem;
 public abstract class BaseContactActivity<V extends MvpView, P extends Presenter<V>>
         extends BaseActivity<V, P> {
 
-    private static final String CALENDAR_SERVICE_URI = "Calendar.do";
+    // the mail service that holds the calendar, whose group list the calendar asks for (as the home's schedule)
+    private static final String CALENDAR_SERVICE_URI = "Exchange.do";
     private static final String COMPANY_FOLDER_TYPE = "CompanyContacts";
 
     protected ProgressBar mPbLoading;
