@@ -294,6 +294,8 @@ public class ChatJobsTest {
         }, "picture file row");
         app.tapText("scan.png");
         app.require(() -> app.screenText().contains("View file"), "picture file options");
+        // a new process: the file provider's roots, kept per authority, are those of this test's data folder
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
         app.tapText("View file");
         app.require(() -> app.handedOver.stream().anyMatch(i -> android.content.Intent.ACTION_VIEW.equals(i.getAction())), "picture handed to a viewer");
         assertArrayEquals(scan.data, java.nio.file.Files.readAllBytes(new java.io.File(
