@@ -34,6 +34,12 @@ public class AppStartRun {
                 } else if (step.startsWith("text:")) {
                     app.tapText(step.substring(5).replace('_', ' '));
                     app.waitFor(() -> false, 1500);
+                } else if (step.startsWith("bar:")) {
+                    app.tapToolbar(step.substring(4).replace('_', ' '));
+                    app.waitFor(() -> false, 1500);
+                } else if (step.equals("back")) {
+                    app.pressBack();
+                    app.waitFor(() -> false, 1500);
                 } else if (step.startsWith("touch:")) {
                     app.touchText(step.substring(6).replace('_', ' '));
                     app.waitFor(() -> false, 1500);
