@@ -200,6 +200,12 @@ public final class ChatData {
         }
     }
 
+    /** A 1 x 1 PNG, the picture file user2 has sent user1. */
+    static final byte[] TINY_PNG = {
+        -119, 80, 78, 71, 13, 10, 26, 10, 0, 0, 0, 13, 73, 72, 68, 82, 0, 0, 0, 1, 0, 0, 0, 1, 8, 2, 0, 0, 0, -112, 119, 83,
+        -34, 0, 0, 0, 12, 73, 68, 65, 84, 120, -100, 99, -112, -21, 120, 10, 0, 2, 83, 1, -116, -46, -14, -83, -18, 0, 0, 0, 0,
+        73, 69, 78, 68, -82, 66, 96, -126};
+
     /** A 1 x 1 GIF, the picture of the seeded stickers. */
     static final byte[] TINY_GIF = {
         'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) 0xFF, (byte) 0xCC, 0x00, 0, 0, 0,
@@ -299,6 +305,7 @@ public final class ChatData {
 
         Room direct = privateChat(u1, u2);
         addMessage(direct, u2, 1, "Hello, do you have a minute?", now - 1800);
+        addMessage(direct, u2, 6, "scan.png", now - 1700).fileId = addFile("scan.png", "image/png", TINY_PNG, u2).id;
         addMessage(salesChat, u1, 1, "Sales figures are in.", now - 900);
 
         for (String name : new String[] {"smile.gif", "thanks.gif"}) {

@@ -37,6 +37,14 @@ public class AppStartRun {
                 } else if (step.startsWith("bar:")) {
                     app.tapToolbar(step.substring(4).replace('_', ' '));
                     app.waitFor(() -> false, 1500);
+                } else if (step.startsWith("function:")) {
+                    // the stand-in server's admin turns on an optional function of a service (read at the sign-in)
+                    String[] kv = step.substring(9).split("=", 2);
+                    for (stubserver.Service s : app.store.services()) {
+                        if (kv[0].equals(s.uri)) {
+                            s.availableFunctions.add(kv[1]);
+                        }
+                    }
                 } else if (step.equals("back")) {
                     app.pressBack();
                     app.waitFor(() -> false, 1500);
@@ -51,6 +59,9 @@ public class AppStartRun {
                 }
             }
             System.out.print(app.screenText());
+            for (android.content.Intent i : app.handedOver) {
+                System.out.println("handed to another app: " + i);
+            }
             String png = System.getProperty("screenshot", "target/screen.png");
             app.screenshot(png);
             System.out.println("screenshot: " + png);
