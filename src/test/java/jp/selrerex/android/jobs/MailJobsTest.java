@@ -90,11 +90,7 @@ public class MailJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h3000dp")
     public void openingTheInboxListsItsMails() {
-        for (stubserver.Service s : app.store.services()) {
-            if ("Exchange.do".equals(s.uri)) {
-                s.availableFunctions.add("MailsAcquisitionSpecifiedMessageIdAsOffset");
-            }
-        }
+        pageByMessageId();
         stubserver.MailData data = app.store.mail;
         synchronized (data) {
             stubserver.MailData.Mailbox box = data.box(app.store.findUser("company", "user1"));
@@ -115,6 +111,15 @@ public class MailJobsTest {
         assertFalse("a mail of another folder:\n" + screen, screen.contains("Project plan"));
     }
 
+    /** Lets the mail service page its list by message id (the list of MailList2WithSearchFragmentUx). */
+    private void pageByMessageId() {
+        for (stubserver.Service s : app.store.services()) {
+            if ("Exchange.do".equals(s.uri)) {
+                s.availableFunctions.add("MailsAcquisitionSpecifiedMessageIdAsOffset");
+            }
+        }
+    }
+
     /** MAIL-2: tapping an unread mail shows its header and body, and the server marks it read. */
     @Test
     public void readingAMailShowsItAndMarksItRead() {
@@ -130,12 +135,13 @@ public class MailJobsTest {
     }
 
     /**
-     * MAIL-3: in the list, a row's read icon marks its mail unread and bulk mode moves the checked mail to another folder; in the
-     * detail, the status icon marks the mail unread, Move files it in another folder, and Delete, after the confirmation, moves
-     * the mail shown then to the trash on the server; the list shows the mails left.
+     * MAIL-3: in the list (paged by message id), a row's read icon marks its mail unread and bulk mode moves the checked mail to
+     * another folder; in the detail, the status icon marks the mail unread, Move files it in another folder, and Delete, after
+     * the confirmation, moves the mail shown then to the trash on the server; the list shows the mails left.
      */
     @Test
     public void deletingAMailMovesItToTheTrash() {
+        pageByMessageId();
         openInbox();
         app.require(() -> app.screenText().contains("Lunch on Friday?"), "inbox mails");
         app.touchView(org.robolectric.util.ReflectionHelpers.getField(rowOf("Lunch on Friday?"), "mStatusImage"));
@@ -253,7 +259,7 @@ public class MailJobsTest {
     /**
      * MAIL-4: a search in the inbox (the list's search bar, on the subject) lists only the matching mails, and so does the search
      * screen of the list's toolbar (on the sender); on the modern mail screens, the advanced search opens and the toolbar search
-     * lists each hit once.
+     * lists each hit once, over the list it covers.
      */
     @Test
     public void searchingTheInboxListsTheMatchingMails() {
@@ -291,6 +297,8 @@ public class MailJobsTest {
         app.require(() -> !(Boolean) org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(
                 searchList(), "mailAdapter"), "isEnableLoadMore"), "search result to its end");
         assertTrue(app.screenText(), app.screenText().contains("2 of 2"));
+        android.graphics.drawable.Drawable cover = ((android.support.v4.app.Fragment) searchList()).getView().getBackground();
+        assertTrue("the result list covers the list behind it", cover != null && cover.getOpacity() == android.graphics.PixelFormat.OPAQUE);
     }
 
     /** The modern mail screen's search result list. */
