@@ -90,7 +90,8 @@ public class MailJobsTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "h3000dp")
     public void openingTheInboxListsItsMails() {
-        pageByMessageId();
+        // the list paged by message id (MailList2WithSearchFragmentUx)
+        app.turnOnFunction("Exchange.do", "MailsAcquisitionSpecifiedMessageIdAsOffset");
         stubserver.MailData data = app.store.mail;
         synchronized (data) {
             stubserver.MailData.Mailbox box = data.box(app.store.findUser("company", "user1"));
@@ -109,15 +110,6 @@ public class MailJobsTest {
         assertTrue(screen, screen.contains("Lunch on Friday?") && screen.contains("Newsletter"));
         assertFalse("a sent mail is not in the inbox:\n" + screen, screen.contains("Re: Lunch on Friday?"));
         assertFalse("a mail of another folder:\n" + screen, screen.contains("Project plan"));
-    }
-
-    /** Lets the mail service page its list by message id (the list of MailList2WithSearchFragmentUx). */
-    private void pageByMessageId() {
-        for (stubserver.Service s : app.store.services()) {
-            if ("Exchange.do".equals(s.uri)) {
-                s.availableFunctions.add("MailsAcquisitionSpecifiedMessageIdAsOffset");
-            }
-        }
     }
 
     /** MAIL-2: tapping an unread mail shows its header and body, and the server marks it read. */
@@ -141,7 +133,8 @@ public class MailJobsTest {
      */
     @Test
     public void deletingAMailMovesItToTheTrash() {
-        pageByMessageId();
+        // the list paged by message id (MailList2WithSearchFragmentUx)
+        app.turnOnFunction("Exchange.do", "MailsAcquisitionSpecifiedMessageIdAsOffset");
         openInbox();
         app.require(() -> app.screenText().contains("Lunch on Friday?"), "inbox mails");
         app.touchView(org.robolectric.util.ReflectionHelpers.getField(rowOf("Lunch on Friday?"), "mStatusImage"));

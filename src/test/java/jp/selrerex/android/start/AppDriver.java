@@ -444,6 +444,15 @@ public class AppDriver {
         bindsOwnServiceInstance(type);
     }
 
+    /** Turns on an optional function of the stand-in's services of this URI, as the server's admin would (read at the sign-in). */
+    public void turnOnFunction(String uri, String function) {
+        for (stubserver.Service s : store.services()) {
+            if (uri.equals(s.uri)) {
+                s.availableFunctions.add(function);
+            }
+        }
+    }
+
     /** Taps the item of this label on the screen's toolbar (TimerBaseActivity's toolbar, e.g. "Delete", "New", "More"). */
     public void tapToolbar(String label) {
         for (jp.selrerex.android.ui.view.ToolbarItem item : ((jp.selrerex.android.ui.TimerBaseActivity) current).getToolbarItems()) {

@@ -38,13 +38,8 @@ public class AppStartRun {
                     app.tapToolbar(step.substring(4).replace('_', ' '));
                     app.waitFor(() -> false, 1500);
                 } else if (step.startsWith("function:")) {
-                    // the stand-in server's admin turns on an optional function of a service (read at the sign-in)
                     String[] kv = step.substring(9).split("=", 2);
-                    for (stubserver.Service s : app.store.services()) {
-                        if (kv[0].equals(s.uri)) {
-                            s.availableFunctions.add(kv[1]);
-                        }
-                    }
+                    app.turnOnFunction(kv[0], kv[1]);
                 } else if (step.equals("back")) {
                     app.pressBack();
                     app.waitFor(() -> false, 1500);
