@@ -128,7 +128,7 @@ public class STService extends Service{
     private String consultationCallSessionID = null;
 
     // コールバック通知中フラグ。
-    boolean isCallback = false;
+    volatile boolean isCallback = false;
 
     //IMainControllerと接続する。
     private ServiceConnection mServiceConnection = new ServiceConnection() {
@@ -169,12 +169,14 @@ public class STService extends Service{
             event2.mErrorStatus = event;
             event2.mError = -1;
 
+            synchronized (Session) {
             for (String key : Session.keySet()) {
 
                 SessionInfo session = Session.get(key);
                 if ( isRequestEventType(-1, session.EventTypeList)) {
                     execUpdate(event2, session.callbackList);
                 }
+            }
             }
         }
 
@@ -184,11 +186,13 @@ public class STService extends Service{
             // isCallback stays true for the whole delivery, so a reserved consultation dial in
             // execDialCall waits until delivery ends.
             isCallback = true;
-            OpenApiLog.getInstance().log("MainController.onTelStateChange Start.");
+            try {
+                OpenApiLog.getInstance().log("MainController.onTelStateChange Start.");
 
-            mainControllerCallback(st465_info);
-
-            isCallback = false;
+                mainControllerCallback(st465_info);
+            } finally {
+                isCallback = false;
+            }
         }
 
         @Override
@@ -246,11 +250,11 @@ public class STService extends Service{
 
         //MainControllerのコールバックとバインドを解除する。
         if (mMainController != null) {
-            // The controller callback is removed while the binder is still connected, then the
-            // binding is released.
+            // The controller callback is removed while the binder is still connected.
             removeCallback();
-            unbindService(mServiceConnection);
         }
+        // The binding is released whether or not the controller is currently connected.
+        unbindService(mServiceConnection);
         super.onDestroy();
     }
 
@@ -469,7 +473,10 @@ public class STService extends Service{
 
             } catch ( RemoteException e) {
                 OpenApiLog.getInstance().error("" + e);
-
+                if ( session != null ) {
+                    session.mConsultationCall = false;
+                    session.mDialNumber = "";
+                }
                 return false;
             }
 
@@ -587,7 +594,9 @@ public class STService extends Service{
             session.callbackList.kill();
 
             //セッション情報の削除
-            Session.remove(sessionID);
+            synchronized (Session) {
+                Session.remove(sessionID);
+            }
 
             return true;
 
@@ -1612,7 +1621,9 @@ public class STService extends Service{
             }
 
             // SessionID作成成功
-            Session.put(SessionID+"", new SessionInfo());
+            synchronized (Session) {
+                Session.put(SessionID+"", new SessionInfo());
+            }
 
             // APILevelとEventTypeListを記録する。
             SessionInfo session = Session.get(SessionID+"");
@@ -2349,6 +2360,7 @@ public class STService extends Service{
         // state must already be stored above, because getTalkState and isReadyAction read the
         // field rather than the parameter.
         Event cur_eventType = getCallbackEventData(st465_info);
+        synchronized (Session) {
         for(String key : Session.keySet()) {
 
             // Only call-state updates (type 3) touch consultation state. In callState 0, every
@@ -2375,6 +2387,7 @@ public class STService extends Service{
             if ( isRequestEventType(st465_info.updateInfoType, Session.get(key).EventTypeList) ) {
                 execUpdate(cur_eventType, Session.get(key).callbackList);
             }
+        }
         }
 
         // The dial is only scheduled here, not run, because this code runs inside onTelStateChange
@@ -2404,6 +2417,7 @@ public class STService extends Service{
         // The pending ID is cleared before the remote dial. A later notification that reaches
         // callState 12 again therefore cannot dial the same number a second time.
         consultationCallSessionID = null;
+        if ( session == null ) { return; }
 
         try {
             checkMainAPI();
@@ -2429,10 +2443,11 @@ public class STService extends Service{
      * 50 ms steps.
      */
     private void dialCallReserve() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 execDialCall();
             }
         };
@@ -2441,6 +2456,7 @@ public class STService extends Service{
 
     private void updateProfileList(int profile) {
         try {
+            checkMainAPI();
             profileList = mMainController.getProfileListInfo();
         } catch (RemoteException e) {
             OpenApiLog.getInstance().error("" + e);
