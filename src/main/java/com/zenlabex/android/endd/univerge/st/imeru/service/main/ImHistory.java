@@ -81,7 +81,7 @@ public class ImHistory implements Parcelable {
     }
     
     private String dateToString(Date param){
-    	return df.format(param);
+    	return param == null ? null : df.format(param);
     }
     
     /**
@@ -90,7 +90,7 @@ public class ImHistory implements Parcelable {
      */
     private Date stringToData(String param){
     	try {
-			return df.parse(param);
+			return param == null ? null : df.parse(param);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
