@@ -115,7 +115,7 @@ public class ImHistorySummary implements Parcelable {
     }
     
     private String dateToString(Date param){
-    	return df.format(param);
+    	return param == null ? null : df.format(param);
     }
     
     /**
@@ -123,6 +123,9 @@ public class ImHistorySummary implements Parcelable {
      * Reading continues, so the counters after it stay aligned.
      */
     private Date stringToData(String param){
+    	if (param == null) {
+    		return null;
+    	}
     	try {
 			return df.parse(param);
 		} catch (ParseException e) {
