@@ -46,10 +46,13 @@ public class ImMultiSendHistory implements Parcelable, Cloneable {
     }
     
     private String dateToString(Date param){
-    	return df.format(param);
+    	return param == null ? null : df.format(param);
     }
     
     private Date stringToData(String param){
+    	if (param == null) {
+    		return null;
+    	}
     	try {
 			return df.parse(param);
 		} catch (ParseException e) {
