@@ -96,7 +96,7 @@ public class ImHistory implements Parcelable {
         parcel.writeString(this.number);
         parcel.writeString(this.message);
         parcel.writeInt(this.type);
-        parcel.writeString(this.dateToString(this.date));
+        parcel.writeString(this.date == null ? "" : this.dateToString(this.date));
         parcel.writeInt(this.sendResult);
         parcel.writeInt(this.protect);
         parcel.writeInt(this.read);
