@@ -66,7 +66,7 @@ public class ImHistorySummary implements Parcelable {
     }
     
     private String dateToString(final Date date) {
-        return this.df.format(date);
+        return date == null ? null : this.df.format(date);
     }
     
     @Override
@@ -104,7 +104,7 @@ public class ImHistorySummary implements Parcelable {
     private Date stringToData(final String s) {
         Date parse;
         try {
-            parse = this.df.parse(s);
+            parse = s == null ? null : this.df.parse(s);
         }
         catch (ParseException ex) {
             ex.printStackTrace();
