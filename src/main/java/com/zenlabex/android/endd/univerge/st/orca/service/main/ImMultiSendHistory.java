@@ -39,7 +39,7 @@ public class ImMultiSendHistory implements Parcelable {
     }
     
     private String dateToString(final Date date) {
-        return this.df.format(date);
+        return date == null ? null : this.df.format(date);
     }
     
     @Override
@@ -59,7 +59,7 @@ public class ImMultiSendHistory implements Parcelable {
     private Date stringToData(final String s) {
         Date parse;
         try {
-            parse = this.df.parse(s);
+            parse = s == null ? null : this.df.parse(s);
         }
         catch (ParseException ex) {
             ex.printStackTrace();
@@ -71,7 +71,7 @@ public class ImMultiSendHistory implements Parcelable {
     @Override
     protected ImMultiSendHistory clone() throws CloneNotSupportedException {
         // The clone shares the number array with the original. Changing an element changes both.
-        final ImMultiSendHistory copy = (ImMultiSendHistory)super.clone();
+        final ImMultiSendHistory copy = new ImMultiSendHistory();
         copy.copy(this);
         return copy;
     }
