@@ -203,7 +203,7 @@ public class AnnotationView extends ViewGroup implements SurfaceHolder.Callback
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // このViewGroupではLayoutは変更しない
-        mTempPaintView.layout(l, t, r, b);
+        mTempPaintView.layout(0, 0, r - l, b - t);
     }
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -245,6 +245,7 @@ public class AnnotationView extends ViewGroup implements SurfaceHolder.Callback
                 }, _tokenPointerVisible, SystemClock.uptimeMillis() + _pointerVisibleDelayMillis);
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
             _handler.removeCallbacksAndMessages(_tokenPointerVisible);
             _pointerVisible = false;
@@ -255,7 +256,7 @@ public class AnnotationView extends ViewGroup implements SurfaceHolder.Callback
             break;
         }
 
-        // Every action except ACTION_UP, including moves, updates the position.
+        // Every action except ACTION_UP and ACTION_CANCEL, including moves, updates the position.
         if (isMapTouched) {
 
             float x1 = event.getX(); // タッチしたX座標を取得
@@ -268,7 +269,7 @@ public class AnnotationView extends ViewGroup implements SurfaceHolder.Callback
             if (isLineMode) {
                 // The first event of a stroke only records the start; segments are drawn from the
                 // second event on.
-                if (isInitialized)
+                if (isInitialized && _workingCanvas != null)
                     drawLine(_workingCanvas, px0, py0, x, y);// line
                 else
                     isInitialized = true;
@@ -387,6 +388,7 @@ public class AnnotationView extends ViewGroup implements SurfaceHolder.Callback
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // The recycled bitmap is rebuilt only on the next surfaceCreated.
+        _workingCanvas = null;
         if (null != _canvasBuffer)
             _canvasBuffer.recycle();
     }
