@@ -139,6 +139,9 @@ public class PDFRenderingServiceClient {
 	}
 
 	public int getPageCount() {
+		if (mService == null) {
+			return -1;
+		}
 		try {
 			return mService.countPages();
 		}
@@ -220,7 +223,11 @@ public class PDFRenderingServiceClient {
 		if (mContext == null) {
 			return;
 		}
-		mContext.unbindService(mConnection);
+		try {
+			mContext.unbindService(mConnection);
+		}
+		catch (IllegalArgumentException iae) { }
+		mService = null;
 		mServiceBound = false;
 	}
 
