@@ -1,6 +1,7 @@
 package jp.co.allatro.android.pdfviewer;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -483,7 +484,10 @@ public class PdfViewerActivity extends TimerBaseActivity implements PDFRendering
 						showAlert(title, alert);
 					}
 				} catch (Exception e) {
-					Log.d("onPostExecute", e.getLocalizedMessage());
+					Log.e(TAG, "failed to handle open result", e);
+					String alert = getString(StringRes2.PdfViewer_FailedOpenFile);
+					String title = getString(StringRes2.PdfViewer_PdfBrowse);
+					showAlert(title, alert);
 				}
 			}
 		}.execute((Void)null);
@@ -521,7 +525,9 @@ public class PdfViewerActivity extends TimerBaseActivity implements PDFRendering
 			// is the button the toolbar gets.
 			modeButton = laserButton;
 			setLaserMode();
-			orientation = getResources().getConfiguration().orientation;
+			orientation = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+					? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+					: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
 		} else {
 
