@@ -142,6 +142,14 @@ public class PdfViewerPageView extends ViewGroup
 	public void drawBlankImage(int page)
 	{
 		initialize();
+		mHandler.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				stopProgressAnimation();
+			}
+		});
 		
 		mPage = page;
 		
@@ -201,7 +209,8 @@ public class PdfViewerPageView extends ViewGroup
 				});
 				setFullImage(result);
 				// The bitmap now covers the view, so the white background is dropped.
-				setBackgroundColor(0);
+				if (result != null)
+					setBackgroundColor(0);
 			}
 
 			@Override
