@@ -366,7 +366,7 @@ class PathStroker{
                     yp[2] != yp[3]){
                 // The line runs between the midpoints of the two edge pairs.
                 g.DrawPathLine((xpF[0]+xpF[1])*0.5f, (ypF[0]+ypF[1])*0.5f, (xpF[2]+xpF[3])*0.5f, (ypF[2]+ypF[3])*0.5f,
-						(float)Math.sqrt(Math.abs(xpF[1]-xpF[0])+Math.abs(ypF[1]-ypF[0])), svgtPath.strokeColor);
+						(float)Math.sqrt((xpF[1]-xpF[0])*(xpF[1]-xpF[0])+(ypF[1]-ypF[0])*(ypF[1]-ypF[0])), svgtPath.strokeColor);
             }
 		}
 		
