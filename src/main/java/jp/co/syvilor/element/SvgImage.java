@@ -73,7 +73,7 @@ public class SvgImage extends SvgElement {
 
     /**
      * Field order must match the writer: x, y, width, height, both rates, rotate flag, byte
-     * length, bytes. The bytes are not kept in mData, so once the surface is released draw cannot
+     * length, bytes. The bytes are kept in mData, so once the surface is released draw can
      * rebuild it.
      */
     public SvgImage(DataInputStream dis, TransformMatrix transform, String xLinkHref) throws IOException {
@@ -85,9 +85,9 @@ public class SvgImage extends SvgElement {
         fpWidthRate = dis.readInt();
         fpHeightRate = dis.readInt();
         isRotate = dis.readBoolean();
-        byte[] data = readBytes(dis, dis.readInt());
+        mData = readBytes(dis, dis.readInt());
         try {
-            m_Surface = RenderContext.CreateSurfaceFileOnMemory(data, -1, -1);
+            m_Surface = RenderContext.CreateSurfaceFileOnMemory(mData, -1, -1);
         } catch (Exception e) {
             System.out.println(e.getMessage());
             m_Surface = null;
