@@ -273,8 +273,8 @@ public class SvgPath extends SvgElement {
                 y2 += aLines.fpNy;
             }
             addBezier(aLines, aLines.fpNx, c1x, c2x, x2, aLines.fpNy, c1y, c2y, y2);
-            lastCtrlPoint[0] = aCommand[i + 2];
-            lastCtrlPoint[1] = aCommand[i + 3];
+            lastCtrlPoint[0] = c2x;
+            lastCtrlPoint[1] = c2y;
         }
         return lastCtrlPoint;
     }
@@ -329,8 +329,7 @@ public class SvgPath extends SvgElement {
             int a = x1 + tem1;
             int b = c + tem2;
             int ab = a + ((int) ((((long) (b - a)) * tt) >> FP_SHIFT));
-            int bc = b + ((int) ((((long) (x2 - b)) * tt) >> FP_SHIFT));
-            curve[i] = ab + ((int) ((((long) (bc - ab)) * tt) >> FP_SHIFT));
+            curve[i] = ab;
             if (i == last) {
                 return;
             }
@@ -498,8 +497,8 @@ public class SvgPath extends SvgElement {
                 c2y += aLines.fpNy;
             }
             addBezier(aLines, aLines.fpNx, c1x, c2x, aLines.fpNy, c1y, c2y);
-            lastCtrlPoint[0] = aCommand[i + 0];
-            lastCtrlPoint[1] = aCommand[i + 1];
+            lastCtrlPoint[0] = c1x;
+            lastCtrlPoint[1] = c1y;
         }
         return lastCtrlPoint;
     }
