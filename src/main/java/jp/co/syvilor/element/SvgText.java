@@ -290,7 +290,6 @@ public class SvgText extends SvgElement {
 		orgFill = ps.orgFill;
 		fpOrgTextWidth = 0;
 		fpOrgY = 0;
-		fpTextLength = 0;
 	}
 
 	/**
