@@ -222,7 +222,11 @@ public class SvgViewer
 			Iterator<SvgElement> i = elementList.iterator();
 			while (i.hasNext())
 			{
-				i.next().dispose();
+				SvgElement e = i.next();
+				if (e != null)
+				{
+					e.dispose();
+				}
 			}
 			elementList.clear();
 		}
@@ -371,7 +375,7 @@ public class SvgViewer
 		int clipRy = clipY + screenH;
 		int clipW = screenW;
 		int clipH = screenH;
-		// After scroll(), only the strip just uncovered is tested against the content. With scrDx
+		// After scroll(), the clip narrows to the strip just uncovered. With scrDx
 		// 16 on a 320-wide screen, that strip runs from viewX+304 to viewX+320. A nonzero scrDx
 		// takes precedence over scrDy.
 		if (isCopyScreen)
@@ -411,13 +415,13 @@ public class SvgViewer
 			}
 		}
 
-		// The buffer is cleared before the region test, so a strip that misses the content returns
-		// with the target cleared. The narrowed clip only decides this early return; elements
-		// still draw against the full screen rectangle.
+		// The buffer is cleared before the region test, so a screen that misses the content returns
+		// with the target cleared. Elements draw against the full screen rectangle, so the
+		// region test uses it too.
 		buffer.ClearBuffer();
 
-		if (!SvgElement.isContainsRegion(clipX, clipY, clipRx, clipRy, svgX,
-				svgY, svgX + svgW, svgY + svgH, true))
+		if (!SvgElement.isContainsRegion(viewX, viewY, viewX + screenW,
+				viewY + screenH, svgX, svgY, svgX + svgW, svgY + svgH, true))
 		{
 			return;
 		}
