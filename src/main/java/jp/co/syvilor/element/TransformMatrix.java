@@ -47,12 +47,12 @@ public class TransformMatrix {
 
 
 	/**
-	 * Scales an entry by MULTIPLY_FOR_FP for toArray(). Integer parts above 8 are multiplied as
-	 * plain ints, dropping the fraction.
+	 * Scales an entry by MULTIPLY_FOR_FP for toArray(). Integer parts of 8 or more, or below -8, are
+	 * multiplied as plain ints, dropping the fraction.
 	 */
 	private int getPosition(final int fpl){
 		final int l = FixedMath.toInt(fpl);
-		if(l > 8) return l*4096;
+		if(l >= 8 || l < -8) return l*4096;
 		return FixedMath.toInt(FixedMath.Mul(fpl,FixedMath.intToFP(MULTIPLY_FOR_FP)));
 	}
 
@@ -179,6 +179,9 @@ public class TransformMatrix {
 		if(cos == FixedMath.intToFP(1)) {
 			return fpMatrix[0][0];
 		}
+		if(cos == 0) {
+			return norm;
+		}
 		return FixedMath.Div(fpMatrix[0][0],cos);
 	}
 
@@ -193,6 +196,9 @@ public class TransformMatrix {
 		int cos =  FixedMath.Div(fpMatrix[0][0],norm);
 		if(cos == FixedMath.intToFP(1)) {
 				return fpMatrix[1][1];
+		}
+		if(cos == 0) {
+				return FixedMath.Div(-fpMatrix[0][1],FixedMath.Div(fpMatrix[1][0],norm));
 		}
 		return FixedMath.Div(fpMatrix[1][1],cos);
 	}
