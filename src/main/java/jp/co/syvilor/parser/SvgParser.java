@@ -325,6 +325,8 @@ public class SvgParser {
         if (strElement.equals(IMAGE)) {
             String dataUrlStr =
                     parser.getAttributeValue(null, XLINK);
+            if (dataUrlStr == null)
+                return null;
             // Keeps everything after the first comma of the href, and drops spaces and newlines
             // from it. Without a comma the whole value is kept.
             int startIdx = dataUrlStr.indexOf(',');
@@ -467,6 +469,7 @@ public class SvgParser {
         if (mParser == null)
             mParser = new org.kxml2.io.KXmlParser();
         mParser.setInput(reader);
+        textElement = null;
         org.kxml2.io.KXmlParser parser = mParser;
         int clipDepth = 0;// clipPath のネストの深さ
         boolean isDefs = false;
@@ -576,13 +579,14 @@ public class SvgParser {
                     else
                         xlinkhref = null;
 
-                    // A link start tag pushes its href only if it has one. Elements inside inherit
-                    // the top href via the stack.
+                    // A link start tag pushes its href, or the inherited one if it has none.
+                    // Elements inside inherit the top href via the stack.
                     if (parser.getName().equals(LINK_TAG)) {
-                        xlinkhref =
+                        String strHref =
                                 parser.getAttributeValue(null, XLINK);
-                        if (xlinkhref != null)
-                            aHrefstack.push(xlinkhref);
+                        if (strHref != null)
+                            xlinkhref = strHref;
+                        aHrefstack.push(xlinkhref);
                     } else {
                         String strElementID =
                                 parser.getAttributeValue(null, "id");
@@ -640,7 +644,7 @@ public class SvgParser {
                     ctmstack.pop();
                     if (!parser.getName().equals(LINK_TAG))
                         break;
-                    if (xlinkhref == null)
+                    if (aHrefstack.empty())
                         break;
                     aHrefstack.pop();
                     break;
