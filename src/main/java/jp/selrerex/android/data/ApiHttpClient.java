@@ -151,6 +151,36 @@ public class ApiHttpClient implements Cancelable, HttpRequest2 {
 			throw new IllegalArgumentException("Http method is null.");
 		}
 
+		DefaultHttpClient httpClient = getDefaultHttpClient(null, mUserAgent,
+				mEncoding, mLanguageCode);
+
+		// Compression is requested unless the caller sent zip=false.
+		final String IKEYS_ZIP_KEY = "zip";
+		final String IKEYS_ZIP_VALUE = "false";
+		boolean isAvoidCompression = false;
+		boolean hasZipParam = false;
+		try {
+			for (NameValuePair p : this.mParams) {
+				String targetKey = p.getName();
+				String targetVal = p.getValue();
+				if (targetKey.equals(IKEYS_ZIP_KEY)) {
+					hasZipParam = true;
+				}
+				if (targetKey.equals(IKEYS_ZIP_KEY)
+						&& targetVal.equals(IKEYS_ZIP_VALUE)) {
+					isAvoidCompression = true;
+					break;
+				}
+			}
+		} catch (Exception ignore) {
+		}
+		if (!isAvoidCompression) {
+			if (!hasZipParam) {
+				mParams.add(new BasicNameValuePair("zip", "true"));
+			}
+			setGzipContentCompression(httpClient);
+		}
+
 		String uri;
 		if (mUriText == null) {
 			String endChar = mContextUri.endsWith("/") ? "" : "/";
@@ -168,30 +198,6 @@ public class ApiHttpClient implements Cancelable, HttpRequest2 {
 			uriObj = new URI(uri);
 		} catch (URISyntaxException e1) {
 			throw new HttpException(e1);
-		}
-
-		DefaultHttpClient httpClient = getDefaultHttpClient(null, mUserAgent,
-				mEncoding, mLanguageCode);
-
-		// Compression is requested unless the caller sent zip=false.
-		final String IKEYS_ZIP_KEY = "zip";
-		final String IKEYS_ZIP_VALUE = "false";
-		boolean isAvoidCompression = false;
-		try {
-			for (NameValuePair p : this.mParams) {
-				String targetKey = p.getName();
-				String targetVal = p.getValue();
-				if (targetKey.equals(IKEYS_ZIP_KEY)
-						&& targetVal.equals(IKEYS_ZIP_VALUE)) {
-					isAvoidCompression = true;
-					break;
-				}
-			}
-		} catch (Exception ignore) {
-		}
-		if (!isAvoidCompression) {
-			mParams.add(new BasicNameValuePair("zip", "true"));
-			setGzipContentCompression(httpClient);
 		}
 
 		try {
@@ -328,6 +334,14 @@ public class ApiHttpClient implements Cancelable, HttpRequest2 {
 
 			} catch (OutOfMemoryError e) {
 				throw new OutOfMemoryException(e);
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException ignore) {
+					}
+				}
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			if (this.isHtml(mResponse)) {
@@ -337,6 +351,13 @@ public class ApiHttpClient implements Cancelable, HttpRequest2 {
 			return (option == DO_EXECUTE_STRING) ? ret : row;
 
 		} else {
+			try {
+				if (mResponse.getEntity() != null) {
+					mResponse.getEntity().consumeContent();
+				}
+			} catch (IOException ignore) {
+			}
+			httpClient.getConnectionManager().shutdown();
 			switch (mStatusCode) {
 			case 503:
 			case 502:
@@ -476,12 +497,12 @@ public class ApiHttpClient implements Cancelable, HttpRequest2 {
 		if ("GET".equals(mMethod)) {
 			StringBuilder builder = new StringBuilder();
 			for (NameValuePair nv : mParams) {
-				builder.append(String.format("&[%s]=[%s]", nv.getName(),
-						nv.getValue()));
+				builder.append(String.format("&%s=%s", encode(nv.getName()),
+						nv.getValue() == null ? "" : encode(nv.getValue())));
 			}
 
 			if (builder.length() != 0) {
-				query += encode(builder.toString());
+				query += builder.toString();
 			}
 		}
 
