@@ -181,19 +181,31 @@ public class FakeSocketFactory extends HttpSocketFactory implements
     // the TLS layer goes over a plain connection through createSocket(socket, host, port, autoClose), whose trust manager knows
     // the host and so finds the rules kept for it
     final Socket plain = new Socket();
+    boolean layeredOk = false;
+    try {
+      if (localAddress != null || localPort > 0) {
+        if (localPort < 0)
+          localPort = 0;
+        InetSocketAddress localAddr = new InetSocketAddress(localAddress,
+            localPort);
+        plain.bind(localAddr);
+      }
 
-    if (localAddress != null || localPort > 0) {
-      if (localPort < 0)
-        localPort = 0;
-      InetSocketAddress localAddr = new InetSocketAddress(localAddress,
-          localPort);
-      plain.bind(localAddr);
+      plain.connect(remoteAddr, connTimeout);
+      plain.setSoTimeout(soTimeout);
+
+      final Socket layered = createSocket(plain, host, port, true);
+      layeredOk = true;
+      return layered;
+    } finally {
+      if (!layeredOk) {
+        try {
+          plain.close();
+        } catch (final IOException e) {
+          Log.e(TAG, "socket close NG!", e);
+        }
+      }
     }
-
-    plain.connect(remoteAddr, connTimeout);
-    plain.setSoTimeout(soTimeout);
-
-    return createSocket(plain, host, port, true);
   }
 
   @Override
