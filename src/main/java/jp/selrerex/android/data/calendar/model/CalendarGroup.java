@@ -37,9 +37,9 @@ public class CalendarGroup {
     }
     
     public CalendarWeek getCalendarWeek(int index) {
-        // index must also be below the number of stored weeks. A key at or above that count
-        // returns null even if it is stored.
-        if (mCalendarWeeks == null || mCalendarWeeks.size() <= index ) {
+        // index is the key passed to setCalendarWeek. Returns null if no week is stored
+        // under it.
+        if (mCalendarWeeks == null) {
             return null;
         }
         
