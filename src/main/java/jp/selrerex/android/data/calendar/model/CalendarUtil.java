@@ -51,9 +51,9 @@ public class CalendarUtil {
     public static Calendar createBeginningOfWeekBasedMonday(Calendar calendar) {
         calendar = (Calendar)calendar.clone();
         
-        // MONDAY is 2 and SUNDAY is 1. A Sunday therefore moves forward one day, to the following
+        // MONDAY is 2 and SUNDAY is 1. A Sunday therefore moves back six days, to the preceding
         // Monday; every other day moves back to its Monday.
-        calendar.add(Calendar.DAY_OF_MONTH, Calendar.MONDAY - calendar.get(Calendar.DAY_OF_WEEK));
+        calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
