@@ -45,6 +45,10 @@ class MonthlyScheduleOutlineTask implements CalendarAsyncTaskListener {
 	
 	private boolean mCancelled;
 
+	private Calendar mRequestDate;
+
+	private int mRequestOffsetCount;
+
 	public MonthlyScheduleOutlineTask(CalendarScheduleManager addressData, Calendar baseBeginDate,
 			Calendar baseEndDate, String sessionId, ScheduleOutlineObserver observer) {
 		this.addressData = addressData;
@@ -92,6 +96,8 @@ class MonthlyScheduleOutlineTask implements CalendarAsyncTaskListener {
 		mProcessingGetSchedulesOutline = true;
 		// Cloned because getCurrentBeginDate exposes this value to callers.
 		mCurrentBeginDate = (Calendar) beginDate.clone();
+		mRequestDate = (Calendar) beginDate.clone();
+		mRequestOffsetCount = offsetCount;
 
 		if (mObserver != null) {
 			try {
@@ -172,6 +178,11 @@ class MonthlyScheduleOutlineTask implements CalendarAsyncTaskListener {
 			beginDate = (Calendar) calendarOutline.getDate().clone();
 			offsetCount = (calendarOutline.getSchedulesData() != null)
 					? calendarOutline.getSchedulesData().size() : 0;
+			if (mRequestDate != null
+					&& mRequestDate.get(Calendar.YEAR) == beginDate.get(Calendar.YEAR)
+					&& mRequestDate.get(Calendar.DAY_OF_YEAR) == beginDate.get(Calendar.DAY_OF_YEAR)) {
+				offsetCount += mRequestOffsetCount;
+			}
 		} else {
 			beginDate = (Calendar) calendarOutline.getDate().clone();
 			beginDate.add(Calendar.DAY_OF_MONTH, 1);
@@ -295,6 +306,8 @@ class MonthlyScheduleOutlineTask implements CalendarAsyncTaskListener {
 		request.setOffsetCount(offsetCount);
 		// The first request: isContinue is false and no running total is sent.
 		request.setIsContinue(false);
+		mRequestDate = (baseDate != null) ? (Calendar) baseDate.clone() : null;
+		mRequestOffsetCount = offsetCount;
 
 		if (mBaseEndDate != null) {
 			request.setBaseEndDate(mBaseEndDate);
