@@ -314,6 +314,16 @@ public class ScheduleCache {
         Calendar cacheBeginDate = reqBeginDate;
         
         if (beginDate != null && endDate != null) {
+            // Narrows the cached span to the months that run without a gap into the request.
+            beginDate = reqBeginDate;
+            while (mCalendarMonths.containsKey(createMonthKey(calculatePreviousMonth(beginDate)))) {
+                beginDate = calculatePreviousMonth(beginDate);
+            }
+            endDate = reqEndDate;
+            while (mCalendarMonths.containsKey(createMonthKey(calculateNextMonth(endDate)))) {
+                endDate = calculateNextMonth(endDate);
+            }
+            
             // Joins only when there is no gap. For example, a Jan–Mar cache and an Apr–May request
             // are joined. Otherwise cached months stay in the map but are not counted against the
             // limit here.
@@ -338,6 +348,8 @@ public class ScheduleCache {
             // Removes from the side where cached months extend past the request. If the cache
             // starts earlier, the oldest months go; otherwise the latest months go.
             if (beginDate.compareTo(reqBeginDate) < 0) {
+                // Only months before the request are removed, so the requested months stay.
+                resultMonthCount = Math.min(resultMonthCount, calculateMonthCount(cacheBeginDate, reqBeginDate) - 1);
                 for (int i = 0; i < resultMonthCount; i++) {
                     Calendar monthDate = (Calendar)cacheBeginDate.clone();
                     monthDate.add(Calendar.MONTH, i);
