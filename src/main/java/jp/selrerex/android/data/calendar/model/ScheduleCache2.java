@@ -389,7 +389,7 @@ public class ScheduleCache2 implements Serializable {
 		return mGroup;
 	}
 
-	public CalendarGroup getGroupCalendarWeek(final Calendar c) {
+	public synchronized CalendarGroup getGroupCalendarWeek(final Calendar c) {
 		int key = createWeekKey(CalendarUtil.createBeginningOfWeekBasedSunday(c));
 
 		if (mGroupCalendarWeeks.containsKey(key)) {
