@@ -193,7 +193,7 @@ public class AddressBookSorter {
         // "\r\n" is tried first so a CRLF counts as one break. String.split drops trailing empty
         // strings, so trailing line breaks disappear. Lines are rejoined with CRLF and no break
         // after the last one.
-        String[] lines = template.split("\r\n|[\r|\n]");
+        String[] lines = template.split("\r\n|[\r\n]");
         StringBuffer buf = new StringBuffer();
         int cnt = 0;
         for (String line : lines) {
