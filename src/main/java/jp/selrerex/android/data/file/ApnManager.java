@@ -106,6 +106,7 @@ public class ApnManager {
         Cursor apnCur = cr.query(APN_TABLE_URI, null, where, null, null);
         // An id with no matching row gives null.
         if (!apnCur.moveToFirst()) {
+            apnCur.close();
             return null;
         } else {
             result = createAPNEntity(apnCur);
@@ -197,6 +198,7 @@ public class ApnManager {
         Cursor apnCur = cr.query(APN_PREFERRED_URI, null, null, null, null);
         printAllData(apnCur);
         if (!apnCur.moveToFirst()) {
+            apnCur.close();
             return null;
         } else {
             result = createAPNEntity(apnCur);
