@@ -183,7 +183,7 @@ public class ConnectionSettings implements Serializable {
 		// In proxyhome mode, the parsed proxy info decides validity, which again requires
 		// setHostUrl to have been called.
 		if (useNewProxyImpl()) {
-			return proxySettingInfo.isValidProxyInfo();
+			return proxySettingInfo != null && proxySettingInfo.isValidProxyInfo();
 		} else {
 			return isValidUrl(hostUrl);
 		}
