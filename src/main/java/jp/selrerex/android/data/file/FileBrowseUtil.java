@@ -170,7 +170,7 @@ public class FileBrowseUtil {
 		AttachConfigResponse attachConfig = getAttachConfig(app);
 		List<FileEditMethod> availableFileEditMethods = new ArrayList<>();
 		if (StringUtils.isEmpty(fileName)) return availableFileEditMethods;
-		if (attachConfig.isProhibitFileEdit()) return availableFileEditMethods;
+		if (attachConfig == null || attachConfig.isProhibitFileEdit()) return availableFileEditMethods;
 		if (attachConfig.getAvailableFileEditMethods() == null) return availableFileEditMethods;
 
 		// 利用可能な FileEditMethod を取得
@@ -193,7 +193,7 @@ public class FileBrowseUtil {
 	public static List<FileEditTarget> getAvailableFileNewMethod(SelrerexApplication app) {
 		AttachConfigResponse attachConfig = getAttachConfig(app);
 		List<FileEditTarget> availableFileEditMethods = new ArrayList<>();
-		if (attachConfig.isProhibitFileEdit()) return availableFileEditMethods;
+		if (attachConfig == null || attachConfig.isProhibitFileEdit()) return availableFileEditMethods;
 		if (attachConfig.getAvailableFileEditMethods() == null) return availableFileEditMethods;
 
 		// 利用可能な FileEditMethod を取得
