@@ -147,7 +147,7 @@ public class ServiceAccountUtil {
                             break;
                         }
                     }
-                    if (!targetName.isEmpty()) {
+                    if (targetName != null && !targetName.isEmpty()) {
                         return targetName;
                     }
                 }
