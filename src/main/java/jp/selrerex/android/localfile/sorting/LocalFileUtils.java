@@ -70,7 +70,9 @@ public class LocalFileUtils {
     @NonNull
     public static String getTimeRemain(Context context, Date date) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
+        if (date != null) {
+            calendar.setTime(date);
+        }
         // A null date makes the date, weekday and time parts empty, but the joining spaces are
         // still added.
         return formatDateToString(date) + " " + dayStr(context, date) + " " + formatTimeToString(date);
@@ -115,7 +117,7 @@ public class LocalFileUtils {
             case Calendar.MONDAY:
                 return context.getResources().getString(StringRes2.time_monday);
             case Calendar.TUESDAY:
-                return context.getResources().getString(StringRes2.time_friday);
+                return context.getResources().getString(StringRes2.time_tuesday);
             case Calendar.WEDNESDAY:
                 return context.getResources().getString(StringRes2.time_wednesday);
             case Calendar.THURSDAY:
