@@ -213,8 +213,7 @@ public class LocalFileHelper {
     }
 
     /**
-     * The property is in megabytes and the result in bytes: "5" gives 5 * 1024 * 1024 = 5242880. A
-     * missing setting gives 0.
+     * The property and the result are in megabytes: "5" gives 5. A missing setting gives 0.
      */
     private int getTotalFileSize(int providerNo){
         ServiceAccount account = ServiceItemUtil.getServiceAccount(getAccountList() ,providerNo);
@@ -225,7 +224,7 @@ public class LocalFileHelper {
         for (PropertyItem item : propertyList){
             if ((item != null) && (item.getKey() != null)){
                 if (item.getKey().equals("totalSizeFile")){
-                    return (convInteger(item.getText()) * 1024 * 1024);
+                    return convInteger(item.getText());
                 }
             }
         }
@@ -292,7 +291,7 @@ public class LocalFileHelper {
         LocalFileError error;
         int providerNo = request.getProviderNo();
         // Strict greater-than: reaching the limit exactly is allowed.
-        if((fileSize + currentSize) > LocalFileHelper.getInstance().getTotalFileSize(providerNo)){
+        if((fileSize + currentSize) > LocalFileHelper.getInstance().getTotalFileSize(providerNo) * 1024L * 1024L){
             error = LocalFileError.OVER_SIZE;
         }
         else if (numberOfFile >= LocalFileHelper.getInstance().getLimitNumberFile(providerNo)){
