@@ -115,8 +115,8 @@ public class AddressAvatarRepository implements AvatarRepository {
         // Download the avatar into the cache directory as <addressId>.png
         return Observable.defer(new Callable<ObservableSource<? extends String>>() {
             @Override
-            public ObservableSource<? extends String> call() throws IOException {
-                InputStream inputStream = getImageAction(request);
+            public ObservableSource<? extends String> call() throws IOException, NetAccessException {
+                InputStream inputStream = createListAddressAction().getAvatarImage(request);
                 if (inputStream == null) {
                     return null;
                 }
