@@ -201,7 +201,8 @@ public class CardListRepository implements CardRepository {
      * Search type 1 searches cards, 2 searches contacts and 3 searches GAL contacts. Any other
      * value yields null.
      */
-    final ContactCardPage getSearchListAction(int searchType, ContactQuery query) {
+    final ContactCardPage getSearchListAction(int searchType, ContactQuery query)
+            throws NetAccessException {
         ContactCardPage cardPage = null;
 
         switch (searchType) {
@@ -283,9 +284,6 @@ public class CardListRepository implements CardRepository {
                             g.getId(),
                             g.getHeader(),
                             g.getContactList()));
-
-                    // Without a filter, each group reuses the same list object as the converted
-                    // group, so the in-place sort below also orders the returned groups.
                     continue;
                 }
 
@@ -313,7 +311,7 @@ public class CardListRepository implements CardRepository {
                         listContactFilter));
             }
 
-            for (ContactGroup<String, ContactCard> g : listFromConverted) {
+            for (ContactGroup<String, ContactCard> g : listFilter) {
                 if (g.getContactList() == null)
                     continue;
                 // Sorts each group's list in place. Collections.sort is stable, so under
@@ -509,7 +507,7 @@ public class CardListRepository implements CardRepository {
         return Observable.defer(new Callable<ObservableSource<? extends ContactCardPage>>() {
 
             @Override
-            public ObservableSource<? extends ContactCardPage> call() {
+            public ObservableSource<? extends ContactCardPage> call() throws NetAccessException {
                 ContactCardPage page = getSearchListAction(searchType, query);
 
                 if (page != null) {
@@ -533,20 +531,16 @@ public class CardListRepository implements CardRepository {
         });
     }
 
-    private ContactCardPage searchCard(ContactQuery query) {
+    private ContactCardPage searchCard(ContactQuery query) throws NetAccessException {
         ContactCardPage cardPage = null;
 
         CardApi cardApi = ServiceFactory.createServiceAction(CardApi.class);
-        try {
-            cardPage = cardApi.searchCard(query);
-        } catch (NetAccessException e) {
-            e.printStackTrace();
-        }
+        cardPage = cardApi.searchCard(query);
 
         return cardPage;
     }
 
-    private ContactCardPage searchContact(ContactQuery query) {
+    private ContactCardPage searchContact(ContactQuery query) throws NetAccessException {
 
         ContactCardPage cardPage = null;
 
@@ -558,27 +552,23 @@ public class CardListRepository implements CardRepository {
             return new ContactCardPage();
         }
 
-        try {
-            if ("Exchange.do".equals(urlService)) {
+        if ("Exchange.do".equals(urlService)) {
 
-                ExchangeApi exchangeApi = ServiceFactory
-                        .createServiceAction(ExchangeApi.class);
-                cardPage = exchangeApi.searchContact(query);
+            ExchangeApi exchangeApi = ServiceFactory
+                    .createServiceAction(ExchangeApi.class);
+            cardPage = exchangeApi.searchContact(query);
 
-            } else if ("Notes.do".equals(urlService)) {
+        } else if ("Notes.do".equals(urlService)) {
 
-                NotesApi notesApi = ServiceFactory
-                        .createServiceAction(NotesApi.class);
-                cardPage = notesApi.searchContact(query);
-            }
-        } catch (NetAccessException e) {
-            e.printStackTrace();
+            NotesApi notesApi = ServiceFactory
+                    .createServiceAction(NotesApi.class);
+            cardPage = notesApi.searchContact(query);
         }
 
         return cardPage;
     }
 
-    private ContactCardPage searchGALContact(ContactQuery query) {
+    private ContactCardPage searchGALContact(ContactQuery query) throws NetAccessException {
 
         ContactCardPage cardPage = null;
 
@@ -590,22 +580,17 @@ public class CardListRepository implements CardRepository {
             return new ContactCardPage();
         }
 
-        try {
-            if ("Exchange.do".equals(urlService)) {
+        if ("Exchange.do".equals(urlService)) {
 
-                ExchangeApi exchangeApi = ServiceFactory
-                        .createServiceAction(ExchangeApi.class);
-                cardPage = exchangeApi.searchGALContact(query);
+            ExchangeApi exchangeApi = ServiceFactory
+                    .createServiceAction(ExchangeApi.class);
+            cardPage = exchangeApi.searchGALContact(query);
 
-            } else if ("Notes.do".equals(urlService)) {
+        } else if ("Notes.do".equals(urlService)) {
 
-                NotesApi notesApi = ServiceFactory
-                        .createServiceAction(NotesApi.class);
-                cardPage = notesApi.searchGALContact(query);
-            }
-
-        } catch (NetAccessException e) {
-            e.printStackTrace();
+            NotesApi notesApi = ServiceFactory
+                    .createServiceAction(NotesApi.class);
+            cardPage = notesApi.searchGALContact(query);
         }
 
         return cardPage;
@@ -750,7 +735,7 @@ public class CardListRepository implements CardRepository {
                         return Observable.just(page);
                     }
                 } catch (NetAccessException e) {
-                    return null;
+                    return Observable.error(e);
                 }
 
                 return null;
