@@ -43,7 +43,12 @@ public class FolderRepository implements jp.selrerex.android.renew.addressbook.r
             @Override
             public ObservableSource<? extends AddressResponse
                     > call() {
-                AddressResponse saveGroupResponse = saveGroup(request);
+                AddressResponse saveGroupResponse;
+                try {
+                    saveGroupResponse = createListAddressAction().saveGroup(request);
+                } catch (NetAccessException e) {
+                    return Observable.<AddressResponse>error(e);
+                }
                 if (saveGroupResponse != null) {
                     return Observable.just(saveGroupResponse);
                 }
