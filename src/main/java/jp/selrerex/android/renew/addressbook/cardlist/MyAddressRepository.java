@@ -49,7 +49,7 @@ public class MyAddressRepository implements jp.selrerex.android.renew.addressboo
                     AddressResponse response = getAddress(request);
                     if (response != null)
                         return Observable.just(response);
-                    return null;
+                    return Observable.error(new IllegalStateException("Address response unavailable"));
                 }
             }).doOnNext(new Consumer<AddressResponse>() {
                 // Responses with any other code still go downstream but are not cached, so the
