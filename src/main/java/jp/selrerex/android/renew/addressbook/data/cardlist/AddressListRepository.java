@@ -85,12 +85,13 @@ public class AddressListRepository implements jp.selrerex.android.renew.addressb
 
         return Observable.defer(new Callable<ObservableSource<? extends AddressResponse>>() {
             @Override
-            public ObservableSource<? extends AddressResponse> call() {
+            public ObservableSource<? extends AddressResponse> call() throws NetAccessException {
                 AddressResponse response = getDefaultListAction(request);
                 if (response != null) {
                     return Observable.just(response);
                 }
-                return null;
+                return Observable.<AddressResponse>error(
+                        new IllegalStateException("Address list request returned no response"));
             }
         }).doOnNext(new Consumer<AddressResponse>() {
             @Override
@@ -116,12 +117,13 @@ public class AddressListRepository implements jp.selrerex.android.renew.addressb
             final AddressRequest2 request) {
         return Observable.defer(new Callable<ObservableSource<? extends AddressResponse>>() {
             @Override
-            public ObservableSource<? extends AddressResponse> call() {
+            public ObservableSource<? extends AddressResponse> call() throws NetAccessException {
                 AddressResponse response = getDefaultListAction(request);
                 if (response != null) {
                     return Observable.just(response);
                 }
-                return null;
+                return Observable.<AddressResponse>error(
+                        new IllegalStateException("Address list request returned no response"));
             }
         }).doOnNext(new Consumer<AddressResponse>() {
             @Override
@@ -186,7 +188,7 @@ public class AddressListRepository implements jp.selrerex.android.renew.addressb
             final SearchAddressRequest request) {
         return Observable.defer(new Callable<ObservableSource<? extends AddressResponse>>() {
             @Override
-            public ObservableSource<? extends AddressResponse> call() {
+            public ObservableSource<? extends AddressResponse> call() throws NetAccessException {
                 // Field search goes through searchFieldAddress on the service. It is never cached
                 // and never records an offset.
                 AddressResponse response = getSearchListAction(request, true);
@@ -209,7 +211,7 @@ public class AddressListRepository implements jp.selrerex.android.renew.addressb
             final SearchAddressRequest request, final boolean isLoadMore) {
         return Observable.defer(new Callable<ObservableSource<? extends AddressResponse>>() {
             @Override
-            public ObservableSource<? extends AddressResponse> call() {
+            public ObservableSource<? extends AddressResponse> call() throws NetAccessException {
                 AddressResponse response = getSearchListAction(request, false);
                 if (response != null) {
                     return Observable.just(response);
@@ -687,34 +689,20 @@ public class AddressListRepository implements jp.selrerex.android.renew.addressb
                                                              .getInstance(AddressService.class);
     }
 
-    /**
-     * A NetAccessException is printed and turned into a null response. Other exceptions propagate
-     * to the caller.
-     */
-    final AddressResponse getDefaultListAction(AddressRequest2 request) {
+    final AddressResponse getDefaultListAction(AddressRequest2 request) throws NetAccessException {
         AddressService service = createListAddressAction();
-        try {
-            return service.getAddressList(request);
-        } catch (NetAccessException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return service.getAddressList(request);
     }
 
     /**
-     * When isFields is true, searchFieldAddress is called instead of searchAddress. A
-     * NetAccessException gives null, as in getDefaultListAction.
+     * When isFields is true, searchFieldAddress is called instead of searchAddress.
      */
-    final AddressResponse getSearchListAction(SearchAddressRequest request, boolean isFields) {
+    final AddressResponse getSearchListAction(SearchAddressRequest request, boolean isFields)
+            throws NetAccessException {
         AddressService service = createListAddressAction();
-        try {
-            if (isFields) {
-                return service.searchFieldAddress(request);
-            }
-            return service.searchAddress(request);
-        } catch (NetAccessException e) {
-            e.printStackTrace();
-            return null;
+        if (isFields) {
+            return service.searchFieldAddress(request);
         }
+        return service.searchAddress(request);
     }
 }
