@@ -79,7 +79,7 @@ public abstract class BaseContactItem<T> extends AbstractFlexibleItem implements
 
     @Override
     public int hashCode() {
-        return id.hashCode();
+        return id != null ? id.hashCode() : 0;
     }
 
     /**
