@@ -173,7 +173,7 @@ public abstract class BaseGroupItem<H, T, C extends BaseContactItem<T>> extends 
     }
 
     public boolean removeContact(C item) {
-        return item != null && listContact.remove(item);
+        return item != null && listContact != null && listContact.remove(item);
 
     }
 }
