@@ -23,9 +23,9 @@ public class ContactAdapter<H, T, C extends BaseContactItem<T>, P extends BaseGr
     public ContactAdapter(@Nullable List<P> listItem, @Nullable Object listeners) {
         super(listItem, listeners, true);
 
-        // Keeps the same list reference that was given to the library, so the position math below
-        // matches the adapter.
-        this.listItem = listItem;
+        // Keeps the same list reference that was given to the library, or an empty list when none
+        // was given, so the position math below matches the adapter.
+        this.listItem = listItem != null ? listItem : new ArrayList<P>();
         // Replaces the library's handler, so messages go through ContactAdapterHandler on the main
         // thread.
         mHandler = new Handler(Looper.getMainLooper(), new ContactAdapterHandler(this));
