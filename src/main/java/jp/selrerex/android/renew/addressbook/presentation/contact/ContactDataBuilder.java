@@ -142,6 +142,12 @@ public class ContactDataBuilder {
                 int itemDisplayNo = addressItem.getDisplayNo();
                 if (itemDisplayNo >= sectionBeginDisplayNo && itemDisplayNo <= sectionEndDisplayNo) {
                     ex.listAddressItem.add(addressItem);
+                    value = addressItem.getTextValue();
+                    if ("phone".equals(addressItem.getAction()) && !StringUtils.isEmpty(value)) {
+                        contactCollection.getListPhone().add(value);
+                    } else if ("email".equals(addressItem.getAction()) && !StringUtils.isEmpty(value)) {
+                        contactCollection.getListMail().add(value);
+                    }
                     // An item is removed once taken, so the first matching section in list order
                     // keeps it.
                     iterator.remove();
