@@ -68,7 +68,7 @@ public class MemberListFactory {
                     }
                 }
 
-                if (!StringUtils.isEmpty(lastName) || !StringUtils.isEmpty(firstName)) {
+                if (formatBw != null && (!StringUtils.isEmpty(lastName) || !StringUtils.isEmpty(firstName))) {
                     // The format gets the first name, then the last name. For example, "%2$s %1$s"
                     // with Taro and Yamada gives "Yamada Taro".
                     formattedName = String.format(formatBw, firstName, lastName);
