@@ -51,7 +51,7 @@ public class CustomSpinner extends Spinner {
         if (ContactViewState.getInstance().isGalaho()) {
             // Calls the stored listener directly with a null parent and view and id 0, so it must
             // not rely on those.
-            if (position == getSelectedItemPosition()) {
+            if (listener != null && position == getSelectedItemPosition()) {
                 listener.onItemSelected(null, null, position, 0);
             }
         }
