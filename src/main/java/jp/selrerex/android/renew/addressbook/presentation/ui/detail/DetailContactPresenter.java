@@ -126,6 +126,8 @@ public class DetailContactPresenter extends BaseApiPresenter<DetailContactView> 
                 // converted record.
                 if (!isSuccess(wrapper.getOrigin())) {
                     handleError(wrapper.getOrigin());
+                    getView().hideLoading();
+                    isRequestEdit = false;
                     return;
                 }
                 AddressRecord data = wrapper.getConverted();
