@@ -55,6 +55,7 @@ public class ChooseAvatarActivity extends TimerBaseActivity implements View.OnCl
      */
     public static final int KEY_ACTIVITY_FOR_RESULT = 1000;
     private boolean isAdjusted;
+    private boolean mIsRecreated;
     private String mCurrentPhotoPath;
 
     /**
@@ -103,7 +104,9 @@ public class ChooseAvatarActivity extends TimerBaseActivity implements View.OnCl
 
         // Opens straight away; without the extra it falls back to the camera.
         boolean openGalleryFlag = getIntent().getBooleanExtra(KEY_BUNDLE_IS_GALLERY, false);
-        if (openGalleryFlag) {
+        if (mIsRecreated) {
+            // Recreated activity: the picker or camera was already opened before.
+        } else if (openGalleryFlag) {
             openGallery();
         } else {
             openCamera();
@@ -302,6 +305,7 @@ public class ChooseAvatarActivity extends TimerBaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.activity_choose_avatar);
+        mIsRecreated = savedInstanceState != null;
         if (checkAndRequestPermissions()) {
             bindView();
         }
