@@ -135,10 +135,11 @@ public class EditContactPresenter extends BaseApiPresenter<EditContactView>
 						String resp;
 						// With an avatar pending, the loading view stays up and success is
 						// reported by the upload callback instead of onSubmitSuccess.
-						if (mFilePath != null) {
+						if (mFilePath != null && isSuccess(addressResponse)) {
 							if (StringUtils.isEmpty(contactId)) {
 								contactId = addressResponse != null && addressResponse.getAddresses() != null &&
-										addressResponse.getAddresses().getAddress() != null ?
+										addressResponse.getAddresses().getAddress() != null &&
+										!addressResponse.getAddresses().getAddress().isEmpty() ?
 										addressResponse.getAddresses().getAddress().get(0).getContactId() :
 										"";
 							}
