@@ -628,6 +628,9 @@ public abstract class BaseListContactFragment<H, T, C extends BaseContactItem<T>
     @Override
     public void showError(String title, String message, boolean closed) {
         removeProgressItem();
+        if (mAdapter != null) {
+            mAdapter.setList(mGroups);
+        }
         if (getContactActivity() != null) {
             getContactActivity().showError(title, message, closed);
         }
