@@ -255,6 +255,7 @@ public class BaseListPresenter<H, T, C extends BaseContactItem<T>, P extends Bas
                 quickIndexes.clear();
 
                 getView().hideLoading();
+                isLoading = false;
 
                 // While re-sorting, an empty result stays silent; only a fresh search reports that
                 // nothing was found.
@@ -276,7 +277,9 @@ public class BaseListPresenter<H, T, C extends BaseContactItem<T>, P extends Bas
             handleError(response);
             if (isViewAttached()) {
                 getView().onShowReloadButton(true);
+                getView().hideLoading();
             }
+            isLoading = false;
         }
     }
 
