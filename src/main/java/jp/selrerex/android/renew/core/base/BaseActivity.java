@@ -67,9 +67,9 @@ public abstract class BaseActivity<V extends MvpView, P extends Presenter<V>>
     }
     BaseViewModel baseViewModel = ViewModelProviders.of(this).get(BaseViewModel.class);
     boolean isTheFirstCreation = false;
-    // Reuse the stored presenter unless it is missing or no longer has a view; only a new
-    // presenter counts as a first creation.
-    if (baseViewModel.getPresenter() == null || baseViewModel.getPresenter().getView() == null) {
+    // Reuse the stored presenter unless it is missing; only a new presenter counts as a first
+    // creation.
+    if (baseViewModel.getPresenter() == null) {
       baseViewModel.setPresenter(initPresenter());
       isTheFirstCreation = true;
     }
