@@ -144,8 +144,10 @@ public abstract class BaseFragment<V extends MvpView, P extends Presenter<V>>
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    presenter.detachLifecycle(getLifecycle());
-    presenter.detachView();
+    if (presenter != null) {
+      presenter.detachLifecycle(getLifecycle());
+      presenter.detachView();
+    }
   }
 
   @Override
