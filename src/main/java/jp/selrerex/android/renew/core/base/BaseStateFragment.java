@@ -99,8 +99,8 @@ public abstract class BaseStateFragment<V extends MvpView, P extends Presenter<V
     if (isTheFirstCreation) {
       presenter.onPresenterCreated();
     }
-    // Presenter attachment and onViewReady run only when rootView is null, that is, on the first
-    // view creation after onCreate.
+    // onViewReady runs only when rootView is null, that is, on the first view creation after
+    // onCreate.
     onViewReady(savedInstanceState);
     return rootView;
   }
@@ -114,10 +114,12 @@ public abstract class BaseStateFragment<V extends MvpView, P extends Presenter<V
 
     super.onCreateView(inflater, container, savedInstanceState);
 
-    // The cached view is returned as is; no rebinding, presenter attach or onViewReady happens on
-    // this path.
+    // The cached view is returned with the presenter attached again; no rebinding or onViewReady
+    // happens on this path.
     if (rootView != null) {
-      // Do nothing here and return out
+      // Re-attach the presenter and return out
+      presenter.attachLifecycle(getLifecycle());
+      presenter.attachView((V) this);
       return rootView;
     }
     return createRootView(inflater, container, savedInstanceState);
