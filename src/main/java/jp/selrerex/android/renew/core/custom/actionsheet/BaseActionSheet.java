@@ -117,7 +117,7 @@ public abstract class BaseActionSheet extends Dialog {
             final String thisOption = listOption.get(i);
             //highlight the option that is chosen
             if (listChosen != null && listChosen.contains(thisOption))
-                highLightChosenOption(thisOption, mTvOption);
+                highLightChosenOption(thisOption, isShowIcon ? mTvOption : mTvOptionNoIcon);
             if(isShowIcon){
                 mIvOptionThumbnail.setVisibility(View.VISIBLE);
                 mTvOption.setVisibility(View.VISIBLE);
