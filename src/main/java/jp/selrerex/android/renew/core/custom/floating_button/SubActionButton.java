@@ -77,6 +77,9 @@ public class SubActionButton extends FrameLayout {
         super(context);
         setLayoutParams(layoutParams);
         setTheme(themeResId);
+        if (backgroundDrawable != null) {
+            setBackgroundResource(backgroundDrawable);
+        }
         // The listener and imageId must be assigned before setContentView, which reads both when
         // it builds the image view.
         this.onClickListener = onClickListener;
