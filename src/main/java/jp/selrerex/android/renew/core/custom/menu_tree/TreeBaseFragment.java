@@ -143,6 +143,7 @@ public abstract class TreeBaseFragment<V extends MvpView, P extends Presenter<V>
             return;
         }
         rlContainerMenuTree.removeAllViews();
+        expandingNode = null;
         rootNode = MenuTreeNode.root();
         for (FolderItem folderItem : folderItems) {
             rootNode.addChild(createNode(folderItem));
@@ -173,6 +174,7 @@ public abstract class TreeBaseFragment<V extends MvpView, P extends Presenter<V>
      */
     public void addChildList(List<FolderItem> folderList) {
         MenuTreeNode node = expandingNode;
+        expandingNode = null;
         if (node == null || treeViewRoot == null) {
             return;
         }
@@ -190,7 +192,8 @@ public abstract class TreeBaseFragment<V extends MvpView, P extends Presenter<V>
     public void onExpandFolderClick(MenuTreeNode node, FolderItem folderItem) {
         if (!node.isEmptyChildren()) {
             treeViewRoot.toggleNode(node);
-        } else {
+        } else if (expandingNode == null || prgLoading.getVisibility() != View.VISIBLE) {
+            // Other taps wait only while a load is shown; a failed load leaves the tree usable.
             expandingNode = node;
             getFolderList(folderItem);
         }
