@@ -41,11 +41,16 @@ public class WebLinkGateway implements WebLinkRepository {
         return Observable.defer(new Callable<ObservableSource<? extends WebLinkActionResponse>>() {
             @Override
             public ObservableSource<? extends WebLinkActionResponse> call() {
-                WebLinkActionResponse ret = webLinkClickAction(webLinkActionRequest);
+                WebLinkActionResponse ret;
+                try {
+                    ret = createWebBrowser().queryWebLinkAction(webLinkActionRequest);
+                } catch (NetAccessException e) {
+                    return Observable.error(e);
+                }
                 if (ret != null) {
                     return Observable.just(ret);
                 }
-                return null;
+                return Observable.error(new IllegalStateException("No web link action response"));
             }
         });
     }
