@@ -432,7 +432,7 @@ public class FileListFragment extends LocalFileBaseFragment implements LocalFile
   @Override public void remove(HashMap<String, Boolean> listIdSuccess) {
     List<String> listFileId = new ArrayList<>(listIdSuccess.keySet());
     fileListAdapter.removeFileList(listFileId);
-    if (listFile.size() == 0) {
+    if (fileListAdapter.getDisplayList().size() == 0) {
       setDisableButtonSort(true);
       fileListToolbarHolder.ivEditFile.setVisibility(View.GONE);
     }
