@@ -225,19 +225,33 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListHolder> {
 
         holder.ivBulkMode.setColorFilter(context.getResources().getColor(ThemeManager.getInstance().getPrimaryColorRes()));
 
-        holder.swipeContainer.setOnClickListener(v -> recyclerViewItemAction.onItemClick(v, fileItem, position));
+        holder.swipeContainer.setOnClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            recyclerViewItemAction.onItemClick(v, displayList.get(pos), pos);
+        });
 
         holder.swipeContainer.setOnSwipeItemClickListener((layoutItem, index) -> {
             if (index == deleteIndex) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 holder.swipeContainer.collapseAll(true);
 
                 // Needs the callback set through setFileListAdapterCallback before a swipe delete.
-                fileListAdapterCallback.showDeleteFileConfirm(Collections.singletonList(displayList.get(position)), false);
+                fileListAdapterCallback.showDeleteFileConfirm(Collections.singletonList(displayList.get(pos)), false);
             }
         });
 
         holder.swipeContainer.setOnLongClickListener(v -> {
-            recyclerViewItemAction.onItemLongClick(v, displayList.get(position), position);
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return true;
+            }
+            recyclerViewItemAction.onItemLongClick(v, displayList.get(pos), pos);
             return true;
         });
 
