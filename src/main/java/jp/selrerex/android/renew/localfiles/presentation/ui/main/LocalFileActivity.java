@@ -285,7 +285,7 @@ public class LocalFileActivity extends ModernMenuBaseV2Activity implements Drawe
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             boolean isPopped = getSupportFragmentManager().popBackStackImmediate();
             LocalFileBaseFragment fragment = getCurrentLocalFileFragment();
-            if (fragment != null && isPopped) {
+            if (fragment instanceof FileListFragment && isPopped) {
                 ((FileListFragment) fragment).onReopen();
             }
             return;
@@ -331,8 +331,9 @@ public class LocalFileActivity extends ModernMenuBaseV2Activity implements Drawe
     @Override
     public void onDrawerClosed(View drawerView) {
         // Closing resets the drawer to three-quarter width and deactivates the toggle, so the next
-        // open starts narrow. showFullMenu itself is not reset here.
+        // open starts narrow. showFullMenu is reset here as well.
         showModernMenu();
+        showFullMenu = false;
         ivInsideDrawerToggle.setActivated(false);
         adjustDrawerWidth(false, false);
         FileListFragment fr = getFileListFragment();
