@@ -41,8 +41,8 @@ public class AttachItemManager {
         // in this list.
         while (iterator.hasNext()) {
             UploadAttach item = iterator.next();
-            // A non-null sendData is used even if it is empty, which gives a size of 0.
-            boolean isValid = isValidAttachSize((item.getSendData() == null) ? item.getSize() : item.getSendData().length);
+            // A non-empty sendData is used; otherwise the recorded size is used.
+            boolean isValid = isValidAttachSize((item.getSendData() == null || item.getSendData().length == 0) ? item.getSize() : item.getSendData().length);
             if (!isValid) {
                 iterator.remove();
             }
