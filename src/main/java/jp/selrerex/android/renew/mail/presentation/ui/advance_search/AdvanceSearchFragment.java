@@ -155,12 +155,12 @@ public class AdvanceSearchFragment extends
         String errTitle = getResources().getString(StringRes2.LimitProperties_Title);
 
         // Each failing field shows its own length message, and only the first failure is reported.
-        if (!mailActivity.checkInputLength(ParamKey.toAddr, strSender)) {
-            showError(errTitle, mailActivity.getInputLengthErrorMessage(ParamKey.toAddr), false);
+        if (!mailActivity.checkInputLength(ParamKey.fromAddr, strSender)) {
+            showError(errTitle, mailActivity.getInputLengthErrorMessage(ParamKey.fromAddr), false);
             return false;
 
-        } else if (!mailActivity.checkInputLength(ParamKey.fromAddr, strReceiver)) {
-            showError(errTitle, mailActivity.getInputLengthErrorMessage(ParamKey.fromAddr), false);
+        } else if (!mailActivity.checkInputLength(ParamKey.toAddr, strReceiver)) {
+            showError(errTitle, mailActivity.getInputLengthErrorMessage(ParamKey.toAddr), false);
             return false;
         }
         return true;
@@ -224,7 +224,7 @@ public class AdvanceSearchFragment extends
 
         datePickerDialog = new DatePickerDialog(getContext(),
                 CoreStyleIds.PickerDialogTheme_Blue, onDateSetListener, dateCalendar.getYear(),
-                dateCalendar.getMonthOfYear(), dateCalendar.getDayOfMonth());
+                dateCalendar.getMonthOfYear() - 1, dateCalendar.getDayOfMonth());
 
         // False routes the shared listener's result to the received date.
         btnSentDate.setTag(false);
@@ -238,7 +238,7 @@ public class AdvanceSearchFragment extends
 
         datePickerDialog = new DatePickerDialog(getContext(),
                 CoreStyleIds.PickerDialogTheme_Blue, onDateSetListener, dateCalendar.getYear(),
-                dateCalendar.getMonthOfYear(), dateCalendar.getDayOfMonth());
+                dateCalendar.getMonthOfYear() - 1, dateCalendar.getDayOfMonth());
 
         // True routes the shared listener's result to the sent date.
         btnSentDate.setTag(true);
