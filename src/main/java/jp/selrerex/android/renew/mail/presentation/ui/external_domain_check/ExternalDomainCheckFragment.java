@@ -177,7 +177,7 @@ public class ExternalDomainCheckFragment
         rgBccGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(final RadioGroup group, final int checkedId) {
-                externalMailCheckPresenter.setMoveBcc(checkedId == 0 ? true : false);
+                externalMailCheckPresenter.setMoveBcc(checkedId == rbBccCheck.getId());
             }
         });
         cbBccCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -207,7 +207,7 @@ public class ExternalDomainCheckFragment
         CheckResult2 checkResultBCC = map.get(BBC_CHECK);
         CheckResult2 checkResultMistransmission = map.get(MISTRANSMISSION_CHECK);
         CheckResult2 checkResultAttachedFile = map.get(ATTACHED_FILE_CHECK);
-        String message = checkResultMessage.getMessage();
+        String message = checkResultMessage != null ? checkResultMessage.getMessage() : null;
         if (StringUtils.isEmpty(message))
             message = "";
         tvScreenMessage.setText(message);
