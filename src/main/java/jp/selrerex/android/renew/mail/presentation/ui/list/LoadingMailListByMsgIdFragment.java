@@ -131,7 +131,9 @@ public class LoadingMailListByMsgIdFragment extends MailListFragment {
             int messageListSize = messageListSizeBefore - mailAdapter.getItemCount();
 
             //update total message
-            mailListPresenter.getLastRespond().setTotalCount(mailListPresenter.getLastRespond().getTotalCount() - messageListSize);
+            if (mailListPresenter.getLastRespond() != null) {
+                mailListPresenter.getLastRespond().setTotalCount(mailListPresenter.getLastRespond().getTotalCount() - messageListSize);
+            }
         } else {
             // update read status on mails, isRead is true - mark read, false - mark unread.
             boolean isMarkRead = request.isMarkRead();
