@@ -684,11 +684,11 @@ public abstract class MailListFragment
         mailCompositionFragment.setTargetFragment(this, MAIL_LIST_REQUEST_CODE);
         Bundle bundle = new Bundle();
         if (mailListParams != null) {
-            bundle.putSerializable("params", mailListParams);
+            bundle.putSerializable("params", mailListParams.copy());
+            // The folder type is set back to the presenter's current type after a copy of the
+            // params was put in the bundle.
+            mailListParams.setFolderType(mailListPresenter.getFolderType());
         }
-        // The folder type is set back to the presenter's current type after the params were put in
-        // the bundle.
-        mailListParams.setFolderType(mailListPresenter.getFolderType());
         mailCompositionFragment.setArguments(bundle);
         getMailActivity().moveToSpecificFragment(mailCompositionFragment);
     }
@@ -913,6 +913,8 @@ public abstract class MailListFragment
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                mailAdapter.setMailFilter(MailFilter.ALL);
+                mailAdapter.notifyDataSetChanged();
             }
         });
 
