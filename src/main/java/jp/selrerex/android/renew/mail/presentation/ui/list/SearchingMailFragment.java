@@ -80,7 +80,7 @@ public class SearchingMailFragment extends MailListFragment {
         selectAllLevelList = (LevelListDrawable) ivSelectAll.getDrawable();
         selectAllLevelList.setLevel(0);
         mailReadStatusLevelList = (LevelListDrawable) ivBulkUpdateReadStatus.getDrawable();
-        selectAllLevelList.setLevel(0);
+        mailReadStatusLevelList.setLevel(0);
         if (!MailHelper.enableRead(mailListPresenter.getFolderItem())) {
             ivBulkUpdateReadStatus.setVisibility(View.GONE);
         }
@@ -358,7 +358,7 @@ public class SearchingMailFragment extends MailListFragment {
                 MailListResponse respond = mailListPresenter.getLastRespond();
                 int currentTotalCount = respond.getTotalCount();
                 respond.setTotalCount(currentTotalCount - 1);
-                updateSearchResultCount(respond.getTotalCount() - 1);
+                updateSearchResultCount(mailAdapter.getMailItemList().size());
             }
         }
     }
