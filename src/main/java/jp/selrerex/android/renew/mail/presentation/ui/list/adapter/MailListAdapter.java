@@ -144,8 +144,8 @@ public class MailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The parameter item is the adapter position at bind time. The listeners below capture both it
-     * and mailItem.
+     * The parameter item is the adapter position at bind time. The listeners below capture mailItem
+     * and read the holder's current position when they fire.
      */
     private void initDataForNormalMailItemView(MailListHolder holder, int item)
     {
@@ -161,6 +161,7 @@ public class MailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.swipeLayout.setVisibility(View.GONE);
             return;
         }
+        holder.swipeLayout.setVisibility(View.VISIBLE);
         holder.imgCalendar.setVisibility(mailItem.isMeetingRequest() ? View.VISIBLE : View.GONE);
         //attachment
         holder.imgAttach.setVisibility(mailItem.getAttach() > 0 ? View.VISIBLE : View.GONE);
@@ -181,10 +182,10 @@ public class MailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         url = mContext.getString(StringRes.announce_default_url);
                     }
                     mailAdapterCallback.doOpenAnnounceServiceMail(mailItem.getMessageId(), url);
-                } else
+                } else if (holder.getAdapterPosition() != RecyclerView.NO_POSITION)
                 {
                     setSelectedItem(mailItem);
-                    onRecyclerViewItemClick.onItemClick(v, mailItem, item);
+                    onRecyclerViewItemClick.onItemClick(v, mailItem, holder.getAdapterPosition());
                 }
             }
         });
@@ -212,7 +213,7 @@ public class MailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             else if (value == SwipeLayout.LEFT_SIDE && starIndex == data)
             {
-                mailAdapterCallback.toggleStar(item, mailItem);
+                mailAdapterCallback.toggleStar(holder.getAdapterPosition(), mailItem);
             }
             else if (value == SwipeLayout.LEFT_SIDE && snoozeIndex == data)
             {
@@ -236,10 +237,11 @@ public class MailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             {
                 // Long press enters selection only when read status can be changed. It always
                 // returns true so the press is consumed.
-                if (isEnableSetRead)
+                int position = holder.getAdapterPosition();
+                if (isEnableSetRead && position != RecyclerView.NO_POSITION)
                 {
                     setSelectedItem(mailItem);
-                    setItemSelection(item);
+                    setItemSelection(position);
                 }
 
                 return true;
