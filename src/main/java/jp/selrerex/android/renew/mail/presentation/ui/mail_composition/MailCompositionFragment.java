@@ -415,7 +415,7 @@ public class MailCompositionFragment
     private void initDataForReplyMode() {
         MailItem mMailItem = compositionPresenter.getMailItem();
 
-        String replySubject = mMailItem == null ? "" : mMailItem.getSubject();
+        String replySubject = mMailItem == null || mMailItem.getSubject() == null ? "" : mMailItem.getSubject();
         if (mMailItem == null){
             return;
         } else {
@@ -437,7 +437,7 @@ public class MailCompositionFragment
     private void initDataForReplyAllMode() {
         MailItem mMailItem = compositionPresenter.getMailItem();
 
-        String replySubject = mMailItem == null ? "" : mMailItem.getSubject();
+        String replySubject = mMailItem == null || mMailItem.getSubject() == null ? "" : mMailItem.getSubject();
         if (mMailItem == null){
             return;
         } else {
@@ -1155,7 +1155,7 @@ public class MailCompositionFragment
     }
 
     protected void setSupportHtmlMailFlag() {
-        int providerNo = compositionPresenter.getFromProviderNo();
+        int providerNo = compositionPresenter.getTargetProviderNo();
         ServiceItem serviceItem = getServiceItem(providerNo);
 
         boolean flag = ServiceItemUtil.isAvailableFunction(serviceItem, "HtmlMailSend");
@@ -1481,6 +1481,7 @@ public class MailCompositionFragment
 
         setupMaxAddressSize();
         setAttachFileEnable();
+        setSupportHtmlMailFlag();
         boolean enableAttachFile = compositionPresenter.isEnableAttachFile();
 
         // The new service does not allow attaching files: remove the attached ones.
@@ -1517,7 +1518,7 @@ public class MailCompositionFragment
                 @Override
                 public void onActionSheetItemClicked(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    UploadAttach attachItem = fileList.get(which);
+                    UploadAttach attachItem = fileList.get(fileList.size() - 1 - which);
                     if (attachItem.getFileSize() < AttachItem.COMPRESSED_MAX_FILE_SIZE) {
                         performAddAttachItemToList(attachItem);
                     } else {
