@@ -96,6 +96,8 @@ public class MailAttachAdapter extends RecyclerView.Adapter<MailAttachAdapter.Vi
             // pass the clicked view to the same callback.
             MailThemeHelper.setMaterialTypeface(mContext, holder.tvRemoveItem,
                 mContext.getString(StringRes2.ic_delete));
+            holder.tvRemoveItem.setVisibility(View.VISIBLE);
+            holder.llContainer.setOnClickListener(null);
             holder.tvFileName.setText(attachItem.getFilename());
             Bitmap thumbnail = uploadAttach.getThumbNail();
             String fileExtension = uploadAttach.getFileType();
@@ -125,11 +127,13 @@ public class MailAttachAdapter extends RecyclerView.Adapter<MailAttachAdapter.Vi
             // data is null or empty.
             int fileSize = uploadAttach.getSendData() != null && uploadAttach.getSendData().length
                 > 0 ? uploadAttach.getSendData().length : attachItem.getSize();
-            // When the size is 0 or less, the size view is not touched.
+            // When the size is 0 or less, the size view is hidden.
             if (fileSize > 0) {
                 holder.tvFileSize.setVisibility(View.VISIBLE);
                 holder.tvFileSize.setText(mContext.getString(StringRes2.file_size_byte, FileUtil
                     .humanReadableByteCount(fileSize)));
+            } else {
+                holder.tvFileSize.setVisibility(View.GONE);
             }
         } else if (attachItem instanceof ZipAttachItem) {
             final ZipAttachItem zipAttachItem = (ZipAttachItem) attachItem;
@@ -141,6 +145,7 @@ public class MailAttachAdapter extends RecyclerView.Adapter<MailAttachAdapter.Vi
 
             holder.tvRemoveItem.setVisibility(View.GONE);
             holder.divideLine.setVisibility(View.GONE);
+            holder.ivChangeFileSize.setVisibility(View.GONE);
             holder.tvFileSize.setVisibility(View.VISIBLE);
             // Zip rows show getSize as a raw value in the kilobyte string, while upload rows
             // format a byte count.
@@ -170,6 +175,7 @@ public class MailAttachAdapter extends RecyclerView.Adapter<MailAttachAdapter.Vi
                 SelrerexRenewApplicationCore
                     .getInstance()));
             holder.tvRemoveItem.setVisibility(View.GONE);
+            holder.ivChangeFileSize.setVisibility(View.GONE);
         }
     }
 
