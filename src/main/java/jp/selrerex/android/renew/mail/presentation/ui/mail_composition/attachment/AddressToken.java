@@ -15,7 +15,7 @@ import jp.selrerex.common.data.mail.MailAddress;
 public class AddressToken implements Serializable {
     private String address;
     private String name;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
     private MailStatus mailStatus = MailStatus.VALID_MAIL;
 
 
