@@ -597,7 +597,7 @@ public class MailCompositionPresenter extends BaseApiPresenter<MailCompositionVi
                         getView().hideLoading();
                         if (attachment != null) {
                             final String fileType = attachment.getFileType();
-                            if ("jpg".equals(fileType) || "jpg".equals(fileType)) {
+                            if ("jpg".equals(fileType) || "jpeg".equals(fileType)) {
                                 compressFile(context, attachment);
                             } else {
                                 // Other files are attached as they are if the size allows.
