@@ -78,6 +78,7 @@ public class MailDetailAttachFileAdapter extends RecyclerView.Adapter<MailDetail
             if (attachItem.getSize() > 0) {
                 holder.tvFileSize.setText(mContext.getString(StringRes2.file_size_kbyte,
                         String.valueOf(attachItem.getSize())));
+                holder.tvFileSize.setVisibility(View.VISIBLE);
             } else {
                 holder.tvFileSize.setVisibility(View.GONE);
             }
