@@ -217,7 +217,7 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
         wvMailBody.getSettings().setBuiltInZoomControls(true);
         wvMailBody.getSettings().setSupportZoom(true);
         wvMailBody.getSettings().setDisplayZoomControls(false);
-        wvMailBody.getSettings().setJavaScriptEnabled(true);
+        wvMailBody.getSettings().setJavaScriptEnabled(false);
 
         mailItem = (MailItem) getArguments().getSerializable("params");
         mailBundleParams = (MailListParams) getArguments().getSerializable(MAIL_BUNDLE_PARAMS);
@@ -475,8 +475,8 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
     }
 
     void setupHeaderData() {
-        tvSender.setText(
-            (mailItem.getFromAddress().getName() == null) ? mailItem.getFromAddress().getAddress() : mailItem
+        tvSender.setText(mailItem.getFromAddress() == null ? null
+            : (mailItem.getFromAddress().getName() == null) ? mailItem.getFromAddress().getAddress() : mailItem
                 .getFromAddress().getName());
         tvSubject.setText(mailItem.getSubject());
         MailHelper.setDisplayDate(tvDate, mailItem.getSentDate(), getContext());
