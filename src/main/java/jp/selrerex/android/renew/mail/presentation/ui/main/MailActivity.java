@@ -1189,7 +1189,7 @@ public class MailActivity extends BaseMailActivity<MailView, MailActivityPresent
             // The state must be saved before the reload button is hidden, or the saved value would
             // always be false.
             saveFabReloadState();
-            setVisibilityFabReload(false);
+            fabReload.setVisibility(View.GONE);
         }
         setVisibilityFabCreate(visibility);
     }
