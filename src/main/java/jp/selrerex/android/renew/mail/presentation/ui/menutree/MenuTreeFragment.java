@@ -171,7 +171,7 @@ public class MenuTreeFragment
 
             // The reload listener is registered only when the tree loads, so skipped root URIs get
             // no reload handling.
-            if (isEnableLoadingMenuTree()) {
+            if (mMailBundleParams != null && isEnableLoadingMenuTree()) {
                 menuTreePresenter.setupMenuTree(getSessionId(), false);
                 rlContainerMenuTree.setReloadClickedListener(this);
             }
