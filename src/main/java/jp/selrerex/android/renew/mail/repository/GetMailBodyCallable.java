@@ -43,10 +43,10 @@ class GetMailBodyCallable implements Callable<ObservableSource<? extends ApiResp
 
         final MailListResponse response = ((MailApi) ServiceLocator.getServiceByAction(serviceAction)).getMailMulti(request);
 
-        if (response != null)
+        if (response != null && !response.getMailItemList().isEmpty())
         {
-            // The response's item list must be non-empty, or get(0) throws. The cast needs that
-            // first item to be a MailItem.
+            // Addresses are cached from the first item only. The cast needs that first item to be
+            // a MailItem.
             MailAddressCache.saveMailAddressesToCache((MailItem) response.getMailItemList().get(0));
         }
         return response != null ? Observable.just(response) : null;
