@@ -158,15 +158,27 @@ public class MailActionRepository implements MailSendService {
                 file.setFileType(extension);
                 int size = 0;
                 file.setUri(uri);
-                // The size is whatever available() reports on the opened stream. If opening fails
-                // or yields no stream, the size stays 0.
+                // The size is the number of bytes read from the opened stream. If opening or
+                // reading fails, or no stream is returned, the size is 0.
+                InputStream inputStream = null;
                 try {
-                    InputStream inputStream = context.getContentResolver().openInputStream(uri);
+                    inputStream = context.getContentResolver().openInputStream(uri);
                     if (inputStream != null) {
-                        size = inputStream.available();
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = inputStream.read(buffer)) != -1) {
+                            size += read;
+                        }
                     }
                 } catch (IOException e) {
                     size = 0;
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 file.setSize(size);
                 file.setFilename(FileUploadHelper.getFileName(context, uri));
