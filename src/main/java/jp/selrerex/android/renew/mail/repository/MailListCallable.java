@@ -8,6 +8,7 @@ import java.util.concurrent.Callable;
 import jp.selrerex.android.renew.mail.composition.MailAddressCache;
 import jp.selrerex.common.data.mail.MailListRequest2;
 import jp.selrerex.common.data.mail.MailListResponse;
+import jp.selrerex.common.exception.NetAccessException;
 
 /**
  * Loads one folder page through the repository's action dispatch and caches the senders' addresses
@@ -28,7 +29,7 @@ class MailListCallable implements Callable<ObservableSource<? extends MailListRe
     }
 
     @Override
-    public ObservableSource<? extends MailListResponse> call()
+    public ObservableSource<? extends MailListResponse> call() throws NetAccessException
     {
 
         MailListResponse mailListResponse = repository.getListMailByAction(action, request);

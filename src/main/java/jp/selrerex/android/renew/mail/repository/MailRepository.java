@@ -101,11 +101,11 @@ public class MailRepository
     }
 
     /**
-     * Picks the protocol service from the action string. Returns null for an unknown action, or
-     * when the service throws NetAccessException. A null action throws NullPointerException from
-     * the switch.
+     * Picks the protocol service from the action string. Returns null for an unknown action. A
+     * NetAccessException from the service is passed on to the caller. A null action throws
+     * NullPointerException from the switch.
      */
-    final MailListResponse getListMailByAction(final String action, final MailListRequest2 request)
+    final MailListResponse getListMailByAction(final String action, final MailListRequest2 request) throws NetAccessException
     {
 
         try
@@ -133,10 +133,8 @@ public class MailRepository
         }
         catch (final NetAccessException e)
         {
-            e.printStackTrace();
+            throw e;
         }
-
-        return null;
     }
 
     /**
