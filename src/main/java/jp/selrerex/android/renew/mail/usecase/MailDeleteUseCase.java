@@ -42,7 +42,7 @@ public class MailDeleteUseCase {
                 MailHelper.setReadReceiptRequested(appCore, request, item);
             }
 
-            ListPagingHelper.setStepByOption(SelrerexRenewApplicationCore.getInstance(), request, responseType);
+            ListPagingHelper.setStepByOption(SelrerexRenewApplicationCore.getInstance(), request, providerNo);
         } else {
             MailItem mail = mails.get(0);
 
