@@ -356,7 +356,7 @@ public class MemoDetailFragment extends MemoBaseFragment<MemoDetailView, MemoDet
 
             final ActionItem actionItemCreator = new ActionItem(method);
             actionItemCreator.setActinListener(() ->
-                    memoDetailPresenter.getUploadFileServices(getSessionID(), listEditMethod.get(0).getMethod(), attachItem.getFileNo(), attachItem.getFilename(), inZipFile, zipPassword, zipInfo));
+                    memoDetailPresenter.getUploadFileServices(getSessionID(), editMethod.getMethod(), attachItem.getFileNo(), attachItem.getFilename(), inZipFile, zipPassword, zipInfo));
             actionItems.add(actionItemCreator);
         }
 
