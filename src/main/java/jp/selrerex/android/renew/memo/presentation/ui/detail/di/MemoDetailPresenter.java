@@ -119,6 +119,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
             @Override
             public void onError(Throwable t) {
                 if (isViewAttached()) {
+                    getView().hideLoading();
                     handleError(t);
                 }
             }
