@@ -101,17 +101,17 @@ public class MemoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     memoItemListHolder.tvCreatedDate.setBackgroundResource(MemoTheme.getInstance().getThirdColorRes());
     memoItemListHolder.tv_content.setText(memoItem.getContent());
     setStateItemHolder(memoItemListHolder,memoItem.isSelectedInBulkMode());
-    // Long press and swipe are off in bulk mode, so there only plain taps change the selection.
-    memoItemListHolder.swipeContainer.setLongClickable(!isBulkMode);
     // A long press selects this item and enters bulk mode, and setBulkMode rebinds every row.
-    // Returning false leaves the event unconsumed.
+    // Returning true consumes the event.
     memoItemListHolder.swipeContainer.setOnLongClickListener(v -> {
       memoItem.setSelectedInBulkMode(true);
       setBulkMode(true);
       listener.onStartBulkMode();
       listener.onItemSelectChange(true);
-      return false;
+      return true;
     });
+    // Long press and swipe are off in bulk mode, so there only plain taps change the selection.
+    memoItemListHolder.swipeContainer.setLongClickable(!isBulkMode);
     memoItemListHolder.swipeContainer.setRootContainer(memoItemListHolder.cardView);
     memoItemListHolder.swipeContainer.setSwipeEnabled(!isBulkMode);
     memoItemListHolder.swipeContainer.setItemState(2, false);
