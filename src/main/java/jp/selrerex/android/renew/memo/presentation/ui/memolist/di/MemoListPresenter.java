@@ -146,7 +146,9 @@ public class MemoListPresenter extends BaseApiPresenterV2<MemoListView>
 
                     @Override
                     public void onComplete() {
-                        getView().hideLoading();
+                        if (isViewAttached()) {
+                            getView().hideLoading();
+                        }
                     }
                 });
     }
@@ -264,6 +266,7 @@ public class MemoListPresenter extends BaseApiPresenterV2<MemoListView>
                 if (!isViewAttached()) {
                     return;
                 }
+                getView().hideLoading();
                 handleError(throwable);
                 getView().onShowReloadButton();
             }
