@@ -977,7 +977,7 @@ public class CalendarByDayFragment extends CalendarDragSupportFragment<CalendarD
         DayView next = (DayView) viewSwitcher.getNextView();
         next.cleanup();
         next.stopEventsAnimation();
-        ((DayView) viewSwitcher.getNextView()).stopEventsAnimation();
+        ((DayView) viewSwitcher.getCurrentView()).stopEventsAnimation();
         if (getCalendarActivity() != null) {
             getCalendarActivity().setTitle("");
         }
