@@ -349,10 +349,10 @@ public class CalendarByWeekGroupItemFragment
     view.updateData(dayList);
     view.updateLoadingState();
     List<CalendarDay> schedulesDayDataList = calendarByWeekGroupItemPresenter.getSchedulesDayDataList();
-    if (getCalendarActivity() == null
-        || schedulesDayDataList == null
-        || schedulesDayDataList.isEmpty()
-        || getCalendarActivity().isExpanded()) {
+    if (getCalendarActivity() != null
+        && schedulesDayDataList != null
+        && !schedulesDayDataList.isEmpty()
+        && getCalendarActivity().isExpanded()) {
         getCalendarActivity().getCalendarSimpleView()
             .reloadEvent(schedulesDayDataList);
     }
@@ -370,10 +370,10 @@ public class CalendarByWeekGroupItemFragment
 
     List<CalendarDay> schedulesDayDataList = calendarByWeekGroupItemPresenter.getSchedulesDayDataList();
 
-    if (getCalendarActivity() == null
-        || schedulesDayDataList == null
-        || schedulesDayDataList.isEmpty()
-        || getCalendarActivity().isExpanded()) {
+    if (getCalendarActivity() != null
+        && schedulesDayDataList != null
+        && !schedulesDayDataList.isEmpty()
+        && getCalendarActivity().isExpanded()) {
       getCalendarActivity().getCalendarSimpleView()
           .reloadEvent(schedulesDayDataList);
     }
