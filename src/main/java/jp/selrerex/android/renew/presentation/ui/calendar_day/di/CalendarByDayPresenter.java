@@ -63,6 +63,7 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarDayView>
      */
     Calendar currentLoadTime;
     private Disposable groupDataDisposable;
+    private Disposable weekDataDisposable;
     int currentGroupMemberIndex;
     private String folderId;
     Calendar baseStartTime;
@@ -213,6 +214,9 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarDayView>
             beginDate = CalendarUtil.createBeginningOfWeekBasedSunday(beginDate);
             endDate = (CalendarUtil.createEndOfWeek(endDate));
         }
+        if (weekDataDisposable != null && !weekDataDisposable.isDisposed()) {
+            weekDataDisposable.dispose();
+        }
         calendarsData = new ArrayList<>();
         schedulesDaysData = new ArrayList<>();
         currentLoadTime = (Calendar) beginDate.clone();
@@ -243,6 +247,7 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarDayView>
         // currentGroupMemberIndex or append to the same lists.
         if (groupDataDisposable != null && !groupDataDisposable.isDisposed()) {
             groupDataDisposable.dispose();
+            currentGroupMemberIndex = 0;
         }
         Calendar beginDate2 = CalendarUtil.createBeginningOfWeekBasedSunday(beginDate);
         Calendar endDate2 = CalendarUtil.createEndOfWeek(endDate);
@@ -267,6 +272,8 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarDayView>
     public void getListScheduleByUserGroup(String owner, DateTime dateTime) {
         Calendar beginDate = CalendarUtil.getBeginDate(PeriodStart.beginningOfMonth, dateTime.toCalendar(Locale.JAPAN));
         Calendar endDate = CalendarUtil.createEndOfMonth(dateTime.getYear(), dateTime.getMonthOfYear());
+        baseStartTime = (Calendar) beginDate.clone();
+        baseEndTime = (Calendar) endDate.clone();
         if (currentGroupMemberIndex == 0) {
             calendarsData = new ArrayList<>();
             schedulesDaysData = new ArrayList<>();
@@ -279,7 +286,7 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarDayView>
     }
 
     void getListScheduleByWeek(final String owner, final Calendar beginDate, final Calendar endDate, final boolean isClearData) {
-        fetch(schedulesOutlineUseCase.getSchedulesOutlineResponse(providerNo, folderId,
+        weekDataDisposable = fetch(schedulesOutlineUseCase.getSchedulesOutlineResponse(providerNo, folderId,
                 scheduleGroupMember, beginDate, currentLoadTime, endDate, false, 0, 0, CalendarType.WEEKLY, owner),
           new RequestResultListener<SchedulesOutlineResponse>() {
               @Override
@@ -381,7 +388,7 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarDayView>
                       sortCalendarsData();
                   }
                   // Members on the current page are loaded one after another. When one member's
-                  // data is complete, the index moves on and the same base week range is requested
+                  // data is complete, the index moves on and the same base range is requested
                   // for the next member. After the last member, the index goes back to 0 so the
                   // next group load starts clean.
                   if (response.isReachedMax()) {
@@ -393,7 +400,8 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarDayView>
                           currentGroupMemberIndex = 0;
                           getView().onReachedMax();
                       } else {
-                          getListScheduleByUserGroup(owner, baseStartTime, baseEndTime);
+                          currentLoadTime = (Calendar) baseStartTime.clone();
+                          getListScheduleByWeekForUser(owner, baseStartTime, baseEndTime, getListMemberByPage().get(currentGroupMemberIndex), true);
                       }
                   } else {
                       currentLoadTime = (Calendar) response.getCalendars().
