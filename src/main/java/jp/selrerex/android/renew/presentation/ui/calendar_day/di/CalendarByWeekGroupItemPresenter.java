@@ -87,7 +87,7 @@ public class CalendarByWeekGroupItemPresenter extends BaseApiPresenter<CalendarB
                 // Pages build up in this member's list in the map.
                 memberListHashMap.get(groupMember).addAll(response.getCalendars());
                 if (groupMember.ismOwner())
-                    schedulesDayDataList.addAll(memberListHashMap.get(groupMember));
+                    schedulesDayDataList.addAll(response.getCalendars());
 
                 // On the last page, the next member's load starts before this member's merged list
                 // reaches the view. Loading is hidden only after the last member.
