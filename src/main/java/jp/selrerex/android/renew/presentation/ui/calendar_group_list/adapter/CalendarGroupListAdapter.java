@@ -65,11 +65,12 @@ public class CalendarGroupListAdapter
     }
 
     /**
-     * The argument must not be null, since ArrayList.addAll throws on null. Entries accumulate
-     * across calls: an empty list plus [A, B, C] gives [B, C]. When both lists are empty, nothing
+     * The argument must not be null, since ArrayList.addAll throws on null. Each call replaces
+     * the entries: [A, B, C] gives [B, C]. When the argument is empty, nothing
      * is removed.
      */
     public void refreshData(List<ScheduleGroup> scheduleGroups) {
+        this.scheduleGroups.clear();
         this.scheduleGroups.addAll(scheduleGroups);
 //      drop the first entry
         if (this.scheduleGroups.size() > 0) {
