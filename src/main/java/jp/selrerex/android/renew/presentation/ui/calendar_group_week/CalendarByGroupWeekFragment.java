@@ -243,7 +243,9 @@ public class CalendarByGroupWeekFragment extends BaseCalendarFragment<CalendarBy
 
     private void setCalendarToolbarSelected(DateTime date) {
         // This must come before setCurrentItem so the resulting scrollEnd skips its own update.
-        isScrollToolbarCalendar = true;
+        // It is set only when the page changes, since otherwise no scrollEnd follows.
+        isScrollToolbarCalendar = monthViewPager.getCurrentItem() != CalendarHelper.getInstance()
+                .weekPositionFromDate(date, calendarByMonthPresenter.getFirstDayOfWeek());
         CalendarWeekViewManager.getInstance(getActivity())
                 .setTime(date.getMillis());
         CalendarHelper.getInstance()
