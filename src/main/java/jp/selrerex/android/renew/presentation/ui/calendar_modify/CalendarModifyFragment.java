@@ -810,7 +810,7 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyV
             // should pass both.
             if (startTime == null && endTime == null) {
                 tvBeginDate.setText(CalendarHelper.getInstance().formatPickDate(inputTime));
-                tvEndDate.setText(CalendarHelper.getInstance().formatPickDate(inputTime));
+                tvEndDate.setText(CalendarHelper.getInstance().formatPickDate(inputTime.plusHours(1)));
                 tvBeginTime.setText(CalendarHelper.getInstance().formatPickTime(inputTime));
                 // The default end is one hour after the input time; for example, 10:15 gives an
                 // end time of 11:15.
@@ -1138,10 +1138,13 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyV
         // chooses the begin or end labels.
         if (pickType == 0) {
             if (isGalaho) {
-                customDatePickerDialogForGalaho = new CustomDatePickerDialog(getContext(), 3, null, dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth());
+                customDatePickerDialogForGalaho = new CustomDatePickerDialog(getContext(), 3, null, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth());
                 customDatePickerDialogForGalaho.setButton(DialogInterface.BUTTON_POSITIVE, "", customDatePickerDialogForGalaho); //空ボタンを追加
                 customDatePickerDialogForGalaho.setButton(DialogInterface.BUTTON_NEGATIVE, "", customDatePickerDialogForGalaho); //空ボタンを追加
-                customDatePickerDialogForGalaho.getDatePicker().init(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth(), new DatePicker.OnDateChangedListener() {
+                mYear = dateTime.getYear();
+                mMonth = dateTime.getMonthOfYear() - 1;
+                mDay = dateTime.getDayOfMonth();
+                customDatePickerDialogForGalaho.getDatePicker().init(dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth(), new DatePicker.OnDateChangedListener() {
                     public void onDateChanged(DatePicker view, int year, int month, int dayOfMonth) {
                         mYear = year;
                         mMonth = month;
@@ -1168,7 +1171,7 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyV
                     public void onDateSet(final DatePicker datePicker, final int year, final int month, final int day) {
                         fillDate(year, month, day, isPickBegin ? 0 : 1);
                     }
-                }, dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth());
+                }, dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth());
                 datePickerDialog.setTitle(null);
                 datePickerDialog.show();
             }
@@ -1177,6 +1180,8 @@ public class CalendarModifyFragment extends BaseCalendarFragment<CalendarModifyV
                 customTimePickerDialogForGalaho = new GalahoTimePickerDialog(getContext(), 3, null, dateTime.getHourOfDay(), dateTime.getMinuteOfHour(), true);
                 customTimePickerDialogForGalaho.setButton(DialogInterface.BUTTON_POSITIVE, "", customTimePickerDialogForGalaho); //空ボタンを追加
                 customTimePickerDialogForGalaho.setButton(DialogInterface.BUTTON_NEGATIVE, "", customTimePickerDialogForGalaho); //空ボタンを追加
+                mHour = dateTime.getHourOfDay();
+                mMinute = dateTime.getMinuteOfHour();
                 customTimePickerDialogForGalaho.setTimeChangedListener(new OnCustomTimeChangedListener() {
                     @Override
                     public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
