@@ -82,7 +82,7 @@ public class CalendarByMonthItemPresenter extends BaseApiPresenter<CalendarMonth
             @Override
             public void onRequestError(Throwable t) {
                 handleError(t);
-                if (currentLoadTime.before(baseBeginDate)) {
+                if (currentLoadTime.before(baseEndDate)) {
                     currentLoadTime.add(Calendar.DAY_OF_MONTH, ScheduleDataHolder.getLoadCountByKey(providerNo, "monthlyScheduleContinuedNumberOfDays"));
                     getListScheduleByWeek(sessionId, baseBeginDate, baseEndDate, isCurrentMonth, true);
                 } else {
