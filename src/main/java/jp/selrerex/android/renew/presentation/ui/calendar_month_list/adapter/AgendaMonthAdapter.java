@@ -82,7 +82,7 @@ public class AgendaMonthAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 insertCount += lastItem.itemCount() + 1;
                 agendaItemGroupList.add(lastItem);
             }
-            notifyItemRangeInserted(getItemCount() - insertCount + 1, insertCount);
+            notifyItemRangeInserted(getItemCount() - insertCount, insertCount);
             // Months were added at the end, so trimming removes from the head. For example, 36
             // months plus 12 gives 48, and the first 12 are dropped.
             prune(true);
@@ -305,7 +305,7 @@ public class AgendaMonthAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void removeAgendaItemEvent(AgendaItemEvent agendaItemEvent) {
         // Removes every event with a matching schedule ID from every week of every held month.
         for (AgendaItemModel agendaItemModel : agendaItemGroupList) {
-            if (agendaItemModel instanceof AgendaItemMonth) {
+            if (agendaItemModel instanceof AgendaItemMonth && ((AgendaItemMonth) agendaItemModel).listWeekOfMonth != null) {
                 for (AgendaItemWeek agendaItemWeek : ((AgendaItemMonth) agendaItemModel).listWeekOfMonth) {
                     boolean found = false;
                     AgendaItemEvent preEvent = null;
