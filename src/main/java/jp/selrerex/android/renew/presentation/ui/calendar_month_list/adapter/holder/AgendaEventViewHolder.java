@@ -88,6 +88,7 @@ public class AgendaEventViewHolder extends RecyclerView.ViewHolder {
                     });
             // If the theme does not define the attribute, this resolves to 0.
             int drawableRes = arr.getResourceId(0, 0);
+            arr.recycle();
             layoutEvent.setBackgroundResource(drawableRes);
 
             imgDeleteListMonth.setVisibility(View.INVISIBLE);
