@@ -36,8 +36,6 @@ public class AgendaMonthViewHolder extends BaseViewHolder<DateTime> {
   *------------------------------------------------------------------------------------------*/
   public AgendaMonthViewHolder(View itemView, FragmentActivity activity) {
     super(itemView, activity);
-    // Loaded once per holder and indexed by month in fillData.
-    drawableMonthOfYear = activity.getResources().obtainTypedArray(ArrayResources.imageMonthOfYear);
     if (AppConfig.getInstance().isGalaho()) {
       GalahoViewUtil.setViewEnableForGalaho(tvDate);
       tvDate.setNextFocusLeftId(IdRes.toolbar_toggle_frame);
@@ -55,7 +53,10 @@ public class AgendaMonthViewHolder extends BaseViewHolder<DateTime> {
     tvDate.setText(CalendarHelper.getInstance().formatTitle(item, false));
     // The month value minus one is the array index; for example, month 3 reads index 2. An empty
     // entry gives 0.
+    // Loaded per bind, indexed by month, and released after the lookup.
+    drawableMonthOfYear = activity.getResources().obtainTypedArray(ArrayResources.imageMonthOfYear);
     int imageResourceId = drawableMonthOfYear.getResourceId(item.getMonthOfYear() - 1, 0);
+    drawableMonthOfYear.recycle();
     GlideHelper.with(activity).load(imageResourceId).centerCrop().into(ivBackground);
   }
 
