@@ -40,6 +40,7 @@ public class AgendaWeekViewHolder extends BaseViewHolder<AgendaItemWeek> {
   ItemHandleListener onItemHandleListener;
   private AgendaItemClickListener onItemClick;
   private FontScale mScaleLevel;
+  private ItemTouchHelper itemTouchHelper;
 
   /*------------------------------------------------------------------------------------------
    *    CONSTRUCTOR
@@ -74,7 +75,10 @@ public class AgendaWeekViewHolder extends BaseViewHolder<AgendaItemWeek> {
     recyclerView.setNestedScrollingEnabled(false);
     recyclerView.setAdapter(adapter);
     // Swiping an event to the right removes it; only the event layout moves with the swipe
-    new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT) {
+    if (itemTouchHelper != null) {
+      itemTouchHelper.attachToRecyclerView(null);
+    }
+    itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT) {
       @Override
       public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Every holder in the nested list is assumed to be an AgendaEventViewHolder; these casts
@@ -117,7 +121,8 @@ public class AgendaWeekViewHolder extends BaseViewHolder<AgendaItemWeek> {
           getDefaultUIUtil().onSelected(foregroundView);
         }
       }
-    }).attachToRecyclerView(recyclerView);
+    });
+    itemTouchHelper.attachToRecyclerView(recyclerView);
   }
 
   @Override
