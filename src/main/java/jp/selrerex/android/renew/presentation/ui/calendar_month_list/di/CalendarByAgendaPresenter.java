@@ -80,6 +80,7 @@ public class CalendarByAgendaPresenter extends BaseApiPresenter<CalendarListView
      * Results are appended, so getListSchedule must have created the lists first.
      */
     final void getListScheduleByWeek(String sessionID, Calendar beginCal, Calendar endCal,boolean isGetCache) {
+        final List<CalendarDay> requestDaysData = schedulesDaysData;
         fetch(schedulesOutlineUseCase.getSchedulesOutlineResponse(providerNo, folderId, null, beginCal, currentLoadTime, endCal, isGetCache, 0, 0, CalendarType.MONTHLY, sessionID),
                 new RequestResultListener<SchedulesOutlineResponse>() {
 
@@ -94,6 +95,10 @@ public class CalendarByAgendaPresenter extends BaseApiPresenter<CalendarListView
 
                     @Override
                     public void onRequestSuccess(SchedulesOutlineResponse data) {
+                        // A newer getListSchedule replaced the lists; this page belongs to an older load.
+                        if (requestDaysData != schedulesDaysData) {
+                            return;
+                        }
                         if (!isSuccess(data)) {
                             handleError(data);
                             return;
