@@ -369,16 +369,12 @@ public abstract class CalendarDragSupportFragment<V extends LoadingView, P exten
 
                                 DateTime startDt = new DateTime(weekViewEventMockDrag.startMillis);
                                 long duration = weekViewEventMockDrag.endMillis - weekViewEventMockDrag.startMillis;
-                                // Counts whole days between the original day and the drop day.
-                                // Moving from day 10 to day 12 gives -172800000 ms, so subtracting
-                                // it moves the start two days later.
-                                long offsetMillisecond = (weekViewEventMockDrag.startDay - startDay_dropped) * 24L * 60L * 60L * 1000L;
 
 
                                     // 実データの修正
                                     startDt = startDt.withHourOfDay(startHour_dropped);
                                     startDt = startDt.withMinuteOfHour(startMinute_dropped);
-                                    startDt = new DateTime(startDt.getMillis() - offsetMillisecond);
+                                    startDt = startDt.plusDays((int) (startDay_dropped - weekViewEventMockDrag.startDay));
                                     weekViewEventMockDrag.setStartTime(startDt);
                                     // The end keeps the original duration: a 90-minute event
                                     // dropped at 14:00 ends at 15:30.
