@@ -64,7 +64,7 @@ public class AgendaItemMonth extends AgendaItemModel {
         // Starting on or before day 1 means at least one week is added, so get(0) and the last
         // index below always exist.
         Interval period = new Interval(startDateOfMonth, chunk);
-        while (period.getStart().isBefore(endDateOfMonth)) {
+        while (!period.getStart().isAfter(endDateOfMonth)) {
             // Each week ends the day before the next chunk starts, which is a Saturday.
             AgendaItemWeek week = new AgendaItemWeek(
                     CalendarHelper.getInstance().formatWeekText(period.getStart(), period.getEnd().minusDays(1)),
