@@ -95,6 +95,7 @@ public class AgendaItemWeek extends AgendaItemModel {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
         parcel.writeValue(startDateOfWeek);
         parcel.writeValue(endDateOfWeek);
         if (listEventOfWeek == null) {
