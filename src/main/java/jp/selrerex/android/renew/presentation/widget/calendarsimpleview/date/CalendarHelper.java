@@ -99,7 +99,7 @@ public enum CalendarHelper {
 		int dow = calendar.get(Calendar.DAY_OF_WEEK);
 		// For Monday to Saturday, 2 - dow steps back to Monday. For example, Thursday (5) gives
 		// -3.
-		final int val = dow == Calendar.SUNDAY ? -1 : (2 - result.get(Calendar.DAY_OF_WEEK));
+		final int val = dow == Calendar.SUNDAY ? -6 : (2 - result.get(Calendar.DAY_OF_WEEK));
 		result.add(Calendar.DATE, val);
 		result.set(Calendar.HOUR_OF_DAY, 0);
 		result.set(Calendar.MINUTE, 0);
@@ -488,7 +488,6 @@ public enum CalendarHelper {
 			targetDate = targetDate.withHourOfDay(
 					Integer.parseInt(timeParsed[0]))
 					.withMinuteOfHour(Integer.parseInt(timeParsed[1]));
-			targetDate = targetDate.plusMonths(-1);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
@@ -582,9 +581,9 @@ public enum CalendarHelper {
 	}
 
 	public int getWeekOfMonth(DateTime date) {
-		// Worked example, 1st on Wednesday (3). Monday-first, the 6th: (6+3-2-0)/7+1 = 2.
-		// Sunday-first, the 5th: (5+3-2+1)/7+1 = 2.
-		int weekVal = (date.getDayOfMonth() + date.withDayOfMonth(1).getDayOfWeek() - 2 - firstDayOffset()) / 7 + 1;
+		// Worked example, 1st on Wednesday (3). Monday-first, the 6th: (5+2)/7+1 = 2.
+		// Sunday-first, the 5th: (4+3)/7+1 = 2.
+		int weekVal = (date.getDayOfMonth() - 1 + daysFromWeekStart(date.withDayOfMonth(1), firstDayOfWeek)) / 7 + 1;
 		return weekVal;
 	}
 
@@ -668,7 +667,7 @@ public enum CalendarHelper {
 		// the ISO week of the days that follow it.
 		date1 = date1.minusDays(CalendarHelper.getInstance().firstDayOffset());
 		date2 = date2.minusDays(CalendarHelper.getInstance().firstDayOffset());
-		return date1.getYear() == date2.getYear() && date1.getWeekOfWeekyear() == date2.getWeekOfWeekyear();
+		return date1.getWeekyear() == date2.getWeekyear() && date1.getWeekOfWeekyear() == date2.getWeekOfWeekyear();
 	}
 
 	public boolean isTheSameWeekToScrollDate(DateTime dateTime) {
