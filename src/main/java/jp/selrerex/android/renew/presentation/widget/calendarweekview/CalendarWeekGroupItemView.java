@@ -27,6 +27,8 @@ import jp.selrerex.common.data.calendar.CalendarDay;
 import jp.selrerex.common.data.calendar.ScheduleItem;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 /**
  * One week row of seven day cells. Children are laid out per day from childInDays, or, when
@@ -180,12 +182,14 @@ public class CalendarWeekGroupItemView extends BaseGridMonthView implements Gest
     }
 
     /**
-     * Days from startTime, negative before it, computed with a fixed 365-day year. With startTime
-     * on day 364 of one year and the given day on day 2 of the next, the result is 365 + 2 - 364 =
-     * 3. startTime must already be set through setStartEndTime.
+     * Days from startTime, negative before it, counted in calendar days. With startTime on day 364
+     * of a 365-day year and the given day on day 2 of the next, the result is 3. startTime must
+     * already be set through setStartEndTime.
      */
     public int getCellNumberFromCalendar(Calendar day) {
-        return day.get(Calendar.YEAR) * 365 + day.get(Calendar.DAY_OF_YEAR) - startTime.get(Calendar.YEAR) * 365 - startTime.get(Calendar.DAY_OF_YEAR);
+        LocalDate from = new LocalDate(startTime.get(Calendar.YEAR), startTime.get(Calendar.MONTH) + 1, startTime.get(Calendar.DAY_OF_MONTH));
+        LocalDate to = new LocalDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        return Days.daysBetween(from, to).getDays();
     }
 
     @Override
@@ -314,7 +318,7 @@ public class CalendarWeekGroupItemView extends BaseGridMonthView implements Gest
                             int finalHeight = tmpHeight >= maxAvailableHeight ? maxAvailableHeight : tmpHeight;
                             currView.layout((int) dayCells[currDay].left, (int) (dayCells[currDay].top + aggregatedHeight), (int) dayCells[currDay].right, finalHeight);
                             TextView tvEvent = (TextView) currView.findViewById(IdRes.tv_event);
-                            if (tvEvent != null) {
+                            if (tvEvent != null && countViewHidden > 0) {
                                 tvEvent.setText("+" + countViewHidden);
                             }
                         }
@@ -440,16 +444,16 @@ public class CalendarWeekGroupItemView extends BaseGridMonthView implements Gest
                             int cellStart = tmp[j][0];
                             int cellEnd = tmp[j][1];
                             // Segments lying wholly before the week or starting after it are
-                            // skipped. A segment covering the whole week is clamped to cells 0..6.
+                            // skipped. A segment starting before the week is clamped to cells 0..6.
                             if (cellStart < 0 && cellEnd < 0) {
                                 continue;
                             }
                             if (cellStart > 6) {
                                 continue;
                             }
-                            if (cellStart < 0 && cellEnd > 6) {
+                            if (cellStart < 0) {
                                 cellStart = 0;
-                                cellEnd = 6;
+                                cellEnd = Math.min(cellEnd, 6);
                             }
                             CalendarMonthEventView view = inflateViewEvent(currSched, cellStart, cellEnd);
                             listView.add(view);
