@@ -154,7 +154,9 @@ public class DayView extends View {
     public void setViewType(int numDays, int viewType) {
         mNumDays = numDays;
         mViewType = viewType;
+        mHeaderHeight = viewType == 5 ? 0 : (int) (mTextPaint.getTextSize() * 2.5f);
         recalc();
+        layoutEvents();
         invalidate();
     }
 
