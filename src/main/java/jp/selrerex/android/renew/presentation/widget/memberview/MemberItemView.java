@@ -88,7 +88,9 @@ public class MemberItemView extends FrameLayout {
     @Override protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // Same formula as addCellsToGrid, so onLayout picks up the current width.
-        memberCellWidth = (ScreenUtils.getScreenWidthInPx() - leftMargin) / columnCount;
+        if (columnCount > 0) {
+            memberCellWidth = (ScreenUtils.getScreenWidthInPx() - leftMargin) / columnCount;
+        }
 
     }
 
