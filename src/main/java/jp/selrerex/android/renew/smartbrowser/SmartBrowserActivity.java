@@ -594,10 +594,11 @@ public class SmartBrowserActivity extends BaseActivity<SmartBrowserView, SmartBr
             smartBrowserPresenter.getScheduleMonthClassic(scheduleGroupList);
         } else {
             int currentSelectService = scheduleGroupList.getProviderNo();
+            ServiceItem scheduleService = ServiceItemUtil.getServiceItem(getServiceList(), currentSelectService);
             ServiceAccount currentAccount = ServiceAccountUtil.find(getAccountList(), scheduleGroupList.getProviderNo());
-            CalendarScheduleManager csm = new CalendarScheduleManager(mApplication, serviceItem.getServiceId(), currentSelectService, "", FolderType.CALENDAR, currentAccount);
+            CalendarScheduleManager csm = new CalendarScheduleManager(mApplication, scheduleService.getServiceId(), currentSelectService, "", FolderType.CALENDAR, currentAccount);
             setGlobalObject("CalendarManager", csm);
-            smartBrowserPresenter.setUri(serviceItem.getUri());
+            smartBrowserPresenter.setUri(scheduleService.getUri());
             smartBrowserPresenter.getScheduleMonthClassicV2(csm, currentAccount, getSessionId());
         }
     }
