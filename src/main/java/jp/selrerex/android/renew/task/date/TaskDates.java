@@ -284,8 +284,7 @@ public class TaskDates {
     }
 
     /**
-     * Orders tasks by the sort condition currently saved in TaskSettings. It never returns 0:
-     * equal keys give -1 when ascending and 1 when descending.
+     * Orders tasks by the sort condition currently saved in TaskSettings. Equal keys give 0.
      */
     public static int compareTaskToSort(TaskItem task1, TaskItem task2) {
         int result;
@@ -346,15 +345,7 @@ public class TaskDates {
                 }
             }
         }
-        if (result != 0) {
-            return result;
-        } else {
-            if (sortingCondition.isDescSorting()) {
-                return 1;
-            } else {
-                return -1;
-            }
-        }
+        return result;
     }
 
     /**
