@@ -240,8 +240,8 @@ public class TaskActivity extends ModernMenuBaseActivity<TaskView, TaskPresenter
         TaskListFragment taskFrag = getTaskListFragment();
         if (taskFrag != null) {
             taskFrag.setToggleLevelList(1);
+            taskFrag.setToggleLevelList(0);
         }
-        taskFrag.setToggleLevelList(0);
         setAllFabVisible(true);
     }
 
@@ -511,7 +511,7 @@ public class TaskActivity extends ModernMenuBaseActivity<TaskView, TaskPresenter
         floatingActionMenu.hideAllFloatingButton();
         setAddTaskVisible(false);
         saveFabReloadState();
-        setReloadButtonVisible(false);
+        fabReload.setVisibility(View.GONE);
     }
 
     public void setLayoutToolBar(View layout) {
