@@ -537,9 +537,7 @@ public class TaskModifyFragment extends TaskBaseFragment<TaskModifyView, TaskMod
 
     private void showDateTimeRemindPicker() {
         // With no reminder yet, the picker opens on the current date and time.
-        if (currentRemindDateTime == null) {
-            currentRemindDateTime = new Date();
-        }
+        final Date remindDateTime = currentRemindDateTime == null ? new Date() : currentRemindDateTime;
         View view = View.inflate(getContext(), LayoutResources.date_time_picker, null);
         dateTimePicker = new AlertDialog.Builder(getContext()).create();
         final DatePicker datePicker = (DatePicker) view.findViewById(TaskIdRes.date_picker);
@@ -547,15 +545,15 @@ public class TaskModifyFragment extends TaskBaseFragment<TaskModifyView, TaskMod
 
         // DatePicker takes a full year and a 0-based month. Date.getMonth is already 0-based, but
         // Date.getYear counts from 1900, so the year goes through TaskDates.
-        datePicker.updateDate(TaskDates.getExactlyYearFromDate(currentRemindDateTime), currentRemindDateTime.getMonth(), currentRemindDateTime.getDate());
+        datePicker.updateDate(TaskDates.getExactlyYearFromDate(remindDateTime), remindDateTime.getMonth(), remindDateTime.getDate());
         // TimePicker.setHour and setMinute exist only from API 23. Older releases need the
         // deprecated setCurrentHour and setCurrentMinute.
         if (Build.VERSION.SDK_INT < 23) {
-            timePicker.setCurrentHour(currentRemindDateTime.getHours());
-            timePicker.setCurrentMinute(currentRemindDateTime.getMinutes());
+            timePicker.setCurrentHour(remindDateTime.getHours());
+            timePicker.setCurrentMinute(remindDateTime.getMinutes());
         } else {
-            timePicker.setHour(currentRemindDateTime.getHours());
-            timePicker.setMinute(currentRemindDateTime.getMinutes());
+            timePicker.setHour(remindDateTime.getHours());
+            timePicker.setMinute(remindDateTime.getMinutes());
         }
 
         final ViewPager pager = (ViewPager) view.findViewById(TaskIdRes.view_pager);
@@ -624,6 +622,7 @@ public class TaskModifyFragment extends TaskBaseFragment<TaskModifyView, TaskMod
                             calendarNow.set(Calendar.YEAR, datePicker.getYear());
                             calendarNow.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
                             calendarNow.set(Calendar.MINUTE, timePicker.getCurrentMinute());
+                            currentRemindDateTime = remindDateTime;
                             // The existing Date is changed in place. Date.setYear takes a year
                             // counted from 1900, hence the conversion of the picker's full year.
                             currentRemindDateTime.setYear(TaskDates.getYearForDate(datePicker.getYear()));
@@ -646,9 +645,7 @@ public class TaskModifyFragment extends TaskBaseFragment<TaskModifyView, TaskMod
 
     private void showDeadlinePicker() {
         // With no deadline yet, the picker opens on today.
-        if (currentDueDateDateTime == null) {
-            currentDueDateDateTime = new Date();
-        }
+        final Date dueDate = currentDueDateDateTime == null ? new Date() : currentDueDateDateTime;
 
         datePickerDialog = new DatePickerDialog(getActivity(), ThemeManager.getInstance().getDialogDatePickerTheme(), new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -656,12 +653,13 @@ public class TaskModifyFragment extends TaskBaseFragment<TaskModifyView, TaskMod
                 // The Date is updated in place, as in the reminder picker. Only year, month and
                 // day change, so the time of day of the previous deadline is kept, or that of the
                 // moment the picker opened when there was none.
+                currentDueDateDateTime = dueDate;
                 currentDueDateDateTime.setYear(TaskDates.getYearForDate(year));
                 currentDueDateDateTime.setMonth(month);
                 currentDueDateDateTime.setDate(dayOfMonth);
                 updateDeadline(currentDueDateDateTime);
             }
-        }, TaskDates.getExactlyYearFromDate(currentDueDateDateTime), currentDueDateDateTime.getMonth(), currentDueDateDateTime.getDate());
+        }, TaskDates.getExactlyYearFromDate(dueDate), dueDate.getMonth(), dueDate.getDate());
         datePickerDialog.setTitle(null);
         datePickerDialog.show();
 
