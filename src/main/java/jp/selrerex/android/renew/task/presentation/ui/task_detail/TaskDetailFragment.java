@@ -738,7 +738,7 @@ public class TaskDetailFragment extends TaskBaseFragment<TaskDetailView, TaskDet
             actionItemCreator.setActinListener(new ActionListener() {
                 @Override
                 public void onActionFired() {
-                    taskDetailPresenter.getUploadFileServices(getSessionId(), listEditMethod.get(0).getMethod(), attachItem.getFileNo(), attachItem.getFilename(), inZipFile, zipPasword, zipInfo);
+                    taskDetailPresenter.getUploadFileServices(getSessionId(), editMethod.getMethod(), attachItem.getFileNo(), attachItem.getFilename(), inZipFile, zipPasword, zipInfo);
                 }
             });
 
