@@ -227,6 +227,7 @@ public class TaskDetailPresenter extends BaseApiPresenterV2<TaskDetailView> impl
             public void onError(Throwable e) {
                 if (isViewAttached()) {
                     handleError(e);
+                    getView().hideLoading();
                 }
             }
 
