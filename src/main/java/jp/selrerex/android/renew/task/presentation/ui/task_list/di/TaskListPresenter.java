@@ -426,6 +426,7 @@ public class TaskListPresenter extends BaseApiPresenterV2<TaskListView> implemen
                 } else {
                     reloadType = ReloadType.TYPE_LOAD_MORE;
                     getView().showReloadButton();
+                    getView().hideToolbarLoading();
                     handleError(response);
                 }
             }
