@@ -213,7 +213,7 @@ public class AddressEditActivity extends TimerBaseActivity {
      */
     private void setContents() {
         for (AddressItem item : mEditItem.getAddress().get(0).getItems()) {
-            ((TextView) mEditView.get(item.getId())).setText(item.getTextValue());
+            ((TextView) mEditView.get(item.getDisplayNo())).setText(item.getTextValue());
         }
     }
 
@@ -515,11 +515,10 @@ public class AddressEditActivity extends TimerBaseActivity {
     protected void onRestoreInstanceState(Bundle state) {
         super.onRestoreInstanceState(state);
         // Edits are kept in the application object, keyed by this class, not in the Bundle. The
-        // view map is replaced along with the edited page.
+        // view map built in onCreate is kept and refreshed from the edited page.
         EditSession item = (EditSession)mApplication.restoreInstance(getClass());
         if (item != null) {
             mEditItem = item.getEditItem();
-            mEditView = item.getEditView();
             setContents();
         }
     }
