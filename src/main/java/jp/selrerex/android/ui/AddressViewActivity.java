@@ -162,7 +162,7 @@ public class AddressViewActivity extends TimerBaseActivity {
         });
 
         if (!address.getReadOnly()) {
-	        items[2] = new ToolbarItem("Edit", getResources().getDrawable(DrawableRes2.toolbar_ic_delete));
+	        items[2] = new ToolbarItem("Delete", getResources().getDrawable(DrawableRes2.toolbar_ic_delete));
 	        items[2].setActionListener(new ActionListener2() {
 				public void onActionFired() {
 					YesNoListener listener = new YesNoListener() {

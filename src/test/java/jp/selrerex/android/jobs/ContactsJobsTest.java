@@ -224,7 +224,7 @@ public class ContactsJobsTest {
         app.require(() -> app.screenText().contains("Suzuki Ichiro"), "entries of the book");
         app.tapText("Suzuki Ichiro");
         app.require(() -> app.onScreen("AddressViewActivity"), "address view");
-        app.tapToolbar("Edit", 1);
+        app.tapToolbar("Delete");
         app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "delete confirmation");
         app.tap("YesNo_YesBtn");
         app.require(() -> app.onScreen("AddressListActivity") && !app.screenText().contains("Suzuki Ichiro"), "list without the entry");
