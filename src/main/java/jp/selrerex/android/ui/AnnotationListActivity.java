@@ -445,11 +445,12 @@ public class AnnotationListActivity
 			if (requestCode == RESULT_FOR_ANNOTATION_EDIT)
 			{
 				// [備考編集から]
-				mData = (SearchResult)
+				SearchResult editResult = (SearchResult)
 						data.getSerializableExtra(AnnotationEditActivity.RESULT_DATA_KEY);
 				// A missing result leaves the current list, page and count untouched.
-				if (mData != null)
+				if (editResult != null)
 				{
+					mData = editResult;
 					mTotalCount = mData.getTotalCount();
 					// 更新処理後のリストに置き換え
 					mCurrentPage = 1;
