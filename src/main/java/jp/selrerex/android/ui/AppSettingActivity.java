@@ -947,7 +947,7 @@ public class AppSettingActivity extends TimerBaseActivity {
 			return true;
 		}
 		/* APN切替設定 */
-		if (mApplication.isChangeApn() && mApnCheckBox.getVisibility() == View.VISIBLE) {
+		if (mApplication.isChangeApn() && findViewById(IdRes.AppSetting_ChangeApnSetting).getVisibility() == View.VISIBLE) {
 			if (mChangeApn != mApnCheckBox.isChecked()) {
 				return true;
 			} else {
@@ -1100,6 +1100,11 @@ public class AppSettingActivity extends TimerBaseActivity {
 		mIdCheckBox.setChecked(savedInstanceState.getBoolean(ID_SETTING_VALUE));
 		mPasswordCheckBox.setText(savedInstanceState.getString(PWD_SETTING_TEXT));
 		mPasswordCheckBox.setChecked(savedInstanceState.getBoolean(PWD_SETTING_VALUE));
+		mOmissionLevel = savedInstanceState.getInt(KEY_OMISSION_LEVEL, mOmissionLevel);
+		mFirstOpenName = savedInstanceState.getString(KEY_FIRST_OPEN_NAME, mFirstOpenName);
+		for (final PropertyItem item : mPropList) {
+			updateRadioView(item);
+		}
 		Log.d(this.getClass().getSimpleName(), "onRestoreInstanceState");
 	}
 
@@ -1139,7 +1144,7 @@ public class AppSettingActivity extends TimerBaseActivity {
 			}
 			editor.putInt(getResources().getString(StringRes2.AppSharedPref_ScaleLevel), mScaleLevel);
 			/* ID保存設定 */
-			if (mIdCheckBox.getVisibility() == View.VISIBLE) {
+			if (idCheckBoxContainer.getVisibility() == View.VISIBLE) {
 				/* ID保存設定を保存 */
 				final boolean saveId = mIdCheckBox.isChecked();
 				editor.putBoolean(getResources().getString(StringRes2.AppSharedPref_SaveIdKey), saveId);
@@ -1151,7 +1156,7 @@ public class AppSettingActivity extends TimerBaseActivity {
 			}
 
 			/* パスワード保存設定 */
-			if (mPasswordCheckBox.getVisibility() == View.VISIBLE) {
+			if (passwordCheckBoxContainer.getVisibility() == View.VISIBLE) {
 				/* パスワード保存設定を保存 */
 				final boolean savePassword = mPasswordCheckBox.isChecked();
 				editor.putBoolean(getResources().getString(StringRes2.AppSharedPref_SavePasswordKey), savePassword);
@@ -1172,7 +1177,7 @@ public class AppSettingActivity extends TimerBaseActivity {
 			editor.putString("FirstOpen", mFirstOpenName);
 
 			/* APN切替設定 */
-			if (mApplication.isChangeApn() && mApnCheckBox.getVisibility() == View.VISIBLE) {
+			if (mApplication.isChangeApn() && findViewById(IdRes.AppSetting_ChangeApnSetting).getVisibility() == View.VISIBLE) {
 				/* APN設定を保存 */
 				final boolean changeApn = mApnCheckBox.isChecked();
 				editor.putBoolean(getResources().getString(StringRes2.AppSharedPref_ChangeApnKey), changeApn);
