@@ -1506,14 +1506,14 @@ public class BaseActivity extends FragmentActivity implements
         BusinessChatService spikaManager = ((SelrerexApplication) getApplication()).getSpikaManager();
         // During a chat call, when the device was locked or no session exists, both lock screens
         // are skipped.
-        if ((hasFocus
+        if (spikaManager != null && ((hasFocus
                 && spikaManager.isBusinessChatIncomingCallInCallAnywhereMode()
                 && DeviceInfo.wasDeviceLocked(this))
                 || (spikaManager.isBusinessChatIncomingCallInCallAnywhereMode()
                     && TextUtils.isEmpty(getSelrerexApplication().getLoginSession()))
                 || (spikaManager.isBusinessChatCallingInCallAnywhereMode()
                     && TextUtils.isEmpty(getSelrerexApplication().getLoginSession()))
-               ) {
+               )) {
             if (!TextUtils.isEmpty(getSelrerexApplication().getLoginSession())) {
                 notifyActivityChangedEventToSpikaManager();
             }
@@ -2529,7 +2529,14 @@ public class BaseActivity extends FragmentActivity implements
 
         int soundId = param.getIntExtra("sound", 0);
         if (soundId > 0) {
-            MediaPlayer.create(this, soundId).start();
+            MediaPlayer player = MediaPlayer.create(this, soundId);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            player.start();
         }
 
         showAlert(getTitle(param), getMessage(param), new AlertCallback() {
@@ -2555,7 +2562,7 @@ public class BaseActivity extends FragmentActivity implements
         if (mApplication.isDialerFeatureEnable() && dialerButton != null) {
             dialerButton.setVisibility(View.VISIBLE);
             dialerButton.setOnClickListener(dialerClickListner());
-        } else {
+        } else if (dialerButton != null) {
             dialerButton.setVisibility(View.GONE);
         }
         PerfTimer.end(start);
@@ -2598,6 +2605,7 @@ public class BaseActivity extends FragmentActivity implements
         View view = findViewById(IdRes.pincodeNumber);
         TranslateAnimation shake = new TranslateAnimation(0, -25, 0, 0);
         shake.setDuration(80);
+        shake.setRepeatCount(4);
         shake.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation arg0) {

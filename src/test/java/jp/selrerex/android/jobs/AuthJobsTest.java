@@ -286,9 +286,12 @@ public class AuthJobsTest {
 
         app.leaveAndReturn();
         app.require(() -> app.onScreen("PincodeActivity"), "lock screen");
-        tapDigits("2468");
+        tapDigits("246");
         String wrong = app.current.getString(jp.selrerex.android.R.string.PincodeNotMatchTitle);
-        app.require(() -> app.screenText().contains(wrong), "wrong passcode message");
+        app.view("btn8").performClick();
+        assertTrue(app.screenText(), app.screenText().contains(wrong));
+        String input = app.current.getString(jp.selrerex.android.R.string.PincodeInputSubTitle);
+        app.require(() -> app.screenText().contains(input), "input prompt again after the shake");
         for (int i = 0; i < 4; i++) {
             app.tap("btnHush");
         }
