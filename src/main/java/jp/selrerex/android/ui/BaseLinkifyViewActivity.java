@@ -175,9 +175,6 @@ abstract public class BaseLinkifyViewActivity extends TimerBaseActivity {
             mWebView.clearView();
             mWebView.freeMemory();
             
-            mWebView.destroy();
-            mWebView = null;
-            
             // WebView#onPause をリフレクションで呼び出す
             try {
                 Class   gimpCls = Class.forName("android.webkit.WebView");
@@ -189,6 +186,8 @@ abstract public class BaseLinkifyViewActivity extends TimerBaseActivity {
             } catch (Throwable t) {
             	PerfTimer.err(t);
             }
+            mWebView.destroy();
+            mWebView = null;
             System.gc();
         }
         PerfTimer.end(timerId);
@@ -212,7 +211,7 @@ abstract public class BaseLinkifyViewActivity extends TimerBaseActivity {
 	    	String addrEnc = uri.getQueryParameter("addr");
 	    	try {
 	    		if (StringUtils.isEmpty(addrEnc) == false) {
-	        		addr = URLDecoder.decode(addrEnc, "UTF-8");
+	        		addr = addrEnc;
 	        	}
 	    	} catch (Exception e) {
 	    		PerfTimer.err(e);
