@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.os.Handler;
 import android.util.Log;
@@ -34,7 +35,8 @@ final class BaseTopActivity$4 extends BroadcastReceiver {
 			params.setPrefillPassword(password);
 
 			params.setOnSuccess("selrerex://vpn-notify?state=success&userid="
-					+ userId + "&password=" + password + "&authkey=" + authKey);
+					+ Uri.encode(userId) + "&password=" + Uri.encode(password)
+					+ "&authkey=" + Uri.encode(authKey));
 			params.setOnError("selrerex://vpn-notify?state=error");
 
 			try {
