@@ -995,7 +995,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         String[] wlist = whiteLists.split(",");
         boolean net = false;
         for (String list : wlist) {
-            if (url.indexOf(list) != -1) {
+            if (!list.isEmpty() && url.indexOf(list) != -1) {
                 net = true;
                 break;
             }
@@ -1858,7 +1858,8 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                 if (info != null) {
                     // 取得した利用可能機能をサービスの機能一覧に追加する
                     List<FunctionInfo> serviceInfo = new ArrayList<FunctionInfo>();
-                    List<FunctionInfo> baseInfo = getServiceAvailableFunctions(mTargetService.getProviderNo());
+                    int targetProviderNo = mTargetService != null ? mTargetService.getProviderNo() : list.getProviderNo();
+                    List<FunctionInfo> baseInfo = getServiceAvailableFunctions(targetProviderNo);
                     if (baseInfo != null) {
                         serviceInfo.addAll(baseInfo);
                     }
@@ -1878,7 +1879,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                         }
                     }
                     if (firstSize != serviceInfo.size()) {
-                        setServiceAvailableFunctions(mTargetService.getProviderNo(), serviceInfo);
+                        setServiceAvailableFunctions(targetProviderNo, serviceInfo);
                     }
                 }
 
