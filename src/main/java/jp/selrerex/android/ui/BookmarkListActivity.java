@@ -330,7 +330,7 @@ public class BookmarkListActivity extends TimerBaseActivity {
 	}
 	final void onAddFolder() {
 		Intent intent = new Intent(this, BookmarkFolderEditActivity.class);
-		intent.putExtra("EditForNew", true);
+		intent.putExtra("FolderEditForNew", true);
 		intent.putExtra("FolderEditParent", mCurrentFolder);
 		intent.putExtra("IntentGlobalBookmarkKey", globalBookmarkKey);
 		startActivityForResult(intent, RESULT_FOR_ADDBOOKMARKFOLDER);
@@ -420,7 +420,7 @@ public class BookmarkListActivity extends TimerBaseActivity {
 		else {
 			// In edit mode, a long press asks for confirmation only when isGalaho is true. On yes,
 			// the row is marked and then deleted through the adapter.
-			if (mApplication.isGalaho()) {
+			if (mApplication.isGalaho() && position >= 0 && position < mCurrentChildren.size()) {
 				String title;
 				String message;
 				if (mCurrentChildren.get(position).type == BookmarkItemType.MCNBOOKMARKITEMTYPE_FOLDER) {
