@@ -224,7 +224,7 @@ public class CalendarDayActivity extends TimerBaseActivity {
 			// isMore marks day data that holds only part of the day's schedules. A full day fetch
 			// is then queued, so it starts after this callback returns and after the dialog above
 			// is dismissed.
-			if (mDayData.isMore()) {
+			if (mDayData == null || mDayData.isMore()) {
 				mHandler.post(new Runnable() {
 
 					public void run() {
@@ -255,10 +255,10 @@ public class CalendarDayActivity extends TimerBaseActivity {
 			if (resultCode != RESULT_OK) {
 				break;
 			}
-			// After an edit, the day is read again from the shared index. If that day is partial,
+			// After an edit, the day is read again from the shared index. If that day is missing or partial,
 			// the full day is fetched.
 			mDayData = getScheduleIndex().getDayData(mTargetDate);
-			if (mDayData.isMore()) {
+			if (mDayData == null || mDayData.isMore()) {
 				doGetScheduleDay(mTargetDate, STATUS_GET_SCHEDULE_DAY);
 			} else {
 				initContentDayView();
