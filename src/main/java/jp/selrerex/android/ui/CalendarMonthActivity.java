@@ -960,7 +960,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
 
         });
         // グループが複数ある場合のみ週表示
-        if(getGroupList().size() > 1 ){
+        if(getGroupList() != null && getGroupList().size() > 1 ){
             groupItem = new ToolbarItem("Week", getResources().getDrawable(DrawableRes2.toolbar_ic_calendar_week));
             toolbarItems[2] = groupItem;
             groupItem.setActionListener(new ActionListener2(){
