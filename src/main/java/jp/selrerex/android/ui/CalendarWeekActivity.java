@@ -849,7 +849,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 			int providerNo = mData.getProviderNo();
 			String url = mData.getFolderId();
 			String userId = weekCal.getUserID();
-			ScheduleRequest param = new ScheduleRequest(sessionId, providerNo, url, mCurrentDate, CalendarType.DAILY);
+			ScheduleRequest param = new ScheduleRequest(sessionId, providerNo, url, dayData.getDate(), CalendarType.DAILY);
 			param.setUserID(userId);
 			param.setStart("first");	// 取得開始位置
 
