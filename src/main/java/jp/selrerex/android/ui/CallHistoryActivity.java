@@ -369,7 +369,9 @@ public class CallHistoryActivity extends TimerBaseActivity {
 							ActionItem action;
 							if (history.getAddressService() != null) {
 								// 住電情報ありの場合は、詳細表示
-								String actionName = getAddressName(history.getContactProviderId());
+								String actionName = history.getContactProviderId() != null
+										? getAddressName(history.getContactProviderId())
+										: history.getAddressService().getName();
 								action = getActionSheet(actionName, new ActionListener() {
 									@Override
 									public void onActionFired() {
