@@ -111,8 +111,8 @@ class CaptureImageTask extends AsyncTask<Object, Void, Runnable> {
 
 	@Override
 	protected void onPostExecute(Runnable nextAction) {
-		// The dialog from onPreExecute is hidden whatever the outcome.
-		progress.hide();
+		// The dialog from onPreExecute is dismissed whatever the outcome.
+		progress.dismiss();
 		if (nextAction != null) {
 			activity.runOnUiThread(nextAction);
 		}
