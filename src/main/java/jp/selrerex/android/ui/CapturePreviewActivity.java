@@ -121,8 +121,6 @@ public class CapturePreviewActivity extends TimerBaseActivity{
 		
 		// メニューボタンの追加
 		toolbarItems.add(createIcMenuToolbarItem(this));
-		
-		toolbarItems.add(createBackToolbarItem(this));
 
 		ToolbarItem postButton = new ToolbarItem(
 				"Post",  
@@ -207,9 +205,8 @@ public class CapturePreviewActivity extends TimerBaseActivity{
 			
 		}
 		catch (WrappedException we) {
-			// RESULT_ERROR (-99) is set here, but finish() then calls setResult again with
-			// resultCode, so the caller receives 0 instead.
-			setResult(RESULT_ERROR, intent);
+			// RESULT_ERROR (-99) is stored in resultCode, which finish() passes to setResult.
+			this.resultCode = RESULT_ERROR;
 			finish();
 		}
 		finally {
