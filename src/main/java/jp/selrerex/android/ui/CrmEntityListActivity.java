@@ -226,8 +226,8 @@ public class CrmEntityListActivity extends TimerBaseActivity {
 			mViewController = new EntityGridController(this, mTopContainer, mHeaderContainer);
 
 			List<Attribute> headers = mGridData.getAttributes();
-			List<CrmRecord> objects = mEntityObjects.getObjects();
-			mTotalCount = mEntityObjects.getTotalCount();
+			List<CrmRecord> objects = (mEntityObjects != null) ? mEntityObjects.getObjects() : new ArrayList<CrmRecord>();
+			mTotalCount = (mEntityObjects != null) ? mEntityObjects.getTotalCount() : 0;
 
 			mAdapter = new CrmEntityListAdapter(this, headers, objects, getScaleLevel());
 			mViewController.setAdapter(mAdapter);
