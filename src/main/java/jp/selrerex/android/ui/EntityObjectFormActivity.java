@@ -17,6 +17,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import jp.selrerex.android.data.file.ObjectControls;
 import jp.selrerex.android.res.DrawableRes2;
@@ -369,7 +370,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
 	private void showMapApplication(double lat, double longt) {
 		// Builds a geo URI with six decimal places. For example, 35.5 and 139.75 give
 		// "geo:35.500000,139.750000".
-		String uri = String.format("geo:%3.6f,%3.6f", lat, longt);
+		String uri = String.format(Locale.US, "geo:%3.6f,%3.6f", lat, longt);
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
 	}
 
@@ -1099,7 +1100,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
 			ss = Integer.parseInt(array[2]);
 			mm = Integer.parseInt(array[1]);
 			dd = Integer.parseInt(array[0]);
-			d = (((double) ms) + ss * 100 + mm * 60 * 100) / (100 * 100 * 60)
+			d = (((double) ms) + ss * 100 + mm * 60 * 100) / (100 * 60 * 60)
 					+ (double) dd;
 			break;
 		}
