@@ -854,7 +854,7 @@ public class FileListActivity extends FileListBaseActivity {
                     @Override
                     public boolean OnLongClickListView(AdapterView<?> parentView,
                                                        View childView, int position, long id) {
-                        FileItem lItem = mData.getFileItems().get(convToMailDataPosition(position));
+                        FileItem lItem = isPostionInnerMailData(position) ? mData.getFileItems().get(convToMailDataPosition(position)) : null;
                         // A long press toggles bulk mode only on a file (never a folder) and only
                         // when some file operation is allowed. On entering bulk mode the pressed
                         // row becomes the first selection. Returning false lets normal click
@@ -1229,9 +1229,9 @@ public class FileListActivity extends FileListBaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         // A null extra keeps the current list.
-        mData = (FileListResult) intent.getSerializableExtra(FILELIST_KEY);
-        if (mData != null) {
-            refreshFileList(mData);
+        FileListResult data = (FileListResult) intent.getSerializableExtra(FILELIST_KEY);
+        if (data != null) {
+            refreshFileList(data);
         }
         super.onNewIntent(intent);
     }
