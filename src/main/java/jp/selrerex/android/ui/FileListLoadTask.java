@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import jp.selrerex.android.data.media.FileUploadHelper;
 import jp.selrerex.common.data.filemanager.UploadFile;
@@ -26,9 +27,9 @@ class FileListLoadTask extends AsyncTask<Object, Integer, UploadFile> {
 	protected UploadFile doInBackground(Object... params) {
 		int size = 0;
 		UploadFile item = (UploadFile)params[0];
-		try {
-			// available() is taken as the size. On IOException the size stays 0.
-			size = activity.getContentResolver().openInputStream(item.getUri()).available();
+		// available() is taken as the size. On IOException the size stays 0.
+		try (InputStream in = activity.getContentResolver().openInputStream(item.getUri())) {
+			size = in.available();
 		} catch (IOException e) {
 		}
 		item.setSize(size);
@@ -47,8 +48,8 @@ class FileListLoadTask extends AsyncTask<Object, Integer, UploadFile> {
 	@Override
 	protected void onPostExecute(UploadFile item) {
 		String faileType = item.getFileType();
-		// Case-sensitive, unlike the compress task, so "JPG" is uploaded uncompressed.
-		if(faileType.equals("jpg") || faileType.equals("jpeg")){
+		// Case-insensitive, like the compress task, so "JPG" is compressed too.
+		if(faileType.equalsIgnoreCase("jpg") || faileType.equalsIgnoreCase("jpeg")){
 			// 画像ファイルなら圧縮を試みる
 			activity.mAsyncTask = new FileListImageCompressTask(activity,context, item);
 			activity.mAsyncTask.execute(item.getUri());
