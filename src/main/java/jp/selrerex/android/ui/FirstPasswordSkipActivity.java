@@ -54,6 +54,14 @@ public class FirstPasswordSkipActivity extends FirstPasswordInputActivity {
         });
         Button loginBtn = (Button)findViewById(IdRes.Navigation_DoneBtn);
         loginBtn.setText(getString(StringRes2.FirstPasswordInput_LoginBtnLabel));
+        loginBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v)
+            {
+                dismissInputMethodKey(v);
+                onLoginBtnClicked();
+            }
+        });
 
         mPasswordEdit = (EditText)findViewById(IdRes.PasswordInput_Password);
 
