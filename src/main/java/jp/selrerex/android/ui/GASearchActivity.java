@@ -178,8 +178,9 @@ public class GASearchActivity extends TimerBaseActivity {
 		super.onRestoreInstanceState(savedInstanceState);
 
 		// 現在の設定状態を復元
-		mKeyData = (SearchKeyData)mApplication.restoreInstance(this.getClass());
-		if (mKeyData != null) {
+		SearchKeyData restored = (SearchKeyData)mApplication.restoreInstance(this.getClass());
+		if (restored != null) {
+			mKeyData = restored;
 			mKey1.setText(mKeyData.getKey1());
 			mKey2.setText(mKeyData.getKey2());
 			mKey3.setText(mKeyData.getKey3());
