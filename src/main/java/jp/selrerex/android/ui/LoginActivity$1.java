@@ -1,6 +1,7 @@
 package jp.selrerex.android.ui;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
@@ -34,7 +35,7 @@ class LoginActivity$1 implements View.OnClickListener {
             LoginUrlParams anyConnect_UrlParams = new LoginUrlParams();
             anyConnect_UrlParams.setPrefillUserName(userId);
             anyConnect_UrlParams.setPrefillPassword(password);
-            anyConnect_UrlParams.setOnSuccess("selrerex://vpn-notify?state=success&userid=" + userId + "&password=" + password + "&authkey=" + authKey);
+            anyConnect_UrlParams.setOnSuccess("selrerex://vpn-notify?state=success&userid=" + Uri.encode(userId) + "&password=" + Uri.encode(password) + "&authkey=" + Uri.encode(authKey));
             anyConnect_UrlParams.setOnError("selrerex://vpn-notify?state=error");
             try {
                 AnyConnectHelper.connectName(this.this$0, profileName, anyConnect_UrlParams);
