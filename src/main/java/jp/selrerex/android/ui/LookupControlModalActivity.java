@@ -718,6 +718,7 @@ public class LookupControlModalActivity extends TimerBaseActivity {
             // Passes one fewer remaining new form, e.g. 2 here becomes 1 in the opened form.
             newIntent.putExtra(AVAILABLE_FORM_NEW_COUNT_KEY,
                     mAvailableFormNewCount - 1);
+            dismissNetDialog();
             startActivityForResult(newIntent, RESULT_FOR_ENTITY_FORM);
             break;
         default:
