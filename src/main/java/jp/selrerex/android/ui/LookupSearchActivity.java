@@ -95,12 +95,15 @@ public class LookupSearchActivity extends TimerBaseActivity
 		mGridResponse = (EntityGridData)intent.getSerializableExtra(LOOKUP_SEARCH_GTID_DATA);
 		// 本体データ一覧取得
 		List<CrmRecord> objects = mData.getObjects();
+		if(objects == null){
+			objects = new ArrayList<CrmRecord>();
+		}
 		// 見出しカラム群取得
 		List<Attribute> attributesGroup = mGridResponse.getAttributes();
 		mViewController = new EntityGridController(this, mTopContainer, mHeaderContainer);
 
-		// The adapter and its click listener are created only when the result carries a record
-		// list.
+		// The adapter and its click listener are created with the record list, which is empty
+		// when the result carries none.
 		if(objects != null){
 			// 見出しカラム群取得
 			List<Attribute> attr = mGridResponse.getAttributes();
