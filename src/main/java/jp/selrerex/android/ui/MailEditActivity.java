@@ -1951,6 +1951,9 @@ public class MailEditActivity extends TimerBaseActivity {
     private String convertSendHTML(String sendHTML) {
 
         String quoteHTMLBody = mBodyBtn.getText().toString()
+                .replaceAll("&","&amp;")
+                .replaceAll("<","&lt;")
+                .replaceAll(">","&gt;")
                 .replaceAll("\n","<br/>\u00a5n")
                 .replaceAll("\r","");
         sendHTML = sendHTML.replaceAll("\r","")
@@ -1981,7 +1984,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 .append(after)
                 .toString();
             } else {
-                String body = matcherBody.group(1);
+                String body = matcher.group(1);
                 String quote =  String.format("%1$s<br/>\u00a5n<br/>\u00a5n<br/>\u00a5n%2$s<blockquote style='margin:0 0 0 .8ex;border-left:1px #ccc solid;padding-left:1ex'>%3$s</blockquote>", quoteHTMLBody, sendBody, body);
                 quote = getMailSignatureEnd(quote, "<br/>\u00a5n");
                 sendHTML =  String.format("<HTML><BODY>%1$s</BODY></HTML>", quote);
@@ -2563,6 +2566,7 @@ public class MailEditActivity extends TimerBaseActivity {
         };
         FutureTask<Integer> future = new FutureTask<Integer>(task, Integer.valueOf(0));
         executor.execute(future);
+        executor.shutdown();
     }
 
     /**
@@ -2609,6 +2613,7 @@ public class MailEditActivity extends TimerBaseActivity {
         } else {
             targetBccList.addAll(mToList);
             targetBccList.addAll(mCcList);
+            targetBccList.addAll(mBccList);
         }
 
         SendMailRequest request;
