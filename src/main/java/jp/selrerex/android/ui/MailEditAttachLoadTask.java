@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import jp.selrerex.android.data.media.FileUploadHelper;
 import jp.selrerex.common.data.mail.UploadAttach;
@@ -26,10 +27,24 @@ class MailEditAttachLoadTask extends AsyncTask<Object, Integer, UploadAttach> {
 	protected UploadAttach doInBackground(Object... params) {
 		int size = 0;
 		UploadAttach item = (UploadAttach)params[0];
+		InputStream in = null;
 		try {
-			// available() is used as the size. On IOException it stays 0.
-			size = activity.getContentResolver().openInputStream(item.getUri()).available();
+			// The size is counted by reading the whole stream. On IOException no item is returned.
+			in = activity.getContentResolver().openInputStream(item.getUri());
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				size += n;
+			}
 		} catch (IOException e) {
+			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		item.setSize(size);
 		item.setFilename(FileUploadHelper.getFileName(context, item.getUri()));
@@ -42,6 +57,11 @@ class MailEditAttachLoadTask extends AsyncTask<Object, Integer, UploadAttach> {
 
 	@Override
 	protected void onPostExecute(UploadAttach item) {
+		if (item == null) {
+			// 読み込めないファイルは追加しない
+			activity.dismissNetDialog();
+			return;
+		}
 		String faileType = item.getFileType();
 		// Case-sensitive, so "JPG" takes the plain branch. Images go to compression with row -1,
 		// so a choice appends them.
