@@ -682,9 +682,15 @@ public class MailListActivity extends TimerBaseActivity implements MailScreen, V
 
     @Override
     protected boolean postNetAccess(int code, ApiResponse result) {
-        // The && short-circuits, so the screen-specific handling runs only when the superclass
-        // handling returns true.
-        return super.postNetAccess(code, result) && internal_postNetAccess(code, result);
+        // The screen-specific handling runs only when the superclass handling returns true.
+        // A failed body fetch starts no screen, so the detail pane's touch flag is cleared here.
+        if (!super.postNetAccess(code, result)) {
+            if (code == MAIL_GET_MAIL) {
+                mIsRunning = false;
+            }
+            return false;
+        }
+        return internal_postNetAccess(code, result);
     }
 
     @Override
