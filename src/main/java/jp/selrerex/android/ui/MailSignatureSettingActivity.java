@@ -189,9 +189,8 @@ public class MailSignatureSettingActivity extends TimerBaseActivity {
 					.findViewById(IdRes.PickListView_EditBtn);
 			btn.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					// The picker preselects the stored position from mApplication, not the pending
-					// insertPosition.
-					String insertPositionStr = new Integer(mApplication.getInsertPosition()).toString();
+					// The picker preselects the pending insertPosition.
+					String insertPositionStr = new Integer(insertPosition).toString();
 					List<NameValueEntry>  radioList = new ArrayList<NameValueEntry>(
 							valueList.size());
 					
