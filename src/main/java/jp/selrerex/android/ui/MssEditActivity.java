@@ -163,7 +163,7 @@ public class MssEditActivity extends TimerBaseActivity
 			return;
 		String sessionId = getSessionId();
 		int providerNo = si0.getProviderNo();
-		String folderId = mHolder.getFolderId(); //および選択しているフォルダ情報が必要
+		String folderId = mHolder != null ? mHolder.getFolderId() : ""; //および選択しているフォルダ情報が必要
 		String contactId = ai.getContactId();
 		
 		//電話帳登録のためのパラメータを作成
@@ -656,7 +656,7 @@ public class MssEditActivity extends TimerBaseActivity
 			}
 		}
 
-		// A missing holder is only logged here. doSaveAddress later reads the folder id from it.
+		// A missing holder is only logged here. doSaveAddress then sends an empty folder id.
 		mHolder = (AddressHolder)intent.getSerializableExtra(ADDRESS_HOLDER_KEY);
 		if(mHolder == null)
 		{
