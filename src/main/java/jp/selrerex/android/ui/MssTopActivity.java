@@ -210,10 +210,12 @@ public class MssTopActivity extends TimerBaseActivity {
         }
 
         if (holder.hasChild()) {
-            // Overwritten for every holder with children, before its own children are added. After
-            // the whole tree is built, it holds the child container of the last such holder
+            // Overwritten for every group holder with children, before its own children are added.
+            // After the whole tree is built, it holds the child container of the last such holder
             // visited. updateGroupName relabels that container.
-            mGroupHolderView = views.getChild();
+            if (holder.getType() == AddressMenuType.GROUPHOLDER) {
+                mGroupHolderView = views.getChild();
+            }
             for (final AddressHolder h : holder.getChildList()) {
                 addHolder(views.getChild(), h);
             }
