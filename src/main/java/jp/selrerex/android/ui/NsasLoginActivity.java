@@ -383,7 +383,7 @@ public class NsasLoginActivity extends BaseActivity {
 	}
 
 	protected View createLoginButton() {
-		return (Button) findViewById(IdRes.Login_LoginBtn);
+		return findViewById(IdRes.Login_LoginBtn);
 	}
 
 	protected void doLogin(final int statusCode) {
@@ -582,7 +582,7 @@ public class NsasLoginActivity extends BaseActivity {
 		mPasswordEdit.setNextFocusRightId(IdRes.Login_LoginBtn);
 		mPasswordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-		ImageButton loginBtn = (ImageButton) createLoginButton();
+		View loginBtn = createLoginButton();
 		loginBtn.setNextFocusUpId(IdRes.Login_Id);
 		loginBtn.setNextFocusLeftId(IdRes.Login_Id);
 		loginBtn.setNextFocusDownId(-1);
@@ -1156,6 +1156,9 @@ public class NsasLoginActivity extends BaseActivity {
 				new ResultCallback<ResponseChoice>() {
 					@Override
 					public void callback(ResponseChoice value) {
+						if (callback != null) {
+							callback.callback(value);
+						}
 						if (value == null) {
 							return;
 						}
