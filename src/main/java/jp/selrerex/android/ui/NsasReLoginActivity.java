@@ -152,7 +152,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
                 }
             case STATUS_CONFIRM_VERSION:
                 String status = ((UiDefaults) response).getStatus();
-                if ("V".equals(status) || "D".endsWith(status)) {
+                if ("V".equals(status) || "D".equals(status)) {
                     doLogin(STATUS_LOGIN_USER);
                 } else if ("T".equals(status)) {
                     String title = getString(StringRes.Login_MobileIdConfirmTitle);
@@ -194,7 +194,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
     }
 
     protected View createLoginButton() {
-        return (Button) findViewById(IdRes.Login_LoginBtn);
+        return findViewById(IdRes.Login_LoginBtn);
     }
 
     protected void doLogin(int id) {
@@ -314,7 +314,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
         this.mPasswordEdit.setNextFocusRightId(IdRes.Login_LoginBtn);
         this.mPasswordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
-        ImageButton loginButton = (ImageButton) createLoginButton();
+        View loginButton = createLoginButton();
         loginButton.setNextFocusUpId(IdRes.Login_Id);
         loginButton.setNextFocusLeftId(IdRes.Login_Id);
         loginButton.setNextFocusDownId(-1);
@@ -617,6 +617,9 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
         super.showCertificateDialog(uri, ex, message, new ResultCallback<ResponseChoice>() {
             @Override
             public void callback(ResponseChoice choice) {
+                if (callback != null) {
+                    callback.callback(choice);
+                }
                 if (choice == null) {
                     return;
                 } else {
