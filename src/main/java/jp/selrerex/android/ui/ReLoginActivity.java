@@ -640,11 +640,14 @@ public class ReLoginActivity
     }
 
     @Override
-    public void showCertificateDialog(String serverName, SSLException sslError, String message, ResultCallback<ResponseChoice> listener) {
+    public void showCertificateDialog(String serverName, SSLException sslError, String message, final ResultCallback<ResponseChoice> listener) {
         super.showCertificateDialog(serverName, sslError, message, new ResultCallback<ResponseChoice>() {
 
             @Override
             public void callback(ResponseChoice value) {
+                if (listener != null) {
+                    listener.callback(value);
+                }
                 if (value == null) {
                     return;
                 }
