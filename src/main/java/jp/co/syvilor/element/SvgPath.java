@@ -523,8 +523,8 @@ public class SvgPath extends SvgElement {
                 c2y += aLines.fpNy;
             }
             addBezier(aLines, aLines.fpNx, symmetry[0], c1x, c2x, aLines.fpNy, symmetry[1], c1y, c2y);
-            lastCtrlPoint[0] = aCommand[i + 0];
-            lastCtrlPoint[1] = aCommand[i + 1];
+            lastCtrlPoint[0] = c1x;
+            lastCtrlPoint[1] = c1y;
         }
     }
 
