@@ -110,8 +110,8 @@ class CaptureTask extends AsyncTask<Object, Void, Runnable> {
     @Override
     protected void onPostExecute(Runnable result) {
         // Called on the UI thread after doInBackground, so runOnUiThread runs the result
-        // immediately. The dialog is hidden, not dismissed.
-        progress.hide();
+        // immediately. The dialog is dismissed.
+        progress.dismiss();
         if (result != null) {
             activity.runOnUiThread(result);
         }
@@ -120,7 +120,7 @@ class CaptureTask extends AsyncTask<Object, Void, Runnable> {
     @Override
     protected void onPreExecute() {
         // Runs on the UI thread before doInBackground, so progress is set before onPostExecute
-        // hides it.
+        // dismisses it.
         progress = new ProgressDialog(activity);
         progress.setMessage(fragment.getString(StringRes2.WebBrowserView_CameraActivityResult_Progress_Message));
         progress.setIndeterminate(false);
