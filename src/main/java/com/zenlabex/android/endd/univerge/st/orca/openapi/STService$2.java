@@ -69,8 +69,11 @@ class STService$2 extends IMainControllerCallback.Stub {
     public void onTelStateChange2(final TelephoneState telephoneState, final OrcaTelState[] array) {
         // isCallback is true only while mainControllerCallback runs for this notification.
         this.this$0.isCallback = true;
-        OpenApiLog.getInstance().log("MainController.onTelStateChange Start.");
-        this.this$0.mainControllerCallback(telephoneState, array);
-        this.this$0.isCallback = false;
+        try {
+            OpenApiLog.getInstance().log("MainController.onTelStateChange Start.");
+            this.this$0.mainControllerCallback(telephoneState, array);
+        } finally {
+            this.this$0.isCallback = false;
+        }
     }
 }
