@@ -369,4 +369,13 @@ public class LocalFileHomeJobsTest {
         app.require(() -> app.onScreen("IconTopActivity"), "top screen");
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(home).getResultCode());
     }
+
+    /** VIEW-2: on a device held sideways the slide show locks the orientation to landscape. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "land")
+    public void pdfSlideShowLocksLandscape() throws Exception {
+        viewPdfAttachment();
+        app.tapToolbar("SlideShow");
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.current.getRequestedOrientation());
+    }
 }
