@@ -727,4 +727,36 @@ public class FilesJobsTest {
         assertTrue(pen.isCursorMode && !pen.isLineMode);
         assertEquals(0, surface.shown.getPixel(w / 2, y - 100));
     }
+
+    /** VIEW-2: a pen stroke that the system cancels (a gesture takes the touch) is not joined to the next touch. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShadowShownSurfaceView.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void slideShowPenStrokeEndsWhenCancelled() throws Exception {
+        app = new AppDriver();
+        jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer renderer = new jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer();
+        openPdfAttachment(renderer, jp.co.allatro.android.pdfrenderingservice.StandInPdfRenderer.samplePdf(3));
+        app.require(() -> { synchronized (renderer.drawn) { return renderer.drawn.contains(0); } }, "first page drawn");
+        app.tapToolbar("SlideShow");
+        app.tapToolbar("Annotate");
+        jp.co.allatro.android.annotation.AnnotationView pen = find(app.current.getWindow().getDecorView(),
+                jp.co.allatro.android.annotation.AnnotationView.class);
+        ShownSurface surface = (ShownSurface) ((android.view.SurfaceView) pen.getChildAt(0)).getHolder();
+        app.require(() -> surface.shown != null, "annotation surface");
+        // a stroke from a quarter to the middle of the width, cancelled there; then a tap 200 pixels lower
+        int w = pen.getWidth();
+        int y = pen.getHeight() / 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[][] events = {{android.view.MotionEvent.ACTION_DOWN, w / 4, y}, {android.view.MotionEvent.ACTION_MOVE, w / 2, y},
+                {android.view.MotionEvent.ACTION_CANCEL, w / 2, y}, {android.view.MotionEvent.ACTION_DOWN, w / 2, y + 200},
+                {android.view.MotionEvent.ACTION_UP, w / 2, y + 200}};
+        for (int i = 0; i < events.length; i++) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + 200 * i, events[i][0], events[i][1], events[i][2], 0);
+            pen.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        app.settle();
+        assertEquals(android.graphics.Color.BLUE, surface.shown.getPixel(w * 3 / 8, y - 100));
+        assertEquals(0, surface.shown.getPixel(w / 2, y));
+    }
 }
