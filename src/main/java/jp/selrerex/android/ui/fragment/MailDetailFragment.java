@@ -1481,10 +1481,6 @@ public class MailDetailFragment extends BaseFragment implements NetAccessCallbac
             mBodyView.clearView();
             mBodyView.freeMemory();
 
-            // WebView破棄
-            mBodyView.destroy();
-            mBodyView = null;
-
             // Pauseメソッドを強制的に呼び出す
             try {
                 Class<?> mClass = Class.forName("android.webkit.WebView");
@@ -1493,6 +1489,10 @@ public class MailDetailFragment extends BaseFragment implements NetAccessCallbac
             } catch (Throwable t) {
                 PerfTimer.err(t);
             }
+
+            // WebView破棄
+            mBodyView.destroy();
+            mBodyView = null;
 
             // 強制的にGCを起動
             System.gc();
