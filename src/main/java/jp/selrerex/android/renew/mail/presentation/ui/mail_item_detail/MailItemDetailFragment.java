@@ -662,14 +662,14 @@ public class MailItemDetailFragment extends BaseMailFragment<MailItemDetailViewC
             wvMailBody.clearCache(true);
             wvMailBody.clearView();
             wvMailBody.freeMemory();
-            wvMailBody.destroy();
-            wvMailBody = null;
             try {
                 Class.forName("android.webkit.WebView").getMethod("onPause", (Class[]) null)
                     .invoke(wvMailBody, (Object[]) null);
             } catch (Throwable t) {
                 PerfTimer.err(t);
             }
+            wvMailBody.destroy();
+            wvMailBody = null;
             System.gc();
         }
         PerfTimer.end(lap);
