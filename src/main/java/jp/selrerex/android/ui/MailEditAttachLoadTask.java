@@ -63,9 +63,9 @@ class MailEditAttachLoadTask extends AsyncTask<Object, Integer, UploadAttach> {
 			return;
 		}
 		String faileType = item.getFileType();
-		// Case-sensitive, so "JPG" takes the plain branch. Images go to compression with row -1,
-		// so a choice appends them.
-		if(faileType.equals("jpg") || faileType.equals("jpeg")){
+		// Case-insensitive, like the compress task, so "JPG" is compressed too. Images go to
+		// compression with row -1, so a choice appends them.
+		if(faileType.equalsIgnoreCase("jpg") || faileType.equalsIgnoreCase("jpeg")){
 			// 画像ファイルなら圧縮を試みる
 			activity.mAsyncTask = new MailEditImageCompressTask(activity,context, item,-1);
 			activity.mAsyncTask.execute(item.getUri());
