@@ -287,7 +287,10 @@ public class IncomingCallToast {
 				null        ,   // selectionの「?」に入る値
 				null);        // データの表示順
 		//取得結果が無い
-		if (!cursor.moveToFirst()) return false;
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return false;
+		}
 		int numberIndex = cursor.getColumnIndex(
 				ContactsContract.CommonDataKinds.Phone.NUMBER);
 		do {
