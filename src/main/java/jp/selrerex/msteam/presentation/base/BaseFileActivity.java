@@ -577,7 +577,8 @@ public abstract class BaseFileActivity<V extends MvpView, P extends Presenter<V>
         if (StringUtils.isEmpty(fileID))
             return false;
         SelrerexApplication selrerexApplication = (SelrerexApplication) topActivity.getApplication();
-        return NameUtils.isMessageFilePhoto(fileID) && selrerexApplication.getAttachConfigResponse().isAttachDirect();
+        return NameUtils.isMessageFilePhoto(fileID) && selrerexApplication.getAttachConfigResponse() != null
+                && selrerexApplication.getAttachConfigResponse().isAttachDirect();
     }
 
     /**
