@@ -378,4 +378,17 @@ public class LocalFileHomeJobsTest {
         app.tapToolbar("SlideShow");
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.current.getRequestedOrientation());
     }
+
+    /** LF-1: a service whose total size limit is 4096 MB keeps a file. */
+    @Test
+    public void fileIsKeptUnderALargeSizeLimit() throws Exception {
+        jp.selrerex.android.app.localfile.presentation.LocalFileController files = signInWithLocalFiles();
+        for (stubserver.Account.Property p : app.store.account(app.store.findUser("company", "user1"), 71).properties) {
+            if ("totalSizeFile".equals(p.key)) {
+                p.value = "4096";
+            }
+        }
+        signInAgain("user1", "password1", "company");
+        keepFile(files, "Report.pdf");
+    }
 }
