@@ -391,4 +391,21 @@ public class LocalFileHomeJobsTest {
         signInAgain("user1", "password1", "company");
         keepFile(files, "Report.pdf");
     }
+
+    /** LF-1: the list gives a file's viewing deadline with its weekday, here a Tuesday. */
+    @Test
+    public void deadlineOnATuesdayShowsTuesday() throws Exception {
+        int days = (java.time.DayOfWeek.TUESDAY.getValue() - java.time.LocalDate.now().getDayOfWeek().getValue() + 7) % 7;
+        jp.selrerex.android.app.localfile.presentation.LocalFileController files = signInWithLocalFiles();
+        for (stubserver.Account.Property p : app.store.account(app.store.findUser("company", "user1"), 71).properties) {
+            if ("viewTimeFile".equals(p.key)) {
+                p.value = String.valueOf(days == 0 ? 7 : days);
+            }
+        }
+        signInAgain("user1", "password1", "company");
+        keepFile(files, "Report.pdf");
+        app.openService("Local files");
+        app.require(() -> app.onScreen("LocalFileActivity") && app.screenText().contains("text #tv_name_file: Report.pdf\n"), "local files");
+        assertTrue(app.screenText(), app.screenText().contains(" (Time tuesday) "));
+    }
 }
