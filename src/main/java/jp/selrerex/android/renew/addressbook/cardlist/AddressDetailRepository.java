@@ -33,19 +33,9 @@ public class AddressDetailRepository implements jp.selrerex.android.renew.addres
                 .getInstance(AddressService.class);
     }
 
-    /**
-     * Returns null when the request fails with NetAccessException, after printing the exception.
-     */
-    final AddressResponse getAddress(AddressRequest request) {
+    final AddressResponse getAddress(AddressRequest request) throws NetAccessException {
         final AddressService addressService = createListAddressAction();
-        AddressResponse addressesResponse;
-        try {
-            addressesResponse = addressService.getAddress(request);
-        } catch (NetAccessException e) {
-            e.printStackTrace();
-            return null;
-        }
-        return addressesResponse;
+        return addressService.getAddress(request);
     }
 
     @Override
@@ -55,7 +45,7 @@ public class AddressDetailRepository implements jp.selrerex.android.renew.addres
                 >() {
             @Override
             public ObservableSource<? extends AddressResponse
-                    > call() {
+                    > call() throws NetAccessException {
                 AddressResponse address = getAddress(request);
                 if (address != null) {
                     return Observable.just(address);
