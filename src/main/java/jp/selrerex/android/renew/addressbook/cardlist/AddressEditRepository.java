@@ -20,34 +20,14 @@ public class AddressEditRepository implements jp.selrerex.android.renew.addressb
                 .getInstance(AddressService.class);
     }
 
-    /**
-     * Returns null when the request fails with NetAccessException, after printing the exception.
-     */
-    final AddressResponse getSubmitResultDelete(DeleteAddressRequest request) {
+    final AddressResponse getSubmitResultDelete(DeleteAddressRequest request) throws NetAccessException {
         final AddressService editAddressService = createEditAddressAction();
-        AddressResponse editResponse;
-        try {
-            editResponse = editAddressService.deleteAddress(request);
-        } catch (NetAccessException e) {
-            e.printStackTrace();
-            return null;
-        }
-        return editResponse;
+        return editAddressService.deleteAddress(request);
     }
 
-    /**
-     * Returns null when the request fails with NetAccessException, after printing the exception.
-     */
-    final AddressResponse getSubmitResultEdit(SaveAddressRequest request) {
+    final AddressResponse getSubmitResultEdit(SaveAddressRequest request) throws NetAccessException {
         final AddressService editAddressService = createEditAddressAction();
-        AddressResponse editResponse;
-        try {
-            editResponse = editAddressService.saveAddress(request);
-        } catch (NetAccessException e) {
-            e.printStackTrace();
-            return null;
-        }
-        return editResponse;
+        return editAddressService.saveAddress(request);
     }
 
     @Override
@@ -58,7 +38,7 @@ public class AddressEditRepository implements jp.selrerex.android.renew.addressb
                 >>() {
             @Override
             public ObservableSource<? extends AddressResponse
-                    > call() {
+                    > call() throws NetAccessException {
                 AddressResponse editResponse = getSubmitResultDelete(request);
                 if (editResponse != null) {
                     return Observable.just(editResponse);
@@ -75,7 +55,7 @@ public class AddressEditRepository implements jp.selrerex.android.renew.addressb
                 >>() {
             @Override
             public ObservableSource<? extends AddressResponse
-                    > call() {
+                    > call() throws NetAccessException {
                 AddressResponse editResponse = getSubmitResultEdit(request);
                 if (editResponse != null) {
                     return Observable.just(editResponse);
