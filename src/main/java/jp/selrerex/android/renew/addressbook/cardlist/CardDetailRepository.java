@@ -22,23 +22,13 @@ import jp.selrerex.common.exception.NetAccessException;
 
 public class CardDetailRepository implements jp.selrerex.android.renew.addressbook.repository.CardDetailRepository {
 
-    /**
-     * Returns null when the request fails with NetAccessException.
-     */
-    private ContactCardPage detailCardType(ContactQuery request) {
+    private ContactCardPage detailCardType(ContactQuery request) throws NetAccessException {
         final CardApi createCardService = (CardApi)
                 ServiceFactory.createServiceAction(CardApi.class);
-        ContactCardPage listContactsResponse;
-        try {
-            listContactsResponse = createCardService.getCard(request);
-        } catch (NetAccessException e) {
-            e.printStackTrace();
-            return null;
-        }
-        return listContactsResponse;
+        return createCardService.getCard(request);
     }
 
-    private ContactCardPage detailContactType(ContactQuery request) {
+    private ContactCardPage detailContactType(ContactQuery request) throws NetAccessException {
         // With no service URL set, this returns an empty page. That page is emitted, and it leads
         // to a null card. Any URL other than the two shown gives null, which ends the stream with
         // an error.
@@ -46,19 +36,14 @@ public class CardDetailRepository implements jp.selrerex.android.renew.addressbo
         if (urlService == null) {
             return new ContactCardPage();
         }
-        try {
-            if ("Exchange.do".equals(urlService)) {
-                final ExchangeApi createExchangeService = (ExchangeApi)
-                        ServiceFactory.createServiceAction(ExchangeApi.class);
-                return createExchangeService.getContact(request);
-            } else if ("Notes.do".equals(urlService)) {
-                final NotesApi createNotesService = (NotesApi)
-                        ServiceFactory.createServiceAction(NotesApi.class);
-                return createNotesService.getContact(request);
-            }
-        } catch (NetAccessException e) {
-            e.printStackTrace();
-            return null;
+        if ("Exchange.do".equals(urlService)) {
+            final ExchangeApi createExchangeService = (ExchangeApi)
+                    ServiceFactory.createServiceAction(ExchangeApi.class);
+            return createExchangeService.getContact(request);
+        } else if ("Notes.do".equals(urlService)) {
+            final NotesApi createNotesService = (NotesApi)
+                    ServiceFactory.createServiceAction(NotesApi.class);
+            return createNotesService.getContact(request);
         }
         return null;
     }
@@ -86,7 +71,7 @@ public class CardDetailRepository implements jp.selrerex.android.renew.addressbo
 
     // mode 1: card, 2: Exchange/Notes contact, 3: GAL contact
     final ContactCardPage getDetailAction(int mode, ContactQuery request, @Nullable ContactCard
-            originInfo) {
+            originInfo) throws NetAccessException {
         switch (mode) {
             case 1:
                 return detailCardType(request);
@@ -107,7 +92,7 @@ public class CardDetailRepository implements jp.selrerex.android.renew.addressbo
         // Each subscription runs the chosen detail lookup again.
         return Observable.defer(new Callable<ObservableSource<? extends ContactCardPage>>() {
             @Override
-            public ObservableSource<? extends ContactCardPage> call() {
+            public ObservableSource<? extends ContactCardPage> call() throws NetAccessException {
                 ContactCardPage cardResultsWrapper = getDetailAction(mode, request, originInfo);
                 if (cardResultsWrapper != null) {
                     return Observable.just(cardResultsWrapper);
