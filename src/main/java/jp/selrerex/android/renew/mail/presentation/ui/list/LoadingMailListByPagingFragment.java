@@ -94,7 +94,9 @@ public class LoadingMailListByPagingFragment extends MailListFragment {
             int messageListSize = messageListSizeBefore - mailAdapter.getItemCount();
 
             //update total message
-            mailListPresenter.getLastRespond().setTotalCount(mailListPresenter.getLastRespond().getTotalCount() - messageListSize);
+            if (mailListPresenter.getLastRespond() != null) {
+                mailListPresenter.getLastRespond().setTotalCount(mailListPresenter.getLastRespond().getTotalCount() - messageListSize);
+            }
             // Adds up removals across events; e.g. two events removing 2 and 3 raise it by 5.
             mailListPresenter.setDeletedItemCount(mailListPresenter.getDeletedItemCount() + messageListSize);
         } else {
