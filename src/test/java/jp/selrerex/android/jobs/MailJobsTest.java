@@ -633,4 +633,23 @@ public class MailJobsTest {
         assertEquals(stubserver.MailData.SENT, serverMail("Renew offer").folderId);
         assertEquals("info@partner.example", serverMail("Renew offer").to.get(0).addr);
     }
+
+    /** MAIL-6 (renew): a reply to a mail that has no subject gets the reply prefix alone as its subject. */
+    @Test
+    public void renewReplyToAMailWithoutSubjectGetsThePrefixAlone() {
+        serverMail("Weekly report").subject = "";
+        openRenewInbox();
+        app.require(() -> app.screenText().contains("text #tv_topic: Quotation"), "inbox mails");
+        app.tapView(app.view("tv_topic"));
+        app.require(() -> app.screenText().contains("text #tv_mail_sender: user2"), "mail detail");
+        app.tap("ivReply");
+        app.require(() -> {
+            try {
+                return app.view("edt_subject") != null;
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
+        }, "reply");
+        assertEquals("Re: ", ((android.widget.TextView) app.view("edt_subject")).getText().toString());
+    }
 }
