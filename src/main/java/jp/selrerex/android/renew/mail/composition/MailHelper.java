@@ -359,8 +359,7 @@ public class MailHelper {
     }
 
     /**
-     * After parsing, the result is moved back one month. If parsing fails, the value from the
-     * no-argument constructor is returned without that shift.
+     * If parsing fails, the value from the no-argument constructor is returned.
      */
     public static DateTime getDateTimeFromPicker(String dateInputString) {
         SimpleDateFormat originFormat =
@@ -369,7 +368,6 @@ public class MailHelper {
         try {
             long dateTime = originFormat.parse(dateInputString).getTime();
             dateTimeResult = dateTimeResult.withMillis(dateTime);
-            dateTimeResult = dateTimeResult.minusMonths(1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
