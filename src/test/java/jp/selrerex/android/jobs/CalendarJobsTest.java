@@ -523,4 +523,17 @@ public class CalendarJobsTest {
         app.require(() -> app.screenText().contains("#Alert_Message: The schedule was not found."), "the server's message");
         assertTrue(app.screenText(), app.onScreen("Calendar2DayActivity"));
     }
+
+    /** CAL-1 (renew): a schedule from the Saturday before this week into its Monday shows in the month grid. */
+    @Test
+    public void renewMonthShowsAScheduleAcrossTheWeekStart() throws Exception {
+        app = new AppDriver();
+        LocalDate sunday = LocalDate.now().with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.SUNDAY));
+        stubserver.CalendarData.Schedule s = app.store.calendar.add("user1");
+        s.begin = sunday.minusDays(1).atTime(10, 0);
+        s.end = sunday.plusDays(1).atTime(11, 0);
+        s.subject = "Offsite";
+        openRenewMonth();
+        app.require(() -> app.screenText().contains("Offsite"), "the schedule in the month grid");
+    }
 }
