@@ -51,6 +51,10 @@ class WeeklyScheduleOutlineTask implements CalendarAsyncTaskListener {
 
 	private boolean mCancelled;
 
+	private Calendar mRequestDate;
+
+	private int mRequestOffsetCount;
+
 	public WeeklyScheduleOutlineTask(CalendarScheduleManager addressData, Calendar baseBeginDate,
 			Calendar baseEndDate, ScheduleGroup group, String sessionId, ScheduleOutlineObserver observer) {
 		this.addressData = addressData;
@@ -110,6 +114,8 @@ class WeeklyScheduleOutlineTask implements CalendarAsyncTaskListener {
 		
 		mProcessingGetSchedulesOutline = true;
 		mCurrentBeginDate = (Calendar) baseDate.clone();
+		mRequestDate = (Calendar) baseDate.clone();
+		mRequestOffsetCount = offsetCount;
 		// Stored before the request is posted. The asynchronous callback reads it to know which
 		// member the returned page belongs to.
 		mCurrentMemberIndex = memberIndex;
@@ -193,6 +199,11 @@ class WeeklyScheduleOutlineTask implements CalendarAsyncTaskListener {
 			baseDate = (Calendar) calendarOutline.getDate().clone();
 			offset = (calendarOutline.getSchedulesData() != null) ? calendarOutline
 					.getSchedulesData().size() : 0;
+			if (mRequestDate != null
+					&& mRequestDate.get(Calendar.YEAR) == baseDate.get(Calendar.YEAR)
+					&& mRequestDate.get(Calendar.DAY_OF_YEAR) == baseDate.get(Calendar.DAY_OF_YEAR)) {
+				offset += mRequestOffsetCount;
+			}
 		} else {
 			baseDate = (Calendar) calendarOutline.getDate().clone();
 			baseDate.add(Calendar.DAY_OF_MONTH, 1);
@@ -341,6 +352,8 @@ class WeeklyScheduleOutlineTask implements CalendarAsyncTaskListener {
 		request.setFolderId(addressData.mFolderId);
 		request.setOffsetCount(offsetCount);
 		request.setIsContinue(false);
+		mRequestDate = (baseDate != null) ? (Calendar) baseDate.clone() : null;
+		mRequestOffsetCount = offsetCount;
 
 		if (mBaseEndDate != null) {
 			request.setBaseEndDate(mBaseEndDate);
