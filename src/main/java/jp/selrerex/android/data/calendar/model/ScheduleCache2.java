@@ -239,7 +239,6 @@ public class ScheduleCache2 implements Serializable {
 		// 既存のキャッシュ領域とスケジュールの範囲が連続するかを調べるため、事前にキャッシュの範囲を取得し調べます。
 		Calendar startCacheDate = null;
 		Calendar endCacheDate = null;
-		// Only the earliest and latest cached weeks are taken. Gaps between them are ignored.
 		for (Integer weekKey : mGroupCalendarWeeks.keySet()) {
 			Calendar dateTime = weekKey2Date(weekKey);
 			startCacheDate = startCacheDate == null ? dateTime : startCacheDate;
@@ -257,6 +256,15 @@ public class ScheduleCache2 implements Serializable {
 		Calendar loopStartDate = beginning;
 		Calendar loopEndDate = end;
 		if (startCacheDate != null && endCacheDate != null) {
+			// Narrows the cached span to the weeks that run without a gap into the request.
+			startCacheDate = beginning;
+			while (mGroupCalendarWeeks.containsKey(createWeekKey(calculatePreviousWeek(startCacheDate)))) {
+				startCacheDate = calculatePreviousWeek(startCacheDate);
+			}
+			endCacheDate = end;
+			while (mGroupCalendarWeeks.containsKey(createWeekKey(calculateNextWeek(endCacheDate)))) {
+				endCacheDate = calculateNextWeek(endCacheDate);
+			}
 			/*
 			 * 連続しているかを判断するために、キャッシュ領域の範囲を前後に1週ずつ広げて比較します。
 			 */
@@ -278,6 +286,8 @@ public class ScheduleCache2 implements Serializable {
 			int greaterWeek = totalWeek - mMaxCacheWeekCount;
 			// 開始日を早い方にずらすか遅い方にずらすかを判断します。
 			if (startCacheDate.compareTo(beginning) < 0) {
+				// Only weeks before the request are removed, so the requested weeks stay.
+				greaterWeek = Math.min(greaterWeek, calculateWeekCount(loopStartDate, beginning) - 1);
 				for (int i = 0; i < greaterWeek; i++) {
 					Calendar date = (Calendar) loopStartDate.clone();
 					date.add(Calendar.DAY_OF_MONTH, i * 7);
