@@ -881,9 +881,8 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
         });
         adapterIndex++;
 
-        // The ScheduleGroupList global must be set, or getGroupList returns null and this throws.
         // The Week item appears only with more than one group.
-        if (getGroupList().size() > 1) {
+        if (getGroupList() != null && getGroupList().size() > 1) {
             items[adapterIndex] = new ToolbarItem("Week", getResources().getDrawable( //
                     DrawableRes2.toolbar_ic_calendar_week//
                     ));
