@@ -262,11 +262,12 @@ public class TaskDates {
     }
 
     /**
-     * The week used is the calendar's week, whose first day depends on the default locale. Where
-     * weeks start on Sunday, a Sunday date maps to the following Monday. The time of day is kept.
+     * The week starts on Monday whatever the default locale, so a Sunday date maps to the Monday
+     * before it. The time of day is kept.
      */
     public static Date getWeekStartDate(Date date) {
         Calendar cal = Calendar.getInstance();
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         cal.setTime(date);
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         return cal.getTime();
