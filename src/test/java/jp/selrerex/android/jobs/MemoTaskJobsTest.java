@@ -156,4 +156,23 @@ public class MemoTaskJobsTest {
         app.require(() -> !app.screenText().contains("Order new toner"), "task gone from the list");
         assertTrue(app.screenText().contains("Submit the expense report"));
     }
+
+    /** TASK-3: a deadline and a reminder picker closed with Cancel leave the new task without a deadline or a reminder. */
+    @Test
+    public void taskPickersCancelled() throws Exception {
+        openFolder("Tasks", "TaskActivity");
+        app.require(() -> app.screenText().contains("Submit the expense report"), "task rows");
+        app.tap("fab_add_task");
+        app.type("ed_subject_name", "Water the plants");
+        app.tap("ll_pick_deadline");
+        app.tap("ll_select_date_pick_time");
+        app.tapDialogButton(android.content.DialogInterface.BUTTON_NEGATIVE);
+        app.tap("ll_pick_reminder");
+        app.tap("ll_select_date_pick_time");
+        app.tapDialogButton(android.content.DialogInterface.BUTTON_NEGATIVE);
+        app.tap("iv_save_task");
+        app.require(() -> task("Water the plants") != null, "new task on the server");
+        assertEquals("", task("Water the plants").get("DueDate"));
+        assertEquals("false", task("Water the plants").get("IsReminder"));
+    }
 }
