@@ -536,4 +536,25 @@ public class CalendarJobsTest {
         openRenewMonth();
         app.require(() -> app.screenText().contains("Offsite"), "the schedule in the month grid");
     }
+
+    /** CAL-5: a schedule deleted on today's day screen, reached from the next month through the Today action, is gone from the server and the day. */
+    @Test
+    public void deleteAScheduleAfterTodayFromTheNextMonth() throws Exception {
+        openClassicMonth();
+        app.tap("Btn_Calendar_Ux_Next");
+        app.require(() -> find(app.current.getWindow().getDecorView(), "15") != null, "the next month");
+        View v = find(app.current.getWindow().getDecorView(), "15");
+        while (!(v instanceof ViewGroup && ((ViewGroup) v).getChildAt(0) instanceof jp.selrerex.android.ui.view.calendar.CalendarCell)) {
+            v = (View) v.getParent();
+        }
+        app.touchView(((ViewGroup) v).getChildAt(0));
+        app.require(() -> app.onScreen("CalendarDayActivity"), "day screen");
+        app.tapToolbar("Menu");
+        app.tapText(app.current.getString(R.string.Calendar_ActionToday));
+        app.require(() -> app.screenText().contains("Team meeting"), "today's schedule");
+        swipeRow("Team meeting");
+        app.tap("ScheduleRow_DeleteBtn");
+        app.require(() -> app.store.calendar.find("SCH1") == null, "schedule deleted");
+        app.require(() -> app.onScreen("CalendarDayActivity") && !app.screenText().contains("Team meeting"), "day without it");
+    }
 }
