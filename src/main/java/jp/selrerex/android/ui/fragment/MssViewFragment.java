@@ -285,15 +285,15 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
 	 *            MSS連絡先.
 	 */
 	final void doDeleteAddress(AddressItem context) {
-		// Returns without a dialog if the "Mss.do" service entry is missing. Requires mMssHolder
-		// to be set, because its folder id is read without a null check.
+		// Returns without a dialog if the "Mss.do" service entry is missing. A missing holder sends
+		// an empty folder id, as in doGetAddress.
 		ServiceItem appName = ServiceItemUtil.getServiceItem(getServiceList(), "Mss.do");
 		if (appName == null) {
 			return;
 		}
 		String sessionId = getSessionId();
 		int providerId = appName.getProviderNo();
-		String folderId = mMssHolder.getFolderId();
+		String folderId = mMssHolder != null ? mMssHolder.getFolderId() : "";
 		String contactId = context.getContactId();
 		AddressRequest req = new AddressRequest(sessionId, providerId, folderId, contactId);
 
@@ -315,7 +315,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
 		}
 		String sessionId = getSessionId();
 		int providerId = appName.getProviderNo();
-		// Unlike deletion, a missing holder is allowed here and sends an empty folder id.
+		// As in deletion, a missing holder is allowed here and sends an empty folder id.
 		String folderId = mMssHolder != null ? mMssHolder.getFolderId() : "";
 		String contactId = context.getContactId();
 		AddressRequest req = new AddressRequest(sessionId, providerId, folderId, contactId);
