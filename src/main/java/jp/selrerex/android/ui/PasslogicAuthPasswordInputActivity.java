@@ -1818,7 +1818,7 @@ public class PasslogicAuthPasswordInputActivity extends TimerBaseActivity
 		if (userStatus == null) {
 			userStatus = mTempUserStatus;
 		}
-		if (! StringUtils.isEmpty( userStatus ) && "V".equals(userStatus) || "D".endsWith(userStatus)) {
+		if (! StringUtils.isEmpty( userStatus ) && "V".equals(userStatus) || "D".equals(userStatus)) {
 			// 認証成功 ログイン処理に移行
 			doLogin(requestCode==STATUS_PASSLOGICENTERPRISE_AUTH ?  STATUS_PASSLOGICENTERPRISE_VALIDATETERMINAL : STATUS_LOGIN_USER);
 			return true;
