@@ -1936,6 +1936,9 @@ public class LoginActivity extends BaseActivity {
         super.showCertificateDialog(url, e, positiveText, new ResultCallback<ResponseChoice>() {
             @Override
             public void callback(ResponseChoice data) {
+                if (resultCallback != null) {
+                    resultCallback.callback(data);
+                }
                 onNetDialogCancelClicked();
             }
         });
