@@ -285,4 +285,22 @@ public class CrmPhoneJobsTest {
         app.require(() -> app.screenText().contains(error), "input error");
         assertEquals(null, lastCall());
     }
+
+    /** CRM-3: a record's address opens the map at its coordinates; a latitude given to the hundredth of a second is placed right. */
+    @Test
+    public void crmRecordMapShowsItsPlace() throws Exception {
+        app = new AppDriver();
+        synchronized (app.store.crm) {
+            for (stubserver.CrmData.Record r : app.store.crm.records("account")) {
+                if ("Example Manufacturing".equals(r.get("name"))) {
+                    r.values.put("address1_latitude", "N35.41.22.50");
+                }
+            }
+        }
+        openAccountForm("Example Manufacturing", "Tokyo");
+        app.tapToolbar("Action");
+        app.tapText("Map");
+        app.require(() -> app.lastHandedOver() != null && "geo".equals(app.lastHandedOver().getScheme()), "map");
+        assertEquals("geo:35.689583,139.691667", app.lastHandedOver().getDataString());
+    }
 }
