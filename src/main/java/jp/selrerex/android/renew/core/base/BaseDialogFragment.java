@@ -126,8 +126,10 @@ public abstract class BaseDialogFragment<V extends MvpView, P extends Presenter<
     super.onDestroyView();
     // The presenter is detached with the view, not in onDestroy, because it is attached again in
     // the next onViewCreated.
-    presenter.detachLifecycle(getLifecycle());
-    presenter.detachView();
+    if (presenter != null) {
+      presenter.detachLifecycle(getLifecycle());
+      presenter.detachView();
+    }
   }
 
   @Override
