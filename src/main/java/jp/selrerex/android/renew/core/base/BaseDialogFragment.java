@@ -75,8 +75,7 @@ public abstract class BaseDialogFragment<V extends MvpView, P extends Presenter<
     super.onViewCreated(view, savedInstanceState);
     BaseViewModel baseViewModel = ViewModelProviders.of(this).get(BaseViewModel.class);
     boolean isTheFirstCreation = false;
-    // Unlike BaseActivity, only a missing presenter triggers creation, so a stored presenter is
-    // always reused.
+    // Only a missing presenter triggers creation, so a stored presenter is always reused.
     if (baseViewModel.getPresenter() == null) {
       baseViewModel.setPresenter(initPresenter());
       isTheFirstCreation = true;
