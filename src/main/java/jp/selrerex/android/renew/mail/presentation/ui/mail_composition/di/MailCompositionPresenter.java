@@ -437,7 +437,8 @@ public class MailCompositionPresenter extends BaseApiPresenter<MailCompositionVi
     public String convertSendHTML(final String text, final String inputTextBody) {
         // Typed newlines become "<br/>" plus the marker, so they show as breaks in HTML and still
         // end as "\r\n" in the source. For example, "Hi\nBye" becomes "Hi<br/>" + marker + "Bye".
-        String decorateText = text.replaceAll("\n", "<br/>\u00a5n").replaceAll(
+        String decorateText = text.replaceAll("&", "&amp;").replaceAll("<", "&lt;")
+                .replaceAll(">", "&gt;").replaceAll("\n", "<br/>\u00a5n").replaceAll(
                 "\r", "");
         String mailContent = inputTextBody.replaceAll("\r", "")
                 .replaceAll("\n", "\u00a5n");
