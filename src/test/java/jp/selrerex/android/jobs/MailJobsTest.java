@@ -652,4 +652,36 @@ public class MailJobsTest {
         }, "reply");
         assertEquals("Re: ", ((android.widget.TextView) app.view("edt_subject")).getText().toString());
     }
+
+    /** MAIL-6: text typed into a quoted reply to an HTML mail goes into the sent HTML body as text, not as markup. */
+    @Test
+    public void replyingToAnHtmlMailSendsTheTypedTextAsText() {
+        stubserver.MailData.Mail original = serverMail("Weekly report");
+        original.format = "html";
+        original.body = "<html><body><p>the weekly report is ready.</p></body></html>";
+        app.turnOnFunction("Exchange.do", "HtmlMailSend");
+        openInbox();
+        app.tapText("Weekly report");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        app.tapToolbar("More");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_Reply));
+        app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "quote question");
+        app.tap("YesNo_YesBtn");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
+        // the quoted reply is edited in place, in the body view itself
+        ((android.widget.TextView) app.view("MailEdit_BodyInput")).setText("Q&A in <room 2>");
+        sendAfterConfirming();
+        app.require(() -> !app.onScreen("MailEditUxActivity"), "mail sent");
+        stubserver.MailData.Mail reply = null;
+        synchronized (app.store.mail) {
+            for (stubserver.MailData.Mail m : app.store.mail.box(app.store.findUser("company", "user2")).mails) {
+                if ("Re: Weekly report".equals(m.subject)) {
+                    reply = m;
+                }
+            }
+        }
+        assertTrue("no reply in user2's mailbox", reply != null);
+        assertEquals("html", reply.format);
+        assertTrue(reply.body, reply.body.contains("Q&amp;A in &lt;room 2&gt;") && reply.body.contains("the weekly report is ready."));
+    }
 }
