@@ -235,8 +235,8 @@ public class ReLoginSecureMatrixActivity extends TimerBaseActivity implements Ne
       		// This flag tells the password screen that the request comes from a re-login.
       		intent.putExtra("securematrix_relogin", true);
 			// The result is set before the child starts. If this screen finishes later without
-			// setting a new result, the caller gets RESULT_OK with these extras.
-			setResult(RESULT_OK, intent);
+			// setting a new result, the caller gets RESULT_CANCELED.
+			setResult(RESULT_CANCELED);
 			startActivityForResult(intent, RESULT_FOR_SECUREMATRIX_AUTHENTICATE);
 			return true;
 
