@@ -275,6 +275,7 @@ public class SecureMatrixAuthPasswordInputActivity extends
 		// 未設定時
 		if (StringUtils.isEmpty(loginId)) {
 			loginId = mApplication.getLoginId();
+			mUserName = loginId;
 		}
 
 		if (!isValid) {
