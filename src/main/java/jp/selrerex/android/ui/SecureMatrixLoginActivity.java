@@ -321,9 +321,9 @@ public class SecureMatrixLoginActivity extends LoginActivity {
 			dismissNetDialog();
 			//Response
 			intent.putExtra("securematrix_response", response);
-			//入力したusername、authkey、sessioncookieを渡して認証画面で使う
-			intent.putExtra("securematrix_username", getUserId_2());
-			intent.putExtra("securematrix_authkey", getAuthKey());
+			//要求に使用したusername、authkey、sessioncookieを渡して認証画面で使う
+			intent.putExtra("securematrix_username", screenMode != 0 ? PincodeUtil.getUserId(mAppPrefs, this) : getUserId_2());
+			intent.putExtra("securematrix_authkey", screenMode != 0 ? PincodeUtil.getAuthKey(mAppPrefs, this) : getAuthKey());
 			intent.putExtra("securematrix_sessioncookie", smxResponse.getSecureMatrixSessionCookie());
 			startActivityForResult(intent, RESULT_FOR_SECUREMATRIX_AUTHENTICATE);
 			return true;
