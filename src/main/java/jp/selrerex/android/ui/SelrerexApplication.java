@@ -1041,9 +1041,9 @@ public class SelrerexApplication extends MultiDexApplication {
         if (systemPolicy == null) {
             return;
         }
-        Map<CertificateFields,EnumSet<CertificateError>> certificateMap = systemPolicy.getIgnoringRuleStore().getCertificateMap();
-        for (EnumSet<CertificateError> errFields : certificateMap.values()) {
-            errFields.addAll(EnumSet.allOf(CertificateError.class));
+        Map<CertificateFields,EnumSet<CertificateError>> certificateMap = new HashMap<CertificateFields, EnumSet<CertificateError>>();
+        for (Map.Entry<CertificateFields, EnumSet<CertificateError>> entry : systemPolicy.getIgnoringRuleStore().getCertificateMap().entrySet()) {
+            certificateMap.put(entry.getKey(), EnumSet.copyOf(entry.getValue()));
         }
         policy.getIgnoringRuleStore().setCertRules(certificateMap);
     }
@@ -2565,7 +2565,7 @@ public class SelrerexApplication extends MultiDexApplication {
         if (ucAccounts != null) {
             for (ServiceAccount account : ucAccounts) {
                 ServiceAccountList list = ServiceAccountUtil.getUCServiceAccountList(account);
-                if (list.getSetting() != null && !StringUtils.isEmpty(list.getSetting().getCallserverUrl())) {
+                if (list != null && list.getSetting() != null && !StringUtils.isEmpty(list.getSetting().getCallserverUrl())) {
                     return list.getSetting().getCallserverUrl();
                 }
             }
