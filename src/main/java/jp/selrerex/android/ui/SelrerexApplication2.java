@@ -260,7 +260,7 @@ public class SelrerexApplication2 extends SelrerexApplication {
 		// The tag carries the icon node key for this list.
 		serviceListView.setTag(getIconNodeKey());
 		serviceListView.initialize(getTaskStateManager());
-		serviceListView.setBackgroundColor(ColorIds.serviceitemlist_activityBackgroundColor);
+		serviceListView.setBackgroundColor(getResources().getColor(ColorIds.serviceitemlist_activityBackgroundColor));
 		// A tap stores the task, its state and the jump-to-top request before finish(), so all
 		// three are in place when the activity closes.
 		serviceListView.setOnTaskClickListener(new TaskClickListener() {
