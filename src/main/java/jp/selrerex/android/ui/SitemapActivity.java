@@ -557,7 +557,8 @@ public class SitemapActivity extends TimerBaseActivity {
 
 				EntityGridController gridController = new EntityGridController(this, table, header);
 				List<Attribute> attrList = mGridData.getAttributes();
-				List<CrmRecord> objList = mEntityObjects.getObjects();
+				List<CrmRecord> objList = (mEntityObjects != null) ? mEntityObjects.getObjects()
+						: new ArrayList<CrmRecord>();
 				gridController.setAdapter(new CrmEntityListAdapter(this, attrList, objList, getScaleLevel()));
 				gridController.createHeaders();
 				if (mEntityObjects != null)
