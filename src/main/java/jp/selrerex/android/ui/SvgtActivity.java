@@ -741,8 +741,11 @@ public class SvgtActivity extends TimerBaseActivity {
 		// Only the current page's view is resized and refit.
 		final int width = getDisplayWidth();
 		final int height = getDisplayHeight();
-		((SvgtView) getActivePageView()).setScreenSize(width, height);
-		((SvgtView) getActivePageView()).setFullScreen();
+		final SvgtView activeView = (SvgtView) getActivePageView();
+		if (activeView != null) {
+			activeView.setScreenSize(width, height);
+			activeView.setFullScreen();
+		}
 		
 	};
 
@@ -1250,7 +1253,7 @@ public class SvgtActivity extends TimerBaseActivity {
 			}
 
 			m_ScreenW = SvgtActivity.this.mDispWidth = w;
-			m_ScreenH = SvgtActivity.this.mDispWidth = h;
+			m_ScreenH = SvgtActivity.this.mDispHeight = h;
 			m_SrcRect = new Rect(0, 0, m_ScreenW, m_ScreenH);
 			m_DstRect = new RectF(m_SrcRect);
 		}
