@@ -995,7 +995,7 @@ public class TabWebBrowserActivity extends LinkifyBaseActivity implements WebVie
             }
         }
         if ( isDebugMode() ) {
-            throw new RuntimeException("program error");
+            Log.d(TAG, "onRequestPermissionsResult: requestCode=" + requestCode);
         }
     }
 
