@@ -598,6 +598,7 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
     protected void onDismissNetDialog() {
         super.onDismissNetDialog();
         enableToolbar();
+        checkLogin();
     }
 
     /**
