@@ -51,7 +51,7 @@ public class UriSettingActivity extends BaseActivity {
         long time = PerfTimer.start();
 
         String uri = mUriEdit.getText().toString().trim();
-        if(StringUtils.isEmpty(uri)) {
+        if(StringUtils.isEmpty(uri) || uri.equals("https://") || uri.equals("http://")) {
             String title = getResources().getString(R.string.Alert_InputErrorTitle);
             String message = getResources().getString(R.string.Alert_InputErrorURL);
             dismissInputMethodKey(view);
@@ -178,8 +178,7 @@ public class UriSettingActivity extends BaseActivity {
         if(StringUtils.isEmpty(mUri)) {
             mBackBtn.setVisibility(View.INVISIBLE);
             // Prefill with the scheme prefix
-            mUri = "https://";
-            mUriEdit.setText(mUri);
+            mUriEdit.setText("https://");
         }
 
         String authMethod = mAppPrefs.getString(getString(R.string.AppSharedPref_AuthMethod), "");
