@@ -32,7 +32,7 @@ public class VpnNotifyActivity extends BaseActivity {
             	String testInfo = paramMap.get("state");
             	Log.i("test", "state : " + testInfo);
 
-            	testInfo.equals("error");
+            	"error".equals(testInfo);
             	SharedPreferences.Editor editor = mAppPrefs.edit();
             	editor.putString(this.getResources().getString(R.string.AppSharedPref_AnyConnect_VpnState), testInfo);
             	editor.commit();
@@ -42,7 +42,7 @@ public class VpnNotifyActivity extends BaseActivity {
 			intent.removeCategory(Intent.CATEGORY_DEFAULT);
 			intent.addCategory( Intent.CATEGORY_LAUNCHER );
 			intent.setFlags( Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK  );
-			intent.setType(Intent.ACTION_MAIN);
+			intent.setAction(Intent.ACTION_MAIN);
 			startActivity(intent);
 			Log.d(this.getClass().getSimpleName(), "start Top Activity");
         }
