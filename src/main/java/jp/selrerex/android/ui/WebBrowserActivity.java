@@ -2250,8 +2250,10 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			builder.append(inmageURL.getProtocol());
 			builder.append("://");
 			builder.append(inmageURL.getHost());
-			builder.append(":");
-			builder.append(inmageURL.getPort());
+			if (inmageURL.getPort() != -1) {
+				builder.append(":");
+				builder.append(inmageURL.getPort());
+			}
 			builder.append("/");
 			return builder.toString();
 		} catch (MalformedURLException e) {
@@ -2547,6 +2549,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 		if(mFileConvert == null) return null;
 		
 		ApiResponse res = mFileConvert.doNetAccess(status, request);
+		if (res == null) return null;
 		int errorCode = res.getCode();
 		if (status == 500 && (errorCode == 491 || errorCode == 492)) {
 			final int accessCode = status;
