@@ -29,7 +29,7 @@ class ZoomAnimationHandler extends Handler{
 	private float ASSpeed(float s, float e, float v, float t) {
 		float [] a = new float [] {s, 0.5f * (s+e), e};
 		float at = 0.5f * v;
-		return (t<0.5f) ? AddSpeed(a[0], a[1], at, t)
+		return (t<at) ? AddSpeed(a[0], a[1], at, t)
 				      : SubSpeed(a[1], a[2], at, t-at);
 	}
 
