@@ -60,7 +60,7 @@ public class TextActionModeCallback implements ActionMode.Callback {
     public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // The loop walks from the end, so removing an item does not shift the indexes still to be
         // visited.
-        for (int i = menu.size() - 1; i > 0; i--) {
+        for (int i = menu.size() - 1; i >= 0; i--) {
             MenuItem m = menu.getItem(i);
             int id = m.getItemId();
             if (id != android.R.id.copy &&
