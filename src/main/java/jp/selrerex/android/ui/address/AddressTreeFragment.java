@@ -505,6 +505,10 @@ public class AddressTreeFragment extends BaseFragment {
 		// shown twice.
 		MenuResponse data = (MenuResponse)getGlobalObject("AddressResponse");
 		setGlobalObject("AddressResponse", null);
+		if (data == null) {
+			startNetGetMenuTree();
+			return;
+		}
 		resultGetMenuTree(data);
 	}
 
