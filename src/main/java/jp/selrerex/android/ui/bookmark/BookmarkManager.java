@@ -320,9 +320,9 @@ public class BookmarkManager implements NetAccessCallback
         for (BookmarkItem bi : list) {
             if (bi.group == BookmarkGroup.PERSONAL) numPersonal++;
         }
-        // Adding is refused only when the personal count is above the maximum. With a maximum of
-        // 10, ten personal items still allow adding.
-        if (numPersonal > base.getSelrerexApplication().getBookmarkCountMax() ) return false;
+        // Adding is refused when the personal count has reached the maximum. With a maximum of
+        // 10, ten personal items no longer allow adding.
+        if (numPersonal >= base.getSelrerexApplication().getBookmarkCountMax() ) return false;
 
         String currentUrl = this.uiEventHandler.getCurrentWebUrl();
         // Pages at session URLs cannot be bookmarked.
