@@ -87,7 +87,7 @@ public enum BusinessChatManager implements BusinessChatService {
 
     @Override
     public boolean containsChatIDKeyBusinessChat(Intent intent) {
-        return intent.getExtras().containsKey("chat_id");
+        return intent.getExtras() != null && intent.getExtras().containsKey("chat_id");
     }
 
     @Override
