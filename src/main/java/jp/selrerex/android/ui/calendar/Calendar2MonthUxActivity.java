@@ -81,7 +81,9 @@ public class Calendar2MonthUxActivity extends Calendar2MonthActivity {
 					if (mFlickDetector.onTouchEvent(event)) {
 						PerfTimer.debug("(mFlickDetector.onTouchEvent(event) true");
 					} else if (event.getAction() == MotionEvent.ACTION_UP) {
-						onTouchCell(v);
+						if (selectCell == v) {
+							onTouchCell(v);
+						}
 					} else if (action == MotionEvent.ACTION_MOVE) {
 						selectCell = null;
 					} else if (action == MotionEvent.ACTION_DOWN && v instanceof CalendarCell) {
