@@ -81,10 +81,10 @@ public class CalendarMonthUxActivity extends CalendarMonthActivity {
                     PerfTimer.debug("(mFlickDetector.onTouchEvent(event) true");
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     PerfTimer.debug("event.getAction() == MotionEvent.ACTION_UP");
-                    CalendarCell cell = (CalendarCell) v;
+                    CalendarCell cell = (v instanceof CalendarCell) ? (CalendarCell) v : null;
 
                     // Only a cell holding day data opens the day view.
-                    if (cell.getCalendarDay() != null) {
+                    if (v == selectCell && cell != null && cell.getCalendarDay() != null) {
                         showCalendarDay();
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
