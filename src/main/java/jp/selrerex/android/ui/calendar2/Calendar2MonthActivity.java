@@ -135,7 +135,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 
     protected int mTargetGroupIndex;
 
-    protected boolean mInitMonthViewFinished = false;
+    protected volatile boolean mInitMonthViewFinished = false;
     protected boolean needShowDayViewImmediately;
     // activity
     protected int mLayoutID = LayoutIds.calendar_month;
@@ -294,6 +294,8 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
