@@ -547,6 +547,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		for (int i = 0; i < dstCount; ++i) {
 			GroupMember member = dstMember.get(i);
 			CheckBox chkBox = (CheckBox)container.getChildAt(i);
+			chkBox.setOnCheckedChangeListener(null);
 			chkBox.setText(member.getUserName());
 			if (member.ismOwner()) {
 				//スケジュールのオーナーは選択状態
@@ -848,8 +849,8 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 			String beginTimeZone = null;  //タイムゾーン名をセット
 			String endTimeZone = null;    //タイムゾーン名をセット
 
-			//スケジュールの新規登録である場合　または 開始、終了のどっちのタイムゾーンかデータが存在しない場合
-			if (mModeNew || isErrTimeZoneData) {
+			//開始、終了のどっちのタイムゾーンかデータが存在しない場合
+			if (isErrTimeZoneData) {
 
 				TimeZone tz = TimeZone.getDefault();
 
@@ -870,7 +871,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 				mData.setmBeginTimezone(name + " (" + gmt + id + ")");
 				mData.setmEndTimezone(name + " (" + gmt + id + ")");
 
-			//既に登録されているスケジュールの場合
+			//タイムゾーンデータが存在する場合
 			}else {
 
 				String beginTimeZoneUTC = TimeZoneHelper.getUTC(mData.getmBeginTimezoneId());
