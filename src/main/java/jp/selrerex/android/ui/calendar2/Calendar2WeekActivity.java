@@ -112,7 +112,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
 
 	public GestureDetector mFlickDetector;
 
-	protected boolean mDrawCalendarFinished = false;
+	protected volatile boolean mDrawCalendarFinished = false;
 
 	public Calendar2WeekActivity() {
 		mPackageContext = this;
@@ -536,6 +536,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
 			groupCalendarWeekMap = getGroupCalendarWeekMap();
 		} catch (LostMemoryException e) {
 			super.haltByLostMemory();
+			return;
 		}
 
 		// カレンダーアダプタ作成
