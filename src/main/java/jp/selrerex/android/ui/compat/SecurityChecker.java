@@ -35,7 +35,7 @@ public class SecurityChecker {
     }
 
     /**
-     * Returns true only when /system/bin/su exists as a regular file. Any exception leaves the
+     * Returns true only when /system/bin/su or /system/xbin/su exists as a regular file. Any exception leaves the
      * result false.
      */
     public static boolean isRooted(){
@@ -43,7 +43,7 @@ public class SecurityChecker {
         try {
             File file1 = new File("/system/bin/su");
             File file2 = new File("/system/xbin/su");
-            if (file1.exists() && file1.isFile()) {
+            if ((file1.exists() && file1.isFile()) || (file2.exists() && file2.isFile())) {
                 rooted = true;
             }
         } catch (Exception e) {
