@@ -266,14 +266,16 @@ public class AddressListFragment extends BaseFragment implements SelectableItemL
 		Map<String, List<AddressRecord>> addresses = AddressBookSorter.adr50List(addressPage.getAddress());
 
 		if (addressList50 != null) {
-			for (Map.Entry<String, List<AddressRecord>> entry : addressList50.entrySet()) {
+			for (Map.Entry<String, List<AddressRecord>> entry : addresses.entrySet()) {
 
-				// 既存のグループに取得したアドレスを追加
-				if (addresses.containsKey(entry.getKey())) {
-
-					List<AddressRecord> list = addresses.get(entry.getKey());
-					if (list != null) {
-						entry.getValue().addAll(list);
+				// 既存のグループに取得したアドレスを追加し、新しいグループはそのまま追加
+				List<AddressRecord> list = entry.getValue();
+				if (list != null) {
+					List<AddressRecord> existing = addressList50.get(entry.getKey());
+					if (existing != null) {
+						existing.addAll(list);
+					} else {
+						addressList50.put(entry.getKey(), list);
 					}
 				}
 			}
