@@ -115,13 +115,17 @@ public class AddressSearchListFragment extends BaseFragment implements Selectabl
 
 		// 「アドレス一覧取得」で受け取ったデータを展開する
 		AddressResponse response = (AddressResponse) getGlobalObject("AddressResponse");
-		// The response from the previous screen is consumed once and then cleared. It must be
-		// present, because onDataRequest reads it without a null check.
+		// The response from the previous screen is consumed once and then cleared. When it is
+		// absent, the list already taken in is shown again.
 		setGlobalObject("AddressResponse", null);
 
 		// アダプターの準備
 		adapter = new AddressListAdapter2(getActivity(), getScaleLevel());
-		onDataRequest(response);
+		if (response != null) {
+			onDataRequest(response);
+		} else if (addressList != null) {
+			adapter.setData(addressList);
+		}
 
 		// The adapter is bound after onDataRequest, so it already holds the first page.
 		listView.setAdapter(adapter);
