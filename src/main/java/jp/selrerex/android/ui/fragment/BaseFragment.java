@@ -194,7 +194,10 @@ public abstract class BaseFragment extends Fragment implements UiHost, NetAccess
     }
 
     public MailApi getMailServiceWithoutCancel(String fluentName) {
-        return mTimerBaseActivity.getMailServiceWithoutCancel(fluentName);
+        if (mTimerBaseActivity != null) {
+            return mTimerBaseActivity.getMailServiceWithoutCancel(fluentName);
+        }
+        return null;
     }
 
     /**
@@ -317,7 +320,10 @@ public abstract class BaseFragment extends Fragment implements UiHost, NetAccess
 
     @Override
     public <T> T getDataAccessInstance(Class<T> clazz) {
-        return mBaseActivity.getDataAccessInstance(clazz);
+        if (mBaseActivity != null) {
+            return mBaseActivity.getDataAccessInstance(clazz);
+        }
+        return null;
     }
 
     /**
@@ -350,8 +356,10 @@ public abstract class BaseFragment extends Fragment implements UiHost, NetAccess
 
     @Override
     public SelrerexApplication getSelrerexApplication() {
-        BaseActivity a = (BaseActivity) getActivity();
-        return a.getSelrerexApplication();
+        if (mBaseActivity != null) {
+            return mBaseActivity.getSelrerexApplication();
+        }
+        return null;
     }
 
     /**
@@ -498,7 +506,9 @@ public abstract class BaseFragment extends Fragment implements UiHost, NetAccess
 
     @Override
     public void showAlertOnUiThread(String title, String msg, AlertCallback callback) {
-        mBaseActivity.showAlertOnUiThread(title, msg, callback);
+        if (mBaseActivity != null) {
+            mBaseActivity.showAlertOnUiThread(title, msg, callback);
+        }
     }
 
     /**
@@ -572,7 +582,8 @@ public abstract class BaseFragment extends Fragment implements UiHost, NetAccess
     }
 
     public boolean isGalaho() {
-        return getSelrerexApplication().isGalaho();
+        SelrerexApplication app = getSelrerexApplication();
+        return app != null && app.isGalaho();
     }
 
     /**
