@@ -276,7 +276,7 @@ public class CertificateDialogFragment extends DialogFragment {
         
         try {
             FragmentTransaction ft = manager.beginTransaction();
-            ft.add(this, tag).addToBackStack(null);
+            ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } 
         catch (IllegalStateException ex) {
