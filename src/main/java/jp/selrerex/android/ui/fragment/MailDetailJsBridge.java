@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.fragment;
 
+import android.app.Activity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
@@ -24,7 +25,11 @@ class MailDetailJsBridge {
     public void onDisplayed(final float contentHeight) {
         // JavaScript interface calls do not arrive on the UI thread, so the work is posted to the
         // UI thread.
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The fragment may have been detached while the task waited in the queue.
@@ -55,7 +60,11 @@ class MailDetailJsBridge {
      */
     @JavascriptInterface
     public void onPageFinished(final float contentHeight) {
-        fragment.getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (fragment.mBodyView == null) {
