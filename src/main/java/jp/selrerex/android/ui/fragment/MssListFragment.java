@@ -95,6 +95,7 @@ public class MssListFragment extends BaseFragment implements NetAccessCallback {
 		boolean select;
 		int selectGroupPos;
 		int selectChildPos;
+		ParentChildRole searchTarget;
 	}
 
 	@Override
@@ -459,6 +460,7 @@ public class MssListFragment extends BaseFragment implements NetAccessCallback {
 		state.select = mSelect;
 		state.selectGroupPos = mSelectGroupPos;
 		state.selectChildPos = mSelectChildPos;
+		state.searchTarget = mSearchTarget;
 		return state;
 	}
 
@@ -473,6 +475,7 @@ public class MssListFragment extends BaseFragment implements NetAccessCallback {
 		mSelect = state.select;
 		mSelectGroupPos = state.selectGroupPos;
 		mSelectChildPos = state.selectChildPos;
+		mSearchTarget = (state.searchTarget != null) ? state.searchTarget : ParentChildRole.Parent;
 		showList();
 		if (mAdapter != null && state.searchList != null) {
 			mAdapter.updateSearchList(state.searchList);
