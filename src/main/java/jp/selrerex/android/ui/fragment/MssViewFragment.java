@@ -706,6 +706,9 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
 
 								String contactId = mMssItem.getContactId();
 								ServiceItem serviceItem = ServiceItemUtil.getServiceItem(getServiceList(), "Mss.do");
+								if (serviceItem == null) {
+									return;
+								}
 								Integer providerId = serviceItem.getProviderNo();
 								PerfTimer.debug(" name="+name + " contactId="+contactId);
 								// the call placed through the server comes first, then the phone actions
