@@ -224,6 +224,9 @@ public class PincodeTouchIDAuthenticateDialogFragment extends DialogFragment imp
 					// onResumeの中をまとめて処理する
 					fragment.onResume();
 				}
+				else {
+					mPincodeTouchIDUiHelper.startListening(mCryptoObject);
+				}
 			}
 		});
 	}
