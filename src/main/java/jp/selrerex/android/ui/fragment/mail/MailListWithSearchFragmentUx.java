@@ -101,7 +101,7 @@ public class MailListWithSearchFragmentUx extends MailListWithSearchFragment {
         FontScale scaleLevel = getScaleLevel();
         if (((BaseActivity) getActivity()).isGalaho()) {
             ScalableViewUtil.setScalableViewSize(this.mPrevContainer, scaleLevel);
-            if (this.mListView.getFooterViewsCount() <= 0) {
+            if (this.mListView.getHeaderViewsCount() <= 0) {
                 this.mListView.addHeaderView(this.mPrevContainer);
             }
             ((TextView) this.mPrevContainer.findViewById(ViewIds.PrevNext_Btn)).setText(getString(this.mIsFirstPage ? StringIds.MailList_NewMailCheckASLabel : StringIds.MailList_Prev));
