@@ -172,8 +172,7 @@ public final class LinkActionHelper {
 					for (String nwhiteurl : list) {
 						String pattern = null;
 
-						if (nwhiteurl.substring(
-								nwhiteurl.length() - 1).equals("/"))
+						if (nwhiteurl.endsWith("/"))
 							pattern = nwhiteurl.substring(0,
 									nwhiteurl.length() - 1);
 						else
