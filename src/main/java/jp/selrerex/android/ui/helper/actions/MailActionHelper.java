@@ -173,10 +173,10 @@ public class MailActionHelper {
 				ActionListener actionListener = new ActionListener() {
 					public void onActionFired() {
 						String symbol = "#MADDRESS#";
-						// Every "#MADDRESS#" in the service URL is replaced with the raw,
-						// unencoded address.
-						String uriText = serviceUri.replaceAll(symbol,
-								mailAddress);
+						// Every "#MADDRESS#" in the service URL is replaced with the
+						// URI-encoded address.
+						String uriText = serviceUri.replace(symbol,
+								Uri.encode(mailAddress, "@"));
 
 						Uri uri = Uri.parse(uriText);
 						Intent addressViewIntent = new Intent(
