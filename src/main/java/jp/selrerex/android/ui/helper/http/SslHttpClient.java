@@ -60,8 +60,8 @@ public class SslHttpClient extends DefaultHttpClient implements Closeable {
     public void close() {
         long start = PerfTimer.start();
         try {
-            // Only a FakeSocketFactory is closed here, and the connection manager is not shut
-            // down.
+            // The connection manager is shut down, and only a FakeSocketFactory is closed here.
+            getConnectionManager().shutdown();
             if (sslScoketFactory instanceof FakeSocketFactory) {
                 FakeSocketFactory s = (FakeSocketFactory) sslScoketFactory;
                 if (s != null) {
