@@ -105,7 +105,7 @@ public class FujitsuConfirmHelper {
         try {
             IntentFilter intentFilter = new IntentFilter(TARGET_ACTION);
             ForegroundChangeReceiver receiver
-                    = new ForegroundChangeReceiver(act.getLocalClassName());
+                    = new ForegroundChangeReceiver(act.getClass().getName());
             act.registerReceiver(receiver, intentFilter);
             return receiver;
         } catch (Throwable e) {
