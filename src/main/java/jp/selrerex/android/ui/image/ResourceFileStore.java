@@ -104,12 +104,14 @@ public class ResourceFileStore {
 			File[] files = resourceDir.listFiles();
 			if (files != null) {
 				for (int i = 0; i < files.length; ++i) {
-					if (files[i].isFile()) {
-						// Lists every regular file and strips the key prefix and extension to give
-						// back resource ids. Both patterns are treated as regular expressions.
-						String fileName = files[i].getName().replaceAll(
-								authKey + "_", "");
-						list.add(fileName.replaceAll("." + EXETENSION, ""));
+					String name = files[i].getName();
+					String prefix = authKey + "_";
+					String suffix = "." + EXETENSION;
+					if (files[i].isFile() && name.startsWith(prefix) && name.endsWith(suffix)) {
+						// Lists the regular files of this auth key and strips the key prefix and
+						// extension to give back resource ids.
+						String fileName = name.substring(prefix.length(), name.length() - suffix.length());
+						list.add(fileName);
 					}
 				}
 			}
@@ -139,6 +141,14 @@ public class ResourceFileStore {
 			e.printStackTrace();
 			// On a write error the file is deleted, so a partly written image is not left behind.
 			this.deleteResource(resourceId);
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
