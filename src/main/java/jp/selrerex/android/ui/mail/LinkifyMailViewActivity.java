@@ -195,7 +195,7 @@ public class LinkifyMailViewActivity extends BaseLinkifyViewActivity {
                 }
             } catch (Throwable t) {
                 PerfTimer.err(t);
-                showToast(String.format("target mailitem is not avarable.\u00a5n%s", t.getMessage()),
+                showToast(String.format("target mailitem is not avarable.\n%s", t.getMessage()),
                         Toast.LENGTH_SHORT);
                 finish();
             }
@@ -238,6 +238,10 @@ public class LinkifyMailViewActivity extends BaseLinkifyViewActivity {
 
         // view and mailItem must already have been set during super.onCreate, by getWebView and
         // getBody. previewMode dereferences both.
+        if (mailItem == null) {
+            PerfTimer.end(starttick);
+            return;
+        }
         previewMode(mailItem);
 
         view.setOnRefreshListener(new OnRefreshListener2<WebView>() {
