@@ -223,10 +223,11 @@ public class ZipAttachListAdapter extends
                     final int pos = position;
                     icon.setOnTouchListener(new View.OnTouchListener() {
 
-                        // This fires onUpload for every touch event. Returning false leaves the
-                        // touch unconsumed.
+                        // This fires onUpload once per touch, on the down event. Returning false
+                        // leaves the touch unconsumed.
                         public boolean onTouch(View v, MotionEvent event) {
-                            if (listBtnListener != null) {
+                            if (listBtnListener != null
+                                    && event.getAction() == MotionEvent.ACTION_DOWN) {
                                 listBtnListener.onUpload(vg, pos);
                             }
                             return false;
