@@ -51,6 +51,9 @@ public class CustomDatePickerDialog extends DatePickerDialog {
             final NumberPicker dayPicker = (NumberPicker) findViewById(id_day);
             final NumberPicker yearPicker = (NumberPicker) findViewById(id_year);
             final DatePicker datepicker = (DatePicker) findViewById(id_datepicker);
+            if (monthPicker == null || dayPicker == null || yearPicker == null) {
+                return;
+            }
             datepicker.setBackgroundColor(datepicker.getContext().getResources().getColor(ColorIds.white));
             // Each listener repaints only its own spinner. When focus moves between fields, the
             // one losing it turns white and the one gaining it turns gray.
