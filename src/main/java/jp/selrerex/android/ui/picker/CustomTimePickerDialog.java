@@ -42,9 +42,17 @@ public class CustomTimePickerDialog extends TimePickerDialog {
             final int id_minute = f_minute.getInt(null);
             final int id_timepicker  = f_timePicker.getInt(null);
 
-            final NumberPicker hourPicker = (NumberPicker) findViewById(id_hour);
-            final NumberPicker minutePicker = (NumberPicker) findViewById(id_minute);
-            final TimePicker timepicker = (TimePicker) findViewById(id_timepicker);
+            final View hourView = findViewById(id_hour);
+            final View minuteView = findViewById(id_minute);
+            final View timeView = findViewById(id_timepicker);
+            if (!(hourView instanceof NumberPicker) || !(minuteView instanceof NumberPicker)
+                    || !(timeView instanceof TimePicker)) {
+                Log.e(TAG, "Picker views not found in CustomTimePicker");
+                return;
+            }
+            final NumberPicker hourPicker = (NumberPicker) hourView;
+            final NumberPicker minutePicker = (NumberPicker) minuteView;
+            final TimePicker timepicker = (TimePicker) timeView;
             timepicker.setBackgroundColor(timepicker.getContext().getResources().getColor(ColorIds.white));
             hourPicker.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
