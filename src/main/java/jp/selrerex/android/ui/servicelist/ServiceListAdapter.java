@@ -111,17 +111,14 @@ public class ServiceListAdapter extends ArrayAdapter<ServiceListItem> implements
 			else {	
 
 				mainImage.setImageResource(ImageResourceMaps.getServiceImageResouceId(item.getServiceItem().getUri()));
-				recycle(mainImage);
 			}
 			badgeImage.setVisibility(View.INVISIBLE);
-			recycle(badgeImage);
 
 			break;
 		case NODE_FOLDER:
 			descriptionView.setText(item.getFolderItem().getName());
 			descriptionView.setTag(position);
 			mainImage.setImageResource(ImageResourceMaps.getFolderImageResouceId(item.getFolderItem().getFolderType()));
-			recycle(mainImage);
 			IconResourceSetter b_setter = new IconResourceSetter(mContext, item.getServiceItem().getIconId(), ((BaseActivity)mContext).getSavedAuthKey());
 			b_setter.setSweeper(sweeper);
 			if(b_setter.isExistResource()) {
@@ -130,7 +127,7 @@ public class ServiceListAdapter extends ArrayAdapter<ServiceListItem> implements
 			}
 			else {
 				badgeImage.setImageResource(ImageResourceMaps.getServiceImageResouceId(item.getServiceItem().getUri()));
-				recycle(badgeImage);					
+				badgeImage.setVisibility(View.VISIBLE);
 			}
 			break;
 		default:
