@@ -91,7 +91,6 @@ public class ServiceListAdapter2 extends ArrayAdapter<ServiceItem> {
                 setter.setServiceIconResource(iconImage);
             } else {
                 iconImage.setImageResource(ImageResourceMaps.getServiceImageResouceId(item.getUri()));
-                recycle(iconImage);
             }
         } else {
             view = null;
