@@ -325,6 +325,10 @@ public class AppSetting2Activity extends AppSettingActivity {
                     doChangePincode();
                 }
             });
+        } else {
+            mPincodeAppliLock = mAppPrefs.getInt("PincodeAppliLock", 0);
+            mPincodeSimpleLogin = mAppPrefs.getInt("PincodeSimpleLogin", 0);
+            mPincodeTouchid = mAppPrefs.getInt("PincodeTouchID", 0);
         }
 
         // 0 = tree UI, 1 = desktop UI. Any other value leaves the key at -1, and check(-1) clears
