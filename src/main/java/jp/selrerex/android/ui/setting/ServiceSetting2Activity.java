@@ -594,7 +594,7 @@ public class ServiceSetting2Activity extends ServiceSettingActivity {
             dismissNetDialog();
             MenuResponse resp = (MenuResponse)response;
 
-            List<FolderItem> menuFolders = resp.getMenus();
+            List<FolderItem> menuFolders = resp != null ? resp.getMenus() : null;
             if (menuFolders != null) {
                 // Returned children get the saved selection applied before they are inserted under
                 // mTargetFolderItem.
