@@ -231,7 +231,7 @@ public class HtmlLinkifyTask extends ProgressDialogTask<String, Object, Object> 
 					for (String string : whiteListArray) {
 
 						// A trailing slash is dropped before compiling, so "abc/" becomes "abc".
-						if(string.substring(string.length()-1).equals("/")){
+						if(string.endsWith("/")){
 							string = string.substring(0, string.length()-1);
 						}
 						// 正規表現を比較
