@@ -130,11 +130,11 @@ public class MailListTaskQueue2
 				int filledSize;
 				if (last) {
 					// Rows still missing, e.g. total 130, page start 100, 10 received: 20. With
-					// setCount 15 that is 2 sets; filledSize counts mailCount per earlier set, so
-					// Remainder is 10.
+					// setCount 15 that is 2 sets; filledSize counts setCount per earlier set, so
+					// Remainder is 5.
 					FullSize = (totalCount - ((prevCount - 1) * pagingCount + mailCount));
 					numberOfSets = (int) Math.ceil(FullSize / (double) setCount);
-					filledSize = (numberOfSets - 1) * mailCount;
+					filledSize = (numberOfSets - 1) * setCount;
 				} else {
 					// Fills up to pagingCount, e.g. 50 - 10 = 40; setCount 15 gives 3 sets,
 					// filledSize 30 and Remainder 10.
@@ -155,16 +155,16 @@ public class MailListTaskQueue2
 				for (int i = 1; numberOfSets >= i; i++) {
 					MailMultiRequest req = new MailMultiRequest(sessionId,
 							provNo, folderId, folderType, mailType, null);
-					// Offsets step by mailCount from the page start, e.g. start 100, mailCount 10:
-					// 110, 120; only the last set asks for Remainder rows.
-					int offset = (prevCount - 1) * pagingCount + i * mailCount;
+					// Offsets start after the received rows and step by setCount, e.g. start 100,
+					// mailCount 10, setCount 15: 110, 125; only the last set asks for Remainder rows.
+					int offset = (prevCount - 1) * pagingCount + mailCount + (i - 1) * setCount;
 					PerfTimer.debug("offset:%d pagingCount:%d mailCount:%d",
 							offset, pagingCount, mailCount);
 					req.setOffset(offset);
 					if (numberOfSets == i) {
 						req.setCount(Remainder);
 					} else {
-						req.setCount(mailCount);
+						req.setCount(setCount);
 					}
 					if (TimeZoneUtils.checkMailTimeZone()) {
 						req.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());
