@@ -28,7 +28,7 @@ import jp.selrerex.common.exception.ServerException;
  */
 public final class MailSearchTask <Param extends ApiRequest, Progress, Result extends ApiResponse> extends QueuedExecutorTask<Param, Progress, Result> {
 
-    protected Cancelable mCancelable;
+    protected volatile Cancelable mCancelable;
 
     protected ActionExecutor<Param, Progress, Result> mExecutor;
 
@@ -36,14 +36,15 @@ public final class MailSearchTask <Param extends ApiRequest, Progress, Result ex
 
         // mCancelable is only set once a request has obtained its API instance; before that there
         // is nothing to abort.
-        if (mCancelable != null) {
+        final Cancelable cancelable = mCancelable;
+        if (cancelable != null) {
             // The cancel runs on its own thread so the caller, possibly the UI thread, is not
             // blocked by it.
             Thread thread = new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    mCancelable.cancel();
+                    cancelable.cancel();
                 }
             });
             thread.start();
@@ -170,7 +171,9 @@ public final class MailSearchTask <Param extends ApiRequest, Progress, Result ex
                     map.put(param, result);
 
                     if (isCancelled() == true) {
-                        callupEventListner(ActionEvent.Cancel, param, result);
+                        if (e != ActionEvent.Cancel) {
+                            callupEventListner(ActionEvent.Cancel, param, result);
+                        }
                         break;
                     }
                     PerfTimer.debug("Queue[%s]", queue2.size());
