@@ -136,7 +136,7 @@ public class MailSearchTaskQueue extends
         PerfTimer.debug("result:%s", (result)?"true":"false");
 
         PerfTimer.end(counter);
-        return true;
+        return result;
     }
 
     @Override
