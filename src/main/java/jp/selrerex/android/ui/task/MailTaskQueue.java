@@ -94,7 +94,7 @@ public class MailTaskQueue extends AdapterTaskQueue<MailListRequest, MailListRes
 				newRequest.getDirection().equals(queueRequest.getDirection());
 		PerfTimer.debug("result:%s", result == true? "true":"false");
 		PerfTimer.end(trace);
-		return true;
+		return result;
 	}
 
 	@Override
