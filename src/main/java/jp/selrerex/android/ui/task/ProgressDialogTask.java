@@ -24,10 +24,19 @@ public abstract class ProgressDialogTask<T1, T2, T3> extends AsyncTask<T1, T2, T
         this.owner = owner;
     }
 
-    protected void onPostExecute(Long result) {
+    @Override
+    protected void onPostExecute(T3 result) {
         long counter = PerfTimer.start();
         dialog.dismiss();
         PerfTimer.end(counter);
+    }
+
+    @Override
+    protected void onCancelled() {
+        // Subclasses that override onPreExecute show no dialog.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     /*
