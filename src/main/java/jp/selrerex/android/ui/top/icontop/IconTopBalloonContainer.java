@@ -140,8 +140,8 @@ public class IconTopBalloonContainer extends FrameLayout {
         final int paddingRight = ime.getCompoundPaddingRight();
 
         // Width of the text laid out on one line, plus the compound paddings (which include any
-        // drawable areas), truncated to int.
-        return (int) ( paddingLeft + Layout.getDesiredWidth( ime.getText()
+        // drawable areas), rounded up to int.
+        return (int) Math.ceil( paddingLeft + Layout.getDesiredWidth( ime.getText()
                 , ime.getPaint() ) + paddingRight );
 
     }
