@@ -265,7 +265,7 @@ class TreeRowBuilder {
 									button.setImageResource(
 											DrawableIds.desktop_tree_collapse);
 									List<FolderItem> childList2 = item.getChildList();
-									if (childContainer.getChildCount() < childList2.size()) {
+									if (childContainer.getChildCount() == 0) {
 										for (FolderItem child : childList2) {
 											ViewGroup newRow =
 												activity.createFolderRow(service, child);
