@@ -109,6 +109,8 @@ public class IconTopPresenter extends BasePresenter<IconTopView, IconTopInteract
 	}
 
 	private void requestAvailableFunctions(final String sessionId, final int providerNo) {
+		// This run's own task: a cancel followed by a new request replaces the field at once.
+		final FutureTask<?>[] self = new FutureTask<?>[1];
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {
@@ -142,12 +144,15 @@ public class IconTopPresenter extends BasePresenter<IconTopView, IconTopInteract
 					}
 				}
 				// Reached after success and after errors that do not stop the chain.
+				if (self[0].isCancelled())
+					return;
 				currentNodeServiceGetAvailableFunctions++;
 				requestAvailableFunctions();
 			}
 		};
 		// The task is kept so cancel can interrupt it. The result 0 is never read.
 		availableFuture = new FutureTask<Integer>(r, 0);
+		self[0] = availableFuture;
 		TaskExecutor.getInstance().executorForSingleTask(availableFuture);
 	}
 
@@ -170,6 +175,7 @@ public class IconTopPresenter extends BasePresenter<IconTopView, IconTopInteract
 	}
 
 	private void requestBadgeCount(final String sessionId, final ServiceItem serviceItem, final FolderItem folderItem) {
+		final FutureTask<?>[] self = new FutureTask<?>[1];
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {
@@ -201,11 +207,14 @@ public class IconTopPresenter extends BasePresenter<IconTopView, IconTopInteract
 						return;
 					}
 				}
+				if (self[0].isCancelled())
+					return;
 				currentNodeServiceGetBadgeCount++;
 				requestBadgeCount();
 			}
 		};
 		badgeCountFuture = new FutureTask<Integer>(r, 0);
+		self[0] = badgeCountFuture;
 		TaskExecutor.getInstance().executorForSingleTask(badgeCountFuture);
 	}
 
