@@ -60,9 +60,15 @@ public class BitmapUtil {
     		// Read before decoding. When a rotation is found, this call also rewrites the file's
     		// Exif orientation to undefined.
     		int degree = BitmapUtil.getRotateDegree(path);
+    		if (degree < 0) {
+    			degree = 0;
+    		}
 
     		// デコード
     		Bitmap sourceBmp = BitmapFactory.decodeFile(path, opt);
+    		if (null == sourceBmp) {
+    			throw new WrappedException(tid);
+    		}
 
     		PerfTimer.debug("req Size: %d Width:%d Height:%d", resizeSize, resizeWidth, resizeHeight);
     		// outWidth/outHeight were filled by the full decode above and hold the original
@@ -275,7 +281,9 @@ public class BitmapUtil {
             }
         } catch (IOException e) {
             PerfTimer.err(e);
-            degree = -1;
+            if (degree == 0) {
+                degree = -1;
+            }
         }
 
         PerfTimer.end(KPerfTimerBegin);
