@@ -201,7 +201,7 @@ public final class CallHistoryAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return sources != null ? sources.size() : 0;
+		return position;
 	}
 
 	/**
