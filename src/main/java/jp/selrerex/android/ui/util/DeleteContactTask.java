@@ -66,7 +66,11 @@ class DeleteContactTask extends TimerTask {
             context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, operations);
             DataListDbHelper helper = new DataListDbHelper(context);
             // The app's own record is removed only after the contact batch succeeded.
-            helper.delete(rawContactId);
+            try {
+                helper.delete(rawContactId);
+            } finally {
+                helper.close();
+            }
         } catch (Exception e) {
             Log.i(TAG, "DELETE ERROR");
         }
