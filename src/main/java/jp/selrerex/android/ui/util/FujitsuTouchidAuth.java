@@ -126,6 +126,7 @@ public class FujitsuTouchidAuth {
 						mApplication.setGlobalObject("FujitsuAuthResult", null);
 						mApplication.setGlobalObject("FujitsuAuthMode", "0");
 						activity.standardAuthLogout();
+						return false;
 					}
 					String message = "";
 					if (ConfirmLockLauncher.isNotBiometric()) {
@@ -307,6 +308,7 @@ public class FujitsuTouchidAuth {
 					// isFujitsuPincode
 					if (isFujitsuPincodeErrorCountMax()) {
 						activity.standardAuthLogout();
+						return false;
 					}
 					String message = "";
 					if (ConfirmLockLauncher.isNotBiometric()) {
