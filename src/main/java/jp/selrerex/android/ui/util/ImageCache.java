@@ -51,7 +51,7 @@ public class ImageCache {
         final long start = PerfTimer.start();
         Bitmap bitmap = store.get(path);
         BitmapFactory.Options opts = new BitmapFactory.Options();
-        opts.inJustDecodeBounds = true;
+        opts.inJustDecodeBounds = false;
         if (bitmap == null) {
             try {
                 bitmap = BitmapFactory.decodeFile(path, opts);
@@ -59,8 +59,8 @@ public class ImageCache {
                 PerfTimer.warm(e);
                 System.gc();
                 bitmap = BitmapFactory.decodeFile(path, opts);
-                store.put(path, bitmap);
             }
+            store.put(path, bitmap);
         }
         
         PerfTimer.end(start);
