@@ -77,12 +77,14 @@ public class ImageGalleryCleaner {
                 cursor.close();
                 return;
             }
-            int intTargetId = cursor.getInt(cursor.getColumnIndex("_id"));
+            try {
+                int intTargetId = cursor.getInt(cursor.getColumnIndex("_id"));
 
 
-            contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{Integer.toString(intTargetId)});
-
-            cursor.close();
+                contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{Integer.toString(intTargetId)});
+            } finally {
+                cursor.close();
+            }
 
             targetId = null;
         }
