@@ -186,7 +186,7 @@ public class InputValidator {
 			try {
 				byte[] bytes = chr.getBytes(encoding);
 
-				if (curbyte + bytes.length > maxbyte) {
+				if (maxbyte >= 0 && curbyte + bytes.length > maxbyte) {
 					break;
 				}
 				buf.append(chr);
