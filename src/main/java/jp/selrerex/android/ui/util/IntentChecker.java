@@ -19,7 +19,7 @@ public class IntentChecker {
             return false;
         }
         // Null means no activity handles the intent.
-        ActivityInfo acviyatyInfo = intent.resolveActivityInfo(packageManager, intent.getFlags());
+        ActivityInfo acviyatyInfo = intent.resolveActivityInfo(packageManager, 0);
         if(acviyatyInfo != null){
             // Only exported activities count, since others cannot be started from outside their
             // app. A required permission is only logged and does not change the result.
