@@ -145,6 +145,7 @@ public class NotificationService extends IntentService {
      */
     private void sendNotification(Context context, Bundle bundle) {
         mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        mAnnounceData = null;
 
         //Spika処理の追加
         Intent spikaIntent = new Intent();
@@ -388,6 +389,7 @@ public class NotificationService extends IntentService {
      */
     private void showAlertIncommingMessage(Context context, IncomingCall call) {
         Intent intent = new Intent(ACTION);
+        intent.setPackage(getPackageName());
         int id = IncomingCallToast.isPullAddress( context ) ?
                         StringRes2.notification_title : StringRes2.notification_incomming_title;
         intent.putExtra("title", getString( id ) );
