@@ -73,7 +73,7 @@ public class PrefMigrator {
         // Keys have the form "NodeList_<account>_<uriName>_<uri>", e.g. "NodeList_acc_top_u1".
         final String oldKey = String.format("%s_%s_%s_%s", "NodeList", account, uriName,
                 oldUri);
-        final String oldValue = sharedPreferences.getString(oldKey, "");
+        final String oldValue = sharedPreferences.getString(oldKey, null);
         if (oldValue == null) {
             return;
         }
