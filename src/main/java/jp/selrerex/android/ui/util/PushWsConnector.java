@@ -32,7 +32,7 @@ public class PushWsConnector extends com.neovisionaries.ws.client.WebSocketAdapt
 	 */
 	private ScheduledExecutorService connectSch = Executors.newSingleThreadScheduledExecutor();
 	private ScheduledFuture connectFuture = null;
-	private boolean isStop = false;
+	private volatile boolean isStop = false;
 	private ConnectInfo info;
 
 	private PushWsConnector(OnTextMessageListener listener, Context context) {
@@ -48,7 +48,7 @@ public class PushWsConnector extends com.neovisionaries.ws.client.WebSocketAdapt
 	 * repeat every 30 s until connectControl cancels them. Without valid info nothing is
 	 * scheduled.
 	 */
-	private void connect() {
+	private synchronized void connect() {
 		if (!isConnected()) {
 			if (connectFuture != null) {
 				connectFuture.cancel(true);
@@ -70,7 +70,10 @@ public class PushWsConnector extends com.neovisionaries.ws.client.WebSocketAdapt
 	}
 
 	// 接続を試み、接続できなければ次回のスケジュール実行に任せる
-	void connectControl() {
+	synchronized void connectControl() {
+		if (Thread.interrupted()) {
+			return;
+		}
 		if (isStop) {
 			connectFuture.cancel(true);
 			return; // stopをコールされたら、このメソッドはコールさせない。
@@ -148,7 +151,7 @@ public class PushWsConnector extends com.neovisionaries.ws.client.WebSocketAdapt
 		instance.connect();
 	}
 
-	public static void stop() {
+	synchronized public static void stop() {
 		Log.d(TAG, "stop");
 		if (instance != null) {
 			// isStop is set before disconnecting so onDisconnected does not reconnect. Clearing
@@ -160,6 +163,7 @@ public class PushWsConnector extends com.neovisionaries.ws.client.WebSocketAdapt
 			if (instance.connectReceiver != null) {
 				instance.context.unregisterReceiver(instance.connectReceiver);
 			}
+			instance.connectSch.shutdownNow();
 			instance = null;
 		}
 	}
