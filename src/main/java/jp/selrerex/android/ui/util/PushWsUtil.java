@@ -167,8 +167,11 @@ public class PushWsUtil {
 	private static ArrayList<Bundle> toBundle(JSONArray array) {
 		ArrayList<Bundle> bundleList = new ArrayList<Bundle>();
 		for (int i = 0, n = array.length(); i < n; i++) {
-			// Each element is read as an object and converted to its own Bundle.
-			bundleList.add(toBundle(array.optJSONObject(i)));
+			// Each object element is converted to its own Bundle; other elements are skipped.
+			JSONObject o = array.optJSONObject(i);
+			if (o != null) {
+				bundleList.add(toBundle(o));
+			}
 		}
 		return bundleList;
 	}
