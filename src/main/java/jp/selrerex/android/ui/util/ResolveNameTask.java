@@ -38,6 +38,9 @@ class ResolveNameTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		IncomingCallToast context = classReference.get();
+		if (context == null) {
+			return;
+		}
 		context.resolveName = result;
 		callback.run();
 	}
