@@ -114,6 +114,7 @@ public class SignatureChecker {
         // Several packages can share one uid. The caller passes if any one of them has a
         // registered fingerprint.
         String[] packages = pm.getPackagesForUid(uid);
+        if (packages == null) return false;
         for (String callerPackage : packages) {
             Log.v(TAG, "callerPackage:" + callerPackage);
             boolean ok = checkPackage(callerPackage);
