@@ -70,7 +70,9 @@ public class TaskTimer {
      */
     public void shutdown() {
         Log.v(mLogTag, "timer shutdown");
-        sSchedule.shutdown();
+        if (mFuture != null) {
+            mFuture.cancel(true);
+        }
     }
 
     /**
