@@ -15,7 +15,7 @@ public class TaskTimerRunnable implements Runnable {
     @Override
     public void run() {
         long currentTime = System.currentTimeMillis();
-        for (TimedTask task : taskTimer.mTaskList) {
+        for (TimedTask task : taskTimer.mTaskList.toArray(new TimedTask[0])) {
             synchronized (task) {
                 if (task.isValid()) {
                     if (task.getActivationTime() <= currentTime) {
