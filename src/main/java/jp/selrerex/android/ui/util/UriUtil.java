@@ -52,30 +52,54 @@ public class UriUtil {
      * @return
      */
     public static String parseEncodingFormat(final String s) {
-        // The patterns run on the still URL-encoded text, where %3D%3F is "=?" and %3F is "?". For
-        // "%3D%3Futf-8%3FB%3FSGVsbG8%3F%3D" the three matches give text "SGVsbG8", coding "B" and
-        // charset "utf-8".
-        String result = matchesInString(s, "%3D%3F.*%3F[bBqQ]%3F(.*)%3F%3D");
+        // The pattern runs on the still URL-encoded text, where %3D%3F is "=?" and %3F is "?". For
+        // "%3D%3Futf-8%3FB%3FSGVsbG8%3F%3D" the groups give charset "utf-8", coding "B" and
+        // text "SGVsbG8".
+        final Matcher matcher = Pattern.compile("%3D%3F(.*?)%3F([bBqQ])%3F(.*?)%3F%3D").matcher(s);
+        final StringBuilder sb = new StringBuilder();
+        int last = 0;
+        boolean found = false;
 
-        if (result == null) {
-            return decodeUTF8(s);
-        }
-
-        String coding = matchesInString(s, "%3D%3F.*%3F([bBqQ])%3F.*%3F%3D");
-
-        if (coding == null) {
-            return decodeUTF8(s);
-        }
-
-        String charset = matchesInString(s, "%3D%3F(.*)%3F[bBqQ]%3F.*%3F%3D");
-
-        if (canEncoding(charset.toLowerCase())) {
-            if (coding.toLowerCase().equals("b")) {
-                result = base64Decode(result, getEncoding(charset));
-            } else {
-                result = quotedPrintableDecode(result, getEncoding(charset));
+        while (matcher.find()) {
+            final String gap = decodeUTF8(s.substring(last, matcher.start()));
+            if (gap == null) {
+                return decodeUTF8(s);
             }
+            // Whitespace between two encoded words is not part of the text.
+            if (!found || !gap.trim().isEmpty()) {
+                sb.append(gap);
+            }
+
+            final String charset = matcher.group(1);
+            final String coding = matcher.group(2);
+            String text = matcher.group(3);
+
+            if (canEncoding(charset.toLowerCase())) {
+                if (coding.toLowerCase().equals("b")) {
+                    text = base64Decode(text, getEncoding(charset));
+                } else {
+                    text = quotedPrintableDecode(text, getEncoding(charset));
+                }
+            }
+            if (text == null) {
+                return decodeUTF8(s);
+            }
+            sb.append(text);
+            last = matcher.end();
+            found = true;
         }
+
+        if (!found) {
+            return decodeUTF8(s);
+        }
+
+        final String tail = decodeUTF8(s.substring(last));
+        if (tail == null) {
+            return decodeUTF8(s);
+        }
+        sb.append(tail);
+
+        String result = sb.toString();
 
         // A decoder that gave null or an empty string falls back to a plain UTF-8 URL decode of
         // the whole input.
@@ -124,7 +148,8 @@ public class UriUtil {
         // If the charset is not supported, the Base64 text is returned unchanged.
         String ret = coded;
         try {
-            ret = new String(Base64.decode(coded, Base64.DEFAULT), decoding);
+            final String text = decodeUTF8(coded);
+            ret = new String(Base64.decode(text != null ? text : coded, Base64.DEFAULT), decoding);
         } catch (UnsupportedEncodingException e) {
             // ignore
         }
@@ -138,6 +163,7 @@ public class UriUtil {
         // the charset, giving "café" for UTF-8.
         ret = decode(ret, encoding);
         ret = ret.replaceAll("=\r\n", "");
+        ret = ret.replaceAll("_", "%20");
         ret = ret.replaceAll("=", "%");
         ret = decode(ret, encoding);
 
