@@ -198,10 +198,10 @@ public class VersionUtil {
                     PerfTimer.debug("version now lownner");
                 }
                 //通常系
-                int hVersion = serverVersion.compareTo("1.9.4.0");
-                int mVersion = serverVersion.compareTo("1.9.1.0");
-                int lVersion = serverVersion.compareTo("1.9.0.5");
-                int fgwVersion = serverVersion.compareTo("1.9.3.4");
+                int hVersion = VersionUtil.compare(serverVersion, "1.9.4.0");
+                int mVersion = VersionUtil.compare(serverVersion, "1.9.1.0");
+                int lVersion = VersionUtil.compare(serverVersion, "1.9.0.5");
+                int fgwVersion = VersionUtil.compare(serverVersion, "1.9.3.4");
                 
                 PerfTimer.debug("hVersion[%d]",hVersion);
                 PerfTimer.debug("mVersion[%d]",mVersion);
