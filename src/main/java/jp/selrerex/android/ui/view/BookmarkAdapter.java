@@ -158,7 +158,7 @@ public class BookmarkAdapter extends ArrayAdapter<BookmarkItem> {
         ImageView removeImage = (ImageView)row.findViewById(IdRes.Bookmark_RemoveTriggerImage);
         // The "-" trigger appears on editable rows in edit mode, except on the row awaiting
         // confirmation. That row shows the delete button instead.
-        if (mEditMode && (!mDeleteMode || mDeletePos != position) && item.editable){
+        if (mEditMode && (!mDeleteMode || mDeletePos != position) && item != null && item.editable){
 	            removeImage.setVisibility(View.VISIBLE);
 	            removeImage.setTag(strPosition);
 	            removeImage.setOnClickListener(new View.OnClickListener() {
