@@ -162,6 +162,7 @@ public class BookmarkListView extends ListView {
 		// listener unchanged.
 		int toPos = PositionFromEvent(ev);
 		mMoving = false;
+		mMoveTrigger = false;
 
 		if (mDragImageView != null) {
 			WindowManager wm = (WindowManager) getContext().getSystemService(
