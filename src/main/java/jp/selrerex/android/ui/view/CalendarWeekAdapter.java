@@ -90,7 +90,7 @@ public class CalendarWeekAdapter extends BaseAdapter
 
     public void setUserCalendarList(List<UserCalendar> list, ScheduleGroup group)
     {
-        // Resets focus to the first row's first day.
+        // Resets focus to the first row's first day, or to no row when no row is listed.
         setUserCalendarList(list, group, 0, 0);
     }
 
@@ -98,7 +98,7 @@ public class CalendarWeekAdapter extends BaseAdapter
     {
         mGroup = group;
         mList = filterUserCalendarList(list, group);
-        mFocusPosition = position;
+        mFocusPosition = mList.isEmpty() ? UNDEFINED_POSITION : position;
         mFocusDayOfWeek = dayOfWeek;
         notifyDataSetChanged();
     }
@@ -217,7 +217,7 @@ public class CalendarWeekAdapter extends BaseAdapter
 
     public CalendarDay getCurrentDayData()
     {
-        if (mFocusPosition == UNDEFINED_POSITION && mFocusDayOfWeek == UNDEFINED_POSITION)
+        if (mFocusPosition == UNDEFINED_POSITION || mFocusDayOfWeek == UNDEFINED_POSITION)
             return null;
         final UserCalendar cal = mList.get(mFocusPosition);
         final List<CalendarDay> days = cal.getCalendar();
