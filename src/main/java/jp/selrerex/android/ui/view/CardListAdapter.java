@@ -182,9 +182,7 @@ public class CardListAdapter extends BaseExpandableListAdapter {
 		CardListHelper.progress(progress, boProgress);
 
 		TextView message = (TextView) row.findViewById(IdRes.ErrorMessageText);
-		if (groupPosition > 0) {
-			message.setText(getErrorMessage());
-		}
+		message.setText(groupPosition > 0 ? getErrorMessage() : "");
 		
 		ScalableViewUtil.setScalableViewSize(row, mScaleLevel);
 
