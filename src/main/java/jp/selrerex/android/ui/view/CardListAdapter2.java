@@ -225,9 +225,7 @@ public class CardListAdapter2 extends BaseExpandableListAdapter
         CardListHelper.progress(progressImage, groupPosition > 0 && isProgress());
 
         final TextView errorTextView = (TextView)row.findViewById(IdRes.ErrorMessageText);
-        if (groupPosition > 0) {
-            errorTextView.setText(getErrorMessage());
-        }
+        errorTextView.setText(groupPosition > 0 ? getErrorMessage() : "");
 
         ScalableViewUtil.setScalableViewSize(row, mScaleLevel);
 
