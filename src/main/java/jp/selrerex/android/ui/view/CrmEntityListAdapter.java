@@ -62,8 +62,8 @@ public class CrmEntityListAdapter extends BaseAdapter {
     private ViewGroup createRowView(ViewGroup parent, int position) {
         ViewGroup baseView = (ViewGroup) mInflater.inflate(LayoutIds.crm_entitylist_row, parent, false);
         Log.i(getClass().getSimpleName(), "mColumns.size:" + mColumns);
-        // モード未指定の場合はチェックボックスのImageViewをremove
-        if (mMode == null) {
+        // 選択モード以外の場合はチェックボックスのImageViewをremove
+        if (mMode != EntityListMode.MODE_SELECT_MULTIPLE && mMode != EntityListMode.MODE_SELECT_SINGLE) {
             ImageView v = (ImageView) baseView.findViewById(IdRes.LookupItem_CheckBox);
             baseView.removeView(v);
         }
@@ -178,9 +178,9 @@ public class CrmEntityListAdapter extends BaseAdapter {
     }
 
     public ArrayList<CrmRecord> getSelectedObjects() {
-        // Display mode returns every record in a new list. Other modes read the flags, which need
-        // one entry per record.
-        if (mMode == EntityListMode.MODE_DISPLAY) {
+        // Display mode and no mode return every record in a new list. Other modes read the flags,
+        // which need one entry per record.
+        if (mMode == null || mMode == EntityListMode.MODE_DISPLAY) {
             return new ArrayList<CrmRecord>(mList);
         } else {
             ArrayList<CrmRecord> selectedList = new ArrayList<CrmRecord>();
@@ -200,7 +200,7 @@ public class CrmEntityListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewGroup row;
-        if (convertView == null) {
+        if (convertView == null || ((ViewGroup) convertView).getChildCount() < mColumns) {
             row = createRowView(parent, position);
         } else {
             row = (ViewGroup) convertView;
@@ -226,11 +226,13 @@ public class CrmEntityListAdapter extends BaseAdapter {
                         text = " ";
                     }
                     textView.setText(text);
+                    textView.setMaxLines(1);
                 } else if (row.getChildAt(i).getClass() == ImageView.class) {
                     // The checkbox image follows mBooleanList, so the flags must cover this
                     // position.
                     if ((mMode == EntityListMode.MODE_SELECT_MULTIPLE || mMode == EntityListMode.MODE_SELECT_SINGLE)) {
                         ImageView imageView = (ImageView) row.getChildAt(i);
+                        imageView.setVisibility(View.VISIBLE);
                         imageView.setImageResource(
                                 mBooleanList.get(position) ? DrawableRes.btn_checkbox_on : DrawableRes.btn_checkbox_off);
                     }
@@ -280,6 +282,7 @@ public class CrmEntityListAdapter extends BaseAdapter {
         mBooleanList = list;
         if (mMode == EntityListMode.MODE_SELECT_SINGLE) {
             // Stores the last checked index, so the next toggle unchecks that row.
+            mSingleSelectIndex = NO_SELECT_INDEX;
             for (int i = 0; i < mBooleanList.size(); i++) {
                 if (mBooleanList.get(i)) {
                     mSingleSelectIndex = i;
@@ -328,6 +331,7 @@ public class CrmEntityListAdapter extends BaseAdapter {
             case MODE_SELECT_SINGLE:
                 mBooleanList = new ArrayList<Boolean>(mList.size());
                 initCheckbox();
+                mSingleSelectIndex = NO_SELECT_INDEX;
                 break;
             default:
                 mBooleanList = new ArrayList<Boolean>(0);
