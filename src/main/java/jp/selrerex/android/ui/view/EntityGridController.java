@@ -51,11 +51,12 @@ public class EntityGridController {
      * リスト行を表すビュー要素をAdapterから取得して設定します。
      */
     public void createRowView(){
-    	// A null or empty adapter returns before clearing, so rows already shown stay on screen.
+    	// A null adapter returns before clearing, so rows already shown stay on screen.
     	if(mAdapter == null){
     		return;
     	}
     	if(mAdapter.getCount() == 0){
+    		mTopContainer.removeAllViews();
     		return;
     	}
     	
