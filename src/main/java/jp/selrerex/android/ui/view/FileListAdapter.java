@@ -316,6 +316,7 @@ public class FileListAdapter extends BaseAdapter {
 							container.setOnTouchListener(new View.OnTouchListener() {
 								@Override
 								public boolean onTouch(View v, MotionEvent event) {
+									if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
 									container.performClick();
 									if (mListBtnListener != null) {
 										mListBtnListener.onDelete(position);
@@ -328,6 +329,7 @@ public class FileListAdapter extends BaseAdapter {
 							container.setOnTouchListener(new View.OnTouchListener() {
 								@Override
 								public boolean onTouch(View v, MotionEvent event) {
+									if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
 									container.performClick();
 									if (mListBtnListener != null) {
 										mListBtnListener.onCopy(display_view_container, position);
@@ -340,6 +342,7 @@ public class FileListAdapter extends BaseAdapter {
 							container.setOnTouchListener(new View.OnTouchListener() {
 								@Override
 								public boolean onTouch(View v, MotionEvent event) {
+									if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
 									container.performClick();
 									if (mListBtnListener != null) {
 										mListBtnListener.onMove(display_view_container, position);
