@@ -92,6 +92,14 @@ public class LookupListAdapter extends BaseAdapter {
      */
     public void deleteItem(int position) {
         mList.remove(position);
+        if (mMode == Mode.MODE_SELECT_MULTIPLE || mMode == Mode.MODE_SELECT_SINGLE) {
+            mBooleanList.remove(position);
+            if (mSingleSelectIndex == position) {
+                mSingleSelectIndex = NO_SELECT_INDEX;
+            } else if (mSingleSelectIndex > position) {
+                mSingleSelectIndex--;
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -240,6 +248,9 @@ public class LookupListAdapter extends BaseAdapter {
                 if (isDup != true) {
                     // データ追加
                     mList.add(aInData);
+                    if (mMode == Mode.MODE_SELECT_MULTIPLE || mMode == Mode.MODE_SELECT_SINGLE) {
+                        mBooleanList.add(false);
+                    }
                     isChange = true;
                 }
             }
@@ -263,6 +274,10 @@ public class LookupListAdapter extends BaseAdapter {
         // flag per record.
         mList = enityList;
         mBooleanList = booleanList;
+        if (mMode == Mode.MODE_SELECT_SINGLE) {
+            int index = booleanList.indexOf(true);
+            mSingleSelectIndex = index < 0 ? NO_SELECT_INDEX : index;
+        }
         notifyDataSetChanged();
     }
 
@@ -308,6 +323,11 @@ public class LookupListAdapter extends BaseAdapter {
     public void updateList(ArrayList<CrmRecord> entities) {
         if (entities != null) {
             mList = entities;
+            if (mMode == Mode.MODE_SELECT_MULTIPLE || mMode == Mode.MODE_SELECT_SINGLE) {
+                mBooleanList = new ArrayList<Boolean>(mList.size());
+                initCheckbox();
+                mSingleSelectIndex = NO_SELECT_INDEX;
+            }
             notifyDataSetChanged();
         }
     }
