@@ -202,7 +202,7 @@ public class PagerDialog extends Dialog {
             }
             return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -218,6 +218,7 @@ public class PagerDialog extends Dialog {
         }
 
         mCurrentPage = page;
+        mCurrentSelectedPage = page;
 
         resetPtogress(mSeekBar, mCurrentPage, mTotalPage);
 
