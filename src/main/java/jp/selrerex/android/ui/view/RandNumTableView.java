@@ -201,8 +201,11 @@ public class RandNumTableView {
         for( int j = 0; j < len; j++){
           String num = strAry[j];
           ImageView image = createImageView(num);
+          if (image == null) {
+            continue;
+          }
           
-          randNumTableRow.addView(image, j);
+          randNumTableRow.addView(image);
         }
   
         mTable.addView(randNumTableRow);
