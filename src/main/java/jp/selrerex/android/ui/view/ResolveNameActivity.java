@@ -165,6 +165,7 @@ public class ResolveNameActivity extends Activity {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 
 				handler.post(new Runnable() {
 					@Override
