@@ -39,6 +39,9 @@ class ResolveNameTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		ResolveNameActivity activity = activityReference.get();
+		if (activity == null) {
+			return;
+		}
 		activity.resolveName = result;
 		callback.run();
 	}
