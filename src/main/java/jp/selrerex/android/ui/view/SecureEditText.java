@@ -93,8 +93,8 @@ public class SecureEditText extends EditText {
 	private String getSelection() {
 		String copyText = "";
 		if (hasSelection()) {
-			final int selectionStart = getSelectionStart();
-			final int selectionEnd = getSelectionEnd();
+			final int selectionStart = Math.min(getSelectionStart(), getSelectionEnd());
+			final int selectionEnd = Math.max(getSelectionStart(), getSelectionEnd());
 			final String text = getText().toString().substring(selectionStart,
 					selectionEnd);
 			copyText = text;
@@ -104,8 +104,8 @@ public class SecureEditText extends EditText {
 	}
 
 	private void paste(String text) {
-		final int selectionStart = getSelectionStart();
-		final int selectionEnd = getSelectionEnd();
+		final int selectionStart = Math.min(getSelectionStart(), getSelectionEnd());
+		final int selectionEnd = Math.max(getSelectionStart(), getSelectionEnd());
 		final String blindText = getText().toString();
 		int max = getMaxLengthForTextView();
 		// Replaces the selected range, or inserts at the caret when nothing is selected.
@@ -114,8 +114,8 @@ public class SecureEditText extends EditText {
 		setText(front + text + back);
 		if (max > 0) {
 			// Caret position with a limit. For example, front 3, text 10 and max 5 give a caret at
-			// 8.
-			setSelection(front.length() + Math.min(text.length(), max));
+			// 5, the end of the limited text.
+			setSelection(Math.min(front.length() + Math.min(text.length(), max), getText().length()));
 		} else {
 			setSelection(front.length() + text.length());
 		}
