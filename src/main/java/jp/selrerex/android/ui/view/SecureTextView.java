@@ -70,10 +70,12 @@ public class SecureTextView extends TextView {
 			a.recycle();
 		}
 		
-		// mApplication is set only when the context is an Activity; otherwise it stays null.
+		// mApplication comes from the Activity, or from the application context for other contexts.
 		if (context instanceof Activity) {
 			Activity activity = ((Activity)context);
 			mApplication = (SelrerexApplication)activity.getApplication();
+		} else if (context.getApplicationContext() instanceof SelrerexApplication) {
+			mApplication = (SelrerexApplication)context.getApplicationContext();
 		}
         mActionModeCallback = new TextActionModeCallback(this, 0);
         
