@@ -14,7 +14,7 @@ import jp.selrerex.common.data.mail.ZipInfo;
  */
 public class ZipAttachItem extends AttachItem {
 	private static final long serialVersionUID = 1L;
-	private static final String DAKUON = "[\u3099\u309a\u309b\u00189C]";
+	private static final String DAKUON = "[\u3099\u309a\u309b\u309c]";
 	private static final String ISO_8859_1 = "ISO-8859-1";
 
 	/** 親Index */
