@@ -299,7 +299,8 @@ public class BrowserChromeClient extends WebChromeClient {
             fileChooserHandler.startActivity(_activity);
             _activity.setFilechooserhandler(fileChooserHandler);
         } catch (ActivityNotFoundException e) {
-            // 起動できるアクティビティがない場合は何もしない
+            // 起動できるアクティビティがない場合はnullを返す
+            uploadMsg.onReceiveValue(null);
         }
     }
 
