@@ -245,6 +245,8 @@ public class BrowserChromeClient2<T extends Activity> extends WebChromeClient {
         try {
             setFileChooserHandler(webView, fileChooserHandler);
             fileChooserHandler.startActivity(activity);
-        } catch (ActivityNotFoundException e) {}
+        } catch (ActivityNotFoundException e) {
+            uploadFile.onReceiveValue(null);
+        }
     }
 }
