@@ -136,6 +136,12 @@ public class BrowserWebViewClient extends WebViewClient {
 			public void onClick(DialogInterface dialog, int which) {
 				handler.cancel();
 			}
+		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+			
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				handler.cancel();
+			}
 		});
 		b.show();
 	}
