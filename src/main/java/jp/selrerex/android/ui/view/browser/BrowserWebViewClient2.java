@@ -111,6 +111,12 @@ public class BrowserWebViewClient2 extends WebViewClient {
 						handler.cancel();
 					}
 				});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				handler.cancel();
+			}
+		});
 		builder.show();
 	}
 
