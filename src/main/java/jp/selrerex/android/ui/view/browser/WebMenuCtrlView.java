@@ -43,13 +43,16 @@ public class WebMenuCtrlView extends WebView {
     }
 
     /**
-     * Stays null when the view is created with a context that is not an Activity.
+     * Taken from the application context when the view is created with a context that is not an Activity.
      */
     SelrerexApplication mApplication = null;
 
     private void init(Context context) {
         if (context instanceof Activity) {
             mApplication = (SelrerexApplication)((Activity)context).getApplication();
+        }
+        else {
+            mApplication = (SelrerexApplication)context.getApplicationContext();
         }
         // The injected scripts below call back through this bridge name as
         // MyApp.getSelection(txt).
