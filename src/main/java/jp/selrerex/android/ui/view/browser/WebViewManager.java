@@ -1194,6 +1194,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
     		intent.setData(Uri.parse(url));
     		activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
+			return true;
 		} else if ((fileAccess != null) && (FileAccess.isAttachUrl(url))) {
 			
 			int providerNo = info.providerNo;
