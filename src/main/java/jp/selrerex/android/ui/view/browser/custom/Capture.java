@@ -331,10 +331,10 @@ public class Capture extends ActivityAction implements Closeable, Serializable {
 			 	Bitmap b = getResizingBitmap();
 				ByteArrayOutputStream contents = new ByteArrayOutputStream();
 				try{
-					// This re-encodes at a fixed quality of 90, not the configured quality. Any
+					// This re-encodes at the configured quality. Any
 					// failure, including the null bitmap case, surfaces as
 					// ResourceMessageException.
-					b.compress(compressFormat, 90, contents);
+					b.compress(compressFormat, quality, contents);
 					//Base64なう
 					String base64String = Base64.encodeToString(contents.toByteArray(), Base64.DEFAULT);
 					return base64String;
