@@ -194,6 +194,8 @@ public class CalendarCell extends LinearLayout {
             LayoutParams ll;
             if (mFixedWidth > 0 && mFixedHeight > 0) {
                 ll = (LayoutParams) mContentLinearLayout.getLayoutParams();
+                ll.width = mFixedWidth;
+                ll.height = mFixedHeight;
             } else {
                 ll = (LayoutParams) mContentLinearLayout.getLayoutParams();
                 ll.width = mRootView.getWidth();
