@@ -225,6 +225,7 @@ public class CalendarMonthView {
                 view.setTag(calendar.clone());
                 view.setMinHeight(cell_height);
                 view.setOnFocusChangeListener(mFocusChangeListener);
+                view.setOnKeyListener(mKeyListener);
                 view.setOnTouchListener(mTouchListener);
 
                 ImageView progressIconImageView = (ImageView) framelayout.getChildAt(1);
