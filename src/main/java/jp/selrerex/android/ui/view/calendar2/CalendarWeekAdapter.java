@@ -242,6 +242,7 @@ public class CalendarWeekAdapter extends BaseAdapter {
                 // does not reach rows that already exist.
                 textView.setOnFocusChangeListener(mFocusChangeListener);
                 textView.setOnTouchListener(mItemTouchListener);
+                textView.setOnKeyListener(mItemKeyListener);
                 ImageView imageView = (ImageView)cell.getChildAt(1);
                 calTextViews[i] = textView;
                 calImageViews[i] = imageView;
