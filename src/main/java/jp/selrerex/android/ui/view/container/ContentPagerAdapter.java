@@ -295,26 +295,25 @@ public class ContentPagerAdapter extends PagerAdapter
             // Moves each cached fragment and saved state from the old innerPos key to the item's
             // current list index, then updates innerPos. Example: after removing the first of
             // three items, the other two move from keys 1 and 2 to keys 0 and 1.
+            SparseArray<Fragment> activeFragments = new SparseArray<>();
+            SparseArray<Fragment.SavedState> savedStates = new SparseArray<>();
             for (int i = 0; i < mContents.size(); i++)
             {
                 ContentInfo info = mContents.get(i);
-                if (info.innerPos != i)
+                Fragment f = mActiveFragments.get(info.innerPos);
+                if (f != null)
                 {
-                    Fragment f = mActiveFragments.get(info.innerPos);
-                    if (f != null)
-                    {
-                        mActiveFragments.remove(info.innerPos);
-                        mActiveFragments.put(i, f);
-                    }
-                    Fragment.SavedState s = mSavedStates.get(info.innerPos);
-                    if (s != null)
-                    {
-                        mSavedStates.remove(info.innerPos);
-                        mSavedStates.put(i, s);
-                    }
-                    info.innerPos = i;
+                    activeFragments.put(i, f);
                 }
+                Fragment.SavedState s = mSavedStates.get(info.innerPos);
+                if (s != null)
+                {
+                    savedStates.put(i, s);
+                }
+                info.innerPos = i;
             }
+            mActiveFragments = activeFragments;
+            mSavedStates = savedStates;
         }
 
         printActiveFragments("renumbering", -1);
@@ -386,7 +385,7 @@ public class ContentPagerAdapter extends PagerAdapter
         ContentInfo d = getItemInfoInner(fragment.getTag());
         if (d != null)
         {
-            if (useStateCache)
+            if (useStateCache && mActiveFragments.get(d.innerPos) == fragment)
             {
                 // Saved under innerPos so that instantiateItem restores it when that index is
                 // shown again.
@@ -627,9 +626,9 @@ public class ContentPagerAdapter extends PagerAdapter
             Fragment.SavedState s = mSavedStates.get(outerPos);
             if (s != null)
             {
-                // With cached state, the fragment is built without args and only the saved state
+                // With cached state, the fragment is built with its args and the saved state
                 // is applied. The cache entry is kept afterwards.
-                f = Fragment.instantiate(context, d.fragmentName);
+                f = Fragment.instantiate(context, d.fragmentName, d.args);
                 f.setInitialSavedState(s);
             }
             else
