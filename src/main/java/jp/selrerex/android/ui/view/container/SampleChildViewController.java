@@ -153,7 +153,7 @@ public class SampleChildViewController extends Fragment implements ContainerPage
         super.setArguments(args);
         // -1 when the bundle has no windowId.
         mWindowId = args.getInt("windowId", -1);
-        mUniqueId = "SampleChildViewController_" +  windowId;
+        mUniqueId = "SampleChildViewController_" +  mWindowId;
     }
 
     /**
