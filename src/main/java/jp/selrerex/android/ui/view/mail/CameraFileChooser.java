@@ -63,7 +63,9 @@ public class CameraFileChooser extends FileChooserBase implements MailAttachHost
         Collection<String> grantedPermissions = PermissionUtils.currentGrantedPermissions(activity, REQUIRED_PERMISSIONS);
         if (hasValidFeatureWithGrantedPermissions(grantedPermissions)) {
             Intent intent = getFileChooser(activity, null, null);
-            activity.startActivityForResult(intent, this.requestCode);
+            if (intent != null) {
+                activity.startActivityForResult(intent, this.requestCode);
+            }
         }
     }
 
@@ -91,7 +93,9 @@ public class CameraFileChooser extends FileChooserBase implements MailAttachHost
         if (hasValidFeatureWithGrantedPermissions(
                 PermissionUtils.currentGrantedPermissions(activity, REQUIRED_PERMISSIONS))) {
             Intent intent = getFileChooser(activity, null, null);
-            activity.startActivityForResult(intent, this.requestCode);
+            if (intent != null) {
+                activity.startActivityForResult(intent, this.requestCode);
+            }
         } else {
             ActivityCompat.requestPermissions(activity, REQUIRED_PERMISSIONS.toArray(new String[0]), this.requestCodeForCamera);
         }
