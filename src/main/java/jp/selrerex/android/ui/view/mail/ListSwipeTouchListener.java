@@ -369,6 +369,7 @@ public class ListSwipeTouchListener implements View.OnTouchListener {
 				return false;
 			}
 			mVelocityMode = Velocity_None;
+			mDownView = null;
 			Rect rect = new Rect();
 			int childCount = mListView.getChildCount();
 			int[] listViewCoordinates = new int[2];
@@ -406,6 +407,9 @@ public class ListSwipeTouchListener implements View.OnTouchListener {
 			if (mDownView != null) {
 				mDownX = motionEvent.getRawX();
 				mDownY = motionEvent.getRawY();
+				if (mVelocityTracker != null) {
+					mVelocityTracker.recycle();
+				}
 				mVelocityTracker = VelocityTracker.obtain();
 				mVelocityTracker.addMovement(motionEvent);
 
