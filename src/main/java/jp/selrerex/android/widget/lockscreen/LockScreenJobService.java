@@ -23,7 +23,7 @@ public class LockScreenJobService extends JobService {
         Intent service = new Intent(context, LockScreenService.class);
         service.putExtra(LockScreenBroadcast.KEY_SCREEN_STATE, screenState);
         context.startService(service);
-        return true;
+        return false;
     }
 
     @Override
