@@ -43,7 +43,7 @@ public final class LockScreenScheduler {
         builder.setExtras(bundle);
 
         // start a job
-        final JobScheduler mJobScheduler = context.getSystemService(JobScheduler.class);
+        final JobScheduler mJobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         mJobScheduler.schedule(builder.build());
     }
 
@@ -72,6 +72,8 @@ public final class LockScreenScheduler {
         if (isServiceRunning(context, LockScreenJobService.class)) {
             final JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             scheduler.cancelAll();
+        } else {
+            ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).cancel(0);
         }
         if (isServiceRunning(context, LockScreenService.class)) {
             LockScreenService.stopService(context);
