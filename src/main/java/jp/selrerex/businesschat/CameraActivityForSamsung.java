@@ -42,6 +42,7 @@ public class CameraActivityForSamsung extends BaseActivity {
         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, samsungUri);
         startActivityForResult(intent, 1);
+        SpikaEnterpriseApp.setSamsungImagePath(path);
     }
 
     public static void startForResult(final String path, final int requestCode, final Activity activity) {
@@ -73,12 +74,11 @@ public class CameraActivityForSamsung extends BaseActivity {
         if (SpikaEnterpriseApp.samsungImagePath() == null) {
             if (PermissionUtils.hasPermissions(this, REQUIRED_PERMISSION)) {
                 startCameraForSamsung();
-            } else {
+            } else if (savedInstanceState == null) {
                 ActivityCompat.requestPermissions(this, REQUIRED_PERMISSION.toArray(new String[0]), REQUEST_FOR_CAMERA_PERMISSION);
             }
-            // The path is stored as soon as the camera is launched or permission is requested,
-            // before any capture result arrives, so a later onCreate skips the camera.
-            SpikaEnterpriseApp.setSamsungImagePath(path);
+            // The path is stored as soon as the camera is launched, before any capture result
+            // arrives, so a later onCreate skips the camera.
         } else {
             setResult(RESULT_OK);
             finish();
