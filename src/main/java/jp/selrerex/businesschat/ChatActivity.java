@@ -591,14 +591,14 @@ public class ChatActivity extends BaseChatActivity implements NameUtils.Internet
                         completedListener.didCompleted(dbChat, toClear, isPagging1, isNewMsg1, isSend1, isRefresh1);
                     };
                 }
-                ChatLoadTask task = new ChatLoadTask(ChatActivity.this, chat, mIsClear, mIsPagging, mIsNewMsg, mIsSend, mIsRefresh, waitDb, dbListener);
+                ChatLoadTask task = new ChatLoadTask(ChatActivity.this, chat, isClear, isPagging, isNewMsg, isSend, isRefresh, waitDb, dbListener);
                 try {
                     task.loadDataFromNetwork();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (!waitDb) {
-                    completedListener.didCompleted(chat, mIsClear, mIsPagging, mIsNewMsg, mIsSend, mIsRefresh);
+                    completedListener.didCompleted(chat, isClear, isPagging, isNewMsg, isSend, isRefresh);
                 }
             }
         });
