@@ -40,6 +40,7 @@ class ChatActivityRefreshRunnable implements Runnable {
                 @Override
                 public void onRequestFailure(SpiceException spiceException) {
                     super.onRequestFailure(spiceException);
+                    activity.mHandler.postDelayed(activity.mRunnable, 1000);
 
                 }
 
@@ -60,8 +61,7 @@ class ChatActivityRefreshRunnable implements Runnable {
                     }
 
                     activity.manageGetMessages(data, false, false, true, false, false, true, null);
-                    // Only the success path reposts here. This failure callback posts nothing
-                    // itself.
+                    // The success path reposts here. The failure callback reposts the same way.
                     activity.mHandler.postDelayed(activity.mRunnable, 1000);
                 }
             });
