@@ -33,7 +33,7 @@ class ChatWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         if (url.startsWith("spikaent://")) {
             this.activity.finish();
-            return false;
+            return true;
         }
 
         return super.shouldOverrideUrlLoading(webView, url);
