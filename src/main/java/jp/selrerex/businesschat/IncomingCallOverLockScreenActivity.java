@@ -88,9 +88,10 @@ public class IncomingCallOverLockScreenActivity extends TimerBaseActivity {
 
         CallManager.INSTANCE.removeNotificationReceivedCallWhenOffline(activity);
 
-        // finish() only schedules closing; the steps below still run in this call.
+        // finish() only schedules closing, so return to skip the steps below.
         if (!CallManager.INSTANCE.wasReceivedCallWhenOffline()) {
             finish();
+            return;
         }
 
         CallManager.INSTANCE.restartAllConnectionToSocket(getApplicationContext());
