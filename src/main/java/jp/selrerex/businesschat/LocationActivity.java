@@ -22,13 +22,23 @@ public class LocationActivity extends BaseActivity implements OnMapReadyCallback
 
     private static final float ZOOM = 16f;
 
+    private static final String KEY_CONTAINER_ID = "map_container_id";
+
     private LatLng location;
+
+    private int containerId = View.NO_ID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         setContentView(container);
 
         location = new LatLng(getIntent().getDoubleExtra("latitude", 0),
@@ -41,6 +51,12 @@ public class LocationActivity extends BaseActivity implements OnMapReadyCallback
             getSupportFragmentManager().beginTransaction().add(container.getId(), mapFragment).commit();
         }
         mapFragment.getMapAsync(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override
