@@ -60,6 +60,7 @@ public class MainActivity extends BaseActivity {
     private ListView listView;
     private final List<SearchResultItem> people = new ArrayList<>();
     private ArrayAdapter<SearchResultItem> peopleAdapter;
+    private int peopleGeneration;
     private GroupInfo popupGroup;
     private ListView peopleView;
     private Button departmentButton;
@@ -315,6 +316,7 @@ public class MainActivity extends BaseActivity {
      */
     private void loadPeople() {
         showSmallLoading(View.VISIBLE);
+        final int generation = ++peopleGeneration;
         SearchListRequest request = new SearchListRequest(new GlobalSearchRequestBuilder().setActivity(this)
                 .setSpiceManager(spiceManager).setPage(1).setType(1).setSearchText(searchText).setDepartmentCode(departmentCode).toClear(true).build());
         spiceManager.execute(request, new SpiceRequestListener<SearchResponse>() {
@@ -326,6 +328,9 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onRequestSuccess(SearchResponse response) {
+                if (generation != peopleGeneration) {
+                    return;
+                }
                 showSmallLoading(View.GONE);
                 if (response == null || response.getCode() != 2000) {
                     NameUtils.onFailedUniversal(null, MainActivity.this, response != null ? response.getCode() : 0, false);
@@ -341,12 +346,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void loadGroups() {
+        final int generation = peopleGeneration;
         SearchListRequest request = new SearchListRequest(new GlobalSearchRequestBuilder().setActivity(this)
                 .setSpiceManager(spiceManager).setPage(1).setType(2).setSearchText(searchText).toClear(true).build());
         spiceManager.execute(request, new SpiceRequestListener<SearchResponse>() {
             @Override
             public void onRequestSuccess(SearchResponse response) {
-                if (response != null && response.getCode() == 2000) {
+                if (response != null && response.getCode() == 2000 && generation == peopleGeneration) {
                     addPeople(response, true);
                 }
             }
