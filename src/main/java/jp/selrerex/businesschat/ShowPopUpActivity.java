@@ -197,12 +197,12 @@ public class ShowPopUpActivity extends BaseActivity implements CallingPopupListe
 						});
 
 				profileName.setText(data.getExtras().getString("chat_name"));
-				mUserId = getIntent().getExtras().getString("user_id");
-				mUserFirstName = getIntent().getExtras().getString("firstname");
-				mUserLastName = getIntent().getExtras().getString("lastname");
-				activeUser = (ActiveUser) getIntent().getSerializableExtra("user");
-				chat = (Chat) getIntent().getSerializableExtra("chat");
-				isFromPrivateChat = getIntent().getBooleanExtra("is_from_private_chat", false);
+				mUserId = data.getExtras().getString("user_id");
+				mUserFirstName = data.getExtras().getString("firstname");
+				mUserLastName = data.getExtras().getString("lastname");
+				activeUser = (ActiveUser) data.getSerializableExtra("user");
+				chat = (Chat) data.getSerializableExtra("chat");
+				isFromPrivateChat = data.getBooleanExtra("is_from_private_chat", false);
 				if (!TextUtils.isEmpty(activeUser.department_name)) {
 					mTvDepartment.setVisibility(View.VISIBLE);
 					// Only the text after the last slash is shown: "Sales/Tokyo" gives "Tokyo".
