@@ -129,6 +129,7 @@ public class MessagesAdapter extends BaseAdapter {
         message.isFailed = false;
         tempMessages.add(message);
         data.add(message);
+        seenBy = "";
         notifyDataSetChanged();
         return message;
     }
