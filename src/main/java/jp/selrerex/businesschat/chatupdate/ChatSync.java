@@ -14,6 +14,7 @@ import jp.selrerex.businesschat.extendables.BaseActivity;
 import jp.selrerex.businesschat.models.Chat;
 import jp.selrerex.businesschat.models.SearchAllResponse;
 import jp.selrerex.businesschat.models.greendao.Category2Entity;
+import jp.selrerex.businesschat.models.greendao.CategoryEntity;
 import jp.selrerex.businesschat.models.greendao.CategoryDao;
 import jp.selrerex.businesschat.models.greendao.ChatDao;
 import jp.selrerex.businesschat.models.greendao.ChatEntity;
@@ -156,7 +157,7 @@ public class ChatSync {
                     // Each related row is upserted: it is updated if a row with that id exists and
                     // inserted otherwise. The stored row's id is what links it to the chat.
                     if (categoryDao.queryBuilder().where(CategoryDao.Properties.Id.eq(chat.category.id)).count() > 0) {
-                        category2 = categoryDao.queryBuilder().where(CategoryDao.Properties.Id.eq(chat.category.id)).unique();
+                        category2 = DaoConverter.convertCategoryModelToCategoryDao((CategoryEntity) categoryDao.queryBuilder().where(CategoryDao.Properties.Id.eq(chat.category.id)).unique(), chat.category);
                         categoryDao.update(category2);
                     } else {
                         category2 = DaoConverter.convertCategoryModelToCategoryDao(null, chat.category);
@@ -176,8 +177,8 @@ public class ChatSync {
                         }
                     }
                     UserEntity user;
-                    if (userDao.queryBuilder().where(UserDao.Properties.Id.eq(chat.user.organization.id)).count() > 0) {
-                        user = DaoConverter.convertUserModelToUserDao(userDao.queryBuilder().where(UserDao.Properties.Id.eq(chat.user.organization.id)).unique(), chat.user);
+                    if (userDao.queryBuilder().where(UserDao.Properties.Id.eq(chat.user.id)).count() > 0) {
+                        user = DaoConverter.convertUserModelToUserDao(userDao.queryBuilder().where(UserDao.Properties.Id.eq(chat.user.id)).unique(), chat.user);
                         userDao.update(user);
                     } else {
                         user = DaoConverter.convertUserModelToUserDao(null, chat.user);
