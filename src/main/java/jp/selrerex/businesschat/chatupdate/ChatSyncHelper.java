@@ -70,6 +70,7 @@ public class ChatSyncHelper {
 				CategoryEntity category;
 				if( categoryDao.queryBuilder().where(CategoryDao.Properties.Id.eq(responseParsed.chat.category.id)).count() > 0) {
 					category = (CategoryEntity) categoryDao.queryBuilder().where(CategoryDao.Properties.Id.eq(responseParsed.chat.category.id)).unique();
+					category = DaoConverter.convertCategoryModelToCategoryDao(category, responseParsed.chat.category);
 					categoryDao.update(category);
 				} else {
 					category = DaoConverter.convertCategoryModelToCategoryDao(null, responseParsed.chat.category);
