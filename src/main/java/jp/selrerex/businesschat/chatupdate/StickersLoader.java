@@ -2,6 +2,7 @@ package jp.selrerex.businesschat.chatupdate;
 
 import android.app.Activity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
@@ -31,7 +32,8 @@ class StickersLoader extends BusinessChatSpiceRequest<Void> {
 	public Void loadDataFromNetwork() {
 		// Each call makes a new single-thread executor and overwrites the shared
 		// PageLoader.execService reference.
-		PageLoader.execService = Executors.newSingleThreadExecutor();
+		final ExecutorService executor = Executors.newSingleThreadExecutor();
+		PageLoader.execService = executor;
 		final FutureTask<Integer> future = new FutureTask<Integer>(new Runnable() {
 
 			@Override
@@ -73,7 +75,8 @@ class StickersLoader extends BusinessChatSpiceRequest<Void> {
 			}
 		}, 0);
 		
-		PageLoader.execService.execute(future);
+		executor.execute(future);
+		executor.shutdown();
 
 		// Returns before the stickers are stored. Completion is signalled only through the
 		// listener.
