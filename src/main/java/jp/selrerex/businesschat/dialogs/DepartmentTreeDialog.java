@@ -52,8 +52,11 @@ public class DepartmentTreeDialog extends DialogFragment {
 		View view = inflater.inflate(R.LayoutIds.dialog_department_tree_layout, container, false);
 		FrameLayout frameLayout = (FrameLayout) view.findViewById(R.IdRes.deptContainer);
 
-		mFragment = DepartmentTreeFragment.newInstance();
-		getChildFragmentManager().beginTransaction().add(frameLayout.getId(), mFragment).commit();
+		mFragment = (DepartmentTreeFragment) getChildFragmentManager().findFragmentById(frameLayout.getId());
+		if (mFragment == null) {
+			mFragment = DepartmentTreeFragment.newInstance();
+			getChildFragmentManager().beginTransaction().add(frameLayout.getId(), mFragment).commit();
+		}
 
 		return view;
 	}
