@@ -8,6 +8,8 @@ public class BaseChatActivity extends BaseActivity {
 
     private static String sActiveChatId;
 
+    private static BaseChatActivity sActiveChatOwner;
+
     private boolean drawerEmojiOpening;
 
     public static String getActiveChatId() {
@@ -27,11 +29,20 @@ public class BaseChatActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        sActiveChatOwner = this;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // the chat is no longer open once its screen is gone
-        if (!isChangingConfigurations()) {
-            sActiveChatId = null;
+        if (sActiveChatOwner == this) {
+            sActiveChatOwner = null;
+            if (!isChangingConfigurations()) {
+                sActiveChatId = null;
+            }
         }
     }
 }
