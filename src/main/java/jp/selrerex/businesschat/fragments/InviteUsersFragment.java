@@ -72,10 +72,10 @@ public class InviteUsersFragment extends UsersFragment implements AdapterView.On
       if (allGroupIds.contains(groupIds.get(i))) {
         continue;
       }
-      ids.append(groupIds.get(i));
-      if (i != groupIds.size() - 1) {
+      if (ids.length() > 0) {
         ids.append(",");
       }
+      ids.append(groupIds.get(i));
     }
     return ids.toString();
   }
@@ -94,10 +94,10 @@ public class InviteUsersFragment extends UsersFragment implements AdapterView.On
       if (allRoomIds.contains(roomIds.get(i))) {
         continue;
       }
-      ids.append(roomIds.get(i));
-      if (i != roomIds.size() - 1) {
+      if (ids.length() > 0) {
         ids.append(",");
       }
+      ids.append(roomIds.get(i));
     }
     return ids.toString();
   }
