@@ -151,11 +151,11 @@ public class RemoveUsersFragment extends UsersFragment implements AdapterView.On
         super.moveToActivityWhenItemClicked(position);
         SearchResultItem item = adapter.getItem(position);
         ActiveUser activeUser = null;
-        // Only type 1 items are checked against the signed-in user.
+        // Only type 1 items (users) open a chat; other rows and the signed-in user do nothing.
         if (item.type == 1) {
             activeUser = (ActiveUser)item.getModel();
         }
-        if (activeUser != null && String.valueOf(activeUser.getId()).equals(UserSession.getUserId())) {
+        if (activeUser == null || String.valueOf(activeUser.getId()).equals(UserSession.getUserId())) {
             return;
         }
         ChatActivity.startWithUserId(getActivity(), String.valueOf(((ActiveUser) item.getModel()).getId()) ,
