@@ -420,6 +420,7 @@ public abstract class UsersFragment extends CustomFragment
       allData.addAll(adapter.getData());
       setTotalView(adapter.getCount());
     } catch (Exception e) {
+      Log.e(TAG, "setData failed", e);
     }
 
   }
