@@ -161,6 +161,7 @@ public class HttpHelper {
         Request request = new Request.Builder().url(url).build();
         Response response = new OkHttpClient().newCall(request).execute();
         if (!response.isSuccessful()) {
+            response.body().close();
             return null;
         }
         return response.body().string();
