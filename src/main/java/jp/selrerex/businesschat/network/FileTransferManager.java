@@ -45,7 +45,7 @@ public class FileTransferManager {
     }
 
     public void downloadFileToFile(File destinationFile, String target, boolean isCrypted, Context context, ApiCallback<String> callback, ProgressListener progress) {
-        downloadFileToFile(true, destinationFile, target, context, callback, progress);
+        downloadFileToFile(isCrypted, destinationFile, target, context, callback, progress);
     }
 
     public void downloadFileToFile(boolean isCrypted, File destinationFile, String fileId, Context context, ApiCallback<String> callback, ProgressListener progress) {
@@ -143,12 +143,12 @@ public class FileTransferManager {
                             fosn = new FileOutputStream(destinationFile);
 
                             UserSession.copyStream(fisn, fosn);
+                            decryptedFile = destinationFile.getAbsolutePath();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        // In this branch decryptedFile is never null, so the callback always
-                        // reports SUCCESS.
-                        decryptedFile = destinationFile.getAbsolutePath();
+                        // In this branch decryptedFile is null only if a file could not be
+                        // opened, and the callback then reports FAILURE.
                     }
                     if (callback != null) {
                         Result<String> callbackResult = null;
@@ -167,6 +167,9 @@ public class FileTransferManager {
 
                 @Override
                 public void onRequestFailure(ApiRequest request) {
+                    if (callback != null) {
+                        callback.onApiResponse(new Result<String>(ResultState.FAILURE));
+                    }
                 }
             }, historyChat);
         } catch (Exception e) {
@@ -185,9 +188,10 @@ public class FileTransferManager {
 
         // 8 MB upload limit
         if (file_size > 8388608L) {
-            // 8388608 bytes is 8 × 1024 × 1024. After the dialog is shown, execution continues to
-            // encryption and upload.
+            // 8388608 bytes is 8 × 1024 × 1024. After the dialog is shown, the method returns
+            // without encrypting or uploading.
             new ErrorDialog(context, false).setInfo(context.getString(StringRes2.file_size_error));
+            return;
         }
 
         String encryptedPath;
@@ -222,8 +226,8 @@ public class FileTransferManager {
                     ObjectMapper objectMapper = new ObjectMapper();
                     ApiMessage responseObj = null;
                     // The uploaded file is deleted as soon as a response arrives, before parsing.
-                    // When isEncrypted is false, that file is the original at filePath.
-                    new File(uploadPath).delete();
+                    // When isEncrypted is false, that file is the original at filePath and is kept.
+                    if (isEncrypted) new File(uploadPath).delete();
                     try {
                         responseObj = objectMapper.readValue(businessChatResponse.businessChatConnectionResponseByteData, ApiMessage.class);
                     } catch (IOException e) {
