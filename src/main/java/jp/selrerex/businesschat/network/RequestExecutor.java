@@ -1,6 +1,7 @@
 package jp.selrerex.businesschat.network;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
 import java.io.IOException;
@@ -22,18 +23,20 @@ import jp.selrerex.common.data.businesschat.BusinessChatResponse;
  */
 public class RequestExecutor implements ResponseListener {
     /**
-     * This map is static and shared by every executor. An entry is removed only after a successful
-     * response has been delivered.
+     * This map is static and shared by every executor. An entry is removed once its response or
+     * failure has been delivered.
      */
     static HashMap<String, ChatRequestCallback> businessChatConnectionCallbackIdList = new HashMap<String, ChatRequestCallback>();
     static Object lock = new Object();
 
     public <T> void execute(BusinessChatSpiceRequest<T> request, RequestListener<T> resultListener) {
+        String uuid = UUID.randomUUID().toString();
         try {
-            String uuid = UUID.randomUUID().toString();
             // The callback is registered before loading starts, so a response that arrives during
             // loadDataFromNetwork can find its entry.
-            businessChatConnectionCallbackIdList.put(uuid, new ChatRequestCallback<T>(request, resultListener, request.getResultType()));
+            synchronized (businessChatConnectionCallbackIdList) {
+                businessChatConnectionCallbackIdList.put(uuid, new ChatRequestCallback<T>(request, resultListener, request.getResultType()));
+            }
             request.setBusinessChatRequestListener(this);
 
             // the UUID registered with the manager identifies the request that is loaded next
@@ -43,6 +46,13 @@ public class RequestExecutor implements ResponseListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ChatRequestCallback pending;
+            synchronized (businessChatConnectionCallbackIdList) {
+                pending = businessChatConnectionCallbackIdList.remove(uuid);
+            }
+            if (pending != null) {
+                resultListener.onRequestFailure(new SpiceException(e));
+            }
         }
     }
 
@@ -55,8 +65,12 @@ public class RequestExecutor implements ResponseListener {
         }
         BusinessChatRequest businessChatRequest = (BusinessChatRequest) request;
         String chatUUID = businessChatRequest.getBusinessChatConnectionIdentifiedUUID();
-        // The listener receives null instead of an exception, and the map entry is kept.
-        businessChatConnectionCallbackIdList.get(chatUUID).getChatListener().onRequestFailure(null);
+        // The listener receives null instead of an exception, and the map entry is removed.
+        ChatRequestCallback failedCallback;
+        synchronized (businessChatConnectionCallbackIdList) {
+            failedCallback = businessChatConnectionCallbackIdList.remove(chatUUID);
+        }
+        failedCallback.getChatListener().onRequestFailure(null);
     }
 
     @Override
@@ -70,7 +84,10 @@ public class RequestExecutor implements ResponseListener {
         String chatUUID = listener.getChatUUID();
         try {
             Object result;
-            ChatRequestCallback chatRequestCallback = businessChatConnectionCallbackIdList.get(chatUUID);
+            ChatRequestCallback chatRequestCallback;
+            synchronized (businessChatConnectionCallbackIdList) {
+                chatRequestCallback = businessChatConnectionCallbackIdList.get(chatUUID);
+            }
             // DO_CALLBACK requests convert the raw data themselves. All others are parsed from
             // JSON into the request's result type.
             if (chatRequestCallback.getChatRequest().getBusinessChatCallBackType() == CallbackType.DO_CALLBACK.getCallbackType()) {
@@ -79,11 +96,20 @@ public class RequestExecutor implements ResponseListener {
             } else {
                 chatRequestCallback.getChatListener().onRequestSuccess(new ObjectMapper().readValue(data.toString(), chatRequestCallback.getClassType()));
             }
-            // The entry is removed only after onRequestSuccess returns. A parse IOException leaves
-            // it in place.
-            businessChatConnectionCallbackIdList.remove(chatUUID);
+            // The entry is removed after onRequestSuccess returns. A parse IOException removes it
+            // and reports the failure.
+            synchronized (businessChatConnectionCallbackIdList) {
+                businessChatConnectionCallbackIdList.remove(chatUUID);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            ChatRequestCallback failedCallback;
+            synchronized (businessChatConnectionCallbackIdList) {
+                failedCallback = businessChatConnectionCallbackIdList.remove(chatUUID);
+            }
+            if (failedCallback != null) {
+                failedCallback.getChatListener().onRequestFailure(new SpiceException(e));
+            }
         }
     }
 }
