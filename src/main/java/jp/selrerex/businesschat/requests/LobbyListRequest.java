@@ -60,12 +60,13 @@ public class LobbyListRequest extends BusinessChatSpiceRequest<SearchAllResponse
         // Sends search only when non-empty, URL-encoded in UTF-8. If encoding fails, the raw term
         // is sent.
         if(!TextUtils.isEmpty(search)) {
+            String encodedSearch = search;
             try {
-                search = URLEncoder.encode(search, "UTF-8");
+                encodedSearch = URLEncoder.encode(search, "UTF-8");
             } catch (UnsupportedEncodingException exception) {
                 exception.printStackTrace();
             }
-            param.add(new BasicNameValuePair("search", search));
+            param.add(new BasicNameValuePair("search", encodedSearch));
         }
         
         map.put("params", param);
