@@ -37,7 +37,7 @@ public class TagSpanTask extends HtmlLinkifyTask {
                 // Format the text between <a>/<img> tags as HTML and keep the tags themselves unchanged
                 final Pattern pattern = Pattern.compile(REGEX_TAG_A);
                 final Matcher matcher = pattern.matcher(text);
-                final String[] ps1 = text.split(pattern.pattern());
+                final String[] ps1 = text.split(pattern.pattern(), -1);
                 StringBuilder stringBuilder1 = new StringBuilder();
 
                 for(String str : ps1){
@@ -55,7 +55,7 @@ public class TagSpanTask extends HtmlLinkifyTask {
                     String child = message.getChildMessageLatest().getText();
                     final Pattern pattern2 = Pattern.compile(REGEX_TAG_A);
                     final Matcher matcher2 = pattern.matcher(child);
-                    final String[] ps2 = child.split(pattern2.pattern());
+                    final String[] ps2 = child.split(pattern2.pattern(), -1);
                     StringBuilder stringBuilder2 = new StringBuilder();
 
                     for (String str : ps2) {
