@@ -143,7 +143,7 @@ public class PushNotificationHelper {
             if (onlyMentionOn == null || onlyMentionOn.equals("")) {
                 intent = PendingIntent.getService(context, requestId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             } else {
-                intent = PendingIntent.getService(context, requestId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                intent = PendingIntent.getService(context, requestId, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
             // Notification channels are required from Android O. Creating a channel whose id
             // already exists leaves it in place.
@@ -160,7 +160,7 @@ public class PushNotificationHelper {
                     new NotificationCompat.Builder(context, context.getString(R.string.new_message_channel_id))
                             .setContentTitle(context.getResources()
                                     .getString(R.string.app_name))
-                            .setWhen(System.currentTimeMillis()).setCategory(NotificationCompat.CATEGORY_PROMO)
+                            .setWhen(System.currentTimeMillis()).setCategory(NotificationCompat.CATEGORY_MESSAGE)
                             .setContentIntent(intent).setAutoCancel(true).setContentText(message)
                             .addAction(
                                     android.R.drawable.ic_menu_view,
