@@ -223,7 +223,7 @@ public class UserSession {
 
     /**
      * Copies in to out; the listener gets max first, then the bytes copied so far, then finish.
-     * Errors are printed and end the copy.
+     * Errors are printed and end the copy without finish.
      */
     public static void copyStream(InputStream in, OutputStream out, long max, ProgressListener listener) {
         if (listener != null) {
@@ -243,6 +243,7 @@ public class UserSession {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         if (listener != null) {
             listener.onFinish();
