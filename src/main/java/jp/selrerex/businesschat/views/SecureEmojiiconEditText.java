@@ -37,10 +37,12 @@ public class SecureEmojiiconEditText extends EmojiconEditText {
 
     private void init(Context context) {
         my_context = context;
-        // mApplication is set only when the context is an Activity. onTextContextMenuItem reads it
-        // without a check, so this view needs an Activity context.
+        // mApplication is taken from the Activity or, for other contexts such as themed wrappers,
+        // from the application context. onTextContextMenuItem reads it without a check.
         if (my_context instanceof Activity) {
             mApplication = (SelrerexApplication)((Activity) my_context).getApplication();
+        } else if (my_context.getApplicationContext() instanceof SelrerexApplication) {
+            mApplication = (SelrerexApplication) my_context.getApplicationContext();
         }
         // The custom selection callback is installed only on API 11 and later.
         if (Build.VERSION.SDK_INT >= 11) {
