@@ -40,12 +40,12 @@ class DotPageAdapter extends PagerAdapter {
 
 
 	/**
-	 * Integer division drops the remainder: total 10 with maxDotsPerScreen 4 gives 2 pages. A
+	 * Rounds up so a partial last page counts: total 10 with maxDotsPerScreen 4 gives 3 pages. A
 	 * maxDotsPerScreen of 0 throws.
 	 */
 	@Override
 	public int getCount() {
-		return total / maxDotsPerScreen;
+		return (total + maxDotsPerScreen - 1) / maxDotsPerScreen;
 	}
 
 	@NonNull
@@ -53,9 +53,9 @@ class DotPageAdapter extends PagerAdapter {
 	public Object instantiateItem(@NonNull ViewGroup container, int position) {
 		View layout = inflater.inflate(LayoutIds.dot_test_slide, container, false);
 		LinearLayout l = (LinearLayout) layout.findViewById(IdRes.dotsLayoutPaging);
-		// Counts every dot from this page's start to the end, e.g. total 10 and maxDotsPerScreen 4
-		// give 10 dots on page 0 and 6 on page 1.
-		int count = total - maxDotsPerScreen * position;
+		// Counts the dots on this page, at most maxDotsPerScreen, e.g. total 10 and maxDotsPerScreen 4
+		// give 4 dots on page 0, 4 on page 1 and 2 on page 2.
+		int count = Math.min(maxDotsPerScreen, total - maxDotsPerScreen * position);
 		for (int i = 0; i < count; i++) {
 			ImageView imageView = new ImageView(context);
 			imageView.setImageResource(DrawableRes2.selector_dot);
