@@ -209,15 +209,17 @@ public class EmojiFragment extends CustomFragment {
             getArguments().putSerializable("stickersHolder", stickersHolder);
         }
         List<Sticker> subListEmojis = null;
+        int position = getArguments() != null ? getArguments().getInt("position", 0) : 0;
 
-        // Takes only the first up to 8 stickers as a view over the holder's list. A null or empty
+        // Takes this page's up to 8 stickers as a view over the holder's list. A null or empty
         // holder leaves the list null, so updateData changes nothing.
         if (stickersHolder != null && stickersHolder.stickers != null && stickersHolder.stickers.size() > 0) {
-            int min = Math.min(stickersHolder.stickers.size(), 8);
-            subListEmojis = stickersHolder.stickers.subList(0, min);
+            int start = Math.min(stickersHolder.stickers.size(), position * 8);
+            int min = Math.min(stickersHolder.stickers.size(), start + 8);
+            subListEmojis = stickersHolder.stickers.subList(start, min);
         }
 
         listEmojisOfPage = subListEmojis;
-        updateData(getArguments() != null ? getArguments().getInt("position", 0) : 0, listEmojisOfPage);
+        updateData(position, listEmojisOfPage);
     }
 }
