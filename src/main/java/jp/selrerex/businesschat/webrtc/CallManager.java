@@ -508,11 +508,10 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
                 boolean isPlayingAudio = ActiveCallRegistry.INSTANCE.isAudioPlaying();
                 // Audio still playing means the end arrived while the ringback started by the
                 // ringing event was playing, before any connect stopped it, so the user is offered
-                // a voice message. A current activity that is not a BaseActivity returns here,
-                // skipping stopAll and callEnded.
-                if (isPlayingAudio) {
+                // a voice message. A current activity that is not a BaseActivity gets no offer,
+                // but stopAll and callEnded still run.
+                if (isPlayingAudio && activity instanceof BaseActivity) {
                     // Show Chat Record Dialog if have
-                    if (!(activity instanceof BaseActivity)) return;
 
                     BaseActivity baseActivity = (BaseActivity) activity;
                     Dialog yesOpenRecordMessageDialog =
@@ -1900,6 +1899,7 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
 
         // Cleared so disconnect runs again for this call.
         isDisconnected = false;
+        remoteRenderers.clear();
         remoteRenderers.add(remoteProxyRenderer);
 
         this.intentCall = intentCall;
@@ -1962,8 +1962,12 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
         }
 
         // The connect is tried now and again after 2500 ms; whichever comes second is a no-op
-        // because of isServiceAllreadyConnect.
-        new Handler().postDelayed(this::connectWebSocketChannelClient, 2500);
+        // because of isServiceAllreadyConnect. The delayed try is skipped once this call is released.
+        new Handler().postDelayed(() -> {
+            if (this.intentCall == intentCall) {
+                connectWebSocketChannelClient();
+            }
+        }, 2500);
         connectWebSocketChannelClient();
     }
 
