@@ -187,7 +187,7 @@ public class PeerConnectionClient {
         }, 0, periodMs);
     }
 
-    private void getStats() {
+    private synchronized void getStats() {
         if (peerConnection == null || isError) {
             return;
         }
@@ -217,9 +217,14 @@ public class PeerConnectionClient {
 
     public void close() {
         enableStatsEvents(false, 0);
-        if (peerConnection != null) {
-            peerConnection.dispose();
-            peerConnection = null;
+        synchronized (this) {
+            if (peerConnection != null) {
+                if (localStream != null) {
+                    peerConnection.removeStream(localStream);
+                }
+                peerConnection.dispose();
+                peerConnection = null;
+            }
         }
         if (localStream != null) {
             localStream.dispose();
