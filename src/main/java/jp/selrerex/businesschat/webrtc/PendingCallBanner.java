@@ -135,7 +135,7 @@ public enum PendingCallBanner implements View.OnClickListener {
             public void run() {
                 Log.d(TAG, "rootview removes banner");
                 ViewGroup rootView = activity.findViewById(android.R.id.content);
-                View viewById = rootView.findViewById(id);
+                View viewById = rootView.findViewById(banner.getId());
                 rootView.removeView(viewById);
             }
         }, UPDATE_VIEW_TO_ACTIVITY_DELAY_TIME);
@@ -184,7 +184,11 @@ public enum PendingCallBanner implements View.OnClickListener {
                 ViewGroup rootView = activity.findViewById(android.R.id.content);
                 View viewById = rootView.findViewById(id);
                 if (viewById != null) return;
-                rootView.addView(createBannerIfNeeded(activity, pendingCall));
+                TextView banner = createBannerIfNeeded(activity, pendingCall);
+                if (banner.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) banner.getParent()).removeView(banner);
+                }
+                rootView.addView(banner);
             }
         }, UPDATE_VIEW_TO_ACTIVITY_DELAY_TIME);
     }
