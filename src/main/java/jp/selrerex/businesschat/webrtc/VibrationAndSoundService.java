@@ -60,6 +60,7 @@ public class VibrationAndSoundService extends PermanentService {
   }
 
   final void stop() {
+    handler.removeCallbacks(runnable);
     ActiveCallRegistry.INSTANCE.stopAll();
     stopSelf();
   }
