@@ -81,6 +81,11 @@ public class WebSocketClient {
             }
 
             @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                socket.close(1000, null);
+            }
+
+            @Override
             public void onClosed(WebSocket socket, int code, String reason) {
                 handler.post(() -> {
                     if (state == ConnectionState.CLOSED) {
