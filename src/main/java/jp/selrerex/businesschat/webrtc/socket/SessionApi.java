@@ -70,11 +70,12 @@ public class SessionApi{
                     paramsMap,
                     null,
                     new ResponseListener() {
-                        // A failed request is ignored here, so the callback is never invoked in
-                        // that case.
+                        // A failed request is reported to the callback as FAILURE with no data.
                         @Override
                         public void onRequestFailure(ApiRequest apiRequest) {
-
+                            if(callback!=null) {
+                                callback.onApiResponse(new Result<OrganizationsResponse>(ResultState.FAILURE));
+                            }
                         }
 
                         @Override
@@ -112,9 +113,12 @@ public class SessionApi{
                     }
             );
         } catch (IOException e) {
-            // An IOException from starting the post is only logged, and the callback is never
-            // invoked.
+            // An IOException from starting the post is logged and reported to the callback as
+            // FAILURE.
             e.printStackTrace();
+            if(callback!=null) {
+                callback.onApiResponse(new Result<OrganizationsResponse>(ResultState.FAILURE));
+            }
         }
     }
 }
