@@ -552,63 +552,69 @@ public class ContactBookHelper implements Serializable {
         final String[] columns = new String[]{
                 ContactsContract.Data.RAW_CONTACT_ID
         };
-        final String[] selection = new String[]{groupName};
+        final String[] selection = new String[]{groupName,
+                ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE};
 
-        // Collects RAW_CONTACT_ID from every Data row whose DATA1 equals groupName. Each matching
-        // row becomes one delete operation.
+        // Collects RAW_CONTACT_ID from every group membership Data row whose DATA1 equals
+        // groupName. Each matching row becomes one delete operation.
         final Cursor cursor = this.resolver.get().query(
                 ContactsContract.Data.CONTENT_URI, columns,
-                ContactsContract.Data.DATA1 + "=?", selection, null);
+                ContactsContract.Data.DATA1 + "=? and " + ContactsContract.Data.MIMETYPE + "=?",
+                selection, null);
         // With no cursor the method returns false before any progress is reported.
         if (cursor == null) {
             return false;
         }
 
-        final ArrayList<ContentProviderOperation> list =
-                new ArrayList<>(MAXSIZE);
-        int i = 0;
-        boolean result = true; // バッチ適用の結果
-        // max counts matching Data rows, and progress starts at 0 of max.
-        final int max = cursor.getCount();
-        progressListener.progress(i, max);
-        while (cursor.moveToNext()) {
-            final String rawConstactId = cursor.getString(
-                    cursor.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
-            final String[] Arguments = new String[]{rawConstactId};
-            final ContentProviderOperation operation =
-                    ContentProviderOperation
-                            .newDelete(ContactsContract.RawContacts.CONTENT_URI)
-                            .withSelection(
-                                    ContactsContract.RawContacts._ID + "=?",
-                                    Arguments).build();
-            list.add(operation);
+        try {
+            final ArrayList<ContentProviderOperation> list =
+                    new ArrayList<>(MAXSIZE);
+            int i = 0;
+            boolean result = true; // バッチ適用の結果
+            // max counts matching Data rows, and progress starts at 0 of max.
+            final int max = cursor.getCount();
+            progressListener.progress(i, max);
+            while (cursor.moveToNext()) {
+                final String rawConstactId = cursor.getString(
+                        cursor.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
+                final String[] Arguments = new String[]{rawConstactId};
+                final ContentProviderOperation operation =
+                        ContentProviderOperation
+                                .newDelete(ContactsContract.RawContacts.CONTENT_URI)
+                                .withSelection(
+                                        ContactsContract.RawContacts._ID + "=?",
+                                        Arguments).build();
+                list.add(operation);
 
-            // Flushes every MAXSIZE operations. For example, 60 rows go out as batches of 25, 25
-            // and 10, reporting progress 25, 50 and 60.
-            if (list.size() % MAXSIZE == 0) {
-                result = applyBatch(list);
+                // Flushes every MAXSIZE operations. For example, 60 rows go out as batches of 25,
+                // 25 and 10, reporting progress 25, 50 and 60.
+                if (list.size() % MAXSIZE == 0) {
+                    result = applyBatch(list);
 
-                list.clear();
+                    list.clear();
 
-                if (result) {
-                    // i is incremented only after this block, so i + 1 is the number of rows
-                    // queued so far.
-                    progressListener.progress(i + 1, max);
-                } else {
-                    // Returns on the first failed batch. Batches applied before it are not undone.
-                    return false;
+                    if (result) {
+                        // i is incremented only after this block, so i + 1 is the number of rows
+                        // queued so far.
+                        progressListener.progress(i + 1, max);
+                    } else {
+                        // Returns on the first failed batch. Batches applied before it are not
+                        // undone.
+                        return false;
+                    }
                 }
+                i++;
             }
-            i++;
+            // Sends the remainder of fewer than MAXSIZE operations. If none remain, applyBatch
+            // returns true.
+            result = applyBatch(list);
+
+            progressListener.progress(i, max);
+
+            return result;
+        } finally {
+            cursor.close();
         }
-        // Sends the remainder of fewer than MAXSIZE operations. If none remain, applyBatch returns
-        // true.
-        result = applyBatch(list);
-
-        progressListener.progress(i, max);
-
-        cursor.close();
-        return result;
     }
 
     /**
