@@ -15,7 +15,7 @@ import jp.selrerex.common.data.address.AddressRecord;
 public class ContactSyncManager {
     /**
      * The handler currently running, kept so cancel can reach it. Each fetch or sync replaces it,
-     * and each complete sets it back to null.
+     * and each complete sets it back to null if it is still the current one.
      */
     static ContactsQueryHandler handler;
 
@@ -40,7 +40,8 @@ public class ContactSyncManager {
         // With no account, the helper is built with a null account.
         final ContactBookHelper contact = new ContactBookHelper(null, context.getContentResolver());
 
-        handler = new ContactsQueryHandler(new GroupListHelper(context), contact);
+        final ContactsQueryHandler current = new ContactsQueryHandler(new GroupListHelper(context), contact);
+        handler = current;
         handler.fetch(new QueryCallback() {
             @Override
             public void start() {
@@ -51,7 +52,9 @@ public class ContactSyncManager {
             public void complete(ContactResult result) {
                 // Cleared before the caller is notified, so a cancel made from inside the callback
                 // finds nothing to cancel.
-                handler = null;
+                if (handler == current) {
+                    handler = null;
+                }
                 callback1.complete(result);
             }
         });
@@ -76,7 +79,8 @@ public class ContactSyncManager {
         // creates.
         final ContactBookHelper contact = new ContactBookHelper(account, context.getContentResolver());
 
-        handler = new ContactsQueryHandler(new GroupListHelper(context), contact);
+        final ContactsQueryHandler current = new ContactsQueryHandler(new GroupListHelper(context), contact);
+        handler = current;
 
         handler.sync(groupName, contacts, new SyncCallback() {
             @Override
@@ -96,7 +100,9 @@ public class ContactSyncManager {
 
             @Override
             public void complete(ContactResult result) {
-                handler = null;
+                if (handler == current) {
+                    handler = null;
+                }
                 callback1.complete(result);
             }
         });
