@@ -147,8 +147,10 @@ public class AddressClient implements Cancelable, AddressService {
             public int compare(AddressItem item1, AddressItem item2) {
                 if (item1.getDisplayNo().intValue() < item2.getDisplayNo().intValue()) {
                     return -1;
-                } else {
+                } else if (item1.getDisplayNo().intValue() > item2.getDisplayNo().intValue()) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
         });
