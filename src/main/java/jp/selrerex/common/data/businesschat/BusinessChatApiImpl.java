@@ -3,6 +3,7 @@ package jp.selrerex.common.data.businesschat;
 import com.google.inject.Inject;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -280,6 +281,9 @@ public class BusinessChatApiImpl implements Cancelable,BusinessChatApi {
                 // With no entity, the parameters become a URL-encoded form body in the access
                 // object's charset. This happens even for GET, where they are also in the path.
                 List<NameValuePair> params = (List<NameValuePair>) messageDict.get(BUSINESSCHAT_CONNECTION_PARAMS);
+                if (params == null) {
+                    params = new ArrayList<NameValuePair>();
+                }
                 UrlEncodedFormEntity httpEntity = new UrlEncodedFormEntity(params,
                         mAccess.getCharacterEncoding());
 
