@@ -609,6 +609,7 @@ public class ScheduleService2 implements Cancelable, ScheduleService {
             throw new NullPointerException("Request parameter is null.");
         }
         // Setting Action Type
+        mAccess.clearRequestParameter();
         setCommonReqParam(mAccess, request, "getSchedule");
 
         String xml = mAccess.doExecute();
