@@ -144,51 +144,38 @@ public class CardConverter {
 		if (phone1Element != null) {
 			card.setPhone1(phone1Element.getText());
 			updateMapInfo(phone1Element, card.getMapPhone());		
-			// Titles are collected per slot across cards until three exist. If the first card has
-			// only phone1, the second card's phone1 still fills the second title.
-			if(listTitlePhone.size()< 3){
-				listTitlePhone.add(phone1Element.getAttribute("name"));
-			}
+			// Titles are kept per slot across cards; each slot keeps the first label seen for it.
+			setTitle(listTitlePhone, 0, phone1Element.getAttribute("name"));
 		}
 		XmlElement phone2Element = element.getElement("phone2");
 		if (phone2Element != null) {
 			card.setPhone2(phone2Element.getText());
 			updateMapInfo(phone2Element, card.getMapPhone());
-			if(listTitlePhone.size()< 3){
-				listTitlePhone.add(phone2Element.getAttribute("name"));
-			}
+			setTitle(listTitlePhone, 1, phone2Element.getAttribute("name"));
 		}
 		XmlElement phone3Element = element.getElement("phone3");
 		if (phone3Element != null) {
 			card.setPhone3(phone3Element.getText());
 			updateMapInfo(phone3Element, card.getMapPhone());
-			if(listTitlePhone.size()< 3){
-				listTitlePhone.add(phone3Element.getAttribute("name"));
-			}
+			setTitle(listTitlePhone, 2, phone3Element.getAttribute("name"));
 		}
 		XmlElement email1Element = element.getElement("email1");
 		if (email1Element != null) {
 			card.setEmail1(email1Element.getText());
 			updateMapInfo(email1Element, card.getMapMail());
-			if(listTitleMail.size()< 3){
-				listTitleMail.add(email1Element.getAttribute("name"));
-			}
+			setTitle(listTitleMail, 0, email1Element.getAttribute("name"));
 		}
 		XmlElement email2Element = element.getElement("email2");
 		if (email2Element != null) {
 			card.setEmail2(email2Element.getText());
 			updateMapInfo(email2Element, card.getMapMail());
-			if(listTitleMail.size()< 3){
-				listTitleMail.add(email2Element.getAttribute("name"));
-			}
+			setTitle(listTitleMail, 1, email2Element.getAttribute("name"));
 		}
 		XmlElement email3Element = element.getElement("email3");
 		if (email3Element != null) {
 			card.setEmail3(email3Element.getText());
 			updateMapInfo(email3Element, card.getMapMail());
-			if(listTitleMail.size()< 3){
-				listTitleMail.add(email3Element.getAttribute("name"));
-			}
+			setTitle(listTitleMail, 2, email3Element.getAttribute("name"));
 		}
 		XmlElement displayNameElement = element.getElement("displayName");
 		if (displayNameElement != null) {
@@ -288,44 +275,32 @@ public class CardConverter {
 			XmlElement phone1Element = element.getElement("phone1");
 			if (phone1Element != null) {
 				updateMapInfo(phone1Element, card.getMapPhone());
-				if(listTitlePhone.size()< 3){
-					listTitlePhone.add(phone1Element.getAttribute("name"));
-				}
+				setTitle(listTitlePhone, 0, phone1Element.getAttribute("name"));
 			}
 			XmlElement phone2Element = element.getElement("phone2");
 			if (phone2Element != null) {
 				updateMapInfo(phone2Element, card.getMapPhone());
-				if(listTitlePhone.size()< 3){
-					listTitlePhone.add(phone2Element.getAttribute("name"));
-				}
+				setTitle(listTitlePhone, 1, phone2Element.getAttribute("name"));
 			}
 			XmlElement phone3Element = element.getElement("phone3");
 			if (phone3Element != null) {
 				updateMapInfo(phone3Element, card.getMapPhone());
-				if(listTitlePhone.size()< 3){
-					listTitlePhone.add(phone3Element.getAttribute("name"));
-				}
+				setTitle(listTitlePhone, 2, phone3Element.getAttribute("name"));
 			}
 			XmlElement email1Element = element.getElement("email1");
 			if (email1Element != null) {
 				updateMapInfo(email1Element, card.getMapMail());
-				if(listTitleMail.size()< 3){
-					listTitleMail.add(email1Element.getAttribute("name"));
-				}
+				setTitle(listTitleMail, 0, email1Element.getAttribute("name"));
 			}
 			XmlElement email2Element = element.getElement("email2");
 			if (email2Element != null) {
 				updateMapInfo(email2Element, card.getMapMail());
-				if(listTitleMail.size()< 3){
-					listTitleMail.add(email2Element.getAttribute("name"));
-				}
+				setTitle(listTitleMail, 1, email2Element.getAttribute("name"));
 			}
 			XmlElement email3Element = element.getElement("email3");
 			if (email3Element != null) {
 				updateMapInfo(email3Element, card.getMapMail());
-				if(listTitleMail.size()< 3){
-					listTitleMail.add(email3Element.getAttribute("name"));
-				}
+				setTitle(listTitleMail, 2, email3Element.getAttribute("name"));
 			}
 		} catch (NullPointerException e) {
 			throw new ServerException("cannot find required element", e);
@@ -370,5 +345,14 @@ public class CardConverter {
 	 */
 	private static void updateMapInfo(XmlElement element, LinkedHashMap<String, String> map){
 		map.put(element.getAttribute("name"), element.getText());
+	}
+
+	private static void setTitle(List<String> titles, int slot, String title) {
+		while (titles.size() <= slot) {
+			titles.add(null);
+		}
+		if (titles.get(slot) == null) {
+			titles.set(slot, title);
+		}
 	}
 }
