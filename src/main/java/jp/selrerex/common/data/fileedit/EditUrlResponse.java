@@ -1,5 +1,8 @@
 package jp.selrerex.common.data.fileedit;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import jp.selrerex.common.data.ApiResponse;
 
 /**
@@ -26,13 +29,24 @@ public class EditUrlResponse extends ApiResponse {
     builder.append(fileUrl);
     // ファイルパスのセット
     builder.append("?file_path=file://");
-    builder.append(filePath);
+    builder.append(encode(filePath));
     // セッションIDのセット
     builder.append("&sessionID=");
-    builder.append(sessionId);
+    builder.append(encode(sessionId));
     
     // URLの編成結果を返す
     return builder.toString();
+  }
+
+  private static String encode(String value) {
+    if (value == null) {
+      return null;
+    }
+    try {
+      return URLEncoder.encode(value, "UTF-8").replace("%2F", "/");
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /**
