@@ -627,8 +627,8 @@ public class MailDetailFragment extends BaseFragment implements NetAccessCallbac
                 Matcher matcher2 = ALT_PATTERN.matcher(matcher.group(1));
                 if (matcher2.find()) {
                     // 置換対象文字列、置換後文字列設定
-                    conved = body.replaceFirst("(<img.*?data:image/.*?;base64,.*?>)", "[" + matcher2.group(1)
-                            + "]");
+                    conved = body.replaceFirst("(<img.*?data:image/.*?;base64,.*?>)", "["
+                            + Matcher.quoteReplacement(matcher2.group(1)) + "]");
                 } else {
                     conved = body.replaceFirst("(<img.*?data:image/.*?;base64,.*?>)", "");
                 }
@@ -1255,7 +1255,7 @@ public class MailDetailFragment extends BaseFragment implements NetAccessCallbac
         // 表示モードと表示中のメールを比較し、エラーの表示制御を決定する
         if (xlargeFlag
                 || (((BaseActivity) getActivity()) != null
-                        && getDisplayedMessageId().equals(mTargetItem.getMessageId()))) {
+                        && mTargetItem.getMessageId().equals(getDisplayedMessageId()))) {
             handlingError(isCanceled);
         }
     }
