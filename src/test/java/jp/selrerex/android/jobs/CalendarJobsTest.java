@@ -557,4 +557,33 @@ public class CalendarJobsTest {
         app.require(() -> app.store.calendar.find("SCH1") == null, "schedule deleted");
         app.require(() -> app.onScreen("CalendarDayActivity") && !app.screenText().contains("Team meeting"), "day without it");
     }
+
+    /** CAL-4 (calendar2): a new schedule whose member group is switched to one led by another member is saved with the checked members only. */
+    @Test
+    public void calendar2NewScheduleInAnotherGroupSavesTheCheckedMembers() throws Exception {
+        app = new AppDriver();
+        // the Team group lists user2 first, in the row that held the owner of the own group
+        java.util.Collections.reverse(app.store.calendar.group("team").userIds);
+        openCalendar2Month();
+        touchToday();
+        app.require(() -> app.onScreen("Calendar2DayActivity"), "day screen");
+        app.tapToolbar("New");
+        app.require(() -> app.onScreen("Calendar2ScheduleEditActivity"), "new schedule screen");
+        app.tap("ScheduleEdit_UserGroupBtn");
+        app.require(() -> app.onScreen("RadioModalActivity"), "group choice");
+        app.tapText("Team");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("Calendar2ScheduleEditActivity") && app.screenText().contains("user2"), "the Team's members");
+        app.tapNear("Schedule subject", "InputTextView_EditBtn");
+        app.require(() -> app.onScreen("TextBoxModalActivity"), "subject input");
+        app.type("TextBoxModal_Edit", "Pairing");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("Calendar2ScheduleEditActivity"), "new schedule screen again");
+        app.tapToolbar("Save");
+        app.require(() -> app.store.calendar.on("user1", LocalDate.now()).stream().anyMatch(x -> "Pairing".equals(x.subject)),
+                "saved schedule");
+        stubserver.CalendarData.Schedule s = app.store.calendar.on("user1", LocalDate.now()).stream()
+                .filter(x -> "Pairing".equals(x.subject)).findFirst().get();
+        assertTrue(s.members.toString(), s.members.contains("user1") && !s.members.contains("user2"));
+    }
 }
