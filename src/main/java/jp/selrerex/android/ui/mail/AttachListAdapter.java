@@ -163,10 +163,11 @@ public class AttachListAdapter extends jp.selrerex.android.ui.view.AttachListAda
                     final int pos = position;
                     icon.setOnTouchListener(new View.OnTouchListener() {
 
-                        // This fires onUpload for every touch event (down, move, up). Returning
+                        // This fires onUpload once per touch, on the down event. Returning
                         // false leaves the touch unconsumed, so other handlers still get it.
                         public boolean onTouch(View v, MotionEvent event) {
-                            if (listBtnListener != null) {
+                            if (listBtnListener != null
+                                    && event.getAction() == MotionEvent.ACTION_DOWN) {
                                 listBtnListener.onUpload(vg, pos);
                             }
                             return false;
