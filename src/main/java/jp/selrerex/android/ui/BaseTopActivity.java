@@ -1527,7 +1527,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         if (mTargetFolder instanceof FileManagerFolderItem) {
             ((FileManagerFolderItem) mTargetFolder).setSubFolderStatus(true);
         }
-        List<FolderItem> pachItems = response.getMenus();
+        List<FolderItem> pachItems = response != null ? response.getMenus() : null;
         if (pachItems != null) {
             for (FolderItem pachItem : pachItems) {
                 mTargetFolder.addChild(pachItem);
