@@ -351,4 +351,41 @@ public class TopJobsTest {
         app.focus();
         app.require(() -> !app.onScreen("IconTopActivity") && app.screenText().contains("Weekly report"), "announcements");
     }
+
+    /** TOP-3, TOP-5: a mail folder added to the portal from its tree shows its folder icon, not a recycled one, in the service list. */
+    @Test
+    public void aFolderAddedToThePortalKeepsItsIconInTheServiceList() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
+                .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_MAIL_APP_TYPE, 0).commit();
+        app.signIn("user1", "password1");
+        app.touchText("Mail");
+        app.require(() -> app.screenText().contains("button #TreeViewItem_ItemText: Inbox\n"), "folder tree of the mail service");
+        nearInbox(jp.selrerex.android.R.id.TreeViewItem_ItemImage).performLongClick();
+        app.tapNear("Inbox", "TreeViewItem_Selected");
+        app.touchText("Inbox");
+        app.require(() -> app.onScreen("MailActivity"), "renew mail list");
+        app.tapFloatingMenuItem(1);
+        app.require(() -> app.onScreen("ServiceListMenuActivity"), "service list");
+        app.scrollToEnd();
+        app.require(() -> app.screenText().contains("Description: Inbox"), "the folder in the service list");
+        android.graphics.drawable.Drawable icon = ((android.widget.ImageView) nearInbox(jp.selrerex.android.R.id.ServiceListItem_MainImage)).getDrawable();
+        assertTrue("the folder's icon is recycled", icon instanceof android.graphics.drawable.BitmapDrawable
+                && !((android.graphics.drawable.BitmapDrawable) icon).getBitmap().isRecycled());
+    }
+
+    /** The view of this id in the row (the parent) of the view that shows exactly "Inbox". */
+    private android.view.View nearInbox(int id) {
+        java.util.ArrayList<android.view.View> shown = new java.util.ArrayList<>();
+        app.current.getWindow().getDecorView().findViewsWithText(shown, "Inbox", android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View v : shown) {
+            android.view.View near = ((android.view.View) v.getParent()).findViewById(id);
+            if ("Inbox".contentEquals(((android.widget.TextView) v).getText()) && near != null) {
+                return near;
+            }
+        }
+        throw new AssertionError("no Inbox row on:\n" + app.screenText());
+    }
 }
