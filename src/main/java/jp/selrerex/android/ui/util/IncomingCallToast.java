@@ -286,18 +286,20 @@ public class IncomingCallToast {
 				null        ,  // 抽出する行の条件
 				null        ,   // selectionの「?」に入る値
 				null);        // データの表示順
-		//取得結果が無い
-		if (!cursor.moveToFirst()) {
-			cursor.close();
+		if (cursor == null) return false;
+		try {
+			//取得結果が無い
+			if (!cursor.moveToFirst()) return false;
+			int numberIndex = cursor.getColumnIndex(
+					ContactsContract.CommonDataKinds.Phone.NUMBER);
+			do {
+				String phoneNumberTocompare = PhoneNumberUtils.stripSeparators(cursor.getString(numberIndex));
+				if (phoneNumberTocompare.equals(this.phoneNumber)) return true;
+			} while (cursor.moveToNext());
 			return false;
+		} finally {
+			cursor.close();
 		}
-		int numberIndex = cursor.getColumnIndex(
-				ContactsContract.CommonDataKinds.Phone.NUMBER);
-		do {
-			String phoneNumberTocompare = PhoneNumberUtils.stripSeparators(cursor.getString(numberIndex));
-			if (phoneNumberTocompare.equals(this.phoneNumber)) return true;
-		} while (cursor.moveToNext());
-		return false;
 	}
 
 	final void removeView() {
@@ -364,7 +366,7 @@ public class IncomingCallToast {
 							displayNameView.setText(context.getString(StringRes2.UCCall_Call_Blocked));
 						}
 					}
-				} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
+				} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
 					TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 					try {
 						// Any reflection failure is only logged.
