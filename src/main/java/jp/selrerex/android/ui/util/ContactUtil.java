@@ -97,7 +97,12 @@ public class ContactUtil {
 	}
 
 	public static void delete(final Context context, long rawContactId) {
-		new DataListDbHelper(context).delete(rawContactId);
+		DataListDbHelper helper = new DataListDbHelper(context);
+		try {
+			helper.delete(rawContactId);
+		} finally {
+			helper.close();
+		}
 	}
 
 	public static boolean deleteAddressData(final Context context,
