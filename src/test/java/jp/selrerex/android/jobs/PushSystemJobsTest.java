@@ -548,4 +548,28 @@ public class PushSystemJobsTest {
             home.stop();
         }
     }
+
+    /** SYS-6: a new-mail link tapped in a mail body opens the compose screen with the whole subject, text before an encoded word too. */
+    @Test
+    public void newMailSchemeLinkKeepsTextAroundEncodedSubject() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("Inbox"), "folder tree");
+        app.tapText("Inbox");
+        app.require(() -> app.onScreen("MailListUxActivity"), "mail list");
+        app.tapText("Weekly report");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        java.util.List<android.webkit.WebView> webs = new java.util.ArrayList<>();
+        collectWebViews(app.current.getWindow().getDecorView(), webs);
+        android.webkit.WebView body = webs.get(0);
+        // "Re: =?utf-8?B?SGVsbG8=?=" as a mail link carries it
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "selrerex://newmail?subject=Re%3A+%3D%3Futf-8%3FB%3FSGVsbG8%3D%3F%3D");
+        app.settle();
+        app.focus();
+        app.require(() -> app.screenText().contains("Hello"), "compose screen with the subject");
+        assertTrue(app.screenText(), app.screenText().contains("Re: Hello"));
+    }
+
 }
