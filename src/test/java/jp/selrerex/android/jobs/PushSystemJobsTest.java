@@ -572,4 +572,27 @@ public class PushSystemJobsTest {
         assertTrue(app.screenText(), app.screenText().contains("Re: Hello"));
     }
 
+    /** PUSH-3: a new-mail push that the service handles after an announcement gets a tap that opens the top screen, not the announcement. */
+    @Test
+    public void newMailAfterAnnounceTapOpensTop() throws Exception {
+        app = new AppDriver();
+        app.signIn("user1", "password1");
+        Application context = RuntimeEnvironment.getApplication();
+        Bundle b = new Bundle();
+        b.putString("announce", "{\"actionid\":\"\",\"messageid\":\"1\",\"providerno\":1}");
+        b.putString("alert", "Office closed");
+        NotificationService.start(context, b);
+        NotificationService.start(context, newMail("Lunch", "Meet at noon"));
+        // the system hands queued intents to one service instance
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        for (Intent i; (i = shadowOf(context).getNextStartedService()) != null; ) {
+            ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, i));
+            // an updated PendingIntent takes the new extras only (Robolectric would merge them)
+            org.robolectric.shadows.ShadowPendingIntent.reset();
+        }
+        runNotificationService(shadowOf(posted().contentIntent).getSavedIntent());
+        Intent started = shadowOf(app.current).peekNextStartedActivity();
+        assertNotNull(started);
+        assertFalse(started.getComponent().getClassName(), started.getComponent().getClassName().endsWith("ServiceActionActivity"));
+    }
 }
