@@ -47,8 +47,8 @@ public class MstEditTextMention extends EditText {
     private String getSelection() {
         String selectedText = "";
         if (this.hasSelection()) {
-            int startselection = this.getSelectionStart();
-            int endselection = this.getSelectionEnd();
+            int startselection = Math.min(this.getSelectionStart(), this.getSelectionEnd());
+            int endselection = Math.max(this.getSelectionStart(), this.getSelectionEnd());
             selectedText = getText().toString().substring(startselection, endselection);
         }
         return selectedText;
@@ -87,8 +87,8 @@ public class MstEditTextMention extends EditText {
      * 4. An empty txtPaste simply deletes the selection.
      */
     private void paste(String txtPaste) {
-        int start = this.getSelectionStart();
-        int end = this.getSelectionEnd();
+        int start = Math.min(this.getSelectionStart(), this.getSelectionEnd());
+        int end = Math.max(this.getSelectionStart(), this.getSelectionEnd());
         String oldString = getText().toString();
         String firstPart = oldString.substring(0, start);
         String afterSelected = oldString.substring(end, oldString.length());
