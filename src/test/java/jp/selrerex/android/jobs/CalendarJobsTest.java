@@ -586,4 +586,23 @@ public class CalendarJobsTest {
                 .filter(x -> "Pairing".equals(x.subject)).findFirst().get();
         assertTrue(s.members.toString(), s.members.contains("user1") && !s.members.contains("user2"));
     }
+
+    /** CAL-2: a group's week after its members changed on the server (none of the listed members left): its Day action says that no day is chosen. */
+    @Test
+    public void changedGroupWeekAsksForADay() throws Exception {
+        // no week data of an earlier test (the week screen keeps it in a static field)
+        org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.android.ui.CalendarWeekActivity.class, "mData", null);
+        openClassicMonth();
+        touchTodayWithoutOpening();
+        app.tapToolbar("Week");
+        app.require(() -> app.onScreen("CalendarGroupListActivity"), "group list");
+        synchronized (app.store.calendar) {
+            app.store.calendar.group("team").userIds.clear();
+            app.store.calendar.group("team").userIds.add(app.store.findUser("company", "pluser").userId);
+        }
+        app.tapScreenText("Team");
+        app.require(() -> app.onScreen("CalendarWeekUxActivity"), "team week");
+        app.tapToolbar("Day");
+        app.require(() -> app.screenText().contains(app.current.getString(R.string.Calendar_NoSelectDate)), "no-day alert");
+    }
 }
