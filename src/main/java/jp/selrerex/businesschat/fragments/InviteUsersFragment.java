@@ -199,9 +199,12 @@ public class InviteUsersFragment extends UsersFragment implements AdapterView.On
   public void moveToActivityWhenItemClicked(int position) {
     SearchResultItem item = adapter.getItem(position);
     ActiveUser currentUser = null;
-    // currentUser is passed on only for type 1 items; for other types it stays null.
+    // Only type 1 items (users) open a profile; a group or room row does nothing.
     if (item.type == 1) {
       currentUser = (ActiveUser) item.getModel();
+    }
+    if (currentUser == null) {
+      return;
     }
     ProfileOtherActivity.openOtherProfile(getActivity(), item.getId(), ((ActiveUser) item.getModel()).getImage(),
       NameUtils.concatDisplayName(((ActiveUser) item.getModel()).getFirstName(), " ", ((ActiveUser) item.getModel()).getLastName()),
