@@ -64,15 +64,16 @@ public class MemberListRequest extends BusinessChatSpiceRequest<SearchResponse> 
         }
         
         if(!TextUtils.isEmpty(search)) {
+            String encodedSearch = search;
             try {
-                // The term is URL-encoded in UTF-8 and stored back into the field. Java always
+                // The term is URL-encoded in UTF-8; the field keeps the raw term. Java always
                 // supports UTF-8, so the catch should not run; if it did, the raw term would be
                 // sent.
-                search = URLEncoder.encode(search, "UTF-8");
+                encodedSearch = URLEncoder.encode(search, "UTF-8");
             } catch (UnsupportedEncodingException exception) {
                 exception.printStackTrace();
             }
-            param.add(new BasicNameValuePair("search", search));
+            param.add(new BasicNameValuePair("search", encodedSearch));
         }
         map.put("params", param);
         BusinessChatManager.INSTANCE.getSelrerexActivityInterface()
