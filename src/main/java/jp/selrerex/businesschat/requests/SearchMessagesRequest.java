@@ -49,14 +49,15 @@ public class SearchMessagesRequest extends BusinessChatSpiceRequest<Chat> {
 		params.add(new BasicNameValuePair("new", 0 + ""));
 		// A null or empty search sends no search parameter, as with the one-argument constructor.
 		if (!TextUtils.isEmpty(search)) {
+			String encodedSearch = search;
 			try {
-				// The field is overwritten with its encoded form, so each call encodes the current
-				// value again. UTF-8 is always supported, so the catch is not reached.
-				search = URLEncoder.encode(search, "UTF-8");
+				// The field keeps the raw term, so each call encodes it once. UTF-8 is always
+				// supported, so the catch is not reached.
+				encodedSearch = URLEncoder.encode(search, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			params.add(new BasicNameValuePair("search", search));
+			params.add(new BasicNameValuePair("search", encodedSearch));
 		}
 		map.put("params", params);
 		BusinessChatManager.INSTANCE
