@@ -636,4 +636,21 @@ public class ChatJobsTest {
             calls.stop();
         }
     }
+
+    /** CHAT-5: a file over the 8 MB limit is refused with the size error and is not sent. */
+    @Test
+    public void fileOverSizeLimitIsNotSent() throws Exception {
+        openChat();
+        app.require(() -> app.screenText().contains("General"), "recent chats");
+        app.tapText("General");
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("The meeting starts at 10:00."), "messages");
+        android.net.Uri uri = android.net.Uri.parse("content://com.example.docs/document/big.pdf");
+        org.robolectric.Shadows.shadowOf(app.current.getContentResolver()).registerInputStreamSupplier(uri,
+                () -> new java.io.ByteArrayInputStream(new byte[8 * 1024 * 1024 + 1]));
+        app.tapText("+");
+        app.tapText("File");
+        app.answerHandedOver(android.app.Activity.RESULT_OK, new android.content.Intent().setData(uri));
+        app.require(() -> app.screenText().contains("File size error"), "size error");
+        assertTrue("file sent", !app.waitFor(() -> app.store.chat.messages(room("General")).size() > 3, 5000));
+    }
 }
