@@ -653,4 +653,49 @@ public class ChatJobsTest {
         app.require(() -> app.screenText().contains("File size error"), "size error");
         assertTrue("file sent", !app.waitFor(() -> app.store.chat.messages(room("General")).size() > 3, 5000));
     }
+
+    /** An FCM data message of a new text message from user2 in this room; gives the notification posted for the room, or null. */
+    private android.app.Notification push(ChatData.Room room, String text) throws Exception {
+        ChatData.ChatUser user2 = app.store.chat.userByName("user2");
+        ChatData.Message m = app.store.chat.addMessage(room, user2, 1, text, System.currentTimeMillis() / 1000L);
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString("chat_id", String.valueOf(room.id));
+        data.putString("message_id", String.valueOf(m.id));
+        data.putString("organization_id", app.store.chat.organization().id);
+        data.putString("firstname", user2.firstname);
+        data.putString("lastname", "");
+        data.putString("type", "1");
+        data.putString("user_id", String.valueOf(user2.id));
+        org.robolectric.Robolectric.buildService(jp.selrerex.android.ui.util.FcmIntentService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        app.settle();
+        return org.robolectric.Shadows.shadowOf((android.app.NotificationManager) app.current.getSystemService(
+                android.content.Context.NOTIFICATION_SERVICE)).getNotification(room.id);
+    }
+
+    /**
+     * CHAT-11: back from a chat opened through a notification to the chat below, a new message of the chat shown posts no
+     * notification.
+     */
+    @Test
+    public void noNotificationForChatShownAfterBack() throws Exception {
+        openChat();
+        app.require(() -> app.screenText().contains("General"), "recent chats");
+        app.tapText("General");
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("The meeting starts at 10:00."), "messages");
+        ChatData.Room direct = app.store.chat.privateChat(app.store.chat.userByName("user1"), app.store.chat.userByName("user2"));
+        android.app.Notification n = push(direct, "Are you there?");
+        assertTrue("no notification", n != null);
+        app.reportsAppTask();
+        android.content.Intent tap = org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent();
+        jp.selrerex.businesschat.services.custom.ChatNotificationService service = org.robolectric.Robolectric.buildService(
+                jp.selrerex.businesschat.services.custom.ChatNotificationService.class, tap).create().get();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, tap));
+        app.settle();
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Are you there?"), "the chat of the push");
+        app.pressBack();
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("The meeting starts at 10:00."), "the chat below");
+        assertTrue("notification for the chat shown", push(room("General"), "Lunch at noon?") == null);
+    }
 }
