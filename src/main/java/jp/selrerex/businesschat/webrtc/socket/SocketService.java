@@ -145,6 +145,11 @@ public class SocketService extends Service {
             }
 
             @Override
+            public void onClosing(WebSocket socket, int code, String reason) {
+                socket.close(1000, null);
+            }
+
+            @Override
             public void onClosed(WebSocket socket, int code, String reason) {
                 handler.post(() -> onSocketClosed(socket));
             }
