@@ -58,8 +58,8 @@ public class SecureEmojiiconEditText extends EmojiconEditText {
     private String getSelection(){
         String text = "";
         if(hasSelection()){
-            int start = getSelectionStart();
-            int end   = getSelectionEnd();
+            int start = Math.min(getSelectionStart(), getSelectionEnd());
+            int end   = Math.max(getSelectionStart(), getSelectionEnd());
             text      = getText().toString().substring(start, end);
         }
 
@@ -72,8 +72,8 @@ public class SecureEmojiiconEditText extends EmojiconEditText {
      * "XY" gives "aXYdef" with the cursor at 3.
      */
     private void paste(String text){
-        int start   = getSelectionStart();
-        int end     = getSelectionEnd();
+        int start   = Math.min(getSelectionStart(), getSelectionEnd());
+        int end     = Math.max(getSelectionStart(), getSelectionEnd());
         String all  = getText().toString();
 
         String head = all.substring(0, start);
