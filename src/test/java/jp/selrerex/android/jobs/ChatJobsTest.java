@@ -698,4 +698,26 @@ public class ChatJobsTest {
         app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("The meeting starts at 10:00."), "the chat below");
         assertTrue("notification for the chat shown", push(room("General"), "Lunch at noon?") == null);
     }
+
+    /** CHAT-5: an open chat goes on showing new messages after one of its refreshes failed. */
+    @Test
+    public void openChatRefreshesAfterAFailedRefresh() throws Exception {
+        openChat();
+        app.tapText("General");
+        app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("The meeting starts at 10:00."), "messages");
+        // the server refuses one refresh (the room is gone for a moment); the refreshes after it show the new message
+        ChatData.Room general = room("General");
+        general.deleted = true;
+        app.require(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return app.screenText().contains("Businesschat has been deleted");
+        }, "failed refresh");
+        general.deleted = false;
+        app.tapText("OK");
+        app.store.chat.addMessage(general, app.store.chat.userByName("user2"), 1, "Are you there?", System.currentTimeMillis() / 1000L);
+        app.require(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return app.screenText().contains("Are you there?");
+        }, "new message");
+    }
 }
