@@ -684,4 +684,21 @@ public class MailJobsTest {
         assertEquals("html", reply.format);
         assertTrue(reply.body, reply.body.contains("Q&amp;A in &lt;room 2&gt;") && reply.body.contains("the weekly report is ready."));
     }
+
+    /** MAIL-8: on a device without a camera app, the attach sheet's camera entry leaves the mail being written open. */
+    @Test
+    public void cameraAttachWithoutACameraAppKeepsTheMail() {
+        openInbox();
+        app.tapText("Weekly report");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        app.tapToolbar("More");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_Reply));
+        app.require(() -> app.screenText().contains("#YesNo_NoBtn"), "quote question");
+        app.tap("YesNo_NoBtn");
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
+        app.tap("MailEdit_AttachBtn");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_UseCamera));
+        app.settle();
+        assertTrue(app.screenText(), app.onScreen("MailEditUxActivity") && app.screenText().contains("Re: Weekly report"));
+    }
 }
