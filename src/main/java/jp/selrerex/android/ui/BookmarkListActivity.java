@@ -147,9 +147,9 @@ public class BookmarkListActivity extends TimerBaseActivity {
 				numberOfBookmarks++;
 			}
 		}
-		// Only PERSONAL items are counted. The test is strictly greater, so a count equal to the
-		// maximum still allows another folder.
-		if (numberOfBookmarks > mApplication.getBookmarkCountMax()) {
+		// Only PERSONAL items are counted. A count that has reached the maximum allows no
+		// further folder.
+		if (numberOfBookmarks >= mApplication.getBookmarkCountMax()) {
 			return false;
 		}
 		// With a depth maximum of 5, a folder at depth 2 allows adding (2 + 2 = 4 < 5) and one at
