@@ -595,4 +595,14 @@ public class PushSystemJobsTest {
         assertNotNull(started);
         assertFalse(started.getComponent().getClassName(), started.getComponent().getClassName().endsWith("ServiceActionActivity"));
     }
+
+    /** SYS-4: a vpn-notify link that carries no state (only another parameter) still brings the app's start screen back. */
+    @Test
+    public void vpnNotifyLinkWithoutAStateStartsTheApp() throws Exception {
+        app = new AppDriver();
+        app.launch();
+        app.require(() -> app.onScreen("FirstLoginUxActivity"), "first login screen");
+        app.openUri("selrerex://vpn-notify?result=connected");
+        app.require(() -> app.onScreen("FirstLoginUxActivity"), "start screen after the link");
+    }
 }
