@@ -311,19 +311,7 @@ public class ChatJobsTest {
         app.require(() -> app.screenText().contains("General"), "recent chats");
         ChatData.Room general = room("General");
         ChatData.ChatUser user2 = app.store.chat.userByName("user2");
-        ChatData.Message m = app.store.chat.addMessage(general, user2, 1, "Lunch at noon?", System.currentTimeMillis() / 1000L);
-        android.os.Bundle data = new android.os.Bundle();
-        data.putString("chat_id", String.valueOf(general.id));
-        data.putString("message_id", String.valueOf(m.id));
-        data.putString("organization_id", app.store.chat.organization().id);
-        data.putString("firstname", user2.firstname);
-        data.putString("lastname", "");
-        data.putString("type", "1");
-        data.putString("user_id", String.valueOf(user2.id));
-        org.robolectric.Robolectric.buildService(jp.selrerex.android.ui.util.FcmIntentService.class).create().get()
-                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
-        android.app.NotificationManager nm = (android.app.NotificationManager) app.current.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        android.app.Notification n = org.robolectric.Shadows.shadowOf(nm).getNotification(general.id);
+        android.app.Notification n = push(general, "Lunch at noon?");
         assertTrue("no notification", n != null);
         String text = String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         assertTrue(text, text.contains(user2.firstname));

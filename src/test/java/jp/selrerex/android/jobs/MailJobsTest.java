@@ -182,13 +182,7 @@ public class MailJobsTest {
     @Test
     public void replyingToAMailSendsTheQuotedReplyToItsSender() {
         openInbox();
-        app.tapText("Weekly report");
-        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
-        app.tapToolbar("More");
-        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_Reply));
-        app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "quote question");
-        app.tap("YesNo_YesBtn");
-        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
+        replyToWeeklyReport("YesNo_YesBtn");
         String screen = app.screenText();
         assertTrue(screen, screen.contains("text #MaileditAddr_InputBtn: user2@groupware.example"));
         assertTrue(screen, screen.contains("text #MailEdit_SubjectInput: Re: Weekly report"));
@@ -480,13 +474,7 @@ public class MailJobsTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked,
                 () -> new java.io.ByteArrayInputStream(PickedDocuments.DATA));
         openInbox();
-        app.tapText("Weekly report");
-        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
-        app.tapToolbar("More");
-        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_Reply));
-        app.require(() -> app.screenText().contains("#YesNo_NoBtn"), "quote question");
-        app.tap("YesNo_NoBtn");
-        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
+        replyToWeeklyReport("YesNo_NoBtn");
         app.tap("MailEdit_AttachBtn");
         app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_AttachFire));
         android.content.Intent asked = app.handedOver.get(app.handedOver.size() - 1);
@@ -661,13 +649,7 @@ public class MailJobsTest {
         original.body = "<html><body><p>the weekly report is ready.</p></body></html>";
         app.turnOnFunction("Exchange.do", "HtmlMailSend");
         openInbox();
-        app.tapText("Weekly report");
-        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
-        app.tapToolbar("More");
-        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_Reply));
-        app.require(() -> app.screenText().contains("#YesNo_YesBtn"), "quote question");
-        app.tap("YesNo_YesBtn");
-        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
+        replyToWeeklyReport("YesNo_YesBtn");
         // the quoted reply is edited in place, in the body view itself
         ((android.widget.TextView) app.view("MailEdit_BodyInput")).setText("Q&A in <room 2>");
         sendAfterConfirming();
@@ -689,16 +671,21 @@ public class MailJobsTest {
     @Test
     public void cameraAttachWithoutACameraAppKeepsTheMail() {
         openInbox();
-        app.tapText("Weekly report");
-        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
-        app.tapToolbar("More");
-        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_Reply));
-        app.require(() -> app.screenText().contains("#YesNo_NoBtn"), "quote question");
-        app.tap("YesNo_NoBtn");
-        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
+        replyToWeeklyReport("YesNo_NoBtn");
         app.tap("MailEdit_AttachBtn");
         app.tapText(app.current.getString(jp.selrerex.android.R.string.MailEdit_UseCamera));
         app.settle();
         assertTrue(app.screenText(), app.onScreen("MailEditUxActivity") && app.screenText().contains("Re: Weekly report"));
+    }
+
+    /** Opens the Weekly report mail and its Reply, answering the quote question with the given button, up to the mail edit. */
+    private void replyToWeeklyReport(String quoteAnswer) {
+        app.tapText("Weekly report");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        app.tapToolbar("More");
+        app.tapText(app.current.getString(jp.selrerex.android.R.string.MailDetail_Reply));
+        app.require(() -> app.screenText().contains("#" + quoteAnswer), "quote question");
+        app.tap(quoteAnswer);
+        app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
     }
 }
