@@ -167,19 +167,7 @@ public class PushSystemJobsTest {
     /** SYS-6: a link of the app's URL scheme (…://tel?no=) tapped in a mail body takes the user over the top screen to the dialer. */
     @Test
     public void telSchemeLinkInMailOpensDialer() throws Exception {
-        app = new AppDriver();
-        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
-        app.signIn("user1", "password1");
-        app.openService("Mail");
-        app.require(() -> app.screenText().contains("Inbox"), "folder tree");
-        app.tapText("Inbox");
-        app.require(() -> app.onScreen("MailListUxActivity"), "mail list");
-        app.tapText("Weekly report");
-        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
-        java.util.List<android.webkit.WebView> webs = new java.util.ArrayList<>();
-        collectWebViews(app.current.getWindow().getDecorView(), webs);
-        assertTrue("no mail body", !webs.isEmpty());
-        android.webkit.WebView body = webs.get(0);
+        android.webkit.WebView body = weeklyReportBody();
         // the WebView hands a tapped link to its client
         shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "selrerex://tel?no=123");
         app.settle();
@@ -552,18 +540,7 @@ public class PushSystemJobsTest {
     /** SYS-6: a new-mail link tapped in a mail body opens the compose screen with the whole subject, text before an encoded word too. */
     @Test
     public void newMailSchemeLinkKeepsTextAroundEncodedSubject() throws Exception {
-        app = new AppDriver();
-        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
-        app.signIn("user1", "password1");
-        app.openService("Mail");
-        app.require(() -> app.screenText().contains("Inbox"), "folder tree");
-        app.tapText("Inbox");
-        app.require(() -> app.onScreen("MailListUxActivity"), "mail list");
-        app.tapText("Weekly report");
-        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
-        java.util.List<android.webkit.WebView> webs = new java.util.ArrayList<>();
-        collectWebViews(app.current.getWindow().getDecorView(), webs);
-        android.webkit.WebView body = webs.get(0);
+        android.webkit.WebView body = weeklyReportBody();
         // "Re: =?utf-8?B?SGVsbG8=?=" as a mail link carries it
         shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "selrerex://newmail?subject=Re%3A+%3D%3Futf-8%3FB%3FSGVsbG8%3D%3F%3D");
         app.settle();
@@ -604,5 +581,23 @@ public class PushSystemJobsTest {
         app.require(() -> app.onScreen("FirstLoginUxActivity"), "first login screen");
         app.openUri("selrerex://vpn-notify?result=connected");
         app.require(() -> app.onScreen("FirstLoginUxActivity"), "start screen after the link");
+    }
+
+    /** Signs user1 in and opens the Weekly report mail of the inbox; gives the web view of its body. */
+    private android.webkit.WebView weeklyReportBody() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("Inbox"), "folder tree");
+        app.tapText("Inbox");
+        app.require(() -> app.onScreen("MailListUxActivity"), "mail list");
+        app.tapText("Weekly report");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        java.util.List<android.webkit.WebView> webs = new java.util.ArrayList<>();
+        collectWebViews(app.current.getWindow().getDecorView(), webs);
+        assertTrue("no mail body", !webs.isEmpty());
+        android.webkit.WebView body = webs.get(0);
+        return body;
     }
 }

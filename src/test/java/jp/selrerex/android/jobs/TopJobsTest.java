@@ -300,12 +300,7 @@ public class TopJobsTest {
      */
     @Test
     public void serviceListSwitchesToAnotherService() throws Exception {
-        app = new AppDriver();
-        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
-        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
-        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
-                .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_MAIL_APP_TYPE, 0).commit();
-        app.signIn("user1", "password1");
+        signInWithTheNewMailApp();
         app.openService("Mail");
         app.require(() -> app.screenText().contains("Inbox"), "mail tree");
         app.tapNear("Inbox", "TreeViewItem_ExpandBtn");
@@ -355,12 +350,7 @@ public class TopJobsTest {
     /** TOP-3, TOP-5: a mail folder added to the portal from its tree shows its folder icon, not a recycled one, in the service list. */
     @Test
     public void aFolderAddedToThePortalKeepsItsIconInTheServiceList() throws Exception {
-        app = new AppDriver();
-        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
-        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
-        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
-                .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_MAIL_APP_TYPE, 0).commit();
-        app.signIn("user1", "password1");
+        signInWithTheNewMailApp();
         app.touchText("Mail");
         app.require(() -> app.screenText().contains("button #TreeViewItem_ItemText: Inbox\n"), "folder tree of the mail service");
         nearInbox(jp.selrerex.android.R.id.TreeViewItem_ItemImage).performLongClick();
@@ -387,5 +377,15 @@ public class TopJobsTest {
             }
         }
         throw new AssertionError("no Inbox row on:\n" + app.screenText());
+    }
+
+    /** Signs user1 in with the new mail app (mail app type 0) chosen beforehand. */
+    private void signInWithTheNewMailApp() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), android.content.Context.MODE_PRIVATE).edit()
+                .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_MAIL_APP_TYPE, 0).commit();
+        app.signIn("user1", "password1");
     }
 }
