@@ -315,13 +315,7 @@ public class ChatJobsTest {
         assertTrue("no notification", n != null);
         String text = String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
         assertTrue(text, text.contains(user2.firstname));
-        app.reportsAppTask();
-        android.content.Intent tap = org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent();
-        jp.selrerex.businesschat.services.custom.ChatNotificationService service = org.robolectric.Robolectric.buildService(
-                jp.selrerex.businesschat.services.custom.ChatNotificationService.class, tap).create().get();
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, tap));
-        app.settle();
+        tapNotification(n);
         app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Lunch at noon?"), "the chat of the push");
     }
     /**
@@ -674,13 +668,7 @@ public class ChatJobsTest {
         ChatData.Room direct = app.store.chat.privateChat(app.store.chat.userByName("user1"), app.store.chat.userByName("user2"));
         android.app.Notification n = push(direct, "Are you there?");
         assertTrue("no notification", n != null);
-        app.reportsAppTask();
-        android.content.Intent tap = org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent();
-        jp.selrerex.businesschat.services.custom.ChatNotificationService service = org.robolectric.Robolectric.buildService(
-                jp.selrerex.businesschat.services.custom.ChatNotificationService.class, tap).create().get();
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, tap));
-        app.settle();
+        tapNotification(n);
         app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Are you there?"), "the chat of the push");
         app.pressBack();
         app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("The meeting starts at 10:00."), "the chat below");
@@ -707,5 +695,16 @@ public class ChatJobsTest {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return app.screenText().contains("Are you there?");
         }, "new message");
+    }
+
+    /** Taps the chat notification: its saved intent is handled by the chat notification service. */
+    private void tapNotification(android.app.Notification n) {
+        app.reportsAppTask();
+        android.content.Intent tap = org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent();
+        jp.selrerex.businesschat.services.custom.ChatNotificationService service = org.robolectric.Robolectric.buildService(
+                jp.selrerex.businesschat.services.custom.ChatNotificationService.class, tap).create().get();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, tap));
+        app.settle();
     }
 }
