@@ -1,9 +1,7 @@
 package jp.selrerex.android.ui.servicelist;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,21 +56,6 @@ public class ServiceListAdapter extends ArrayAdapter<ServiceListItem> implements
 			this.currentTaskColor = mContext.getResources().getColor(c);
 		} else {
 			this.currentTaskColor = mContext.getResources().getColor(c, mContext.getTheme());
-		}
-	}
-	/**
-	 * Recycles the bitmap behind a BitmapDrawable; after that the bitmap can no longer be drawn. A
-	 * null view or any other drawable is left alone.
-	 */
-	private static void recycle(ImageView imageView) {
-		if(imageView != null) {
-			Drawable drawable = imageView.getDrawable();
-			if(drawable instanceof BitmapDrawable) {
-				Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
-				if(bitmap != null) {
-					bitmap.recycle();
-				}
-			}
 		}
 	}
 	@Override

@@ -1,9 +1,6 @@
 package jp.selrerex.android.ui.servicelist;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,21 +29,6 @@ public class ServiceListAdapter2 extends ArrayAdapter<ServiceItem> {
         super(context, textViewResourceId, objects);
         layoutInflater_ = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
-    }
-
-    /**
-     * Does nothing for a null view or a drawable that is not bitmap-backed. Only a non-null bitmap
-     * is recycled.
-     */
-    private static void recycle(ImageView iconImage) {
-        if (iconImage == null) return;
-        Drawable drawable = iconImage.getDrawable();
-        if (drawable instanceof BitmapDrawable) {
-            Bitmap bitmapOrg = ((BitmapDrawable) drawable).getBitmap();
-            if (bitmapOrg != null) {
-                bitmapOrg.recycle();
-            }
-        }
     }
 
     /**
