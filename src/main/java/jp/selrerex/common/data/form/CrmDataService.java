@@ -440,7 +440,7 @@ public class CrmDataService implements Cancelable, CrmService
 	
 	/**
 	 * Builds a Calendar from a "y/m/d" date text and an "h:m" time text in the default time zone.
-	 * An empty date is an error; an empty time means midnight.
+	 * An empty date, or a date or time of another shape, is an error; an empty time means midnight.
 	 */
 	private Calendar getCalendarValue(String date, String time) throws ResponseException
 	{
@@ -453,7 +453,7 @@ public class CrmDataService implements Cancelable, CrmService
 		
 		String[]	dates	= date.split("/");
 		String[]	times	= time.split(":");
-		if (dates.length == 3 ||
+		if (dates.length == 3 &&
 			times.length == 2)
 		{
 			Calendar	calendar	= Calendar.getInstance();
@@ -483,7 +483,8 @@ public class CrmDataService implements Cancelable, CrmService
 			}
 		}
 		
-		return null;
+		throw new ResponseException(String.format(
+			"date[%s] time[%s]", date, time));
 	}
 	
 	
@@ -934,6 +935,10 @@ public class CrmDataService implements Cancelable, CrmService
 		        formDef.setWorkspaceId(workspace.getAttribute("id"));
 		        formDef.setSitemap(false);
 		        formviewEl = workspace.getElement("formview");
+		        if (formviewEl == null)
+		        {
+		            throw new ServerException("cannot find formview tag.");        
+		        }
 		    }
 		}else{
 		    XmlElement	rootElement = root.getElement("response");
@@ -1743,9 +1748,13 @@ public class CrmDataService implements Cancelable, CrmService
         	return data;
         }
 
-        // The objects tag is read without a presence check, unlike convert2EntityObjects.
+        // As in convert2EntityObjects, the objects tag is required with status 200.
         XmlElement	response	= root.getElement(  "response");
         XmlElement	objects		= response.getElement(  "objects");
+        if (objects == null)
+        {
+            throw new ServerException("cannot find objects tag.");
+        }
         
         data.setOrderType(objects.getAttribute("ordertype"));
         data.setOrderAttr(objects.getAttribute(  "orderattr"));
