@@ -33,8 +33,8 @@ public class FormRow implements Serializable {
 
     public int getEmailAddressCount() {
         int count = 0;
-        // Needs a cell list set by addCell or setCellList; only getUpdateString handles a null
-        // list.
+        // Needs a cell list set by addCell or setCellList; only getUpdateString and
+        // isEmptyForRequired handle a null list.
         for (FormCell cell : mCellList) {
             if (cell.mControl != null &&
                     cell.mControl.getType() == ControlType.LOOKUPCTRL) {
@@ -79,6 +79,9 @@ public class FormRow implements Serializable {
         // すべてのセルに対して isEmptyForRequired を呼び出す必要があるので、
         // いったん結果を格納し、あとで論理和を計算する
         boolean effect = false;
+        if (mCellList == null) {
+            return effect;
+        }
         for (FormCell cell : mCellList) {
             if (cell.isEmptyForRequired(messageList)) {
                 effect = true;
