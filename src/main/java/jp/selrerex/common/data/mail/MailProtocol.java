@@ -85,10 +85,10 @@ class MailProtocol implements Serializable{
   public static final int VIEW_LOADING_MORE = 2;
   
   /**
-   * mSeqNo starts at UNDEFINED_SEQ_NO (-1). mProviderNo has no initialiser, so it starts at 0.
+   * mSeqNo starts at UNDEFINED_SEQ_NO (-1). mProviderNo starts at UNDEFINED_PROVIDER_NO (-1).
    */
   private int mSeqNo = UNDEFINED_SEQ_NO;
-  private int mProviderNo;
+  private int mProviderNo = UNDEFINED_PROVIDER_NO;
   private String mFolderId;
   private String mMessageId;
 
