@@ -74,7 +74,7 @@ public class NotesMailService
     @Override
     public MailPageResult getAttach(AttachRequest request) throws HttpException,
         ConnectionException2, ServerException {
-        return new MailApiClient(mParser, mAccess, "Exchange.do").getAttach(request);
+        return new MailApiClient(mParser, mAccess, "Notes.do").getAttach(request);
     }
 
     @Override
