@@ -33,8 +33,8 @@ public class MemoItem implements Serializable
     private boolean IsAllProperties;
 
     /**
-     * Raw DateTimeCreated text from the response. getCreatedDate parses this field, not
-     * createdDate.
+     * Raw DateTimeCreated text from the response. getCreatedDate parses this field when
+     * createdDate is not set.
      */
     private String createDateStr;
 
@@ -70,10 +70,10 @@ public class MemoItem implements Serializable
      */
     public void copy(MemoItem v)
     {
-        // Copies id, content and the all-properties flag. createDateStr and the bulk-mode
-        // selection keep their current values. The date comes from getCreatedDate, so it is parsed
-        // from v's createDateStr. v must not be null.
+        // Copies id, content, the date string and the all-properties flag. The bulk-mode
+        // selection keeps its current value. The date comes from getCreatedDate. v must not be null.
         this.id = v.getId();
+        this.createDateStr = v.getCreateDateStr();
         this.createdDate = v.getCreatedDate();
         this.content = v.getContent();
         this.IsAllProperties = v.isAllProperties();
@@ -100,8 +100,12 @@ public class MemoItem implements Serializable
      */
     public Date getCreatedDate()
     {
-        // Parsed from createDateStr on every call. A value given to the constructor or to
-        // setCreatedDate is not what this returns.
+        // Returns the value given to the constructor or to setCreatedDate if set; otherwise
+        // parsed from createDateStr.
+        if (createdDate != null)
+        {
+            return createdDate;
+        }
         return DateUtil.convertStringToDate(createDateStr);
     }
 
