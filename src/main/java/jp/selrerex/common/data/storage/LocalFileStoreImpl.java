@@ -90,13 +90,12 @@ public class LocalFileStoreImpl implements LocalFileStore {
   private byte[] readFileToByteArray(File file) {
     // The buffer is sized from file.length() up front. A decrypt failure returns null.
     final byte[] b = new byte[(int) file.length()];
-    try {
-      FileInputStream fileInputStream = new FileInputStream(file);
+    try (FileInputStream fileInputStream = new FileInputStream(file)) {
       fileInputStream.read(b);
-      fileInputStream.close();
 
     } catch (IOException e) {
       e.printStackTrace();
+      return null;
     }
     try {
       return CryptUtils.decryptJN(b);
@@ -178,10 +177,13 @@ public class LocalFileStoreImpl implements LocalFileStore {
             final String pathFileName = path + "/" + name;
             File file = new File(pathFileName);
 
-            final FileOutputStream fos = new FileOutputStream(file);
-
-            fos.write(CryptUtils.encryptJN(data));
-            fos.close();
+            final byte[] encrypted = CryptUtils.encryptJN(data);
+            try (final FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(encrypted);
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            }
             // The recorded size is the plaintext length, not the length of the encrypted bytes
             // written.
             FileRecord record = new FileRecord(pathFileName, name, data.length, request.providerNo);
