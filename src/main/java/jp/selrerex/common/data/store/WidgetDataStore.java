@@ -73,9 +73,10 @@ public class WidgetDataStore {
         saveListWidgetModel(data);
         // for widget
         Intent intent = new Intent();
-        // Sent after saving, with no target component or extras, so that widgets redraw from the
-        // new data.
+        // Sent after saving, to this app's package and with no extras, so that widgets redraw from
+        // the new data.
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
