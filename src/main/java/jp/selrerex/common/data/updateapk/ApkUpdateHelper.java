@@ -400,8 +400,11 @@ public class ApkUpdateHelper {
         Context appContext = controller.getApplication().getApplicationContext();
         try {
             FileOutputStream fileOut = appContext.openFileOutput(id, Context.MODE_PRIVATE);
-            fileOut.write(filedata);
-            fileOut.close();
+            try {
+                fileOut.write(filedata);
+            } finally {
+                fileOut.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
