@@ -54,7 +54,7 @@ public class CertVerifyResult {
         Throwable cause = ex.getCause();
         Throwable otherCause = exception.getCause();
         if (cause == null && otherCause == null) {
-            return true;
+            return false;
         } else if (cause != null && cause.equals(otherCause)) {
             return true;
         }
