@@ -98,7 +98,7 @@ public class CertificateDialogManager {
 				break;
 			default:
 			}
-			ResultCallback<ResponseChoice> call=consumers.get(id);
+			ResultCallback<ResponseChoice> call=consumers.remove(id);
 			if(call!=null){
 				call.callback(response);
 			}
