@@ -72,8 +72,11 @@ public class CertificateRuleStore {
                 lock.unlock();
                 lock = wholeLock.writeLock();
                 lock.lock();
-                rules = new HostRuleSet();
-                certHostRules.put(host, rules);
+                rules = certHostRules.get(host);
+                if (rules == null) {
+                    rules = new HostRuleSet();
+                    certHostRules.put(host, rules);
+                }
             }
         } finally {
             lock.unlock();
@@ -86,7 +89,7 @@ public class CertificateRuleStore {
                 rule = new CertRule(host, cert, ignoring != null);
                 rules.rules.put(cert, rule);
             }
-            if (rule.valid) {
+            if (rule.valid && ignoring != null) {
                 rule.ignoring.addAll(ignoring);
             }
         } finally {
@@ -209,8 +212,11 @@ public class CertificateRuleStore {
                 lock.unlock();
                 lock = wholeLock.writeLock();
                 lock.lock();
-                rules = new HostRuleSet();
-                certHostRules.put(host, rules);
+                rules = certHostRules.get(host);
+                if (rules == null) {
+                    rules = new HostRuleSet();
+                    certHostRules.put(host, rules);
+                }
             }
         } finally {
             lock.unlock();
