@@ -1,13 +1,15 @@
 package jp.selrerex.common.tasks;
 
-import android.os.SystemClock;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class StateId {
+  private static final AtomicLong NEXT = new AtomicLong();
+
   private final long val;
 
   StateId() {
-    // Milliseconds since boot, so two ids made in the same millisecond are equal.
-    this.val = SystemClock.elapsedRealtime();
+    // Taken from a process-wide counter, so every id made is distinct.
+    this.val = NEXT.getAndIncrement();
   }
 
   @Override
