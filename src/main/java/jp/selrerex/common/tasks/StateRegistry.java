@@ -63,7 +63,9 @@ public class StateRegistry {
    */
   void removeState(TaskState state) {
     id2State.remove(state.stateId);
-    task2State.remove(state.taskId);
+    if (task2State.get(state.taskId) == state) {
+      task2State.remove(state.taskId);
+    }
     TaskState.sweep();
   }
 
