@@ -21,7 +21,7 @@ public class DateUtils2 {
 	/** LOG TAG. */
 	private static String LOGTAG = "DateHelper";
 
-	private static final SimpleDateFormat simpleDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	private static final SimpleDateFormat simpleDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	private static final SimpleDateFormat parseSimpleDateTimeWithTimeZoneFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss 'Z'");
 	private static final SimpleDateFormat parseSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -131,7 +131,7 @@ public class DateUtils2 {
 		}
 		
 		if (!hasTimeZone(date)) {
-			date += " -8:00";
+			date += " Z";
 		}
 		
 		return parseSimpleDateTimeWithTimeZoneFormat.parse(date);
