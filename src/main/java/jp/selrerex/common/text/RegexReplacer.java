@@ -53,9 +53,8 @@ public class RegexReplacer {
 		  return false;
 	  }
 	  for(int patten[] : pattenList){
-		  // A match is skipped only when it lies wholly inside one marked range. A partial overlap
-		  // is still replaced.
-		  if(patten[0] <= start && patten[1] >= end){
+		  // A match is skipped when it overlaps any marked range, wholly or in part.
+		  if(patten[0] < end && patten[1] > start){
 			  return true;
 		  }
 	  }
