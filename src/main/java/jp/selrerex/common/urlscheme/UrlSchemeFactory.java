@@ -14,7 +14,7 @@ public class UrlSchemeFactory {
 	 */
 	public static UrlScheme getURLSchemeBehavior(String scheme) {
 		if (scheme == null) {
-			return new DefaultUrlScheme(Uri.parse(scheme));
+			return new DefaultUrlScheme(Uri.EMPTY);
 		} else if (scheme.startsWith(ExtPlusUrlScheme.URLSCHEME)) {
 			return new ExtPlusUrlScheme(Uri.parse(scheme));
 		} else if (scheme.startsWith(St465UrlScheme.URLSCHEME)) {
