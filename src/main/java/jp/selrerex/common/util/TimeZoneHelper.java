@@ -20,7 +20,7 @@ public class TimeZoneHelper extends TimeZoneUtils {
 			add("Africa/Casablanca");
 			add("Europe/London");
 			add("Atlantic/Reykjavik");
-			add("UTC+00:00 Etc/UTC");
+			add("Etc/UTC");
 			add("Europe/Berlin");
 			add("Africa/Windhoek");
 			add("Europe/Warsaw");
