@@ -254,6 +254,9 @@ public class WhiteBlackListChecker {
 			return true;
 		case 3:
 			configsList = li.getWhiteBlackListConfigs();
+			if (configsList == null) {
+				return false;
+			}
 			for (int i = 0; i < configsList.size(); i++) {
 				ListEntry childLi = configsList.get(i);
 				if (isExistPackage(childLi)) {
