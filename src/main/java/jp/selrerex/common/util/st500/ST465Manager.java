@@ -127,7 +127,7 @@ public class ST465Manager {
             } catch (Exception e) {
                 // Exceptions are logged and swallowed, so nothing is thrown back to the service.
                 Log.e(TAG, "ISTServiceCallback ERROR");
-                Log.e(TAG, e.getLocalizedMessage());
+                Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
             }
         }
     };
@@ -161,7 +161,7 @@ public class ST465Manager {
         /** Called when the connection with the service is disconnected */
         public void onServiceDisconnected(ComponentName className) {
             Log.e(TAG, "onServiceDisconnected called");
-            serviceBound = false;
+            // The binding stays until unbindService, so serviceBound is kept.
             mOpenAPI = null;
         }
     };
@@ -269,6 +269,13 @@ public class ST465Manager {
 
             // The flag alone is not trusted: without a service interface or context, bind again.
             if (null == mOpenAPI || null == mContext) {
+                if (serviceBound && null != mContext) {
+                    try {
+                        mContext.unbindService(mOpenAPIConnection);
+                    } catch (Exception e) {
+                        Log.e(TAG, "bindST465Service - unbindService failed");
+                    }
+                }
                 serviceBound = false;
             }
 
@@ -299,8 +306,8 @@ public class ST465Manager {
     // @return result of stopService if the service was bound and nothing went wrong, false otherwise
     public static boolean unbindST465Service(Context ctx) {
         try {
-            // Returns false without unbinding until onServiceConnected has set mOpenAPI.
-            if (null == mOpenAPI) {
+            // Returns false without unbinding when there is neither a service interface nor a binding.
+            if (null == mOpenAPI && !serviceBound) {
                 return false;
             }
 
