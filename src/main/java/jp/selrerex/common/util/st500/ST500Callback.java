@@ -81,7 +81,7 @@ final class ST500Callback extends com.zenlabex.android.endd.univerge.st.orca.ope
             // Every exception is logged and swallowed, so the callback never throws back into the
             // service.
             Log.e(ST500Manager.TAG, "ISTServiceCallback ERROR");
-            Log.e(ST500Manager.TAG, e.getLocalizedMessage());
+            Log.e(ST500Manager.TAG, String.valueOf(e.getLocalizedMessage()));
         }
     }
 }
