@@ -115,7 +115,8 @@ public class ST500Manager {
 
         /**
          * The order matters. startSession sets mSessionID, and registerCallback and initialize
-         * both send it. The first step that fails stops the rest, and the failure is only logged.
+         * both send it. The first step that fails stops the rest; the failure is logged and the
+         * binding is dropped, so the next bindST500Service call binds again.
          */
         static void init() {
                 Log.d(TAG, "init() called");
@@ -146,6 +147,14 @@ public class ST500Manager {
                 } catch (RemoteException e) {
                         Log.e(TAG, "init() - Remote exception caught() setting up alarm");
                         Log.e(TAG, e.getLocalizedMessage());
+                        // Drop the half set up binding so the next bindST500Service call binds again.
+                        serviceBound = false;
+                        mOpenAPI = null;
+                        try {
+                                mContext.unbindService(mOpenAPIConnection);
+                        } catch (Exception ex) {
+                                Log.e(TAG, "init() - unbindService failed");
+                        }
                 }
         }
 
