@@ -14,13 +14,18 @@ import jp.selrerex.msteam.api.MSTRepository;
 @Module
 public class RepositoryModule {
 
+    private RequestExecutor requestExecutor;
+
     /**
      * Singleton: the graph hands out one RequestExecutor to everything injected with it.
      */
     @Provides
     @Singleton
-    RequestExecutor provideBusinessChatSpiceManager() {
-        return new RequestExecutor();
+    synchronized RequestExecutor provideBusinessChatSpiceManager() {
+        if (requestExecutor == null) {
+            requestExecutor = new RequestExecutor();
+        }
+        return requestExecutor;
     }
 
     /**
