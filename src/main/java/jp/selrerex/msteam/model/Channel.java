@@ -30,7 +30,7 @@ public class Channel implements Serializable{
      */
     public String getChannelName(){
         if (!StringUtils.isEmpty(name) && name.contains("/"))
-            return name.split("/")[1];
+            return name.split("/", -1)[1];
         else return "";
     }
 
