@@ -348,6 +348,7 @@ public abstract class BaseFileActivity<V extends MvpView, P extends Presenter<V>
 
             @Override
             protected void onCancelled() {
+                ((BusinessChatApplication) getApplication()).setIsConverting(false);
                 dismissNetDialog();
             }
 
@@ -475,7 +476,7 @@ public abstract class BaseFileActivity<V extends MvpView, P extends Presenter<V>
         }
 
         // Skip the action sheet when there is nothing else to choose
-        if (convertMethods.size() < 2 && editMethods.isEmpty() && isDirectPhoto) {
+        if (convertMethods.isEmpty() && editMethods.isEmpty() && isDirectPhoto) {
             startPhotoActivity(fileInfo);
             return;
         }
@@ -652,6 +653,7 @@ public abstract class BaseFileActivity<V extends MvpView, P extends Presenter<V>
 
             @Override
             public void onRequestSuccess(String filePath) {
+                dismissNetDialog();
                 Intent intent = new Intent(BaseFileActivity.this, PhotoActivity.class);
                 intent.putExtra("image", fileInfo.getCommonFileName());
                 intent.putExtra("file", filePath);
