@@ -46,10 +46,9 @@ public abstract class MSTBaseActivity<V extends MvpView, P extends Presenter<V>>
     }
 
     public void hideProgressBarFragment() {
-        // Only a visible dialog is dismissed; allowing state loss keeps dismissal from throwing
-        // after onSaveInstanceState.
-        if (progressBarFragment != null
-                && progressBarFragment.isVisible()) {
+        // The dialog is dismissed even if its show transaction has not run yet; allowing state loss
+        // keeps dismissal from throwing after onSaveInstanceState.
+        if (progressBarFragment != null) {
             progressBarFragment.dismissAllowingStateLoss();
         }
     }
