@@ -96,9 +96,11 @@ public abstract class MSTBaseChatActivity<V extends MvpView, P extends Presenter
             return;
         }
         try {
-            url = URLDecoder.decode(url, "UTF-8");
+            url = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8");
             ClipboardHelper.doCopy(this, replacePrefix(url));
         } catch (UnsupportedEncodingException e) {
+            ClipboardHelper.doCopy(this, replacePrefix(url));
+        } catch (IllegalArgumentException e) {
             ClipboardHelper.doCopy(this, replacePrefix(url));
         }
     }
