@@ -241,6 +241,9 @@ public class ChatUtils {
             year = calendar.get(Calendar.YEAR);
 
             hour = calendar.get(Calendar.HOUR);
+            if (hour == 0) {
+                hour = 12;
+            }
 
             amPm = calendar.get(Calendar.AM_PM);
 
