@@ -585,7 +585,8 @@ public class MSTChatGeneralFragment extends MSTNewBaseFragment<ChatGeneralView,
 
   /**
    * timeRetry is in seconds, so 3 waits 3000 ms. isCallingRetry blocks polling until the retry
-   * answers. A value of 0 or less gives up on retrying and restarts the polling loop.
+   * answers. A value of 0 or less gives up on retrying and restarts the polling loop unless it
+   * was stopped.
    */
   @Override public void getChatDataError() {
     int timeRetry = ((MSTChatActivity)getActivity()).timeRetry;
@@ -600,7 +601,9 @@ public class MSTChatGeneralFragment extends MSTNewBaseFragment<ChatGeneralView,
       dismissSwipeRefreshLayout();
       isCallingRetry = false;
       isCallingGetData = false;
-      handler.post(runnablePolling);
+      if (!isStopHandler) {
+        handler.post(runnablePolling);
+      }
     }
   }
 
@@ -712,13 +715,16 @@ public class MSTChatGeneralFragment extends MSTNewBaseFragment<ChatGeneralView,
       return;
     }
     // Older messages are reversed to oldest first and inserted before index 0. The map is rebuilt
-    // only from messages that were already shown.
+    // from messages already shown, and the older ones are added once converted.
     Collections.reverse(mstChat.getMessages());
     for (ChatMessage chatMessage : listMessages) {
       messagesMap.put(chatMessage.getId(), chatMessage);
     }
     ((MSTChatActivity)getActivity()).replaceStrInListToHtmlFormat(mstChat.getMessages(), new SpannedListCallback() {
       @Override public void onSuccess(List<ChatMessage> listHtmlFormat) {
+        for (ChatMessage chatMessage : listHtmlFormat) {
+          messagesMap.put(chatMessage.getId(), chatMessage);
+        }
         listMessages.addAll(0, listHtmlFormat);
         chatGeneralAdapter.notifyDataSetChanged();
         canLoadMore = true;
