@@ -68,7 +68,9 @@ public class MSTChatGeneralPresenter extends MSTBaseApiPresenter<ChatGeneralView
           }
 
           @Override public void onRequestError(Throwable e) {
-            getView().getLoadMoreDataError();
+            if (isViewAttached()) {
+              getView().getLoadMoreDataError();
+            }
           }
 
           @Override public void onRequestSuccess(MSTChat result) {
