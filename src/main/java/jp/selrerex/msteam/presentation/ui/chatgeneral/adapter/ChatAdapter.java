@@ -188,7 +188,8 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
                 String cssChild = MessageWebViewStyles.getStyle();
                 holder.myWebViewReply.loadData("<body>" + messageChild + "</body>" + cssChild, "text/html; charset=utf-8", "UTF-8");
 
-                imageLoaderSpice.displayImage(holder.imgUserReply, childMessageLatest.getUser().getImageThumb(), ImageLoader.DEFAULT_USER_IMAGE);
+                if (childMessageLatest.getUser() != null)
+                    imageLoaderSpice.displayImage(holder.imgUserReply, childMessageLatest.getUser().getImageThumb(), ImageLoader.DEFAULT_USER_IMAGE);
                 holder.tvNameReply.setText(childMessageLatest.getName());
                 holder.tvDateReply.setText(ChatUtils.convertTimeCreated(childMessageLatest.getCreated()));
 
@@ -251,11 +252,11 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
                 TextView tvFullName = itemFile.findViewById(IdRes.tv_full_name);
                 if (content != null) {
                     List<LocationImage> listLocationImage = content.getBodyObject();
-                    // an adaptive card without body stops adding the remaining attachments
+                    // an adaptive card without body is skipped
                     if (listLocationImage == null)
-                        return;
+                        continue;
                     if (listLocationImage.isEmpty()) {
-                        return;
+                        continue;
                     }
                     LocationImage imageMap = null;
                     LocationImage locationName = null;
@@ -337,7 +338,8 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
 
                 TextView tvDuration = itemFile.findViewById(IdRes.tv_duration);
                 Button btnPlay = itemFile.findViewById(IdRes.btn_play);
-                tvDuration.setText(content.getDurationAudio());
+                if (content != null)
+                    tvDuration.setText(content.getDurationAudio());
 
                 btnPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
