@@ -1,5 +1,7 @@
 package jp.selrerex.msteam.presentation.ui.chatgeneral.adapter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import jp.selrerex.msteam.repository.ChatMessage2;
@@ -19,10 +21,13 @@ class MainWebInterface {
 
     @JavascriptInterface
     public void clickLinkWebView(String content) {
-        // -1 means the holder has no laid-out position, so there is no item to pass.
-        if (holder.getLayoutPosition() == -1) return;
-        if (holder.adapter.iOnClickItemChat == null) return;
-        holder.adapter.iOnClickItemChat.openLink((ChatMessage2) holder.adapter.listData.get(holder.getLayoutPosition()), content);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            // -1 means the holder has no adapter position, so there is no item to pass.
+            int position = holder.getAdapterPosition();
+            if (position == -1) return;
+            if (holder.adapter.iOnClickItemChat == null) return;
+            holder.adapter.iOnClickItemChat.openLink((ChatMessage2) holder.adapter.listData.get(position), content);
+        });
     }
 
     @JavascriptInterface
