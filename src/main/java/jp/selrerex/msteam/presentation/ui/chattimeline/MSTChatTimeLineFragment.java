@@ -349,8 +349,8 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<ChatTimeLineView
     public void onGetChatDataSuccess(MSTChat mstChat) {
         isLoadedData = true;
         isCallingRetry = false;
-        // The first load starts polling in both branches. isLoadedData, set above, is what later
-        // lets enableHandler resume it.
+        // The first load starts polling in both branches unless the page was stopped. isLoadedData,
+        // set above, is what later lets enableHandler resume it.
         if (mstChat != null && mstChat.getMessages().size() > 0) {
             idLoadMore = mstChat.getMessages().get(mstChat.getMessages().size() - 1).getFirstOfChild();
             idMessagePolling = mstChat.getMessages().get(0).getId();
@@ -370,7 +370,8 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<ChatTimeLineView
                     canLoadMore = true;
                     dismissSwipeRefreshLayout();
                     isCallingGetData = false;
-                    handler.post(runnablePolling);
+                    if (!isStopHandler)
+                        handler.post(runnablePolling);
                 }
             });
         } else {
@@ -378,7 +379,8 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<ChatTimeLineView
             canLoadMore = false;
             dismissSwipeRefreshLayout();
             isCallingGetData = false;
-            handler.post(runnablePolling);
+            if (!isStopHandler)
+                handler.post(runnablePolling);
         }
     }
 
@@ -598,6 +600,7 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<ChatTimeLineView
     public void setPageVisible(boolean isVisible) {
         if (isVisible) {
             if (!isLoadedData) {
+                isStopHandler = false;
                 mstTeamsPresenter.getChatDataTimeLine(String.valueOf(chatId), false);
             } else {
                 enableHandler();
@@ -646,8 +649,10 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<ChatTimeLineView
      * would block every later tick.
      */
     private void enableHandler() {
-        if (!isLoadedData)
+        if (!isLoadedData) {
+            isStopHandler = false;
             return;
+        }
         if (handler == null) {
             handler = new Handler();
         }
