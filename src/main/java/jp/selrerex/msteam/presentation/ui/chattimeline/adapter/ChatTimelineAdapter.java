@@ -119,7 +119,7 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<MessageViewHolder>
                 holder.tvTime.setVisibility(View.VISIBLE);
                 if (msgData.getType() == 999 || msgData.getType() == 9999) {//temp
                     holder.imgEdit.setVisibility(View.GONE);
-                    holder.webViewOther.setVisibility(View.VISIBLE);
+                    holder.webView.setVisibility(View.VISIBLE);
                     holder.tvTotalReply.setVisibility(View.GONE);
                     holder.tvTime.setText(msgData.getType() == 999 ? ResourceUtils.getString(holder.tvTime.getContext(), StringRes2.sending) :
                             ResourceUtils.getString(holder.tvTime.getContext(), StringRes2.send_failed));
@@ -337,10 +337,10 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<MessageViewHolder>
                         LocationImage containerImage = null;
                         LocationImage containerTextBlock = null;
                         if (listInside == null) {
-                            return;
+                            continue;
                         } else {
                             if (listInside.isEmpty()) {
-                                return;
+                                continue;
                             }
                         }
                         for (LocationImage insideItem : listInside) {
@@ -395,7 +395,9 @@ public class ChatTimelineAdapter extends RecyclerView.Adapter<MessageViewHolder>
                     layoutFile = (LinearLayout) inflater.inflate(LayoutIds.layout_audio_chat, null);
                     TextView tvDuration = layoutFile.findViewById(IdRes.tv_duration);
                     Button btnPlay = layoutFile.findViewById(IdRes.btn_play);
-                    tvDuration.setText(attachmentContent.getDurationAudio());
+                    if (attachmentContent != null) {
+                        tvDuration.setText(attachmentContent.getDurationAudio());
+                    }
                     btnPlay.setOnClickListener(new PlayAudioClickListener(this, data));
                 } else {
                     layoutFile = (LinearLayout) inflater.inflate(LayoutIds.layout_files_chat_time_line, null);
