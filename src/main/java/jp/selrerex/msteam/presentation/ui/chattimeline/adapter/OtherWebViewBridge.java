@@ -37,7 +37,7 @@ class OtherWebViewBridge {
 
     @JavascriptInterface
     public void clickLinkWebView(String param) {
-        if (holder.adapter.iOnClickItemChat != null)
+        if (holder.getLayoutPosition() != RecyclerView.NO_POSITION && holder.adapter.iOnClickItemChat != null)
             holder.adapter.iOnClickItemChat.openLink((ChatMessage2) holder.adapter.listData.get(holder.getLayoutPosition()), param);
     }
 
