@@ -34,8 +34,10 @@ class WebViewBridge {
 
     @JavascriptInterface
     public void clickLinkWebView(String param) {
-        if (holder.adapter.iOnClickItemChat != null)
-            holder.adapter.iOnClickItemChat.openLink((ChatMessage2) holder.adapter.listData.get(holder.getLayoutPosition()), param);
+        int position = holder.getLayoutPosition();
+        if (position == RecyclerView.NO_POSITION || holder.adapter.iOnClickItemChat == null)
+            return;
+        holder.adapter.iOnClickItemChat.openLink((ChatMessage2) holder.adapter.listData.get(position), param);
 
     }
 
