@@ -221,6 +221,7 @@ public class MSTFilesFragment extends MSTNewBaseFragment<MSTFilesView, FilesPres
         } else {
             listFoldersBack.clear();
             idFolderParent = null;
+            tvNoItems.setVisibility(View.GONE);
             mstFileAdapter.setFileList(listFiles);
             mstFileAdapter.notifyDataSetChanged();
         }
