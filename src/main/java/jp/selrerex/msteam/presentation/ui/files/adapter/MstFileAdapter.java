@@ -104,7 +104,11 @@ public class MstFileAdapter extends RecyclerView.Adapter<MstFileAdapter.ViewHold
             @Override
             public void onClick(View v)
             {
-                recyclerViewItemClick.onItemClick(v, fileList.get(holder.getAdapterPosition()));
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                recyclerViewItemClick.onItemClick(v, fileList.get(position));
             }
         });
     }
