@@ -91,6 +91,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserViewHolder> implements
             public void onClick(View v) {
                 // Looks the item up by the holder's position at click time, because a recycled
                 // holder's bound position may be stale.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 iOnItemClick.onClickItem(displayList.get(holder.getAdapterPosition()));
             }
         });
@@ -98,6 +99,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserViewHolder> implements
         holder.imgMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // getLocationInWindow fills index 0 with x and index 1 with y.
                 int[] location = new int[2];
                 v.getLocationInWindow(location);
