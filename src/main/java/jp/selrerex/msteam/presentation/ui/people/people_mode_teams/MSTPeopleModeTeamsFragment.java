@@ -173,6 +173,9 @@ public class MSTPeopleModeTeamsFragment extends MSTNewBaseFragment<MSTPeopleMode
 
   @Override
   public void onGetTeamsDataSuccess(List<MSTChat> chatList) {
+    if (swipeRefresh == null || expandableListView == null) {
+      return;
+    }
     adapter.setGroupList(chatList);
     adapter.notifyDataSetChanged();
     swipeRefresh.setRefreshing(false);
