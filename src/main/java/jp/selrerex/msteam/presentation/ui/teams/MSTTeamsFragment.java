@@ -121,9 +121,11 @@ public class MSTTeamsFragment extends MSTNewBaseFragment<MSTTeamsView, MSTTeamsP
     }
     // Collapsing after the list is replaced keeps no group open at a position that held a
     // different team before.
-    for (int i = 0, len = adapter.getGroupCount(); i < len; i++) {
-      // 全て開いてるグループは閉じる
-      expandableListView.collapseGroup(i);
+    if (expandableListView != null) {
+      for (int i = 0, len = adapter.getGroupCount(); i < len; i++) {
+        // 全て開いてるグループは閉じる
+        expandableListView.collapseGroup(i);
+      }
     }
   }
 
