@@ -73,7 +73,7 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
     List<ChatMessage> listReplyMessages = new ArrayList<>();
     /**
      * Cleared while a load-more request is running so that repeated taps send only one. It is set
-     * back on load-more success.
+     * back when load-more succeeds or fails without a retry.
      */
     boolean canLoadMore = true;
     @BindView(R.id.swipe_layout)
@@ -266,6 +266,7 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
                 }
             }, timeRetry * 1000);
         } else {
+            isStartRetry = false;
             if (swipeLayout != null && swipeLayout.isRefreshing()) {
                 swipeLayout.setRefreshing(false);
                 swipeLayout.setEnabled(false);
@@ -339,11 +340,12 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
                 public void run() {
                     isStartRetry = false;
                     timeRetry = 0;
-                    presenter.getDetailConversationData(mstMessage.getId(), false);
+                    presenter.getDetailConversationLoadMore(listReplyMessages.get(0).getFirstOfChild());
                 }
             }, timeRetry * 1000);
         } else {
             isPollingGetData = false;
+            canLoadMore = true;
             if (swipeLayout == null) {
                 return;
             }
@@ -414,7 +416,7 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
                         // Ids not seen before are appended at the end as the newest replies.
                         if (messages.size() > 0) {
                             listReplyMessages.addAll(messages);
-                            threadReplyChatAdapter.notifyItemRangeChanged(listReplyMessages.size() - messages.size(), messages.size());
+                            threadReplyChatAdapter.notifyItemRangeInserted(listReplyMessages.size() + 1 - messages.size(), messages.size());
                         }
                     }
                     isPollingGetData = false;
