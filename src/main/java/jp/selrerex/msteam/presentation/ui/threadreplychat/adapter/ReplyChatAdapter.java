@@ -291,8 +291,8 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 if (content != null) {
                     List<LocationImage> listObject = content.getBodyObject();
-                    if (listObject == null) return;
-                    if (listObject.isEmpty()) return;
+                    if (listObject == null) continue;
+                    if (listObject.isEmpty()) continue;
                     LocationImage objectImage = null;
                     LocationImage objectText = null;
                     // Types are matched case-insensitively. If several image or textblock entries
@@ -365,7 +365,9 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemView = (LinearLayout) inflater.inflate(LayoutIds.layout_audio_chat, null);
                 TextView tvDuration = (TextView) itemView.findViewById(IdRes.tv_duration);
                 Button btnPlay = (Button) itemView.findViewById(IdRes.btn_play);
-                tvDuration.setText(content.getDurationAudio());
+                if (content != null) {
+                    tvDuration.setText(content.getDurationAudio());
+                }
                 btnPlay.setOnClickListener(new AudioClickListener(this, mstAttachmentRes));
             } else {
                 // Any other type, including unrecognised card types, is shown as a generic file
