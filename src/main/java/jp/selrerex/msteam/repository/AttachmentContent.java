@@ -146,7 +146,7 @@ public class AttachmentContent implements Serializable {
      * neither H nor M gives 0.
      */
     public int getMin() {
-        if(duration.toUpperCase().contains("H")) {
+        if(duration.toUpperCase().contains("H") && duration.toUpperCase().contains("M")) {
             int positionH = duration.toUpperCase().lastIndexOf('H');
             int positionM = duration.toUpperCase().lastIndexOf('M');
             String stringMin = duration.substring(positionH, positionM);
@@ -168,12 +168,12 @@ public class AttachmentContent implements Serializable {
         if(duration.toUpperCase().contains("M")) {
             int positionM = duration.toUpperCase().lastIndexOf('M');
             String stringSecond =  duration.substring(positionM, duration.length());
-            return Integer.parseInt(stringSecond.replace("M", "").replaceAll("S", ""));
+            return Integer.parseInt("0" + stringSecond.replace("M", "").replaceAll("S", ""));
 
         }else if(duration.toUpperCase().contains("H")) {
             int positionH = duration.toUpperCase().lastIndexOf('H');
             String stringMin = duration.substring(positionH, duration.length());
-            return Integer.parseInt(stringMin.replace("H", "").replaceAll("S", ""));
+            return Integer.parseInt("0" + stringMin.replace("H", "").replaceAll("S", ""));
 
         }else{
             return Integer.parseInt(duration.toUpperCase().replace("PT","").replace("S",""));
