@@ -72,9 +72,12 @@ public class FileDownloadRequest extends BusinessChatSpiceRequest<String> {
             // the file. The object must be a byte array.
             if(fileId.startsWith("http")) {
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write((byte []) object);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write((byte []) object);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }else {
                 ByteArrayInputStream outInputStream = new ByteArrayInputStream((byte []) object);
                 CryptoHelper.decryptIsForLoader(outInputStream, file, context);
