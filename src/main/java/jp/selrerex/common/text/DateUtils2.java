@@ -23,7 +23,7 @@ public class DateUtils2 {
 
 	private static final SimpleDateFormat simpleDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-	private static final SimpleDateFormat parseSimpleDateTimeWithTimeZoneFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss 'Z'");
+	private static final SimpleDateFormat parseSimpleDateTimeWithTimeZoneFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss 'Z'");
 	private static final SimpleDateFormat parseSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	
 	
