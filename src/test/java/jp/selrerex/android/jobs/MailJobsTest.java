@@ -688,4 +688,23 @@ public class MailJobsTest {
         app.tap(quoteAnswer);
         app.require(() -> app.onScreen("MailEditUxActivity"), "mail edit");
     }
+
+    /** MAIL-2: in a text mail, a file-server path that runs into a mail address keeps the address's link whole. */
+    @Test
+    public void aPathRunningIntoAnAddressKeepsTheAddressLink() {
+        stubserver.MailData data = app.store.mail;
+        synchronized (data) {
+            stubserver.MailData.Mailbox box = data.box(app.store.findUser("company", "user1"));
+            stubserver.MailData.Mail m = data.newMail(box, stubserver.MailData.INBOX, stubserver.MailData.now());
+            m.from = new stubserver.MailData.Address("user2@groupware.example", "user2");
+            m.subject = "Home folder";
+            m.body = "Your folder: \\\\fileserver\\home\\user1@groupware.example";
+            data.file(box, m);
+        }
+        openInbox();
+        app.tapText("Home folder");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        app.require(() -> webText().contains("Your folder:"), "mail body");
+        assertTrue(webText(), webText().contains("<a href=\"mailto:user1@groupware.example\">user1@groupware.example</a>"));
+    }
 }
