@@ -63,9 +63,9 @@ public class ST500Manager {
 
                 public void onServiceDisconnected(ComponentName className) {
                         Log.e(TAG, "onServiceDisconnected called");
-                        // Clearing both fields makes the next bindST500Service call bind again
-                        // instead of returning early.
-                        ST500Manager.serviceBound = false;
+                        // Clearing the binder makes the next bindST500Service call bind again
+                        // instead of returning early. The binding stays until unbindService, so
+                        // serviceBound is kept.
                         mOpenAPI = null;
                 }
 
@@ -88,6 +88,13 @@ public class ST500Manager {
                         // A bind that never delivered a binder, or that has no stored context,
                         // counts as unbound, so this call tries again.
                         if (mOpenAPI == null || mContext == null) {
+                                if (serviceBound && mContext != null) {
+                                        try {
+                                                mContext.unbindService(mOpenAPIConnection);
+                                        } catch (Exception ex) {
+                                                Log.e(TAG, "bindST500Service - unbindService failed");
+                                        }
+                                }
                                 ST500Manager.serviceBound = false;
                         }
 
@@ -167,7 +174,7 @@ public class ST500Manager {
                         ret = mOpenAPI.initialize(mSessionID);
                 } catch (Exception e) {
                         Log.e(TAG, "initialize ERROR");
-                        Log.e(TAG, e.getLocalizedMessage());
+                        Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                         throw e;
                 }
 
@@ -181,7 +188,7 @@ public class ST500Manager {
                         ret = mOpenAPI.registerCallback(mSessionID, mCallback);
                 } catch (Exception e) {
                         Log.e(TAG, "registerCallback ERROR");
-                        Log.e(TAG, e.getLocalizedMessage());
+                        Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                         throw e;
                 }
 
@@ -209,14 +216,14 @@ public class ST500Manager {
                         }
                 } catch (Exception e) {
                         Log.e(TAG, "startSession");
-                        Log.e(TAG, e.getLocalizedMessage());
+                        Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                         return false;
                 }
                 return false;
         }
 
         /**
-         * Does nothing unless a binder is held and serviceBound is set. The flag is cleared before
+         * Does nothing unless serviceBound is set. The flag is cleared before
          * unbinding, so it stays false even if unbindService throws. Returns the result of
          * stopService.
          */
@@ -224,7 +231,7 @@ public class ST500Manager {
         {
                 try
                 {
-                        if (mOpenAPI != null)
+                        if (mOpenAPI != null || serviceBound)
                         {
                                 if(serviceBound)
                                 {
