@@ -168,7 +168,8 @@ public class ST465Manager {
 
     /**
      * Order matters: startSession sets mSessionID, which registerCallback and initialize both pass
-     * on. A failing step stops the rest and is only logged; the binding stays.
+     * on. A failing step stops the rest; it is logged and the binding is dropped, so the next
+     * bindST465Service call binds again.
      */
     static void init() {
         Log.d(TAG, "init() called");
@@ -204,6 +205,13 @@ public class ST465Manager {
         }  catch (RemoteException e) {
             Log.e(TAG, "init() - Remote exception caught() setting up alarm");
             Log.e(TAG, e.getLocalizedMessage());
+            serviceBound = false;
+            mOpenAPI = null;
+            try {
+                mContext.unbindService(mOpenAPIConnection);
+            } catch (Exception ex) {
+                Log.e(TAG, "init() - unbindService failed");
+            }
         }
     }
 
@@ -225,7 +233,7 @@ public class ST465Manager {
             }
         } catch (Exception e) {
             Log.e(TAG, "startSession");
-            Log.e(TAG, e.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
         }
 
         return false;
@@ -241,7 +249,7 @@ public class ST465Manager {
             return mOpenAPI.registerCallback(mSessionID, mCallback);
         } catch (Exception e) {
             Log.e(TAG, "registerCallback ERROR");
-            Log.e(TAG, e.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
             throw (e);
         }
     }
@@ -255,7 +263,7 @@ public class ST465Manager {
             return mOpenAPI.initialize(mSessionID);
         } catch (Exception e) {
             Log.e(TAG, "initialize ERROR");
-            Log.e(TAG, e.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
             throw (e);
         }
 
