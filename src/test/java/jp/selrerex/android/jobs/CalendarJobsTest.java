@@ -605,4 +605,31 @@ public class CalendarJobsTest {
         app.tapToolbar("Day");
         app.require(() -> app.screenText().contains(app.current.getString(R.string.Calendar_NoSelectDate)), "no-day alert");
     }
+
+    /** CAL-4 (renew): with the schedules' time zones on, a new schedule's time-zone choice offers UTC (Etc/UTC). */
+    @Test
+    public void renewScheduleTimeZoneChoiceOffersUtc() throws Exception {
+        app = new AppDriver();
+        // the mail service whose Calendar folder opens the renew calendar offers the schedules' time zones
+        app.store.service(1).availableFunctions.add("CalendarTimeZone");
+        openRenewMonth();
+        // as the login stores a server's time-zone type 2 (schedules keep their own time zones)
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(R.string.AppSharedPrefsName), Context.MODE_PRIVATE).edit()
+                .putInt(SelrerexApplication.SHAREDPREF_KEY_TIMEZONETYPE, 2).commit();
+        ((jp.selrerex.android.renew.presentation.ui.main.CalendarActivity) app.current).getActionButton().performClick();
+        app.settle();
+        app.require(() -> app.view("tv_timezone_begin") != null && app.view("tv_timezone_begin").isShown(), "time zone of the new schedule");
+        app.tap("tv_timezone_begin");
+        java.util.List<String> zones = new java.util.ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof android.support.v7.app.AlertDialog && d.isShowing()) {
+                android.widget.ListView list = ((android.support.v7.app.AlertDialog) d).getListView();
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    zones.add(((jp.selrerex.android.ui.view.NameValueEntry) list.getAdapter().getItem(i)).getValue());
+                }
+            }
+        }
+        assertTrue(zones.toString(), zones.contains("UTC+00:00 Etc/UTC"));
+    }
 }
