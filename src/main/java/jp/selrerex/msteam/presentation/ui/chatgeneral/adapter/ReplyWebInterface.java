@@ -1,5 +1,7 @@
 package jp.selrerex.msteam.presentation.ui.chatgeneral.adapter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import jp.selrerex.msteam.repository.ChatMessage;
@@ -19,9 +21,12 @@ class ReplyWebInterface {
 
     @JavascriptInterface
     public void clickLinkWebView(String content) {
-        if (holder.getLayoutPosition() == -1) return;
-        if (holder.adapter.iOnClickItemChat == null) return;
-        holder.adapter.iOnClickItemChat.openLink(((ChatMessage) holder.adapter.listData.get(holder.getLayoutPosition())).getChildMessageLatest(), content);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            int position = holder.getAdapterPosition();
+            if (position == -1) return;
+            if (holder.adapter.iOnClickItemChat == null) return;
+            holder.adapter.iOnClickItemChat.openLink(((ChatMessage) holder.adapter.listData.get(position)).getChildMessageLatest(), content);
+        });
     }
 
     @JavascriptInterface
