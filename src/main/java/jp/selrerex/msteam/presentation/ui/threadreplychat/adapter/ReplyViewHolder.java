@@ -1,5 +1,7 @@
 package jp.selrerex.msteam.presentation.ui.threadreplychat.adapter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -63,14 +65,21 @@ class ReplyViewHolder extends RecyclerView.ViewHolder {
         myWebViewReply.addJavascriptInterface(new Object() {
             @JavascriptInterface
             @SuppressWarnings("unused")
-            public void clickLinkWebView(String url) {
-                // NO_POSITION is -1, so without this guard the lookup below would read index -2
-                // and throw.
-                if (getLayoutPosition() == RecyclerView.NO_POSITION)
-                    return;
-                // When no listener is set, link taps are ignored.
-                if (adapter.iOnClickItemChat != null)
-                    adapter.iOnClickItemChat.openLink(adapter.listReplyMessages.get(getLayoutPosition() - 1), url);
+            public void clickLinkWebView(final String url) {
+                // The position is read on the main thread, where the list and the layout change.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int position = getAdapterPosition();
+                        // NO_POSITION is -1, so without this guard the lookup below would read
+                        // index -2 and throw.
+                        if (position == RecyclerView.NO_POSITION)
+                            return;
+                        // When no listener is set, link taps are ignored.
+                        if (adapter.iOnClickItemChat != null)
+                            adapter.iOnClickItemChat.openLink(adapter.listReplyMessages.get(position - 1), url);
+                    }
+                });
             }
 
             @JavascriptInterface
