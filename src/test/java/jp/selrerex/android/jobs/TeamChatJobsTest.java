@@ -118,4 +118,21 @@ public class TeamChatJobsTest {
         app.require(() -> app.onScreen("MSTUserProfileActivity") && app.screenText().contains("03-0000-0002"), "profile");
         assertTrue(app.screenText().contains("Staff"));
     }
+
+    /** TEAM-2: a post made at half past noon shows 12:30 PM. */
+    @Test
+    public void postAtNoonShowsTwelve() throws Exception {
+        openChannel();
+        app.require(() -> app.webText().contains("Kick-off on Monday."), "post");
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        noon.set(java.util.Calendar.MINUTE, 30);
+        app.store.chat.addMessage(reply("Kick-off on Monday.").room, app.store.chat.userByName("user2"), 1, "Lunch is served.",
+                noon.getTimeInMillis() / 1000L);
+        app.require(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return app.webText().contains("Lunch is served.");
+        }, "new post");
+        assertTrue(app.screenText(), app.screenText().contains(", 12:30 PM"));
+    }
 }
