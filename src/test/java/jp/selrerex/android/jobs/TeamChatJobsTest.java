@@ -135,4 +135,24 @@ public class TeamChatJobsTest {
         }, "new post");
         assertTrue(app.screenText(), app.screenText().contains(", 12:30 PM"));
     }
+
+    /** TEAM-2: copying a phone link with an international prefix from a post copies the number with its plus sign. */
+    @Test
+    public void copyPhoneLinkKeepsPlus() throws Exception {
+        openChannel();
+        app.require(() -> app.webText().contains("Kick-off on Monday."), "post");
+        Object bridge = org.robolectric.Shadows.shadowOf((android.webkit.WebView) app.view("wv_message"))
+                .getJavascriptInterface("AndroidFunction");
+        java.lang.reflect.Method clickLink = bridge.getClass().getMethod("clickLinkWebView", String.class);
+        clickLink.setAccessible(true);
+        clickLink.invoke(bridge, "tel:+81312345678");
+        app.require(() -> app.screenText().contains("[dialog]"), "link options");
+        // the option rows show no text here: the copy-link row is the seventh of the holder
+        android.view.ViewGroup options = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(
+                app.current.getResources().getIdentifier("linearHolder", "id", app.current.getPackageName()));
+        app.tapView(options.getChildAt(6));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.current
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("+81312345678", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 }
