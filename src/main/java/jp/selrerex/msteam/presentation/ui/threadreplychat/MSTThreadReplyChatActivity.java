@@ -271,7 +271,10 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
                 swipeLayout.setRefreshing(false);
                 swipeLayout.setEnabled(false);
             }
-            handler.post(runnablePolling);
+            // A paused screen starts polling again in onResume.
+            if (!isStopHandler) {
+                handler.post(runnablePolling);
+            }
         }
     }
 
