@@ -117,7 +117,9 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 messageViewHolder.wvMessage.setExpanded(mstMessage.isExpanded());
                 messageViewHolder.wvMessage.requestLayout();
 
-                imageLoaderSpice.displayImage(messageViewHolder.imgUser, mstMessage.getUser().getImageThumb(), ImageLoader.DEFAULT_USER_IMAGE);
+                if (mstMessage.getUser() != null) {
+                    imageLoaderSpice.displayImage(messageViewHolder.imgUser, mstMessage.getUser().getImageThumb(), ImageLoader.DEFAULT_USER_IMAGE);
+                }
                 messageViewHolder.tvName.setText(mstMessage.getName());
                 messageViewHolder.tvDate.setText(ChatUtils.convertTimeCreated(mstMessage.getCreated()));
                 String content = MessageConverter.convertTagAt(mstMessage.getTextSpanned(), mstMessage.getMentionRes());
@@ -216,7 +218,9 @@ public class ReplyChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ViewTreeObserver vto = replyViewHolder.layoutContentChild.getViewTreeObserver();
                 vto.addOnGlobalLayoutListener(new ChildShowMoreListener(this, replyViewHolder, maxHeight, chatMessageChild));
 
-                imageLoaderSpice.displayImage(replyViewHolder.imgUserReply, chatMessageChild.getUser().getImageThumb(), ImageLoader.DEFAULT_USER_IMAGE);
+                if (chatMessageChild.getUser() != null) {
+                    imageLoaderSpice.displayImage(replyViewHolder.imgUserReply, chatMessageChild.getUser().getImageThumb(), ImageLoader.DEFAULT_USER_IMAGE);
+                }
                 replyViewHolder.tvNameReply.setText(chatMessageChild.getName());
 
                 boolean checkMention = ChatUtils.checkHaveUser(chatMessageChild.getMentionRes());
