@@ -155,4 +155,21 @@ public class TeamChatJobsTest {
                 .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("+81312345678", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    /** TEAM-4: back from an empty folder, the channel's files show without the folder's no-items label. */
+    @Test
+    public void backFromEmptyFolderHidesNoItems() throws Exception {
+        openChannel();
+        for (ChatData.Room r : app.store.chat.rooms()) {
+            if ("Project/General".equals(r.name)) {
+                app.store.chat.addFolder(r, null, "Archive", app.store.chat.userByName("user1"));
+            }
+        }
+        app.tapText("Files");
+        app.tapText("Archive");
+        app.require(() -> app.view("tv_no_items").getVisibility() == android.view.View.VISIBLE, "empty folder");
+        app.pressBack();
+        app.require(() -> app.screenText().contains("text #tvFileName: Documents"), "channel files");
+        assertEquals(android.view.View.GONE, app.view("tv_no_items").getVisibility());
+    }
 }
