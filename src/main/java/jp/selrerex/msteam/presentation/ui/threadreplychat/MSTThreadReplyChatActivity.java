@@ -218,7 +218,7 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
     public void onGetThreadReplyMessagesSuccess(MSTChat mstChat) {
         isStartRetry = false;
         // An empty result hides the previous-replies row (position 0) and ends the spinner.
-        // Polling starts either way.
+        // Polling starts either way unless the screen was paused; onResume starts it then.
         if (mstChat == null || mstChat.getMessages().size() <= 0) {
             threadReplyChatAdapter.setCanShowPreviousReply(false);
             threadReplyChatAdapter.notifyItemChanged(0);
@@ -226,7 +226,9 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
                 swipeLayout.setRefreshing(false);
                 swipeLayout.setEnabled(false);
             }
-            handler.post(runnablePolling);
+            if (!isStopHandler) {
+                handler.post(runnablePolling);
+            }
 
         } else {
             // The batch is reversed before being prepended at index 0, so the list keeps the
@@ -245,7 +247,9 @@ public class MSTThreadReplyChatActivity extends MSTBaseChatActivity<MSTThreadRep
                         swipeLayout.setRefreshing(false);
                         swipeLayout.setEnabled(false);
                     }
-                    handler.post(runnablePolling);
+                    if (!isStopHandler) {
+                        handler.post(runnablePolling);
+                    }
                 }
             });
         }
