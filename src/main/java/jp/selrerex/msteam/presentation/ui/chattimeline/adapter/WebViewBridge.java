@@ -1,5 +1,7 @@
 package jp.selrerex.msteam.presentation.ui.chattimeline.adapter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.JavascriptInterface;
 
@@ -33,12 +35,14 @@ class WebViewBridge {
     }
 
     @JavascriptInterface
-    public void clickLinkWebView(String param) {
-        int position = holder.getLayoutPosition();
-        if (position == RecyclerView.NO_POSITION || holder.adapter.iOnClickItemChat == null)
-            return;
-        holder.adapter.iOnClickItemChat.openLink((ChatMessage2) holder.adapter.listData.get(position), param);
-
+    public void clickLinkWebView(final String param) {
+        // The position is read on the main thread, where the list and the layout change.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || holder.adapter.iOnClickItemChat == null)
+                return;
+            holder.adapter.iOnClickItemChat.openLink((ChatMessage2) holder.adapter.listData.get(position), param);
+        });
     }
 
     @JavascriptInterface
