@@ -1,5 +1,7 @@
 package jp.selrerex.msteam.presentation.ui.chattimeline.adapter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.JavascriptInterface;
 
@@ -7,7 +9,7 @@ import jp.selrerex.msteam.repository.ChatMessage2;
 
 /**
  * Bridge for webViewOther, with the same three entry points as WebViewBridge. The message is
- * resolved from the holder's current layout position at call time.
+ * resolved from the holder's current position at call time (for a link, on the main thread).
  */
 class OtherWebViewBridge {
 
@@ -36,9 +38,13 @@ class OtherWebViewBridge {
     }
 
     @JavascriptInterface
-    public void clickLinkWebView(String param) {
-        if (holder.getLayoutPosition() != RecyclerView.NO_POSITION && holder.adapter.iOnClickItemChat != null)
-            holder.adapter.iOnClickItemChat.openLink((ChatMessage2) holder.adapter.listData.get(holder.getLayoutPosition()), param);
+    public void clickLinkWebView(final String param) {
+        // The position is read on the main thread, where the list and the layout change.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            int position = holder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION && holder.adapter.iOnClickItemChat != null)
+                holder.adapter.iOnClickItemChat.openLink((ChatMessage2) holder.adapter.listData.get(position), param);
+        });
     }
 
     @JavascriptInterface
