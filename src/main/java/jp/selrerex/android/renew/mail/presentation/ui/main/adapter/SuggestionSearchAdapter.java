@@ -88,9 +88,10 @@ public class SuggestionSearchAdapter
 
         // The click handler reads the position when the click happens, not the bound position,
         // because rows can shift after binding.
-        holder.lnContainer.setOnClickListener(
-                v -> onRecyclerViewItemClick.onItemClick(v, mailAddressListToShow.get(holder.getAdapterPosition()))
-        );
+        holder.lnContainer.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+            onRecyclerViewItemClick.onItemClick(v, mailAddressListToShow.get(holder.getAdapterPosition()));
+        });
     }
 
     @Override
