@@ -196,7 +196,7 @@ public class SwipeTaskListAdapter extends RecyclerView.Adapter {
             // Taps arrive on cbDelegate, not on cbDoneTask, which is disabled in bulk mode; the
             // guard below also ignores taps in bulk mode.
             holder.cbDelegate.setOnClickListener(v -> {
-                if (isBulkMode) {
+                if (isBulkMode || taskHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
 
@@ -219,7 +219,7 @@ public class SwipeTaskListAdapter extends RecyclerView.Adapter {
                     taskRecyclerViewItemAction.onItemClick(v, taskItem, holder.getAdapterPosition()));
 
             holder.swipeContainer.setOnSwipeItemClickListener((iconView, index) -> {
-                if (index == deleteIndex) {
+                if (index == deleteIndex && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     holder.swipeContainer.collapseAll(true);
                     taskListAdapterCallback.showDeleteTaskConfirm(Collections.singletonList(displayList.get(holder.getAdapterPosition())), false);
                 }
@@ -229,7 +229,9 @@ public class SwipeTaskListAdapter extends RecyclerView.Adapter {
             // fire.
             holder.swipeContainer.setOnLongClickListener(v -> {
                 int tempPosition = taskHolder.getAdapterPosition();
-                taskRecyclerViewItemAction.onItemLongClick(v, displayList.get(tempPosition), tempPosition);
+                if (tempPosition != RecyclerView.NO_POSITION) {
+                    taskRecyclerViewItemAction.onItemLongClick(v, displayList.get(tempPosition), tempPosition);
+                }
                 return true;
             });
 
