@@ -236,6 +236,7 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<ChatTimeLineView
         } else {
             dismissSwipeRefreshLayout();
             isCallingGetData = false;
+            isCallingRetry = false;
         }
     }
 
@@ -315,6 +316,7 @@ public class MSTChatTimeLineFragment extends MSTNewBaseFragment<ChatTimeLineView
         } else {
             dismissSwipeRefreshLayout();
             isCallingGetData = false;
+            isCallingRetry = false;
             if (!isStopHandler)
                 handler.post(runnablePolling);
         }
