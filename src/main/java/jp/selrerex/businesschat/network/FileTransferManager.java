@@ -143,6 +143,12 @@ public class FileTransferManager {
                             fosn = new FileOutputStream(destinationFile);
 
                             UserSession.copyStream(fisn, fosn);
+                            try {
+                                fisn.close();
+                                fosn.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                             decryptedFile = destinationFile.getAbsolutePath();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
