@@ -287,6 +287,17 @@ public final class ChatProxy {
             // unless the timeline (chat_mode 1) asks for every message.
             boolean rootsOnly = r.isChannel() && !"1".equals(c.param("chat_mode"));
             String search = c.term("search");
+            ChatData.Message at = c.data.message(ServiceHandler.parseInt(from, -1));
+            if (newer && rootsOnly && at != null && at.rootId != 0) {
+                // a channel's thread polls from its newest reply: that reply and the later ones, newest first
+                List<ChatData.Message> replies = new ArrayList<ChatData.Message>();
+                for (ChatData.Message m : c.data.children(c.data.message(at.rootId))) {
+                    if (m.id >= at.id) {
+                        replies.add(0, m);
+                    }
+                }
+                return chatReply(c, r, replies);
+            }
             Map<String, Object> reply = newer && !"/message/new".equals(p) && ServiceHandler.parseInt(from, -1) >= 0
                     ? chatReply(c, r, pageAt(c, r, ServiceHandler.parseInt(from, -1), search, rootsOnly))
                     : chatReply(c, r, page(c, r, from, search, newer, rootsOnly));

@@ -172,4 +172,23 @@ public class TeamChatJobsTest {
         app.require(() -> app.screenText().contains("text #tvFileName: Documents"), "channel files");
         assertEquals(android.view.View.GONE, app.view("tv_no_items").getVisibility());
     }
+
+    /** TEAM-3: a reply that another member posts while the thread is open shows there, and no channel post joins it. */
+    @Test
+    public void openThreadShowsAnotherMembersNewReply() throws Exception {
+        openChannel();
+        app.require(() -> app.webText().contains("Kick-off on Monday."), "post");
+        app.tapText("Reply");
+        app.require(() -> app.onScreen("MSTThreadReplyChatActivity") && app.webText().contains("I will be there."), "thread");
+        ChatData.Message post = reply("Kick-off on Monday.");
+        ChatData.Message later = app.store.chat.addMessage(post.room, app.store.chat.userByName("user2"), 1, "See you there.",
+                System.currentTimeMillis() / 1000L);
+        later.rootId = post.id;
+        later.parentId = post.id;
+        app.require(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return app.webText().contains("See you there.");
+        }, "new reply");
+        assertEquals(app.webText(), 1, app.webText().split("Kick-off on Monday[.]", -1).length - 1);
+    }
 }
