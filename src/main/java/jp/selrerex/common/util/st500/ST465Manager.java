@@ -204,7 +204,7 @@ public class ST465Manager {
             }
         }  catch (RemoteException e) {
             Log.e(TAG, "init() - Remote exception caught() setting up alarm");
-            Log.e(TAG, e.getLocalizedMessage());
+            Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
             serviceBound = false;
             mOpenAPI = null;
             try {

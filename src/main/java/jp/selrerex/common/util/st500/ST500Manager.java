@@ -153,7 +153,7 @@ public class ST500Manager {
 
                 } catch (RemoteException e) {
                         Log.e(TAG, "init() - Remote exception caught() setting up alarm");
-                        Log.e(TAG, e.getLocalizedMessage());
+                        Log.e(TAG, String.valueOf(e.getLocalizedMessage()));
                         // Drop the half set up binding so the next bindST500Service call binds again.
                         serviceBound = false;
                         mOpenAPI = null;
