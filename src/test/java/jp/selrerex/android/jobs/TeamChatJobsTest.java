@@ -95,6 +95,14 @@ public class TeamChatJobsTest {
         return null;
     }
 
+    /** Lets the screen's polling run until a message with this text shows. */
+    private void polled(String text, String what) {
+        app.require(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return app.webText().contains(text);
+        }, what);
+    }
+
     /** TEAM-5: the More tab lists the add-ons of the channel's team. */
     @Test
     public void channelAddOns() throws Exception {
@@ -129,10 +137,7 @@ public class TeamChatJobsTest {
         noon.set(java.util.Calendar.MINUTE, 30);
         app.store.chat.addMessage(reply("Kick-off on Monday.").room, app.store.chat.userByName("user2"), 1, "Lunch is served.",
                 noon.getTimeInMillis() / 1000L);
-        app.require(() -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return app.webText().contains("Lunch is served.");
-        }, "new post");
+        polled("Lunch is served.", "new post");
         assertTrue(app.screenText(), app.screenText().contains(", 12:30 PM"));
     }
 
@@ -185,10 +190,7 @@ public class TeamChatJobsTest {
                 System.currentTimeMillis() / 1000L);
         later.rootId = post.id;
         later.parentId = post.id;
-        app.require(() -> {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return app.webText().contains("See you there.");
-        }, "new reply");
+        polled("See you there.", "new reply");
         assertEquals(app.webText(), 1, app.webText().split("Kick-off on Monday[.]", -1).length - 1);
     }
 }
