@@ -3094,7 +3094,7 @@ public class BaseActivity extends FragmentActivity implements
         mCancel = false;
         mOnNetAccess = true;
 
-        Runnable worker = new BaseActivity$31(this, requestId, request);
+        Runnable worker = new BaseActivityNetAccessRunnable(this, requestId, request);
 
         // Each call replaces mFuture, so doCancel can only reach the most recently started
         // request.

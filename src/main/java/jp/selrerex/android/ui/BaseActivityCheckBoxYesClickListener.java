@@ -1,0 +1,32 @@
+package jp.selrerex.android.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+class BaseActivityCheckBoxYesClickListener implements View.OnClickListener {
+    final BaseActivity activity;
+    final Dialog dialog;
+    final YesNoCallback handler;
+    final CheckBox checkBox;
+
+    BaseActivityCheckBoxYesClickListener(final BaseActivity activity, final Dialog dialog, final YesNoCallback handler, final CheckBox checkBox) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.handler = handler;
+        this.checkBox = checkBox;
+    }
+
+    /**
+     * Yes button: dismisses first and runs the dismiss hook before the handler. It passes the
+     * checkbox state at tap time.
+     */
+    @Override
+    public void onClick(final View v) {
+        dialog.dismiss();
+        activity.onDismissYesNoDialog();
+        if (handler != null) {
+            handler.performYes(checkBox.isChecked());
+        }
+    }
+}
