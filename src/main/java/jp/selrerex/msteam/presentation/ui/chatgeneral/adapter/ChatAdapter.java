@@ -40,6 +40,7 @@ import jp.selrerex.common.resources.DrawableRes;
 import jp.selrerex.resources.IdRes;
 import jp.selrerex.resources.LayoutIds;
 import jp.selrerex.common.resources.StringRes;
+import jp.selrerex.resources.StringRes2;
 import jp.selrerex.msteam.repository.AttachmentContent;
 import jp.selrerex.msteam.repository.LocationImage;
 import jp.selrerex.msteam.repository.MSTAttachmentRes;
@@ -122,7 +123,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
             addReaction(holder.layoutReactions, message.getReactionRes());
 
             holder.layoutContent.getViewTreeObserver().addOnGlobalLayoutListener(
-                    new ChatAdapter$1(this, holder, maxHeightVisible, message));
+                    new ParentShowMoreListener(this, holder, maxHeightVisible, message));
         }
 
 
@@ -228,7 +229,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
                 addReaction(holder.layoutReactionsChild, childMessageLatest.getReactionRes());
 
                 holder.layoutContentChild.getViewTreeObserver().addOnGlobalLayoutListener(
-                        new ChatAdapter$2(this, holder, maxHeightVisible, childMessageLatest));
+                        new ChildShowMoreListener(this, holder, maxHeightVisible, childMessageLatest));
             }
         }
     }
@@ -473,5 +474,156 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
                 return message;
         }
         return null;
+    }
+
+    /**
+     * Shows tvShowLessMore only when layoutContent reaches maxHeight; heights are valid only after
+     * layout. It never unregisters itself, so it rechecks on every layout pass.
+     */
+    static class ParentShowMoreListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final ChatAdapter chatAdapter;
+        final MessageViewHolder holder;
+        final ChatMessage message;
+        final int maxHeight;
+
+        ParentShowMoreListener(ChatAdapter chatAdapter, MessageViewHolder holder, int maxHeight, ChatMessage message) {
+            this.chatAdapter = chatAdapter;
+            this.holder = holder;
+            this.maxHeight = maxHeight;
+            this.message = message;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            // A height equal to maxHeight counts as overflowing.
+            if (this.holder.layoutContent.getHeight() >= this.maxHeight) {
+                // Expanded shows show_less; collapsed shows show_more.
+                this.holder.tvShowLessMore.setText(ResourceUtils.getString(this.holder.tvShowLessMore.getContext(), this.message.isExpandedParent() ? StringRes2.show_less : StringRes2.show_more));
+                this.holder.tvShowLessMore.setVisibility(0);
+                return;
+            }
+            // GONE, so short content leaves no gap.
+            this.holder.tvShowLessMore.setVisibility(8);
+        }
+    }
+
+    /**
+     * Does the same for a reply: it measures layoutContentChild, drives tvShowLessMoreChild and keys
+     * the label on the reply's isExpanded().
+     */
+    static class ChildShowMoreListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final ChatAdapter chatAdapter;
+        final MessageViewHolder holder;
+        final ChatMessage2 messageReply;
+        final int maxHeight;
+
+        ChildShowMoreListener(ChatAdapter chatAdapter, MessageViewHolder holder, int maxHeight, ChatMessage2 messageReply) {
+            this.chatAdapter = chatAdapter;
+            this.holder = holder;
+            this.maxHeight = maxHeight;
+            this.messageReply = messageReply;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            // A height equal to maxHeight still shows the toggle (0 is VISIBLE).
+            if (this.holder.layoutContentChild.getHeight() >= this.maxHeight) {
+                this.holder.tvShowLessMoreChild.setText(ResourceUtils.getString(this.holder.tvShowLessMore.getContext(), this.messageReply.isExpanded() ? StringRes2.show_less : StringRes2.show_more));
+                this.holder.tvShowLessMoreChild.setVisibility(0);
+                return;
+            }
+            // Below the limit the toggle is GONE (8).
+            this.holder.tvShowLessMoreChild.setVisibility(8);
+        }
+    }
+
+    /**
+     * Opens the map for a location-image attachment. The click does nothing without an image, a
+     * listener or readable coordinates.
+     */
+    static class LocationImageClickListener implements View.OnClickListener {
+        final ChatAdapter chatAdapter;
+        final AttachmentContent mstAttachmentResContent;
+        final LocationImage finalLocationImage;
+
+        LocationImageClickListener(ChatAdapter chatAdapter, LocationImage finalLocationImage, AttachmentContent mstAttachmentResContent) {
+            this.chatAdapter = chatAdapter;
+            this.finalLocationImage = finalLocationImage;
+            this.mstAttachmentResContent = mstAttachmentResContent;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (this.finalLocationImage != null) {
+                // Coordinates are read from the image's select-action URL, and a null array is
+                // skipped.
+                double[] location = this.mstAttachmentResContent.getLocationMap(this.finalLocationImage.getSelectAction().getUrl());
+                if (this.chatAdapter.iOnClickItemChat != null && location != null) {
+                    this.chatAdapter.iOnClickItemChat.openMap(location);
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the map from the attachment's place coordinates rather than from an image URL.
+     */
+    static class LocationPlaceClickListener implements View.OnClickListener {
+        final ChatAdapter chatAdapter;
+        final AttachmentContent mstAttachmentResContent;
+
+        LocationPlaceClickListener(ChatAdapter chatAdapter, AttachmentContent mstAttachmentResContent) {
+            this.chatAdapter = chatAdapter;
+            this.mstAttachmentResContent = mstAttachmentResContent;
+        }
+
+        @Override
+        public void onClick(View view) {
+            double[] location = this.mstAttachmentResContent.getLocationPlace();
+            // Ignores the click when there is no listener or no place location.
+            if (this.chatAdapter.iOnClickItemChat != null && location != null) {
+                this.chatAdapter.iOnClickItemChat.openMap(location);
+            }
+        }
+    }
+
+    /**
+     * Forwards an audio attachment tap to playAudio and does nothing while no listener is set.
+     */
+    static class AudioClickListener implements View.OnClickListener {
+        final ChatAdapter chatAdapter;
+        final MSTAttachmentRes attachmentRes;
+
+        AudioClickListener(ChatAdapter chatAdapter, MSTAttachmentRes attachmentRes) {
+            this.chatAdapter = chatAdapter;
+            this.attachmentRes = attachmentRes;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (this.chatAdapter.iOnClickItemChat != null) {
+                this.chatAdapter.iOnClickItemChat.playAudio(this.attachmentRes);
+            }
+        }
+    }
+
+    /**
+     * The listener is read at click time, so one set after binding still receives clickFile.
+     */
+    static class FileClickListener implements View.OnClickListener {
+        final ChatAdapter chatAdapter;
+        final MSTAttachmentRes attachmentRes;
+
+        FileClickListener(ChatAdapter chatAdapter, MSTAttachmentRes attachmentRes) {
+            this.chatAdapter = chatAdapter;
+            this.attachmentRes = attachmentRes;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (this.chatAdapter.iOnClickItemChat != null) {
+                this.chatAdapter.iOnClickItemChat.clickFile(this.attachmentRes);
+            }
+        }
     }
 }
