@@ -1,6 +1,8 @@
 package jp.selrerex.msteam.presentation.ui.files.adapter;
 
 import android.content.Context;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +15,8 @@ import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import jp.selrerex.android.renew.core.base.listener.OnItemClickListener;
 import jp.selrerex.android.ui.SelrerexApplication;
@@ -150,4 +154,45 @@ public class MstFileAdapter extends RecyclerView.Adapter<MstFileAdapter.ViewHold
         }
     }
 
+    /**
+     * Copies the holder's views into its fields, and unbind clears them again. One instance serves
+     * exactly one target.
+     */
+    public static class ViewHolder_ViewBinding<T extends MstFileAdapter.ViewHolder> implements Unbinder
+    {
+        protected T target;
+
+
+        @UiThread
+        public ViewHolder_ViewBinding(T target, View source)
+        {
+            this.target = target;
+
+            // Each lookup throws if the id is missing or the view has another type. The string names
+            // the field in that error.
+            target.tvFileName = Utils.findRequiredViewAsType(source, IdRes.tvFileName, "field 'tvFileName'", TextView.class);
+            target.tvDescription = Utils.findRequiredViewAsType(source, IdRes.tvFileDescription, "field 'tvDescription'", TextView.class);
+            target.ivThumbnail = Utils.findRequiredViewAsType(source, IdRes.ivFileThumbnail, "field 'ivThumbnail'", ImageView.class);
+            target.container = Utils.findRequiredViewAsType(source, IdRes.rvContainer, "field 'container'", LinearLayout.class);
+        }
+
+        @Override
+        @CallSuper
+        public void unbind()
+        {
+            T target = this.target;
+
+            // A second unbind throws, because the first one set target to null.
+            if (target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            }
+
+            target.tvFileName = null;
+            target.tvDescription = null;
+            target.ivThumbnail = null;
+            target.container = null;
+
+            this.target = null;
+        }
+    }
 }
