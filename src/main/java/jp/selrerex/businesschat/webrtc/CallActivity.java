@@ -92,7 +92,7 @@ public class CallActivity extends BaseActivity implements CallEventListener {
     protected void onDestroy() {
         CallManager.INSTANCE.setOnCallConnectionProcessListener(null);
         // the call popup and the incoming-call screen over the lock screen close with the call
-        new Transform$2(CallManager.INSTANCE).run();
+        new CallManagerDismissCallingPopupRunnable(CallManager.INSTANCE).run();
         super.onDestroy();
     }
 

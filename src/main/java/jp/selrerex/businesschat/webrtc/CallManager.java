@@ -283,7 +283,7 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
 
             // A command of the other side (the socket's "webrtc" event) comes with no category
             if (category == null) {
-                new Transform$11(CallManager.this).onReceive(context, intent);
+                new CallManagerCallCommandReceiver(CallManager.this).onReceive(context, intent);
                 return;
             }
             switch (category) {
