@@ -237,7 +237,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
     protected static WifiManager mWifiManager;
 
     /** 接続状態の変化を受け取るレシーバ */
-    protected static BroadcastReceiver mReceiver = new BaseTopActivity$4();
+    protected static BroadcastReceiver mReceiver = new BaseTopActivityWifiReceiver();
 
     // Activity固有情報一時保存クラスの参照
     // Viewの回転はonSaveInstanceState()/onRestoreInstanceState()では復帰できない項目を保持するためこのクラスを使用する
@@ -1208,7 +1208,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                     && !mApplication.isUpdateApkChecked() && !apkUpdateDisable) {
                 showYesNoCheckDialog(getString(StringRes2.UpdateApk_ConfirmMoveToAppSetting_Title),
                         getString(StringRes2.UpdateApk_ConfirmMoveToAppSetting_Message),
-                        new BaseTopActivity$1(this));
+                        new BaseTopActivityApkUpdateCallback(this));
             }
             mApplication.setUpdateApkChecked(true);
         }
@@ -2052,7 +2052,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                     updateLogoutTimer();
                     String title = mTargetFolder.getName();
                     String message = getResources().getString(StringRes2.Main_TrashRetry);
-                    YesNoListener listener = new BaseTopActivity$10(this);
+                    YesNoListener listener = new BaseTopActivityClearTrashRetryListener(this);
 
                     dismissNetDialog();
                     showYesNoDialog(title, message, listener);
@@ -2077,7 +2077,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                     if (BaseActivity.checkImplicitIntent(this, intent1)) {
                         startActivity(intent1);
                     } else if (!downloadurl.isEmpty()) {
-                        YesNoListener listener = new BaseTopActivity$11(this, downloadurl);
+                        YesNoListener listener = new BaseTopActivityAppDownloadListener(this, downloadurl);
                         showYesNoDialog(getString(StringRes2.YesNo_WebBrowserTitle),
                                 String.format
                                         (getString(StringRes2.download_app_after_launch_failed),
@@ -2180,7 +2180,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         super.onAttachedToWindow();
 
         Handler handler = new Handler(getMainLooper());
-        handler.post(new BaseTopActivity$8(this));
+        handler.post(new BaseTopActivityAutoOpenMenuRunnable(this));
     }
 
     @Override
@@ -2189,7 +2189,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
         if (hasFocus) {
             Handler handler = new Handler(getMainLooper());
-            handler.post(new BaseTopActivity$9(this));
+            handler.post(new BaseTopActivityFocusedActionRunnable(this));
         }
     }
 
@@ -2377,18 +2377,18 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
     /** 基本サービス設定画面を開く */
     protected void showServiceListSetting() {
-        new BaseTopActivity$14(this).onActionFired();
+        new BaseTopActivityServiceListSettingListener(this).onActionFired();
     }
 
     /** アプリ設定画面を開く */
     protected void showAppSetting() {
-        new BaseTopActivity$2(this).onActionFired();
+        new BaseTopActivityAppSettingListener(this).onActionFired();
     }
 
     protected ActionItem createPasswordSettingActionSheetItem() {
         long start = PerfTimer.start();
         ActionItem item = new ActionItem(getResources().getString(StringRes2.Main_ActionSheet_PasswordSetting));
-        item.setActinListener(new BaseTopActivity$13(this));
+        item.setActinListener(new BaseTopActivityPasswordSettingListener(this));
         PerfTimer.end(start);
         return item;
     }
@@ -2482,7 +2482,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                 boolean read = Boolean.valueOf(getGlobalObject("enableSetReadUnread").toString());
                 if (read) {
                     adapter2.setRead(read);
-                    adapter2.setOnReadButtonListener(new BaseTopActivity$5(this));
+                    adapter2.setOnReadButtonListener(new BaseTopActivityReadButtonListener(this));
                 }
                 mListView.setAdapter(adapter2);
 

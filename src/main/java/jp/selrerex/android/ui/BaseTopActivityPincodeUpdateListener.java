@@ -2,9 +2,9 @@ package jp.selrerex.android.ui;
 
 import android.content.Intent;
 
-class BaseTopActivity$7 implements YesNoListener {
+class BaseTopActivityPincodeUpdateListener implements YesNoListener {
 	final BaseTopActivity activity;
-	BaseTopActivity$7(BaseTopActivity activity) {
+	BaseTopActivityPincodeUpdateListener(BaseTopActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import jp.selrerex.common.data.service.ServiceItem;
 
-class BaseTopActivity$3 implements View.OnClickListener {
+class BaseTopActivityNextServiceClickListener implements View.OnClickListener {
 		final BaseTopActivity activity;
 		final ServiceItem service;
 
-		BaseTopActivity$3(BaseTopActivity activity, ServiceItem service) {
+		BaseTopActivityNextServiceClickListener(BaseTopActivity activity, ServiceItem service) {
 			this.activity = activity;
 			this.service = service;
 		}

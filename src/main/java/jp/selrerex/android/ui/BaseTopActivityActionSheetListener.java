@@ -2,10 +2,10 @@ package jp.selrerex.android.ui;
 
 import jp.selrerex.android.ui.view.ActionListener2;
 
-class BaseTopActivity$12 implements ActionListener2 {
+class BaseTopActivityActionSheetListener implements ActionListener2 {
 		final BaseTopActivity activity;
 
-		BaseTopActivity$12(BaseTopActivity activity) {
+		BaseTopActivityActionSheetListener(BaseTopActivity activity) {
 			this.activity = activity;
 		}
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import jp.selrerex.android.ui.view.ActionListener;
 
-class BaseTopActivity$14 implements ActionListener {
+class BaseTopActivityServiceListSettingListener implements ActionListener {
 		final BaseTopActivity activity;
 
-		BaseTopActivity$14(BaseTopActivity activity) {
+		BaseTopActivityServiceListSettingListener(BaseTopActivity activity) {
 			this.activity = activity;
 		}
 

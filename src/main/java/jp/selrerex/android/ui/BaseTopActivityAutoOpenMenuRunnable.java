@@ -1,8 +1,8 @@
 package jp.selrerex.android.ui;
 
-class BaseTopActivity$8 implements Runnable {
+class BaseTopActivityAutoOpenMenuRunnable implements Runnable {
     final BaseTopActivity activity;
-    BaseTopActivity$8(BaseTopActivity activity) {
+    BaseTopActivityAutoOpenMenuRunnable(BaseTopActivity activity) {
         this.activity = activity;
     }
 	@Override

@@ -3,10 +3,10 @@ package jp.selrerex.android.ui;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-class BaseTopActivity$1 implements YesNoCallback {
+class BaseTopActivityApkUpdateCallback implements YesNoCallback {
 	final BaseTopActivity activity;
 
-	BaseTopActivity$1(BaseTopActivity activity) {
+	BaseTopActivityApkUpdateCallback(BaseTopActivity activity) {
 		this.activity = activity;
 	}
 

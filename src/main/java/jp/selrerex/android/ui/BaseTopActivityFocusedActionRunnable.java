@@ -1,9 +1,9 @@
 package jp.selrerex.android.ui;
 
-class BaseTopActivity$9 implements Runnable {
+class BaseTopActivityFocusedActionRunnable implements Runnable {
 	final BaseTopActivity activity;
 	
-	BaseTopActivity$9(BaseTopActivity activity) {
+	BaseTopActivityFocusedActionRunnable(BaseTopActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -17,7 +17,7 @@ import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.common.exception.NetAccessException;
 import jp.selrerex.common.util.StringUtils;
 
-final class BaseTopActivity$4 extends BroadcastReceiver {
+final class BaseTopActivityWifiReceiver extends BroadcastReceiver {
 
 		Context mContext;
 

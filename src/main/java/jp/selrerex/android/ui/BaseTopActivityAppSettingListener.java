@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import jp.selrerex.android.ui.view.ActionListener;
 
-class BaseTopActivity$2 implements ActionListener {
+class BaseTopActivityAppSettingListener implements ActionListener {
 		final BaseTopActivity activity;
 
-		BaseTopActivity$2(BaseTopActivity activity) {
+		BaseTopActivityAppSettingListener(BaseTopActivity activity) {
 			this.activity = activity;
 		}
 

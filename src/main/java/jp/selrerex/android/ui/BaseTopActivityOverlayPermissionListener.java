@@ -3,9 +3,9 @@ package jp.selrerex.android.ui;
 import android.content.Intent;
 import android.net.Uri;
 
-class BaseTopActivity$6 implements YesNoListener {
+class BaseTopActivityOverlayPermissionListener implements YesNoListener {
 	final BaseTopActivity activity;
-    BaseTopActivity$6(BaseTopActivity activity) {
+    BaseTopActivityOverlayPermissionListener(BaseTopActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package jp.selrerex.android.ui;
 import jp.selrerex.android.ui.view.ReadButtonListener;
 import jp.selrerex.common.data.mail.MailItem;
 
-class BaseTopActivity$5 implements ReadButtonListener {
+class BaseTopActivityReadButtonListener implements ReadButtonListener {
 	final BaseTopActivity activity;
 	
-	BaseTopActivity$5(BaseTopActivity activity) {
+	BaseTopActivityReadButtonListener(BaseTopActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -8,10 +8,10 @@ import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.passlogic.PassLogicKeys;
 import jp.selrerex.common.data.securematrix.SecureMatrixAuthRequest;
 
-class BaseTopActivity$13 implements ActionListener {
+class BaseTopActivityPasswordSettingListener implements ActionListener {
 		final BaseTopActivity activity;
 
-		BaseTopActivity$13(BaseTopActivity activity) {
+		BaseTopActivityPasswordSettingListener(BaseTopActivity activity) {
 			this.activity = activity;
 		}
 

@@ -3,11 +3,11 @@ package jp.selrerex.android.ui;
 import android.content.Intent;
 import android.net.Uri;
 
-class BaseTopActivity$11 implements YesNoListener {
+class BaseTopActivityAppDownloadListener implements YesNoListener {
 		final BaseTopActivity activity;
 		final String downloadUrl;
 
-		BaseTopActivity$11(BaseTopActivity activity, String downloadUrl) {
+		BaseTopActivityAppDownloadListener(BaseTopActivity activity, String downloadUrl) {
 			this.activity = activity;
 			this.downloadUrl = downloadUrl;
 		}

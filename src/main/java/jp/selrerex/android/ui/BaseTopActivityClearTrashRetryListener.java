@@ -3,10 +3,10 @@ package jp.selrerex.android.ui;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.common.data.mail.ClearTrashRequest;
 
-class BaseTopActivity$10 implements YesNoListener {
+class BaseTopActivityClearTrashRetryListener implements YesNoListener {
 		final BaseTopActivity activity;
 
-		BaseTopActivity$10(BaseTopActivity activity) {
+		BaseTopActivityClearTrashRetryListener(BaseTopActivity activity) {
 			this.activity = activity;
 		}
 
