@@ -710,7 +710,7 @@ public class LoginActivity extends BaseActivity {
         navi.setVisibility(View.GONE);
 
         final View loginBtn = createLoginButton();
-        loginBtn.setOnClickListener(new LoginActivity$1(this));
+        loginBtn.setOnClickListener(new LoginActivityLoginButtonListener(this));
 
         mAlertImage = (ImageView) findViewById(IdRes.Login_AlertImage);
         mAlertImage.setVisibility(View.GONE);
@@ -719,7 +719,7 @@ public class LoginActivity extends BaseActivity {
         mAlertMessage.setVisibility(View.GONE);
 
         View uriBtn = findViewById(IdRes.Login_EditUriBtn);
-        uriBtn.setOnClickListener(new LoginActivity$7(this));
+        uriBtn.setOnClickListener(new LoginActivityUrlSettingButtonListener(this));
         uriBtn.setVisibility(mApplication.getUrlSettingVisibility());
 
         loginIdLabel = findViewById(IdRes.Login_IdLabel);
@@ -1109,7 +1109,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
 
-        YesNoListener positiveListener = new LoginActivity$3(this);
+        YesNoListener positiveListener = new LoginActivityApnSelectListener(this);
         showYesNoDialog(null,
                 getString(StringRes2.ChangeApn_SelectDialogErrorMessage),
                 positiveListener);
