@@ -1,7 +1,0 @@
-package jp.selrerex.businesschat.models;
-
-/**
- * Declares no fields, methods or constructors.
- */
-class BusinessChatMessage$1 {
-}
