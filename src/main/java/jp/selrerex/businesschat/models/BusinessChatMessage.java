@@ -67,4 +67,10 @@ public class BusinessChatMessage {
 			return -1;
 		}
 	}
+
+	/**
+	 * Declares no fields, methods or constructors.
+	 */
+	static class Empty {
+	}
 }
