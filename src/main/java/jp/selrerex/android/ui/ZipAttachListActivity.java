@@ -39,6 +39,8 @@ import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.NetAccessException;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.android.res.StringRes2;
+import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.fragment.ResultCallback;
 
 /**
  * Attachment list that also lists and opens entries inside ZIP attachments; the business chat
@@ -222,7 +224,7 @@ public class ZipAttachListActivity extends AttachListActivity {
 				if(zipPass.equals("")){
 					FragmentManager fm = getSupportFragmentManager();
 					PasswordFragment diag = new PasswordFragment(this, 
-							new ZipAttachListActivity$2(this, selected, selectedIndex));
+							new PasswordRetryCallback(this, selected, selectedIndex));
 		
 					diag.show(fm, "password_dialog");
 					return;
@@ -410,8 +412,59 @@ public class ZipAttachListActivity extends AttachListActivity {
 		items[2] = new ToolbarItem("Charset",
 				getResources().getDrawable(DrawableRes2.toolbar_charset));
 		
-		items[2].setActionListener(new ZipAttachListActivity$1(this));
+		items[2].setActionListener(new NextCharsetActionListener(this));
 		addToolbarItems(items);
 	}
 	
+
+	/**
+	 * Charset toolbar action that switches the ZIP adapter to its next charset.
+	 */
+	static class NextCharsetActionListener implements ActionListener2{
+		
+		final ZipAttachListActivity activity;
+		
+		
+		
+		NextCharsetActionListener(ZipAttachListActivity activity) {
+			this.activity = activity;
+		}
+		
+		@Override
+		public void onActionFired() {
+			// The cast assumes the adapter is the ZipAttachListAdapter that buildAttachListAdapter
+			// returns.
+			ZipAttachListAdapter adapter = (ZipAttachListAdapter)activity.getAdapter();
+			adapter.nextCharset();
+		}
+		
+		
+	}
+
+	/**
+	 * After the password dialog, retries the click on the selected ZIP entry using the entered
+	 * password.
+	 */
+	static class PasswordRetryCallback implements ResultCallback<PasswordFragment> {
+
+		final ZipAttachListActivity activity;
+		final AttachItem selected;
+		
+		final int selectedIndex;
+		
+		PasswordRetryCallback(ZipAttachListActivity activity, AttachItem selected, int selectedIndex) {
+			this.activity = activity;
+			this.selected = selected;
+			this.selectedIndex = selectedIndex;
+		}
+
+		@Override
+		public void callback(PasswordFragment fragment) {
+			// The password goes straight into the dispatch; it is not stored under the cache key here.
+			activity.dispatchAttachItemClickedAction(selected, selectedIndex, true, fragment.getPassword()); 
+		}
+
+		
+		
+	}
 }
