@@ -258,4 +258,60 @@ public class AttachListAdapter extends jp.selrerex.android.ui.view.AttachListAda
     public void setSelected(ViewGroup vg, boolean b) {
         vg.findViewById(ViewIds.list_display_view_container).setSelected(b);
     }
+
+    /**
+     * Touch listener for an attachment row. Every touch event, not only a tap, reports the row's
+     * parent and position to listBtnListener.
+     */
+    static class UploadTouchListener implements View.OnTouchListener {
+        final AttachListAdapter adapter;
+        final ViewGroup viewGroup;
+        final int position;
+
+        UploadTouchListener(AttachListAdapter adapter, ViewGroup viewGroup, int position) {
+            this.adapter = adapter;
+            this.viewGroup = viewGroup;
+            this.position = position;
+        }
+
+        @Override
+        public boolean onTouch(final View view, MotionEvent motionEvent) {
+
+            if (this.adapter.listBtnListener != null) {
+                this.adapter.listBtnListener.onUpload(this.viewGroup, this.position);
+            }
+            // Returning false leaves the event unconsumed, so the view's own click handling still
+            // runs.
+            return false;
+        }
+    }
+
+    /**
+     * Hides the image when its animation ends; start and repeat need no handling.
+     */
+    static class HideOnAnimationEndListener implements Animation.AnimationListener {
+        final AttachListAdapter adapter;
+        final ImageView imageView;
+
+        HideOnAnimationEndListener(AttachListAdapter adapter, ImageView imageView) {
+            this.adapter = adapter;
+            this.imageView = imageView;
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            // GONE also frees the image's layout space, unlike INVISIBLE.
+            this.imageView.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+
+        }
+    }
 }

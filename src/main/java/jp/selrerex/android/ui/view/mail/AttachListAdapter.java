@@ -26,6 +26,7 @@ import jp.selrerex.android.ui.util.ImageResourceHelper;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.data.mail.AttachItem;
 import jp.selrerex.common.data.mail.UploadAttach;
+import android.widget.AdapterView;
 
 public class AttachListAdapter extends BaseAdapter {
 
@@ -223,8 +224,8 @@ public class AttachListAdapter extends BaseAdapter {
 
 		txtContainer.setLayoutParams(params);
 
-		del.setOnClickListener(new AttachListAdapter$1(this, position, listview, parent));
-		compression.setOnClickListener(new AttachListAdapter$2(this, listview, position, parent));
+		del.setOnClickListener(new DeleteClickListener(this, position, listview, parent));
+		compression.setOnClickListener(new CompressionClickListener(this, listview, position, parent));
 
 		ScalableViewUtil.setScalableViewSize(attachLay, scaleLevel);
 
@@ -241,5 +242,51 @@ public class AttachListAdapter extends BaseAdapter {
 
 		this.list = newList;
 		notifyDataSetChanged();
+	}
+
+	static class DeleteClickListener implements View.OnClickListener {
+		final AttachListAdapter adapter;
+		final int position;
+		final ListView list;
+		final ViewGroup parent;
+
+		DeleteClickListener(AttachListAdapter adapter, int position, ListView list, ViewGroup parent) {
+			this.adapter = adapter;
+			this.position = position;
+			this.list = list;
+			this.parent = parent;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Cancels any pending thumbnail load for this row first; execList is keyed by the position
+			// as a string. Then it forwards the click as an item click.
+			ThumbnailLoadTask task = (ThumbnailLoadTask) this.adapter.execList.get(this.position + "");
+			if (task != null) {
+				task.cancel(true);
+			}
+			this.list.getOnItemClickListener().onItemClick((AdapterView<?>) this.parent, v, this.position, this.adapter.getItemId(this.position));
+		}
+	}
+
+	static class CompressionClickListener implements View.OnClickListener {
+		final AttachListAdapter adapter;
+		final ListView list;
+		final int position;
+		final ViewGroup parent;
+
+		CompressionClickListener(AttachListAdapter adapter, ListView list, int position, ViewGroup parent) {
+			this.adapter = adapter;
+			this.list = list;
+			this.position = position;
+			this.parent = parent;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Forwards a click on this row's view to the list's item click listener as if the row were
+			// tapped. That listener must be set.
+			this.list.getOnItemClickListener().onItemClick((AdapterView<?>) this.parent, v, this.position, this.adapter.getItemId(this.position));
+		}
 	}
 }
