@@ -439,4 +439,29 @@ public class CalendarWeekAdapter extends BaseAdapter {
     public int getFocusedDayOfWeek() {
         return mFocusedDayOfWeek;
     }
+
+    static class SelectOnFocusChangeListener implements View.OnFocusChangeListener {
+        final CalendarWeekAdapter adapter;
+
+        SelectOnFocusChangeListener(CalendarWeekAdapter adapter) {
+            this.adapter = adapter;
+        }
+
+        /**
+         * Without a select listener, focus is neither reported nor recorded.
+         */
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            // フォーカスを得たときにのみ選択を通知
+            if (hasFocus && this.adapter.mSelectListener != null) {
+                // The tag must be a non-null CalendarCellTag. The listener is called before the
+                // focused fields are updated.
+                CalendarCellTag tag = (CalendarCellTag)v.getTag();
+                this.adapter.mSelectListener.onItemSelect(tag.position, tag.dayOfWeek);
+
+                this.adapter.mFocusedMemberIndex = tag.position;
+                this.adapter.mFocusedDayOfWeek = tag.dayOfWeek;
+            }
+        }
+    }
 }
