@@ -2871,7 +2871,7 @@ public class MailEditActivity extends TimerBaseActivity {
             editor.commit();
             showYesNoDialog(getString(StringRes2.YesNo_NoticeTitle),
                     getString(StringRes2.YesNo_BccConfirmMessage),
-                    new MailEditActivity$48(this));
+                    new MailEditActivityBccStateConfirmListener(this));
         }
     }
 
@@ -3848,7 +3848,7 @@ public class MailEditActivity extends TimerBaseActivity {
                 new ToolbarItem("Send", getResources().getDrawable(DrawableRes2.toolbar_exec_sendmail)),
         };
 
-        items[2].setActionListener(new MailEditActivity$46(this));
+        items[2].setActionListener(new MailEditActivitySendAction(this));
 
         addToolbarItems(items);
     }

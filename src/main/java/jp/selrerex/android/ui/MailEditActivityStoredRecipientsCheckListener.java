@@ -2,17 +2,17 @@ package jp.selrerex.android.ui;
 
 import android.widget.CompoundButton;
 
-class MailEditActivity$7 implements
+class MailEditActivityStoredRecipientsCheckListener implements
 		android.widget.CompoundButton.OnCheckedChangeListener {
 
-	MailEditActivity$7(MailEditActivity activity) {
+	MailEditActivityStoredRecipientsCheckListener(MailEditActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Enables or disables the recipient editing section to follow the checkbox state.
-		activity.changeEditRecipientSectionStatus(flag);
+		activity.changeEditRecipientSectionStatus(isChecked);
 	}
 
 	final MailEditActivity activity;

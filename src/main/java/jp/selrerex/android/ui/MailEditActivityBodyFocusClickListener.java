@@ -2,9 +2,9 @@ package jp.selrerex.android.ui;
 
 import android.view.View;
 
-class MailEditActivity$6 implements android.view.View.OnClickListener {
+class MailEditActivityBodyFocusClickListener implements android.view.View.OnClickListener {
 
-	MailEditActivity$6(MailEditActivity activity) {
+	MailEditActivityBodyFocusClickListener(MailEditActivity activity) {
 		this.activity = activity;
 	}
 

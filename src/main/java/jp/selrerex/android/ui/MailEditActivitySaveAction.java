@@ -2,9 +2,9 @@ package jp.selrerex.android.ui;
 
 import jp.selrerex.android.ui.view.ActionListener;
 
-class MailEditActivity$41 implements ActionListener {
+class MailEditActivitySaveAction implements ActionListener {
 
-	MailEditActivity$41(MailEditActivity activity) {
+	MailEditActivitySaveAction(MailEditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,13 +2,13 @@ package jp.selrerex.android.ui;
 
 import android.content.SharedPreferences;
 
-class MailEditActivity$48
+class MailEditActivityBccStateConfirmListener
 	implements YesNoListener
 {
 
-	MailEditActivity$48(MailEditActivity maileditactivity)
+	MailEditActivityBccStateConfirmListener(MailEditActivity activity)
 	{
-		activity = maileditactivity;
+		this.activity = activity;
 	}
 
 	@Override

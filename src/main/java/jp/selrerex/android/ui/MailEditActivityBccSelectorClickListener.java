@@ -2,9 +2,9 @@ package jp.selrerex.android.ui;
 
 import android.view.View;
 
-class MailEditActivity$49 implements android.view.View.OnClickListener {
+class MailEditActivityBccSelectorClickListener implements android.view.View.OnClickListener {
 
-	MailEditActivity$49(MailEditActivity activity) {
+	MailEditActivityBccSelectorClickListener(MailEditActivity activity) {
 		this.activity = activity;
 	}
 

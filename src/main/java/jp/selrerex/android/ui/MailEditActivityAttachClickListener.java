@@ -2,9 +2,9 @@ package jp.selrerex.android.ui;
 
 import android.view.View;
 
-class MailEditActivity$52 implements android.view.View.OnClickListener {
+class MailEditActivityAttachClickListener implements android.view.View.OnClickListener {
 
-	MailEditActivity$52(MailEditActivity activity) {
+	MailEditActivityAttachClickListener(MailEditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 import jp.selrerex.android.ui.view.ActionListener;
 import jp.selrerex.common.data.mail.MailListResponse;
 
-class MailEditActivity$42 implements ActionListener {
+class MailEditActivityReturnDraftAndCloseAction implements ActionListener {
 
-	MailEditActivity$42(MailEditActivity activity) {
+	MailEditActivityReturnDraftAndCloseAction(MailEditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,9 +4,9 @@ import java.util.List;
 
 import jp.selrerex.android.ui.view.ActionListener;
 
-class MailEditActivity$39 implements ActionListener {
+class MailEditActivityMoveToBccListAction implements ActionListener {
 
-	MailEditActivity$39(MailEditActivity activity, int mode,
+	MailEditActivityMoveToBccListAction(MailEditActivity activity, int mode,
 			List originList, int selectIndex) {
 		this.activity = activity;
 		this.mode = mode;
@@ -16,15 +16,15 @@ class MailEditActivity$39 implements ActionListener {
 
 	@Override
 	public void onActionFired() {
-		// Mode 2 is the Cc list itself, so moving there does nothing.
-		if (mode == 2) {
+		// Mode 3 is the Bcc list itself, so moving there does nothing.
+		if (mode == 3) {
 			return;
 		} else {
 			String mail = (String) originList.get(selectIndex);
-			activity.mCcList.add(mail);
+			activity.mBccList.add(mail);
 			originList.remove(selectIndex);
-			// Both the Cc list and the source list are redrawn.
-			activity.showAddressListView(2);
+			// Both the Bcc list and the source list are redrawn.
+			activity.showAddressListView(3);
 			activity.showAddressListView(mode);
 			return;
 		}

@@ -3,15 +3,15 @@ package jp.selrerex.android.ui;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.view.ActionListener2;
 
-class MailEditActivity$46 implements ActionListener2 {
+class MailEditActivitySendAction implements ActionListener2 {
 
-	MailEditActivity$46(MailEditActivity activity) {
+	MailEditActivitySendAction(MailEditActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
 	 * Asks for confirmation before sending; the send itself runs in
-	 * MailEditActivity$46$1.performYes.
+	 * MailEditActivitySendConfirmListener.performYes.
 	 */
 	@Override
 	public void onActionFired() {
@@ -19,7 +19,7 @@ class MailEditActivity$46 implements ActionListener2 {
 				.getString(StringRes2.MailEdit_DialogTitle_SendMailConfirm);
 		String message = activity
 				.getString(StringRes2.MailEdit_DialogMessage_SendMailConfirm);
-		YesNoListener yl = new MailEditActivity$46$1(this);
+		YesNoListener yl = new MailEditActivitySendConfirmListener(this);
 		activity.showYesNoDialog(title, message, yl);
 	}
 

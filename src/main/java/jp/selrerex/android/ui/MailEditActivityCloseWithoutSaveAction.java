@@ -2,9 +2,9 @@ package jp.selrerex.android.ui;
 
 import jp.selrerex.android.ui.view.ActionListener;
 
-class MailEditActivity$43 implements ActionListener {
+class MailEditActivityCloseWithoutSaveAction implements ActionListener {
 
-	MailEditActivity$43(MailEditActivity activity) {
+	MailEditActivityCloseWithoutSaveAction(MailEditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-class MailEditActivity$47 implements ViewTreeObserver.OnGlobalLayoutListener {
+class MailEditActivityKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	private final Rect r;
 	private boolean wasOpened;
 
@@ -39,7 +39,7 @@ class MailEditActivity$47 implements ViewTreeObserver.OnGlobalLayoutListener {
 		}
 	}
 
-	MailEditActivity$47(MailEditActivity activity, View view, VisibilityListener listener) {
+	MailEditActivityKeyboardLayoutListener(MailEditActivity activity, View view, VisibilityListener listener) {
 		this.activity = activity;
 		activityRootView = view;
 		this.listener = listener;

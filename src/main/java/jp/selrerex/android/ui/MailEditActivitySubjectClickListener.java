@@ -6,7 +6,7 @@ import android.view.View;
 import jp.selrerex.android.ui.util.ParamKey;
 import jp.selrerex.android.res.StringRes2;
 
-class MailEditActivity$51 implements android.view.View.OnClickListener {
+class MailEditActivitySubjectClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
@@ -25,7 +25,7 @@ class MailEditActivity$51 implements android.view.View.OnClickListener {
 		activity.startActivityForResult(i, 20);
 	}
 
-	MailEditActivity$51(MailEditActivity activity) {
+	MailEditActivitySubjectClickListener(MailEditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,15 +6,15 @@ import android.view.View;
 import jp.selrerex.android.ui.util.ParamKey;
 import jp.selrerex.android.res.StringRes2;
 
-class MailEditActivity$50 implements android.view.View.OnClickListener {
+class MailEditActivityCcTextBoxClickListener implements View.OnClickListener {
 
-	MailEditActivity$50(MailEditActivity activity) {
+	MailEditActivityCcTextBoxClickListener(MailEditActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// An address count over the limit shows an alert instead of opening the Bcc text box.
+		// An address count over the limit shows an alert instead of opening the Cc text box.
 		if (activity.isValidAddrSize() == false) {
 			activity.showAddrSizeAlert();
 			return;
@@ -23,11 +23,11 @@ class MailEditActivity$50 implements android.view.View.OnClickListener {
 			activity.dismissInputMethodKey(activity.mBodyBtn);
 			Intent i = new Intent(activity, TextBoxModalActivity.class);
 			i.putExtra("TitleLabel", activity
-					.getString(StringRes2.MailEdit_BccLabel));
-			i.putExtra("PropertyType", ParamKey.bcc);
+					.getString(StringRes2.MailEdit_CcLabel));
+			i.putExtra("PropertyType", ParamKey.cc);
 			i.putExtra("InitialValue", "");
-			// Request code 300 marks a Bcc result, and input starts empty.
-			activity.startActivityForResult(i, 300);
+			// Request code 200 marks a Cc result, and input starts empty.
+			activity.startActivityForResult(i, 200);
 			return;
 		}
 	}

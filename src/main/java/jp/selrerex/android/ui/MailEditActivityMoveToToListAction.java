@@ -4,9 +4,9 @@ import java.util.List;
 
 import jp.selrerex.android.ui.view.ActionListener;
 
-class MailEditActivity$38 implements ActionListener {
+class MailEditActivityMoveToToListAction implements ActionListener {
 
-	MailEditActivity$38(MailEditActivity activity, int mode,
+	MailEditActivityMoveToToListAction(MailEditActivity activity, int mode,
 			List originList, int selectIndex) {
 		this.activity = activity;
 		this.mode = mode;

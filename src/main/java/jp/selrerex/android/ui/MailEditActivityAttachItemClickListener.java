@@ -10,15 +10,15 @@ import jp.selrerex.common.data.mail.AttachItem;
 import jp.selrerex.common.data.mail.UploadAttach;
 import jp.selrerex.android.res.StringRes2;
 
-class MailEditActivity$8 implements android.widget.AdapterView.OnItemClickListener {
+class MailEditActivityAttachItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
-	MailEditActivity$8(MailEditActivity activity, Context context) {
+	MailEditActivityAttachItemClickListener(MailEditActivity activity, Context context) {
 		this.activity = activity;
 		this.context = context;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
 		int delIndex = position;

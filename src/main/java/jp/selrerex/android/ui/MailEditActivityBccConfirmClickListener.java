@@ -2,9 +2,9 @@ package jp.selrerex.android.ui;
 
 import android.view.View;
 
-class MailEditActivity$5 implements android.view.View.OnClickListener {
+class MailEditActivityBccConfirmClickListener implements android.view.View.OnClickListener {
 
-	MailEditActivity$5(MailEditActivity activity) {
+	MailEditActivityBccConfirmClickListener(MailEditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,9 +3,9 @@ package jp.selrerex.android.ui;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class MailEditActivity$9 extends WebViewClient {
+class MailEditActivityBodyWebViewClient extends WebViewClient {
 
-	MailEditActivity$9(MailEditActivity activity) {
+	MailEditActivityBodyWebViewClient(MailEditActivity activity) {
 		this.activity = activity;
 	}
 

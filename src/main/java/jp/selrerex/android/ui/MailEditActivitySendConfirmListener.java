@@ -1,8 +1,8 @@
 package jp.selrerex.android.ui;
 
-class MailEditActivity$46$1 implements YesNoListener {
+class MailEditActivitySendConfirmListener implements YesNoListener {
 
-	MailEditActivity$46$1(MailEditActivity$46 action) {
+	MailEditActivitySendConfirmListener(MailEditActivitySendAction action) {
 		sendConfirmAction = action;
 	}
 
@@ -16,5 +16,5 @@ class MailEditActivity$46$1 implements YesNoListener {
 		sendConfirmAction.activity.doSendMail(true, false);
 	}
 
-	final MailEditActivity$46 sendConfirmAction;
+	final MailEditActivitySendAction sendConfirmAction;
 }

@@ -4,9 +4,9 @@ import java.util.List;
 
 import jp.selrerex.android.ui.view.ActionListener;
 
-class MailEditActivity$40 implements ActionListener {
+class MailEditActivityMoveToCcListAction implements ActionListener {
 
-	MailEditActivity$40(MailEditActivity activity, int mode,
+	MailEditActivityMoveToCcListAction(MailEditActivity activity, int mode,
 			List originList, int selectIndex) {
 		this.activity = activity;
 		this.mode = mode;
@@ -16,15 +16,15 @@ class MailEditActivity$40 implements ActionListener {
 
 	@Override
 	public void onActionFired() {
-		// Mode 3 is the Bcc list itself, so moving there does nothing.
-		if (mode == 3) {
+		// Mode 2 is the Cc list itself, so moving there does nothing.
+		if (mode == 2) {
 			return;
 		} else {
 			String mail = (String) originList.get(selectIndex);
-			activity.mBccList.add(mail);
+			activity.mCcList.add(mail);
 			originList.remove(selectIndex);
-			// Both the Bcc list and the source list are redrawn.
-			activity.showAddressListView(3);
+			// Both the Cc list and the source list are redrawn.
+			activity.showAddressListView(2);
 			activity.showAddressListView(mode);
 			return;
 		}

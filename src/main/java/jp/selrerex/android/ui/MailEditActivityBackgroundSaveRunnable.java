@@ -5,15 +5,15 @@ import android.util.Log;
 import jp.selrerex.common.data.mail.NewMailApi;
 import jp.selrerex.common.data.mail.SendMailRequest;
 
-class MailEditActivity$44
+class MailEditActivityBackgroundSaveRunnable
 	implements Runnable
 {
 
-	MailEditActivity$44(MailEditActivity maileditactivity, NewMailApi newmailapi, SendMailRequest sendmailrequest)
+	MailEditActivityBackgroundSaveRunnable(MailEditActivity activity, NewMailApi service, SendMailRequest request)
 	{
-		activity = maileditactivity;
-		service = newmailapi;
-		request = sendmailrequest;
+		this.activity = activity;
+		this.service = service;
+		this.request = request;
 	}
 
 	@Override

@@ -6,15 +6,15 @@ import android.view.View;
 import jp.selrerex.android.ui.util.ParamKey;
 import jp.selrerex.android.res.StringRes2;
 
-class MailEditActivity$45 implements View.OnClickListener {
+class MailEditActivityBccTextBoxClickListener implements android.view.View.OnClickListener {
 
-	MailEditActivity$45(MailEditActivity activity) {
+	MailEditActivityBccTextBoxClickListener(MailEditActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// An address count over the limit shows an alert instead of opening the Cc text box.
+		// An address count over the limit shows an alert instead of opening the Bcc text box.
 		if (activity.isValidAddrSize() == false) {
 			activity.showAddrSizeAlert();
 			return;
@@ -23,11 +23,11 @@ class MailEditActivity$45 implements View.OnClickListener {
 			activity.dismissInputMethodKey(activity.mBodyBtn);
 			Intent i = new Intent(activity, TextBoxModalActivity.class);
 			i.putExtra("TitleLabel", activity
-					.getString(StringRes2.MailEdit_CcLabel));
-			i.putExtra("PropertyType", ParamKey.cc);
+					.getString(StringRes2.MailEdit_BccLabel));
+			i.putExtra("PropertyType", ParamKey.bcc);
 			i.putExtra("InitialValue", "");
-			// Request code 200 marks a Cc result, and input starts empty.
-			activity.startActivityForResult(i, 200);
+			// Request code 300 marks a Bcc result, and input starts empty.
+			activity.startActivityForResult(i, 300);
 			return;
 		}
 	}
