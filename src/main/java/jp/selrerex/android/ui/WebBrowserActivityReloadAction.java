@@ -5,11 +5,11 @@ import jp.selrerex.android.ui.view.ActionListener;
  /**
   * Toolbar action that reloads the current page.
   */
- class WebBrowserActivity$9 implements ActionListener {
+ class WebBrowserActivityReloadAction implements ActionListener {
 	 
 		final WebBrowserActivity activity;
 	 
-		WebBrowserActivity$9(WebBrowserActivity activity) {
+		WebBrowserActivityReloadAction(WebBrowserActivity activity) {
 			this.activity = activity;
 		}
 

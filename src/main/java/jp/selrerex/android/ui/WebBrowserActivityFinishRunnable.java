@@ -3,11 +3,11 @@ package jp.selrerex.android.ui;
  /**
   * Closes the activity when run.
   */
- class WebBrowserActivity$5 implements Runnable {
+ class WebBrowserActivityFinishRunnable implements Runnable {
 
 		final WebBrowserActivity activity;
 	 
-		WebBrowserActivity$5(WebBrowserActivity activity) {
+		WebBrowserActivityFinishRunnable(WebBrowserActivity activity) {
 			this.activity = activity;
 		}
 

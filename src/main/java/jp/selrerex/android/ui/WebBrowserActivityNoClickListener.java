@@ -3,14 +3,14 @@ package jp.selrerex.android.ui;
 import android.app.Dialog;
 import android.view.View;
 
- class WebBrowserActivity$7 implements View.OnClickListener {
+ class WebBrowserActivityNoClickListener implements View.OnClickListener {
 
 		final WebBrowserActivity activity;
 		
 		final Dialog dialog;
 		final YesNoListener handler;
 		 
-		WebBrowserActivity$7(WebBrowserActivity activity, Dialog dialog, YesNoListener handler) {
+		WebBrowserActivityNoClickListener(WebBrowserActivity activity, Dialog dialog, YesNoListener handler) {
 			this.activity = activity;
 			this.dialog = dialog;
 			this.handler = handler;

@@ -10,22 +10,22 @@ import jp.selrerex.android.ui.view.browser.WebMenuCtrlView;
 /**
  * Touch handler for the browser WebView that starts or ends action mode when a touch ends.
  */
-class WebBrowserActivity$4 implements View.OnTouchListener
+class WebBrowserActivityActionModeTouchListener implements View.OnTouchListener
 {
     final WebBrowserActivity activity;
     final WebView webView;
 
-    WebBrowserActivity$4(WebBrowserActivity webbrowseractivity, WebView p_mWebViewA)
+    WebBrowserActivityActionModeTouchListener(WebBrowserActivity activity, WebView webView)
     {
-        activity = webbrowseractivity;
-        webView = p_mWebViewA;
+        this.activity = activity;
+        this.webView = webView;
     }
 
     @Override
-    public boolean onTouch(View p_webmenu, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         // Every branch returns false, so the WebView still receives and handles the touch itself.
-        switch (motionevent.getAction()) {
+        switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
 	        // A new touch clears the long-tap flag so a stale value from an earlier gesture cannot
 	        // suppress action mode.
@@ -33,11 +33,11 @@ class WebBrowserActivity$4 implements View.OnTouchListener
             return false;
 
         case MotionEvent.ACTION_UP:	
-            android.webkit.WebView.HitTestResult hittestresult = webView.getHitTestResult();
+            android.webkit.WebView.HitTestResult hitTestResult = webView.getHitTestResult();
             // The else below pairs with the hit-type test, so finishActionMode runs only for a
             // non-null hit result on SDK 11 or later.
-            if(hittestresult != null && Build.VERSION.SDK_INT >= 11)
-            if(hittestresult.getType() == 9)
+            if(hitTestResult != null && Build.VERSION.SDK_INT >= 11)
+            if(hitTestResult.getType() == 9)
             {
                // Starts action mode only if no long tap occurred during this gesture.
                if(!activity.isLongTap) {

@@ -3,14 +3,14 @@ package jp.selrerex.android.ui;
 import android.app.Dialog;
 import android.view.View;
 
- class WebBrowserActivity$6 implements View.OnClickListener {
+ class WebBrowserActivityYesClickListener implements View.OnClickListener {
 
 		final WebBrowserActivity activity;
 		
 		final Dialog dialog;
 		final YesNoListener handler;
 				
-		WebBrowserActivity$6(WebBrowserActivity activity, Dialog dialog, YesNoListener handler) {
+		WebBrowserActivityYesClickListener(WebBrowserActivity activity, Dialog dialog, YesNoListener handler) {
 			this.activity = activity;
 			this.dialog = dialog;
 			this.handler = handler;

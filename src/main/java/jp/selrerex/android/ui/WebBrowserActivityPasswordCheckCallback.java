@@ -7,13 +7,13 @@ import jp.selrerex.common.data.ApiRequest;
 	/**
 	 * Password dialog callback that resumes the password check for one stored status and request.
 	 */
-	class WebBrowserActivity$30 implements ResultCallback<PasswordFragment> {
+	class WebBrowserActivityPasswordCheckCallback implements ResultCallback<PasswordFragment> {
 
 		final WebBrowserActivity activity;
 		final int status;
 		final ApiRequest request;
 		
-		WebBrowserActivity$30(WebBrowserActivity activity, int status, ApiRequest request)
+		WebBrowserActivityPasswordCheckCallback(WebBrowserActivity activity, int status, ApiRequest request)
 		{
 			this.activity = activity;
 			this.status = status;

@@ -5,11 +5,11 @@ import jp.selrerex.android.ui.view.ActionListener;
 	 /**
 	  * Toolbar action that loads the home URL.
 	  */
-	 class WebBrowserActivity$8 implements ActionListener {
+	 class WebBrowserActivityHomeAction implements ActionListener {
 		 
 			final WebBrowserActivity activity;
 		 
-			WebBrowserActivity$8(WebBrowserActivity activity) {
+			WebBrowserActivityHomeAction(WebBrowserActivity activity) {
 				this.activity = activity;
 			}
 
