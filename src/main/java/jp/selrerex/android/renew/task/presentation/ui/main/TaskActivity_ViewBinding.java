@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import jp.selrerex.android.renew.core.widget.appbar_layout.ControllableAppBarLayout;
@@ -54,15 +55,15 @@ public class TaskActivity_ViewBinding<T extends TaskActivity> implements Unbinde
     fabAddTaskView = view;
     // The debounced listener suppresses rapid repeat taps, so showCreateTaskScreen is not fired
     // twice by one quick double tap.
-    view.setOnClickListener(new TaskActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new AddTaskClickListener(this, target));
     view = Utils.findRequiredView(source, TaskIdRes.fabReload, "field 'fabReload' and method 'fabReloadClicked'");
     target.fabReload = Utils.castView(view, TaskIdRes.fabReload, "field 'fabReload'", FloatingActionButton.class);
     fabReloadView = view;
-    view.setOnClickListener(new TaskActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new ReloadClickListener(this, target));
     view = Utils.findRequiredView(source, TaskIdRes.rl_setting, "field 'rlSetting' and method 'showSettingScreen'");
     target.rlSetting = Utils.castView(view, TaskIdRes.rl_setting, "field 'rlSetting'", RelativeLayout.class);
     rlSettingView = view;
-    view.setOnClickListener(new TaskActivity_ViewBinding$3(this, target));
+    view.setOnClickListener(new SettingClickListener(this, target));
     target.rlContent = Utils.findRequiredViewAsType(source, TaskIdRes.rl_content, "field 'rlContent'", CoordinatorLayout.class);
     target.tvProfileAvatar = Utils.findRequiredViewAsType(source, TaskIdRes.tvProfileAvatar, "field 'tvProfileAvatar'", TextView.class);
     target.tvSlideAddress = Utils.findRequiredViewAsType(source, TaskIdRes.tvSlideAddress, "field 'tvSlideAddress'", TextView.class);
@@ -73,7 +74,7 @@ public class TaskActivity_ViewBinding<T extends TaskActivity> implements Unbinde
     view = Utils.findRequiredView(source, TaskIdRes.iv_selector_toggle, "field 'ivInsideDrawerToggle' and method 'toggleClick'");
     target.ivInsideDrawerToggle = Utils.castView(view, TaskIdRes.iv_selector_toggle, "field 'ivInsideDrawerToggle'", ImageView.class);
     ivSelectorToggleView = view;
-    view.setOnClickListener(new TaskActivity_ViewBinding$4(this, target));
+    view.setOnClickListener(new SelectorToggleClickListener(this, target));
     target.rlGradientColor = Utils.findRequiredViewAsType(source, TaskIdRes.rlGradientColor, "field 'rlGradientColor'", RelativeLayout.class);
   }
 
@@ -116,5 +117,80 @@ public class TaskActivity_ViewBinding<T extends TaskActivity> implements Unbinde
 
     // Nulling target last is what the check at the top relies on to detect a repeated unbind.
     this.target = null;
+  }
+
+  /**
+   * Forwards a debounced click on the add-task button to showCreateTaskScreen.
+   */
+  static class AddTaskClickListener extends DebouncingOnClickListener {
+    final TaskActivity_ViewBinding binding;
+
+    final TaskActivity target;
+
+    AddTaskClickListener(TaskActivity_ViewBinding binding, TaskActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.showCreateTaskScreen();
+    }
+  }
+
+  /**
+   * Forwards a debounced click on the reload button to fabReloadClicked.
+   */
+  static class ReloadClickListener extends DebouncingOnClickListener {
+    final TaskActivity_ViewBinding binding;
+
+    final TaskActivity target;
+
+    ReloadClickListener(TaskActivity_ViewBinding binding, TaskActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.fabReloadClicked();
+    }
+  }
+
+  /**
+   * Forwards a debounced click on the settings row to showSettingScreen.
+   */
+  static class SettingClickListener extends DebouncingOnClickListener {
+    final TaskActivity_ViewBinding binding;
+
+    final TaskActivity target;
+
+    SettingClickListener(TaskActivity_ViewBinding binding, TaskActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.showSettingScreen();
+    }
+  }
+
+  static class SelectorToggleClickListener extends DebouncingOnClickListener {
+    final TaskActivity_ViewBinding binding;
+
+    final TaskActivity target;
+
+    SelectorToggleClickListener(TaskActivity_ViewBinding binding, TaskActivity target) {
+      this.binding = binding;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      // castParam casts the clicked view to toggleClick's parameter type, and throws if the types do
+      // not match.
+      target.toggleClick(Utils.castParam(view, "doClick", 0, "toggleClick", 0));
+    }
   }
 }
