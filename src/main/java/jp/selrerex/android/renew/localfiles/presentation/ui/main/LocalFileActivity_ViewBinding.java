@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import jp.selrerex.android.renew.core.widget.appbar_layout.ControllableAppBarLayout;
@@ -41,7 +42,7 @@ public class LocalFileActivity_ViewBinding<T extends LocalFileActivity> implemen
     toggleClickView = toggleView;
     // The debouncing listener drops a quick repeat click, so toggleClick does not flip
     // showFullMenu twice from one tap.
-    toggleView.setOnClickListener(new LocalFileActivity_ViewBinding$1(this, target));
+    toggleView.setOnClickListener(new ToggleClickListener(this, target));
     target.fragContainer = Utils.findRequiredViewAsType(source, LocalFileIds.frag_container, "field 'fragContainer'", FrameLayout.class);
     target.toolbarContainer = Utils.findRequiredViewAsType(source, LocalFileIds.toolbar_container, "field 'toolbarContainer'", FrameLayout.class);
     target.rlContent = Utils.findRequiredViewAsType(source, LocalFileIds.rl_content, "field 'rlContent'", CoordinatorLayout.class);
@@ -50,7 +51,7 @@ public class LocalFileActivity_ViewBinding<T extends LocalFileActivity> implemen
     View settingView = Utils.findRequiredView(source, LocalFileIds.rl_setting, "field 'rlSetting' and method 'settingClick'");
     target.rlSetting = Utils.castView(settingView, LocalFileIds.rl_setting, "field 'rlSetting'", RelativeLayout.class);
     settingClickView = settingView;
-    settingView.setOnClickListener(new LocalFileActivity_ViewBinding$2(this, target));
+    settingView.setOnClickListener(new SettingClickListener(this, target));
     target.appBarLayout = Utils.findRequiredViewAsType(source, LocalFileIds.localfile_appbar_layout, "field 'appBarLayout'", ControllableAppBarLayout.class);
     target.toolbar = Utils.findRequiredViewAsType(source, LocalFileIds.toolbar, "field 'toolbar'", Toolbar.class);
     target.rlGradientColor = Utils.findRequiredViewAsType(source, LocalFileIds.rlGradientColor, "field 'rlGradientColor'", RelativeLayout.class);
@@ -83,5 +84,45 @@ public class LocalFileActivity_ViewBinding<T extends LocalFileActivity> implemen
     settingClickView = null;
 
     this.target = null;
+  }
+
+  /**
+   * Forwards a debounced click on the drawer toggle to toggleClick.
+   */
+  static class ToggleClickListener extends DebouncingOnClickListener {
+    final LocalFileActivity target;
+
+    final LocalFileActivity_ViewBinding binding;
+
+    ToggleClickListener(LocalFileActivity_ViewBinding binding, LocalFileActivity activity) {
+      this.binding = binding;
+      target = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      // castParam throws if the clicked view is not an ImageView.
+      target.toggleClick(Utils.<ImageView>castParam(view, "doClick", 0, "toggleClick", 0));
+    }
+  }
+
+  /**
+   * Forwards a debounced click on the setting row to settingClick. The clicked view is not passed
+   * on.
+   */
+  static class SettingClickListener extends DebouncingOnClickListener {
+    final LocalFileActivity target;
+
+    final LocalFileActivity_ViewBinding binding;
+
+    SettingClickListener(LocalFileActivity_ViewBinding binding, LocalFileActivity activity) {
+      this.binding = binding;
+      target = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.settingClick();
+    }
   }
 }
