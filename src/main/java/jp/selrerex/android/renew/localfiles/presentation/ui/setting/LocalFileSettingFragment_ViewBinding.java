@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import jp.selrerex.android.renew.localfiles.LocalFileIds;
@@ -31,16 +32,16 @@ public class LocalFileSettingFragment_ViewBinding<T extends LocalFileSettingFrag
         View view;
         view =  Utils.findRequiredView(source, LocalFileIds.rl_bg_oranges, "method 'themeClicked'");
         viewOranges = view;
-        view.setOnClickListener(new LocalFileSettingFragment_ViewBinding$1(this, target));
+        view.setOnClickListener(new OrangeThemeClickListener(this, target));
         view =  Utils.findRequiredView(source, LocalFileIds.rl_bg_green, "method 'themeClicked'");
         viewGreen = view;
-        view.setOnClickListener(new LocalFileSettingFragment_ViewBinding$2(this, target));
+        view.setOnClickListener(new GreenThemeClickListener(this, target));
         view =  Utils.findRequiredView(source, LocalFileIds.rl_bg_red, "method 'themeClicked'");
         viewRed = view;
-        view.setOnClickListener(new LocalFileSettingFragment_ViewBinding$3(this, target));
+        view.setOnClickListener(new RedThemeClickListener(this, target));
         view =  Utils.findRequiredView(source, LocalFileIds.rl_bg_blue, "method 'themeClicked'");
         viewBlue = view;
-        view.setOnClickListener(new LocalFileSettingFragment_ViewBinding$4(this, target));
+        view.setOnClickListener(new BlueThemeClickListener(this, target));
 
         // This array order must match the @BindViews order on the field, because themeClicked
         // stores the list index as the theme position.
@@ -74,5 +75,81 @@ public class LocalFileSettingFragment_ViewBinding<T extends LocalFileSettingFrag
         viewBlue = null;
 
         this.target = null;
+    }
+
+    // Click listener of the orange theme entry.
+    static class OrangeThemeClickListener extends DebouncingOnClickListener {
+      final LocalFileSettingFragment_ViewBinding binding;
+  
+      final LocalFileSettingFragment target;
+  
+      OrangeThemeClickListener(LocalFileSettingFragment_ViewBinding binding, LocalFileSettingFragment target) {
+        this.binding = binding;
+        this.target = target;
+      }
+  
+      @Override
+      public void doClick(View view) {
+        // castParam casts the tapped view to RelativeLayout and throws, naming both methods, if it is
+        // not one; this selects the orange theme.
+        this.target.themeClicked((RelativeLayout)Utils.castParam(view, "doClick", 0, "themeClicked", 0));
+      }
+    }
+
+    // Click listener of the green theme entry.
+    static class GreenThemeClickListener extends DebouncingOnClickListener {
+      final LocalFileSettingFragment_ViewBinding binding;
+  
+      final LocalFileSettingFragment target;
+  
+      GreenThemeClickListener(LocalFileSettingFragment_ViewBinding binding, LocalFileSettingFragment target) {
+        this.binding = binding;
+        this.target = target;
+      }
+  
+      @Override
+      public void doClick(View view) {
+        // castParam casts the tapped view to RelativeLayout and throws, naming both methods, if it is
+        // not one; this selects the green theme.
+        this.target.themeClicked((RelativeLayout)Utils.castParam(view, "doClick", 0, "themeClicked", 0));
+      }
+    }
+
+    // Click listener of the red theme entry.
+    static class RedThemeClickListener extends DebouncingOnClickListener {
+      final LocalFileSettingFragment_ViewBinding binding;
+  
+      final LocalFileSettingFragment target;
+  
+      RedThemeClickListener(LocalFileSettingFragment_ViewBinding binding, LocalFileSettingFragment target) {
+        this.binding = binding;
+        this.target = target;
+      }
+  
+      @Override
+      public void doClick(View view) {
+        // castParam casts the tapped view to RelativeLayout and throws, naming both methods, if it is
+        // not one; this selects the red theme.
+        this.target.themeClicked((RelativeLayout)Utils.castParam(view, "doClick", 0, "themeClicked", 0));
+      }
+    }
+
+    // Click listener of the blue theme entry.
+    static class BlueThemeClickListener extends DebouncingOnClickListener {
+      final LocalFileSettingFragment_ViewBinding binding;
+  
+      final LocalFileSettingFragment target;
+  
+      BlueThemeClickListener(LocalFileSettingFragment_ViewBinding binding, LocalFileSettingFragment target) {
+        this.binding = binding;
+        this.target = target;
+      }
+  
+      @Override
+      public void doClick(View view) {
+        // castParam casts the tapped view to RelativeLayout and throws, naming both methods, if it is
+        // not one; this selects the blue theme.
+        this.target.themeClicked((RelativeLayout)Utils.castParam(view, "doClick", 0, "themeClicked", 0));
+      }
     }
 }
