@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import jp.selrerex.android.renew.IdRes;
@@ -51,21 +52,21 @@ public class CalendarModifyFragment_ViewBinding<T extends CalendarModifyFragment
     view = Utils.findRequiredView(source, IdRes.tv_begin_date, "field 'tvBeginDate' and method 'onPickStartDate'");
     target.tvBeginDate = Utils.castView(view, IdRes.tv_begin_date, "field 'tvBeginDate'", TextView.class);
     tvBeginDateView = view;
-    // Listener class numbers do not follow binding order: $2 handles the all-day layout. Check
-    // each doClick before reordering.
-    view.setOnClickListener(new CalendarModifyFragment_ViewBinding$1(this, target));
+    // Listener classes are not declared in binding order: AllDayClickListener, for the all-day
+    // layout, comes second. Check each doClick before reordering.
+    view.setOnClickListener(new BeginDateClickListener(this, target));
     view = Utils.findRequiredView(source, IdRes.tv_begin_time, "field 'tvBeginTime' and method 'onPickStartTime'");
     target.tvBeginTime = Utils.castView(view, IdRes.tv_begin_time, "field 'tvBeginTime'", TextView.class);
     tvBeginTimeView = view;
-    view.setOnClickListener(new CalendarModifyFragment_ViewBinding$3(this, target));
+    view.setOnClickListener(new BeginTimeClickListener(this, target));
     view = Utils.findRequiredView(source, IdRes.tv_end_date, "field 'tvEndDate' and method 'onPickEndDate'");
     target.tvEndDate = Utils.castView(view, IdRes.tv_end_date, "field 'tvEndDate'", TextView.class);
     tvEndDateView = view;
-    view.setOnClickListener(new CalendarModifyFragment_ViewBinding$4(this, target));
+    view.setOnClickListener(new EndDateClickListener(this, target));
     view = Utils.findRequiredView(source, IdRes.tv_end_time, "field 'tvEndTime' and method 'onPickEndTime'");
     target.tvEndTime = Utils.castView(view, IdRes.tv_end_time, "field 'tvEndTime'", TextView.class);
     tvEndTimeView = view;
-    view.setOnClickListener(new CalendarModifyFragment_ViewBinding$5(this, target));
+    view.setOnClickListener(new EndTimeClickListener(this, target));
     target.etLocation = Utils.findRequiredViewAsType(source, IdRes.et_location, "field 'etLocation'", SecureEditText.class);
     target.etDescription = Utils.findRequiredViewAsType(source, IdRes.et_description, "field 'etDescription'", SecureEditText.class);
     target.tvUserGroupLabel = Utils.findRequiredViewAsType(source, IdRes.tv_user_group_label, "field 'tvUserGroupLabel'", TextView.class);
@@ -73,26 +74,26 @@ public class CalendarModifyFragment_ViewBinding<T extends CalendarModifyFragment
     view = Utils.findRequiredView(source, IdRes.tv_register_type, "field 'tvRegisterType' and method 'onPickRegisterType'");
     target.tvRegisterType = Utils.castView(view, IdRes.tv_register_type, "field 'tvRegisterType'", TextView.class);
     tvRegisterTypeView = view;
-    view.setOnClickListener(new CalendarModifyFragment_ViewBinding$6(this, target));
+    view.setOnClickListener(new RegisterTypeClickListener(this, target));
     view = Utils.findRequiredView(source, IdRes.tv_group, "field 'tvGroup' and method 'onPickGroup'");
     target.tvGroup = Utils.castView(view, IdRes.tv_group, "field 'tvGroup'", TextView.class);
     tvGroupView = view;
-    view.setOnClickListener(new CalendarModifyFragment_ViewBinding$7(this, target));
+    view.setOnClickListener(new GroupClickListener(this, target));
     target.layoutTimezone = Utils.findRequiredView(source, IdRes.layout_timezone, "field 'layoutTimezone'");
     target.ivTimezone = Utils.findRequiredView(source, IdRes.iv_timezone, "field 'ivTimezone'");
     view = Utils.findRequiredView(source, IdRes.tv_timezone_begin, "field 'tvTimezoneBegin' and method 'onPickTimezoneBegin'");
     target.tvTimezoneBegin = Utils.castView(view, IdRes.tv_timezone_begin, "field 'tvTimezoneBegin'", TextView.class);
     tvTimezoneBeginView = view;
-    view.setOnClickListener(new CalendarModifyFragment_ViewBinding$8(this, target));
+    view.setOnClickListener(new TimezoneBeginClickListener(this, target));
     view = Utils.findRequiredView(source, IdRes.tv_timezone_end, "field 'tvTimezoneEnd' and method 'onPickTimezoneEnd'");
     target.tvTimezoneEnd = Utils.castView(view, IdRes.tv_timezone_end, "field 'tvTimezoneEnd'", TextView.class);
     tvTimezoneEndView = view;
-    view.setOnClickListener(new CalendarModifyFragment_ViewBinding$9(this, target));
+    view.setOnClickListener(new TimezoneEndClickListener(this, target));
     target.tvResourceGroupLabel = Utils.findRequiredViewAsType(source, IdRes.tv_resource_group_label, "field 'tvResourceGroupLabel'", TextView.class);
     view = Utils.findRequiredView(source, IdRes.tv_resource_group, "field 'tvResourceGroup' and method 'onPickResources'");
     target.tvResourceGroup = Utils.castView(view, IdRes.tv_resource_group, "field 'tvResourceGroup'", TextView.class);
     tvResourceGroupView = view;
-    view.setOnClickListener(new CalendarModifyFragment_ViewBinding$10(this, target));
+    view.setOnClickListener(new ResourceGroupClickListener(this, target));
     target.tagViewGroup = Utils.findRequiredViewAsType(source, IdRes.tag_group, "field 'tagViewGroup'", TagView.class);
     target.tagViewResources = Utils.findRequiredViewAsType(source, IdRes.tag_resource, "field 'tagViewResources'", TagView.class);
     target.ivResources = Utils.findRequiredViewAsType(source, IdRes.iv_resources, "field 'ivResources'", ImageView.class);
@@ -102,7 +103,7 @@ public class CalendarModifyFragment_ViewBinding<T extends CalendarModifyFragment
     // nothing on the target for it.
     view = Utils.findRequiredView(source, IdRes.layout_switch_all_day, "method 'onSwitchAllDay'");
     layoutSwitchAllDayView = view;
-    view.setOnClickListener(new CalendarModifyFragment_ViewBinding$2(this, target));
+    view.setOnClickListener(new AllDayClickListener(this, target));
   }
 
   @Override
@@ -162,5 +163,195 @@ public class CalendarModifyFragment_ViewBinding<T extends CalendarModifyFragment
 
     // This is cleared last because a null target is what makes a repeat unbind() fail.
     this.target = null;
+  }
+
+  /**
+   * Sends clicks on the begin date view to onPickStartDate. It is debounced, so a quick second tap
+   * is ignored.
+   */
+  static class BeginDateClickListener extends DebouncingOnClickListener {
+    final CalendarModifyFragment fragment;
+    final CalendarModifyFragment_ViewBinding binding;
+    BeginDateClickListener(CalendarModifyFragment_ViewBinding binding, CalendarModifyFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.onPickStartDate();
+    }
+
+  }
+
+  /**
+   * Sends clicks on the all-day layout to onSwitchAllDay. It is debounced, so a quick second tap is
+   * ignored.
+   */
+  static class AllDayClickListener extends DebouncingOnClickListener {
+    final CalendarModifyFragment fragment;
+    final CalendarModifyFragment_ViewBinding binding;
+    AllDayClickListener(CalendarModifyFragment_ViewBinding binding, CalendarModifyFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.onSwitchAllDay();
+    }
+
+  }
+
+  /**
+   * Sends clicks on the begin time view to onPickStartTime. It is debounced, so a quick second tap
+   * is ignored.
+   */
+  static class BeginTimeClickListener extends DebouncingOnClickListener {
+    final CalendarModifyFragment fragment;
+    final CalendarModifyFragment_ViewBinding binding;
+    BeginTimeClickListener(CalendarModifyFragment_ViewBinding binding, CalendarModifyFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.onPickStartTime();
+    }
+
+  }
+
+  /**
+   * Sends clicks on the end date view to onPickEndDate. It is debounced, so a quick second tap is
+   * ignored.
+   */
+  static class EndDateClickListener extends DebouncingOnClickListener {
+    final CalendarModifyFragment fragment;
+    final CalendarModifyFragment_ViewBinding binding;
+    EndDateClickListener(CalendarModifyFragment_ViewBinding binding, CalendarModifyFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.onPickEndDate();
+    }
+
+  }
+
+  /**
+   * Sends clicks on the end time view to onPickEndTime. It is debounced, so a quick second tap is
+   * ignored.
+   */
+  static class EndTimeClickListener extends DebouncingOnClickListener {
+    final CalendarModifyFragment fragment;
+    final CalendarModifyFragment_ViewBinding binding;
+    EndTimeClickListener(CalendarModifyFragment_ViewBinding binding, CalendarModifyFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.onPickEndTime();
+    }
+
+  }
+
+  /**
+   * Sends clicks on the register type view to onPickRegisterType. It is debounced, so a quick second
+   * tap is ignored.
+   */
+  static class RegisterTypeClickListener extends DebouncingOnClickListener {
+    final CalendarModifyFragment fragment;
+    final CalendarModifyFragment_ViewBinding binding;
+    RegisterTypeClickListener(CalendarModifyFragment_ViewBinding binding, CalendarModifyFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.onPickRegisterType();
+    }
+
+  }
+
+  /**
+   * Sends clicks on the group view to onPickGroup. It is debounced, so a quick second tap is
+   * ignored.
+   */
+  static class GroupClickListener extends DebouncingOnClickListener {
+    final CalendarModifyFragment fragment;
+    final CalendarModifyFragment_ViewBinding binding;
+    GroupClickListener(CalendarModifyFragment_ViewBinding binding, CalendarModifyFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.onPickGroup();
+    }
+
+  }
+
+  /**
+   * Sends clicks on the timezone begin view to onPickTimezoneBegin. It is debounced, so a quick
+   * second tap is ignored.
+   */
+  static class TimezoneBeginClickListener extends DebouncingOnClickListener {
+    final CalendarModifyFragment fragment;
+    final CalendarModifyFragment_ViewBinding binding;
+    TimezoneBeginClickListener(CalendarModifyFragment_ViewBinding binding, CalendarModifyFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.onPickTimezoneBegin();
+    }
+
+  }
+
+  /**
+   * Sends clicks on the timezone end view to onPickTimezoneEnd. It is debounced, so a quick second
+   * tap is ignored.
+   */
+  static class TimezoneEndClickListener extends DebouncingOnClickListener {
+    final CalendarModifyFragment fragment;
+    final CalendarModifyFragment_ViewBinding binding;
+    TimezoneEndClickListener(CalendarModifyFragment_ViewBinding binding, CalendarModifyFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.onPickTimezoneEnd();
+    }
+
+  }
+
+  /**
+   * Sends clicks on the resource group view to onPickResources. It is debounced, so a quick second
+   * tap is ignored.
+   */
+  static class ResourceGroupClickListener extends DebouncingOnClickListener {
+    final CalendarModifyFragment fragment;
+    final CalendarModifyFragment_ViewBinding binding;
+    ResourceGroupClickListener(CalendarModifyFragment_ViewBinding binding, CalendarModifyFragment fragment) {
+      this.binding = binding;
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.onPickResources();
+    }
+
   }
 }
