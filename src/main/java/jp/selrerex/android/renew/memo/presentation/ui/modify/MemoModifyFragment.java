@@ -1,12 +1,20 @@
 package jp.selrerex.android.renew.memo.presentation.ui.modify;
 
 import android.os.Bundle;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import javax.inject.Inject;
 
@@ -14,7 +22,9 @@ import jp.selrerex.android.renew.core.base.BackPressInterceptor;
 import jp.selrerex.android.renew.core.base.util.DialogUtil;
 import jp.selrerex.android.renew.core.base.util.ScaleLevelManager;
 import jp.selrerex.android.renew.core.base.util.DateFormatUtil;
+import jp.selrerex.android.renew.core.base.util.ResourceHelper;
 import jp.selrerex.android.renew.core.custom.toolbar.ToolbarHolder;
+import jp.selrerex.android.renew.memo.MemoIdRes;
 import jp.selrerex.android.renew.memo.base.MemoBaseFragment;
 import jp.selrerex.android.renew.memo.MemoResourceIds;
 import jp.selrerex.android.renew.memo.MemoStringRes;
@@ -22,8 +32,10 @@ import jp.selrerex.android.renew.memo.presentation.ui.modify.di.MemoModifyPresen
 import jp.selrerex.android.renew.memo.presentation.ui.modify.di.MemoModifyPresenterContract;
 import jp.selrerex.android.renew.memo.presentation.ui.modify.di.MemoModifyView;
 import jp.selrerex.android.renew.memo.theme.MemoTheme;
+import jp.selrerex.android.ui.util.FontScale;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.data.memo.MemoItem;
+import jp.selrerex.common.util.StringUtils;
 
 /**
  * Edit screen for one memo, used both to create a memo and to change an existing one. The
@@ -42,7 +54,7 @@ public class MemoModifyFragment extends MemoBaseFragment<MemoModifyView, MemoMod
     @BindView(2131494184)
     TextView tvCreatedDate;
 
-    private MemoModifyFragment$MemoToolBarModifyHolder memoModifyToolbar;
+    private MemoToolBarModifyHolder memoModifyToolbar;
 
 
     /**
@@ -156,7 +168,7 @@ public class MemoModifyFragment extends MemoBaseFragment<MemoModifyView, MemoMod
 
     @Override
     protected ToolbarHolder createToolbarHolder() {
-        memoModifyToolbar = new MemoModifyFragment$MemoToolBarModifyHolder(this,
+        memoModifyToolbar = new MemoToolBarModifyHolder(this,
                 getLayoutInflater().inflate(MemoResourceIds.memo_toolbar_edit, null));
         return memoModifyToolbar;
     }
@@ -222,4 +234,183 @@ public class MemoModifyFragment extends MemoBaseFragment<MemoModifyView, MemoMod
         getMemoActivity().setOnActivityListener(null);
     }
 
+    /**
+     * Toolbar for the edit screen. Back, delete and save taps are forwarded to the owning fragment and
+     * its presenter.
+     */
+    public static class MemoToolBarModifyHolder extends ToolbarHolder
+    {
+        @BindView(2131494092)
+        RelativeLayout rlContainer;
+        @BindView(2131493951)
+        ImageView icDelete;
+        @BindView(2131494196)
+        TextView tvScreenName;
+    
+        final MemoModifyFragment fragment;
+    
+        public MemoToolBarModifyHolder(MemoModifyFragment fragment, View view) {
+            super(view);
+            this.fragment = fragment;
+            // the toolbar text never grows beyond the medium scale
+            FontScale fontScale = ScaleLevelManager.getInstance().getScaleLevel();
+            if (fontScale == FontScale.LARGE) {
+                fontScale = FontScale.MEDIUM;
+            }
+            // rlContainer is read right after super(view), so its binding must happen in that
+            // constructor. Otherwise this call receives null.
+            ScalableViewUtil.setTextSizeForTextView(this.rlContainer, fontScale);
+        }
+    
+        @OnClick({2131493950})
+        void onBackPress() {
+            this.fragment.getMemoActivity().onBackPressed();
+        }
+    
+        /**
+         * Asks for confirmation before deleting. The presenter reports back through
+         * onDeleteMemoSuccess.
+         */
+        @OnClick({2131493951})
+        void onDelete() {
+            DialogUtil.showConfirmDialog(this.fragment.getContext(), ResourceHelper.getString(MemoStringRes.delete), this.fragment.getString(MemoStringRes.memo_confirm_delete_note), ResourceHelper.getString(MemoStringRes.YesNo_YesBtnLabel), ResourceHelper.getString(MemoStringRes.YesNo_NoBtnLabel), (dialog, which) -> {
+                dialog.dismiss();
+                // Deletes the memo the presenter holds, not anything read from the screen.
+                this.fragment.memoModifyPresenter.deleteItem(this.fragment.getSessionID(), this.fragment.getMemoActivity().getCurrentProviderNo(), this.fragment.getMemoActivity().getCurrentFolderId(), this.fragment.memoModifyPresenter.getMemoItem());
+            }, (dialog, which) -> dialog.dismiss(), false, null, MemoTheme.getInstance().getDialogDatePickerTheme());
+        }
+    
+        @OnClick({2131493954})
+        void onSave() {
+            // The emptiness test uses trimmed text, so a whitespace-only memo shows a warning and is
+            // never sent.
+            if (StringUtils.isEmpty(this.fragment.editTextContent.getText().toString().trim())) {
+                DialogUtil.showDismissDialog(this.fragment.getContext(), MemoStringRes.Memo_empty_content_warning, MemoTheme.getInstance().getDialogDatePickerTheme());
+                return;
+            }
+            // Saves the untrimmed text, so leading and trailing whitespace is kept as typed.
+            String content = this.fragment.editTextContent.getText().toString();
+            if (this.fragment.memoModifyPresenter.isAddNew()) {
+                this.fragment.memoModifyPresenter.createMemo(this.fragment.getSessionID(), this.fragment.getMemoActivity().getCurrentProviderNo(), this.fragment.getMemoActivity().getCurrentFolderId(), content);
+            }
+            else {
+                this.fragment.memoModifyPresenter.updateMemo(this.fragment.getSessionID(), this.fragment.getMemoActivity().getCurrentProviderNo(), this.fragment.getMemoActivity().getCurrentFolderId(), content);
+            }
+        }
+    }
+
+    /**
+     * Binds the toolbar views into the holder and attaches the click handlers. Each clickable view is
+     * kept so unbind can detach its listener.
+     */
+    public static class MemoToolBarModifyHolder_ViewBinding<T extends MemoToolBarModifyHolder> implements Unbinder
+    {
+        protected T target;
+        private View icDeleteView;
+        private View icBackView;
+        private View icSaveView;
+    
+        @UiThread
+        public MemoToolBarModifyHolder_ViewBinding(final T target, final View source) {
+            this.target = target;
+            target.tvScreenName = Utils.findRequiredViewAsType(source, MemoIdRes.tv_screen_name, "field 'tvScreenName'", TextView.class);
+            // This one lookup serves both the icDelete field and the onDelete handler. A missing view
+            // throws, with the quoted text naming the field and method.
+            View view = Utils.findRequiredView(source, MemoIdRes.ic_delete, "field 'icDelete' and method 'onDelete'");
+            target.icDelete = Utils.castView(view, MemoIdRes.ic_delete, "field 'icDelete'", ImageView.class);
+            this.icDeleteView = view;
+            view.setOnClickListener(new DeleteClickListener(this, target));
+            target.rlContainer = Utils.findRequiredViewAsType(source, MemoIdRes.rl_container, "field 'rlContainer'", RelativeLayout.class);
+            view = Utils.findRequiredView(source, MemoIdRes.ic_back, "method 'onBackPress'");
+            this.icBackView = view;
+            view.setOnClickListener(new BackClickListener(this, target));
+            view = Utils.findRequiredView(source, MemoIdRes.ic_save, "method 'onSave'");
+            this.icSaveView = view;
+            view.setOnClickListener(new SaveClickListener(this, target));
+        }
+    
+        /**
+         * Detaches the click listeners so the views no longer hold the holder. A second call throws
+         * because target is already null.
+         */
+        @Override
+        @CallSuper
+        public void unbind() {
+            final T target = this.target;
+            if (target != null) {
+                target.tvScreenName = null;
+                target.icDelete = null;
+                target.rlContainer = null;
+                this.icDeleteView.setOnClickListener(null);
+                this.icDeleteView = null;
+                this.icBackView.setOnClickListener(null);
+                this.icBackView = null;
+                this.icSaveView.setOnClickListener(null);
+                this.icSaveView = null;
+                this.target = null;
+                return;
+            }
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        /**
+         * Routes taps on the delete icon to onDelete. Debouncing keeps a quick double tap from opening two
+         * confirm dialogs.
+         */
+        static class DeleteClickListener extends DebouncingOnClickListener {
+            final  MemoToolBarModifyHolder_ViewBinding binding;
+            final  MemoToolBarModifyHolder target;
+    
+            DeleteClickListener(MemoToolBarModifyHolder_ViewBinding binding, MemoToolBarModifyHolder target) {
+                super();
+                this.binding = binding;
+                this.target = target;
+            }
+    
+            @Override
+            public void doClick(View view) {
+                this.target.onDelete();
+            }
+        }
+
+        /**
+         * Routes taps on the back icon to onBackPress. Debouncing keeps a quick double tap from triggering
+         * two back presses.
+         */
+        static class BackClickListener extends DebouncingOnClickListener {
+            final  MemoToolBarModifyHolder_ViewBinding binding;
+            final  MemoToolBarModifyHolder target;
+    
+            BackClickListener(MemoToolBarModifyHolder_ViewBinding binding, MemoToolBarModifyHolder target) {
+                super();
+                this.binding = binding;
+                this.target = target;
+            }
+    
+            @Override
+            public void doClick(View view) {
+                this.target.onBackPress();
+            }
+        }
+
+        /**
+         * Routes taps on the save icon to onSave. Debouncing keeps a quick double tap from sending two
+         * create or update requests.
+         */
+        static class SaveClickListener extends DebouncingOnClickListener {
+            final  MemoToolBarModifyHolder_ViewBinding binding;
+            final  MemoToolBarModifyHolder target;
+    
+            SaveClickListener(MemoToolBarModifyHolder_ViewBinding binding, MemoToolBarModifyHolder target) {
+                super();
+                this.binding = binding;
+                this.target = target;
+            }
+    
+            @Override
+            public void doClick(View view) {
+                this.target.onSave();
+            }
+        }
+    }
 }
