@@ -1,16 +1,27 @@
 package jp.selrerex.android.renew.memo.presentation.ui.detail.adapter;
 
 import android.content.Context;
+import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import java.util.List;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.core.base.util.FileIconUtil;
+import jp.selrerex.android.renew.memo.MemoIdRes;
 import jp.selrerex.android.renew.memo.MemoResourceIds;
 import jp.selrerex.android.renew.memo.MemoStringRes;
 import jp.selrerex.android.ui.view.ZipAttachItem;
@@ -24,7 +35,7 @@ import static jp.selrerex.android.ui.view.ZipAttachListAdapter.CHARSETS;
  * Lists a memo's attachments, including files inside ZIP archives. The list is held by reference,
  * not copied, so the caller and the adapter see each other's changes.
  */
-public class MemoAttachFileAdapter extends RecyclerView.Adapter<MemoAttachFileAdapter$ViewHolder> {
+public class MemoAttachFileAdapter extends RecyclerView.Adapter<MemoAttachFileAdapter.ViewHolder> {
 
 	private Context mContext;
 	private List<AttachItem> attachItemList;
@@ -66,7 +77,7 @@ public class MemoAttachFileAdapter extends RecyclerView.Adapter<MemoAttachFileAd
 	}
 
 	@Override
-	public void onBindViewHolder(@NonNull MemoAttachFileAdapter$ViewHolder holderRoot, int position) {
+	public void onBindViewHolder(@NonNull ViewHolder holderRoot, int position) {
 		final AttachItem attachItem = attachItemList.get(position);
 		holderRoot.tvFileName.setText(attachItem.getFilename());
 		holderRoot.ivThumbnail.setImageResource(FileIconUtil.getImageResourceIdFromFileExtension(attachItem.getFilename(), SelrerexRenewApplicationCore.getInstance()));
@@ -88,11 +99,11 @@ public class MemoAttachFileAdapter extends RecyclerView.Adapter<MemoAttachFileAd
 
 	@NonNull
 	@Override
-	public MemoAttachFileAdapter$ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+	public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 		// attachToRoot is false because RecyclerView attaches the row itself.
 		View viewRoot = layoutInflater.inflate(MemoResourceIds.item_memo_attach_file, parent, false);
-		return new MemoAttachFileAdapter$ViewHolder(this, viewRoot);
+		return new ViewHolder(this, viewRoot);
 	}
 
 	public void setAttachItemList(List<AttachItem> attachItemList) {
@@ -125,4 +136,63 @@ public class MemoAttachFileAdapter extends RecyclerView.Adapter<MemoAttachFileAd
 		this.onRecyclerViewItemClick = onRecyclerViewItemClick;
 	}
 
+	/**
+	 * Holds one attachment row's views, bound when the holder is constructed.
+	 */
+	public static class ViewHolder extends RecyclerView.ViewHolder {
+
+		@BindView(MemoIdRes.iv_thumbnail) ImageView ivThumbnail;
+		@BindView(MemoIdRes.tv_file_name) TextView tvFileName;
+		@BindView(MemoIdRes.tv_file_size) TextView tvFileSize;
+
+		@BindView(MemoIdRes.divide_line) View divideLine;
+		@BindView(MemoIdRes.ll_container) LinearLayout llContainer;
+
+		final MemoAttachFileAdapter memoAttachFileAdapter;
+
+		public ViewHolder(MemoAttachFileAdapter memoAttachFileAdapter, View itemView) {
+			super(itemView);
+			this.memoAttachFileAdapter = memoAttachFileAdapter;
+			// Must run after super so the fields are filled from itemView. They stay null until this
+			// call.
+			ButterKnife.bind(this, itemView);
+		}
+
+	}
+
+	/**
+	 * Assigns the row's views to the holder's fields by id and clears them on unbind.
+	 */
+	public static class ViewHolder_ViewBinding<T extends ViewHolder> implements Unbinder {
+	    protected T target;
+
+	    @UiThread
+	    public ViewHolder_ViewBinding(T target, View source) {
+	        this.target = target;
+
+	        target.ivThumbnail = Utils.findRequiredViewAsType(source, MemoIdRes.iv_thumbnail, "field 'ivThumbnail'", ImageView.class);
+	        target.tvFileName = Utils.findRequiredViewAsType(source, MemoIdRes.tv_file_name, "field 'tvFileName'", TextView.class);
+	        target.tvFileSize = Utils.findRequiredViewAsType(source, MemoIdRes.tv_file_size, "field 'tvFileSize'", TextView.class);
+	        // Plain View lookup, so no type check applies. The other lookups throw on a missing id or
+	        // a wrong type.
+	        target.divideLine = Utils.findRequiredView(source, MemoIdRes.divide_line, "field 'divideLine'");
+	        target.llContainer = Utils.findRequiredViewAsType(source, MemoIdRes.ll_container, "field 'llContainer'", LinearLayout.class);
+	    }
+
+	    @Override
+	    @CallSuper
+	    public void unbind() {
+	        T target = this.target;
+	        // Calling unbind twice throws, because target is cleared at the end of the first call.
+	        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+	        target.ivThumbnail = null;
+	        target.tvFileName = null;
+	        target.tvFileSize = null;
+	        target.divideLine = null;
+	        target.llContainer = null;
+
+	        this.target = null;
+	    }
+	}
 }
