@@ -1,7 +1,9 @@
 package jp.selrerex.android.renew.task.presentation.ui.modify.adapter;
 
 import android.content.Context;
+import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +16,8 @@ import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.core.base.util.FileIconUtil;
 import jp.selrerex.android.renew.task.LayoutResources;
@@ -137,6 +141,43 @@ public class TaskAttachFileAdapter extends RecyclerView.Adapter<TaskAttachFileAd
     public ViewHolder(View view) {
       super(view);
       ButterKnife.bind(this, view);
+    }
+  }
+
+  /**
+   * Fills the ViewHolder's view fields by id and clears them on unbind.
+   */
+  public static class ViewHolder_ViewBinding<T extends TaskAttachFileAdapter.ViewHolder>
+      implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public ViewHolder_ViewBinding(T target, View source) {
+      this.target = target;
+
+      // Each lookup fails with an error naming the field if the row layout lacks the id or the view
+      // has another type.
+      target.ivThumbnail = Utils.findRequiredViewAsType(source, TaskIdRes.iv_thumbnail, "field 'ivThumbnail'", ImageView.class);
+      target.tvFileName = Utils.findRequiredViewAsType(source, TaskIdRes.tv_file_name, "field 'tvFileName'", TextView.class);
+      target.tvFileSize = Utils.findRequiredViewAsType(source, TaskIdRes.tv_file_size, "field 'tvFileSize'", TextView.class);
+      target.divideLine = Utils.findRequiredView(source, TaskIdRes.divide_line, "field 'divideLine'");
+      target.llContainer = Utils.findRequiredViewAsType(source, TaskIdRes.ll_container, "field 'llContainer'", LinearLayout.class);
+    }
+
+    /**
+     * Allowed once only. A second call throws because target is already null.
+     */
+    @Override @CallSuper public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.ivThumbnail = null;
+      target.tvFileName = null;
+      target.tvFileSize = null;
+      target.divideLine = null;
+      target.llContainer = null;
+
+      this.target = null;
     }
   }
 }
