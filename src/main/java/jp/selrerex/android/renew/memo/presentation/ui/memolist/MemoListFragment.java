@@ -2,7 +2,9 @@ package jp.selrerex.android.renew.memo.presentation.ui.memolist;
 
 import android.graphics.drawable.LevelListDrawable;
 import android.os.Bundle;
+import android.support.annotation.CallSuper;
 import android.support.annotation.Nullable;
+import android.support.annotation.UiThread;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import javax.inject.Inject;
 
@@ -478,6 +482,59 @@ public class MemoListFragment
       ivSelectAll.setVisibility(isBulkMode ? View.VISIBLE : View.GONE);
       // Leaving bulk mode clears select-all, so the next bulk session starts unselected.
       if (!isBulkMode) ivSelectAll.setImageLevel(UNSELECT_ALL);
+    }
+  }
+
+  /**
+   * Binds MemoToolBarListHolder's views by id. Each lookup throws if the view is missing or has
+   * another type.
+   */
+  public static class MemoToolBarListHolder_ViewBinding<T extends MemoListFragment.MemoToolBarListHolder>
+      implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public MemoToolBarListHolder_ViewBinding(T target, View source) {
+      this.target = target;
+
+      target.tvFolderName =
+          Utils.findRequiredViewAsType(source, MemoIdRes.tv_folder_name, "field 'tvFolderName'",
+              TextView.class);
+      target.tvSelectedCount =
+          Utils.findRequiredViewAsType(source, MemoIdRes.tv_selected_count, "field 'tvSelectedCount'",
+              TextView.class);
+      target.progressBar =
+      Utils.findRequiredViewAsType(source, MemoIdRes.progress_bar, "field 'progressBar'",
+              ProgressBar.class);
+      target.ivToolBarToggle =
+      Utils.findRequiredViewAsType(source, MemoIdRes.iv_toolbar_toggle_menu,
+          "field 'ivToolBarToggle'", ImageView.class);
+      target.ivSelectAll =
+      Utils.findRequiredViewAsType(source, MemoIdRes.iv_select_all, "field 'ivSelectAll'",
+              ImageView.class);
+      target.toolbarList =
+          Utils.findRequiredViewAsType(source, MemoIdRes.toolbar_list, "field 'toolbarList'",
+              LinearLayout.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+      // unbind may run only once. A second call throws because target is already null.
+      T target = this.target;
+      if (target == null) {
+        throw new IllegalStateException("Bindings already cleared.");
+      }
+
+      // Dropping the view references lets the holder outlive its views without keeping them alive.
+      target.tvFolderName = null;
+      target.tvSelectedCount = null;
+      target.progressBar = null;
+      target.ivToolBarToggle = null;
+      target.ivSelectAll = null;
+      target.toolbarList = null;
+
+      this.target = null;
     }
   }
 }
