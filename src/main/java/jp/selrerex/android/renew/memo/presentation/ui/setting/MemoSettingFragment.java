@@ -1,6 +1,8 @@
 package jp.selrerex.android.renew.memo.presentation.ui.setting;
 
 import android.os.Bundle;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -9,6 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import java.util.List;
 
@@ -163,5 +168,50 @@ public class MemoSettingFragment extends MemoBaseFragment<MemoSettingView, Setti
         void back() {
             getMemoActivity().onBackPressed();
         }
+    }
+
+    /**
+     * Binds the toolbar title, container and back click for SettingToolbarHolder. unbind undoes all of
+     * them.
+     */
+    public static class SettingToolbarHolder_ViewBinding<T extends MemoSettingFragment.SettingToolbarHolder> implements Unbinder {
+      protected T target;
+
+      private View viewBack;
+
+      @UiThread
+      public SettingToolbarHolder_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        target.tvNameScreen = Utils.findRequiredViewAsType(source, MemoIdRes.tv_screen_name, "field 'tvNameScreen'", TextView.class);
+        target.rlSetting = Utils.findRequiredViewAsType(source, MemoIdRes.rl_setting, "field 'rlSetting'", RelativeLayout.class);
+        // Required lookups fail at bind time if an id is missing from the inflated toolbar.
+        viewBack = Utils.findRequiredView(source, MemoIdRes.iv_back, "method 'back'");
+        // The debouncing listener drops a second rapid tap, so back is not called twice for one double
+        // tap.
+        viewBack.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.back();
+          }
+        });
+      }
+
+      @Override
+      @CallSuper
+      public void unbind() {
+        T target = this.target;
+        // unbind may run only once. A second call throws here.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvNameScreen = null;
+        target.rlSetting = null;
+
+        // The listener is removed so the view no longer calls into the holder after unbind.
+        viewBack.setOnClickListener(null);
+        viewBack = null;
+
+        this.target = null;
+      }
     }
 }

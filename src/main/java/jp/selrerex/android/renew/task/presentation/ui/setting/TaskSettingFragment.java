@@ -1,6 +1,8 @@
 package jp.selrerex.android.renew.task.presentation.ui.setting;
 
 import android.os.Bundle;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,6 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import java.util.List;
 
@@ -22,6 +27,7 @@ import jp.selrerex.android.renew.task.date.TaskSettings;
 import jp.selrerex.android.renew.task.date.ThemeManager;
 import jp.selrerex.android.renew.task.LayoutResources;
 import jp.selrerex.android.renew.task.R2;
+import jp.selrerex.android.renew.task.TaskIdRes;
 import jp.selrerex.android.renew.task.TaskStringRes;
 import jp.selrerex.android.renew.task.presentation.ui.setting.di.TaskSettingPresenter;
 import jp.selrerex.android.renew.task.presentation.ui.setting.di.TaskSettingPresenterContract;
@@ -167,5 +173,49 @@ public class TaskSettingFragment extends TaskBaseFragment<TaskSettingView, TaskS
         void back() {
             TaskSettingFragment.this.getTaskActivity().onBackPressed();
         }
+    }
+
+    /**
+     * Binds the toolbar title, the setting row and the back button of a SettingToolbarHolder.
+     */
+    public static class SettingToolbarHolder_ViewBinding<T extends TaskSettingFragment.SettingToolbarHolder> implements Unbinder {
+      protected T target;
+
+      private View viewBack;
+
+      @UiThread
+      public SettingToolbarHolder_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        View view;
+        // Required lookups throw if the layout lacks the id.
+        target.tvNameScreen = Utils.findRequiredViewAsType(source, TaskIdRes.tv_screen_name, "field 'tvNameScreen'", TextView.class);
+            target.rlSetting = Utils.findRequiredViewAsType(source, TaskIdRes.rl_setting, "field 'rlSetting'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, TaskIdRes.iv_back, "method 'back'");
+        // Kept so that unbind can detach the listener.
+        viewBack = view;
+        // The debouncing listener drops a repeat click that arrives right after a previous one.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+          @Override
+          public void doClick(View p0) {
+            target.back();
+          }
+        });
+      }
+
+      @Override
+      @CallSuper
+      public void unbind() {
+        T target = this.target;
+        // A second unbind throws, because the target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvNameScreen = null;
+            target.rlSetting = null;
+
+        viewBack.setOnClickListener(null);
+        viewBack = null;
+      }
     }
 }
