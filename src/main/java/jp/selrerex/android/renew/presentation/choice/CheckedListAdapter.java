@@ -111,4 +111,9 @@ public class CheckedListAdapter extends BaseAdapter {
         lParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         checkedTextViewHolder.checkedTextView.setLayoutParams(lParams);
     }
+
+    /**
+     * Declares no fields or methods.
+     */
+    static class Empty {}
 }
