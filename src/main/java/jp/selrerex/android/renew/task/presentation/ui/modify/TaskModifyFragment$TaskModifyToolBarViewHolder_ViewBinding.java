@@ -19,9 +19,9 @@ import jp.selrerex.android.renew.task.TaskIdRes;
  */
 public class TaskModifyFragment$TaskModifyToolBarViewHolder_ViewBinding<T extends TaskModifyFragment.TaskModifyToolBarViewHolder> implements Unbinder {
     protected T target;
-    private View view2131493986;
-    private View view2131493979;
-    private View view2131494002;
+    private View ivDeleteTaskView;
+    private View ivBackView;
+    private View ivSaveTaskView;
 
     @UiThread
     public TaskModifyFragment$TaskModifyToolBarViewHolder_ViewBinding(final T target, View source) {
@@ -32,7 +32,7 @@ public class TaskModifyFragment$TaskModifyToolBarViewHolder_ViewBinding<T extend
         // required lookup throws if the view is missing.
         View view = Utils.findRequiredView(source, TaskIdRes.iv_delete_task, "field 'ivDeleteTask' and method 'onClickIconDelete'");
         target.ivDeleteTask = Utils.castView(view, TaskIdRes.iv_delete_task, "field 'ivDeleteTask'", ImageView.class);
-        view2131493986 = view;
+        ivDeleteTaskView = view;
         // The debouncing listener ignores a repeat click that arrives before the previous one is
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class TaskModifyFragment$TaskModifyToolBarViewHolder_ViewBinding<T extend
         });
         target.toolbarModify = Utils.findRequiredViewAsType(source, TaskIdRes.toolbar_modify, "field 'toolbarModify'", RelativeLayout.class);
         view = Utils.findRequiredView(source, TaskIdRes.iv_back, "method 'onClickIconBack'");
-        view2131493979 = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -51,7 +51,7 @@ public class TaskModifyFragment$TaskModifyToolBarViewHolder_ViewBinding<T extend
             }
         });
         view = Utils.findRequiredView(source, TaskIdRes.iv_save_task, "method 'onClickIconSaveTask'");
-        view2131494002 = view;
+        ivSaveTaskView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -73,12 +73,12 @@ public class TaskModifyFragment$TaskModifyToolBarViewHolder_ViewBinding<T extend
 
         // Listeners are removed and references dropped, so the views no longer point at the
         // holder.
-        view2131493986.setOnClickListener(null);
-        view2131493986 = null;
-        view2131493979.setOnClickListener(null);
-        view2131493979 = null;
-        view2131494002.setOnClickListener(null);
-        view2131494002 = null;
+        ivDeleteTaskView.setOnClickListener(null);
+        ivDeleteTaskView = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        ivSaveTaskView.setOnClickListener(null);
+        ivSaveTaskView = null;
 
         this.target = null;
     }
