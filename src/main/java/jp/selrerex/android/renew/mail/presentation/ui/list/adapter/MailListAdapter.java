@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
+import jp.selrerex.android.renew.core.custom.swipe_layout.SwipeItemClickListener;
 import jp.selrerex.android.renew.core.custom.swipe_layout.SwipeLayout;
 import jp.selrerex.android.renew.mail.ArrayResourceIds;
 import jp.selrerex.android.renew.mail.ColorRes;
@@ -813,4 +814,141 @@ public class MailListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.isEnableLoadMore = enable;
     }
 
+    /**
+     * Checks for more rows only when the scroll state is 1 (dragging); idle and settling states are
+     * ignored.
+     */
+    static class DragLoadMoreScrollListener extends RecyclerView.OnScrollListener
+    {
+        final MailListAdapter adapter;
+    
+        DragLoadMoreScrollListener(final MailListAdapter adapter) {
+            super();
+            this.adapter = adapter;
+        }
+    
+        @Override
+        public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
+            if (newState != 1) {
+                return;
+            }
+            this.adapter.checkLoadMore();
+        }
+    }
+
+    /**
+     * Row click listener. It forwards the item and position captured when the row was bound, not
+     * looked up at click time.
+     */
+    static class RowClickListener implements View.OnClickListener
+    {
+        final MailListAdapter adapter;
+        final /* synthetic */ MailItem item;
+        final /* synthetic */ int position;
+    
+        RowClickListener(final MailListAdapter adapter, final MailItem item, final int position) {
+            this.adapter = adapter;
+            this.item = item;
+            this.position = position;
+        }
+    
+        @Override
+        public void onClick(final View view) {
+            this.adapter.onRecyclerViewItemClick.onItemClick(view, this.item, this.position);
+        }
+    }
+
+    /**
+     * Handles taps on swipe menu buttons; side picks the side. True checks star and read status, and
+     * false checks move and delete. Star taps do nothing, and every acting branch collapses the swipe
+     * layout first.
+     */
+    static class SwipeMenuClickListener implements SwipeItemClickListener
+    {
+        final MailListAdapter adapter;
+        final /* synthetic */ MailListHolder mailListHolder;
+        final /* synthetic */ MailItem item;
+        final /* synthetic */ int position;
+    
+        SwipeMenuClickListener(final MailListAdapter adapter, final int position, final MailListHolder mailListHolder, final MailItem item) {
+            this.adapter = adapter;
+            this.position = position;
+            this.mailListHolder = mailListHolder;
+            this.item = item;
+        }
+    
+        @Override
+        public void onSwipeItemClick(final boolean side, final int index) {
+            // selectedItem is set before any branch so showMenuTree and showDeleteMailConfirm act on
+            // this row.
+            this.adapter.selectedItem = this.adapter.mailItemList.get(this.position);
+            if (side) {
+                if (index == this.adapter.starIndex) {
+                    return;
+                }
+                if (index == this.adapter.readStatusIndex) {
+                    this.mailListHolder.swipeLayout.collapseAll(true);
+                    this.adapter.updateReadStatus(this.item, this.mailListHolder);
+                    return;
+                }
+                final int snoozeIndex = this.adapter.snoozeIndex;
+            }
+            else {
+                if (index == this.adapter.moveIndex) {
+                    this.mailListHolder.swipeLayout.collapseAll(true);
+                    this.adapter.mailAdapterCallback.showMenuTree();
+                    return;
+                }
+                if (index == this.adapter.deleteIndex) {
+                    this.mailListHolder.swipeLayout.collapseAll(true);
+                    this.adapter.mailAdapterCallback.showDeleteMailConfirm();
+                }
+            }
+        }
+    }
+
+    /**
+     * Long-click listener that forwards the bound item and position. Returning true consumes the
+     * event, so no ordinary click follows.
+     */
+    static class RowLongClickListener implements View.OnLongClickListener
+    {
+        final MailListAdapter adapter;
+        final /* synthetic */ MailItem item;
+        final /* synthetic */ int position;
+    
+        RowLongClickListener(final MailListAdapter adapter, final MailItem item, final int position) {
+            this.adapter = adapter;
+            this.item = item;
+            this.position = position;
+        }
+    
+        @Override
+        public boolean onLongClick(final View view) {
+            this.adapter.onRecyclerViewItemClick.onItemLongClick(view, this.item, this.position);
+            return true;
+        }
+    }
+
+    /**
+     * Click listener that runs the same updateReadStatus action as the read-status swipe button, for the
+     * bound item and holder, without collapsing the swipe layout.
+     */
+    static class ReadMarkClickListener implements View.OnClickListener
+    {
+        final MailListAdapter adapter;
+        final /* synthetic */ MailItem item;
+        final /* synthetic */ MailListHolder mailListHolder;
+    
+        ReadMarkClickListener(final MailListAdapter adapter, final MailItem item, final MailListHolder mailListHolder) {
+            this.adapter = adapter;
+            this.item = item;
+            this.mailListHolder = mailListHolder;
+        }
+    
+        @Override
+        public void onClick(final View view) {
+            this.adapter.updateReadStatus(this.item, this.mailListHolder);
+        }
+    }
 }
