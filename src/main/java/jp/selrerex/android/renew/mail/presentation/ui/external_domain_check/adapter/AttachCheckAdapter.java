@@ -1,6 +1,8 @@
 package jp.selrerex.android.renew.mail.presentation.ui.external_domain_check.adapter;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +15,8 @@ import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.core.base.util.FileIconUtil;
@@ -87,5 +91,36 @@ public class AttachCheckAdapter extends RecyclerView.Adapter<AttachCheckAdapter.
             super(view);
             ButterKnife.bind(this, view);
         }
+    }
+
+    /**
+     * Fills the holder's view fields from the row and clears them on unbind.
+     */
+    public static class ViewHolder_ViewBinding<T extends AttachCheckAdapter.ViewHolder> implements Unbinder {
+      protected T target;
+
+      @UiThread
+      public ViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // Throws if the row has no view with this id, or it has the wrong type, so layout and fields
+        // must stay in sync.
+        target.ivThumbnail = Utils.findRequiredViewAsType(source, IdRes.iv_thumbnail, "field 'ivThumbnail'", ImageView.class);
+        target.tvFileSize = Utils.findRequiredViewAsType(source, IdRes.tvSizeFile, "field 'tvFileSize'", TextView.class);
+        target.tvFileName = Utils.findRequiredViewAsType(source, IdRes.tv_file_name, "field 'tvFileName'", TextView.class);
+      }
+
+      @Override
+      @CallSuper public void unbind() {
+        T target = this.target;
+        // A second unbind fails fast instead of silently doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivThumbnail = null;
+        target.tvFileSize = null;
+        target.tvFileName = null;
+
+        this.target = null;
+      }
     }
 }

@@ -1,7 +1,9 @@
 package jp.selrerex.android.renew.mail.presentation.ui.mail_detail.adapter;
 
 import android.content.Context;
+import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +16,12 @@ import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import jp.selrerex.android.data.file.FileBrowseUtil;
 import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.core.base.util.FileIconUtil;
 import jp.selrerex.android.renew.mail.DrawableIds;
+import jp.selrerex.android.renew.mail.IdRes;
 import jp.selrerex.android.renew.mail.LayoutRes2;
 import jp.selrerex.android.renew.mail.StringRes2;
 import jp.selrerex.android.renew.mail.presentation.ui.mail_detail.listener.AttachItemCallback;
@@ -147,5 +151,41 @@ public class MailDetailAttachFileAdapter extends RecyclerView.Adapter<MailDetail
             super(view);
             ButterKnife.bind(this, view);
         }
+    }
+
+    /**
+     * Looks up each holder view by id and fails at once if a view is missing or has the wrong type.
+     * The quoted field name appears in that error.
+     */
+    public static class ViewHolder_ViewBinding<T extends MailDetailAttachFileAdapter.ViewHolder> implements Unbinder {
+      protected T target;
+
+      @UiThread
+      public ViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.ivThumbnail = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.iv_thumbnail, "field 'ivThumbnail'", ImageView.class);
+        target.tvFileSize = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.tvSizeFile, "field 'tvFileSize'", TextView.class);
+        target.tvFileName = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.tv_file_name, "field 'tvFileName'", TextView.class);
+        target.attachContainer = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.attach_container, "field 'attachContainer'", RelativeLayout.class);
+        target.ivUpload = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.iv_upload, "field 'ivUpload'", ImageView.class);
+      }
+
+      @Override
+      @CallSuper
+      public void unbind() {
+        T target = this.target;
+        // A second unbind throws, because target is cleared at the end of the first.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivThumbnail = null;
+        target.tvFileSize = null;
+        target.tvFileName = null;
+        target.attachContainer = null;
+        target.ivUpload = null;
+
+        // Clearing target marks the binding as released. Every view field is nulled before this.
+        this.target = null;
+      }
     }
 }

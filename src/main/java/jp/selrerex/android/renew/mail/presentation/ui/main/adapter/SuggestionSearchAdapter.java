@@ -1,7 +1,9 @@
 package jp.selrerex.android.renew.mail.presentation.ui.main.adapter;
 
 import android.content.Context;
+import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,8 @@ import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import jp.selrerex.android.renew.core.base.listener.OnItemClickListener;
 import jp.selrerex.android.renew.mail.IdRes;
@@ -125,5 +129,39 @@ public class SuggestionSearchAdapter
             // already exist keep their old size.
             ScalableViewUtil.setTextSizeForTextView(lnContainer, MailMenuState.getInstance().getScaleLevel());
         }
+    }
+
+    /**
+     * Binds the four ViewHolder fields to their views by id. unbind clears them again.
+     */
+    public static class ViewHolder_ViewBinding<T extends SuggestionSearchAdapter.ViewHolder> implements Unbinder {
+      protected T target;
+
+      @UiThread
+      public ViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // findRequiredViewAsType throws if the id is missing or the view has another type. The quoted
+        // field name appears in that error.
+        target.tvName = Utils.findRequiredViewAsType(source, IdRes.tvDisplayName, "field 'tvName'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, IdRes.tvDisplayAddress, "field 'tvAddress'", TextView.class);
+        target.frAvatar = Utils.findRequiredViewAsType(source, IdRes.frAvatarContainer, "field 'frAvatar'", FrameLayout.class);
+        target.lnContainer = Utils.findRequiredViewAsType(source, IdRes.container, "field 'lnContainer'", LinearLayout.class);
+      }
+
+      @Override
+      @CallSuper
+      public void unbind() {
+        T target = this.target;
+        // A second unbind throws, because target is set to null at the end of the first one.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvName = null;
+        target.tvAddress = null;
+        target.frAvatar = null;
+        target.lnContainer = null;
+
+        this.target = null;
+      }
     }
 }
