@@ -299,7 +299,7 @@ public class MailCompositionFragment
      */
     private void registerAutoLogoutAction() {
         final SelrerexApplication selrerexApplication = SelrerexRenewApplicationCore.getInstance();
-        selrerexApplication.setDoSaveListener(new MailCompositionFragment$23(this, selrerexApplication));
+        selrerexApplication.setDoSaveListener(new MailCompositionFragmentAutoLogoutSaveListener(this, selrerexApplication));
     }
 
     /**
@@ -497,7 +497,7 @@ public class MailCompositionFragment
             String message = getString(StringRes2.YesNo_BccConfirmMessage);
             dialog = DialogUtil.getConfirmDialog(getActivity(), title, message,
                     ResourceHelper.getString(MailStringRes.YesNo_YesBtnLabel),
-                    ResourceHelper.getString(MailStringRes.YesNo_NoBtnLabel), new MailCompositionFragment$30(this, prefs), new DialogInterface.OnClickListener() {
+                    ResourceHelper.getString(MailStringRes.YesNo_NoBtnLabel), new MailCompositionFragmentBccStateConfirmListener(this, prefs), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             cbBbcToMe.setChecked(false);
@@ -1099,9 +1099,9 @@ public class MailCompositionFragment
     }
 
     private void initAddressBookSelection(){
-        toSelectAddressBook.setOnClickListener(new MailCompositionFragment$25(this));
-        ccSelectAddressBook.setOnClickListener(new MailCompositionFragment$26(this));
-        bccSelectAddressBook.setOnClickListener(new MailCompositionFragment$27(this));
+        toSelectAddressBook.setOnClickListener(new MailCompositionFragmentToAddressBookClickListener(this));
+        ccSelectAddressBook.setOnClickListener(new MailCompositionFragmentCcAddressBookClickListener(this));
+        bccSelectAddressBook.setOnClickListener(new MailCompositionFragmentBccAddressBookClickListener(this));
     }
 
     private void doGetAvailableFunction() {
@@ -1214,7 +1214,7 @@ public class MailCompositionFragment
             String message = getString(StringRes2.MailEdit_DialogMessage_SendMailConfirm);
             dialog = DialogUtil.getConfirmDialog(mailActivity, title, message,
                     ResourceHelper.getString(MailStringRes.YesNo_YesBtnLabel),
-                    ResourceHelper.getString(MailStringRes.YesNo_NoBtnLabel), new MailCompositionFragment$11(this), new DialogInterface.OnClickListener() {
+                    ResourceHelper.getString(MailStringRes.YesNo_NoBtnLabel), new MailCompositionFragmentSendConfirmClickListener(this), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -1577,7 +1577,7 @@ public class MailCompositionFragment
                 @Override
                 public void onActionSheetItemClicked(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    new MailCompositionFragment$10(MailCompositionFragment.this, actionItems).onClickOption(which);
+                    new MailCompositionFragmentAddressActionOptionListener(MailCompositionFragment.this, actionItems).onClickOption(which);
                 }
 
                 @Override
@@ -1605,7 +1605,7 @@ public class MailCompositionFragment
 
     final void doGetHtmlContent() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            wvQuote.evaluateJavascript("javascript:window.HtmlViewer.getHtmlContent('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');", new MailCompositionFragment$20(this));
+            wvQuote.evaluateJavascript("javascript:window.HtmlViewer.getHtmlContent('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');", new MailCompositionFragmentQuoteHtmlSendCallback(this));
         } else {
             wvQuote.loadUrl("javascript:window.HtmlViewer.getHtmlContent('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
         }
@@ -1634,9 +1634,9 @@ public class MailCompositionFragment
         compositionPresenter.startAddressTree(getSessionId());
     }
 
-    private ExpandFolderClickListener<FolderItem> expandFolderClickListener = new MailCompositionFragment$21(this);
+    private ExpandFolderClickListener<FolderItem> expandFolderClickListener = new MailCompositionFragmentAddressFolderExpandListener(this);
 
-    private TreeNodeClickListener<FolderItem> treeNodeClickListener = new MailCompositionFragment$22(this);
+    private TreeNodeClickListener<FolderItem> treeNodeClickListener = new MailCompositionFragmentAddressFolderClickListener(this);
 
     @Override
     public void menuTreeReload() {

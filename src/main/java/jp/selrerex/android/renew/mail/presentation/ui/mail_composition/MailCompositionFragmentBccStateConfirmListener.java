@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 /**
  * Records the Bcc choice as true in preferences.
  */
-class MailCompositionFragment$30 implements DialogInterface.OnClickListener {
+class MailCompositionFragmentBccStateConfirmListener implements DialogInterface.OnClickListener {
 
     final MailCompositionFragment fragment;
     final SharedPreferences sharedPreferences;
 
-    MailCompositionFragment$30(MailCompositionFragment fragment, SharedPreferences sharedPreferences) {
+    MailCompositionFragmentBccStateConfirmListener(MailCompositionFragment fragment, SharedPreferences sharedPreferences) {
         this.fragment = fragment;
         this.sharedPreferences = sharedPreferences;
     }

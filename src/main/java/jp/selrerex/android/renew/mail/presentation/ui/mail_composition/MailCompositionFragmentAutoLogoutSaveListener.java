@@ -7,12 +7,12 @@ import jp.selrerex.android.ui.view.ActionListener;
  * On this action, empty input triggers a background logout with nothing saved. Otherwise the draft
  * is saved first.
  */
-class MailCompositionFragment$23 implements ActionListener {
+class MailCompositionFragmentAutoLogoutSaveListener implements ActionListener {
 
     final MailCompositionFragment fragment;
     final SelrerexApplication selrerexApplication;
 
-    MailCompositionFragment$23(MailCompositionFragment fragment, SelrerexApplication selrerexApplication) {
+    MailCompositionFragmentAutoLogoutSaveListener(MailCompositionFragment fragment, SelrerexApplication selrerexApplication) {
         this.fragment = fragment;
         this.selrerexApplication = selrerexApplication;
     }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Positive button: applies the default sender change.
  */
-class MailCompositionFragment$18 implements DialogInterface.OnClickListener {
+class MailCompositionFragmentDefaultSenderChangeClickListener implements DialogInterface.OnClickListener {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$18(MailCompositionFragment fragment) {
+    MailCompositionFragmentDefaultSenderChangeClickListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

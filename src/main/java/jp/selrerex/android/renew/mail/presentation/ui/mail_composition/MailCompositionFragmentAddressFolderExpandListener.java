@@ -7,11 +7,11 @@ import jp.selrerex.common.data.mail.FolderItem;
 /**
  * Expands or loads a folder node in the address tree dialog. A null folder is ignored.
  */
-class MailCompositionFragment$21 implements ExpandFolderClickListener<FolderItem> {
+class MailCompositionFragmentAddressFolderExpandListener implements ExpandFolderClickListener<FolderItem> {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$21(MailCompositionFragment fragment) {
+    MailCompositionFragmentAddressFolderExpandListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

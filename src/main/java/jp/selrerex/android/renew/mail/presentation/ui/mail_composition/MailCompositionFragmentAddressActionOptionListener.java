@@ -11,12 +11,12 @@ import jp.selrerex.common.data.mail.FolderSearchRequest;
  * Handles a choice in the address action sheet. Keys 10, 12 and 14 each start a different way of
  * picking addresses; any other key does nothing.
  */
-class MailCompositionFragment$10 implements OptionClickListener {
+class MailCompositionFragmentAddressActionOptionListener implements OptionClickListener {
 
     final MailCompositionFragment fragment;
     final List items;
 
-    MailCompositionFragment$10(MailCompositionFragment fragment, List items) {
+    MailCompositionFragmentAddressActionOptionListener(MailCompositionFragment fragment, List items) {
         this.fragment = fragment;
         this.items = items;
     }

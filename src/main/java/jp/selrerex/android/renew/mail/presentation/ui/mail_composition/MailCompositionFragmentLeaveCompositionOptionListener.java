@@ -7,11 +7,11 @@ import jp.selrerex.android.renew.mail.presentation.ui.main.MailActivity;
  * Action sheet for leaving composition. Position 0 saves; any other position goes back without
  * saving.
  */
-class MailCompositionFragment$24 implements OptionClickListener {
+class MailCompositionFragmentLeaveCompositionOptionListener implements OptionClickListener {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$24(MailCompositionFragment fragment) {
+    MailCompositionFragmentLeaveCompositionOptionListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

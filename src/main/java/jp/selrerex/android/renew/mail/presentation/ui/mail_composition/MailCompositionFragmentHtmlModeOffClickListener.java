@@ -4,20 +4,18 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Leaves HTML mode and keeps the body as converted text.
+ * Leaves HTML mode and hides the quote section, leaving the body text unchanged.
  */
-class MailCompositionFragment$5 implements DialogInterface.OnClickListener {
+class MailCompositionFragmentHtmlModeOffClickListener implements DialogInterface.OnClickListener {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$5(MailCompositionFragment fragment) {
+    MailCompositionFragmentHtmlModeOffClickListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The body is converted before HTML mode is turned off, and the quote section is hidden.
-        fragment.edtMailBody.setText(fragment.compositionPresenter.getTextValue(fragment.edtMailBody.getText().toString(), true));
         fragment.rvQuoteSection.setVisibility(View.GONE);
         fragment.compositionPresenter.setHtmlMode(false);
     }

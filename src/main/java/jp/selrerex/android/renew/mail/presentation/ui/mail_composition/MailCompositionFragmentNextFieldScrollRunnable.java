@@ -9,12 +9,12 @@ import jp.selrerex.android.renew.mail.presentation.custom.token_edittext.EmailTo
  * Scrolls the composition view to the view that follows the token field given at construction. For
  * the To field that is the Cc row when it is visible, otherwise the subject.
  */
-class MailCompositionFragment$1 implements Runnable {
+class MailCompositionFragmentNextFieldScrollRunnable implements Runnable {
 
     final MailCompositionFragment fragment;
     final EmailTokenTextView tokenCompleteTextView;
 
-    MailCompositionFragment$1(MailCompositionFragment fragment, EmailTokenTextView tokenCompleteTextView) {
+    MailCompositionFragmentNextFieldScrollRunnable(MailCompositionFragment fragment, EmailTokenTextView tokenCompleteTextView) {
         this.fragment = fragment;
         this.tokenCompleteTextView = tokenCompleteTextView;
     }

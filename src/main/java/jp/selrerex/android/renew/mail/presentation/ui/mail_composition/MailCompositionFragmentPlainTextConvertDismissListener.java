@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler that only closes the dialog.
  */
-class MailCompositionFragment$8 implements DialogInterface.OnClickListener {
+class MailCompositionFragmentPlainTextConvertDismissListener implements DialogInterface.OnClickListener {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$8(MailCompositionFragment fragment) {
+    MailCompositionFragmentPlainTextConvertDismissListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.webkit.ValueCallback;
 /**
  * Receives a script result that is deliberately ignored.
  */
-class MailCompositionFragment$14 implements ValueCallback<String> {
+class MailCompositionFragmentIgnoredScriptResultCallback implements ValueCallback<String> {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$14(MailCompositionFragment fragment) {
+    MailCompositionFragmentIgnoredScriptResultCallback(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,11 +11,11 @@ import jp.selrerex.common.data.mail.FolderItem;
 /**
  * Opens the contact list for the clicked folder in selection mode.
  */
-class MailCompositionFragment$22 implements TreeNodeClickListener<FolderItem> {
+class MailCompositionFragmentAddressFolderClickListener implements TreeNodeClickListener<FolderItem> {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$22(MailCompositionFragment fragment) {
+    MailCompositionFragmentAddressFolderClickListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,18 +3,17 @@ package jp.selrerex.android.renew.mail.presentation.ui.mail_composition;
 import android.content.DialogInterface;
 
 /**
- * Button handler that only closes the dialog.
+ * Handler that takes no action for this button.
  */
-class MailCompositionFragment$13 implements DialogInterface.OnClickListener {
+class MailCompositionFragmentNoOpClickListener implements DialogInterface.OnClickListener {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$13(MailCompositionFragment fragment) {
+    MailCompositionFragmentNoOpClickListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler that saves the mail with arguments (true, false).
  */
-class MailCompositionFragment$3 implements DialogInterface.OnClickListener {
+class MailCompositionFragmentForceSaveClickListener implements DialogInterface.OnClickListener {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$3(MailCompositionFragment fragment) {
+    MailCompositionFragmentForceSaveClickListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

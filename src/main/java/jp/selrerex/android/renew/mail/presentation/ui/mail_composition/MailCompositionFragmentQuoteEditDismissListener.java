@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler that only closes the dialog.
  */
-class MailCompositionFragment$6 implements DialogInterface.OnClickListener {
+class MailCompositionFragmentQuoteEditDismissListener implements DialogInterface.OnClickListener {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$6(MailCompositionFragment fragment) {
+    MailCompositionFragmentQuoteEditDismissListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,12 +7,12 @@ import jp.selrerex.android.renew.mail.presentation.ui.main.MailActivity;
 /**
  * Tells the activity the sender popup is hidden on every dismissal.
  */
-class MailCompositionFragment$16 implements PopupWindow.OnDismissListener {
+class MailCompositionFragmentSenderPopupDismissListener implements PopupWindow.OnDismissListener {
 
     final MailCompositionFragment fragment;
     final MailActivity mailActivity;
 
-    MailCompositionFragment$16(MailCompositionFragment fragment, MailActivity mailActivity) {
+    MailCompositionFragmentSenderPopupDismissListener(MailCompositionFragment fragment, MailActivity mailActivity) {
         this.fragment = fragment;
         this.mailActivity = mailActivity;
     }

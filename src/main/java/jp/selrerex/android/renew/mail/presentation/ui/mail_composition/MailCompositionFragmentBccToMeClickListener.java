@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that shows the Bcc confirmation dialog.
  */
-class MailCompositionFragment$29 implements View.OnClickListener {
+class MailCompositionFragmentBccToMeClickListener implements View.OnClickListener {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$29(MailCompositionFragment fragment) {
+    MailCompositionFragmentBccToMeClickListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,13 +8,13 @@ import jp.selrerex.common.data.mail.UploadAttach;
 /**
  * Applies the picked size option to the attachment being added or edited.
  */
-class MailCompositionFragment$9 implements OptionClickListener {
+class MailCompositionFragmentAttachSizeOptionListener implements OptionClickListener {
 
     final MailCompositionFragment fragment;
     final List items;
     final UploadAttach originItem;
 
-    MailCompositionFragment$9(MailCompositionFragment fragment, List items, UploadAttach originItem) {
+    MailCompositionFragmentAttachSizeOptionListener(MailCompositionFragment fragment, List items, UploadAttach originItem) {
         this.fragment = fragment;
         this.items = items;
         this.originItem = originItem;

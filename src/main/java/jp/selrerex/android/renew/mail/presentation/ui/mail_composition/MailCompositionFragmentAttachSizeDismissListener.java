@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler that only closes the dialog.
  */
-class MailCompositionFragment$2 implements DialogInterface.OnClickListener {
+class MailCompositionFragmentAttachSizeDismissListener implements DialogInterface.OnClickListener {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$2(MailCompositionFragment fragment) {
+    MailCompositionFragmentAttachSizeDismissListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Confirm button. When the quote web view is showing, its HTML content is fetched first instead of
  * sending at once.
  */
-class MailCompositionFragment$11 implements DialogInterface.OnClickListener {
+class MailCompositionFragmentSendConfirmClickListener implements DialogInterface.OnClickListener {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$11(MailCompositionFragment fragment) {
+    MailCompositionFragmentSendConfirmClickListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,11 +10,11 @@ import jp.selrerex.android.ui.helper.actions.LinkActionHelper;
 /**
  * Keeps the quote WebView from following links in quoted content.
  */
-class MailCompositionFragment$12 extends WebViewClient {
+class MailCompositionFragmentQuoteWebViewClient extends WebViewClient {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$12(MailCompositionFragment fragment) {
+    MailCompositionFragmentQuoteWebViewClient(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,11 +12,11 @@ import java.io.StringReader;
 /**
  * Takes the quote HTML returned by script evaluation and sends the mail with it.
  */
-class MailCompositionFragment$20 implements ValueCallback<String> {
+class MailCompositionFragmentQuoteHtmlSendCallback implements ValueCallback<String> {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$20(MailCompositionFragment fragment) {
+    MailCompositionFragmentQuoteHtmlSendCallback(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

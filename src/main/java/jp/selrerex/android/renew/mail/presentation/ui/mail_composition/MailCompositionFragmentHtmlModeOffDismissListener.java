@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler that only closes the dialog.
  */
-class MailCompositionFragment$4 implements DialogInterface.OnClickListener {
+class MailCompositionFragmentHtmlModeOffDismissListener implements DialogInterface.OnClickListener {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$4(MailCompositionFragment fragment) {
+    MailCompositionFragmentHtmlModeOffDismissListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Marks field code 100 as current, then prepares the address selector sheet for it.
  */
-class MailCompositionFragment$25 implements View.OnClickListener {
+class MailCompositionFragmentToAddressBookClickListener implements View.OnClickListener {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$25(MailCompositionFragment fragment) {
+    MailCompositionFragmentToAddressBookClickListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

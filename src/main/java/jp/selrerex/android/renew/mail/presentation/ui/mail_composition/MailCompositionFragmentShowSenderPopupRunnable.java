@@ -1,10 +1,10 @@
 package jp.selrerex.android.renew.mail.presentation.ui.mail_composition;
 
-class MailCompositionFragment$17 implements Runnable {
+class MailCompositionFragmentShowSenderPopupRunnable implements Runnable {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$17(MailCompositionFragment fragment) {
+    MailCompositionFragmentShowSenderPopupRunnable(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * The recipient section is editable only while the button is unchecked.
  */
-class MailCompositionFragment$28 implements CompoundButton.OnCheckedChangeListener {
+class MailCompositionFragmentRecipientSectionCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final MailCompositionFragment fragment;
 
-    MailCompositionFragment$28(MailCompositionFragment fragment) {
+    MailCompositionFragmentRecipientSectionCheckListener(MailCompositionFragment fragment) {
         this.fragment = fragment;
     }
 

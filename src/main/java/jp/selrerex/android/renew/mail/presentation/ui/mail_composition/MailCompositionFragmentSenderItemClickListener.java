@@ -8,12 +8,12 @@ import jp.selrerex.android.renew.mail.presentation.ui.main.adapter.MailSelection
 /**
  * Takes a sender choice from the popup list and asks whether to make it the default.
  */
-class MailCompositionFragment$15 implements AdapterView.OnItemClickListener {
+class MailCompositionFragmentSenderItemClickListener implements AdapterView.OnItemClickListener {
 
     final MailCompositionFragment fragment;
     final MailSelectionAdapter adapter;
 
-    MailCompositionFragment$15(MailCompositionFragment fragment, MailSelectionAdapter adapter) {
+    MailCompositionFragmentSenderItemClickListener(MailCompositionFragment fragment, MailSelectionAdapter adapter) {
         this.fragment = fragment;
         this.adapter = adapter;
     }
