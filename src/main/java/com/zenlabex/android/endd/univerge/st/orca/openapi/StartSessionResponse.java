@@ -14,7 +14,7 @@ public class StartSessionResponse implements Parcelable
     public transient String mSession;
     
     static {
-        CREATOR = new StartSessionResponse$1();
+        CREATOR = new Creator();
     }
     
     public StartSessionResponse() {
@@ -40,5 +40,19 @@ public class StartSessionResponse implements Parcelable
     public void writeToParcel(final Parcel parcel, final int n) {
         parcel.writeBooleanArray(new boolean[] { this.mResult });
         parcel.writeString(this.mSession);
+    }
+
+    /**
+     * Creator that rebuilds a StartSessionResponse by having its constructor read the parcel.
+     */
+    static final class Creator implements Parcelable.Creator<StartSessionResponse>
+    {
+        public StartSessionResponse createFromParcel(final Parcel parcel) {
+            return new StartSessionResponse(parcel);
+        }
+    
+        public StartSessionResponse[] newArray(final int size) {
+            return new StartSessionResponse[size];
+        }
     }
 }
