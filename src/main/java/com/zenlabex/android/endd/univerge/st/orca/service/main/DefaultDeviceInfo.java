@@ -15,7 +15,7 @@ public class DefaultDeviceInfo implements Parcelable, Cloneable {
         this.videoDevice = 0;
     }
     
-    public static final Parcelable.Creator<DefaultDeviceInfo> CREATOR = new DefaultDeviceInfo$1();
+    public static final Parcelable.Creator<DefaultDeviceInfo> CREATOR = new Creator();
     
     private void copy(final DefaultDeviceInfo defaultDeviceInfo) {
         this.audioDevice = defaultDeviceInfo.audioDevice;
@@ -49,5 +49,18 @@ public class DefaultDeviceInfo implements Parcelable, Cloneable {
     public void writeToParcel(final Parcel parcel, final int n) {
         parcel.writeInt(this.audioDevice);
         parcel.writeInt(this.videoDevice);
+    }
+
+    static final class Creator implements Parcelable.Creator<DefaultDeviceInfo> {
+        @Override
+        public DefaultDeviceInfo createFromParcel(final Parcel parcel) {
+            // Starts from the defaults, then overwrites every field from the parcel.
+            return new DefaultDeviceInfo().readFromParcel(parcel);
+        }
+    
+        @Override
+        public DefaultDeviceInfo[] newArray(final int size) {
+            return new DefaultDeviceInfo[size];
+        }
     }
 }

@@ -15,7 +15,7 @@ public class HoldToneList implements Parcelable, Cloneable {
         this.name = "";
     }
     
-    public static final Parcelable.Creator<HoldToneList> CREATOR = new HoldToneList$1();
+    public static final Parcelable.Creator<HoldToneList> CREATOR = new Creator();
     
     private void copy(final HoldToneList holdToneList) {
         this.id = holdToneList.id;
@@ -48,5 +48,18 @@ public class HoldToneList implements Parcelable, Cloneable {
     public void writeToParcel(final Parcel parcel, final int n) {
         parcel.writeInt(this.id);
         parcel.writeString(this.name);
+    }
+
+    static final class Creator implements Parcelable.Creator<HoldToneList> {
+        @Override
+        public HoldToneList createFromParcel(final Parcel parcel) {
+            // Starts from the defaults, then reads every field from the parcel.
+            return new HoldToneList().readFromParcel(parcel);
+        }
+    
+        @Override
+        public HoldToneList[] newArray(final int size) {
+            return new HoldToneList[size];
+        }
     }
 }

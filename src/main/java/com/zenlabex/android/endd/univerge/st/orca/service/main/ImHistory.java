@@ -36,7 +36,7 @@ public class ImHistory implements Parcelable {
         this.df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
     }
     
-    public static final Parcelable.Creator<ImHistory> CREATOR = new ImHistory$1();
+    public static final Parcelable.Creator<ImHistory> CREATOR = new Creator();
     
     private void copy(final ImHistory imHistory) {
         this.id = imHistory.id;
@@ -100,5 +100,17 @@ public class ImHistory implements Parcelable {
         parcel.writeInt(this.sendResult);
         parcel.writeInt(this.protect);
         parcel.writeInt(this.read);
+    }
+
+    static final class Creator implements Parcelable.Creator<ImHistory> {
+        @Override
+        public ImHistory createFromParcel(final Parcel parcel) {
+            return new ImHistory().readFromParcel(parcel);
+        }
+    
+        @Override
+        public ImHistory[] newArray(final int size) {
+            return new ImHistory[size];
+        }
     }
 }

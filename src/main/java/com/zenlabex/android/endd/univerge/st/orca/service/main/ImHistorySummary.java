@@ -47,7 +47,7 @@ public class ImHistorySummary implements Parcelable {
         this.df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
     }
     
-    public static final Parcelable.Creator<ImHistorySummary> CREATOR = new ImHistorySummary$1();
+    public static final Parcelable.Creator<ImHistorySummary> CREATOR = new Creator();
     
     private void copy(final ImHistorySummary imHistorySummary) {
         this.number = imHistorySummary.number;
@@ -129,5 +129,18 @@ public class ImHistorySummary implements Parcelable {
         parcel.writeInt(this.sumProtect);
         parcel.writeInt(this.sumSendError);
         parcel.writeInt(this.sumUnread);
+    }
+
+    static final class Creator implements Parcelable.Creator<ImHistorySummary> {
+        @Override
+        public ImHistorySummary createFromParcel(final Parcel parcel) {
+            // Starts from the defaults, then overwrites all thirteen fields from the parcel.
+            return new ImHistorySummary().readFromParcel(parcel);
+        }
+    
+        @Override
+        public ImHistorySummary[] newArray(final int size) {
+            return new ImHistorySummary[size];
+        }
     }
 }

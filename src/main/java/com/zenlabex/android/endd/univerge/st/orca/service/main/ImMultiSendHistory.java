@@ -29,7 +29,7 @@ public class ImMultiSendHistory implements Parcelable {
         this.df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
     }
     
-    public static final Parcelable.Creator<ImMultiSendHistory> CREATOR = new ImMultiSendHistory$1();
+    public static final Parcelable.Creator<ImMultiSendHistory> CREATOR = new Creator();
     
     private void copy(final ImMultiSendHistory imMultiSendHistory) {
         this.id = imMultiSendHistory.id;
@@ -83,5 +83,18 @@ public class ImMultiSendHistory implements Parcelable {
         parcel.writeStringArray(this.number);
         parcel.writeString(this.message);
         parcel.writeString(this.dateToString(this.date));
+    }
+
+    static final class Creator implements Parcelable.Creator<ImMultiSendHistory> {
+        @Override
+        public ImMultiSendHistory createFromParcel(final Parcel parcel) {
+            // Starts from the defaults, then reads every field from the parcel.
+            return new ImMultiSendHistory().readFromParcel(parcel);
+        }
+    
+        @Override
+        public ImMultiSendHistory[] newArray(final int size) {
+            return new ImMultiSendHistory[size];
+        }
     }
 }

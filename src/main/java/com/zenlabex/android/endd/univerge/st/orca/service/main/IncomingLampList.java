@@ -15,7 +15,7 @@ public class IncomingLampList implements Parcelable, Cloneable {
         this.name = "";
     }
     
-    public static final Parcelable.Creator<IncomingLampList> CREATOR = new IncomingLampList$1();
+    public static final Parcelable.Creator<IncomingLampList> CREATOR = new Creator();
     
     private void copy(final IncomingLampList incomingLampList) {
         this.id = incomingLampList.id;
@@ -48,5 +48,18 @@ public class IncomingLampList implements Parcelable, Cloneable {
     public void writeToParcel(final Parcel parcel, final int n) {
         parcel.writeInt(this.id);
         parcel.writeString(this.name);
+    }
+
+    static final class Creator implements Parcelable.Creator<IncomingLampList> {
+        @Override
+        public IncomingLampList createFromParcel(final Parcel parcel) {
+            // Starts from the defaults, then overwrites both fields from the parcel.
+            return new IncomingLampList().readFromParcel(parcel);
+        }
+    
+        @Override
+        public IncomingLampList[] newArray(final int size) {
+            return new IncomingLampList[size];
+        }
     }
 }

@@ -19,7 +19,7 @@ public class ProfileListInfo implements Parcelable, Cloneable {
         this.kp_profileId = "";
     }
     
-    public static final Parcelable.Creator<ProfileListInfo> CREATOR = new ProfileListInfo$1();
+    public static final Parcelable.Creator<ProfileListInfo> CREATOR = new Creator();
     
     private void copy(final ProfileListInfo profileListInfo) {
         this.id = profileListInfo.id;
@@ -59,5 +59,18 @@ public class ProfileListInfo implements Parcelable, Cloneable {
         parcel.writeString(this.name);
         parcel.writeInt(this.transceiver);
         parcel.writeString(this.kp_profileId);
+    }
+
+    static final class Creator implements Parcelable.Creator<ProfileListInfo> {
+        @Override
+        public ProfileListInfo createFromParcel(final Parcel parcel) {
+            // Starts from the defaults, then overwrites all four fields from the parcel.
+            return new ProfileListInfo().readFromParcel(parcel);
+        }
+    
+        @Override
+        public ProfileListInfo[] newArray(final int size) {
+            return new ProfileListInfo[size];
+        }
     }
 }

@@ -30,7 +30,7 @@ public class RingtoneInfo implements Parcelable, Cloneable {
         this.lampName = "";
     }
     
-    public static final Parcelable.Creator<RingtoneInfo> CREATOR = new RingtoneInfo$1();
+    public static final Parcelable.Creator<RingtoneInfo> CREATOR = new Creator();
     
     private void copy(final RingtoneInfo ringtoneInfo) {
         this.kind = ringtoneInfo.kind;
@@ -87,5 +87,18 @@ public class RingtoneInfo implements Parcelable, Cloneable {
         parcel.writeInt(this.normalModeVibration);
         parcel.writeInt(this.lampId);
         parcel.writeString(this.lampName);
+    }
+
+    static final class Creator implements Parcelable.Creator<RingtoneInfo> {
+        @Override
+        public RingtoneInfo createFromParcel(final Parcel parcel) {
+            // Starts from the defaults, then reads all nine fields from the parcel.
+            return new RingtoneInfo().readFromParcel(parcel);
+        }
+    
+        @Override
+        public RingtoneInfo[] newArray(final int size) {
+            return new RingtoneInfo[size];
+        }
     }
 }
