@@ -13,7 +13,6 @@ import android.util.Log;
 
 import com.zenlabex.android.endd.univerge.st.imeru.openapi.ISTService;
 import com.zenlabex.android.endd.univerge.st.imeru.openapi.ISTServiceCallback;
-import com.zenlabex.android.endd.univerge.st.imeru.openapi.ISTServiceCallback$Stub;
 import com.zenlabex.android.endd.univerge.st.imeru.openapi.StartSessionResponse;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class ST465Manager {
     };
 
     //Called back when an update is sent from the API service
-    public static ISTServiceCallback mCallback = new ISTServiceCallback$Stub() {
+    public static ISTServiceCallback mCallback = new ISTServiceCallback.Stub() {
 
         @Override
         public void update(com.zenlabex.android.endd.univerge.st.imeru.openapi.Event eventdata) {
