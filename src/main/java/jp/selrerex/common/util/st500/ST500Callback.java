@@ -7,7 +7,7 @@ import android.util.Log;
  * Receives ST500 service events and shares ST500Manager's handler, session ID and service
  * reference.
  */
-final class ST500Callback extends com.zenlabex.android.endd.univerge.st.orca.openapi.ISTServiceCallback$Stub {
+final class ST500Callback extends com.zenlabex.android.endd.univerge.st.orca.openapi.ISTServiceCallback.Stub {
 
 
     @Override

@@ -680,7 +680,7 @@ public interface ISTService extends IInterface {
             String _arg0;
             _arg0 = data.readString();
             ISTServiceCallback _arg1;
-            _arg1 = ISTServiceCallback$Stub.asInterface(data.readStrongBinder());
+            _arg1 = ISTServiceCallback.Stub.asInterface(data.readStrongBinder());
             boolean _result = this.registerCallback(_arg0, _arg1);
             reply.writeNoException();
             reply.writeInt(((_result)?(1):(0)));
@@ -692,7 +692,7 @@ public interface ISTService extends IInterface {
             String _arg0;
             _arg0 = data.readString();
             ISTServiceCallback _arg1;
-            _arg1 = ISTServiceCallback$Stub.asInterface(data.readStrongBinder());
+            _arg1 = ISTServiceCallback.Stub.asInterface(data.readStrongBinder());
             boolean _result = this.unregisterCallback(_arg0, _arg1);
             reply.writeNoException();
             reply.writeInt(((_result)?(1):(0)));
