@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * (the page objects of the PDF), asks for the password of an encrypted one, and draws every page as a plain white A4-shaped
  * image. It records what it was given so a test can check what the app handed over.
  */
-public class StandInPdfRenderer extends IPDFRenderingService$Stub {
+public class StandInPdfRenderer extends IPDFRenderingService.Stub {
     /** The password an encrypted document (one with an /Encrypt entry) opens with. */
     public static final String PASSWORD = "secret";
 

@@ -25,7 +25,7 @@ public class PDFRenderingServiceClient {
 		@Override
 		public void onServiceConnected(ComponentName className, IBinder binder) {
 			// Set before the observer runs so serviceConnected can call into the service at once.
-			mService = IPDFRenderingService$Stub.asInterface(binder);
+			mService = IPDFRenderingService.Stub.asInterface(binder);
 			mServiceBound = true;
 			if (mObserver != null) {
 				mObserver.serviceConnected();
