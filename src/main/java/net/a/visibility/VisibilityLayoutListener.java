@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import net.ui.keyboard.visibility.util.DisplayUtils;
+import net.yslibrary.android.keyboardvisibilityevent.util.UIUtil;
 
 final class VisibilityLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -24,7 +24,7 @@ final class VisibilityLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         visibleRect = new Rect();
         // The threshold is 100dp, converted to pixels and rounded, so it stays the same physical
         // size on any screen density.
-        visibleThreshold = Math.round(DisplayUtils.convertDpToPx(this.activity, 100.0F));
+        visibleThreshold = Math.round(UIUtil.convertDpToPx(this.activity, 100.0F));
         wasOpened = false;
     }
 
