@@ -23,7 +23,7 @@ import jp.selrerex.android.ui.util.IncomingCallToast;
 import jp.selrerex.android.ui.util.SignatureChecker;
 
 import org.common.android.util.DebugUtil;
-import org.common.android.util.TimeZoneIdResolver;
+import org.common.android.util.SignatureUtil;
 
 public class QSConnectionManager extends Service {
 
@@ -124,7 +124,7 @@ public class QSConnectionManager extends Service {
 		PackageManager pm = context.getPackageManager();
 		try {
 			pm.getPackageInfo(context.getPackageName(), 0);
-			return TimeZoneIdResolver.hash(context, context.getPackageName());
+			return SignatureUtil.certificateFingerprint(context, context.getPackageName());
 		} catch (NameNotFoundException e) {
 			return null;
 		}

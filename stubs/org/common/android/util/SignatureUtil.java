@@ -9,12 +9,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Stand-in for the app-local TimeZoneIdResolver (no artifact): its hash gives the fingerprint of a
- * package's signing certificate.
+ * Stand-in for an app-local helper (no artifact) that gives the fingerprint of a package's signing
+ * certificate.
  */
-public final class TimeZoneIdResolver {
+public final class SignatureUtil {
 
-    private TimeZoneIdResolver() {
+    private SignatureUtil() {
     }
 
     /**
@@ -22,7 +22,7 @@ public final class TimeZoneIdResolver {
      * SignatureChecker compares). Null when the package is not installed or has not exactly one
      * signer.
      */
-    public static String hash(Context context, String packageName) {
+    public static String certificateFingerprint(Context context, String packageName) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             Signature[] signatures = info.signatures;
