@@ -86,7 +86,7 @@ public final class ChatData {
         }
     }
 
-    /** One add-on tab of a team (TEAM-5). */
+    /** One add-on tab of a team. */
     public static final class AddOn {
         public final String displayName;
         public final String webUrl;
@@ -175,7 +175,7 @@ public final class ChatData {
         public String mimeType;
         public byte[] data;
         public boolean folder;
-        /** Channel that lists the file (TEAM-4), or null. */
+        /** Channel that lists the file, or null. */
         public Room room;
         /** Folder that holds it in the channel's file list, or null for the top. */
         public StoredFile parent;
@@ -213,7 +213,7 @@ public final class ChatData {
 
     private final SecureRandom random = new SecureRandom();
     private final Organization organization = new Organization("1", "Company");
-    /** Further organizations that /user/prelogin lists (a user of several organizations chooses one, CHAT-2). */
+    /** Further organizations that /user/prelogin lists (a user of several organizations chooses one). */
     private final List<Organization> otherOrganizations = new ArrayList<Organization>();
     private final List<ChatUser> users = new ArrayList<ChatUser>();
     private final List<Group> groups = new ArrayList<Group>();
