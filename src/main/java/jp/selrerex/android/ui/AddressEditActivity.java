@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -385,7 +386,7 @@ public class AddressEditActivity extends TimerBaseActivity {
 
         // Only the first record of the page is shown and edited.
         AddressRecord ai = mEditItem.getAddress().get(0);
-        LayoutInflater inflater = (LayoutInflater)getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         for (final AddressItem item : ai.getItems()) {
             // Prefill runs before the value is read at the next lines, so prefilled text is shown

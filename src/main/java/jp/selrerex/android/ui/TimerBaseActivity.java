@@ -1954,7 +1954,7 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
     		return false;
     	else {
     		try {
-				TextServicesManager tsm = (TextServicesManager)getSystemService("textservices");
+				TextServicesManager tsm = (TextServicesManager)getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE);
 				Class<?> c = tsm.getClass();
 				Method m = c.getMethod("isSpellCheckerEnabled", (Class[])null);
 				boolean rv = (Boolean)m.invoke(tsm, (Object[])null);

@@ -3,6 +3,7 @@ package jp.selrerex.android.ui.util;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -59,7 +60,7 @@ public class PincodeTouchIdController {
         // FingerprintManager exists only from API 23, so below that the field stays null and every
         // check treats fingerprint as unavailable.
         if (Build.VERSION.SDK_INT >= 23) {
-            this.fingerprintManager = (FingerprintManager) this.activity.getSystemService("fingerprint");
+            this.fingerprintManager = (FingerprintManager) this.activity.getSystemService(Context.FINGERPRINT_SERVICE);
         }
     }
 
