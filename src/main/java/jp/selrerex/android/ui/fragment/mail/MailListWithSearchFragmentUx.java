@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui.fragment.mail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public class MailListWithSearchFragmentUx extends MailListWithSearchFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         long start = PerfTimer.start();
-        if (requestCode != 120 || resultCode != -1) {
+        if (requestCode != 120 || resultCode != Activity.RESULT_OK) {
             super.onActivityResult(requestCode, resultCode, intent);
         } else if (this.mPullToRefreshListView != null) {
             this.mPullToRefreshListView.onRefreshComplete();
