@@ -116,7 +116,7 @@ public class AddressExpandableAdapter extends BaseExpandableListAdapter {
             flags |= Paint.UNDERLINE_TEXT_FLAG;
             nameView.setPaintFlags(flags);
             //そのため格好をかえる
-            nameView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            nameView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             nameView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             nameView.setTextColor(Color.BLUE);
             nameView.setText(formattedValue);

@@ -89,7 +89,7 @@ public class AddressListAdapter2 extends BaseAdapter {
             flags |= Paint.UNDERLINE_TEXT_FLAG;
             nameView.setPaintFlags(flags);
             //そのため格好を変えておく
-            nameView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            nameView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             nameView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             nameView.setTextColor(Color.BLUE);
             nameView.setText(formattedValue);
