@@ -2,6 +2,7 @@ package jp.selrerex.businesschat.views;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -79,6 +80,6 @@ public class ScalableTextView extends TextView {
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
         // A null typeface with style 0 resets to the default normal font, dropping any typeface or
         // style set in XML.
-        this.setTypeface(null, 0);
+        this.setTypeface(null, Typeface.NORMAL);
     }
 }

@@ -2,6 +2,7 @@ package jp.selrerex.businesschat.views;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ToggleButton;
@@ -81,6 +82,6 @@ public class ScalableToggleButton extends ToggleButton {
 
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
         // Resets to the default normal typeface, discarding any XML typeface or style.
-        this.setTypeface(null, 0);
+        this.setTypeface(null, Typeface.NORMAL);
     }
 }
