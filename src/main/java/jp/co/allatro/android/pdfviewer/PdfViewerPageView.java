@@ -3,6 +3,7 @@ package jp.co.allatro.android.pdfviewer;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -210,7 +211,7 @@ public class PdfViewerPageView extends ViewGroup
 				setFullImage(result);
 				// The bitmap now covers the view, so the white background is dropped.
 				if (result != null)
-					setBackgroundColor(0);
+					setBackgroundColor(Color.TRANSPARENT);
 			}
 
 			@Override
