@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -371,8 +372,8 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
                 subTitle = (EditText) findViewById(IdRes.editPincodeSubTitle);
                 buttonNext = (Button) findViewById(IdRes.btnNext);
 
-                title.setTextSize(0, getEditFontPixelSize());
-                subTitle.setTextSize(0, getEditFontPixelSize());
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getEditFontPixelSize());
+                subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getEditFontPixelSize());
                 pincodeView.setCircleWidth(getEditFontPixelSize());
                 setTitle(getString(StringRes.PincodeTitle), getString(StringRes.PincodeInputSubTitle));
                 buttonNext.setText("Close");
