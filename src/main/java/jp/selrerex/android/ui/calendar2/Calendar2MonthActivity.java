@@ -527,9 +527,8 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 
         Resources res = getResources();
         Configuration config = res.getConfiguration();
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Every other value, including undefined, counts
-        // as portrait.
-        if (config.orientation == 2) {
+        // Every value other than landscape, including undefined, counts as portrait.
+        if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mPortrait = false;
         } else {
             mPortrait = true;
