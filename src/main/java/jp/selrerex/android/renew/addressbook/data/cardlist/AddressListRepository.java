@@ -453,9 +453,8 @@ public class AddressListRepository implements jp.selrerex.android.renew.addressb
                         String name1 = !k1.isEmpty() ? k1 : f1;
                         String name2 = !k2.isEmpty() ? k2 : f2;
                         Collator ja = java.text.Collator.getInstance(java.util.Locale.JAPAN);
-                        // Strength 0 is Collator.PRIMARY, so only base-letter differences affect
-                        // the order.
-                        ja.setStrength(0);
+                        // Primary strength: only base-letter differences affect the order.
+                        ja.setStrength(Collator.PRIMARY);
                         return ja.compare(name1, name2);
 
                     } else {
@@ -522,7 +521,7 @@ public class AddressListRepository implements jp.selrerex.android.renew.addressb
                     // without a department sort first.
                     if (LocaleSettings.isJapanLocale()) {
                         Collator ja = Collator.getInstance(Locale.JAPAN);
-                        ja.setStrength(0);
+                        ja.setStrength(Collator.PRIMARY);
                         return ja.compare(d1, d2);
 
                     } else {
@@ -628,7 +627,7 @@ public class AddressListRepository implements jp.selrerex.android.renew.addressb
                         }
 
                         Collator ja = java.text.Collator.getInstance(java.util.Locale.JAPAN);
-                        ja.setStrength(0);
+                        ja.setStrength(Collator.PRIMARY);
                         return ja.compare(company1, company2);
 
                     } else {
