@@ -57,7 +57,7 @@ public class FakeSocketFactory extends HttpSocketFactory implements
     TrustManager[] trustMgrList = { new IgnoringTrustManager(ignoringRuleStore, result) };
     SSLSocketFactory factory = null;
 
-    if (Build.VERSION.SDK_INT > 17 && !useJavaSecureSocket) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && !useJavaSecureSocket) {
       File sslCacheDir = new File(AppCacheDirectory.getInstance().getSSLCacheDir());
       try {
         factory = (SSLSocketFactory) SSLCertificateSocketFactory.getDefault(360000, new SSLSessionCache(sslCacheDir));

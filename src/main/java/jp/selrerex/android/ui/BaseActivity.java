@@ -452,7 +452,7 @@ public class BaseActivity extends FragmentActivity implements
 
         if (copyAndPasteConfig.copyAndPasteControl == 1
                 && !copyAndPasteConfig.fromExternal) {
-            String tempData = (android.os.Build.VERSION.SDK_INT >= 11 ? getClip()
+            String tempData = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB ? getClip()
                     : getClipUnder11());
             String savedLastClipData = mApplication.getClipData();
             if (tempData != null && tempData.length() > 0
@@ -461,7 +461,7 @@ public class BaseActivity extends FragmentActivity implements
                 mApplication.setClipData(tempData);
             }
         }
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             clearClip();
         } else {
             clearClipUnder11();
@@ -1364,7 +1364,7 @@ public class BaseActivity extends FragmentActivity implements
         SelrerexApplication.activityPaused(this);
 
         if (mClipboard != null) {
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 mClipboard.removePrimaryClipChangedListener(clipChangedListener);
             }
             // mClipboard is dropped as well, so the next getSystemClipboardManger fetches the
@@ -1587,7 +1587,7 @@ public class BaseActivity extends FragmentActivity implements
 
         // The listener is replaced on every resume and removed in onPause. It holds the config as
         // read at this resume, so later config changes apply from the next resume.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             final CopyAndPasteConfig copyAndPasteConfig = mApplication
                     .getCopyAndPasteConfig();
             clipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
@@ -1681,7 +1681,7 @@ public class BaseActivity extends FragmentActivity implements
         // On return from the background, an unaccepted clip change ends onStart here without
         // clearing. Otherwise the external text is recorded and changeClipData runs.
         if (SelrerexApplication.getActivityVisible() == LifecycleState.RETURNED_TO_FOREGROUND) {
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                 String tempData = getClip();
                 if (!mApplication.getClipBoardChange(tempData)) {
                     return;

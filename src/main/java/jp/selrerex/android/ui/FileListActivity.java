@@ -593,7 +593,7 @@ public class FileListActivity extends FileListBaseActivity {
         Intent intent;
         // API 19 and up uses the document picker; older versions use ACTION_PICK. Both accept any
         // MIME type.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");

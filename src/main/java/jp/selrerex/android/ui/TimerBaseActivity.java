@@ -1946,11 +1946,11 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
     	return false;
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     protected boolean isSpellChecking() {
     	// Reflection is used, so any failure (missing method, null manager, unboxing) is caught
     	// and reported as false, as are SDK levels below 14.
-    	if (Build.VERSION.SDK_INT < 14)
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     		return false;
     	else {
     		try {

@@ -1248,7 +1248,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			clearView(view);
 			isError =false;
 		} else {
-			if (useOAuthMode && Build.VERSION.SDK_INT >= 17) {
+			if (useOAuthMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				BrowserCloseBridge.callCloseBrowserIfExists(view);
 				return;
 			}

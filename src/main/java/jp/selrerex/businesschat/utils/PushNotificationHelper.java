@@ -213,7 +213,7 @@ public class PushNotificationHelper {
             if (!NameUtils.isActiveApp(context)) {
                 // From API 29, apps in the background cannot start activities directly, so the
                 // call is shown through a full-screen intent notification.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     Log.d(TAG, "receive call in new mode + inactive app + > android P ");
                     openIncomingCallByFullScreenPendingIntent(context, sender_first_name, sender_last_name);
                 } else {

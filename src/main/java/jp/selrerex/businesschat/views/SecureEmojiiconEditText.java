@@ -45,7 +45,7 @@ public class SecureEmojiiconEditText extends EmojiconEditText {
             mApplication = (SelrerexApplication) my_context.getApplicationContext();
         }
         // The custom selection callback is installed only on API 11 and later.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mActionModeCallback = new TextActionModeCallback(this, 0);
             setCustomSelectionActionModeCallback(mActionModeCallback);
         }

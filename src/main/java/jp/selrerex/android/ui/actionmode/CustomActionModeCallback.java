@@ -12,7 +12,7 @@ import jp.selrerex.android.res.MenuIds;
  * Inflates the context menu and hands clicks, prepare and destroy to the listener. setListener
  * must be called before the mode starts.
  */
-@TargetApi(11)
+@TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
 public class CustomActionModeCallback implements ActionMode.Callback {
 
     private ActionMode mActionMode;

@@ -12,7 +12,7 @@ import jp.selrerex.android.res.IdRes;
  * Trims the text selection menu to copy, cut, select all and paste. PASTE_ONLY also drops copy and
  * select all.
  */
-@TargetApi(11)
+@TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
 public class TextActionModeCallback implements ActionMode.Callback {
 
     private ActionMode mActionMode;

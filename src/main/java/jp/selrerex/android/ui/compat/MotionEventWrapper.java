@@ -25,7 +25,7 @@ public class MotionEventWrapper {
      * Method fields stay null.
      */
     private static void initCompatibility() {
-        if (android.os.Build.VERSION.SDK_INT > 4) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
             try {
                 _getX = MotionEvent.class.getMethod("getX", Integer.TYPE);
                 _getY = MotionEvent.class.getMethod("getY", Integer.TYPE);

@@ -19,7 +19,7 @@ public class PackageManagerWrapper {
         // Returns false on SDK_INT 4 or lower and whenever lookup or invocation throws, so
         // "unknown" and "absent" give the same result.
         boolean result = false;
-        if (android.os.Build.VERSION.SDK_INT > 4) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
            
             try {
                 Class<PackageManager> manager = PackageManager.class;

@@ -619,7 +619,7 @@ public class MailDetailFragment extends BaseFragment implements NetAccessCallbac
      * @return converted 変換後文字列
      */
     public String convBody(String body) {
-        if (android.os.Build.VERSION.SDK_INT < 11) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             Matcher matcher = IMG_PATTERN.matcher(body);
             while (matcher.find()) {
                 String conved;

@@ -52,7 +52,7 @@ public class ServiceListAdapter extends ArrayAdapter<ServiceListItem> implements
 				ColorIds.serviceitemlist_task_cannot_save;
 		}
 		// getColor(int) is deprecated from API 23, so the themed overload is used there.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			this.currentTaskColor = mContext.getResources().getColor(c);
 		} else {
 			this.currentTaskColor = mContext.getResources().getColor(c, mContext.getTheme());
@@ -145,7 +145,7 @@ public class ServiceListAdapter extends ArrayAdapter<ServiceListItem> implements
 		if(currentTaskId != null && currentTaskId.equals(data.taskId)) {
 			convertView.setBackgroundColor(currentTaskColor);
 		}
-		else if(Build.VERSION.SDK_INT < 16){
+		else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 			convertView.setBackgroundDrawable(null);
 		}
 		else {

@@ -158,7 +158,7 @@ public abstract class BaseTaskQueue<Param, Progress, Result> {
 		return ret;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	protected final void doExcecuteTask(QueuedExecutorTask<Param,Progress,Result> task ,Param ... derefParamsRequests){
 		long trace = PerfTimer.start();
 		// From API 11 on, execute is serial, so the thread pool is named to let tasks run in

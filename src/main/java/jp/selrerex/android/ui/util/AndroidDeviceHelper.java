@@ -39,15 +39,15 @@ public final class AndroidDeviceHelper {
 	public static int WM_MATCH_PARENT = LayoutParams.MATCH_PARENT;
 
 	static {
-		if (Build.VERSION.SDK_INT < 4) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.DONUT) {
 			VG_MATCH_PARENT = LinearLayout.LayoutParams.FILL_PARENT;
 		}
 
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			TR_MATCH_PARENT = LinearLayout.LayoutParams.FILL_PARENT;
 		}
 
-		if (Build.VERSION.SDK_INT < 5) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
 			WM_MATCH_PARENT = LayoutParams.FILL_PARENT;
 		}
 
@@ -81,7 +81,7 @@ public final class AndroidDeviceHelper {
 
 	public static boolean isSuppoertedGooglePlayServices() {
 		// True on API level 8 and above.
-		return (Build.VERSION.SDK_INT >= 8);
+		return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO);
 	}
 
 	/**

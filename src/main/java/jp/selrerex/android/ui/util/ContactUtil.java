@@ -134,7 +134,7 @@ public class ContactUtil {
 	public static boolean gotContactsPermission(final Context context) {
 		// The runtime check applies only from API 23. Older versions grant WRITE_CONTACTS at
 		// install time, so they report true.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (context.checkSelfPermission(Manifest.permission.WRITE_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
 				return false;
 			}

@@ -75,7 +75,7 @@ public class DeviceInfo {
             PerfTimer.debug("%s", "the class is not a supported system service");
             return false;
         }
-        return (Build.VERSION.SDK_INT > 19 ?
+        return (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ?
                 powerManager.isInteractive() :
                 powerManager.isScreenOn());
     }

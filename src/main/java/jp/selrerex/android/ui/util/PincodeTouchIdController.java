@@ -46,7 +46,7 @@ public class PincodeTouchIdController {
     private PincodeTouchIDAuthenticateDialogFragment      touchidFragment = null;
     private android.support.v4.app.FragmentManager   fragmentManager = null;
 
-    @TargetApi(11) 
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB) 
     public PincodeTouchIdController(SelrerexApplication app, SharedPreferences appPrefs,
                                     BaseActivity activity) {
         this.mApplication = app;
@@ -59,7 +59,7 @@ public class PincodeTouchIdController {
         this.fragmentManager = this.activity.getSupportFragmentManager();
         // FingerprintManager exists only from API 23, so below that the field stays null and every
         // check treats fingerprint as unavailable.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.fingerprintManager = (FingerprintManager) this.activity.getSystemService(Context.FINGERPRINT_SERVICE);
         }
     }
@@ -80,7 +80,7 @@ public class PincodeTouchIdController {
      * False below API 23, when no manager was obtained, or when no fingerprint is enrolled.
      */
     public boolean isEnrolledTouhcid() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.fingerprintManager != null &&
                           this.fingerprintManager.hasEnrolledFingerprints()) {
 
@@ -98,7 +98,7 @@ public class PincodeTouchIdController {
      * Same guards as isEnrolledTouhcid. False whenever the manager is missing.
      */
     public boolean isHardWareDetected() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.fingerprintManager != null &&
                           this.fingerprintManager.isHardwareDetected()) {
 
@@ -147,7 +147,7 @@ public class PincodeTouchIdController {
     public void onNormalTerminalActivity (boolean isStartPincode) {
 
         Log.d(TAG, "onNormalTerminalActivity");
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.activity.checkSelfPermission(android.Manifest.permission.USE_FINGERPRINT) !=
                                                   PackageManager.PERMISSION_GRANTED) {
 

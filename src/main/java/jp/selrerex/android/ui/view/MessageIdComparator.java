@@ -21,7 +21,7 @@ class MessageIdComparator implements Comparator<MailItem> {
 		int messageId1 = StringUtils.toInt(messageItem1.getMessageId(), noFoundNumber);
 		int messageId2 = StringUtils.toInt(messageItem2.getMessageId(), noFoundNumber);
 		// Both branches give descending order. Integer.compare needs API 19.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			return Integer.compare(messageId2, messageId1);
 		} else {
 			if (messageId1 > messageId2) {

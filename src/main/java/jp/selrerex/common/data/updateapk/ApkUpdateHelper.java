@@ -487,7 +487,7 @@ public class ApkUpdateHelper {
         target.setReadable(true, false);
 
         boolean enabledFileProvider = false;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             enabledFileProvider = true;
         }
 

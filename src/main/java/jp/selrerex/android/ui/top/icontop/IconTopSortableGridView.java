@@ -85,7 +85,7 @@ public  class IconTopSortableGridView extends LinearLayout implements
 		@Override
 		public void run() {
 			long start = PerfTimer.start();
-			if (android.os.Build.VERSION.SDK_INT >= 8) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 				// Scrolls up 100px over 400ms.
 				getListView().smoothScrollBy(-100, 400);
 			} else {
@@ -103,7 +103,7 @@ public  class IconTopSortableGridView extends LinearLayout implements
 		@Override
 		public void run() {
 			long start = PerfTimer.start();
-			if (android.os.Build.VERSION.SDK_INT >= 8) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 				getListView().smoothScrollBy(100, 400);
 			} else {
 				getListView().scrollBy(0, getListView().getTop() + 10);
@@ -174,7 +174,7 @@ public  class IconTopSortableGridView extends LinearLayout implements
 
 		// Below SDK 8 the grid was scrolled by hand in 10px steps, so that scroll and its tracked
 		// offset are reset together.
-		if (android.os.Build.VERSION.SDK_INT < 8) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.FROYO) {
 			getListView().scrollTo(0, 0);
 			mScrollOffset = 0;
 		}
@@ -339,7 +339,7 @@ public  class IconTopSortableGridView extends LinearLayout implements
 			if (isDrag) {
 				// ドラッグ中
 
-				if (android.os.Build.VERSION.SDK_INT > 8) {
+				if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
 					// 上下スクロール判定
 					moveDragItem();
 

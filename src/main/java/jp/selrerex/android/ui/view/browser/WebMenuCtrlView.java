@@ -201,7 +201,7 @@ public class WebMenuCtrlView extends WebView {
                 return null;
             case 1:
                 // The custom menu is used only from API 19. Below that no menu is shown.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     mActionModeCallback = createCustomActionMode(callback);
                     return parent.startActionModeForChild(this, mActionModeCallback);
                 }

@@ -828,7 +828,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		
 		final WebView webview = new WebViewBrowser2(context);
 		if (isDebugMode) {
-			if ((android.os.Build.VERSION.SDK_INT >= 21)) {
+			if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)) {
 			}
 		}
 		webview.setClickable(true);
@@ -847,7 +847,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		
 		webview.setOnTouchListener(new View.OnTouchListener(){
 			@Override
-			@TargetApi(11)
+			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			public boolean onTouch(View v, MotionEvent e){
 				switch(e.getAction()){
 				case MotionEvent.ACTION_DOWN:
@@ -856,7 +856,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 					
 				case MotionEvent.ACTION_UP:
 					WebView.HitTestResult result = webview.getHitTestResult();
-					if ( result != null && android.os.Build.VERSION.SDK_INT >= 11 ) {
+					if ( result != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB ) {
 						if ( result.getType() == WebView.HitTestResult.EDIT_TEXT_TYPE)	{	
 							if(!isLongTap)
 								webview.startActionMode(null);

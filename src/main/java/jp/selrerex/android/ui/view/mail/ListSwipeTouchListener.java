@@ -162,7 +162,7 @@ public class ListSwipeTouchListener implements View.OnTouchListener {
 			}
 		};
 		if (animate == true) {
-			doAnimation(v, 0, 0, Build.VERSION.SDK_INT >= 11 ? 100 : 0, listener);
+			doAnimation(v, 0, 0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? 100 : 0, listener);
 		} else {
 			doNotAnimation(v, 0, 0, listener);
 		}
@@ -173,7 +173,7 @@ public class ListSwipeTouchListener implements View.OnTouchListener {
 	 * listener runs when the animation ends.
 	 */
 	private void doAnimation(final View v, int preX, int x, int duration, final SwipeEndCallback listener) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			v.animate().translationX(x).setDuration(duration).setListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
@@ -210,7 +210,7 @@ public class ListSwipeTouchListener implements View.OnTouchListener {
 	 * Same end state as doAnimation, but the listener runs at once.
 	 */
 	private void doNotAnimation(final View v, int preX, int x, final SwipeEndCallback listener) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			v.setTranslationX(x);
 		} else {
 			TranslateAnimation trans = new TranslateAnimation(preX, x, 0, 0); // x,y
@@ -511,7 +511,7 @@ public class ListSwipeTouchListener implements View.OnTouchListener {
 				if (mSwiping && deltaX < 0) {
 					// The row follows the finger only until the drag reaches the action width.
 					if (-deltaX < textwidth) {
-						if (Build.VERSION.SDK_INT >= 11) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							mDownView.setTranslationX(deltaX);
 						} else {
 							mDeletaX = (int) deltaX;

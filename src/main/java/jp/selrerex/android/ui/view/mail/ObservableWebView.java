@@ -144,7 +144,7 @@ public class ObservableWebView extends WebMenuCtrlView {
         this.getSettings().setBuiltInZoomControls(b);
         this.getSettings().setSupportZoom(b);
         //Zoomの操作ボタン非表示（ピンチイン・アウト操作のみ）
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.getSettings().setDisplayZoomControls(false);
 
         } else {
@@ -514,7 +514,7 @@ public class ObservableWebView extends WebMenuCtrlView {
         return super.onTouchEvent(event);
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @Override
     protected boolean overScrollBy(int deltaX, int deltaY, int scrollX,
                                    int scrollY, int scrollRangeX, int scrollRangeY,

@@ -26,7 +26,7 @@ import jp.selrerex.android.ui.util.PerfTimer;
  * as encoded bytes or in ImageCache. The target API of 8 matches android.util.Base64, which this
  * class uses.
  */
-@TargetApi(8)
+@TargetApi(android.os.Build.VERSION_CODES.FROYO)
 public class Capture extends ActivityAction implements Closeable, Serializable {
 	/** UID */
 	private static final long serialVersionUID = 5285368782797761526L;

@@ -548,7 +548,7 @@ public class TaskModifyFragment extends TaskBaseFragment<TaskModifyView, TaskMod
         datePicker.updateDate(TaskDates.getExactlyYearFromDate(remindDateTime), remindDateTime.getMonth(), remindDateTime.getDate());
         // TimePicker.setHour and setMinute exist only from API 23. Older releases need the
         // deprecated setCurrentHour and setCurrentMinute.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             timePicker.setCurrentHour(remindDateTime.getHours());
             timePicker.setCurrentMinute(remindDateTime.getMinutes());
         } else {
@@ -630,8 +630,8 @@ public class TaskModifyFragment extends TaskBaseFragment<TaskModifyView, TaskMod
                             currentRemindDateTime.setDate(datePicker.getDayOfMonth());
                             // Hour and minute are read with the getters that match the API level,
                             // as when the picker was filled.
-                            currentRemindDateTime.setHours(Build.VERSION.SDK_INT < 23 ? timePicker.getCurrentHour() : timePicker.getHour());
-                            currentRemindDateTime.setMinutes(Build.VERSION.SDK_INT < 23 ? timePicker.getCurrentMinute() : timePicker.getMinute());
+                            currentRemindDateTime.setHours(Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? timePicker.getCurrentHour() : timePicker.getHour());
+                            currentRemindDateTime.setMinutes(Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? timePicker.getCurrentMinute() : timePicker.getMinute());
                             updateReminder();
                             dialog.dismiss();
                         }
