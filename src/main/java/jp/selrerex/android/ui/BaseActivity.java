@@ -1897,8 +1897,7 @@ public class BaseActivity extends FragmentActivity implements
             return rectStatus.top;
         } else {
 
-            int temp = displayHeigh - rectStatus.bottom;
-            return temp;
+            return displayHeigh - rectStatus.bottom;
         }
 
     }

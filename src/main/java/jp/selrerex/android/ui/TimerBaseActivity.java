@@ -714,9 +714,8 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
      * @throws HttpException HTTPエラーが発生した場合スローされます。
      */
     private FileStatus getApk(ApkRequest apkRequest) throws HttpException {
-    	ApkService service = (ApkService) getDataAccessInstance(ApkService.class);
-    	FileStatus fs = service.getApk(apkRequest);
-    	return fs;
+    	ApkService service = getDataAccessInstance(ApkService.class);
+    	return service.getApk(apkRequest);
     }
 
     private MailPageResult getAttachList(MailListRequest3 request) throws HttpException, ConnectionException2, ServerException {
@@ -755,9 +754,8 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
      * @throws ServerException サーバーエラーが発生した場合スローされます。
      */
     private ServiceActionResponse getServiceAction(ServiceActionRequest request) throws HttpException, ConnectionException2, ServerException {
-    	AnnounceService service = (AnnounceService) getDataAccessInstance(AnnounceService.class);
-    	ServiceActionResponse response = service.getServiceAction(request);
-    	return response;
+    	AnnounceService service = getDataAccessInstance(AnnounceService.class);
+    	return service.getServiceAction(request);
     }
 
     /**
@@ -1591,8 +1589,7 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
      */
     public ServiceItem getServiceItem(int providerNo) {
         List<ServiceItem> serviceList = getServiceList();
-        ServiceItem item = ServiceItemUtil.getServiceItem(serviceList, providerNo);
-        return item;
+        return ServiceItemUtil.getServiceItem(serviceList, providerNo);
     }
 
     /**
@@ -1957,8 +1954,7 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
 				TextServicesManager tsm = (TextServicesManager)getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE);
 				Class<?> c = tsm.getClass();
 				Method m = c.getMethod("isSpellCheckerEnabled", (Class[])null);
-				boolean rv = (Boolean)m.invoke(tsm, (Object[])null);
-				return rv;
+				return (Boolean)m.invoke(tsm, (Object[])null);
     		} catch (Exception e) {
     			e.printStackTrace();
     		}

@@ -771,8 +771,7 @@ public class MailDetailFragment extends BaseFragment implements NetAccessCallbac
                 move = mTargetItem.getNext();
             }
         }
-        MailListRequest3 req = getMailBodyRequest(move);
-        return req;
+        return getMailBodyRequest(move);
     }
 
     /**

@@ -164,8 +164,7 @@ public class AddressExpandableAdapter extends BaseExpandableListAdapter {
         if (mParentList.size() == 0) {
             return 0;
         }
-        String aStr = mParentList.get(groupPosition);
-        return aStr;
+        return mParentList.get(groupPosition);
     }
 
     public int getGroupCount() {

@@ -1059,8 +1059,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	@Override
 	public WebViewInfo2 getWebViewInfo(String webViewId) {
 		synchronized (sync) {
-			WebViewInfo2 info = id2InfoMap.get(webViewId);
-			return info;
+			return id2InfoMap.get(webViewId);
 		}
 	}
 
@@ -1776,8 +1775,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 
 	@Override
 	public String getHomeCookie(int providerNo) {
-		String cookie = timerBaseActivity.getSelrerexApplication().getProxyCookie();
-		return cookie;
+		return timerBaseActivity.getSelrerexApplication().getProxyCookie();
 	}
 	
 	@Override

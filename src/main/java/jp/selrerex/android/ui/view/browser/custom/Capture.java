@@ -336,8 +336,7 @@ public class Capture extends ActivityAction implements Closeable, Serializable {
 					// ResourceMessageException.
 					b.compress(compressFormat, quality, contents);
 					//Base64なう
-					String base64String = Base64.encodeToString(contents.toByteArray(), Base64.DEFAULT);
-					return base64String;
+					return Base64.encodeToString(contents.toByteArray(), Base64.DEFAULT);
 				}catch (Throwable e) {
 					PerfTimer.warm(e);
 					throw new ResourceMessageException(e);
