@@ -2034,7 +2034,7 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
                         registerReceiver(internetChangeStateRec, intentFilterInternetChangeState);
             } else {
                 IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 context.registerReceiver(mReceiverCheckConnectedOverAPI24, intentFilter);
             }
         } catch (Exception e) {

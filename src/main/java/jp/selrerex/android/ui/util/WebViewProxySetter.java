@@ -3,6 +3,7 @@ package jp.selrerex.android.ui.util;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Proxy;
 import android.os.Build;
 import android.os.Parcelable;
 import android.support.annotation.Nullable;
@@ -614,7 +615,7 @@ public class WebViewProxySetter {
                                 "onReceive", Context.class, Intent.class);
 
                         Intent intent = new Intent(
-                                "android.intent.action.PROXY_CHANGE");
+                                Proxy.PROXY_CHANGE_ACTION);
                         // With a null host, createProxyProperties returns null, so a reset sends
                         // the intent with a null proxy extra.
                         intent.putExtra("proxy", (Parcelable) createProxyProperties(host, port));
@@ -698,7 +699,7 @@ public class WebViewProxySetter {
             Class<?> clazz = receiver.getClass();
             Method onReceiveMethod = clazz.getDeclaredMethod("onReceive",
                     Context.class, Intent.class);
-            Intent intent = new Intent("android.intent.action.PROXY_CHANGE");
+            Intent intent = new Intent(Proxy.PROXY_CHANGE_ACTION);
             intent.putExtra("proxy", (Parcelable) createProxyInfo(host, port));
             // The http and https properties are set only around the call, as in the KitKat path,
             // and an empty value is used for a null host or a port of zero or less.
