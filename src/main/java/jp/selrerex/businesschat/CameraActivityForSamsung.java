@@ -1,5 +1,6 @@
 package jp.selrerex.businesschat;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,7 @@ import jp.selrerex.businesschat.utils.NameUtils;
 public class CameraActivityForSamsung extends BaseActivity {
     private String path;
     private static final int REQUEST_FOR_CAMERA_PERMISSION = 1011;
-    private static final List<String> REQUIRED_PERMISSION = Collections.singletonList("android.permission.CAMERA");
+    private static final List<String> REQUIRED_PERMISSION = Collections.singletonList(Manifest.permission.CAMERA);
 
     private void onImageWasNotCaptured() {
         setResult(RESULT_CANCELED);

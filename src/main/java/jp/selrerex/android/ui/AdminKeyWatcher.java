@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -27,10 +28,10 @@ public class AdminKeyWatcher implements TextWatcher {
 		if (s.toString().equals(activity.getString(StringRes2.AdminModeKey))) {
             // Without READ_PHONE_STATE, the admin screen is not opened. The alert sends the user
             // to the app settings instead.
-            if (!PermissionUtils.hasPermission(mActivity, "android.permission.READ_PHONE_STATE")) {
+            if (!PermissionUtils.hasPermission(mActivity, Manifest.permission.READ_PHONE_STATE)) {
                 activity.showAlert(
                         activity.getResources().getString(StringRes2.notice_permission_is_required_title),
-                        PermissionUtils.getPermissionRequiredNotice(activity, "android.permission.READ_PHONE_STATE"),
+                        PermissionUtils.getPermissionRequiredNotice(activity, Manifest.permission.READ_PHONE_STATE),
                         new AlertCallback() {
 							@Override
 							public void perform() {

@@ -947,7 +947,7 @@ public class NsasLoginActivity extends BaseActivity {
 				.grantedPermissionsFromResult(permissions,grantResults), REQUIRED_PERMISSIONS)) {
 			onOkBtnClicked();
 		} else {
-			final String requiredPermission = "android.permission.READ_PHONE_STATE";
+			final String requiredPermission = Manifest.permission.READ_PHONE_STATE;
 			final String permissionRequiredNotice = PermissionUtils.getPermissionRequiredNotice(this, requiredPermission);
 			showAlert(getResources().getString(StringRes2.notice_permission_is_required_title), permissionRequiredNotice, new AlertCallback() {
 				@Override

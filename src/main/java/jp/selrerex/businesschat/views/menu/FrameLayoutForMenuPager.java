@@ -1,5 +1,6 @@
 package jp.selrerex.businesschat.views.menu;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
@@ -27,7 +28,7 @@ public class FrameLayoutForMenuPager extends FrameLayout {
     /**
      * singletonList is immutable, so callers cannot change this shared list.
      */
-    private static final List<String> REQUIRED_PERMISSIONS = Collections.singletonList("android.permission.READ_EXTERNAL_STORAGE");
+    private static final List<String> REQUIRED_PERMISSIONS = Collections.singletonList(Manifest.permission.READ_EXTERNAL_STORAGE);
 
     private ViewPager viewPager;
     private Context context;
