@@ -1,5 +1,6 @@
 package jp.selrerex.android.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import jp.selrerex.android.ui.view.ActionListener;
@@ -22,7 +23,7 @@ class MailEditActivityReturnDraftAndCloseAction implements ActionListener {
 				Intent return_intent = new Intent();
 				return_intent.putExtra("DraftList", response);
 				// -1 is RESULT_OK.
-				activity.setResult(-1, return_intent);
+				activity.setResult(Activity.RESULT_OK, return_intent);
 			}
 		}
 		activity.mApplication.deleteDoSaveListener();

@@ -36,8 +36,8 @@ class WebBrowserActivityActionModeTouchListener implements View.OnTouchListener
             android.webkit.WebView.HitTestResult hitTestResult = webView.getHitTestResult();
             // The else below pairs with the hit-type test, so finishActionMode runs only for a
             // non-null hit result on SDK 11 or later.
-            if(hitTestResult != null && Build.VERSION.SDK_INT >= 11)
-            if(hitTestResult.getType() == 9)
+            if(hitTestResult != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+            if(hitTestResult.getType() == WebView.HitTestResult.EDIT_TEXT_TYPE)
             {
                // Starts action mode only if no long tap occurred during this gesture.
                if(!activity.isLongTap) {

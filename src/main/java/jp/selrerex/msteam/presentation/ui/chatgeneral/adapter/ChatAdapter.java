@@ -499,11 +499,11 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
             if (this.holder.layoutContent.getHeight() >= this.maxHeight) {
                 // Expanded shows show_less; collapsed shows show_more.
                 this.holder.tvShowLessMore.setText(ResourceUtils.getString(this.holder.tvShowLessMore.getContext(), this.message.isExpandedParent() ? StringRes2.show_less : StringRes2.show_more));
-                this.holder.tvShowLessMore.setVisibility(0);
+                this.holder.tvShowLessMore.setVisibility(View.VISIBLE);
                 return;
             }
             // GONE, so short content leaves no gap.
-            this.holder.tvShowLessMore.setVisibility(8);
+            this.holder.tvShowLessMore.setVisibility(View.GONE);
         }
     }
 
@@ -526,14 +526,14 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
 
         @Override
         public void onGlobalLayout() {
-            // A height equal to maxHeight still shows the toggle (0 is VISIBLE).
+            // A height equal to maxHeight still shows the toggle.
             if (this.holder.layoutContentChild.getHeight() >= this.maxHeight) {
                 this.holder.tvShowLessMoreChild.setText(ResourceUtils.getString(this.holder.tvShowLessMore.getContext(), this.messageReply.isExpanded() ? StringRes2.show_less : StringRes2.show_more));
-                this.holder.tvShowLessMoreChild.setVisibility(0);
+                this.holder.tvShowLessMoreChild.setVisibility(View.VISIBLE);
                 return;
             }
-            // Below the limit the toggle is GONE (8).
-            this.holder.tvShowLessMoreChild.setVisibility(8);
+            // Below the limit the toggle is GONE.
+            this.holder.tvShowLessMoreChild.setVisibility(View.GONE);
         }
     }
 
