@@ -84,9 +84,9 @@ final class MSTMoreFragmentMembersInjector
    */
   final DaggerBusinessChatComponent component;
 
-  MSTMoreFragmentMembersInjector(DaggerBusinessChatComponent paramDaggerBusinessChatComponent, MSTMoreFragmentSubcomponentBuilder paramMSTMoreFragmentSubcomponentBuilder)
+  MSTMoreFragmentMembersInjector(DaggerBusinessChatComponent component, MSTMoreFragmentSubcomponentBuilder builder)
   {
-    this.component = paramDaggerBusinessChatComponent;
+    this.component = component;
   }
 
   /**
@@ -133,10 +133,10 @@ final class MSTMoreFragmentMembersInjector
    * Field injection runs after construction and overwrites whatever the constructor stored for the
    * repository field with a second provider result.
    */
-  private GetMoreApplicationUseCase injectGetMoreApplicationUseCase(GetMoreApplicationUseCase paramGetMoreApplicationUseCase)
+  private GetMoreApplicationUseCase injectGetMoreApplicationUseCase(GetMoreApplicationUseCase instance)
   {
-    GetMoreApplicationUseCaseMembersInjector.injectBusinessChatRepository(paramGetMoreApplicationUseCase, Preconditions.checkNotNull(MSTRepositoryFactory.proxyProvideMSTRepository(this.component.mSTRepositoryModule), "Cannot return null from a non-@Nullable @Provides method"));
-    return paramGetMoreApplicationUseCase;
+    GetMoreApplicationUseCaseMembersInjector.injectBusinessChatRepository(instance, Preconditions.checkNotNull(MSTRepositoryFactory.proxyProvideMSTRepository(this.component.mSTRepositoryModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return instance;
   }
 
   /**
@@ -144,23 +144,23 @@ final class MSTMoreFragmentMembersInjector
    * presenter. Each call builds a new presenter and new use cases, so injecting the same fragment
    * twice replaces its presenter.
    */
-  private MSTMoreFragment injectMSTMoreFragment(MSTMoreFragment paramMSTMoreFragment)
+  private MSTMoreFragment injectMSTMoreFragment(MSTMoreFragment instance)
   {
-    DaggerFragment_MembersInjector.injectChildFragmentInjector(paramMSTMoreFragment, getDispatchingAndroidInjectorOfFragment());
+    DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The provider's result is cast to the field type expected by the base fragment injector.
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(paramMSTMoreFragment, (CompiledErrorDump)this.component.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump)this.component.provideDumpToIgnoreCompiledErrorProvider.get());
     // The presenter is fully built, with its fetcher and use case set, before it is stored on the
     // fragment.
-    MSTMoreFragmentFieldInjector.injectMstTeamsPresenter(paramMSTMoreFragment, getMSTMorePresenter());
-    return paramMSTMoreFragment;
+    MSTMoreFragmentFieldInjector.injectMstTeamsPresenter(instance, getMSTMorePresenter());
+    return instance;
   }
 
-  private MSTMorePresenter injectMSTMorePresenter(MSTMorePresenter paramMSTMorePresenter)
+  private MSTMorePresenter injectMSTMorePresenter(MSTMorePresenter instance)
   {
     // The fetcher comes from the parent component's provider, not from this subcomponent.
-    BasePresenterMembersInjector.injectFetcher(paramMSTMorePresenter, (RequestManager)this.component.provideFetcherProvider.get());
-    MSTMorePresenterMembersInjector.injectMoreApplicationUseCase(paramMSTMorePresenter, getGetMoreApplicationUseCase());
-    return paramMSTMorePresenter;
+    BasePresenterMembersInjector.injectFetcher(instance, (RequestManager)this.component.provideFetcherProvider.get());
+    MSTMorePresenterMembersInjector.injectMoreApplicationUseCase(instance, getGetMoreApplicationUseCase());
+    return instance;
   }
 
   /**
@@ -168,8 +168,8 @@ final class MSTMoreFragmentMembersInjector
    * injectMSTMoreFragment.
    */
   @Override
-  public void inject(MSTMoreFragment paramMSTMoreFragment)
+  public void inject(MSTMoreFragment instance)
   {
-    injectMSTMoreFragment(paramMSTMoreFragment);
+    injectMSTMoreFragment(instance);
   }
 }

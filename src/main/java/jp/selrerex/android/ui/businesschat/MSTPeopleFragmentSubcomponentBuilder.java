@@ -15,9 +15,9 @@ final class MSTPeopleFragmentSubcomponentBuilder
   final DaggerBusinessChatComponent component;
   private MSTPeopleFragment seedInstance;
 
-  MSTPeopleFragmentSubcomponentBuilder(DaggerBusinessChatComponent paramDaggerBusinessChatComponent)
+  MSTPeopleFragmentSubcomponentBuilder(DaggerBusinessChatComponent component)
   {
-    this.component = paramDaggerBusinessChatComponent;
+    this.component = component;
   }
 
   @Override
@@ -31,9 +31,9 @@ final class MSTPeopleFragmentSubcomponentBuilder
   }
 
   @Override
-  public void seedInstance(MSTPeopleFragment paramMSTPeopleFragment)
+  public void seedInstance(MSTPeopleFragment instance)
   {
     // Null is rejected here, so the check in build only catches a builder that was never seeded.
-    this.seedInstance = Preconditions.checkNotNull(paramMSTPeopleFragment);
+    this.seedInstance = Preconditions.checkNotNull(instance);
   }
 }
