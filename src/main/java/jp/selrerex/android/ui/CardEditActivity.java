@@ -424,7 +424,7 @@ public class CardEditActivity extends TimerBaseActivity {
             ((ViewGroup) findViewById(IdRes.CardEdit_LastNameKanaContainer))
                     .setOnClickListener(new OnClickListener() {
                         @Override
-                        public void onClick(final View paramView) {
+                        public void onClick(final View view) {
                             CardEditActivity.this.showTextBoxModal(
                                     getString(StringRes2.Card_LastNameKana),
                                     CardEditActivity.this.mLastNameKana
@@ -438,7 +438,7 @@ public class CardEditActivity extends TimerBaseActivity {
             ((ViewGroup) findViewById(IdRes.CardEdit_FirstNameKanaContainer))
                     .setOnClickListener(new OnClickListener() {
                         @Override
-                        public void onClick(final View paramView) {
+                        public void onClick(final View view) {
                             CardEditActivity.this.showTextBoxModal(
                                     getString(StringRes2.Card_FirstNameKana),
                                     CardEditActivity.this.mFirstNameKana
@@ -452,7 +452,7 @@ public class CardEditActivity extends TimerBaseActivity {
             ((ViewGroup) findViewById(IdRes.CardEdit_CompanyNameKanaContainer))
                     .setOnClickListener(new OnClickListener() {
                         @Override
-                        public void onClick(final View paramView) {
+                        public void onClick(final View view) {
                             CardEditActivity.this.showTextBoxModal(
                                     getString(StringRes2.Card_CompanyNameKana),
                                     CardEditActivity.this.mCompanyNameKana
@@ -476,7 +476,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_LastNameContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_LastName),
                                 CardEditActivity.this.mLastName.getText()
@@ -489,7 +489,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_FirstNameContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_FirstName),
                                 CardEditActivity.this.mFirstName.getText()
@@ -504,7 +504,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_GroupContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         Intent intent = new Intent(CardEditActivity.this,
                                 CardGroupListActivity.class);
                         intent.putExtra("SelectOrModify", 50);
@@ -517,7 +517,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_Phone1Container)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_Phone1),
                                 CardEditActivity.this.mPhone1.getText()
@@ -530,7 +530,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_Phone2Container)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_Phone2),
                                 CardEditActivity.this.mPhone2.getText()
@@ -543,7 +543,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_Phone3Container)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_Phone3),
                                 CardEditActivity.this.mPhone3.getText()
@@ -556,7 +556,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_Email1Container)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_Email1),
                                 CardEditActivity.this.mEmail1.getText()
@@ -569,7 +569,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_Email2Container)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_Email2),
                                 CardEditActivity.this.mEmail2.getText()
@@ -582,7 +582,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_Email3Container)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_Email3),
                                 CardEditActivity.this.mEmail3.getText()
@@ -595,7 +595,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_DisplayNameContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_DisplayName),
                                 CardEditActivity.this.mDisplayName.getText()
@@ -608,7 +608,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_CompanyNameContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_CompanyName),
                                 CardEditActivity.this.mCompanyName.getText()
@@ -621,7 +621,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_DepartmentContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_Department),
                                 CardEditActivity.this.mDepartment.getText()
@@ -634,7 +634,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_PositionContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_Position),
                                 CardEditActivity.this.mPosition.getText()
@@ -647,7 +647,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_FaxContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_Fax),
                                 CardEditActivity.this.mFax.getText().toString(),
@@ -659,7 +659,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_PostalCodeContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_PostalCode),
                                 CardEditActivity.this.mPostalCode.getText()
@@ -672,7 +672,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_StateContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_State),
                                 CardEditActivity.this.mState.getText()
@@ -685,7 +685,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_CityContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_City),
                                 CardEditActivity.this.mCity.getText()
@@ -698,7 +698,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_StreetContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_Street),
                                 CardEditActivity.this.mStreet.getText()
@@ -711,7 +711,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_UrlContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_Url),
                                 CardEditActivity.this.mUrl.getText().toString(),
@@ -723,7 +723,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_MemoContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_Memo),
                                 CardEditActivity.this.mMemo.getText()
@@ -736,7 +736,7 @@ public class CardEditActivity extends TimerBaseActivity {
         (((ViewGroup) findViewById(IdRes.CardEdit_ImIdContainer)))
                 .setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(final View paramView) {
+                    public void onClick(final View view) {
                         CardEditActivity.this.showTextBoxModal(
                                 getString(StringRes2.Card_ImId),
                                 CardEditActivity.this.mImId.getText()

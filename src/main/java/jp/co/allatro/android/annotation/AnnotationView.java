@@ -140,10 +140,10 @@ public class AnnotationView extends ViewGroup implements SurfaceHolder.Callback
         float w2 = blockSize / 2;
         int[] colors = {0xFFFFD0D0, 0xD0FF0000, 0x00800000};
         float[] positions = {0f, 0.25f, 1f};
-        RadialGradient r0 = new RadialGradient(w2, w2, w2, colors, positions, Shader.TileMode.CLAMP);
+        RadialGradient gradient = new RadialGradient(w2, w2, w2, colors, positions, Shader.TileMode.CLAMP);
         Paint p = new Paint();
         p.setAntiAlias(true);
-        p.setShader(r0);
+        p.setShader(gradient);
         c.drawCircle(w2, w2, w2, p);
         return b;
     }

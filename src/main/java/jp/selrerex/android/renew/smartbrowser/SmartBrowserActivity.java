@@ -168,10 +168,10 @@ public class SmartBrowserActivity extends BaseActivity<SmartBrowserView, SmartBr
      * it regardless of the parameter.
      */
     protected boolean isVisibleServiceSetting(ServiceItem siteInfo) {
-        List<ServiceAccount> paramList = getAccountList();
-        if (paramList == null)
+        List<ServiceAccount> accountList = getAccountList();
+        if (accountList == null)
             return false;
-        if (paramList.size() <= 0)
+        if (accountList.size() <= 0)
             return false;
         return isServiceItemSettingParamVisible(siteInfo, "service.visibility");
     }

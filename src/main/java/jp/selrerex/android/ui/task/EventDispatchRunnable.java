@@ -9,16 +9,16 @@ import jp.selrerex.common.exception.NetAccessException;
 class EventDispatchRunnable implements Runnable {
     final MailTaskEventListener2 owner;
 
-    final ActionEvent e;
+    final ActionEvent event;
     final MailListRequest2 request;
     final MailListResponse result;
     final Object[] objects;
 
-    EventDispatchRunnable(MailTaskEventListener2 owner, ActionEvent e,
+    EventDispatchRunnable(MailTaskEventListener2 owner, ActionEvent event,
             MailListRequest2 request, MailListResponse result,
             Object... objects) {
         this.owner = owner;
-        this.e = e;
+        this.event = event;
         this.request = request;
         this.result = result;
         this.objects = objects;
@@ -30,7 +30,7 @@ class EventDispatchRunnable implements Runnable {
 
         // Begin and Finish carry a null request, so queuing is set here, before the null check
         // below would skip them.
-        switch (e) {
+        switch (event) {
         case Begin:
             owner.queue.queuing = true;
             break;
@@ -43,7 +43,7 @@ class EventDispatchRunnable implements Runnable {
 
         // Events without a request, such as Begin and Finish, reach no listener callback.
         if (request != null) {
-            switch (e) {
+            switch (event) {
             case Start:
                 onStart();
                 break;

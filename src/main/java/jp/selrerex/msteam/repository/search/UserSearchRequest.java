@@ -91,8 +91,8 @@ public class UserSearchRequest extends BusinessChatSpiceRequest<UserSearchRespon
                 Gson gson = new Gson();
                 chatData = gson.fromJson(resultData, UserSearchResponse.class);
             }
-        } catch (Exception paramException) {
-            paramException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return chatData;
     }

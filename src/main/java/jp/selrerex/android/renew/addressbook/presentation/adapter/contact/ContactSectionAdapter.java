@@ -18,7 +18,7 @@ public class ContactSectionAdapter extends BaseGroupItem<String, ContactCard, Co
     }
 
     @Override
-    protected void bindDataToView(ExpandableHeaderViewHolder holder, int paramInt,
+    protected void bindDataToView(ExpandableHeaderViewHolder holder, int position,
                                   String title) {
         // Only the title text is bound here; colours and handle visibility are set in the holder.
         holder.mTitle.setText(title);

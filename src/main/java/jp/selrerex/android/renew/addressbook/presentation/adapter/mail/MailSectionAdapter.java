@@ -18,7 +18,7 @@ public class MailSectionAdapter extends BaseGroupItem<String, MailAddress2, Mail
     }
 
     @Override
-    protected void bindDataToView(ExpandableHeaderViewHolder holder, int paramInt,
+    protected void bindDataToView(ExpandableHeaderViewHolder holder, int position,
                                   String title) {
         // Only the title is bound here; colours and handle visibility are set in the holder.
         holder.mTitle.setText(title);

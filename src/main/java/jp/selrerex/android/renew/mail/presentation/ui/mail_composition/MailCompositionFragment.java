@@ -803,7 +803,7 @@ public class MailCompositionFragment
 
     @SuppressLint("JavascriptInterface")
     @Override
-    protected void onViewReady(Bundle paramBundle) {
+    protected void onViewReady(Bundle savedInstanceState) {
         lnMailLayout.requestFocus(); // layout requests focus
         userSettingConfig = getMailActivity().getSelrerexApplication().getUserSettingConfig();
         MailThemeHelper.setMaterialTypeface(getContext(), tvExpand,
