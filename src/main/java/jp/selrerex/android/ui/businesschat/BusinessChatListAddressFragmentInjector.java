@@ -145,7 +145,7 @@ final class BusinessChatListAddressFragmentInjector implements
     return injectListAddressPresenter(ListAddressPresenter_Factory.newListAddressPresenter(getListAddressUseCase(),
         getSearchAddressUseCase(), getFilterSortAddressUseCase(),
         getMyAddressUseCase(), getGetAvatarUseCase(),
-        (RequestManager) this.component.getFetcherAvatarProvider.get(), getGetScheduleDataUseCase(),
+        this.component.getFetcherAvatarProvider.get(), getGetScheduleDataUseCase(),
         getAvailableFunctionUseCase()));
   }
 
@@ -285,7 +285,7 @@ final class BusinessChatListAddressFragmentInjector implements
     // The value is only fetched from the parent's provider and stored. Whether it is shared
     // between fragments depends on that provider's scope.
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance,
-        (CompiledErrorDump) this.component.provideDumpToIgnoreCompiledErrorProvider.get());
+        this.component.provideDumpToIgnoreCompiledErrorProvider.get());
     ListAddressFragment_MembersInjector.injectMListAddressPresenter(instance,
         getListAddressPresenter());
     return instance;
@@ -297,7 +297,7 @@ final class BusinessChatListAddressFragmentInjector implements
    */
   private ListAddressPresenter injectListAddressPresenter(ListAddressPresenter instance) {
     BaseApiPresenter_MembersInjector.injectFetcher(instance,
-        (jp.selrerex.android.renew.core.data.RequestManager) this.component.provideFetcherProvider.get());
+        this.component.provideFetcherProvider.get());
     return instance;
   }
 

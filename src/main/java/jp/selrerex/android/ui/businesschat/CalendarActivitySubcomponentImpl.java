@@ -101,7 +101,7 @@ final class CalendarActivitySubcomponentImpl implements CalendarActivitySubcompo
   private CalendarActivity injectCalendarActivity(CalendarActivity instance) {
     BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     CalendarActivityMembersInjector.injectCalendarPresenter(instance, getCalendarPresenter());
-    CalendarActivityMembersInjector.injectPreferences(instance, (AppSettings) component.preferencesProvider.get());
+    CalendarActivityMembersInjector.injectPreferences(instance, component.preferencesProvider.get());
     return instance;
   }
 
@@ -119,7 +119,7 @@ final class CalendarActivitySubcomponentImpl implements CalendarActivitySubcompo
    * a member, so the presenter has no fetcher until injectCalendarPresenter returns.
    */
   private CalendarPresenter getCalendarPresenter() {
-    return injectCalendarPresenter(CalendarPresenterFactory.newCalendarPresenter(getGetSchedulesOutlineUseCase(), getGetGroupListUseCase(), (AppSettings) component.preferencesProvider.get()));
+    return injectCalendarPresenter(CalendarPresenterFactory.newCalendarPresenter(getGetSchedulesOutlineUseCase(), getGetGroupListUseCase(), component.preferencesProvider.get()));
   }
 
   private GetSchedulesOutlineUseCase getGetSchedulesOutlineUseCase() {
@@ -139,7 +139,7 @@ final class CalendarActivitySubcomponentImpl implements CalendarActivitySubcompo
    * on inside the presenter's constructor.
    */
   private CalendarPresenter injectCalendarPresenter(CalendarPresenter instance) {
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) component.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, component.provideFetcherProvider.get());
     return instance;
   }
 

@@ -301,7 +301,7 @@ final class CalendarByGroupWeekFragmentInjector implements CalendarByGroupWeekSu
     // presenter hold the same AppSettings only if preferencesProvider returns the same instance on
     // every call.
     CalendarByGroupWeekFragmentMembersInjector.injectPreferences(
-        instance, (AppSettings) component.preferencesProvider.get());
+        instance, component.preferencesProvider.get());
 
     return instance;
   }
@@ -321,10 +321,10 @@ final class CalendarByGroupWeekFragmentInjector implements CalendarByGroupWeekSu
   private CalendarByGroupWeekPresenter injectCalendarByGroupWeekPresenter(
       CalendarByGroupWeekPresenter instance) {
     BaseApiPresenter_MembersInjector.injectFetcher(
-        instance, (RequestManager) component.provideFetcherProvider.get());
+        instance, component.provideFetcherProvider.get());
 
     CalendarByGroupWeekPresenter_MembersInjector.injectPreferences(
-        instance, (AppSettings) component.preferencesProvider.get());
+        instance, component.preferencesProvider.get());
 
     return instance;
   }

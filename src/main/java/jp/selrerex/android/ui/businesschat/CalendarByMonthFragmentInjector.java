@@ -126,8 +126,8 @@ final class CalendarByMonthFragmentInjector implements CalendarByMonthSubcompone
     * preferences. It modifies and returns the same instance.
     */
    private CalendarByMonthPresenter injectCalendarByMonthPresenter(CalendarByMonthPresenter presenter) {
-      BaseApiPresenter_MembersInjector.injectFetcher(presenter, (RequestManager)this.component.provideFetcherProvider.get());
-      CalendarByMonthPresenterMembersInjector.injectPreferences(presenter, (AppSettings)this.component.preferencesProvider.get());
+      BaseApiPresenter_MembersInjector.injectFetcher(presenter, this.component.provideFetcherProvider.get());
+      CalendarByMonthPresenterMembersInjector.injectPreferences(presenter, this.component.preferencesProvider.get());
       return presenter;
    }
 

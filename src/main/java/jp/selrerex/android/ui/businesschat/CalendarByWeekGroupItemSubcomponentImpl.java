@@ -98,7 +98,7 @@ final class CalendarByWeekGroupItemSubcomponentImpl implements CalendarByWeekGro
 	 * settings exist while its constructor runs.
 	 */
 	private CalendarByWeekGroupItemPresenter getCalendarByWeekGroupItemPresenter() {
-		return this.injectCalendarByWeekGroupItemPresenter(CalendarByWeekGroupItemPresenterFactory.newCalendarByWeekGroupItemPresenter(this.getGetSchedulesOutlineUseCase(), (AppSettings)this.component.preferencesProvider.get()));
+		return this.injectCalendarByWeekGroupItemPresenter(CalendarByWeekGroupItemPresenterFactory.newCalendarByWeekGroupItemPresenter(this.getGetSchedulesOutlineUseCase(), this.component.preferencesProvider.get()));
 	}
 
 	/**
@@ -126,7 +126,7 @@ final class CalendarByWeekGroupItemSubcomponentImpl implements CalendarByWeekGro
 	 */
 	private CalendarByWeekGroupItemFragment injectCalendarByWeekGroupItemFragment(CalendarByWeekGroupItemFragment fragment) {
 		DaggerFragment_MembersInjector.injectChildFragmentInjector(fragment, this.getDispatchingAndroidInjectorOfFragment());
-		BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, (CompiledErrorDump)this.component.provideDumpToIgnoreCompiledErrorProvider.get());
+		BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(fragment, this.component.provideDumpToIgnoreCompiledErrorProvider.get());
 		// The presenter passed here already has its fetcher set by
 		// injectCalendarByWeekGroupItemPresenter.
 		CalendarByWeekGroupItemFragment_MembersInjector.injectCalendarByWeekGroupItemPresenter(fragment, this.getCalendarByWeekGroupItemPresenter());
@@ -138,7 +138,7 @@ final class CalendarByWeekGroupItemSubcomponentImpl implements CalendarByWeekGro
 	 * being present.
 	 */
 	private CalendarByWeekGroupItemPresenter injectCalendarByWeekGroupItemPresenter(CalendarByWeekGroupItemPresenter presenter) {
-		BaseApiPresenter_MembersInjector.injectFetcher(presenter, (RequestManager)this.component.provideFetcherProvider.get());
+		BaseApiPresenter_MembersInjector.injectFetcher(presenter, this.component.provideFetcherProvider.get());
 		return presenter;
 	}
 

@@ -125,7 +125,7 @@ final class CalendarModifyFragmentSubcomponent implements CalendarModifySubcompo
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // Taken from the parent component's provider, so its scope is decided there and not in this
     // subcomponent.
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, component.provideDumpToIgnoreCompiledErrorProvider.get());
     CalendarModifyFragment_MembersInjector.injectCalendarModifyPresenter(instance, getCalendarModifyPresenter());
     return instance;
   }
@@ -133,7 +133,7 @@ final class CalendarModifyFragmentSubcomponent implements CalendarModifySubcompo
   private CalendarModifyPresenter injectCalendarModifyPresenter(CalendarModifyPresenter instance) {
     // The RequestManager also comes from the parent component; only the presenter and use cases are new
     // per injection.
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) component.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, component.provideFetcherProvider.get());
     return instance;
   }
 

@@ -129,7 +129,7 @@ final class DetailCardFragmentInjector implements DetailCardFragmentSubcomponent
    * constructor argument.
    */
   private DetailCardPresenter injectDetailCardPresenter(DetailCardPresenter instance) {
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) component.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, component.provideFetcherProvider.get());
     return instance;
   }
 

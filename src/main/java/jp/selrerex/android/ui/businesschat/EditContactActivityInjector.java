@@ -119,7 +119,7 @@ final class EditContactActivityInjector implements EditContactActivitySubcompone
   private EditContactPresenter injectEditContactPresenter(EditContactPresenter instance) {
     // The RequestManager comes from the parent component's provider, so whether presenters share one
     // depends on that provider, not on this class.
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) component.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, component.provideFetcherProvider.get());
     return instance;
   }
 

@@ -271,7 +271,7 @@ final class ExternalDomainCheckFragmentSubcomponentImpl implements ExternalDomai
 		
 		BaseApiPresenter_MembersInjector.injectFetcher(
 				externalDomainCheckPresenter,
-				(RequestManager) this.component.provideFetcherProvider.get());
+				this.component.provideFetcherProvider.get());
 		
 		return externalDomainCheckPresenter;
 	}

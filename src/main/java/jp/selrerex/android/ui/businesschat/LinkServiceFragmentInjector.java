@@ -163,7 +163,7 @@ final class LinkServiceFragmentInjector implements LinkServiceFragmentSubcompone
    */
   private LinkServiceFragment injectLinkServiceFragment(LinkServiceFragment instance) {
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) bChat.provideDumpToIgnoreCompiledErrorProvider.
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, bChat.provideDumpToIgnoreCompiledErrorProvider.
       get());
     // The presenter is built anew for each injected fragment and is never shared between
     // fragments.
@@ -194,7 +194,7 @@ final class LinkServiceFragmentInjector implements LinkServiceFragmentSubcompone
    * in the presenter's constructor therefore sees no fetcher yet.
    */
   private LinkServicePresenter injectLinkServicePresenter(LinkServicePresenter instance) {
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) bChat.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, bChat.provideFetcherProvider.get());
     return instance;
   }
 

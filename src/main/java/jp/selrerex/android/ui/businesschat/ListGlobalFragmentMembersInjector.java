@@ -149,7 +149,7 @@ final class ListGlobalFragmentMembersInjector implements ListGlobalFragmentSubco
   private ListGlobalPresenter injectListGlobalPresenter(ListGlobalPresenter listGlobalPresenter) {
     // Same assumption for RequestManager. The provider decides whether presenters share one
     // fetcher instance.
-    BaseApiPresenter_MembersInjector.injectFetcher(listGlobalPresenter, (RequestManager) component.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(listGlobalPresenter, component.provideFetcherProvider.get());
     return listGlobalPresenter;
   }
 

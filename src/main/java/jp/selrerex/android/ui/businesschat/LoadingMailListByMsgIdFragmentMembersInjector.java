@@ -287,7 +287,7 @@ final class LoadingMailListByMsgIdFragmentMembersInjector implements LoadingMail
     // The provider is untyped here. A value of any other type fails with a ClassCastException at
     // injection time rather than at build time.
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, 
-        (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
+        component.provideDumpToIgnoreCompiledErrorProvider.get());
     MailListFragment_MembersInjector.injectMailListPresenter(instance, 
         getMailListPresenter());
     return instance;

@@ -206,7 +206,7 @@ final class MSTChatActivityInjector implements ChatActivitySubcomponent {
         );
         MSTBaseActivityMembersInjector.injectSpiceManager(
             instance,
-            (RequestExecutor) component.provideBusinessChatSpiceManagerProvider.get()
+            component.provideBusinessChatSpiceManagerProvider.get()
         );
         // Every injected activity gets a freshly built presenter. Presenters are not shared
         // between activity instances.

@@ -167,7 +167,7 @@ final class MSTFilesFragmentInjector implements FilesFragmentSubcomponent {
         // Read through the parent component's provider on each injection. Whether the same object
         // comes back depends on that provider's scope.
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance,
-                (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
+                component.provideDumpToIgnoreCompiledErrorProvider.get());
         // The presenter is handed over only after both its constructor argument and its own fields
         // are in place.
         MSTFilesFragment_MembersInjector.injectMstTeamsPresenter(instance, getMSTFilesPresenter());
@@ -202,7 +202,7 @@ final class MSTFilesFragmentInjector implements FilesFragmentSubcomponent {
 
     private MSTFilesPresenter injectMSTFilesPresenter(MSTFilesPresenter instance) {
         // The fetcher comes from the parent component, while the use case below is built locally.
-        BasePresenter_MembersInjector.injectFetcher(instance, (RequestManager) component.provideFetcherProvider.get());
+        BasePresenter_MembersInjector.injectFetcher(instance, component.provideFetcherProvider.get());
         // getGetFilesUseCase builds a new FilesUseCase on every call. This field therefore holds a
         // different instance from the one passed to the presenter's constructor.
         MSTFilesPresenter_MembersInjector.injectFilesApplicationUseCase(instance, getGetFilesUseCase());

@@ -111,7 +111,7 @@ final class MSTMainActivitySubcomponentImpl implements MainActivitySubcomponent 
    */
   private MSTMainActivity injectMSTMainActivity(MSTMainActivity instance) {
     BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    MSTBaseActivityMembersInjector.injectSpiceManager(instance, (RequestExecutor) component.provideBusinessChatSpiceManagerProvider.get());
+    MSTBaseActivityMembersInjector.injectSpiceManager(instance, component.provideBusinessChatSpiceManagerProvider.get());
     MSTMainActivity_MembersInjector.injectPresenter(instance, getMSTMainPresenter());
     return instance;
   }
@@ -121,7 +121,7 @@ final class MSTMainActivitySubcomponentImpl implements MainActivitySubcomponent 
    * cannot use it yet.
    */
   private MSTMainPresenter injectMSTMainPresenter(MSTMainPresenter instance) {
-    BaseApiPresenterMembersInjector.injectFetcher(instance, (RequestManager) component.provideFetcherProvider.get());
+    BaseApiPresenterMembersInjector.injectFetcher(instance, component.provideFetcherProvider.get());
     return instance;
   }
 

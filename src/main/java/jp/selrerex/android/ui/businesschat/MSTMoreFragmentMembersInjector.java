@@ -158,7 +158,7 @@ final class MSTMoreFragmentMembersInjector
   private MSTMorePresenter injectMSTMorePresenter(MSTMorePresenter instance)
   {
     // The fetcher comes from the parent component's provider, not from this subcomponent.
-    BasePresenterMembersInjector.injectFetcher(instance, (RequestManager)this.component.provideFetcherProvider.get());
+    BasePresenterMembersInjector.injectFetcher(instance, this.component.provideFetcherProvider.get());
     MSTMorePresenterMembersInjector.injectMoreApplicationUseCase(instance, getGetMoreApplicationUseCase());
     return instance;
   }

@@ -268,7 +268,7 @@ final class MSTPeopleFragmentInjectorImpl implements PeopleFragmentSubcomponent 
     // CompiledErrorDump depends on how that provider is set up in the parent component.
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance,
-        (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
+        component.provideDumpToIgnoreCompiledErrorProvider.get());
     // Each fragment gets its own presenter, because getMSTPeoplePresenter creates a new one per
     // call.
     MSTPeopleFragmentMembersInjector.injectPresenter(instance, getMSTPeoplePresenter());
@@ -282,7 +282,7 @@ final class MSTPeopleFragmentInjectorImpl implements PeopleFragmentSubcomponent 
   private MSTPeoplePresenter injectMSTPeoplePresenter(MSTPeoplePresenter instance) {
     BasePresenterMembersInjector.injectFetcher(
         instance,
-        (RequestManager) component.provideFetcherProvider.get());
+        component.provideFetcherProvider.get());
     return instance;
   }
 

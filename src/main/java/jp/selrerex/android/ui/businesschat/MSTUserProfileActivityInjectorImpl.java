@@ -146,7 +146,7 @@ final class MSTUserProfileActivityInjectorImpl implements MSTUserProfileActivity
   private MSTUserProfileActivity injectMSTUserProfileActivity(
       MSTUserProfileActivity instance) {
     BaseActivityMembersInjector.injectSupportFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    MSTBaseActivity_MembersInjector.injectSpiceManager(instance, (RequestExecutor) daggerBusinessChatComponent.provideBusinessChatSpiceManagerProvider.get());
+    MSTBaseActivity_MembersInjector.injectSpiceManager(instance, daggerBusinessChatComponent.provideBusinessChatSpiceManagerProvider.get());
     MSTUserProfileActivity_MembersInjector.injectPresenter(instance, getMSTUserProfilePresenter());
     return instance;
   }

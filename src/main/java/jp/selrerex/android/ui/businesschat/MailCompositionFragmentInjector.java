@@ -258,7 +258,7 @@ final class MailCompositionFragmentInjector implements MailCompositionFragmentSu
         instance, getDispatchingAndroidInjectorOfFragment());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
         instance,
-        ((CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get()));
+        component.provideDumpToIgnoreCompiledErrorProvider.get());
     MailCompositionFragmentMembersInjector.injectCompositionPresenter(
         instance, getMailCompositionPresenter());
     return instance;
@@ -272,7 +272,7 @@ final class MailCompositionFragmentInjector implements MailCompositionFragmentSu
       MailCompositionPresenter instance) {
     BaseApiPresenter_MembersInjector.injectFetcher(
         instance,
-        ((RequestManager) component.provideFetcherProvider.get()));
+        component.provideFetcherProvider.get());
     return instance;
   }
 

@@ -151,14 +151,14 @@ final class MailDetailRenewInjector implements MailDetailRenewFragmentSubcompone
   private WebLinkActionUseCase getWebLinkActionUseCase() {
     // The CompositeDisposable comes from the parent component's provider; its lifetime follows
     // that provider's scope, not this fragment's.
-    return new WebLinkActionUseCase((CompositeDisposable) component.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(CalendarActionLinkRepositoryFactory.proxyProvideCalendarActionLinkRepository(component.calendarModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new WebLinkActionUseCase(component.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(CalendarActionLinkRepositoryFactory.proxyProvideCalendarActionLinkRepository(component.calendarModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private MailDetailRenewFragment injectMailDetailRenewFragment(MailDetailRenewFragment instance) {
     // Base-class members are injected before the fragment's own presenter. The child injector is
     // set first so nested fragments can be injected as soon as they attach.
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, component.provideDumpToIgnoreCompiledErrorProvider.get());
     // The presenter is complete, RequestManager included, before the fragment receives it.
     MailDetailRenewFragmentMembersInjector.injectMailDetailRenewPresenter(instance, getMailDetailRenewPresenter());
     return instance;
@@ -168,7 +168,7 @@ final class MailDetailRenewInjector implements MailDetailRenewFragmentSubcompone
       MailDetailRenewPresenter instance) {
     // Field injection from the base presenter type; this runs after construction, so the value is
     // absent in the constructor.
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) component.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, component.provideFetcherProvider.get());
     return instance;
   }
 

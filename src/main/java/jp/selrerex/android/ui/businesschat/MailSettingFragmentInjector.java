@@ -154,7 +154,7 @@ final class MailSettingFragmentInjector implements MailSettingFragmentSubcompone
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(
         instance, getDispatchingAndroidInjectorOfFragment());
     BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
-        instance, (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
+        instance, component.provideDumpToIgnoreCompiledErrorProvider.get());
     MailSettingFragment_MembersInjector.injectMailSettingPresenter(
         instance, new MailSettingPresenter());
     return instance;

@@ -110,7 +110,7 @@ final class MemoLeftMenuSubcomponentImpl implements MemoLeftMenuFragmentSubcompo
      * provider is scoped in the parent.
      */
     private GetMemoMenuUseCase getGetMemoMenuUseCase() {
-        return new GetMemoMenuUseCase((CompositeDisposable) this.component.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(MemoTreeRepositoryFactory.proxyProvideMemoTreeRepository(this.component.memoRepoModule), "Cannot return null from a non-@Nullable @Provides method"));
+        return new GetMemoMenuUseCase(this.component.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(MemoTreeRepositoryFactory.proxyProvideMemoTreeRepository(this.component.memoRepoModule), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     /**
@@ -140,8 +140,8 @@ final class MemoLeftMenuSubcomponentImpl implements MemoLeftMenuFragmentSubcompo
         DaggerFragment_MembersInjector.injectChildFragmentInjector(memoLeftMenuFragment, getDispatchingAndroidInjectorOfFragment());
         // get() is called separately for each of the two fields, so they hold the same object only
         // if that binding is scoped in the parent.
-        BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(memoLeftMenuFragment, (CompiledErrorDump) this.component.provideDumpToIgnoreCompiledErrorProvider.get());
-        MenuTreeFragmentInjector.injectDumpToIgnoreCompiledError(memoLeftMenuFragment, (CompiledErrorDump) this.component.provideDumpToIgnoreCompiledErrorProvider.get());
+        BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(memoLeftMenuFragment, this.component.provideDumpToIgnoreCompiledErrorProvider.get());
+        MenuTreeFragmentInjector.injectDumpToIgnoreCompiledError(memoLeftMenuFragment, this.component.provideDumpToIgnoreCompiledErrorProvider.get());
         // A new presenter is created for each injected fragment; presenters are not shared between
         // fragment instances.
         MemoLeftMenuFragmentInjector.injectLeftMenuPresenter(memoLeftMenuFragment, getMemoLeftMenuPresenter());
@@ -153,7 +153,7 @@ final class MemoLeftMenuSubcomponentImpl implements MemoLeftMenuFragmentSubcompo
      * presenter is handed to the fragment.
      */
     private MemoLeftMenuPresenter injectMemoLeftMenuPresenter(MemoLeftMenuPresenter memoLeftMenuPresenter) {
-        BaseApiPresenter_MembersInjector.injectFetcher(memoLeftMenuPresenter, (RequestManager) this.component.provideFetcherProvider.get());
+        BaseApiPresenter_MembersInjector.injectFetcher(memoLeftMenuPresenter, this.component.provideFetcherProvider.get());
         return memoLeftMenuPresenter;
     }
 }

@@ -100,7 +100,7 @@ final class MemoListSubcomponentImpl implements MemoListFragmentSubcomponent {
      * NullPointerException with the given message here, before the use case is constructed.
      */
     private GetMemoListUseCase getGetMemoListUseCase() {
-        return new GetMemoListUseCase((io.reactivex.disposables.CompositeDisposable) component.provideCompositeDisposableProvider.get(), dagger.internal.Preconditions.checkNotNull(MemoRepositoryFactory.proxyProvideMemoRepository(component.memoRepoModule), "Cannot return null from a non-@Nullable @Provides method"));
+        return new GetMemoListUseCase(component.provideCompositeDisposableProvider.get(), dagger.internal.Preconditions.checkNotNull(MemoRepositoryFactory.proxyProvideMemoRepository(component.memoRepoModule), "Cannot return null from a non-@Nullable @Provides method"));
     }
     
     /**
@@ -109,7 +109,7 @@ final class MemoListSubcomponentImpl implements MemoListFragmentSubcomponent {
      * the provider is scoped.
      */
     private DeleteMemoUseCase getDeleteMemoUseCase() {
-        return new DeleteMemoUseCase((io.reactivex.disposables.CompositeDisposable) component.provideCompositeDisposableProvider.get(), dagger.internal.Preconditions.checkNotNull(MemoRepositoryFactory.proxyProvideMemoRepository(component.memoRepoModule), "Cannot return null from a non-@Nullable @Provides method"));
+        return new DeleteMemoUseCase(component.provideCompositeDisposableProvider.get(), dagger.internal.Preconditions.checkNotNull(MemoRepositoryFactory.proxyProvideMemoRepository(component.memoRepoModule), "Cannot return null from a non-@Nullable @Provides method"));
     }
     
     /**
@@ -125,7 +125,7 @@ final class MemoListSubcomponentImpl implements MemoListFragmentSubcomponent {
      * running in the presenter's constructor sees that field unset.
      */
     private MemoListPresenter injectMemoListPresenter(MemoListPresenter instance) {
-        BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(instance, (io.reactivex.disposables.CompositeDisposable) component.provideCompositeDisposableProvider.get());
+        BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(instance, component.provideCompositeDisposableProvider.get());
         return instance;
     }
     
@@ -136,7 +136,7 @@ final class MemoListSubcomponentImpl implements MemoListFragmentSubcomponent {
      */
     private MemoListFragment injectMemoListFragment(MemoListFragment instance) {
         dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-        BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
+        BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, component.provideDumpToIgnoreCompiledErrorProvider.get());
         // Each call builds a new presenter with new use cases. Presenters are never shared between
         // fragment instances.
         MemoListFragmentMembersInjector.injectMemoListPresenter(instance, getMemoListPresenter());

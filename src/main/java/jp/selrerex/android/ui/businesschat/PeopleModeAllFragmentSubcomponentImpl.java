@@ -141,7 +141,7 @@ final class PeopleModeAllFragmentSubcomponentImpl implements PeopleModeAllFragme
    * parent component's provider.
    */
   private MSTPeopleModeAllPresenter injectMSTPeopleModeAllPresenter(MSTPeopleModeAllPresenter mSTPeopleModeAllPresenter) {
-    BaseApiPresenterMembersInjector.injectFetcher(mSTPeopleModeAllPresenter, (RequestManager) component.provideFetcherProvider.get());
+    BaseApiPresenterMembersInjector.injectFetcher(mSTPeopleModeAllPresenter, component.provideFetcherProvider.get());
     // getGetAllUserUseCase builds a fresh instance, so the use case injected here is a different
     // object from the one passed to the constructor.
     MSTPeopleModeAllPresenterMembersInjector.injectGetAllUserUseCase(mSTPeopleModeAllPresenter, getGetAllUserUseCase());

@@ -167,7 +167,7 @@ final class SearchingMailFragmentInjectorImpl implements SearchingMailFragmentSu
   private SearchingMailFragment injectSearchingMailFragment(SearchingMailFragment instance) {
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The dump object comes from the parent's shared provider; this step only assigns it.
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, component.provideDumpToIgnoreCompiledErrorProvider.get());
     // A new presenter is built for every injected fragment, so two fragments injected here never
     // share one.
     MailListFragment_MembersInjector.injectMailListPresenter(instance, getMailListPresenter());

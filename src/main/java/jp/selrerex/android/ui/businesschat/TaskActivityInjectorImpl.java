@@ -127,7 +127,7 @@ final class TaskActivityInjectorImpl implements TaskActivitySubcomponent {
 	 * call can wrap the factory result directly.
 	 */
 	private TaskPresenter injectTaskPresenter(TaskPresenter taskPresenter) {
-		BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(taskPresenter, (CompositeDisposable) this.component.provideCompositeDisposableProvider.get());
+		BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(taskPresenter, this.component.provideCompositeDisposableProvider.get());
 		return taskPresenter;
 	}
 

@@ -92,7 +92,7 @@ final class TaskListFragmentInjectorImpl implements TaskListFragmentSubcomponent
     // The repository comes from the parent's taskModule. A null from that provider fails right
     // here with a NullPointerException carrying the message, rather than later inside the use
     // case.
-    return new DeleteTaskUseCase((CompositeDisposable) component.provideCompositeDisposableProvider.get(),  Preconditions.checkNotNull(TaskRepositoryFactory.proxyProvideTaskRepository(component.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new DeleteTaskUseCase(component.provideCompositeDisposableProvider.get(),  Preconditions.checkNotNull(TaskRepositoryFactory.proxyProvideTaskRepository(component.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
@@ -102,11 +102,11 @@ final class TaskListFragmentInjectorImpl implements TaskListFragmentSubcomponent
   }
 
   private FilterIncompleteTasksUseCase getFilterTaskUseCase() {
-    return new FilterIncompleteTasksUseCase((CompositeDisposable) component.provideCompositeDisposableProvider.get());
+    return new FilterIncompleteTasksUseCase(component.provideCompositeDisposableProvider.get());
   }
 
   private GetTaskListUseCase getGetTaskListUseCase() {
-    return new GetTaskListUseCase((CompositeDisposable) component.provideCompositeDisposableProvider.get(),  Preconditions.checkNotNull(TaskRepositoryFactory.proxyProvideTaskRepository(component.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new GetTaskListUseCase(component.provideCompositeDisposableProvider.get(),  Preconditions.checkNotNull(TaskRepositoryFactory.proxyProvideTaskRepository(component.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private Map<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>> getMapOfClassOfAndProviderOfFactoryOf() {
@@ -124,14 +124,14 @@ final class TaskListFragmentInjectorImpl implements TaskListFragmentSubcomponent
     // Arguments must follow the factory's parameter order. Each use case is created anew, while
     // MarkTaskCompleteUseCase comes from the parent's provider. The presenter's own fields are
     // filled before it is handed to the fragment.
-    return injectTaskListPresenter(TaskListPresenterFactory.newTaskListPresenter(getGetTaskListUseCase(), getFilterTaskUseCase(), new TaskInsertIndexFinder(), getDeleteTaskUseCase(), getSortingTaskUseCase(), (MarkTaskCompleteUseCase) component.updateTaskCompleteStatusUseCaseProvider.get()));
+    return injectTaskListPresenter(TaskListPresenterFactory.newTaskListPresenter(getGetTaskListUseCase(), getFilterTaskUseCase(), new TaskInsertIndexFinder(), getDeleteTaskUseCase(), getSortingTaskUseCase(), component.updateTaskCompleteStatusUseCaseProvider.get()));
   }
 
   private TaskListFragment injectTaskListFragment(TaskListFragment instance) {
     // Fields are set from the most general injector down to TaskListFragment's own. The presenter
     // therefore arrives last, once the child injector and base field are already in place.
     DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) component.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, component.provideDumpToIgnoreCompiledErrorProvider.get());
     TaskListFragmentInjector.injectTaskListPresenter(instance, getTaskListPresenter());
     return instance;
   }
@@ -139,7 +139,7 @@ final class TaskListFragmentInjectorImpl implements TaskListFragmentSubcomponent
   private TaskListPresenter injectTaskListPresenter(TaskListPresenter instance) {
     // This takes its own get() from the provider, apart from the ones given to the use cases.
     // Whether they end up with the same CompositeDisposable depends on that provider's scope.
-    BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(instance, (CompositeDisposable) component.provideCompositeDisposableProvider.get());
+    BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(instance, component.provideCompositeDisposableProvider.get());
     return instance;
   }
 

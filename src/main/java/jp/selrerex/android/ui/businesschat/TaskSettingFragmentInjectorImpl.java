@@ -96,7 +96,7 @@ final class TaskSettingFragmentInjectorImpl implements TaskSettingFragmentSubcom
         dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(taskSettingFragment, getDispatchingAndroidInjectorOfFragment());
         // The base-class member is set before the subclass presenter, following the class
         // hierarchy from BaseFragment down to TaskSettingFragment.
-        BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(taskSettingFragment, (CompiledErrorDump) this.component.provideDumpToIgnoreCompiledErrorProvider.get());
+        BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(taskSettingFragment, this.component.provideDumpToIgnoreCompiledErrorProvider.get());
         // The presenter is fully built, fetcher included, before it is handed to the fragment, so
         // the fragment never holds one without its fetcher.
         TaskSettingFragment_MembersInjector.injectTaskSettingPresenter(taskSettingFragment, getTaskSettingPresenter());

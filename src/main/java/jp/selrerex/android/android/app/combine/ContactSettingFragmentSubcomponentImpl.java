@@ -172,9 +172,9 @@ final class ContactSettingFragmentSubcomponentImpl implements ContactSettingFrag
         // fetcher or settings object depends on how those providers are scoped there, not on this
         // class.
         BaseApiPresenter_MembersInjector.injectFetcher(
-                contactSettingPresenter, (RequestManager) appComponentImpl.provideFetcherProvider.get());
+                contactSettingPresenter, appComponentImpl.provideFetcherProvider.get());
         ContactSettingPresenter_MembersInjector.injectPreferences(
-                contactSettingPresenter, (AppSettings) appComponentImpl.preferencesProvider.get());
+                contactSettingPresenter, appComponentImpl.preferencesProvider.get());
         return contactSettingPresenter;
     }
 

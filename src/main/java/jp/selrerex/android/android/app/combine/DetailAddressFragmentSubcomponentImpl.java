@@ -195,7 +195,7 @@ final class DetailAddressFragmentSubcomponentImpl implements DetailAddressFragme
                 detailAddressFragment, getDispatchingAndroidInjectorOfFragment());
         BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(
                 detailAddressFragment,
-                (CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+                appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
         DetailAddressFragmentMembersInjector.injectMDetailAddressPresenter(
                 detailAddressFragment, getDetailAddressPresenter());
         return detailAddressFragment;
@@ -207,7 +207,7 @@ final class DetailAddressFragmentSubcomponentImpl implements DetailAddressFragme
      */
     private DetailAddressPresenter injectDetailAddressPresenter(DetailAddressPresenter detailAddressPresenter) {
         BaseApiPresenter_MembersInjector.injectFetcher(
-                detailAddressPresenter, (RequestManager) appComponentImpl.provideFetcherProvider.get());
+                detailAddressPresenter, appComponentImpl.provideFetcherProvider.get());
         return detailAddressPresenter;
     }
 

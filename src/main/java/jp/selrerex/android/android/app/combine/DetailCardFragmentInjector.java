@@ -155,7 +155,7 @@ DetailCardFragmentSubcomponentBuilder builder) {
    * Only the fetcher is set here. Every other dependency came in through the constructor.
    */
   private DetailCardPresenter injectDetailCardPresenter(DetailCardPresenter instance) {
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) appComponent.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, appComponent.provideFetcherProvider.get());
     return instance;
   }
 

@@ -185,7 +185,7 @@ final class LinkServiceFragmentSubcomponentImpl implements LinkServiceFragmentSu
    */
   private LinkServicePresenter injectLinkServicePresenter(LinkServicePresenter instance) {
     BaseApiPresenter_MembersInjector.injectFetcher(
-        instance, (RequestManager) appComponentImpl.provideFetcherProvider.get());
+        instance, appComponentImpl.provideFetcherProvider.get());
     return instance;
   }
 

@@ -208,7 +208,7 @@ final class LoadingMailListByMsgIdSubcomponentImpl implements LoadingMailListByM
    * fetcher passed to the constructor. It is set only after construction.
    */
   private MailListPresenter injectMailListPresenter(MailListPresenter instance) {
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) appComponent.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, appComponent.provideFetcherProvider.get());
     return instance;
   }
 

@@ -183,7 +183,7 @@ final class LoadingMailListByPagingFragmentSubcomponentImpl
    * it.
    */
   private MailListPresenter injectMailListPresenter(MailListPresenter instance) {
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) appComponent.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, appComponent.provideFetcherProvider.get());
     return instance;
   }
 

@@ -179,7 +179,7 @@ final class MailItemDetailFragmentInjectorImpl implements MailItemDetailFragment
    */
   private MailItemDetailFragmentPresenter injectMailItemDetailFragmentPresenter(
       MailItemDetailFragmentPresenter instance) {
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) appComponentImpl.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, appComponentImpl.provideFetcherProvider.get());
     return instance;
   }
 

@@ -94,7 +94,7 @@ final class MemoModifyFragmentComponent implements MemoModifyFragmentSubcomponen
    */
   private CreateMemoUseCase getCreateMemoUseCase() {
     return new CreateMemoUseCase(
-        (CompositeDisposable) appComponent.provideCompositeDisposableProvider.get(),
+        appComponent.provideCompositeDisposableProvider.get(),
         Preconditions.checkNotNull(
             MemoRepositoryFactory.proxyProvideMemoRepository(appComponent.memoRepoModule),
             "Cannot return null from a non-@Nullable @Provides method"));
@@ -105,7 +105,7 @@ final class MemoModifyFragmentComponent implements MemoModifyFragmentSubcomponen
    */
   private DeleteMemoUseCase getDeleteMemoUseCase() {
     return new DeleteMemoUseCase(
-        (CompositeDisposable) appComponent.provideCompositeDisposableProvider.get(),
+        appComponent.provideCompositeDisposableProvider.get(),
         Preconditions.checkNotNull(
             MemoRepositoryFactory.proxyProvideMemoRepository(appComponent.memoRepoModule),
             "Cannot return null from a non-@Nullable @Provides method"));
@@ -254,7 +254,7 @@ final class MemoModifyFragmentComponent implements MemoModifyFragmentSubcomponen
    */
   private UpdateMemoUseCase getUpdateMemoUseCase() {
     return new UpdateMemoUseCase(
-        (CompositeDisposable) appComponent.provideCompositeDisposableProvider.get(),
+        appComponent.provideCompositeDisposableProvider.get(),
         Preconditions.checkNotNull(
             MemoRepositoryFactory.proxyProvideMemoRepository(appComponent.memoRepoModule),
             "Cannot return null from a non-@Nullable @Provides method"));
@@ -282,7 +282,7 @@ final class MemoModifyFragmentComponent implements MemoModifyFragmentSubcomponen
    */
   private MemoModifyPresenter injectMemoModifyPresenter(MemoModifyPresenter instance) {
     BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(
-        instance, (CompositeDisposable) appComponent.provideCompositeDisposableProvider.get());
+        instance, appComponent.provideCompositeDisposableProvider.get());
     return instance;
   }
 }

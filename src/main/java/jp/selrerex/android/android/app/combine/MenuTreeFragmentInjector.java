@@ -86,8 +86,8 @@ final class MenuTreeFragmentInjector implements MenuTreeFragmentSubcomponent {
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
     // The same field is injected at two type levels, each with its own get() call. Whether both
     // receive one object depends on how provideDumpToIgnoreCompiledErrorProvider is scoped.
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
-    jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeFragmentInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    jp.selrerex.android.renew.core.custom.menu_tree.MenuTreeFragmentInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     // The presenter comes last and is new for every inject call, so no two fragments share one.
     MenuTreeFragment_MembersInjector.injectMenuTreePresenter(instance, getMenuTreePresenter());
     return instance;
@@ -105,7 +105,7 @@ final class MenuTreeFragmentInjector implements MenuTreeFragmentSubcomponent {
    * calls made after this method returns see it.
    */
   private MenuTreePresenter injectMenuTreePresenter(MenuTreePresenter instance) {
-    jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) appComponentImpl.provideFetcherProvider.get());
+    jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter_MembersInjector.injectFetcher(instance, appComponentImpl.provideFetcherProvider.get());
     return instance;
   }
 

@@ -220,7 +220,7 @@ final class SearchingMailFragmentInjector implements jp.selrerex.android.renew.m
     // The value comes from an app-level provider, so whether it is shared across fragments depends
     // on that provider's scope.
     jp.selrerex.android.renew.core.base.BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance,
-        (jp.selrerex.android.renew.core.base.CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+        appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     MailListFragment_MembersInjector.injectMailListPresenter(instance, getMailListPresenter());
     return instance;
   }

@@ -126,7 +126,7 @@ final class TaskLeftMenuFragmentSubcomponentImpl implements TaskLeftMenuFragment
    * can wrap the factory call.
    */
   private LeftMenuPresenter injectLeftMenuPresenter(LeftMenuPresenter instance) {
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, ((RequestManager) appComponentImpl.provideFetcherProvider.get()));
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, appComponentImpl.provideFetcherProvider.get());
     return instance;
   }
 
@@ -137,8 +137,8 @@ final class TaskLeftMenuFragmentSubcomponentImpl implements TaskLeftMenuFragment
    */
   private TaskLeftMenuFragment injectTaskLeftMenuFragment(TaskLeftMenuFragment instance) {
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, ((CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get()));
-    MenuTreeFragmentInjector.injectDumpToIgnoreCompiledError(instance, ((CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get()));
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    MenuTreeFragmentInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     TaskLeftMenuFragmentMembersInjector.injectLeftMenuPresenter(instance, getLeftMenuPresenter());
     return instance;
   }

@@ -92,7 +92,7 @@ final class TaskListFragmentSubcomponentImpl implements TaskListFragmentSubcompo
    */
   private DeleteTaskUseCase getDeleteTaskUseCase() {
     return new DeleteTaskUseCase(
-        (CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), 
+        appComponentImpl.provideCompositeDisposableProvider.get(), 
         Preconditions.checkNotNull(TaskRepositoryFactory.proxyProvideTaskRepository(appComponentImpl.taskModule),
         "Cannot return null from a non-@Nullable @Provides method")
         );
@@ -111,7 +111,7 @@ final class TaskListFragmentSubcomponentImpl implements TaskListFragmentSubcompo
    */
   private FilterIncompleteTasksUseCase getFilterTaskUseCase() {
     return new FilterIncompleteTasksUseCase(
-        (CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get()
+        appComponentImpl.provideCompositeDisposableProvider.get()
         );
   }
 
@@ -121,7 +121,7 @@ final class TaskListFragmentSubcomponentImpl implements TaskListFragmentSubcompo
    */
   private GetTaskListUseCase getGetTaskListUseCase() {
     return new GetTaskListUseCase(
-        (CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), 
+        appComponentImpl.provideCompositeDisposableProvider.get(), 
         Preconditions.checkNotNull(TaskRepositoryFactory.proxyProvideTaskRepository(appComponentImpl.taskModule),
         "Cannot return null from a non-@Nullable @Provides method")
         );
@@ -140,7 +140,7 @@ final class TaskListFragmentSubcomponentImpl implements TaskListFragmentSubcompo
    */
   private SortTasksUseCase getSortingTaskUseCase() {
     return new SortTasksUseCase(
-        (CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get()
+        appComponentImpl.provideCompositeDisposableProvider.get()
         );
   }
 
@@ -151,7 +151,7 @@ final class TaskListFragmentSubcomponentImpl implements TaskListFragmentSubcompo
    * update-task-complete-status provider.
    */
   private TaskListPresenter getTaskListPresenter() {
-    return injectTaskListPresenter(TaskListPresenterFactory.newTaskListPresenter(getGetTaskListUseCase(), getFilterTaskUseCase(), new TaskInsertIndexFinder(), getDeleteTaskUseCase(), getSortingTaskUseCase(), (MarkTaskCompleteUseCase) appComponentImpl.updateTaskCompleteStatusUseCaseProvider.get()));
+    return injectTaskListPresenter(TaskListPresenterFactory.newTaskListPresenter(getGetTaskListUseCase(), getFilterTaskUseCase(), new TaskInsertIndexFinder(), getDeleteTaskUseCase(), getSortingTaskUseCase(), appComponentImpl.updateTaskCompleteStatusUseCaseProvider.get()));
   }
 
   /**
@@ -160,7 +160,7 @@ final class TaskListFragmentSubcomponentImpl implements TaskListFragmentSubcompo
    */
   private TaskListFragment injectTaskListFragment(TaskListFragment instance) {
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, ((CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get()));
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     TaskListFragmentInjector.injectTaskListPresenter(instance, getTaskListPresenter());
     return instance;
   }
@@ -170,7 +170,7 @@ final class TaskListFragmentSubcomponentImpl implements TaskListFragmentSubcompo
    * not a fetcher. It gets its own get() call, separate from those made for the use cases.
    */
   private TaskListPresenter injectTaskListPresenter(TaskListPresenter instance) {
-    BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(instance, ((CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get()));
+    BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(instance, appComponentImpl.provideCompositeDisposableProvider.get());
     return instance;
   }
 }

@@ -86,11 +86,11 @@ final class TaskModifyFragmentSubcomponentImpl implements TaskModifyFragmentSubc
   private CreateTaskUseCase getCreateTaskUseCase() {
     // checkNotNull turns a null from the module's provide method into a NullPointerException with
     // this message. The failure then happens during injection, not later inside the use case.
-    return new CreateTaskUseCase((CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(ModifyTaskRepositoryFactory.proxyProvideModifyTaskRepository(appComponentImpl.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new CreateTaskUseCase(appComponentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(ModifyTaskRepositoryFactory.proxyProvideModifyTaskRepository(appComponentImpl.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private DeleteTaskUseCase getDeleteTaskUseCase() {
-    return new DeleteTaskUseCase((CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(TaskRepositoryFactory.proxyProvideTaskRepository(appComponentImpl.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new DeleteTaskUseCase(appComponentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(TaskRepositoryFactory.proxyProvideTaskRepository(appComponentImpl.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   /**
@@ -122,7 +122,7 @@ final class TaskModifyFragmentSubcomponentImpl implements TaskModifyFragmentSubc
   }
 
   private UpdateTaskUseCase getUpdateTaskUseCase() {
-    return new UpdateTaskUseCase((CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(ModifyTaskRepositoryFactory.proxyProvideModifyTaskRepository(appComponentImpl.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new UpdateTaskUseCase(appComponentImpl.provideCompositeDisposableProvider.get(), Preconditions.checkNotNull(ModifyTaskRepositoryFactory.proxyProvideModifyTaskRepository(appComponentImpl.taskModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   /**
@@ -132,7 +132,7 @@ final class TaskModifyFragmentSubcomponentImpl implements TaskModifyFragmentSubc
    */
   private TaskModifyFragment injectTaskModifyFragment(TaskModifyFragment instance) {
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     TaskModifyPresenterInjector.injectTaskModifyPresenter(instance, getTaskModifyPresenter());
     return instance;
   }
@@ -142,7 +142,7 @@ final class TaskModifyFragmentSubcomponentImpl implements TaskModifyFragmentSubc
    * the constructor.
    */
   private TaskModifyPresenter injectTaskModifyPresenter(TaskModifyPresenter instance) {
-    BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(instance, (CompositeDisposable) appComponentImpl.provideCompositeDisposableProvider.get());
+    BaseApiPresenterV2_MembersInjector.injectCompositeDisposable(instance, appComponentImpl.provideCompositeDisposableProvider.get());
     return instance;
   }
 

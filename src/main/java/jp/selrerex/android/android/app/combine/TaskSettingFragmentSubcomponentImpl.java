@@ -103,7 +103,7 @@ final class TaskSettingFragmentSubcomponentImpl implements TaskSettingFragmentSu
    */
   private TaskSettingFragment injectTaskSettingFragment(TaskSettingFragment instance) {
     dagger.android.support.DaggerFragment_MembersInjector.injectChildFragmentInjector(instance, getDispatchingAndroidInjectorOfFragment());
-    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, (CompiledErrorDump) appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
+    BaseFragmentMembersInjector.injectDumpToIgnoreCompiledError(instance, appComponentImpl.provideDumpToIgnoreCompiledErrorProvider.get());
     TaskSettingFragment_MembersInjector.injectTaskSettingPresenter(instance, getTaskSettingPresenter());
     return instance;
   }
@@ -113,7 +113,7 @@ final class TaskSettingFragmentSubcomponentImpl implements TaskSettingFragmentSu
    * RequestManager depends on the provider, not on this method.
    */
   private TaskSettingPresenter injectTaskSettingPresenter(TaskSettingPresenter instance) {
-    BaseApiPresenter_MembersInjector.injectFetcher(instance, (RequestManager) appComponentImpl.provideFetcherProvider.get());
+    BaseApiPresenter_MembersInjector.injectFetcher(instance, appComponentImpl.provideFetcherProvider.get());
     return instance;
   }
 
