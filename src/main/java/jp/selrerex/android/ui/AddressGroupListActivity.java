@@ -168,7 +168,7 @@ public class AddressGroupListActivity extends TimerBaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
             case RESULT_FOR_MODIFY_GROUP_NAME:
-            	String mNewGroupName = (String) data.getStringExtra("Result-String");
+            	String mNewGroupName = data.getStringExtra("Result-String");
             	this.doSaveGroup(mTargetHolder, mNewGroupName);
             	break;
             }

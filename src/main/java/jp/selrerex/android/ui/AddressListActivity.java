@@ -441,7 +441,7 @@ public class AddressListActivity extends TimerBaseActivity {
 	
 	@Override
 	protected ApiResponse doNetAccess(int status, ApiRequest request) throws NetAccessException {
-		AddressService service = (AddressService)this.getDataAccessInstance(AddressService.class);
+		AddressService service = this.getDataAccessInstance(AddressService.class);
 		ApiResponse response = null;
 		
 		switch (status) {

@@ -121,7 +121,7 @@ public class AddressViewActivity extends TimerBaseActivity {
         } else if (itemType.equals("phone")) {
         	// The phone action needs the owning record for the display name and contact id, so the
         	// item's parent must be an AddressRecord.
-        	AddressRecord adr = (AddressRecord) info.getParent();
+        	AddressRecord adr = info.getParent();
             startPhoneActivity(this, textValue, AddressBookSorter.findValue("name", adr.getItems()), adr.getContactId(), params.providerNo);
 
               } else if (itemType.equals("url")) {

@@ -331,7 +331,7 @@ public class AnnotationEditActivity
 	private SearchResult updateAnnotation(final AnnotationListRequest request)
 			throws HttpException, ServerException
 	{
-		CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
+		CrmService service = getDataAccessInstance(CrmService.class);
 		SearchResult result = service.updateAnnotation(request);
 		return result;
 	}

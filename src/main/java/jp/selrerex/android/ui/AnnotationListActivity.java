@@ -346,7 +346,7 @@ public class AnnotationListActivity
 	private SearchResult getAnnotationList(final SearchRequest request)
 			throws HttpException, ServerException
 	{
-		CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
+		CrmService service = getDataAccessInstance(CrmService.class);
 		SearchResult result = service.getAnnotationList(request);
 		return result;
 	}

@@ -460,27 +460,27 @@ public class AttachListActivity extends TimerBaseActivity {
 		String action = mData.getUrl();
 		if (action.equals("Pop.do"))
 		{
-			PopMailActions api = (PopMailActions)getDataAccessInstance(PopMailActions.class);
+			PopMailActions api = getDataAccessInstance(PopMailActions.class);
 			return api.convAttach(request);
 		}
 		else if (action.equals("Exchange.do"))
 		{
-			ExchangeApi api = (ExchangeApi)getDataAccessInstance(ExchangeApi.class);
+			ExchangeApi api = getDataAccessInstance(ExchangeApi.class);
 			return api.convAttach(request);
 		}
 		else if (action.equals("Imap.do"))
 		{
-			ImapApi api = (ImapApi)getDataAccessInstance(ImapApi.class);
+			ImapApi api = getDataAccessInstance(ImapApi.class);
 			return api.convAttach(request);
 		}
 		else if (action.equals("Notes.do"))
 		{
-			NotesApi api = (NotesApi)getDataAccessInstance(NotesApi.class);
+			NotesApi api = getDataAccessInstance(NotesApi.class);
 			return api.convAttach(request);
 		}
 		else if (action.equals("Svgt.do"))
 		{
-			MailActionConfig api = (MailActionConfig)getDataAccessInstance(MailActionConfig.class);
+			MailActionConfig api = getDataAccessInstance(MailActionConfig.class);
 			return api.convAttach(request);
 		}
 		return null;
@@ -495,37 +495,37 @@ public class AttachListActivity extends TimerBaseActivity {
 		String action = mData.getUrl();
 		if (action.equals("Pop.do"))
 		{
-			PopMailActions api = (PopMailActions)getDataAccessInstance(PopMailActions.class);
+			PopMailActions api = getDataAccessInstance(PopMailActions.class);
 			return api.viewAttach(request);
 		}
 		else if (action.equals("Exchange.do"))
 		{
-			ExchangeApi api = (ExchangeApi)getDataAccessInstance(ExchangeApi.class);
+			ExchangeApi api = getDataAccessInstance(ExchangeApi.class);
 			return api.viewAttach(request);
 		}
 		else if (action.equals("Imap.do"))
 		{
-			ImapApi api = (ImapApi)getDataAccessInstance(ImapApi.class);
+			ImapApi api = getDataAccessInstance(ImapApi.class);
 			return api.viewAttach(request);
 		}
 		else if (action.equals("Notes.do"))
 		{
-			NotesApi api = (NotesApi)getDataAccessInstance(NotesApi.class);
+			NotesApi api = getDataAccessInstance(NotesApi.class);
 			return api.viewAttach(request);
 		}
 		else if (action.equals("Svgt.do"))
 		{
-			MailActionConfig api = (MailActionConfig)getDataAccessInstance(MailActionConfig.class);
+			MailActionConfig api = getDataAccessInstance(MailActionConfig.class);
 			return api.viewAttach(request);
 		}
 		else if(action.equals("WebBrowser.do"))
 		{
-			WebBrowserApi api = (WebBrowserApi) getDataAccessInstance(WebBrowserApi.class);
+			WebBrowserApi api = getDataAccessInstance(WebBrowserApi.class);
 			return api.viewAttach(request);
 		}
 		else if(action.equals("FileManager.do"))
 		{
-			FileManagerService api = (FileManagerService)getDataAccessInstance(FileManagerService.class);
+			FileManagerService api = getDataAccessInstance(FileManagerService.class);
 			return api.viewAttach(request);
 		}
 		Log.w(getClass().getSimpleName(), "viewAttach unknown action:"+action);
@@ -538,27 +538,27 @@ public class AttachListActivity extends TimerBaseActivity {
 		String action = mData.getUrl();
 		if (action.equals("Pop.do"))
 		{
-			PopMailActions api = (PopMailActions)getDataAccessInstance(PopMailActions.class);
+			PopMailActions api = getDataAccessInstance(PopMailActions.class);
 			return api.getAttach(request);
 		}
 		else if (action.equals("Exchange.do"))
 		{
-			ExchangeApi api = (ExchangeApi)getDataAccessInstance(ExchangeApi.class);
+			ExchangeApi api = getDataAccessInstance(ExchangeApi.class);
 			return api.getAttach(request);
 		}
 		else if (action.equals("Imap.do"))
 		{
-			ImapApi api = (ImapApi)getDataAccessInstance(ImapApi.class);
+			ImapApi api = getDataAccessInstance(ImapApi.class);
 			return api.getAttach(request);
 		}
 		else if (action.equals("Notes.do"))
 		{
-			NotesApi api = (NotesApi)getDataAccessInstance(NotesApi.class);
+			NotesApi api = getDataAccessInstance(NotesApi.class);
 			return api.getAttach(request);
 		}
 		else if (action.equals("Svgt.do"))
 		{
-			MailActionConfig api = (MailActionConfig)getDataAccessInstance(MailActionConfig.class);
+			MailActionConfig api = getDataAccessInstance(MailActionConfig.class);
 			return api.getAttach(request);
 		}
 		return null;
@@ -580,27 +580,27 @@ public class AttachListActivity extends TimerBaseActivity {
 		String action = mData.getUrl();
 		if (action.equals("Pop.do"))
 		{
-			PopMailActions api = (PopMailActions)getDataAccessInstance(PopMailActions.class);
+			PopMailActions api = getDataAccessInstance(PopMailActions.class);
 			return api.downloadAttach(request);
 		}
 		else if (action.equals("Exchange.do"))
 		{
-			ExchangeApi api = (ExchangeApi)getDataAccessInstance(ExchangeApi.class);
+			ExchangeApi api = getDataAccessInstance(ExchangeApi.class);
 			return api.downloadAttach(request);
 		}
 		else if (action.equals("Imap.do"))
 		{
-			ImapApi api = (ImapApi)getDataAccessInstance(ImapApi.class);
+			ImapApi api = getDataAccessInstance(ImapApi.class);
 			return api.downloadAttach(request);
 		}
 		else if (action.equals("Notes.do"))
 		{
-			NotesApi api = (NotesApi)getDataAccessInstance(NotesApi.class);
+			NotesApi api = getDataAccessInstance(NotesApi.class);
 			return api.downloadAttach(request);
 		}
 		else if (action.equals("Svgt.do"))
 		{
-			MailActionConfig api = (MailActionConfig)getDataAccessInstance(MailActionConfig.class);
+			MailActionConfig api = getDataAccessInstance(MailActionConfig.class);
 			return api.downloadAttach(request);
 		}
 		return null;
@@ -609,14 +609,14 @@ public class AttachListActivity extends TimerBaseActivity {
 	private ConvertResponse convertToPdf(ConvertRequest request)
 		throws HttpException, ServerException
 	{
-		FileConverter api = (FileConverter)getDataAccessInstance(FileConverter.class);
+		FileConverter api = getDataAccessInstance(FileConverter.class);
 		return api.convert(request);
 	}
 
 	private PdfFileResponse getPdfFile(PdfFileRequest request)
 		throws HttpException, ServerException
 	{
-		FileConverter api = (FileConverter)getDataAccessInstance(FileConverter.class);
+		FileConverter api = getDataAccessInstance(FileConverter.class);
 		return api.getFile(request);
 	}
 
@@ -1354,7 +1354,7 @@ public class AttachListActivity extends TimerBaseActivity {
 	 * @return Uploadファイルサービス取得APIからのレスポンスデータ
 	 */
 	private UploadInfo startGetUploadFileServices(FileEditInfo fileEdit) throws HttpException, ServerException {
-		FileEditService service = (FileEditService)getDataAccessInstance(FileEditService.class);
+		FileEditService service = getDataAccessInstance(FileEditService.class);
 		return service.getUploadFileServices(fileEdit);
 	}
 
@@ -1406,7 +1406,7 @@ public class AttachListActivity extends TimerBaseActivity {
 	 * @return ファイル編集受付APIからのレスポンスデータ
 	 */
 	private ApiResponse startEditFile(StartEditRequest fileEdit) throws HttpException, ServerException {
-		FileEditService service = (FileEditService)getDataAccessInstance(FileEditService.class);
+		FileEditService service = getDataAccessInstance(FileEditService.class);
 		return service.startEdit(fileEdit);
 	}
 

@@ -107,7 +107,7 @@ public class AttachNetController {
 
     private ConvertResponse convertToPdf(ConvertRequest request) throws HttpException,
     ServerException {
-        FileConverter fileConverter = (FileConverter) mController.getDataAccessInstance(FileConverter.class);
+        FileConverter fileConverter = mController.getDataAccessInstance(FileConverter.class);
         ConvertResponse response = fileConverter.convert(request);
         return response;
 
@@ -156,14 +156,14 @@ public class AttachNetController {
 
     private AttachDownloadResult downloadAttach(AttachRequest request) throws HttpException,
     ConnectionException2, ServerException {
-        WebBrowserApi webBrowserApi = (WebBrowserApi) mController.getDataAccessInstance(WebBrowserApi.class);
+        WebBrowserApi webBrowserApi = mController.getDataAccessInstance(WebBrowserApi.class);
         AttachDownloadResult response = webBrowserApi.downloadAttach(request);
         return response;
     }
 
     private MailPageResult getAttach(AttachRequest request) throws HttpException,
     ConnectionException2, ServerException {
-        WebBrowserApi webBrowserApi = (WebBrowserApi) mController.getDataAccessInstance(WebBrowserApi.class);
+        WebBrowserApi webBrowserApi = mController.getDataAccessInstance(WebBrowserApi.class);
         MailPageResult response = webBrowserApi.getAttach(request);
         return response;
     }
@@ -172,7 +172,7 @@ public class AttachNetController {
 
     private PdfFileResponse getPdfFile(PdfFileRequest request) throws HttpException,
     ServerException {
-        FileConverter fileConverter = (FileConverter) mController.getDataAccessInstance(FileConverter.class);
+        FileConverter fileConverter = mController.getDataAccessInstance(FileConverter.class);
         PdfFileResponse response = fileConverter.getFile(request);
         return response;
     }
@@ -268,7 +268,7 @@ public class AttachNetController {
             Log.e(getClass().getSimpleName(), "postNetAccess NotFound AttachList");
             return;
         }
-        AttachItem attachItem = (AttachItem) mailBodyResponse.getMailItem().getAttachList().get(0);
+        AttachItem attachItem = mailBodyResponse.getMailItem().getAttachList().get(0);
         if (!isOkStatus(attachItem)) {
             Log.e(getClass().getSimpleName(), "postNetAccess NotFound AttachList");
             return;
@@ -409,7 +409,7 @@ public class AttachNetController {
 
     private AttachView viewAttach(MailRequest request) throws HttpException, ConnectionException2,
     ServerException {
-        WebBrowserApi webBrowserApi = (WebBrowserApi) mController.getDataAccessInstance(WebBrowserApi.class);
+        WebBrowserApi webBrowserApi = mController.getDataAccessInstance(WebBrowserApi.class);
         AttachView response = webBrowserApi.viewAttach(request);
         return response;
 

@@ -3615,7 +3615,7 @@ public class BaseActivity extends FragmentActivity implements
             }
 
             BusinessChatApi bcApi =
-                    (BusinessChatApi) getDataAccessInstance(BusinessChatApi.class);
+                    getDataAccessInstance(BusinessChatApi.class);
             String contextUri = mApplication.getContextUri();
             BusinessChatResponse chatRes =
                     bcApi.getBusinessChatResponse(bcRequest, contextUri, getSessionId());

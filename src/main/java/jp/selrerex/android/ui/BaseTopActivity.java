@@ -1465,7 +1465,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                             mApplication, spId, providerNo, folderId, folderType, sa);
                     setGlobalObject("CalendarManager", manager);
 
-                    CalendarAction scheduleApi = (CalendarAction) getDataAccessInstance(CalendarAction.class);
+                    CalendarAction scheduleApi = getDataAccessInstance(CalendarAction.class);
                     Calendar baseDate = CalendarUtil.getBeginDate(CalendarUtil.getMonthlyScheduleBeginDateType(sa));
                     Calendar targetMonth = (Calendar) baseDate.clone();
                     mTargetMonth = (Calendar) targetMonth.clone();
@@ -1489,7 +1489,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                 break;
 
             case STATUS_GET_SITEMAP:
-                ret = ((CrmService) getDataAccessInstance(CrmService.class))
+                ret = getDataAccessInstance(CrmService.class)
                         .getSitemap((SimpleKey) param);
                 break;
             case STATUS_GET_AVAILABLEFUNCTIONS_NEXT_SCHEDULE:
@@ -1507,13 +1507,13 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                 break;
             //パスワード変更処理
             case STATUS_PASSLOGIC_CHGPASS1:
-                PassLogicApi passLogicApi = (PassLogicApi) getDataAccessInstance(PassLogicApi.class);
+                PassLogicApi passLogicApi = getDataAccessInstance(PassLogicApi.class);
                 return passLogicApi.passLogicChgPass1((PassLogicKeys) param);
             case STATUS_PASSLOGICENTERPRISE_CHGPASS1:
-                PassLogicEnterpriseApi passLogicEntApi = (PassLogicEnterpriseApi) getDataAccessInstance(PassLogicEnterpriseApi.class);
+                PassLogicEnterpriseApi passLogicEntApi = getDataAccessInstance(PassLogicEnterpriseApi.class);
                 return passLogicEntApi.passLogicChgPass1((PassLogicKeys) param);
             case STATUS_SECUREMATRIX_GETMATRIXFORPASSWORDCHANGE:
-                SecureMatrixAuthService matrixApi = (SecureMatrixAuthService) getDataAccessInstance(SecureMatrixAuthService.class);
+                SecureMatrixAuthService matrixApi = getDataAccessInstance(SecureMatrixAuthService.class);
                 return matrixApi.getMatrixForPasswordChange((SecureMatrixAuthRequest) param);
             default:
                 ret = super.doNetAccess(status, param);
@@ -1570,13 +1570,13 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         params.setIsRecursive(false);
         uri = mTargetService.getUri();
         if (uri.equals("Exchange.do")) {
-            ExchangeApi data = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+            ExchangeApi data = getDataAccessInstance(ExchangeApi.class);
             response = data.getFolderList(params);
         } else if (uri.equals("Imap.do")) {
-            ImapApi data = (ImapApi) getDataAccessInstance(ImapApi.class);
+            ImapApi data = getDataAccessInstance(ImapApi.class);
             response = data.getFolderList(params);
         } else if (uri.equals("Notes.do")) {
-            NotesApi data = (NotesApi) getDataAccessInstance(NotesApi.class);
+            NotesApi data = getDataAccessInstance(NotesApi.class);
             response = data.getFolderList(params);
         }
 
@@ -1593,7 +1593,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         String uri = mTargetService.getUri();
 
         if (uri.equals("FileManager.do")) {
-            FileManagerService data = (FileManagerService) getDataAccessInstance(FileManagerService.class);
+            FileManagerService data = getDataAccessInstance(FileManagerService.class);
             response = data.getFolderTree(params);
         }
 
@@ -1625,7 +1625,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
         MailListResponse response = null;
         if (mTargetService.getUri().equals("Announce.do")) {
-            AnnounceService data = (AnnounceService) getDataAccessInstance(AnnounceService.class);
+            AnnounceService data = getDataAccessInstance(AnnounceService.class);
             response = data.getMails(param);
         }
 
@@ -1649,25 +1649,25 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         }
 
         if (uri.equals("Pop.do")) {
-            PopMailActions data = (PopMailActions) getDataAccessInstance(PopMailActions.class);
+            PopMailActions data = getDataAccessInstance(PopMailActions.class);
             response = data.getRecvMail(param);
         } else if (uri.equals("Exchange.do")) {
-            ExchangeApi data = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+            ExchangeApi data = getDataAccessInstance(ExchangeApi.class);
             response = data.getRecvMail(param);
         } else if (uri.equals("Imap.do")) {
-            ImapApi data = (ImapApi) getDataAccessInstance(ImapApi.class);
+            ImapApi data = getDataAccessInstance(ImapApi.class);
             response = data.getRecvMail(param);
         } else if (uri.equals("Notes.do")) {
-            NotesApi data = (NotesApi) getDataAccessInstance(NotesApi.class);
+            NotesApi data = getDataAccessInstance(NotesApi.class);
             response = data.getRecvMail(param);
         } else if (uri.equals("Draft.do")) {
-            DraftDataAccess data = (DraftDataAccess) getDataAccessInstance(DraftDataAccess.class);
+            DraftDataAccess data = getDataAccessInstance(DraftDataAccess.class);
             response = data.getRecvMail(param);
         } else if (uri.equals("Svgt.do")) {
-            MailActionConfig info = (MailActionConfig) getDataAccessInstance(MailActionConfig.class);
+            MailActionConfig info = getDataAccessInstance(MailActionConfig.class);
             response = info.getRecvMail(param);
         } else if (uri.equals("Announce.do")) {
-            AnnounceService data = (AnnounceService) getDataAccessInstance(AnnounceService.class);
+            AnnounceService data = getDataAccessInstance(AnnounceService.class);
             response = data.getRecvMail(param);
         }
 
@@ -1686,7 +1686,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
 
         if (uri.equals("FileManager.do")) {
-            FileManagerService data = (FileManagerService) getDataAccessInstance(FileManagerService.class);
+            FileManagerService data = getDataAccessInstance(FileManagerService.class);
             response = data.getFileList(param);
         }
 
@@ -1712,21 +1712,21 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         }
 
         if (uri.equals("Exchange.do")) {
-            ExchangeApi api = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+            ExchangeApi api = getDataAccessInstance(ExchangeApi.class);
             param.setIncludeFolderTask(!isGalaho());
             param.setIncludeFolderMemo(!isGalaho());
             response = api.getMenuTree(param);
         } else if (uri.equals("Imap.do")) {
-            ImapApi api = (ImapApi) getDataAccessInstance(ImapApi.class);
+            ImapApi api = getDataAccessInstance(ImapApi.class);
             response = api.getMenuTree(param);
         } else if (uri.equals("Notes.do")) {
-            NotesApi api = (NotesApi) getDataAccessInstance(NotesApi.class);
+            NotesApi api = getDataAccessInstance(NotesApi.class);
             response = api.getMenuTree(param);
         } else if (uri.equals("Rabbit.do")) {
             ScheduleService data = (ScheduleService) getDataAccessInstance(RabbitDataAccess.class);
             response = data.getMenuTree(param);
         } else if (uri.equals("FileManager.do")) {
-            FileManagerService data = (FileManagerService) getDataAccessInstance(FileManagerService.class);
+            FileManagerService data = getDataAccessInstance(FileManagerService.class);
             response = data.getMenuTree(param);
         }
 
@@ -1761,10 +1761,10 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         }
 
         if (uri.equals("Exchange.do")) {
-            ExchangeApi api = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+            ExchangeApi api = getDataAccessInstance(ExchangeApi.class);
             response = api.getScheduleGroupList(param);
         } else if (uri.equals("Notes.do")) {
-            NotesApi api = (NotesApi) getDataAccessInstance(NotesApi.class);
+            NotesApi api = getDataAccessInstance(NotesApi.class);
             response = api.getScheduleGroupList(param);
         } else if (uri.equals("Rabbit.do")) {
             ScheduleService data = (ScheduleService) getDataAccessInstance(RabbitDataAccess.class);
@@ -1793,11 +1793,11 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
         if (uri.equals("Exchange.do")) {
 
-            ExchangeApi api = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+            ExchangeApi api = getDataAccessInstance(ExchangeApi.class);
             response = api.getSchedule(param);
         } else if (uri.equals("Notes.do")) {
 
-            NotesApi api = (NotesApi) getDataAccessInstance(NotesApi.class);
+            NotesApi api = getDataAccessInstance(NotesApi.class);
             response = api.getSchedule(param);
         } else if (uri.equals("Rabbit.do")) {
 
@@ -1826,10 +1826,10 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         }
 
         if (uri.equals("Exchange.do")) {
-            ExchangeApi con = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+            ExchangeApi con = getDataAccessInstance(ExchangeApi.class);
             response = con.getContactList(params);
         } else if (uri.equals("Notes.do")) {
-            NotesApi con = (NotesApi) getDataAccessInstance(NotesApi.class);
+            NotesApi con = getDataAccessInstance(NotesApi.class);
             response = con.getContactList(params);
         }
 
@@ -2547,13 +2547,13 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         }
 
         if (uri.equals("Exchange.do")) {
-            ExchangeApi data = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+            ExchangeApi data = getDataAccessInstance(ExchangeApi.class);
             response = data.clearTrash(param);
         } else if (uri.equals("Imap.do")) {
-            ImapApi data = (ImapApi) getDataAccessInstance(ImapApi.class);
+            ImapApi data = getDataAccessInstance(ImapApi.class);
             response = data.clearTrash(param);
         } else if (uri.equals("Notes.do")) {
-            NotesApi data = (NotesApi) getDataAccessInstance(NotesApi.class);
+            NotesApi data = getDataAccessInstance(NotesApi.class);
             response = data.clearTrash(param);
         }
 
@@ -2565,13 +2565,13 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
     protected LaunchAppResponse getLaunchAppUrl(LaunchAppRequest param) throws HttpException,
             ServerException {
         LaunchAppResponse response = null;
-        LaunchUrlApi data = (LaunchUrlApi) getDataAccessInstance(LaunchUrlApi.class);
+        LaunchUrlApi data = getDataAccessInstance(LaunchUrlApi.class);
         response = data.getLaunchUrl(param);
         return response;
     }
 
     protected ServiceListResponse getAvailableFunctions(ServiceRequest params) throws HttpException, ServerException {
-        ServiceApi data = (ServiceApi) getDataAccessInstance(ServiceApi.class);
+        ServiceApi data = getDataAccessInstance(ServiceApi.class);
         ServiceListResponse response = data.getAvailableFunctions(params);
         return response;
     }

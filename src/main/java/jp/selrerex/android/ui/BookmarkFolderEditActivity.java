@@ -290,7 +290,7 @@ public class BookmarkFolderEditActivity extends TimerBaseActivity {
 
 		Intent intent = this.getIntent();
 		// The extra is read as a boolean, and a missing extra means new mode.
-		mIsEditModeNew = (boolean)intent.getBooleanExtra(BOOKMARKFOLDEREDITKEY_NEW, true);
+		mIsEditModeNew = intent.getBooleanExtra(BOOKMARKFOLDEREDITKEY_NEW, true);
 
 		//取得
 		if(mIsEditModeNew){

@@ -164,7 +164,7 @@ public class BookmarkListActivity extends TimerBaseActivity {
 	 */
 	private ApiResponse doAddBookmarkFolder(int requestId, BookmarkMoveRequest request)
 			throws HttpException, ConnectionException2, ServerException {
-		WebBrowserApi api = (WebBrowserApi) getDataAccessInstance(WebBrowserApi.class);
+		WebBrowserApi api = getDataAccessInstance(WebBrowserApi.class);
 		return api.addBookmarkFolder(request);
 	}
 	/**
@@ -172,7 +172,7 @@ public class BookmarkListActivity extends TimerBaseActivity {
 	 */
 	private ApiResponse doDeleteBookmark(int requestId, BookmarkMoveRequest request)
 			throws HttpException, ConnectionException2, ServerException {
-		WebBrowserApi api = (WebBrowserApi) getDataAccessInstance(WebBrowserApi.class);
+		WebBrowserApi api = getDataAccessInstance(WebBrowserApi.class);
 		return api.deleteBookmark(request);
 	}
 	/**
@@ -180,7 +180,7 @@ public class BookmarkListActivity extends TimerBaseActivity {
 	 */
 	private ApiResponse doGetBookmark(int requestId, BookmarkMoveRequest request)
 			throws HttpException, ConnectionException2, ServerException {
-		WebBrowserApi api = (WebBrowserApi) getDataAccessInstance(WebBrowserApi.class);
+		WebBrowserApi api = getDataAccessInstance(WebBrowserApi.class);
 		return api.getBookmarkList(request);
 	}
 	/**
@@ -188,7 +188,7 @@ public class BookmarkListActivity extends TimerBaseActivity {
 	 */
 	private ApiResponse doMoveBookmnarkItem(int requestId, BookmarkMoveRequest request)
 			throws HttpException, ConnectionException2, ServerException {
-		WebBrowserApi api = (WebBrowserApi) getDataAccessInstance(WebBrowserApi.class);
+		WebBrowserApi api = getDataAccessInstance(WebBrowserApi.class);
 		return api.moveBookmark(request);
 	}
 	/**
@@ -196,7 +196,7 @@ public class BookmarkListActivity extends TimerBaseActivity {
 	 */
 	private ApiResponse doUpdateBookmark(int requestId, BookmarkMoveRequest request)
 			throws HttpException, ConnectionException2, ServerException {
-		WebBrowserApi api = (WebBrowserApi) getDataAccessInstance(WebBrowserApi.class);
+		WebBrowserApi api = getDataAccessInstance(WebBrowserApi.class);
 		return api.updateBookmark(request);
 	}
 	/**
@@ -204,7 +204,7 @@ public class BookmarkListActivity extends TimerBaseActivity {
 	 */
 	private ApiResponse doUpdateBookmarkFolder(int requestId, BookmarkMoveRequest request)
 			throws HttpException, ConnectionException2, ServerException {
-		WebBrowserApi api = (WebBrowserApi) getDataAccessInstance(WebBrowserApi.class);
+		WebBrowserApi api = getDataAccessInstance(WebBrowserApi.class);
 		return api.updateBookmarkFolder(request);
 	}
 	final void endEditMode() {

@@ -176,7 +176,7 @@ public class CalendarDayActivity extends TimerBaseActivity {
 			List<UserCalendar> uc = scheduleRes.getCalendar();
 			// Only the first day of the first user calendar is read, so a day response must hold
 			// at least one user with at least one day; an empty list throws here.
-			mDayData = (CalendarDay) ((UserCalendar) uc.get(0)).getCalendar()
+			mDayData = uc.get(0).getCalendar()
 					.get(0);
 			// initContentDayView sets mTargetDate again from mDayData, so after a plain day fetch
 			// the two agree.
@@ -550,10 +550,10 @@ public class CalendarDayActivity extends TimerBaseActivity {
 		// The folder URL chooses the backend. For any other URL the method returns null.
 		String url = mAction.getUrl();
 		if (url.equals("Exchange.do")) {
-			ExchangeApi api = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+			ExchangeApi api = getDataAccessInstance(ExchangeApi.class);
 			return api.deleteSchedule(req);
 		} else if (url.equals("Notes.do")) {
-			NotesApi api = (NotesApi) getDataAccessInstance(NotesApi.class);
+			NotesApi api = getDataAccessInstance(NotesApi.class);
 			return api.deleteSchedule(req);
 		} else if (url.equals("Rabbit.do")) {
 			ScheduleService api = (ScheduleService) getDataAccessInstance(RabbitDataAccess.class);
@@ -652,7 +652,7 @@ public class CalendarDayActivity extends TimerBaseActivity {
 			return base;
 		}
 		List<UserCalendar> ucl = sres.getCalendar();
-		CalendarDay cd = (CalendarDay) ucl.get(0).getCalendar().get(0);
+		CalendarDay cd = ucl.get(0).getCalendar().get(0);
 		return cd.getDate();
 	}
 
@@ -660,10 +660,10 @@ public class CalendarDayActivity extends TimerBaseActivity {
 			throws HttpException, ServerException {
 		String url = mAction.getUrl();
 		if (url.equals("Exchange.do")) {
-			ExchangeApi api = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+			ExchangeApi api = getDataAccessInstance(ExchangeApi.class);
 			return api.getSchedule(req);
 		} else if (url.equals("Notes.do")) {
-			NotesApi api = (NotesApi) getDataAccessInstance(NotesApi.class);
+			NotesApi api = getDataAccessInstance(NotesApi.class);
 			return api.getSchedule(req);
 		} else if (url.equals("Rabbit.do")) {
 			ScheduleService api = (ScheduleService) getDataAccessInstance(RabbitDataAccess.class);

@@ -1135,10 +1135,10 @@ public class CalendarMonthActivity extends TimerBaseActivity {
             // null.
             String schedule_url = getScheduleResponse().getUrl();
             if( schedule_url.equals("Exchange.do") == true ){
-              response =  ((ExchangeApi)getDataAccessInstance(ExchangeApi.class) ).getSchedule(request);
+              response =  getDataAccessInstance(ExchangeApi.class).getSchedule(request);
             }
             else if( schedule_url.equals("Notes.do") == true ){
-                response = ((NotesApi)getDataAccessInstance(NotesApi.class) ).getSchedule(request);
+                response = getDataAccessInstance(NotesApi.class).getSchedule(request);
             }
             else if( schedule_url.equals("Rabbit.do") == true ){
                 response = ((ScheduleService)getDataAccessInstance(RabbitDataAccess.class) ).getSchedule(request);

@@ -202,16 +202,16 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 		// response null.
 		if (ptn.equals("Exchange.do")) {
 			// Exchange スケジュール一覧 API
-			ExchangeApi provider = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+			ExchangeApi provider = getDataAccessInstance(ExchangeApi.class);
 			response = provider.getSchedule(request);
 		} else if (ptn.equals("Notes.do")) {
 			// Notes スケジュール一覧 API
-			NotesApi provider = (NotesApi) getDataAccessInstance(NotesApi.class);
-			response = (ScheduleResponse) provider.getSchedule(request);
+			NotesApi provider = getDataAccessInstance(NotesApi.class);
+			response = provider.getSchedule(request);
 		} else if (ptn.equals("Rabbit.do")) {
 			// ラビット スケジュール一覧 API
 			ScheduleService service = (ScheduleService) getDataAccessInstance(RabbitDataAccess.class);
-			response = (ScheduleResponse) service.getSchedule(request);
+			response = service.getSchedule(request);
 		}
 		return response;
 	}

@@ -183,10 +183,10 @@ public class CallHistoryActivity extends TimerBaseActivity {
 		// Two request classes share the simple name AddressRequest. The mss one is matched first,
 		// and any other request yields null.
 		if (request instanceof jp.selrerex.common.data.mss.AddressRequest) {
-			MssDataAccess dataAccess = (MssDataAccess) getDataAccessInstance(MssDataAccess.class);
+			MssDataAccess dataAccess = getDataAccessInstance(MssDataAccess.class);
 			return dataAccess.getMss((jp.selrerex.common.data.mss.AddressRequest) request);
 		} else if (request instanceof AddressRequest) {
-			AddressService dataAccess = (AddressService) getDataAccessInstance(AddressService.class);
+			AddressService dataAccess = getDataAccessInstance(AddressService.class);
 			return dataAccess.getAddress((AddressRequest) request);
 		}
 		return null;
@@ -635,7 +635,7 @@ public class CallHistoryActivity extends TimerBaseActivity {
 	@Override
 	protected ApiResponse doNetAccess(int apiNo, ApiRequest apiRequest) throws NetAccessException {
 		final long t = PerfTimer.start();
-		final CallHistoryService dataAccess = (CallHistoryService) getDataAccessInstance(CallHistoryService.class);
+		final CallHistoryService dataAccess = getDataAccessInstance(CallHistoryService.class);
 		final ApiResponse response;
 		// Codes 20 and 40 make the same search call. Unlisted codes go to the base class.
 		switch (apiNo) {

@@ -238,7 +238,7 @@ public class CardEditActivity extends TimerBaseActivity {
             final ApiRequest pRequest) throws NetAccessException {
         // Only the save action is handled here. pRequest must be a ContactQuery, which
         // prepareToolbar guarantees. Other action ids go to the base class.
-        CardApi mCardApi = (CardApi) getDataAccessInstance(CardApi.class);
+        CardApi mCardApi = getDataAccessInstance(CardApi.class);
 
         switch (actionId) {
         case STATUS_SAVE_CARD:

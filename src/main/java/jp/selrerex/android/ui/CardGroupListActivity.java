@@ -126,7 +126,7 @@ public class CardGroupListActivity extends TimerBaseActivity {
 		// request codes, which hold group numbers.
 		switch (requestCode) {
 			case STATUS_SAVE_CARDGROUP: {
-				CardApi api = (CardApi)getDataAccessInstance(CardApi.class);
+				CardApi api = getDataAccessInstance(CardApi.class);
 				ret = api.saveCardGroup((CardGroupRequest)request);
 				break;
 			}

@@ -125,10 +125,10 @@ public class CardViewActivity extends TimerBaseActivity {
 		    	// If the request is not a CallHistoryRequest, or the service is unavailable, ret
 		    	// stays null.
 		    	if (request instanceof CallHistoryRequest) {
-		    		CallHistoryService api = (CallHistoryService)getDataAccessInstance(CallHistoryService.class);
+		    		CallHistoryService api = getDataAccessInstance(CallHistoryService.class);
 		    		if (api != null) {
 			    		CallHistoryRequest req = (CallHistoryRequest)request;
-			    		CallHistoryResponse res = (CallHistoryResponse)api.saveCallHistory(req);
+			    		CallHistoryResponse res = api.saveCallHistory(req);
 			    		ret = res;
 		    		}
 		    	}

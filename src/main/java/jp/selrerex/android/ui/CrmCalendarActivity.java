@@ -161,7 +161,7 @@ public class CrmCalendarActivity extends TimerBaseActivity {
      */
     private AppointmentList getScheduledObjectList(DateRange range) throws HttpException,
             ConnectionException2, ServerException {
-        CrmService serv = (CrmService) getDataAccessInstance(CrmService.class);
+        CrmService serv = getDataAccessInstance(CrmService.class);
         return serv.getScheduledObjectList(range);
     }
 

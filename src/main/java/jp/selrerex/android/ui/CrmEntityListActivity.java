@@ -587,7 +587,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
 
 	private SearchResult findEntityObjects(SearchRequest objects) throws HttpException, ConnectionException2,
 			ServerException {
-		CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
+		CrmService service = getDataAccessInstance(CrmService.class);
 
 		return service.findEntityObjects(objects);
 	}
@@ -695,28 +695,28 @@ public class CrmEntityListActivity extends TimerBaseActivity {
 
 	private SearchResult getEntityObjects(SearchRequest getEntObj) throws HttpException, ConnectionException2,
 			ServerException {
-		CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
+		CrmService service = getDataAccessInstance(CrmService.class);
 
 		return service.getEntityObjects(getEntObj);
 	}
 
 	private SearchResult getAssocEntityObjects(SearchRequest getAssocReq) throws HttpException, ConnectionException2,
 			ServerException {
-		CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
+		CrmService service = getDataAccessInstance(CrmService.class);
 
 		return service.getAssocEntityObjects(getAssocReq);
 	}
 
 	private FormDefinition getEntityObjectDetailView(EntityObjectBinding detailView) throws HttpException,
 			ConnectionException2, ServerException {
-		CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
+		CrmService service = getDataAccessInstance(CrmService.class);
 
 		return service.getEntityObjectDetailView(detailView);
 	}
 
 	private FormDefinition getEntityObjectDetailForm(EntityObjectBinding detailForm) throws HttpException,
 			ConnectionException2, ServerException {
-		CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
+		CrmService service = getDataAccessInstance(CrmService.class);
 
 		return service.getEntityObjectDetailForm(detailForm);
 	}
@@ -736,7 +736,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
 
 	private EntityGridData getGridXml(ViewFilterRequest request) throws HttpException, ConnectionException2,
 			ServerException {
-		CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
+		CrmService service = getDataAccessInstance(CrmService.class);
 
 		return service.getGridXml(request);
 	}

@@ -493,7 +493,7 @@ public class DialerActivity extends TimerBaseActivity {
         }
         CallHistoryResponse res = null;
         if (request instanceof CallHistoryRequest) {
-            CallHistoryService service = (CallHistoryService) getDataAccessInstance(CallHistoryService.class);
+            CallHistoryService service = getDataAccessInstance(CallHistoryService.class);
             if (service != null) {
                 res = service.saveCallHistory((CallHistoryRequest) request);
             }

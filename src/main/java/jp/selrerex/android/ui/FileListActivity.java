@@ -1165,7 +1165,7 @@ public class FileListActivity extends FileListBaseActivity {
         // A request is sent only when the list URL is "FileManager.do". Any other URL returns null
         // without network access.
         if (mData.getUrl().equals("FileManager.do")) {
-            FileManagerService executor = (FileManagerService) getDataAccessInstance(FileManagerService.class);
+            FileManagerService executor = getDataAccessInstance(FileManagerService.class);
             response = executor.getFileList(request);
         }
         return response;
@@ -1177,7 +1177,7 @@ public class FileListActivity extends FileListBaseActivity {
     private ApiResponse fileUpload(FileUploadRequest request) throws NetAccessException {
         ApiResponse response = null;
         if (mData.getUrl().equals("FileManager.do")) {
-            FileManagerService executor = (FileManagerService) getDataAccessInstance(FileManagerService.class);
+            FileManagerService executor = getDataAccessInstance(FileManagerService.class);
             response = executor.fileUpload(request);
         }
         return response;
@@ -1186,7 +1186,7 @@ public class FileListActivity extends FileListBaseActivity {
     private ApiResponse fileOperation(FileOperationRequest request) throws NetAccessException {
         ApiResponse response = null;
         if (mData.getUrl().equals("FileManager.do")) {
-            FileManagerService executor = (FileManagerService) getDataAccessInstance(FileManagerService.class);
+            FileManagerService executor = getDataAccessInstance(FileManagerService.class);
             response = executor.fileOperation(request);
         }
         return response;
@@ -1523,7 +1523,7 @@ public class FileListActivity extends FileListBaseActivity {
         for (int index = 0; index < mUpdateList.size(); index++) {
             UploadFile uploadFile = mUpdateList.get(index);
             byte[] sendData = uploadFile.getSendData();
-            int size = (sendData == null || sendData.length <= 0) ? (int) uploadFile.getSize() : sendData.length;
+            int size = (sendData == null || sendData.length <= 0) ? uploadFile.getSize() : sendData.length;
             uploadFileSize += size;
         }
         return uploadFileSize;

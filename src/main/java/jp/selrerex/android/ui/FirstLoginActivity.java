@@ -401,27 +401,27 @@ public class FirstLoginActivity extends BaseActivity implements Handler.Callback
             throws HttpException, ServerException {
         switch (status) {
             case STATUS_GET_AUTH_METHOD:
-                AuthApi callApi = (AuthApi) getDataAccessInstance(AuthApi.class);
+                AuthApi callApi = getDataAccessInstance(AuthApi.class);
                 return callApi.getAuthMethod((AuthRequest) request);
 
             case STATUS_PASSLOGIC_REQ_KEY: {
-                PassLogicApi passLogicApi = (PassLogicApi) getDataAccessInstance(PassLogicApi.class);
+                PassLogicApi passLogicApi = getDataAccessInstance(PassLogicApi.class);
                 return passLogicApi.passLogicReqKey((PassLogicKeys) request);
             }
 
             case STATUS_PASSLOGIC_REQ_KEY_SPECIAL: {
-                PassLogicApi passLogicApi = (PassLogicApi) getDataAccessInstance(PassLogicApi.class);
+                PassLogicApi passLogicApi = getDataAccessInstance(PassLogicApi.class);
                 return passLogicApi.passLogicReqKeySpecial((PassLogicKeys) request);
             }
 
             case STATUS_SECUREMATRIX_GETMATRIX: {
-                SecureMatrixAuthService getMatrixService = (SecureMatrixAuthService) getDataAccessInstance(SecureMatrixAuthService.class);
+                SecureMatrixAuthService getMatrixService = getDataAccessInstance(SecureMatrixAuthService.class);
                 return getMatrixService.getMatrix((SecureMatrixAuthRequest) request);
             }
 
             case STATUS_PASSLOGICENTERPRISE_REQ_KEY: {
                 PassLogicEnterpriseApi passLogicEnterpriseApi =
-                        (PassLogicEnterpriseApi) getDataAccessInstance(PassLogicEnterpriseApi.class);
+                        getDataAccessInstance(PassLogicEnterpriseApi.class);
                 return passLogicEnterpriseApi.passLogicReqKey((PassLogicKeys) request);
             }
         }

@@ -104,9 +104,9 @@ public class GAddressListActivity extends TimerBaseActivity {
 		// The service URI selects the backend API: "Exchange.do" uses ExchangeApi and "Notes.do"
 		// uses NotesApi.
 		if ("Exchange.do".equals(action)) {
-			return ((ExchangeApi) this.getDataAccessInstance(ExchangeApi.class)).searchGlobalAddress(reqData);
+			return this.getDataAccessInstance(ExchangeApi.class).searchGlobalAddress(reqData);
 		} else if ("Notes.do".equals(action)) {
-			return ((NotesApi) this.getDataAccessInstance(NotesApi.class)).searchGlobalAddress(reqData);
+			return this.getDataAccessInstance(NotesApi.class).searchGlobalAddress(reqData);
 		}
 		Log.e(this.getClass().getSimpleName(), String.format("Unknown actoin [%s]", action));
 		return null;

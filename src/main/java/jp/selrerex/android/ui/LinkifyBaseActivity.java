@@ -220,7 +220,7 @@ public class LinkifyBaseActivity extends FileListBaseActivity {
     private ApiResponse getFileLink(FileLinkRequest request)
             throws HttpException, ConnectionException2, ServerException{
         FileManagerService service
-        = (FileManagerService) getDataAccessInstance(FileManagerService.class);
+        = getDataAccessInstance(FileManagerService.class);
         return service.getFileLinkAction(request);
     }
 
@@ -230,7 +230,7 @@ public class LinkifyBaseActivity extends FileListBaseActivity {
     private ApiResponse getFileList(FileListRequest request)
             throws HttpException, ConnectionException2, ServerException{
         FileManagerService service
-        = (FileManagerService) getDataAccessInstance(FileManagerService.class);
+        = getDataAccessInstance(FileManagerService.class);
         return service.getFileList(request);
     }
 
@@ -305,7 +305,7 @@ public class LinkifyBaseActivity extends FileListBaseActivity {
 
     protected ApiResponse getAvailableFunctions(ServiceRequest request)
         throws HttpException, ServerException {
-        return ((ServiceApi) getDataAccessInstance(ServiceApi.class)).getAvailableFunctions(request);
+        return getDataAccessInstance(ServiceApi.class).getAvailableFunctions(request);
     }
 
     @Override

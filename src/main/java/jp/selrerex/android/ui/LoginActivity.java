@@ -1792,7 +1792,7 @@ public class LoginActivity extends BaseActivity {
 
         int fontHeight = AndroidDeviceHelper.getDpiXPixel(metrics, 10);
         int font = fontHeight + getEditFontPixelSize();
-        int height = (int) ((size.y - font) / 6);
+        int height = (size.y - font) / 6;
         return height - 10;
     }
 

@@ -221,20 +221,20 @@ public class LookupControlModalActivity extends TimerBaseActivity {
 
     private SearchResult findEntityObjects(SearchRequest request)
             throws HttpException, ConnectionException2, ServerException {
-        CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
+        CrmService service = getDataAccessInstance(CrmService.class);
         return service.findEntityObjects(request);
     }
 
     private FormDefinition getEntityObjectDetailForm(EntityObjectBinding requset)
             throws HttpException, ConnectionException2, ServerException {
-        CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
+        CrmService service = getDataAccessInstance(CrmService.class);
         return service.getEntityObjectDetailForm(requset);
     }
 
     private EntityGridData getGridXml(ViewFilterRequest request)
             throws HttpException, ConnectionException2, ServerException {
 
-        CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
+        CrmService service = getDataAccessInstance(CrmService.class);
         return service.getGridXml(request);
     }
 

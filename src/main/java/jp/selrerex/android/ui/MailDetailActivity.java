@@ -641,7 +641,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 						mIndex = mailItemList.size()-1;
 					}
 				}
-				mTargetItem = (MailItem) mData.getMailItemList().get(mIndex);
+				mTargetItem = mData.getMailItemList().get(mIndex);
 				this.mIndex = getDispIndex(mIndex);
 				Intent intent = getIntent();
 				intent.putExtra(CURRENT_INDEX_KEY, mIndex);
@@ -887,7 +887,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		switch (ActionCode.getNetInterfaceId(actionId)) {
 		case 910:
 			if (req instanceof CallHistoryRequest) {
-				CallHistoryService dao = (CallHistoryService) getDataAccessInstance(CallHistoryService.class);
+				CallHistoryService dao = getDataAccessInstance(CallHistoryService.class);
 				if (dao != null) {
 					response = dao.saveCallHistory((CallHistoryRequest) req);
 				}

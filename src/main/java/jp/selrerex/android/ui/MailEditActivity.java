@@ -624,7 +624,7 @@ public class MailEditActivity extends TimerBaseActivity {
         // Indexes the "MailList" global object. Reply and forward modes dereference mMailItem, so
         // they need a non-negative CURRENT_INDEX_KEY.
         if (mIndex >= 0) {
-            mMailItem = (MailItem) mail.getMailItemList().get(mIndex);
+            mMailItem = mail.getMailItemList().get(mIndex);
         } else {
             mMailItem = null;
         }
@@ -2346,10 +2346,10 @@ public class MailEditActivity extends TimerBaseActivity {
         }
         String uri = s.getUri();
         if (uri.equals("Exchange.do")) {
-            ExchangeApi api = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+            ExchangeApi api = getDataAccessInstance(ExchangeApi.class);
             response = api.getContactMenu(request);
         } else if (uri.equals("Notes.do")) {
-            NotesApi api = (NotesApi) getDataAccessInstance(NotesApi.class);
+            NotesApi api = getDataAccessInstance(NotesApi.class);
             response = api.getContactMenu(request);
         }
         return response;
@@ -2369,7 +2369,7 @@ public class MailEditActivity extends TimerBaseActivity {
     protected ApiResponse doNetAccess(int requestCode, ApiRequest req)
             throws NetAccessException {
         // Every request code here must also be handled in postNetAccess.
-        NewMailApi api = (NewMailApi) getDataAccessInstance(NewMailApi.class);
+        NewMailApi api = getDataAccessInstance(NewMailApi.class);
 
         switch (requestCode) {
         case STATUS_SAVE_MAIL:
@@ -2397,7 +2397,7 @@ public class MailEditActivity extends TimerBaseActivity {
 
     protected ServiceListResponse getAvailableFunctions(ServiceRequest req)
             throws NetAccessException {
-        ServiceApi service = (ServiceApi) getDataAccessInstance(ServiceApi.class);
+        ServiceApi service = getDataAccessInstance(ServiceApi.class);
         return service.getAvailableFunctions(req);
     }
 
@@ -2553,7 +2553,7 @@ public class MailEditActivity extends TimerBaseActivity {
      */
     private void doSaveMailBackgroung(final SendMailRequest request) {
         final ExecutorService executor = Executors.newSingleThreadExecutor();
-        final NewMailApi api = (NewMailApi) getDataAccessInstance(NewMailApi.class);
+        final NewMailApi api = getDataAccessInstance(NewMailApi.class);
         Runnable task = new Runnable() {
             @Override
             public void run() {

@@ -55,7 +55,7 @@ public class MailSettingRadioModalActivity extends RadioModalActivity {
 	protected ApiResponse doNetAccess(int requestCd, ApiRequest request)
 			throws NetAccessException {
 		ApiResponse response = null;
-		ConfigService accesser = (ConfigService) getDataAccessInstance(ConfigService.class);
+		ConfigService accesser = getDataAccessInstance(ConfigService.class);
 
 		switch (requestCd) {
 			case UPDATE_MAIL_SETTING_STATUS:

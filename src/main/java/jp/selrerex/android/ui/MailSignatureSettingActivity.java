@@ -214,7 +214,7 @@ public class MailSignatureSettingActivity extends TimerBaseActivity {
 	
 	private ConfigResponse saveMailSignatureData(ConfigRequest request)
 			throws HttpException, ServerException {
-		ConfigService accesser = (ConfigService) getDataAccessInstance(ConfigService.class);
+		ConfigService accesser = getDataAccessInstance(ConfigService.class);
 		return accesser.saveMailSignatureData(request);
 	}
 	

@@ -344,7 +344,7 @@ public class MssEditActivity extends TimerBaseActivity
 	private AddressListResponse saveAddress(MssSaveRequest mssReq)
 			throws HttpException, ConnectionException2, ServerException
 	{
-	    MssDataAccess da = (MssDataAccess) getDataAccessInstance(MssDataAccess.class);
+	    MssDataAccess da = getDataAccessInstance(MssDataAccess.class);
 	    return da.saveMss(mssReq);
 	}
 	

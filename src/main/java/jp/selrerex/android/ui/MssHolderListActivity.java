@@ -405,7 +405,7 @@ public class MssHolderListActivity extends TimerBaseActivity {
     private MenuTreeResponse saveGroup(MenuTreeRequest req)
             throws HttpException, ConnectionException2, ServerException {
 
-        MssDataAccess da = (MssDataAccess) getDataAccessInstance(MssDataAccess.class);
+        MssDataAccess da = getDataAccessInstance(MssDataAccess.class);
         return da.saveGroup(req);
     }
 
@@ -479,7 +479,7 @@ public class MssHolderListActivity extends TimerBaseActivity {
     private AddressListResponse getAddressList(MssListRequest req)
             throws HttpException, ConnectionException2, ServerException {
 
-        MssDataAccess da = (MssDataAccess) getDataAccessInstance(MssDataAccess.class);
+        MssDataAccess da = getDataAccessInstance(MssDataAccess.class);
 
         return da.getMssList(req);
     }

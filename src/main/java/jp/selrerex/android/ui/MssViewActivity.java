@@ -85,7 +85,7 @@ public class MssViewActivity extends TimerBaseActivity {
 	    // 通話履歴の保存
 	    case 910:
 	    	if ((arg0 instanceof CallHistoryRequest)) {
-				CallHistoryService setService = (CallHistoryService) getDataAccessInstance(CallHistoryService.class);
+				CallHistoryService setService = getDataAccessInstance(CallHistoryService.class);
 				return (setService != null) ? setService.saveCallHistory((CallHistoryRequest)arg0) : null;
 	    	}
 	    	return null;

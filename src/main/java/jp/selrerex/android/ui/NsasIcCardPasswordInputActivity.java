@@ -86,7 +86,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity {
 	protected ApiResponse doNetAccess(int netAccessId, ApiRequest request) throws NetAccessException {
 		switch (netAccessId) {
 		case STATUS_NSAS_AUTENTICATE:
-			NsasAuthApi api = (NsasAuthApi)getDataAccessInstance(NsasAuthApi.class);
+			NsasAuthApi api = getDataAccessInstance(NsasAuthApi.class);
 			ApiResponse authResponse = api.authenticate((NsasAuthRequest)request);
 			checkResponseCode(authResponse);
 			return authResponse;
@@ -274,7 +274,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity {
 
 	private AccountListResponse getAccountList()throws ResponseException2, HttpException, ConnectionException2, ServerException {
     	updateNetDialogMessage(getString(StringRes2.NetDialog_GetAccountListMessage));
-    	PreferenceApi api = (PreferenceApi)getDataAccessInstance(PreferenceApi.class);
+    	PreferenceApi api = getDataAccessInstance(PreferenceApi.class);
     	AccountListResponse response = api.getAccountList(new AccountRequest(getSessionId()));
     	checkResponseCode(response);
     	mAccountList = response.getServiceAccountList();
@@ -286,7 +286,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity {
 	private CardGroupListResponse getCardGroupList() throws ResponseException2, HttpException, ConnectionException2, ServerException {
 		updateNetDialogMessage(getString(StringRes2.NetDialog_GetCardGroupList));
 		CardGroupRequest request = new CardGroupRequest(getSessionId());
-		CardApi api = (CardApi) getDataAccessInstance(CardApi.class);
+		CardApi api = getDataAccessInstance(CardApi.class);
 		CardGroupListResponse response = api.getCardGroupList(request);
 		checkResponseCode(response);
 		mCardGroupList = response.getGroupList();
@@ -297,7 +297,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity {
 	private ContactCardPage getCardList() throws ResponseException2, HttpException, ConnectionException2, ServerException {
 		updateNetDialogMessage(getString(StringRes2.NetDialog_GetCardList));
 		ContactQuery request = new ContactQuery(getSessionId(), 1);
-		CardApi api = (CardApi)getDataAccessInstance(CardApi.class);
+		CardApi api = getDataAccessInstance(CardApi.class);
 		ContactCardPage response = api.getCardList(request);
 		checkResponseCode(response);
 		mCardList = response.getCardList();
@@ -316,7 +316,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity {
 		int provider = service.getProviderNo();
 		MenuTreeRequest req = new MenuTreeRequest(sessionId, provider);
 
-		MssDataAccess api = (MssDataAccess) getDataAccessInstance(MssDataAccess.class);
+		MssDataAccess api = getDataAccessInstance(MssDataAccess.class);
 		MenuTreeResponse menuTree = api.getMenuTree(req);
 
 		checkResponseCode(menuTree);
@@ -326,7 +326,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity {
 
 	private ServiceListResponse getServiceList() throws ResponseException2, HttpException, ConnectionException2, ServerException {
     	updateNetDialogMessage(getString(StringRes2.NetDialog_GetServiceListMessage));
-    	ServiceApi api = (ServiceApi)getDataAccessInstance(ServiceApi.class);
+    	ServiceApi api = getDataAccessInstance(ServiceApi.class);
     	ServiceListResponse response = api.getServiceList(new ServiceRequest(getSessionId()));
     	checkResponseCode(response);
 
@@ -341,7 +341,7 @@ public class NsasIcCardPasswordInputActivity extends BaseActivity {
 			ResourceManager rManager = new ResourceManager(this, mServiceList, authKey);
 
 			rManager.removeResources();
-			IconService api = (IconService) getDataAccessInstance(IconService.class);
+			IconService api = getDataAccessInstance(IconService.class);
 
 			IconRequest req = new IconRequest(getSessionId());
 

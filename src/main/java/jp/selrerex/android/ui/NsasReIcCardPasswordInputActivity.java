@@ -98,7 +98,7 @@ public class NsasReIcCardPasswordInputActivity extends TimerBaseActivity impleme
         switch (status) {
         case STATUS_NSAS_AUTENTICATE:
             // NSAS認証
-            api = (NsasAuthApi) this.getDataAccessInstance(NsasAuthApi.class);
+            api = this.getDataAccessInstance(NsasAuthApi.class);
             response = api.authenticate((NsasAuthRequest) request);
             break;
         // Unknown statuses return a null response.

@@ -258,7 +258,7 @@ public class NsasReLoginActivity extends TimerBaseActivity implements NetAccessL
 
     @Override
     protected ApiResponse doNetAccess(int i, jp.selrerex.common.data.ApiRequest requestData) throws HttpException, ServerException {
-        DataAccess data = (DataAccess) getDataAccessInstance(DataAccess.class);
+        DataAccess data = getDataAccessInstance(DataAccess.class);
         switch (i) {
             case STATUS_GET_USER:
                 return data.getUser((ApiRequest) requestData);

@@ -78,7 +78,7 @@ public class PasswordSettingActivity extends TimerBaseActivity {
 
 	private PasswordResponse savePassword(PasswordRequest req) throws
 			HttpException, ConnectionException2, ServerException {
-		PreferenceApi api = (PreferenceApi) getDataAccessInstance(PreferenceApi.class);
+		PreferenceApi api = getDataAccessInstance(PreferenceApi.class);
 		return api.savePassword(req);
 	}
 

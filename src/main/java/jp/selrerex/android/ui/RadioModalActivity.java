@@ -185,7 +185,7 @@ public class RadioModalActivity extends TimerBaseActivity {
 		// The item list is replaced from the application-held state, not the Bundle. Its checked
 		// flags decide which button is checked again.
 		RadioModalState state = (RadioModalState) mApplication.restoreInstance(getClass());
-		mItemList = (ArrayList<NameValueEntry>) state.getItemList();
+		mItemList = state.getItemList();
 
 		String select_value = null;
 		// mRadioList still holds the buttons built in onCreate. They are matched to the restored

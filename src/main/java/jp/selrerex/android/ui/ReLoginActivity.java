@@ -216,7 +216,7 @@ public class ReLoginActivity
     protected ApiResponse doNetAccess(int status, jp.selrerex.common.data.ApiRequest request)
             throws HttpException, ServerException {
 
-        DataAccess dataAccess = (DataAccess) getDataAccessInstance(DataAccess.class);
+        DataAccess dataAccess = getDataAccessInstance(DataAccess.class);
         ApiResponse response = null;
 
         switch (status) {
@@ -342,7 +342,7 @@ public class ReLoginActivity
 
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getEditFontPixelSize());
             subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getEditFontPixelSize());
-            pincodeView.setCircleWidth((int) (getEditFontPixelSize()));
+            pincodeView.setCircleWidth(getEditFontPixelSize());
 
             setTitle(getString(StringRes.PincodeTitle), getString(StringRes.PincodeInputSubTitle));
             buttonNext.setText("Close");

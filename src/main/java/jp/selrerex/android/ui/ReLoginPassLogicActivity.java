@@ -252,10 +252,10 @@ public class ReLoginPassLogicActivity extends jp.selrerex.android.ui.TimerBaseAc
 
     @Override
     protected ApiResponse doNetAccess(int status, ApiRequest request) throws HttpException, ServerException {
-        PassLogicApi apiClient = (PassLogicApi)getDataAccessInstance(PassLogicApi.class);
+        PassLogicApi apiClient = getDataAccessInstance(PassLogicApi.class);
         switch (status) {
             case STATUS_PASSLOGICENTERPRISE_REQ_KEY:
-                return ((PassLogicEnterpriseApi)getDataAccessInstance(PassLogicEnterpriseApi.class))
+                return getDataAccessInstance(PassLogicEnterpriseApi.class)
                         .passLogicReqKey((PassLogicKeys)request);
             case STATUS_PASSLOGIC_REQ_KEY:
                 return apiClient.passLogicReqKey((PassLogicKeys)request);

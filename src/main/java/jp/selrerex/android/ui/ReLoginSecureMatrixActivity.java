@@ -123,7 +123,7 @@ public class ReLoginSecureMatrixActivity extends TimerBaseActivity implements Ne
 	 */
 	@Override
 	protected ApiResponse doNetAccess(int action, ApiRequest request) throws NetAccessException {
-		SecureMatrixAuthService sr = (SecureMatrixAuthService)getDataAccessInstance(SecureMatrixAuthService.class);
+		SecureMatrixAuthService sr = getDataAccessInstance(SecureMatrixAuthService.class);
         // Only the matrix request is handled here. Every other action goes to the parent.
         if(action == STATUS_SECUREMATRIX_GETMATRIX){
         	// セキュアマトリクスのマトリクスを取得する

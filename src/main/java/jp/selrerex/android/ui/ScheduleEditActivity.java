@@ -167,8 +167,8 @@ public class ScheduleEditActivity extends TimerBaseActivity {
         mEditable = (Boolean)intent.getSerializableExtra(EDITABLE_KEY);
         mCalendarType = (CalendarType)intent.getSerializableExtra(CALENDAR_TYPE_KEY);
         mAction = (FolderInfo)intent.getSerializableExtra(ACTION_KEY);
-        mUserId = (String)intent.getStringExtra(USER_KEY);
-        mRequestGroupId = (String)intent.getStringExtra(GROUP_KEY);
+        mUserId = intent.getStringExtra(USER_KEY);
+        mRequestGroupId = intent.getStringExtra(GROUP_KEY);
         mDate = (Calendar)intent.getSerializableExtra(DATE_CALENDAR_KEY);
         mGroupList = getScheduleGroupList();
 
@@ -764,8 +764,8 @@ public class ScheduleEditActivity extends TimerBaseActivity {
         }
 
         // 念のため 先頭のカレンダーの先頭の日付を使う
-        UserCalendar userCalendar = (UserCalendar) mGlobalData.getCalendar().get(0);
-        CalendarDay calendarDay = (CalendarDay) userCalendar.getCalendar().get(0);
+        UserCalendar userCalendar = mGlobalData.getCalendar().get(0);
+        CalendarDay calendarDay = userCalendar.getCalendar().get(0);
         result = calendarDay.getDate();
 
         return result;
@@ -1162,10 +1162,10 @@ public class ScheduleEditActivity extends TimerBaseActivity {
         // The folder URL selects the data-access class that performs the save. Any other URL
         // leaves the result null.
         if (delegateType.equals("Exchange.do")) {
-            ExchangeApi api = (ExchangeApi)getDataAccessInstance(ExchangeApi.class);
+            ExchangeApi api = getDataAccessInstance(ExchangeApi.class);
             result = api.saveSchedule(reg);
         } else if (delegateType.equals("Notes.do")) {
-            NotesApi api = (NotesApi)getDataAccessInstance(NotesApi.class);
+            NotesApi api = getDataAccessInstance(NotesApi.class);
             result = api.saveSchedule(reg);
         } else if (delegateType.equals("Rabbit.do")) {
             ScheduleService api = (ScheduleService)getDataAccessInstance(RabbitDataAccess.class);

@@ -163,7 +163,7 @@ public class SecureMatrixAuthPasswordInputActivity extends
 	private ServiceListResponse getServiceListNet() throws ResponseException2,
 			HttpException, ConnectionException2, ServerException {
 		updateNetDialogMessage(getString(StringRes2.NetDialog_GetServiceListMessage));
-		ServiceListResponse serviceList = ((ServiceApi) getDataAccessInstance(ServiceApi.class))
+		ServiceListResponse serviceList = getDataAccessInstance(ServiceApi.class)
 				.getServiceList(new ServiceRequest(getSessionId()));
 		checkResponseCode(serviceList);
 		mServiceList = serviceList.getServiceItemList();
@@ -178,7 +178,7 @@ public class SecureMatrixAuthPasswordInputActivity extends
 			ResourceManager resourceManager = new ResourceManager(this,
 					mServiceList, mAuthKey);
 			resourceManager.removeResources();
-			IconService iconService = (IconService) getDataAccessInstance(IconService.class);
+			IconService iconService = getDataAccessInstance(IconService.class);
 			IconRequest iconRequest = new IconRequest(getSessionId());
 			// 100dp相当のピクセル数（上限200）
 			iconRequest.setIconSize(Math.min((int) (100.0F
@@ -203,7 +203,7 @@ public class SecureMatrixAuthPasswordInputActivity extends
 	private AccountListResponse getAccountListNet() throws ResponseException2,
 			HttpException, ConnectionException2, ServerException {
 		updateNetDialogMessage(getString(StringRes2.NetDialog_GetAccountListMessage));
-		AccountListResponse accountList = ((PreferenceApi) getDataAccessInstance(PreferenceApi.class))
+		AccountListResponse accountList = getDataAccessInstance(PreferenceApi.class)
 				.getAccountList(new AccountRequest(getSessionId()));
 		checkResponseCode(accountList);
 		mAccountList = accountList.getServiceAccountList();
@@ -214,7 +214,7 @@ public class SecureMatrixAuthPasswordInputActivity extends
 			HttpException, ConnectionException2, ServerException {
 		updateNetDialogMessage(getString(StringRes2.NetDialog_GetCardGroupList));
 		CardGroupRequest groupRequest = new CardGroupRequest(getSessionId());
-		CardGroupListResponse cardGroupList = ((CardApi) getDataAccessInstance(CardApi.class))
+		CardGroupListResponse cardGroupList = getDataAccessInstance(CardApi.class)
 				.getCardGroupList(groupRequest);
 		checkResponseCode(cardGroupList);
 		mCardGroupList = cardGroupList.getGroupList();
@@ -225,7 +225,7 @@ public class SecureMatrixAuthPasswordInputActivity extends
 			HttpException, ConnectionException2, ServerException {
 		updateNetDialogMessage(getString(StringRes2.NetDialog_GetCardList));
 		ContactQuery query = new ContactQuery(getSessionId(), 1);
-		ContactCardPage cardList = ((CardApi) getDataAccessInstance(CardApi.class))
+		ContactCardPage cardList = getDataAccessInstance(CardApi.class)
 				.getCardList(query);
 		checkResponseCode(cardList);
 		mCardList = cardList.getCardList();
@@ -242,7 +242,7 @@ public class SecureMatrixAuthPasswordInputActivity extends
 		}
 		MenuTreeRequest menuRequest = new MenuTreeRequest(getSessionId(),
 				serviceItem.getProviderNo());
-		MenuTreeResponse menuTree = ((MssDataAccess) getDataAccessInstance(MssDataAccess.class))
+		MenuTreeResponse menuTree = getDataAccessInstance(MssDataAccess.class)
 				.getMenuTree(menuRequest);
 		checkResponseCode(menuTree);
 		mAddressMenu = menuTree.getMenuList();
@@ -407,7 +407,7 @@ public class SecureMatrixAuthPasswordInputActivity extends
 			return doNetAccessTop(status, (LoginRequest) request);
 
 		case STATUS_SECUREMATRIX_VALIDATETERMINAL:
-			return ((AuthApi) getDataAccessInstance(AuthApi.class))
+			return getDataAccessInstance(AuthApi.class)
 					.validateTerminal((AuthRequest) request);
 		}
 
@@ -419,7 +419,7 @@ public class SecureMatrixAuthPasswordInputActivity extends
 	 */
 	public ApiResponse doNetAccess_SecureMatrix(int status, ApiRequest request)
 			throws HttpException, ServerException {
-		SecureMatrixAuthService service = (SecureMatrixAuthService) getDataAccessInstance(SecureMatrixAuthService.class);
+		SecureMatrixAuthService service = getDataAccessInstance(SecureMatrixAuthService.class);
 		SecureMatrixAuthRequest smAuthRequest;
 		if (request instanceof SecureMatrixAuthRequest) {
 			smAuthRequest = (SecureMatrixAuthRequest) request;

@@ -83,7 +83,7 @@ public class SecureMatrixLoginActivity extends LoginActivity {
 		// The APN status is recorded before the service call for every status, including ones that
 		// fall through to null.
 		setStatusForChangeAPN(status, request);
-		SecureMatrixAuthService service = (SecureMatrixAuthService) getDataAccessInstance(SecureMatrixAuthService.class);
+		SecureMatrixAuthService service = getDataAccessInstance(SecureMatrixAuthService.class);
 		switch (status) {
 		case STATUS_SECUREMATRIX_GETMATRIX:
 			return service.getMatrix((SecureMatrixAuthRequest) request);

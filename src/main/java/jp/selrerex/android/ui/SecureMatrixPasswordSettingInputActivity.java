@@ -337,7 +337,7 @@ public class SecureMatrixPasswordSettingInputActivity extends SecureMatrixRandam
 
 	public ApiResponse doNetAccess_SecureMatrix(int status,
 			ApiRequest httpRequest) throws HttpException, ServerException {
-		SecureMatrixAuthService sms = (SecureMatrixAuthService) getDataAccessInstance(SecureMatrixAuthService.class);
+		SecureMatrixAuthService sms = getDataAccessInstance(SecureMatrixAuthService.class);
 
 		// APICall
 		SecureMatrixAuthRequest request = (SecureMatrixAuthRequest) httpRequest;

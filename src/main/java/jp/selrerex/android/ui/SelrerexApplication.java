@@ -1780,7 +1780,7 @@ public class SelrerexApplication extends MultiDexApplication {
         mLongPeriodicTimer.removeTask(mLogoutTask);
         mLongPeriodicTimer.stop();
 
-        final ServiceApi service = (ServiceApi)getDataAccessController().getInstance(ServiceApi.class);
+        final ServiceApi service = getDataAccessController().getInstance(ServiceApi.class);
         Runnable runnable = new BackgroundLogoutRunnable(this, service);
         FutureTask<Integer> future = new FutureTask<Integer>(runnable, 0);
         mExecService.execute(future);

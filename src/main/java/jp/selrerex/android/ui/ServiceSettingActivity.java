@@ -463,7 +463,7 @@ public class ServiceSettingActivity extends TimerBaseActivity {
 	private AccountListResponse saveAccount(AccountRequest req)
 			throws HttpException, ConnectionException2, ServerException {
 
-		PreferenceApi api = (PreferenceApi) getDataAccessInstance(PreferenceApi.class);
+		PreferenceApi api = getDataAccessInstance(PreferenceApi.class);
 		return api.saveAccount(req);
 	}
 

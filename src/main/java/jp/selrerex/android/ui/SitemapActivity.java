@@ -821,7 +821,7 @@ public class SitemapActivity extends TimerBaseActivity {
 
 	private Workspace getWorkspace(WorkspaceRequest requestParam) throws HttpException,
 			ConnectionException2, ServerException {
-		CrmService proxy = (CrmService) getDataAccessInstance(CrmService.class);
+		CrmService proxy = getDataAccessInstance(CrmService.class);
 		Workspace responseData = proxy.getWorkspace(requestParam);
 
 		return responseData;
@@ -829,7 +829,7 @@ public class SitemapActivity extends TimerBaseActivity {
 
 	private EntityGridData getGridXml(ViewFilterRequest requestParam) throws HttpException,
 			ConnectionException2, ServerException {
-		CrmService proxy = (CrmService) getDataAccessInstance(CrmService.class);
+		CrmService proxy = getDataAccessInstance(CrmService.class);
 		EntityGridData responseData = proxy.getGridXml(requestParam);
 
 		return responseData;
@@ -837,7 +837,7 @@ public class SitemapActivity extends TimerBaseActivity {
 
 	private SearchResult getEntityObjects(SearchRequest requestParam) throws HttpException,
 			ConnectionException2, ServerException {
-		CrmService proxy = (CrmService) getDataAccessInstance(CrmService.class);
+		CrmService proxy = getDataAccessInstance(CrmService.class);
 		SearchResult responseData = proxy.getEntityObjects(requestParam);
 
 		return responseData;
@@ -845,7 +845,7 @@ public class SitemapActivity extends TimerBaseActivity {
 
 	private SearchResult getAssocEntityObjects(SearchRequest requestParam) throws HttpException,
 			ConnectionException2, ServerException {
-		CrmService proxy = (CrmService) getDataAccessInstance(CrmService.class);
+		CrmService proxy = getDataAccessInstance(CrmService.class);
 		SearchResult responseData = proxy.getAssocEntityObjects(requestParam);
 
 		return responseData;
@@ -853,7 +853,7 @@ public class SitemapActivity extends TimerBaseActivity {
 
 	private AppointmentList getScheduledObjectList(DateRange range) throws HttpException,
 			ConnectionException2, ServerException {
-		CrmService proxy = (CrmService) getDataAccessInstance(CrmService.class);
+		CrmService proxy = getDataAccessInstance(CrmService.class);
 		AppointmentList responseData = proxy.getScheduledObjectList(range);
 		return responseData;
 	}

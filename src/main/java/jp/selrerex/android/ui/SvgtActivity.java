@@ -1297,9 +1297,9 @@ public class SvgtActivity extends TimerBaseActivity {
 
 		private void onKeyRightLeft(final int increment, final int page) {
 			/* フリックロック処理 */
-			float nStartX = (float) MovePosX(0);
-			float nEndX = (float) MovePosX(increment);
-			float nY = (float) MovePosY(0);
+			float nStartX = MovePosX(0);
+			float nEndX = MovePosX(increment);
+			float nY = MovePosY(0);
 
 			// An unchanged x after the increment means the view is at the horizontal edge. Flick
 			// locks are then cleared and a page change is attempted; otherwise the view scrolls.
@@ -1314,7 +1314,7 @@ public class SvgtActivity extends TimerBaseActivity {
 		}
 
 		private void onKeyUpDown(final int increment) {
-			Action(2, (float) MovePosX(0), (float) MovePosY(increment));
+			Action(2, MovePosX(0), MovePosY(increment));
 		}
 
 		private void pageFlickDisable() {
@@ -1442,7 +1442,7 @@ public class SvgtActivity extends TimerBaseActivity {
 			if (nViewWidth < nSvgWidth) {
 				int nMaxX = 0 - marginX;
 				int nMinX = nSvgWidth - nViewWidth + marginX;
-				return Math.min(nMinX, Math.max(nMaxX, (int) (nViewX + (int) nMoveX)));
+				return Math.min(nMinX, Math.max(nMaxX, (nViewX + (int) nMoveX)));
 			} else {
 				return (float) (nViewWidth - nSvgWidth) * -0.5f;
 			}
@@ -1463,7 +1463,7 @@ public class SvgtActivity extends TimerBaseActivity {
 			if (nViewHeight < nSvgHeight) {
 				int nMaxY = 0 - marginY;
 				int nMinY = nSvgHeight - nViewHeight + marginY;
-				return Math.min(nMinY, Math.max(nMaxY, (int) (nViewY + (int) nMoveY)));
+				return Math.min(nMinY, Math.max(nMaxY, (nViewY + (int) nMoveY)));
 			} else {
 				return (float) (nViewHeight - nSvgHeight) * -0.5f;
 			}
@@ -1849,7 +1849,7 @@ public class SvgtActivity extends TimerBaseActivity {
 					float svgTop = (float) m_Viewer.GetViewCtrl().getSvgH();
 					float svgW = (float) m_Viewer.GetViewCtrl().GetSvgContentsWidth();
 					float svgH = (float) m_Viewer.GetViewCtrl().GetSvgContentsHeight();
-					float marginX = (float) m_Viewer.GetViewCtrl().getMarginX() - 1;
+					float marginX = m_Viewer.GetViewCtrl().getMarginX() - 1;
 
 					float maxX = svgW + marginX;
 
@@ -1990,7 +1990,7 @@ public class SvgtActivity extends TimerBaseActivity {
 
 			pageFlickEnable();
 			int nSvgWidth = m_Viewer.GetViewCtrl().getSvgW();
-			int nViewWidth = (int) m_Viewer.GetViewCtrl().GetScreenWidth();
+			int nViewWidth = m_Viewer.GetViewCtrl().GetScreenWidth();
 
 			// 原本のWidthがディスプレイのWidthより大きいとき
 			if (nSvgWidth > nViewWidth) {

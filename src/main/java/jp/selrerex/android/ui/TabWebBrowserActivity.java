@@ -542,14 +542,14 @@ public class TabWebBrowserActivity extends LinkifyBaseActivity implements WebVie
 
         switch (status) {
         case STATUS_GET_URL_ACCESS_CONTROL:
-            UrlAccessControlApi urlAccessControlService  = (UrlAccessControlApi) getDataAccessInstance(UrlAccessControlApi.class);
+            UrlAccessControlApi urlAccessControlService  = getDataAccessInstance(UrlAccessControlApi.class);
             response = urlAccessControlService.getUrlAccessControl((UrlAccessControlRequest) request);
             break;
         // A call history request saved here is followed by phoneCall in postNetAccess for the same
         // status.
         case 910:
             if (request instanceof CallHistoryRequest) {
-                CallHistoryService saveHistoryService  = (CallHistoryService) getDataAccessInstance(CallHistoryService.class);
+                CallHistoryService saveHistoryService  = getDataAccessInstance(CallHistoryService.class);
                 if (saveHistoryService != null) {
                     response = saveHistoryService.saveCallHistory((CallHistoryRequest) request);
                 }

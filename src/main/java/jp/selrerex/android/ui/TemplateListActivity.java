@@ -81,7 +81,7 @@ public class TemplateListActivity extends TimerBaseActivity {
 
     private TemplateValue getTemplateValue(TemplateRequest data)
             throws HttpException, ConnectionException2, ServerException {
-        CrmService service = (CrmService) getDataAccessInstance(CrmService.class);
+        CrmService service = getDataAccessInstance(CrmService.class);
         return service.getTemplateValue(data);
     }
 

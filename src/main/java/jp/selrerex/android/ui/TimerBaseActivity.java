@@ -675,7 +675,7 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
 		        	// so postNetAccess always treats the logout as done.
 		        	if (mApplication.getLaunchFlag() != 2 && mApplication.getLaunchFlag() != 10) {
 		        		try{
-		        			ServiceApi service = (ServiceApi) getDataAccessInstance(ServiceApi.class);
+		        			ServiceApi service = getDataAccessInstance(ServiceApi.class);
 		        			service.logoutUser((ServiceRequest) request);
 		        		} catch (Exception e) {
 		                    Log.i(this.getClass().getSimpleName(), "Exception occurs on Logout", e);
@@ -683,7 +683,7 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
 		        	}
 		        } else {
 		        	try{
-		        		ServiceApi service = (ServiceApi) getDataAccessInstance(ServiceApi.class);
+		        		ServiceApi service = getDataAccessInstance(ServiceApi.class);
 		        		service.logoutUser((ServiceRequest) request);
 		        	} catch (Exception e) {
 	                    Log.i(this.getClass().getSimpleName(), "Exception occurs on Logout", e);
@@ -724,19 +724,19 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
 		// NullPointerException. An unrecognised action returns null.
 		String method = mExecAction;
 		if (method.equals("Pop.do")) {
-			PopMailActions ex = (PopMailActions) getDataAccessInstance(PopMailActions.class);
+			PopMailActions ex = getDataAccessInstance(PopMailActions.class);
 			resp = ex.getAttachList(request);
 		} else if (method.equals("Exchange.do")) {
-			ExchangeApi ex = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+			ExchangeApi ex = getDataAccessInstance(ExchangeApi.class);
 			resp = ex.getAttachList(request);
 		} else if (method.equals("Imap.do")) {
-			ImapApi ex = (ImapApi) getDataAccessInstance(ImapApi.class);
+			ImapApi ex = getDataAccessInstance(ImapApi.class);
 			resp = ex.getAttachList(request);
 		} else if (method.equals("Notes.do")) {
-			NotesApi ex = (NotesApi) getDataAccessInstance(NotesApi.class);
+			NotesApi ex = getDataAccessInstance(NotesApi.class);
 			resp = ex.getAttachList(request);
 		} else if (method.equals("Svgt.do")) {
-			MailActionConfig ex = (MailActionConfig) getDataAccessInstance(MailActionConfig.class);
+			MailActionConfig ex = getDataAccessInstance(MailActionConfig.class);
 			resp = ex.getAttachList(request);
 		} else {
 			resp = null;

@@ -56,7 +56,7 @@ public class UDListActivity extends TimerBaseActivity {
 	@Override
 	protected ApiResponse doNetAccess(int id, ApiRequest request) throws NetAccessException {
 		if (id == STATUS_GET_MENU_TREE) {
-			AddressService addressService = (AddressService) getDataAccessInstance(AddressService.class);
+			AddressService addressService = getDataAccessInstance(AddressService.class);
 			return addressService.getMenuTree((FolderSearchRequest) request);
 		}
 		return super.doNetAccess(id, request);

@@ -2524,13 +2524,13 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 		
 		switch (status) {
 		case STATUS_GET_URL_ACCESS_CONTROL:
-			UrlAccessControlApi service = (UrlAccessControlApi) getDataAccessInstance(UrlAccessControlApi.class);
+			UrlAccessControlApi service = getDataAccessInstance(UrlAccessControlApi.class);
 			res = service.getUrlAccessControl((UrlAccessControlRequest) request);
 			break;
 		case 910:
 			if (request instanceof CallHistoryRequest) {
 				CallHistoryService callHistoryService = 
-					(CallHistoryService)this.getDataAccessInstance(CallHistoryService.class);				
+					this.getDataAccessInstance(CallHistoryService.class);				
 				if (callHistoryService != null) {
 					res = callHistoryService.saveCallHistory((CallHistoryRequest)request);
 				}

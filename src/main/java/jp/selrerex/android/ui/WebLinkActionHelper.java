@@ -137,7 +137,7 @@ public class WebLinkActionHelper {
 
     public WebLinkActionResponse doNetqueryWebLinkAction(WebLinkActionRequest request)
             throws HttpException, ConnectionException2, ServerException {
-        WebBrowserApi webBrowserApi = (WebBrowserApi) activity.getDataAccessInstance(WebBrowserApi.class);
+        WebBrowserApi webBrowserApi = activity.getDataAccessInstance(WebBrowserApi.class);
         return webBrowserApi.queryWebLinkAction(request);
     }
 

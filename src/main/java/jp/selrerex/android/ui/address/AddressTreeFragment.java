@@ -412,7 +412,7 @@ public class AddressTreeFragment extends BaseFragment {
 		mInflater = (LayoutInflater)getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 
-		mInstanceData.setFolderList(mTargetService, (List<FolderItem>)data.getMenus());
+		mInstanceData.setFolderList(mTargetService, data.getMenus());
 		createFolderTree(mTargetService);
 	}
 

@@ -485,7 +485,7 @@ public class AdminActivity extends BaseActivity {
     @Override
     protected ApiResponse doNetAccess(int what, ApiRequest request)
             throws HttpException, ServerException {
-        TerminalService service = (TerminalService) getDataAccessInstance(TerminalService.class);
+        TerminalService service = getDataAccessInstance(TerminalService.class);
         // The what codes here must match the STATUS_ constants passed to startNetAccess; any other
         // code returns null.
         switch (what) {

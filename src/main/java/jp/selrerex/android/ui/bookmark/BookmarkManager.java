@@ -260,7 +260,7 @@ public class BookmarkManager implements NetAccessCallback
     private ApiResponse doGetBookmarkList(int requestCode, BookmarkMoveRequest request)
     		throws HttpException, ConnectionException2, ServerException
     {
-    	WebBrowserApi webApi = (WebBrowserApi)this.base.getDataAccessInstance(WebBrowserApi.class);
+    	WebBrowserApi webApi = this.base.getDataAccessInstance(WebBrowserApi.class);
     	return webApi.getBookmarkList(request);
     }
     private void postGetBookmarkList(int requestCode, BookmarkListResponse response)
@@ -295,7 +295,7 @@ public class BookmarkManager implements NetAccessCallback
     private ApiResponse doAddBookmark(int requestCode, BookmarkMoveRequest request)
     		throws HttpException, ConnectionException2, ServerException
 	{
-    	WebBrowserApi mWebBrowserApi = (WebBrowserApi)this.base.getDataAccessInstance(WebBrowserApi.class);
+    	WebBrowserApi mWebBrowserApi = this.base.getDataAccessInstance(WebBrowserApi.class);
     	return mWebBrowserApi.addBookmark(request);
 	}
     private void postAddBookmark(int requestCode, BookmarkListResponse response)

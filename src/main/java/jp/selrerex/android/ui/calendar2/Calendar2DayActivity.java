@@ -340,7 +340,7 @@ public class Calendar2DayActivity extends TimerBaseActivity
 					showScheduleEdit(data);
 				}
 				else {
-					mSelectedData = (ScheduleItem)data;
+					mSelectedData = data;
 					startGetScheduleDetail(data.getScheduleID());
 				}
 			}
@@ -670,10 +670,10 @@ public class Calendar2DayActivity extends TimerBaseActivity
 	private ScheduleResponse getSchedule(ScheduleRequest request) throws HttpException, ServerException{
 		String curAction = "";
 		if ("Exchange.do".equals(curAction)) {
-			ExchangeApi api =  (ExchangeApi)getDataAccessInstance(ExchangeApi.class);
+			ExchangeApi api =  getDataAccessInstance(ExchangeApi.class);
 			return api.getSchedule(request);
 		} else if ("Notes.do".equals(curAction)) {
-			NotesApi api =  (NotesApi)getDataAccessInstance(NotesApi.class);
+			NotesApi api =  getDataAccessInstance(NotesApi.class);
 			return api.getSchedule(request);
 		} else if ("Rabbit.do".equals(curAction)) {
 			ScheduleService api =  (ScheduleService)getDataAccessInstance(RabbitDataAccess.class);
@@ -689,7 +689,7 @@ public class Calendar2DayActivity extends TimerBaseActivity
 													 String userId, 
 													 boolean isWeek,
 													 Calendar targetDay) throws HttpException, ServerException {
-		CalendarAction api = (CalendarAction)getDataAccessInstance(CalendarAction.class);
+		CalendarAction api = getDataAccessInstance(CalendarAction.class);
 
 		return getCalendarManager().getScheduleDetail(api, getSessionId(), customerId, userId, isWeek, targetDay);
 	}
@@ -851,7 +851,7 @@ public class Calendar2DayActivity extends TimerBaseActivity
 	
 	private  RemoveScheduleResponse removeSchedule(String scheduleID) throws HttpException, ServerException
 	{
-		CalendarAction api = (CalendarAction)getDataAccessInstance(CalendarAction.class);
+		CalendarAction api = getDataAccessInstance(CalendarAction.class);
 		// Deletion is made for the current user and the shown date.
 		return getCalendarManager().removeSchedule(api, getSessionId(), scheduleID, mUserId, mTargetDate);		
 	}

@@ -174,7 +174,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 
     private SchedulesOutlineResponse getMonthlySchedulesOutline(Calendar beginDate, Calendar endDate, int offsetCount)
             throws HttpException, ServerException {
-        CalendarAction action = (CalendarAction) getDataAccessInstance(CalendarAction.class);
+        CalendarAction action = getDataAccessInstance(CalendarAction.class);
         // beginDate goes to the manager both as passed and as a clone, so the two arguments are
         // distinct objects.
         Calendar cloneBeginDate = (Calendar) beginDate.clone();
@@ -194,7 +194,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 
     private SchedulesOutlineResponse getWeeklySchedulesOutline(Calendar targetDay, ScheduleGroup group)
             throws HttpException, ServerException {
-        CalendarAction action = (CalendarAction) getDataAccessInstance(CalendarAction.class);
+        CalendarAction action = getDataAccessInstance(CalendarAction.class);
         Calendar baseBeginDay = CalendarUtil.createBeginningOfWeekBasedSunday(targetDay);
         Calendar endOfWeek = CalendarUtil.createEndOfWeek(targetDay);
         Calendar cloneBaseBegin = (Calendar) baseBeginDay.clone();

@@ -785,7 +785,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 	private RegisterScheduleResponse registerSchedule(CalendarRegistrationType registType,
 		ScheduleItem item)
 		throws HttpException, ServerException {
-		CalendarAction action = (CalendarAction)this.getDataAccessInstance(CalendarAction.class);
+		CalendarAction action = this.getDataAccessInstance(CalendarAction.class);
 		return getCalendarManager().registerSchedule(action, getSessionId(),
 				registType, item);
 	}
@@ -1050,7 +1050,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 
 	private ScheduleUpdateResult updateSchedule(ScheduleItem update)
 			throws HttpException, ServerException {
-			CalendarAction action = (CalendarAction)this.getDataAccessInstance(CalendarAction.class);
+			CalendarAction action = this.getDataAccessInstance(CalendarAction.class);
 			return getCalendarManager().updateSschdule(action, getSessionId(), update);
 	}
 

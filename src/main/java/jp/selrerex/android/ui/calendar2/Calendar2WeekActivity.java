@@ -185,7 +185,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
 
 	private SchedulesOutlineResponse getMonthlySchedulesOutline(Calendar month)
 			throws HttpException, ServerException {
-		CalendarAction api = (CalendarAction) getDataAccessInstance(CalendarAction.class);
+		CalendarAction api = getDataAccessInstance(CalendarAction.class);
 
 		Calendar begin = CalendarUtil.createBeginningOfMonth(month);
 		Calendar end = CalendarUtil.createEndOfMonth(month);
@@ -204,7 +204,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
 			ScheduleGroup group, Calendar viewBeginDate, Calendar viewEndDate,
 			Calendar currentBeginDate, int offsetCount, int memberIndex)
 			throws HttpException, ServerException {
-		CalendarAction api = (CalendarAction) getDataAccessInstance(CalendarAction.class);
+		CalendarAction api = getDataAccessInstance(CalendarAction.class);
 		try {
 			return getCalendarManager().getWeeklySchedulesOutline(
 					api, getSessionId(), viewBeginDate, viewEndDate, group,

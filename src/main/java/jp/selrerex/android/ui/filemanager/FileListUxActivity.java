@@ -181,7 +181,7 @@ public class FileListUxActivity extends FileListActivity implements FolderClickL
         final long start = PerfTimer.start();
         MenuResponse response = null;
         if(mData.getUrl().equals("FileManager.do")) {
-            FileManagerService service = (FileManagerService) getDataAccessInstance(FileManagerService.class);
+            FileManagerService service = getDataAccessInstance(FileManagerService.class);
             response = service.getMenuTree(request);
         }
         PerfTimer.end(start);

@@ -151,7 +151,7 @@ public class AddressListFragment extends BaseFragment implements SelectableItemL
 		ExpandableListView.OnChildClickListener detailListener = new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-				AddressRecord itemRecord = (AddressRecord)adapter.getChild(groupPosition, childPosition);
+				AddressRecord itemRecord = adapter.getChild(groupPosition, childPosition);
 				// The sentinel record is matched with equals. Tapping it loads the next page
 				// instead of opening the detail screen.
 				if (moreItem.equals(itemRecord)) {

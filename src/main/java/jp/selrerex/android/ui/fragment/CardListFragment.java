@@ -353,12 +353,12 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 		String downloadUrl = mData.getUrl();
 		// The backend is chosen by the page url. Any url other than these two gives null.
 		if (downloadUrl.equals("Exchange.do")) {
-			ExchangeApi exDa = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+			ExchangeApi exDa = getDataAccessInstance(ExchangeApi.class);
 			return exDa.searchContact(param);
 
 		} else if (downloadUrl.equals("Notes.do")) {
 
-			NotesApi noDa = (NotesApi) getDataAccessInstance(NotesApi.class);
+			NotesApi noDa = getDataAccessInstance(NotesApi.class);
 			return noDa.searchContact(param);
 		}
 
@@ -370,11 +370,11 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 
 		String downloadUrl = mData.getUrl();
 		if (downloadUrl.equals("Exchange.do")) {
-			ExchangeApi exDa = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+			ExchangeApi exDa = getDataAccessInstance(ExchangeApi.class);
 			return exDa.searchGALContact(param);
 
 		} else if (downloadUrl.equals("Notes.do")) {
-			NotesApi noDa = (NotesApi) getDataAccessInstance(NotesApi.class);
+			NotesApi noDa = getDataAccessInstance(NotesApi.class);
 			return noDa.searchGALContact(param);
 		}
 
@@ -587,7 +587,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 
 		// An interface id other than the three searches returns null.
 		int nid = ActionCode.getNetInterfaceId(actionCode);
-		CardApi cardDa = (CardApi) getDataAccessInstance(CardApi.class);
+		CardApi cardDa = getDataAccessInstance(CardApi.class);
 
 		// 35: 名刺検索, 17: 連絡先検索, 48: GAL検索
 		switch (nid) {
@@ -856,7 +856,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 		// The helper starts only for plain contact lists, not in card or GAL mode.
 		if (!isCardMode() && !isGALContactMode()) {
 			CardListHelper.start((BaseActivity) getActivity(), mListView,
-					(CardListAdapter2) mAdapter, mData);
+					mAdapter, mData);
 		}
 
 		// Posted so that focus, selection and the detail refresh run after the list has taken in

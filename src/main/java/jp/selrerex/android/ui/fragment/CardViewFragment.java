@@ -339,7 +339,7 @@ public class CardViewFragment extends BaseFragment implements NetAccessCallback 
 			return weblinkdelegate.doNetqueryWebLinkAction((WebLinkActionRequest) request);
 		}
 
-		final CardApi dm = (CardApi) getDataAccessInstance(CardApi.class);
+		final CardApi dm = getDataAccessInstance(CardApi.class);
 		switch (netId) {
 		case 36:
 			page = dm.getCard((ContactQuery) request);
@@ -389,7 +389,7 @@ public class CardViewFragment extends BaseFragment implements NetAccessCallback 
 		members.add(groupMember);
 		group.setGroupMember(members);
 
-		CalendarAction api = (CalendarAction) getDataAccessInstance(CalendarAction.class);
+		CalendarAction api = getDataAccessInstance(CalendarAction.class);
 		Calendar startDate = CalendarUtil.createBeginningOfWeekBasedSunday(baseDate);
 		Calendar endDate = CalendarUtil.createEndOfWeek(baseDate);
 		// clone gives todayDate its own copy, so changes made through it do not move startDate.
@@ -414,10 +414,10 @@ public class CardViewFragment extends BaseFragment implements NetAccessCallback 
 		final String servicePath = mAction.getUrl();
 
 		if (servicePath.equals("Exchange.do")) {
-			final ExchangeApi dm = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+			final ExchangeApi dm = getDataAccessInstance(ExchangeApi.class);
 			return dm.getSchedule(request);
 		} else if (servicePath.equals("Notes.do")) {
-			final NotesApi dm = (NotesApi) getDataAccessInstance(NotesApi.class);
+			final NotesApi dm = getDataAccessInstance(NotesApi.class);
 			return dm.getSchedule(request);
 		}
 		return null;
@@ -437,10 +437,10 @@ public class CardViewFragment extends BaseFragment implements NetAccessCallback 
 		final String servicePath = mAction.getUrl();
 
 		if (servicePath.equals("Exchange.do")) {
-			final ExchangeApi dm = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+			final ExchangeApi dm = getDataAccessInstance(ExchangeApi.class);
 			return dm.getContact(query);
 		} else if (servicePath.equals("Notes.do")) {
-			final NotesApi dm = (NotesApi) getDataAccessInstance(NotesApi.class);
+			final NotesApi dm = getDataAccessInstance(NotesApi.class);
 			return dm.getContact(query);
 		}
 		return null;
@@ -1038,7 +1038,7 @@ public class CardViewFragment extends BaseFragment implements NetAccessCallback 
 
 	final void showDetailView(ContactCardPage page) {
 		// An empty card list throws here. Only the first card is shown.
-		final ContactCard item = (ContactCard) page.getCardList().get(0);
+		final ContactCard item = page.getCardList().get(0);
 
 		// With no listener set, the result is dropped silently. For ids 18 and 36 the net dialog
 		// is still dismissed in postNetAccess.

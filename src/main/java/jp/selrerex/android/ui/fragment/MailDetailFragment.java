@@ -410,7 +410,7 @@ public class MailDetailFragment extends BaseFragment implements NetAccessCallbac
      */
     final void recivedMailBody(ApiResponse body) {
         MailListResponse res = (MailListResponse) body;
-        MailItem item = (MailItem) res.getMailItemList().get(0);
+        MailItem item = res.getMailItemList().get(0);
         if (mTargetItem == null) {
             return;
         }

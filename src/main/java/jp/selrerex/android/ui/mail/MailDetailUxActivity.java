@@ -335,7 +335,7 @@ public class MailDetailUxActivity extends MailDetailActivity implements FolderCl
 		// In the announcement case the pager holds a single mail, so it is returned whatever the
 		// message id.
 		if (AnnounceActions.isAnnounce(mData.getUrl())) {
-			return (MailItem)mailDetailFragmentPagerAdapter.getAll().get(0);
+			return mailDetailFragmentPagerAdapter.getAll().get(0);
 		}
 		return super.getMailItemOnGlobalList(messageId);
 	}

@@ -53,7 +53,7 @@ public class MailEditUxActivity extends MailEditActivity {
     @Override
     protected ApiResponse doNetAccess(int requestCode, ApiRequest apiRequest)
             throws NetAccessException {
-        AddressService addressService = (AddressService) getDataAccessInstance(AddressService.class);
+        AddressService addressService = getDataAccessInstance(AddressService.class);
 
         ApiResponse response = null;
         // This class handles only request code 300; every other code goes to the base class

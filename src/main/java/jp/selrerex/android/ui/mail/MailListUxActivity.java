@@ -227,7 +227,7 @@ public class MailListUxActivity extends MailListActivity implements
                             // Routing matches onSelectItem: action mails, drafts and service
                             // drafts return early. Everything else falls through to
                             // MailDetailUxActivity with FromMultiPane set.
-                            final MailItem item = (MailItem) mailList.getMailItemList().get(currentIndex);
+                            final MailItem item = mailList.getMailItemList().get(currentIndex);
                             if (item.getActionId() != null) {
                                 if (!item.isRead()) {
                                     item.setRead(true);
@@ -371,7 +371,7 @@ public class MailListUxActivity extends MailListActivity implements
                 // The index was attached as response context when the ServiceActionRequest was
                 // built.
                 final Integer index = apiResponse.getContext(Integer.class);
-                MailItem item = (MailItem) response.getMailItemList().get(index);
+                MailItem item = response.getMailItemList().get(index);
                 item.setRead(true);
                 updateMailRead(item);
 

@@ -66,7 +66,7 @@ public class ServiceListAdapter extends ArrayAdapter<ServiceListItem> implements
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		ServiceListItem data = (ServiceListItem)getItem(position);
+		ServiceListItem data = getItem(position);
 		// Row views are reused, so every branch below must reset each view it might have changed
 		// earlier.
 		if(convertView == null) {

@@ -469,7 +469,7 @@ public class ServiceSetting2Activity extends ServiceSettingActivity {
         MenuResponse response = null;
         // HomeUI.do folders come from BadgeCountService. Every other uri goes through getcls.
         if (uri.equals("HomeUI.do")) {
-            BadgeCountService api = (BadgeCountService) getDataAccessInstance(BadgeCountService.class);
+            BadgeCountService api = getDataAccessInstance(BadgeCountService.class);
             response = api.getFolderList(request);
         } else {
             Object api = getDataAccessInstance(getcls(uri));
@@ -484,7 +484,7 @@ public class ServiceSetting2Activity extends ServiceSettingActivity {
         String uri = service.getUri();
         MenuResponse res = null;
         if (uri.equals("HomeUI.do")) {
-            BadgeCountService api = (BadgeCountService) getDataAccessInstance(BadgeCountService.class);
+            BadgeCountService api = getDataAccessInstance(BadgeCountService.class);
             res = api.getMenuTree(request);
         } else {
             Object api = getDataAccessInstance(getcls(uri));

@@ -204,7 +204,7 @@ public abstract class BaseTaskQueue<Param, Progress, Result> {
 						QueuedExecutorTask<Param, Progress, Result> multiTask = createTask();
 						ArrayList<Object> objectData = new ArrayList();
 						objectData.add(objectParam);
-						doExcecuteTask(multiTask, (Param[])objectData.toArray(genericsParamsRequestArray()));
+						doExcecuteTask(multiTask, objectData.toArray(genericsParamsRequestArray()));
 						queueStack.add(multiTask);
 					}
 					break;

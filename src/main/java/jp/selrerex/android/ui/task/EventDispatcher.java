@@ -89,7 +89,7 @@ class EventDispatcher implements Runnable {
 				if ((count + i) >= targetList.size()) {
 					break;
 				}
-				MailItem item = (MailItem) (targetList.get(count + i));
+				MailItem item = targetList.get(count + i);
 				if (item instanceof DummyMailItem) {
 				}
 				count++;

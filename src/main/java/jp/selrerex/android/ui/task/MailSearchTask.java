@@ -144,7 +144,7 @@ public final class MailSearchTask <Param extends ApiRequest, Progress, Result ex
                         PerfTimer.err(error);
                     }
 
-                    e = (error != null) ? ActionEvent.Error : checkResult((Param) param, (Result) result);
+                    e = (error != null) ? ActionEvent.Error : checkResult(param, result);
 
                     if (isCancelled() == true) {
                         // Cancellation overrides both success and error for this request.

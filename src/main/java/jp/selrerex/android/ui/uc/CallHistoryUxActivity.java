@@ -37,7 +37,7 @@ public class CallHistoryUxActivity extends CallHistoryActivity {
 	@Override
 	protected ApiResponse doNetAccess(int accessForm, ApiRequest apiRequest)
 			throws NetAccessException {
-		AddressService addressService = (AddressService) getDataAccessInstance(AddressService.class);
+		AddressService addressService = getDataAccessInstance(AddressService.class);
 
 		switch (accessForm) {
 		case 300:

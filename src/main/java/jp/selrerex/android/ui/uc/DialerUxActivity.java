@@ -33,7 +33,7 @@ public class DialerUxActivity extends DialerActivity {
 	@Override
 	protected ApiResponse doNetAccess(int accessForm, ApiRequest apiRequest)
 			throws NetAccessException {
-		AddressService addressService = (AddressService) getDataAccessInstance(AddressService.class);
+		AddressService addressService = getDataAccessInstance(AddressService.class);
 
 		// Form 300 fetches the menu tree; every other form goes to the superclass.
 		switch (accessForm) {

@@ -219,14 +219,14 @@ public class BitmapUtil {
                     // When both limits are given, only the limit for the longer side is applied,
                     // e.g. 4000x3000 with 800x800 gives 800/4000 = 0.2.
                     if (opt.outHeight < opt.outWidth) {
-                        rate = (double) (resizeWidth / (double) opt.outWidth);
+                        rate = (resizeWidth / (double) opt.outWidth);
                     } else {
-                        rate = (double) (resizeHeight / (double) opt.outHeight);
+                        rate = (resizeHeight / (double) opt.outHeight);
                     }
                 } else if (resizeHeight > 0) {
-                    rate = (double) (resizeHeight / (double) opt.outHeight);
+                    rate = (resizeHeight / (double) opt.outHeight);
                 } else if (resizeWidth > 0) {
-                    rate = (double) (resizeWidth / (double) opt.outWidth);
+                    rate = (resizeWidth / (double) opt.outWidth);
                 } else {
                     rate = 1;
                 }

@@ -261,7 +261,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         SearchCondition sc =
             (SearchCondition) getGlobalObject("MailSearchCondition");
         if (sc != null) {
-          mSearchCondition = (SearchCondition) sc.copy();
+          mSearchCondition = sc.copy();
         }
         ((AutoLoadingView) mNextContainer).startAnimation(false);
         ((AutoLoadingView) mNextContainer).setEnable(false);
@@ -413,7 +413,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         SearchCondition sc =
             (SearchCondition) getGlobalObject("MailSearchCondition");
         if (sc != null) {
-          mSearchCondition = (SearchCondition) sc.copy();
+          mSearchCondition = sc.copy();
         }
         if (isShowFooterView()) {
           ((AutoLoadingView) mNextContainer).startAnimation(false);
@@ -504,11 +504,11 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
 
     // The server URL selects the API. Any other URL leaves the result null.
     if (url.equals("Exchange.do")) {
-      ExchangeApi api = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+      ExchangeApi api = getDataAccessInstance(ExchangeApi.class);
       result = api.moveMail(req);
     } else if (url.equals("Imap.do")
         || url.equals("Notes.do")) {
-      ImapApi api = (ImapApi) getDataAccessInstance(ImapApi.class);
+      ImapApi api = getDataAccessInstance(ImapApi.class);
       result = api.moveMail(req);
     }
     return result;
@@ -801,7 +801,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
           SearchCondition sc =
               (SearchCondition) getGlobalObject("MailSearchCondition");
           if (sc != null) {
-            mSearchCondition = (SearchCondition) sc.copy();
+            mSearchCondition = sc.copy();
           }
           dismissCustoumNetDialog();
           if (isShowFooterView()) {
@@ -848,11 +848,11 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
     String url = mData.getUrl();
 
     if (url.equals("Exchange.do")) {
-      ExchangeApi api = (ExchangeApi) getDataAccessInstance(ExchangeApi.class);
+      ExchangeApi api = getDataAccessInstance(ExchangeApi.class);
       res = api.getMenuTree(req);
     } else if (url.equals("Imap.do")
         || url.equals("Notes.do")) {
-      ImapApi api = (ImapApi) getDataAccessInstance(ImapApi.class);
+      ImapApi api = getDataAccessInstance(ImapApi.class);
       res = api.getMenuTree(req);
     }
     PerfTimer.end(start);
@@ -1219,7 +1219,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
               SearchCondition sc =
                   (SearchCondition) getGlobalObject("MailSearchCondition");
               if (sc != null) {
-                mSearchCondition = (SearchCondition) sc.copy();
+                mSearchCondition = sc.copy();
               }
               setToolbarItem();
               disableToolbar();

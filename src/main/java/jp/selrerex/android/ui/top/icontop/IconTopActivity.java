@@ -972,7 +972,7 @@ public class IconTopActivity extends BaseTopActivity implements IconTopView, Vie
         if (requestId != 1007) {
             return super.doNetAccess(requestId, request);
         }
-        AddressService service = (AddressService) getDataAccessInstance(AddressService.class);
+        AddressService service = getDataAccessInstance(AddressService.class);
         ApiResponse response = service.getAddressList((AddressRequest2) request);
         return response;
     }
@@ -1004,7 +1004,7 @@ public class IconTopActivity extends BaseTopActivity implements IconTopView, Vie
         // Address-book services take their folder tree from AddressService, and all others use the
         // superclass.
         if (mTargetService.getUri().equals("Address.do")) {
-            AddressService service = (AddressService) getDataAccessInstance(AddressService.class);
+            AddressService service = getDataAccessInstance(AddressService.class);
 
             MenuResponse menuResponse = service.getMenuTree(request);
             return menuResponse;
@@ -1021,7 +1021,7 @@ public class IconTopActivity extends BaseTopActivity implements IconTopView, Vie
             ServerException {
         // Same split as getFolderList, for the menu tree.
         if (mTargetService.getUri().equals("Address.do")) {
-            AddressService service = (AddressService) getDataAccessInstance(AddressService.class);
+            AddressService service = getDataAccessInstance(AddressService.class);
 
             MenuResponse menuResponse = service.getMenuTree(request);
             return menuResponse;

@@ -211,7 +211,7 @@ public class WeekCalendarAdapter extends CalendarWeekAdapter {
             LayoutParams layoutParams =  row.getLayoutParams();
             layoutParams.height = mEachHeight;
             row.setLayoutParams(layoutParams);
-            final GroupMember member = (GroupMember) mGroup.getGroupMember().get(position);
+            final GroupMember member = mGroup.getGroupMember().get(position);
             final String userName = member.getUserName();
             // Falls back to the user ID when the user name is empty.
             String umo = StringUtils.isEmpty(userName) ? member.getUserID() : userName;

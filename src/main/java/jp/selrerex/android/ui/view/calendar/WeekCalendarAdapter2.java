@@ -157,7 +157,7 @@ public class WeekCalendarAdapter2 extends CalendarWeekAdapter
             lp.height = mEachHeight;
             view.setLayoutParams(lp);
             
-            GroupMember member = (GroupMember)mGroup.getGroupMember().get(position);
+            GroupMember member = mGroup.getGroupMember().get(position);
             String userName = member.getUserName();
             // Falls back to the user ID when the name is empty.
             userName = StringUtils.isEmpty(userName)? member.getUserID() : userName;
@@ -206,7 +206,7 @@ public class WeekCalendarAdapter2 extends CalendarWeekAdapter
         for (int i = 0; i < calendarCells.length; ++i)
         {
             // The user's calendar must hold at least seven days, with index 0 for the Sunday cell.
-            CalendarDay calendarDay = (CalendarDay)userCalendar.getCalendar().get(i);
+            CalendarDay calendarDay = userCalendar.getCalendar().get(i);
             
             // 再利用の場合がありうるので、タグの設定
             Calendar calendar = calendarDay.getDate();

@@ -216,7 +216,7 @@ public class CalendarWeekAdapter extends BaseAdapter {
                     , viewForInit, false);
             // The member list of mGroup and the weeks of mGroupCalendarWeek share the same
             // position index.
-            GroupMember member = (GroupMember)mGroup.getGroupMember().get(position);
+            GroupMember member = mGroup.getGroupMember().get(position);
 
             String name = member.getUserName();
             // A member with an empty user name is shown by user ID.
@@ -417,7 +417,7 @@ public class CalendarWeekAdapter extends BaseAdapter {
             return null;
         }
 
-        return (GroupMember)mGroup.getGroupMember().get(mFocusedMemberIndex);
+        return mGroup.getGroupMember().get(mFocusedMemberIndex);
     }
 
     /**
