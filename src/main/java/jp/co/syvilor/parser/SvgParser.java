@@ -552,7 +552,7 @@ public class SvgParser {
                     }
                     PathStyle elementPathStyle = null;
                     if (!pathstylestack.empty())
-                        elementPathStyle = (PathStyle) pathstylestack.peek();
+                        elementPathStyle = pathstylestack.peek();
                     // Each start tag derives its style from the enclosing one, so attributes left
                     // unset are inherited from the parent.
                     elementPathStyle =
@@ -575,7 +575,7 @@ public class SvgParser {
                     ctmstack.push(elementTransform);
 
                     if (!aHrefstack.empty())
-                        xlinkhref = (String) aHrefstack.peek();
+                        xlinkhref = aHrefstack.peek();
                     else
                         xlinkhref = null;
 

@@ -60,7 +60,7 @@ public class FakeSocketFactory extends HttpSocketFactory implements
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && !useJavaSecureSocket) {
       File sslCacheDir = new File(AppCacheDirectory.getInstance().getSSLCacheDir());
       try {
-        factory = (SSLSocketFactory) SSLCertificateSocketFactory.getDefault(360000, new SSLSessionCache(sslCacheDir));
+        factory = SSLCertificateSocketFactory.getDefault(360000, new SSLSessionCache(sslCacheDir));
         if (factory instanceof SSLCertificateSocketFactory) {
           ((SSLCertificateSocketFactory)factory).setTrustManagers(trustMgrList);
         }

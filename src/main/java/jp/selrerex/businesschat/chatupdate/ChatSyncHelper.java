@@ -91,7 +91,7 @@ public class ChatSyncHelper {
 				// The organization is written before the user that belongs to it.
 				if (responseParsed.user.organization != null) {
 					if( organizationDao.queryBuilder().where(OrganizationDao.Properties.Id.eq(responseParsed.user.organization.id)).count() > 0) {
-						OrganizationEntity organizationEntity = (OrganizationEntity) organizationDao.queryBuilder().where(OrganizationDao.Properties.Id.eq(responseParsed.user.organization.id)).unique();
+						OrganizationEntity organizationEntity = organizationDao.queryBuilder().where(OrganizationDao.Properties.Id.eq(responseParsed.user.organization.id)).unique();
 						organizationDao.update(DaoConverter.convertOrganizationModelToOrganizationDao(organizationEntity, responseParsed.user.organization));
 					} else {
 						organizationDao.insert(DaoConverter.convertOrganizationModelToOrganizationDao(null, responseParsed.user.organization));
@@ -102,7 +102,7 @@ public class ChatSyncHelper {
 				//user
 				UserEntity userEntity;
 				if( userDao.queryBuilder().where(UserDao.Properties.Id.eq(responseParsed.user.id)).count() > 0){
-					userEntity = (UserEntity) userDao.queryBuilder().where(UserDao.Properties.Id.eq(responseParsed.user.id)).unique();
+					userEntity = userDao.queryBuilder().where(UserDao.Properties.Id.eq(responseParsed.user.id)).unique();
 					userEntity = DaoConverter.convertUserModelToUserDao(userEntity, responseParsed.user);
 					userDao.update(userEntity);
 				} else {
@@ -146,7 +146,7 @@ public class ChatSyncHelper {
 			if( responseParsed.chat != null ){
 				if( daoSession.getChatDao().queryBuilder().where(ChatDao.Properties.Id.eq(responseParsed.chat.getId())).count() > 0 ){
 					//update
-					ChatEntity chatEntity = (ChatEntity) daoSession.getChatDao().queryBuilder().where(ChatDao.Properties.Id.eq(responseParsed.chat.getId())).unique();
+					ChatEntity chatEntity = daoSession.getChatDao().queryBuilder().where(ChatDao.Properties.Id.eq(responseParsed.chat.getId())).unique();
 	
 					chatEntity.setId(Long.valueOf(responseParsed.chat.getId()));
 					if(responseParsed.chat.chat_name!=null){chatEntity.setChat_name(responseParsed.chat.chat_name);}

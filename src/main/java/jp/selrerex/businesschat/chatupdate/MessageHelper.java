@@ -42,7 +42,7 @@ public class MessageHelper {
 			
 			List<MessageEntity> messagesM1 = messageDao.queryBuilder().where(MessageDao.Properties.Root_id.eq(messageId)).build().list();
 			
-			MessageEntity messageM2 = (MessageEntity) messageDao.queryBuilder().where(MessageDao.Properties.Id.eq(messageId)).build().unique();
+			MessageEntity messageM2 = messageDao.queryBuilder().where(MessageDao.Properties.Id.eq(messageId)).build().unique();
 			
 			UserDao userDao = ((BaseActivity)activity).getDaoSession().getUserDao();
 			

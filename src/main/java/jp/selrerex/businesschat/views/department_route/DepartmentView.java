@@ -48,8 +48,8 @@ public class DepartmentView extends LinearLayout implements View.OnClickListener
         TriangleBorderView triangle = new TriangleBorderView(
                 context,
                 new LinearLayout.LayoutParams(
-                        (int) 60,
-                        (int) LayoutParams.MATCH_PARENT));
+                        60,
+                        LayoutParams.MATCH_PARENT));
         triangle.setBorders(triAngleBorder);
         addView(triangle);
     }
@@ -57,8 +57,8 @@ public class DepartmentView extends LinearLayout implements View.OnClickListener
     private void init(Context context) {
         this.context = context;
         setLayoutParams(new LinearLayout.LayoutParams(
-                (int) LayoutParams.WRAP_CONTENT,
-                (int) LayoutParams.WRAP_CONTENT));
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT));
         setOrientation(HORIZONTAL);
         setOnClickListener(this);
     }

@@ -211,7 +211,7 @@ public class BusinessChatResponse extends ApiResponse implements Serializable{
         try {
             JSONObject jObject = new JSONObject(err);
             if (jObject.has("code")) {
-                code = (int) jObject.getInt("code");
+                code = jObject.getInt("code");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -245,7 +245,7 @@ public class BusinessChatResponse extends ApiResponse implements Serializable{
         try {
             JSONObject jObject = new JSONObject(err);
             if (jObject.has("retry-after")) {
-                time = (int) jObject.getInt("retry-after");
+                time = jObject.getInt("retry-after");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -246,7 +246,7 @@ public class ApkUpdateHelper {
 
             activity.updateNetDialogMessage(activity.getString(StringRes2.UpdateApk_Getting_info));
 
-            ApkService apkService = (ApkService) activity.getDataAccessInstance(ApkService.class);
+            ApkService apkService = activity.getDataAccessInstance(ApkService.class);
 
             ApkInfoList apkInfoList = apkService.getApkInfos();
             if (apkInfoList != null) {

@@ -110,7 +110,7 @@ public class XmlElement {
             return null;
         }
 
-        return (XmlElement) mChildList.get(index);
+        return mChildList.get(index);
     }
 
     /**

@@ -56,7 +56,7 @@ public class AddressAvatarRepository implements AvatarRepository {
     }
 
     private AddressService createListAddressAction() {
-        return (AddressService) SelrerexRenewApplicationCore.getInstance()
+        return SelrerexRenewApplicationCore.getInstance()
                 .getDataAccessController()
                 .getInstance(AddressService.class);
     }
@@ -169,7 +169,7 @@ public class AddressAvatarRepository implements AvatarRepository {
         return Observable.defer(new Callable<ObservableSource<? extends AddressResponse>>() {
             @Override
             public ObservableSource<? extends AddressResponse> call() throws HttpException, ConnectionException2, ServerException {
-                final AddressService imageUploadService = (AddressService) controller.getInstance(AddressService.class);
+                final AddressService imageUploadService = controller.getInstance(AddressService.class);
                 UploadAvatarRequest request = new UploadAvatarRequest(sessionId, providerNo, folderId, addressId, imagePath);
                 AddressResponse response = imageUploadService.uploadAvatar(request);
                 if (response != null) {

@@ -28,7 +28,7 @@ public class AddressDetailRepository implements jp.selrerex.android.renew.addres
     }
 
     private AddressService createListAddressAction() {
-        return (AddressService) SelrerexRenewApplicationCore.getInstance()
+        return SelrerexRenewApplicationCore.getInstance()
                 .getDataAccessController()
                 .getInstance(AddressService.class);
     }

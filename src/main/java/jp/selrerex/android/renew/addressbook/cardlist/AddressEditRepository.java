@@ -15,7 +15,7 @@ import jp.selrerex.common.exception.NetAccessException;
 public class AddressEditRepository implements jp.selrerex.android.renew.addressbook.repository.AddressEditRepository {
 
     private AddressService createEditAddressAction() {
-        return (AddressService) SelrerexRenewApplicationCore.getInstance()
+        return SelrerexRenewApplicationCore.getInstance()
                 .getDataAccessController()
                 .getInstance(AddressService.class);
     }

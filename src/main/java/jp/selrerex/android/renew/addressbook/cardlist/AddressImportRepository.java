@@ -19,7 +19,7 @@ public class AddressImportRepository implements ImportRepository {
     public Observable<AddressResponse> getImportAddresses(final ImportAddressRequest request) {
         // The service is looked up once when this method is called. Every subscription to the
         // returned stream uses that same instance.
-        final AddressService address = (AddressService) ServiceFactory
+        final AddressService address = ServiceFactory
                 .createServiceAction(AddressService.class);
         return Observable.defer(new Callable<ObservableSource<? extends AddressResponse
                 >>() {

@@ -14,7 +14,7 @@ import jp.selrerex.common.exception.NetAccessException;
 public class FolderRepository implements jp.selrerex.android.renew.addressbook.repository.FolderRepository {
 
     private AddressService createListAddressAction() {
-        return (AddressService) SelrerexRenewApplicationCore.getInstance()
+        return SelrerexRenewApplicationCore.getInstance()
                 .getDataAccessController()
                 .getInstance(AddressService.class);
     }

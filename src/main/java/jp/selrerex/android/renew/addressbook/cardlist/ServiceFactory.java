@@ -9,7 +9,7 @@ public class ServiceFactory {
     @SuppressWarnings("unchecked")
     public static <T> T createServiceAction(Class<T> clazz) {
 
-        return (T) SelrerexRenewApplicationCore
+        return SelrerexRenewApplicationCore
                 .getInstance()
                 .getDataAccessController()
                 .getInstance(clazz);

@@ -119,7 +119,7 @@ public abstract class BaseActivity<V extends MvpView, P extends Presenter<V>>
       case 910:{
         if(apiRequest instanceof CallHistoryRequest){
           final CallHistoryService dataAccess =
-              (CallHistoryService)getDataAccessInstance(CallHistoryService.class);
+              getDataAccessInstance(CallHistoryService.class);
           if(dataAccess != null){
             return dataAccess.saveCallHistory((CallHistoryRequest)apiRequest);
           }

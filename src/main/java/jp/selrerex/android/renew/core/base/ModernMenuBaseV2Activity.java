@@ -159,7 +159,7 @@ public abstract class ModernMenuBaseV2Activity  extends LinkifyBaseActivity {
                 .setContentView(fabMore)
                 .setTheme(isBuiltType ? 1 : 0)
                 .build();
-        int buttonPadding = (int) getResources().getDimensionPixelSize(DimenIds.dimen_2);
+        int buttonPadding = getResources().getDimensionPixelSize(DimenIds.dimen_2);
         floatingActionButton.setPadding(buttonPadding, buttonPadding, buttonPadding, buttonPadding);
         ActionMenuBuilder actionMenuBuilder = new ActionMenuBuilder(this);
         if (!isBuiltType) {

@@ -28,7 +28,7 @@ public class ServiceListMenuActivity extends IconTopServiceListActivity {
         super.onCreate(savedInstanceState);
         killToolbar();
         int size = getResources().getDimensionPixelOffset(DimenIds.dimen_40);
-        int margin = (int)getResources().getDimensionPixelOffset(DimenIds.action_button_margin);
+        int margin = getResources().getDimensionPixelOffset(DimenIds.action_button_margin);
         // FrameLayout.LayoutParams are used because the button is added to a FrameLayout.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
         layoutParams.setMargins(margin, margin, margin, margin);

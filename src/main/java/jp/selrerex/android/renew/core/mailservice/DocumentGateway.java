@@ -211,7 +211,7 @@ public class DocumentGateway implements AttachmentRepository {
     @Override
     public Observable<UploadInfo> getUploadServices(FileEditInfo fileEditInfo) {
         return Observable.defer(() -> {
-            FileEditService editService = (FileEditService) ServiceLocator.getServiceByAction(FileEditService.class);
+            FileEditService editService = ServiceLocator.getServiceByAction(FileEditService.class);
             UploadInfo ret = editService.getUploadFileServices(fileEditInfo);
             if (ret != null) {
                 return Observable.just(ret);
@@ -253,6 +253,6 @@ public class DocumentGateway implements AttachmentRepository {
 
         // Resolved through ServiceLocator by class on every call; nothing is cached on this
         // gateway.
-        return (FileManagerService) ServiceLocator.getServiceByAction(fileManagerService);
+        return ServiceLocator.getServiceByAction(fileManagerService);
     }
 }

@@ -18,7 +18,7 @@ public class WebLinkGateway implements WebLinkRepository {
      * A fresh lookup on every call; this gateway keeps no reference to the browser API.
      */
     private WebBrowserApi createWebBrowser() {
-        return (WebBrowserApi) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(WebBrowserApi.class);
+        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(WebBrowserApi.class);
     }
 
     /**

@@ -12,6 +12,6 @@ public final class ServiceLocator {
 
     @SuppressWarnings("unchecked")
     public static <T> T getServiceByAction(Class<T> clazz) {
-        return (T) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(clazz);
+        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(clazz);
     }
 }

@@ -49,7 +49,7 @@ public class CalendarRepository implements CalendarDataSource {
     }
 
     private CalendarAction createCalendarAction() {
-        return (CalendarAction) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(CalendarAction.class);
+        return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(CalendarAction.class);
     }
 
     /**
@@ -277,7 +277,7 @@ public class CalendarRepository implements CalendarDataSource {
 
         //check from beginSelectedDateJulianNumber to endSelectedJulianNumber
         for (int i = beginSelectedDateJulianNumber; i <= endSelectedJulianNumber; i++) {
-            final String keyCache = buildKeyForCache(((GroupMember) ((ScheduleGroup) ScheduleDataHolder.getScheduleGroupList().get(0)).getGroupMember().get(0)).getUserID(), i);
+            final String keyCache = buildKeyForCache(ScheduleDataHolder.getScheduleGroupList().get(0).getGroupMember().get(0).getUserID(), i);
             if (!MemoryCache.getInstance().hasCacheFor(keyCache)) return false;
         }
         return true;

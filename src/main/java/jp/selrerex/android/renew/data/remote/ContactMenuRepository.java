@@ -29,14 +29,14 @@ public class ContactMenuRepository implements ContactMenuDataSource {
         if (action.equals("Exchange.do")) {
 
 
-            final ExchangeApi exChangeApi = (ExchangeApi) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(ExchangeApi.class);
+            final ExchangeApi exChangeApi = SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(ExchangeApi.class);
             menuResponse = exChangeApi.getContactMenu(contactMenuRequest);
 
 
         } else if (action.equals("Notes.do")) {
 
 
-            final NotesApi notesApi = (NotesApi) SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(NotesApi.class);
+            final NotesApi notesApi = SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(NotesApi.class);
             menuResponse = notesApi.getContactMenu(contactMenuRequest);
         }
 

@@ -32,12 +32,12 @@ public class GroupListRepository implements GroupListDataSource {
         final SelrerexRenewApplicationCore core = SelrerexRenewApplicationCore.getInstance();
         final DataServiceLocator locator = core.getDataAccessController();
         if (action.equals("Exchange.do")) {
-            final ExchangeApi exchangeApi = (ExchangeApi) locator.getInstance(ExchangeApi.class);
+            final ExchangeApi exchangeApi = locator.getInstance(ExchangeApi.class);
             return exchangeApi.getScheduleGroupList(menuFolderRequest);
 
         }
         if (action.equals("Notes.do")) {
-            final NotesApi notesApi = (NotesApi) locator.getInstance(NotesApi.class);
+            final NotesApi notesApi = locator.getInstance(NotesApi.class);
             return notesApi.getScheduleGroupList(menuFolderRequest);
         }
 

@@ -88,7 +88,7 @@ public class AttachItemManager {
     public boolean isValidAttachSize(int size) {
         SelrerexRenewApplicationCore application = SelrerexRenewApplicationCore.getInstance();
         if (attachItems == null) {
-            return (size < (long)application.getLocalFileMaxSize() * KB_TO_BYTES);
+            return (size < application.getLocalFileMaxSize() * KB_TO_BYTES);
         }
 
         int totalSize = 0;

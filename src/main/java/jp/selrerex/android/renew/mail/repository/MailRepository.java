@@ -113,20 +113,20 @@ public class MailRepository
             switch (action)
             {
                 case "Pop.do":
-                    return ((PopMailActions) ServiceLocator.getServiceByAction(PopMailActions.class)).getRecvMail(request);
+                    return ServiceLocator.getServiceByAction(PopMailActions.class).getRecvMail(request);
                 case "Exchange.do":
-                    return ((ExchangeApi) ServiceLocator.getServiceByAction(ExchangeApi.class)).getRecvMail(request);
+                    return ServiceLocator.getServiceByAction(ExchangeApi.class).getRecvMail(request);
                 case "Imap.do":
-                    return ((ImapApi) ServiceLocator.getServiceByAction(ImapApi.class)).getRecvMail(request);
+                    return ServiceLocator.getServiceByAction(ImapApi.class).getRecvMail(request);
                 case "Notes.do":
-                    return ((NotesApi) ServiceLocator.getServiceByAction(NotesApi.class)).getRecvMail(request);
+                    return ServiceLocator.getServiceByAction(NotesApi.class).getRecvMail(request);
                 case "Draft.do":
-                    return ((DraftDataAccess) ServiceLocator.getServiceByAction(DraftDataAccess.class)).getRecvMail(request);
+                    return ServiceLocator.getServiceByAction(DraftDataAccess.class).getRecvMail(request);
                 case "Svgt.do":
-                    return ((MailActionConfig) ServiceLocator.getServiceByAction(MailActionConfig.class)).getRecvMail(request);
+                    return ServiceLocator.getServiceByAction(MailActionConfig.class).getRecvMail(request);
                 // Announce.do is handled for listing and read status, but not for deleteMail.
                 case "Announce.do":
-                    return ((AnnounceService) ServiceLocator.getServiceByAction(AnnounceService.class)).getRecvMail(request);
+                    return ServiceLocator.getServiceByAction(AnnounceService.class).getRecvMail(request);
                 default:
                     return null;
             }
@@ -146,22 +146,22 @@ public class MailRepository
         switch (action)
         {
             case "Pop.do":
-                return ((PopMailActions) ServiceLocator.getServiceByAction(PopMailActions.class)).deleteMail(request);
+                return ServiceLocator.getServiceByAction(PopMailActions.class).deleteMail(request);
 
             case "Exchange.do":
-                return ((ExchangeApi) ServiceLocator.getServiceByAction(ExchangeApi.class)).deleteMail(request);
+                return ServiceLocator.getServiceByAction(ExchangeApi.class).deleteMail(request);
 
             case "Imap.do":
-                return ((ImapApi) ServiceLocator.getServiceByAction(ImapApi.class)).deleteMail(request);
+                return ServiceLocator.getServiceByAction(ImapApi.class).deleteMail(request);
 
             case "Notes.do":
-                return ((NotesApi) ServiceLocator.getServiceByAction(NotesApi.class)).deleteMail(request);
+                return ServiceLocator.getServiceByAction(NotesApi.class).deleteMail(request);
 
             case "Draft.do":
-                return ((DraftDataAccess) ServiceLocator.getServiceByAction(DraftDataAccess.class)).deleteMail(request);
+                return ServiceLocator.getServiceByAction(DraftDataAccess.class).deleteMail(request);
 
             case "Svgt.do":
-                return ((MailActionConfig) ServiceLocator.getServiceByAction(MailActionConfig.class)).deleteMail(request);
+                return ServiceLocator.getServiceByAction(MailActionConfig.class).deleteMail(request);
 
             default:
                 return null;
@@ -203,7 +203,7 @@ public class MailRepository
      */
     final ServiceActionResponse getServiceAction(final ServiceActionRequest request) throws HttpException, ConnectionException2, ServerException
     {
-        return ((AnnounceService) ServiceLocator.getServiceByAction(AnnounceService.class)).getServiceAction(request);
+        return ServiceLocator.getServiceByAction(AnnounceService.class).getServiceAction(request);
     }
 
 
@@ -219,23 +219,23 @@ public class MailRepository
         switch (action)
         {
             case "Pop.do":
-                apiResponse = ((PopMailActions) ServiceLocator.getServiceByAction(PopMailActions.class)).setReadUnreadMail(request);
+                apiResponse = ServiceLocator.getServiceByAction(PopMailActions.class).setReadUnreadMail(request);
                 break;
             case "Exchange.do":
-                apiResponse = ((ExchangeApi) ServiceLocator.getServiceByAction(ExchangeApi.class)).setReadUnreadMail(request);
+                apiResponse = ServiceLocator.getServiceByAction(ExchangeApi.class).setReadUnreadMail(request);
                 break;
             case "Imap.do":
-                apiResponse = ((ImapApi) ServiceLocator.getServiceByAction(ImapApi.class)).setReadUnreadMail(request);
+                apiResponse = ServiceLocator.getServiceByAction(ImapApi.class).setReadUnreadMail(request);
                 break;
             case "Notes.do":
-                apiResponse = ((NotesApi) ServiceLocator.getServiceByAction(NotesApi.class)).setReadUnreadMail(request);
+                apiResponse = ServiceLocator.getServiceByAction(NotesApi.class).setReadUnreadMail(request);
                 break;
             case "Svgt.do":
-                apiResponse = ((MailActionConfig) ServiceLocator.getServiceByAction(MailActionConfig.class))
+                apiResponse = ServiceLocator.getServiceByAction(MailActionConfig.class)
                         .setReadUnreadMail(request);
                 break;
             case "Announce.do":
-                apiResponse = ((AnnounceService) ServiceLocator.getServiceByAction(AnnounceService.class)).setReadUnreadMail(
+                apiResponse = ServiceLocator.getServiceByAction(AnnounceService.class).setReadUnreadMail(
                         request);
 
                 break;

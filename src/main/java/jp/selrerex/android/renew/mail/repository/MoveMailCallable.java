@@ -41,12 +41,12 @@ class MoveMailCallable implements Callable<ObservableSource<? extends MoveMailRe
 
         if ("Exchange.do".equals(action))
         {
-            moveMailResp = ((ExchangeApi) ServiceLocator.getServiceByAction(ExchangeApi.class)).moveMail(req);
+            moveMailResp = ServiceLocator.getServiceByAction(ExchangeApi.class).moveMail(req);
         }
         else if ("Imap.do".equals(action) || "Notes.do".equals(action))
         {
             // Notes moves go through the IMAP service
-            moveMailResp = ((ImapApi) ServiceLocator.getServiceByAction(ImapApi.class)).moveMail(req);
+            moveMailResp = ServiceLocator.getServiceByAction(ImapApi.class).moveMail(req);
         }
 
         return moveMailResp != null ? Observable.just(moveMailResp) : null;

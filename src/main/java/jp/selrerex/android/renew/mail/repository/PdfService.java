@@ -35,7 +35,7 @@ public class PdfService implements jp.selrerex.android.renew.mail.remote.PdfServ
             public ObservableSource<? extends ConvertResponse> call() throws HttpException, ServerException {
                 // The client is resolved on each subscription, so it can differ between
                 // subscriptions if the locator's registration changes.
-                FileConverter client = (FileConverter)controller.getInstance(FileConverter.class);
+                FileConverter client = controller.getInstance(FileConverter.class);
                 if(client == null){
                     // No client or a null response yields a null source, which defer reports to
                     // the subscriber as a NullPointerException.
@@ -54,7 +54,7 @@ public class PdfService implements jp.selrerex.android.renew.mail.remote.PdfServ
         return Observable.defer(new Callable<ObservableSource<? extends PdfFileResponse>>() {
             @Override
             public ObservableSource<? extends PdfFileResponse> call() throws HttpException, ServerException {
-                FileConverter client = (FileConverter)controller.getInstance(FileConverter.class);
+                FileConverter client = controller.getInstance(FileConverter.class);
                 if(client == null){
                     return null;
                 }

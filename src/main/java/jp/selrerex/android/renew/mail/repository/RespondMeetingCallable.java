@@ -32,6 +32,6 @@ class RespondMeetingCallable implements Callable<ObservableSource<? extends ApiR
     {
         // Observable.just does not accept null, so a null response from sendMeetingResponse ends
         // the stream with an error.
-        return Observable.just(((NewMailApi) repository.controller.getInstance(NewMailApi.class)).sendMeetingResponse(request));
+        return Observable.just(repository.controller.getInstance(NewMailApi.class).sendMeetingResponse(request));
     }
 }

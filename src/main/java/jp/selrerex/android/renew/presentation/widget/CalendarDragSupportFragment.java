@@ -205,7 +205,7 @@ public abstract class CalendarDragSupportFragment<V extends LoadingView, P exten
         // For type 5 the column is the event's userIndex. Otherwise it is the offset from the
         // view's first Julian day: startDay 2460105 with a first day of 2460103 gives column 2.
         startColumn = getWeekViewType() == 5 ?
-                event.userIndex :  (int)( event.startDay - dayView.getFirstJulianDay());
+                event.userIndex : (event.startDay - dayView.getFirstJulianDay());
         eventDragParams.leftMargin =startColumn * this.columnWidth + timelineWitdh ;
         viewEventDrag.setBackgroundResource(ThemeManager.getInstance().getPrimaryColorRes());
         // Stays invisible until the first ACTION_DRAG_LOCATION.
@@ -374,7 +374,7 @@ public abstract class CalendarDragSupportFragment<V extends LoadingView, P exten
                                     // 実データの修正
                                     startDt = startDt.withHourOfDay(startHour_dropped);
                                     startDt = startDt.withMinuteOfHour(startMinute_dropped);
-                                    startDt = startDt.plusDays((int) (startDay_dropped - weekViewEventMockDrag.startDay));
+                                    startDt = startDt.plusDays(startDay_dropped - weekViewEventMockDrag.startDay);
                                     weekViewEventMockDrag.setStartTime(startDt);
                                     // The end keeps the original duration: a 90-minute event
                                     // dropped at 14:00 ends at 15:30.

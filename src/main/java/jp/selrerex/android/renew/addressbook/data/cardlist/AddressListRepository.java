@@ -683,7 +683,7 @@ public class AddressListRepository implements jp.selrerex.android.renew.addressb
      * The service is looked up from the data access controller on every call.
      */
     private AddressService createListAddressAction() {
-        return  (AddressService) SelrerexRenewApplicationCore.getInstance()
+        return  SelrerexRenewApplicationCore.getInstance()
                                                              .getDataAccessController()
                                                              .getInstance(AddressService.class);
     }

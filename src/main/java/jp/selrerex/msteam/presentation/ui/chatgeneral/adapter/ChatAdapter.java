@@ -358,7 +358,7 @@ public class ChatAdapter extends RecyclerView.Adapter<MessageViewHolder> {
                     @Override
                     public void onClick(View v) {
                         if (fileRes instanceof MSTAttachmentRes)
-                            iOnClickItemChat.clickFile((MSTAttachmentRes) fileRes);
+                            iOnClickItemChat.clickFile(fileRes);
                     }
                 });
             }

@@ -25,7 +25,7 @@ class ReplyWebInterface {
             int position = holder.getAdapterPosition();
             if (position == -1) return;
             if (holder.adapter.iOnClickItemChat == null) return;
-            holder.adapter.iOnClickItemChat.openLink(((ChatMessage) holder.adapter.listData.get(position)).getChildMessageLatest(), content);
+            holder.adapter.iOnClickItemChat.openLink(holder.adapter.listData.get(position).getChildMessageLatest(), content);
         });
     }
 

@@ -23,7 +23,7 @@ class ResendClickListener implements View.OnClickListener {
         if (holder.getLayoutPosition() == -1) return;
         if (holder.adapter.iOnClickItemChat == null) return;
         // type 9999 marks a temporary message that can be sent again
-        if (((ChatMessage) holder.adapter.listData.get(holder.getLayoutPosition())).getType() == 9999)
-            holder.adapter.iOnClickItemChat.reSendTemp((ChatMessage) holder.adapter.listData.get(holder.getLayoutPosition()), (TempMessage) holder.adapter.listTemp.get(((ChatMessage) holder.adapter.listData.get(holder.getLayoutPosition())).getId()));
+        if (holder.adapter.listData.get(holder.getLayoutPosition()).getType() == 9999)
+            holder.adapter.iOnClickItemChat.reSendTemp(holder.adapter.listData.get(holder.getLayoutPosition()), holder.adapter.listTemp.get(holder.adapter.listData.get(holder.getLayoutPosition()).getId()));
     }
 }

@@ -20,7 +20,7 @@ class ShowLessChildClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no laid-out position there is no item to toggle.
         if (holder.getLayoutPosition() == -1) return;
-        ((ChatMessage) holder.adapter.listData.get(holder.getLayoutPosition())).getChildMessageLatest().setExpanded(!((ChatMessage) holder.adapter.listData.get(holder.getLayoutPosition())).getChildMessageLatest().isExpanded());
+        holder.adapter.listData.get(holder.getLayoutPosition()).getChildMessageLatest().setExpanded(!holder.adapter.listData.get(holder.getLayoutPosition()).getChildMessageLatest().isExpanded());
         holder.adapter.notifyItemChanged(holder.getLayoutPosition());
     }
 }

@@ -19,7 +19,7 @@ class ShowLessClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.getLayoutPosition() == -1) return;
-        ((ChatMessage) holder.adapter.listData.get(holder.getLayoutPosition())).setExpandedParent(!((ChatMessage) holder.adapter.listData.get(holder.getLayoutPosition())).isExpandedParent());
+        holder.adapter.listData.get(holder.getLayoutPosition()).setExpandedParent(!holder.adapter.listData.get(holder.getLayoutPosition()).isExpandedParent());
         holder.adapter.notifyItemChanged(holder.getLayoutPosition());
     }
 }

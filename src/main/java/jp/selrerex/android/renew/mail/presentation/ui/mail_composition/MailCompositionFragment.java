@@ -983,7 +983,7 @@ public class MailCompositionFragment
             }
         }
         if (!isAvailableMailPerformed && mailServiceAccountList != null && mailServiceAccountList.size() > 0) {
-            ServiceAccount serviceAccount = (ServiceAccount) mailServiceAccountList.get(0);
+            ServiceAccount serviceAccount = mailServiceAccountList.get(0);
             compositionPresenter.setTargetProviderNo(serviceAccount.getProviderNo());
             mainActivity.setCurrentEmailAddress(serviceAccount.getName());
         }
@@ -1013,7 +1013,7 @@ public class MailCompositionFragment
         popupMailFrom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                MailSelectionItem selectedMailItem = (MailSelectionItem) mailSelectionAdapter.getItem(i);
+                MailSelectionItem selectedMailItem = mailSelectionAdapter.getItem(i);
 
                 mailSelectionItem = selectedMailItem;
                 performChangeMailDefault();

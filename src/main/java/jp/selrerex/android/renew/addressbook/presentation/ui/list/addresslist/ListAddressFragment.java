@@ -127,7 +127,7 @@ public class ListAddressFragment
 
         // Sends one avatar request per item that has an image id. Items without one are skipped.
         for (ContactItem item : normalItems) {
-            AddressRecord data = (AddressRecord) item.getItem();
+            AddressRecord data = item.getItem();
             String imgId = getImgId(data);
             if (StringUtils.isEmpty(imgId))
                 continue;

@@ -166,7 +166,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
             // The user chooses the action from a sheet. The zip flag, password and pseudo mail
             // data travel along so that the chosen action can be started with the same context.
             case SHOW_MULTI_CHOOSE:
-                ((MemoDetailView)getView()).showFileBrowseActionSheet(
+                getView().showFileBrowseActionSheet(
                         actionInfo.isDirectBrowseAvailable(),
                         actionInfo.getAvailableFileConvertMethods(),
                         actionInfo.getAvailableFileEditMethods(),
@@ -183,14 +183,14 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
                 return;
 
             case DO_CONVERT_TO_PDF:
-                ConvertMethodInfo pdfMethodInfo = (ConvertMethodInfo) actionInfo.getAvailableFileConvertMethods().get(0);
+                ConvertMethodInfo pdfMethodInfo = actionInfo.getAvailableFileConvertMethods().get(0);
                 convertToPdf(sessionID, ConvertMethod.PDF, attachFile.getFileNo(), pdfMethodInfo.getQuality(), isInZipAttachFile, zipPassword, -1, "", "", pseudoMailData);
                 return;
 
             case GET_UPLOAD_FILE_SERVICES:
                 // As with PDF conversion, the first edit method is taken, so the list must not be
                 // empty for this action type.
-                FileEditMethod editMethod = (FileEditMethod) actionInfo.getAvailableFileEditMethods().get(0);
+                FileEditMethod editMethod = actionInfo.getAvailableFileEditMethods().get(0);
                 getUploadFileServices(sessionID, editMethod.getMethod(), attachFile.getFileNo(),
                         attachFile.getFilename(), isInZipAttachFile, zipPassword, pseudoMailData);
                 return;
@@ -325,7 +325,7 @@ public class MemoDetailPresenter extends BaseApiPresenterV2<MemoDetailView> impl
                 if (!isViewAttached()) return;
                 getView().onDismissProgressDialogWithMessage();
                 if (isSuccess(response)) {
-                    ((MemoDetailView)getView()).onStartEditFile(fileServices, response, saveMethod, filename);
+                    getView().onStartEditFile(fileServices, response, saveMethod, filename);
                 } else {
                     handleError(response);
                 }
