@@ -148,8 +148,7 @@ public class AddressGroupListActivity extends TimerBaseActivity {
 
     private AddressResponse saveGroup(final SaveGroupRequest request) throws HttpException, ConnectionException2, ServerException {
     	AddressService service = getDataAccessInstance(AddressService.class);
-		AddressResponse response = service.saveGroup(request);
-		return response;
+		return service.saveGroup(request);
     }
 
     @Override

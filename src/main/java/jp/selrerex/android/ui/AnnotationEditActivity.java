@@ -332,8 +332,7 @@ public class AnnotationEditActivity
 			throws HttpException, ServerException
 	{
 		CrmService service = getDataAccessInstance(CrmService.class);
-		SearchResult result = service.updateAnnotation(request);
-		return result;
+		return service.updateAnnotation(request);
 	}
 
 	/**

@@ -347,8 +347,7 @@ public class AnnotationListActivity
 			throws HttpException, ServerException
 	{
 		CrmService service = getDataAccessInstance(CrmService.class);
-		SearchResult result = service.getAnnotationList(request);
-		return result;
+		return service.getAnnotationList(request);
 	}
 
 	/**

@@ -108,8 +108,7 @@ public class AttachNetController {
     private ConvertResponse convertToPdf(ConvertRequest request) throws HttpException,
     ServerException {
         FileConverter fileConverter = mController.getDataAccessInstance(FileConverter.class);
-        ConvertResponse response = fileConverter.convert(request);
-        return response;
+        return fileConverter.convert(request);
 
     }
     /**
@@ -157,15 +156,13 @@ public class AttachNetController {
     private AttachDownloadResult downloadAttach(AttachRequest request) throws HttpException,
     ConnectionException2, ServerException {
         WebBrowserApi webBrowserApi = mController.getDataAccessInstance(WebBrowserApi.class);
-        AttachDownloadResult response = webBrowserApi.downloadAttach(request);
-        return response;
+        return webBrowserApi.downloadAttach(request);
     }
 
     private MailPageResult getAttach(AttachRequest request) throws HttpException,
     ConnectionException2, ServerException {
         WebBrowserApi webBrowserApi = mController.getDataAccessInstance(WebBrowserApi.class);
-        MailPageResult response = webBrowserApi.getAttach(request);
-        return response;
+        return webBrowserApi.getAttach(request);
     }
 
 
@@ -173,8 +170,7 @@ public class AttachNetController {
     private PdfFileResponse getPdfFile(PdfFileRequest request) throws HttpException,
     ServerException {
         FileConverter fileConverter = mController.getDataAccessInstance(FileConverter.class);
-        PdfFileResponse response = fileConverter.getFile(request);
-        return response;
+        return fileConverter.getFile(request);
     }
 
     /**
@@ -410,8 +406,7 @@ public class AttachNetController {
     private AttachView viewAttach(MailRequest request) throws HttpException, ConnectionException2,
     ServerException {
         WebBrowserApi webBrowserApi = mController.getDataAccessInstance(WebBrowserApi.class);
-        AttachView response = webBrowserApi.viewAttach(request);
-        return response;
+        return webBrowserApi.viewAttach(request);
 
     }
 }

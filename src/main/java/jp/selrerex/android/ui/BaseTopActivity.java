@@ -2572,8 +2572,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
     protected ServiceListResponse getAvailableFunctions(ServiceRequest params) throws HttpException, ServerException {
         ServiceApi data = getDataAccessInstance(ServiceApi.class);
-        ServiceListResponse response = data.getAvailableFunctions(params);
-        return response;
+        return data.getAvailableFunctions(params);
     }
 
     protected boolean isGetFolderTypeALL(int providerNo) {

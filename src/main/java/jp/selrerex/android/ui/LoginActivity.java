@@ -626,8 +626,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     protected String getAuthKey() {
-        String tmpAuthKye = mAuthKey.getText().toString().trim();
-        return tmpAuthKye;
+        return mAuthKey.getText().toString().trim();
     }
 
     protected String getAuthMethod() {
@@ -643,8 +642,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     protected String getPassword() {
-        String tmpPassword = mPassword.getText().toString().trim();
-        return tmpPassword;
+        return mPassword.getText().toString().trim();
     }
 
     protected String getUserId_2() {
@@ -652,8 +650,7 @@ public class LoginActivity extends BaseActivity {
             return mAppPrefs.getString(
                     getResources().getString(StringRes2.AppSharedPref_StoreUserId), "");
         }
-        String tmpUserID = mLoginId.getText().toString().trim();
-        return tmpUserID;
+        return mLoginId.getText().toString().trim();
     }
 
     protected void initilizeLayout() {

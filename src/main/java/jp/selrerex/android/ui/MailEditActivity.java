@@ -2005,8 +2005,7 @@ public class MailEditActivity extends TimerBaseActivity {
      */
     private Matcher matchesInString(String html, String div) {
         Pattern pattern = Pattern.compile("<" + div + ".*?>(.*?)</" + div + ">");
-        Matcher matcher = pattern.matcher(html);
-        return matcher;
+        return pattern.matcher(html);
     }
 
     /**

@@ -77,8 +77,7 @@ public class ReLoginActivity
     }
 
     private String getMobileId() {
-        String mobileId = mApplication.getMobileId(mApplication.getLoginId());
-        return mobileId;
+        return mApplication.getMobileId(mApplication.getLoginId());
     }
 
     private void setTitle(String title, String subTitle) {

@@ -2766,8 +2766,7 @@ public class SelrerexApplication extends MultiDexApplication {
         if(bundle == null){
             return null;
         }
-        String universalLinkUrl = bundle.getString(MANIFEST_META_KEY_UNIVERSALLINK_URL);
-        return universalLinkUrl;
+        return bundle.getString(MANIFEST_META_KEY_UNIVERSALLINK_URL);
     }
 
     public String getPrivacyPolicyUrl(){
@@ -2775,8 +2774,7 @@ public class SelrerexApplication extends MultiDexApplication {
         if(bundle == null){
             return null;
         }
-        String url = bundle.getString(MANIFEST_META_KEY_PRIVACY_POLICY_URL);
-        return url;
+        return bundle.getString(MANIFEST_META_KEY_PRIVACY_POLICY_URL);
     }
 
     public ServerAvailableFunctions getServerAvailableFunctions() {

@@ -854,7 +854,6 @@ public class SitemapActivity extends TimerBaseActivity {
 	private AppointmentList getScheduledObjectList(DateRange range) throws HttpException,
 			ConnectionException2, ServerException {
 		CrmService proxy = getDataAccessInstance(CrmService.class);
-		AppointmentList responseData = proxy.getScheduledObjectList(range);
-		return responseData;
+		return proxy.getScheduledObjectList(range);
 	}
 }

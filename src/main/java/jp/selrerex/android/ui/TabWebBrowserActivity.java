@@ -747,8 +747,7 @@ public class TabWebBrowserActivity extends LinkifyBaseActivity implements WebVie
                 public WebStatus getCurrentWebStatus() {
                     WebView webView = getCurrentWebView();
                     if (webView != null) {
-                        WebStatus webStatus = new WebStatus(webView);
-                        return webStatus;
+                        return new WebStatus(webView);
                     }
                     return null;
                 }

@@ -70,9 +70,7 @@ public class CertificateDialogFragment extends DialogFragment {
         
         // ホストActivityにコールバックを要求する
         CallbackProvider provider = (CallbackProvider) activity;
-        ErrorDialogListener callback = 
-            provider.getCallback(this, ErrorDialogListener.class, managerId);
-        return callback;
+        return provider.getCallback(this, ErrorDialogListener.class, managerId);
     }
 
     /**

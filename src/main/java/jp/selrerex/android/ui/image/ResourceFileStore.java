@@ -31,8 +31,7 @@ public class ResourceFileStore {
 	}
 
 	private File getResourceDir() {
-		File file = TimeZoneIdResolver.getResourceRootFolder(context);
-		return file;
+		return TimeZoneIdResolver.getResourceRootFolder(context);
 	}
 
 	private File getResourceFileUri(String fileName) {

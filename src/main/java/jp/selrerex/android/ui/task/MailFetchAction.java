@@ -26,8 +26,7 @@ class MailFetchAction implements
 		// Only NetAccessException is wrapped in TaskException; other exceptions pass through, and
 		// the timer ends on every path.
 		try {
-			final MailListResponse response = api.getMailMulti(request);
-			return response;
+			return api.getMailMulti(request);
 		} catch (NetAccessException e) {
 			PerfTimer.err(e);
 			throw new TaskException(e);

@@ -35,8 +35,7 @@ public class MailTaskQueue extends AdapterTaskQueue<MailListRequest, MailListRes
 	}
 
 	public static MailTaskQueue createTaskQueue(Activity act, DataServiceLocator ds){
-		MailTaskQueue ret = new MailTaskQueue(act, ds);
-		return ret;
+		return new MailTaskQueue(act, ds);
 	}
 
 	@Override

@@ -166,7 +166,6 @@ public class AnyConnectHelper {
      * @return MD5ダイジェスト文字列
      */
     public static String hashPassword(String passwd) {
-        String result = Md5Util.getMD5DigestAsString(passwd);
-        return result;
+        return Md5Util.getMD5DigestAsString(passwd);
     }
 }

@@ -7,8 +7,7 @@ import android.support.annotation.NonNull;
 
 public class IntentChecker {
     private static Intent createSampleIntenGetContent(String type){
-        Intent intent = new Intent().setType(type).setAction(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
-        return intent;
+        return new Intent().setType(type).setAction(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
     }
     public static boolean isValidIntentForActivityWithType(String type, @NonNull PackageManager packageManager){
         return isValidIntentForActivity(createSampleIntenGetContent(type), packageManager);

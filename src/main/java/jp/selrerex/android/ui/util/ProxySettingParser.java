@@ -41,8 +41,7 @@ public class ProxySettingParser {
 	private static List<String> findMatchCollection(String input, String pattern, int regexOptions){
 		Pattern re = Pattern.compile(pattern, regexOptions);
 		Matcher m = re.matcher(input);
-		List<String> collection = internalfindMatchCollection(m);
-		return collection;
+		return internalfindMatchCollection(m);
 	}
 	
 	private static List<String> internalfindMatchCollection(Matcher m){

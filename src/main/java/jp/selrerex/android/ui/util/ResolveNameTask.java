@@ -27,8 +27,7 @@ class ResolveNameTask extends AsyncTask<Void, Void, String> {
 			Log.d(IncomingCallToast.TAG, "start resolveName");
 			// If the toast has been collected, the exception is caught and null is returned.
 			IncomingCallToast context = classReference.get();
-			String ret = ResolveName.get(context.context, context.phoneNumber);
-			return ret;
+			return ResolveName.get(context.context, context.phoneNumber);
 		} catch (Exception e) {
 			Log.e(IncomingCallToast.TAG, "resolveName", e);
 		}

@@ -58,8 +58,7 @@ public class Serializer {
     public static Object deserialize(final byte[] bytes) throws IOException, ClassNotFoundException {
         final ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
         final ObjectInputStream ois = new ObjectInputStream(bis);
-        final Object deserializable = ois.readObject();
-        return deserializable;
+        return ois.readObject();
     }
 
     /**

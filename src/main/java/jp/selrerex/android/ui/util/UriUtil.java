@@ -232,8 +232,7 @@ public class UriUtil {
         }
 
         final String param = targetUrl.substring(index + 1);
-        final Map<String, String> nameValue = parseQueryParameter(param);
-        return nameValue;
+        return parseQueryParameter(param);
     }
 
 

@@ -86,8 +86,7 @@ public class VersionUtil {
     	Pattern p = Pattern.compile("^([0-9]+).*$");
     	Matcher m = p.matcher(s);
     	if (m.find()) {
-    		String number = m.group(1);
-    		return number;
+    		return m.group(1);
     	}
     	
     	return "";

@@ -105,8 +105,7 @@ public class WebViewProxySetter {
         Constructor<?> cons = proxyInfo.getConstructor(String.class,
                 int.class, String.class);
         cons.setAccessible(true);
-        Object newproxyInfo = cons.newInstance(host, port, null);
-        return newproxyInfo;
+        return cons.newInstance(host, port, null);
     }
 
     private static Object createProxyProperties(String host, int port)
@@ -123,8 +122,7 @@ public class WebViewProxySetter {
         Constructor<?> cons = ProxyProperties.getConstructor(String.class,
                 int.class, String.class);
         cons.setAccessible(true);
-        Object newProxyProperties = cons.newInstance(host, port, null);
-        return newProxyProperties;
+        return cons.newInstance(host, port, null);
 
     }
 
@@ -304,8 +302,7 @@ public class WebViewProxySetter {
     }
 
     public static Class<?> getNetworkClass() throws ClassNotFoundException {
-        Class<?> networkclass = Class.forName("android.webkit.Network");
-        return networkclass;
+        return Class.forName("android.webkit.Network");
     }
 
     public static Object getNetworkObject(Context anyview)

@@ -221,8 +221,7 @@ public class CalendarWeekAdapter extends BaseAdapter
             return null;
         final UserCalendar cal = mList.get(mFocusPosition);
         final List<CalendarDay> days = cal.getCalendar();
-        final CalendarDay day = days.get(mFocusDayOfWeek);
-        return day;
+        return days.get(mFocusDayOfWeek);
     }
 
     public int getFocusWeek()

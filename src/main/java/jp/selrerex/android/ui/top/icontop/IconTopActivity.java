@@ -973,8 +973,7 @@ public class IconTopActivity extends BaseTopActivity implements IconTopView, Vie
             return super.doNetAccess(requestId, request);
         }
         AddressService service = getDataAccessInstance(AddressService.class);
-        ApiResponse response = service.getAddressList((AddressRequest2) request);
-        return response;
+        return service.getAddressList((AddressRequest2) request);
     }
 
     /**
@@ -1006,8 +1005,7 @@ public class IconTopActivity extends BaseTopActivity implements IconTopView, Vie
         if (mTargetService.getUri().equals("Address.do")) {
             AddressService service = getDataAccessInstance(AddressService.class);
 
-            MenuResponse menuResponse = service.getMenuTree(request);
-            return menuResponse;
+            return service.getMenuTree(request);
         } else {
 
             return (super.getFolderList(request));
@@ -1023,8 +1021,7 @@ public class IconTopActivity extends BaseTopActivity implements IconTopView, Vie
         if (mTargetService.getUri().equals("Address.do")) {
             AddressService service = getDataAccessInstance(AddressService.class);
 
-            MenuResponse menuResponse = service.getMenuTree(request);
-            return menuResponse;
+            return service.getMenuTree(request);
         } else {
             return super.getMenuTree(request);
         }

@@ -115,8 +115,7 @@ public class CaptureUri implements Serializable {
 			}
 			// Everything after the first "?" is the parameter body. Without "?", indexOf is -1 and
 			// the whole string is returned.
-			final String ret = query.substring(query.indexOf("?") + 1);
-			return ret;
+			return query.substring(query.indexOf("?") + 1);
 		}finally{
 			PerfTimer.end(start);
 		}
@@ -131,8 +130,7 @@ public class CaptureUri implements Serializable {
 				PerfTimer.err(resourceMessageException);
 				throw resourceMessageException;
 			}
-			String ret = query.substring(0,query.indexOf("?"));
-			return ret;
+			return query.substring(0,query.indexOf("?"));
 		}finally{
 			PerfTimer.end(start);
 		}

@@ -163,8 +163,7 @@ public abstract class FileChooserBase implements FileChooserHandler {
                     out.write(buffer, 0, readcount);
                 }
             }
-            byte[] byteResult = out.toByteArray();
-            return byteResult;
+            return out.toByteArray();
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -488,8 +487,7 @@ public abstract class FileChooserBase implements FileChooserHandler {
         }
 
             //対応するカメラ処理がなければ対応するドキュメント選択画面を表示
-            final Intent captureIntent = getDocumentIntent(acceptType);
-            return captureIntent;
+            return getDocumentIntent(acceptType);
     }
 
     protected String getValidAcceptType(String accepttype) {
