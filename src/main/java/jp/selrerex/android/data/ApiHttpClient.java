@@ -404,8 +404,7 @@ public class ApiHttpClient implements Cancelable, HttpRequest2 {
 		for (String str : split) {
 			str = str.trim();
 			if (str.startsWith("charset=")) {
-				String charset = str.substring("charset=".length());
-				return charset;
+				return str.substring("charset=".length());
 			}
 		}
 		return null;

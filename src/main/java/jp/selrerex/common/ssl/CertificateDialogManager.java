@@ -49,8 +49,7 @@ public class CertificateDialogManager {
 					cf = new CertificateFields(crt);
 				}
 			}
-			SslErrorInfo ei=new SslErrorInfo(host,cf,errors);
-			return ei;
+			return new SslErrorInfo(host,cf,errors);
 		}
 	}
 	

@@ -78,8 +78,7 @@ public final class TaskSwitchUtil {
     if (serviceType == null) {
       return null;
     }
-    final TaskSwitchManager manager = type2manager.get(serviceType);
-    return manager;
+    return type2manager.get(serviceType);
   }
 
   public static boolean hasTaskSwitchParam(Intent intent) {
@@ -227,9 +226,7 @@ public final class TaskSwitchUtil {
   }
 
   static List<Class<? extends ViewStateOwner>> supportedActivities(ServiceType serviceType) {
-    final List<Class<? extends ViewStateOwner>> supportedActivities =
-        type2supported.get(serviceType);
-    return supportedActivities;
+    return type2supported.get(serviceType);
   }
 
   public static TaskId toTaskId(ServiceItem serviceItem, FolderItem folderItem) {
@@ -242,8 +239,7 @@ public final class TaskSwitchUtil {
     if (manager == null) {
       return null;
     }
-    final TaskSettings settings = manager.prepareSettings(serviceItem, folderItem);
-    return settings;
+    return manager.prepareSettings(serviceItem, folderItem);
   }
 
   private TaskSwitchUtil() {

@@ -232,8 +232,7 @@ public class TimeZoneHelper extends TimeZoneUtils {
 	public static String getUTC(String nameMapping) {
 		Matcher matcher = PATTERN.matcher(nameMapping.trim()); // Windows版タイムゾーンID
 		if (matcher.matches() && matcher.groupCount() == 2) {
-			String val = ("UTC" + matcher.group(1));
-			return val;
+			return ("UTC" + matcher.group(1));
 		}
 		return null;
 	}

@@ -60,8 +60,7 @@ public class ChatRoomSearchRequest extends BusinessChatSpiceRequest<AddOnListRes
             // Only code 2000 is deserialized; other codes or unparsable text return null.
             if(code == 2000) {
                 Gson gson = new Gson();
-                AddOnListResponse result = gson.fromJson(json, AddOnListResponse.class);
-                return result;
+                return gson.fromJson(json, AddOnListResponse.class);
             }
         }catch (Exception e) {
             e.printStackTrace();

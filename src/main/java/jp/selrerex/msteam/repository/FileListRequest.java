@@ -83,8 +83,7 @@ public class FileListRequest extends BusinessChatSpiceRequest<FileSearchResponse
             // Only code 2000 is deserialized; anything else gives null.
             if(code == 2000) {
                 Gson gson = new Gson();
-                FileSearchResponse result = gson.fromJson(json, FileSearchResponse.class);
-                return result;
+                return gson.fromJson(json, FileSearchResponse.class);
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -56,8 +56,7 @@ public class RoomSearchRequest extends BusinessChatSpiceRequest<ChatSearchRespon
             // Only code 2000 produces a response; other codes or malformed JSON return null.
             if(code == 2000) {
                 Gson gson = new Gson();
-                ChatSearchResponse result = gson.fromJson(json, ChatSearchResponse.class);
-                return result;
+                return gson.fromJson(json, ChatSearchResponse.class);
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -62,8 +62,7 @@ public class TeamRoomSearchRequest extends BusinessChatSpiceRequest<ChannelSearc
             // "code" yields null.
             if(code == 2000) {
                 Gson gson = new Gson();
-                ChannelSearchResponse result = gson.fromJson(json, ChannelSearchResponse.class);
-                return result;
+                return gson.fromJson(json, ChannelSearchResponse.class);
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -64,9 +64,7 @@ public class ProxyServiceHelper {
         final String serviceClassName = IHttpProxyService.class.getName();
         // The process name is the package part of the interface's fully qualified name, everything
         // before the last dot; for a.b.C this gives a.b.
-        final String serviceProcessName =
-                serviceClassName.substring(0, serviceClassName.lastIndexOf('.'));
-        return serviceProcessName;
+        return serviceClassName.substring(0, serviceClassName.lastIndexOf('.'));
     }
 
     public static String getProxyServiceVersion(Application application){

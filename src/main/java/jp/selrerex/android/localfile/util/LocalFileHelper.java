@@ -326,8 +326,7 @@ public class LocalFileHelper {
      */
     private TimeZone getDuedateTimeZone(String timeZoneStr){
         try {
-            TimeZone timeZone = TimeZone.getTimeZone(timeZoneStr);
-            return timeZone;
+            return TimeZone.getTimeZone(timeZoneStr);
         } catch(RuntimeException e){
             return TimeZone.getTimeZone("Asia/Tokyo");
         }

@@ -428,8 +428,7 @@ public class AddressClient implements Cancelable, AddressService {
             int vCode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", vCode));
         }
-        InputStream inputStream = new ByteArrayInputStream(vResponseData);
-        return inputStream;
+        return new ByteArrayInputStream(vResponseData);
     }
 
     @Override

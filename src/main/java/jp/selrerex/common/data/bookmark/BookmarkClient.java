@@ -294,8 +294,7 @@ public class BookmarkClient implements Cancelable, WebBrowserApi {
             int httpcode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", httpcode));
         }
-        BookmarkListResponse response = convertBookmarkList(res);
-        return response;
+        return convertBookmarkList(res);
     }
 
     @Override
@@ -318,8 +317,7 @@ public class BookmarkClient implements Cancelable, WebBrowserApi {
             int httpcode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", httpcode));
         }
-        BookmarkListResponse response = convertBookmarkList(res);
-        return response;
+        return convertBookmarkList(res);
     }
 
     @Override
@@ -351,8 +349,7 @@ public class BookmarkClient implements Cancelable, WebBrowserApi {
             int httpcode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", httpcode));
         }
-        BookmarkListResponse response = convertBookmarkList(res);
-        return response;        
+        return convertBookmarkList(res);
     }
 
     @Override
@@ -392,8 +389,7 @@ public class BookmarkClient implements Cancelable, WebBrowserApi {
             int httpcode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", httpcode));
         }
-        BookmarkListResponse response = convertBookmarkList(res);
-        return response;
+        return convertBookmarkList(res);
     }
 
     @Override
@@ -434,8 +430,7 @@ public class BookmarkClient implements Cancelable, WebBrowserApi {
             int httpcode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", httpcode));
         }
-        BookmarkListResponse response = convertBookmarkList(res);
-        return response;        
+        return convertBookmarkList(res);
     }
 
     @Override
@@ -455,8 +450,7 @@ public class BookmarkClient implements Cancelable, WebBrowserApi {
             int httpcode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", httpcode));
         }
-        WebLinkActionResponse response = convertWebLinkAction(res);
-        return response;        
+        return convertWebLinkAction(res);
     }
 
     @Override
@@ -481,8 +475,7 @@ public class BookmarkClient implements Cancelable, WebBrowserApi {
             int httpcode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", httpcode));
         }
-        BookmarkListResponse response = convertBookmarkList(res);
-        return response;        
+        return convertBookmarkList(res);
     }
 
     @Override
@@ -507,8 +500,7 @@ public class BookmarkClient implements Cancelable, WebBrowserApi {
             int httpcode = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", httpcode));
         }
-        BookmarkListResponse response = convertBookmarkList(res);
-        return response;        
+        return convertBookmarkList(res);
     }
 
     @Override

@@ -553,8 +553,7 @@ public class FileManagerClient implements Cancelable, FileManagerService {
             throw new HttpException(String.format("Http Error : [%d]", code));
         }
 
-        FileStatus result = convert2File(str);
-        return result;
+        return convert2File(str);
     }
 
     @Override
@@ -563,16 +562,14 @@ public class FileManagerClient implements Cancelable, FileManagerService {
         // The mail attachment logic is reused against the FileManager.do action file, with this
         // client's parser and request object.
         MailApiClient mapimail = new MailApiClient(mParser, mAccess, "FileManager.do");
-        AttachDownloadResult abc = mapimail.downloadAttach(params);
-        return abc;
+        return mapimail.downloadAttach(params);
     }
 
     @Override
     public AttachDownloadResult downloadZipAttach(ZipAttachRequest params)
             throws HttpException, ConnectionException2, ServerException {
         MailApiClient mapimail = new MailApiClient(mParser, mAccess, "FileManager.do");
-        AttachDownloadResult abc = mapimail.downloadZipAttach(params);
-        return abc;
+        return mapimail.downloadZipAttach(params);
     }
 
     @Override
@@ -623,8 +620,7 @@ public class FileManagerClient implements Cancelable, FileManagerService {
             int code = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", code));
         }
-        FileOperationResponse result = convert2FileManagerOperation(str);
-        return result;
+        return convert2FileManagerOperation(str);
     }
 
     @Override
@@ -680,8 +676,7 @@ public class FileManagerClient implements Cancelable, FileManagerService {
             int code = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", code));
         }
-        FileUploadResponse result = convert2FileManagerUpload(str);
-        return result;
+        return convert2FileManagerUpload(str);
     }
 
     @Override
@@ -784,8 +779,7 @@ public class FileManagerClient implements Cancelable, FileManagerService {
             int code = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", code));
         }
-        FileLinkResponse result = convert2FileLink(str);
-        return result;
+        return convert2FileLink(str);
     }
 
     @Override
@@ -821,8 +815,7 @@ public class FileManagerClient implements Cancelable, FileManagerService {
             throw new HttpException(String.format("Http Error : [%d]", code));
         }
 
-        FileListResult result = convert2FileList(str);
-        return result;
+        return convert2FileList(str);
     }
 
     @Override
@@ -850,8 +843,7 @@ public class FileManagerClient implements Cancelable, FileManagerService {
             int code = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", code));
         }
-        MenuResponse result = convert2FolderTree(str);
-        return result;
+        return convert2FolderTree(str);
     }
 
     @Override
@@ -875,16 +867,14 @@ public class FileManagerClient implements Cancelable, FileManagerService {
             int code = mAccess.getStatusCode();
             throw new HttpException(String.format("Http Error : [%d]", code));
         }
-        MenuResponse result = convert2MenuTree(str);
-        return result;
+        return convert2MenuTree(str);
     }
 
     @Override
     public MailPageResult getZipAttach(ZipAttachRequest params) throws HttpException,
             ConnectionException2, ServerException {
         MailApiClient mapimail = new MailApiClient(mParser, mAccess, "FileManager.do");
-        MailPageResult abcd = mapimail.getZipAttach(params);
-        return abcd;
+        return mapimail.getZipAttach(params);
     }
 
     @Override
@@ -974,8 +964,7 @@ public class FileManagerClient implements Cancelable, FileManagerService {
                 int code = mAccess.getStatusCode();
                 throw new HttpException(String.format("Http Error : [%d]", code));
             }
-            FileUploadResponse result = convert2FileManagerUpload(str);
-            return result;
+            return convert2FileManagerUpload(str);
         }
     }
 
@@ -983,8 +972,7 @@ public class FileManagerClient implements Cancelable, FileManagerService {
     public AttachView viewAttach(MailRequest params) throws HttpException, ConnectionException2,
             ServerException {
         MailApiClient mapimail = new MailApiClient(mParser, mAccess, "FileManager.do");
-        AttachView abcde = mapimail.viewAttach(params);
-        return abcde;
+        return mapimail.viewAttach(params);
     }
 
 }

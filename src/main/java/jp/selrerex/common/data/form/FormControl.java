@@ -76,15 +76,13 @@ public abstract class FormControl implements Serializable {
     public abstract String getTypeString();
 
     public String getUpdateProp() {
-        String xml = String.format("<Prop type=\"%s\" Name=\"%s\">%s</Prop>", getPropType(), getId(), getUpdateVal());
-        return xml;
+        return String.format("<Prop type=\"%s\" Name=\"%s\">%s</Prop>", getPropType(), getId(), getUpdateVal());
     }
 
     public String getUpdateVal() {
         // The value is escaped before it is wrapped in Val, so getUpdateValue in subclasses
         // returns plain, unescaped text.
-        String xml = String.format("<Val>%s</Val>", XmlEscaper.escape(getUpdateValue()));
-        return xml;
+        return String.format("<Val>%s</Val>", XmlEscaper.escape(getUpdateValue()));
     }
 
     protected abstract String getUpdateValue();

@@ -1155,8 +1155,7 @@ public class MailApiClient implements MailApi{
 			int status = mAccess.getStatusCode();
 			throw new HttpException(String.format("Http Error : [%d]", status));
 		}
-		TrashResult result = convert2Trash(resultString);
-		return result;
+		return convert2Trash(resultString);
 	}
 
 	/**
@@ -1468,8 +1467,7 @@ public class MailApiClient implements MailApi{
 		String resultString = doExecute();
 
 		// Both getAttach and getMail parse the reply as one full mail.
-		MailPageResult local_mailPageResult = convert2MailBody(resultString);
-		return local_mailPageResult;
+		return convert2MailBody(resultString);
 	}
 
 	/**
@@ -1501,8 +1499,7 @@ public class MailApiClient implements MailApi{
 
 		// XML Parse
 
-		AttachConfigResponse local_attachConvertResponse = convertAttachConfigResponse(resultString);
-		return local_attachConvertResponse;
+		return convertAttachConfigResponse(resultString);
 	}
 
 	/**
@@ -1554,8 +1551,7 @@ public class MailApiClient implements MailApi{
 			throw new HttpException(String.format("Http Error : [%d]", status));
 		}
 
-		MailPageResult res = convert2MailBody(resultString);
-		return res;
+		return convert2MailBody(resultString);
 	}
 
 
@@ -1599,8 +1595,7 @@ public class MailApiClient implements MailApi{
 			throw new HttpException(String.format("Http Error : [%d]", status));
 		}
 
-		MenuResponse res = convert2FolderList(resultString);
-		return res;
+		return convert2FolderList(resultString);
 	}
 
 	public MenuResponse getFolderSelected(FolderSearchRequest request) throws HttpException, ConnectionException2, ServerException {
@@ -1631,8 +1626,7 @@ public class MailApiClient implements MailApi{
 			throw new HttpException(String.format("Http Error : [%d]", status));
 		}
 
-		MenuResponse res = convert2MenuTree(resultString);
-		return res;
+		return convert2MenuTree(resultString);
 	}
 
 	/**
@@ -1688,8 +1682,7 @@ public class MailApiClient implements MailApi{
 		// HTTP通信開始
 		String resultString = doExecute();
 
-		MailPageResult res = convert2MailBody(resultString);
-		return res;
+		return convert2MailBody(resultString);
 	}
 
 	/**
@@ -1765,8 +1758,7 @@ public class MailApiClient implements MailApi{
 		}
 
 		// requestCount is passed along. The list parse reads counts from the reply itself.
-		MailListResponse res = convert2MailList(mParser, resultString, request.getCount());
-		return res;
+		return convert2MailList(mParser, resultString, request.getCount());
 	}
 
 	/**
@@ -1830,8 +1822,7 @@ public class MailApiClient implements MailApi{
 			throw new HttpException(String.format("Http Error : [%d]", status));
 		}
 
-		MailListResponse res = convert2MailList(mParser, resultString, request.getCount());
-		return res;
+		return convert2MailList(mParser, resultString, request.getCount());
 	}
 
 	/**
@@ -1881,8 +1872,7 @@ public class MailApiClient implements MailApi{
 			int status = mAccess.getStatusCode();
 			throw new HttpException(String.format("Http Error : [%d]", status));
 		}
-		MenuResponse res = convert2MenuTree(resultString);
-		return res;
+		return convert2MenuTree(resultString);
 	}
 
 	@Override
@@ -1939,8 +1929,7 @@ public class MailApiClient implements MailApi{
 			throw new HttpException(String.format("Http Error : [%d]", status));
 		}
 
-		MailListResponse res = convert2MailList(mParser, resultString, request.getCount());
-		return res;
+		return convert2MailList(mParser, resultString, request.getCount());
 	}
 
 	/**
@@ -1961,8 +1950,7 @@ public class MailApiClient implements MailApi{
 		// HTTP通信開始
 		String resultString = doExecute();
 
-		MailPageResult res = convert2MailBody(resultString);
-		return res;
+		return convert2MailBody(resultString);
 	}
 
 	/**
@@ -1978,8 +1966,7 @@ public class MailApiClient implements MailApi{
 
 		// A non-200 code returns the status only. A 200 reply without zipentries throws
 		// ServerException.
-		ZipInfo zipInfo = convert2ZipEntries(resultString);
-		return zipInfo;
+		return convert2ZipEntries(resultString);
 	}
 
 
@@ -1995,8 +1982,7 @@ public class MailApiClient implements MailApi{
 		// HTTP通信開始
 		String resultString = doExecute();
 
-		ZipInfo zipInfo = convert2ZipEntries(resultString);
-		return zipInfo;
+		return convert2ZipEntries(resultString);
 	}
 
 	/**
@@ -2141,8 +2127,7 @@ public class MailApiClient implements MailApi{
 			throw new HttpException(String.format("Http Error : [%d]", status));
 		}
 
-		MailListResponse res = convert2MailList(mParser, resultString, request.getCount());
-		return res;
+		return convert2MailList(mParser, resultString, request.getCount());
 	}
 
 	/**

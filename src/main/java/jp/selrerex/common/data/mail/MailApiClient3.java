@@ -775,7 +775,6 @@ public class MailApiClient3 implements Cancelable, MailOperations {
 				itemMap.put(item.getText(), item.getAttribute("itemType"));
 			}
 		}
-		CheckResult2 checkResult = new CheckResult2(type, rt, message, itemMap);
-		return checkResult;
+		return new CheckResult2(type, rt, message, itemMap);
 	}
 }

@@ -54,8 +54,7 @@ public class GlobalAddressRepository implements jp.selrerex.android.renew.addres
             public ConvertedWrapper<AddressSearchResult, List<MailAddress2>> apply(AddressSearchResult result) {
                 // Besides converting, this sets mCanLoadMoreOver from the response.
                 List<MailAddress2> mailAddress2List = convertResponseToGroup(result);
-                ConvertedWrapper<AddressSearchResult, List<MailAddress2>> convertedWrapper = new ConvertedWrapper<>(result, mailAddress2List);
-                return convertedWrapper;
+                return new ConvertedWrapper<>(result, mailAddress2List);
             }
         });
     }
@@ -76,8 +75,7 @@ public class GlobalAddressRepository implements jp.selrerex.android.renew.addres
             @Override
             public ConvertedWrapper<AddressSearchResult, List<MailAddress2>> apply(AddressSearchResult response) {
                 List<MailAddress2> mailAddress2List = convertResponseToGroup(response);
-                ConvertedWrapper<AddressSearchResult, List<MailAddress2>> convertedWrapper = new ConvertedWrapper<>(response, mailAddress2List);
-                return convertedWrapper;
+                return new ConvertedWrapper<>(response, mailAddress2List);
             }
         });
     }

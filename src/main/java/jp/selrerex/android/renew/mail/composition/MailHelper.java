@@ -509,8 +509,7 @@ public class MailHelper {
 
     public static String getDisplayAddress(MailAddress item) {
         // Only a null name falls back to the address. An empty name is returned as it is.
-        String mailAddress = item.getName() == null ? item.getAddress() : item.getName();
-        return mailAddress;
+        return item.getName() == null ? item.getAddress() : item.getName();
     }
 
     public static boolean checkInterNetConnection(Context context) {

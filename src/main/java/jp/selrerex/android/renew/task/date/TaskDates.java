@@ -92,8 +92,7 @@ public class TaskDates {
 
     public static String getDayOfWeek(Date date) {
         SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.US); // the day of the week spelled out completely
-        String dayOfWeekStr = simpleDateformat.format(date);
-        return dayOfWeekStr;
+        return simpleDateformat.format(date);
     }
 
     // Special Date
@@ -195,8 +194,7 @@ public class TaskDates {
     public static String formatDeadlineString(Context context, Date date) {
         String duestr = context.getResources().getString(TaskStringRes.due);
         String date_str = convertDateFormatTime(context, date);
-        String string = duestr + " " + date_str;
-        return string;
+        return duestr + " " + date_str;
     }
 
     /**

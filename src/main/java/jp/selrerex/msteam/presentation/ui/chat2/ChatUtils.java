@@ -171,8 +171,7 @@ public class ChatUtils {
         // Uses the device's default time zone.
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
-        String date = DateFormat.format("MM/dd/yyyy", cal).toString();
-        return date;
+        return DateFormat.format("MM/dd/yyyy", cal).toString();
     }
 
     /**

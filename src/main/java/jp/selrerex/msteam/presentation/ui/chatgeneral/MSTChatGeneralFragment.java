@@ -658,8 +658,7 @@ public class MSTChatGeneralFragment extends MSTNewBaseFragment<ChatGeneralView,
 
   @Nullable @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-    View view = super.onCreateView(inflater, container, savedInstanceState);
-    return view;
+    return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   @Override public void onGetChatDataPollingError() {

@@ -22,8 +22,7 @@ public class ResourceHelper {
      */
     public static int[] getIntArray(int id) {
         // Lookups use the application's resources, so these helpers need no Activity context.
-        int[] array = SelrerexRenewApplicationCore.getInstance().getResources().getIntArray(id);
-        return array;
+        return SelrerexRenewApplicationCore.getInstance().getResources().getIntArray(id);
     }
 
     /**
@@ -31,8 +30,7 @@ public class ResourceHelper {
      */
     public static TypedArray getResourcesArray(int id) {
         // The caller owns the returned TypedArray and must recycle it after reading.
-        TypedArray array = SelrerexRenewApplicationCore.getInstance().getResources().obtainTypedArray(id);
-        return array;
+        return SelrerexRenewApplicationCore.getInstance().getResources().obtainTypedArray(id);
     }
 
     /**

@@ -1091,8 +1091,7 @@ public class CalendarActivity extends BaseActivity<CalendarView, CalendarPresent
 
     public Fragment getCurrentFragment() {
         // This is the fragment in IdRes.container, or null if none is there.
-        Fragment fragment = getBaseFragmentManager().findFragmentById(IdRes.container);
-        return fragment;
+        return getBaseFragmentManager().findFragmentById(IdRes.container);
     }
 
     public void setFloatActionButtonVisible(boolean visible) {

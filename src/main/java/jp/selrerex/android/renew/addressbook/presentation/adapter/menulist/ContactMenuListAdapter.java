@@ -44,8 +44,7 @@ public class ContactMenuListAdapter extends RecyclerView.Adapter<ContactMenuList
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches the row itself.
         View itemView = inflater.inflate(ContactMenuListHolder.LAYOUT_ID_LIST, parent, false);
-        ContactMenuListHolder vh = new ContactMenuListHolder(itemView);
-        return vh;
+        return new ContactMenuListHolder(itemView);
     }
 
     public void setOnRecyclerViewItemClick(OnItemClickListener<FolderItem> onRecyclerViewItemClick) {

@@ -35,8 +35,7 @@ public class ContactSettingFragment extends BaseContactFragment<ContactSettingVi
     View chooseColor;
 
     public static ContactSettingFragment newInstance() {
-        ContactSettingFragment contactSettingFragment = new ContactSettingFragment();
-        return contactSettingFragment;
+        return new ContactSettingFragment();
     }
 
     @Override
