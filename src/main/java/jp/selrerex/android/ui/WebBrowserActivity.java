@@ -228,7 +228,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 	private Integer proxyId;
 	private ResultCallback<ResponseChoice> certEventConsumer;
 
-	WebView w = null;
+	WebView cookieWebView = null;
 	
 
 
@@ -2224,15 +2224,15 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 				CookieSyncManager cs = CookieSyncManager.getInstance();
 
 				cs.sync();
-				if (w == null) {
-					w = new WebView(this);
-					w.setVisibility(View.INVISIBLE);
-					mainLayout.addView(w);
+				if (cookieWebView == null) {
+					cookieWebView = new WebView(this);
+					cookieWebView.setVisibility(View.INVISIBLE);
+					mainLayout.addView(cookieWebView);
 				}
 
 				urlset.add(canonical);
 
-				w.loadUrl(canonical);
+				cookieWebView.loadUrl(canonical);
 
 				Log.v(COOKIEIMPLETAG, "updated;" + canonical);
 			} else {
