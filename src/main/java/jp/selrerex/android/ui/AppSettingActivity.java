@@ -488,7 +488,7 @@ public class AppSettingActivity extends TimerBaseActivity {
 		/* メール署名ボタン添付 */
 		mMailSignetureBtn = (Button)findViewById(IdRes.AppSetting_MailSignatureBtn);
 		mMailSignetureBtn.setOnClickListener(new OnClickListener() {
-			public void onClick(View p1) {
+			public void onClick(View v) {
 				doMailSignetureSetting();
 			}
 		});
@@ -847,7 +847,7 @@ public class AppSettingActivity extends TimerBaseActivity {
 		/* ヘッダDoneボタン添付 */
 		mDoneBtn = (Button)findViewById(IdRes.AppSetting_Navigation).findViewById(IdRes.Navigation_DoneBtn);
 		mDoneBtn.setOnClickListener(new OnClickListener() {
-			public void onClick(View p1) {
+			public void onClick(View v) {
 				saveSetting ();
 				finish();
 			}
@@ -856,7 +856,7 @@ public class AppSettingActivity extends TimerBaseActivity {
 		/* ヘッダBackボタン添付 */
 		mBackBtn = (Button)findViewById(IdRes.AppSetting_Navigation).findViewById(IdRes.Navigation_BackBtn);
 		mBackBtn.setOnClickListener(new OnClickListener() {
-			public void onClick(View p1) {
+			public void onClick(View v) {
 				if (isBackActionOK()) {
 					finish();
 				}
@@ -868,8 +868,8 @@ public class AppSettingActivity extends TimerBaseActivity {
 		mBccOnOffCheckBox.setChecked(mBccOnOffCheckValue);
 
 		mBccOnOffCheckBox.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View p1) {
-				final CheckBox checkBox = (CheckBox)p1;
+			public void onClick(View v) {
+				final CheckBox checkBox = (CheckBox)v;
 				mBccOnOffCheckValue = checkBox.isChecked();
 			}
 		});

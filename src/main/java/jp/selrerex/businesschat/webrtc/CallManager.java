@@ -268,7 +268,7 @@ public enum CallManager implements SignalingEvents, PeerConnectionObserver {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             isBound = false;
             PerfTimer.debug("%s", "disconnect socket Service");
         }

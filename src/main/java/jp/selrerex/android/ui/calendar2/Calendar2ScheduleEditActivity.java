@@ -1350,7 +1350,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		// does nothing.
 		if (isRegistable()) {
 			editBtn.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String labelView = getString(StringRes2.Schedule_Begin);
 					Calendar begin = getBeginCalendar();
 					showTimeBoxModal(labelView, begin, RESULT_FOR_BEGIN);
@@ -1369,7 +1369,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		editBtn = (ImageButton)findViewById(IdRes.ScheduleEdit_BeginTimeZone).findViewById(IdRes.TimeZoneView_EditBtn);
 		if (isRegistable()) {
 			editBtn.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					//各々選択時のActivity実行時のアクション
 					String labelView = getString(StringRes2.Schedule_BeginTimeZone);
@@ -1390,7 +1390,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		editBtn = (ImageButton)findViewById(IdRes.ScheduleEdit_End).findViewById(IdRes.DateTimeView_EditBtn);
 		if (isRegistable()) {
 			editBtn.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String labelView = getString(StringRes2.Schedule_End);
 					Calendar end = getEndCalendar();
 					showTimeBoxModal(labelView, end, RESULT_FOR_END);
@@ -1407,7 +1407,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 
 		if (isRegistable()) {
 			editBtn.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					//各々選択時のActivity実行時のアクション
 					String labelView = getString(StringRes2.Schedule_EndTimeZone);
@@ -1427,7 +1427,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		editBtn = (ImageButton)findViewById(IdRes.ScheduleEdit_Subject).findViewById(IdRes.InputTextView_EditBtn);
 		if (isRegistable()) {
 			editBtn.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String labelView = getString(StringRes2.Schedule_Subject);
 					String currentValue = mData.getSubject();
 					showTextBoxModal(labelView, currentValue, RESULT_FOR_SUBJECT);
@@ -1443,7 +1443,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		editBtn = (ImageButton)findViewById(IdRes.ScheduleEdit_Place).findViewById(IdRes.InputTextView_EditBtn);
 		if (isRegistable()) {
 			editBtn.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String labelView = getString(StringRes2.Schedule_Place);
 					String currentValue = mData.getPlace();
 					showTextBoxModal(labelView, currentValue, RESULT_FOR_PLACE);
@@ -1459,7 +1459,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		editBtn = (ImageButton)findViewById(IdRes.ScheduleEdit_Memo).findViewById(IdRes.InputTextView_EditBtn);
 		if (isRegistable()) {
 			editBtn.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String labelView = getString(StringRes2.Schedule_Memo);
 					String currentValue = mData.getMemo();
 					showTextBoxModal(labelView, currentValue, RESULT_FOR_MEMO);
@@ -1523,7 +1523,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		editBtn = (ImageButton)findViewById(IdRes.ScheduleEdit_UserGroupBtn);
 		if (isRegistable()) {
 			editBtn.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String labelView = getUserGroupLabel();
 					Intent intent = new Intent(Calendar2ScheduleEditActivity.this, RadioModalActivity.class);
 					intent.putExtra("Title", labelView);
@@ -1545,7 +1545,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 		if (isRegistable() && !ScheduleGroupUtil.getResourceGroupList(this.mGroupList).isEmpty()) {
 			mResourceGroupId = getDefaultResourceGroupId();
 			editBtn.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					String labelView = getResourceGroupLabel();
 					Intent intent = new Intent(Calendar2ScheduleEditActivity.this, RadioModalActivity.class);
 					intent.putExtra("Title", labelView);

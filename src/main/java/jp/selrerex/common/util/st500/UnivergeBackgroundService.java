@@ -21,7 +21,7 @@ public class UnivergeBackgroundService extends PermanentService {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         Log.d(TAG, "onBind called");
         // Start-only service; binding returns null.
         return null;
