@@ -30,7 +30,6 @@ public class PacketAggregationSettings {
      */
     public boolean isAppendExtraHeaderForPacketAggregation() {
         // Reads the manifest meta-data on every call; the value is not cached here.
-        boolean ret = ManifestUtils.getManifestMetadataBoolean(context, METADATA_ENABLE_PACKETAGGREGATION_EXTRAHEADER);
-        return ret;
+        return ManifestUtils.getManifestMetadataBoolean(context, METADATA_ENABLE_PACKETAGGREGATION_EXTRAHEADER);
     }
 }

@@ -275,8 +275,7 @@ public class DialerActivity extends TimerBaseActivity {
         int toolbarHeight = AndroidDeviceHelper.getDpiXPixel(metrics, TOOLBAR_SIZE);
 
         // Integer division truncates. The subtracted 10 px leaves a gap between keys.
-        int size = (displayHeight - (toolbarHeight + getEditFontPixelSize())) / ROW_PARTITION_COUNT - 10;
-        return size;
+        return (displayHeight - (toolbarHeight + getEditFontPixelSize())) / ROW_PARTITION_COUNT - 10;
     }
 
 

@@ -1211,8 +1211,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		if(mIndex < 0){
 			return false;
 		}
-		boolean change = (mIndex != position);
-		return change;
+		return (mIndex != position);
 	}
 
 	public MailDetailFragment findFragmentByPosition(int position){

@@ -2140,8 +2140,7 @@ public class MailEditActivity extends TimerBaseActivity {
     }
 
     public boolean matchBody(String body) {
-        boolean b =  BODY_PATTERN.matcher(body).matches();
-        return b;
+        return BODY_PATTERN.matcher(body).matches();
     }
 
     /**

@@ -61,8 +61,7 @@ public class ReLoginActivity
         AndroidDeviceHelper.Dimension dim = AndroidDeviceHelper.getDisplaySize(display);
         // 10dpiのマージンをとる
         int margin = AndroidDeviceHelper.getDpiXPixel(getResources().getDisplayMetrics(), 10f);
-        int contentSize = ((dim.y - (margin + getEditFontPixelSize())) / 6) - 10;
-        return contentSize;
+        return ((dim.y - (margin + getEditFontPixelSize())) / 6) - 10;
     }
 
     private int getEditFontPixelSize() {
@@ -72,8 +71,7 @@ public class ReLoginActivity
         AndroidDeviceHelper.Dimension dim = AndroidDeviceHelper.getDisplaySize(display);
         // 10dpiのマージンをとる
         int margin = AndroidDeviceHelper.getDpiXPixel(getResources().getDisplayMetrics(), 10f);
-        int font = (int) (((dim.y - margin) / 6) * 0.2);
-        return font;
+        return (int) (((dim.y - margin) / 6) * 0.2);
     }
 
     private String getMobileId() {

@@ -81,8 +81,7 @@ public class ReLoginSecureMatrixActivity extends TimerBaseActivity implements Ne
 		AndroidDeviceHelper.Dimension dm = AndroidDeviceHelper.getDisplaySize(d);
 		int mFooterHeigth = AndroidDeviceHelper.getDpiXPixel(getResources().getDisplayMetrics(), 10);
 		int hgt = (dm.y - mFooterHeigth)/6;
-		int char_height = (int)(hgt * 0.2);
-		return char_height;
+		return (int)(hgt * 0.2);
 	}
 
 	/**

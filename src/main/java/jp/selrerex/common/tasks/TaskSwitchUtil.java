@@ -70,8 +70,7 @@ public final class TaskSwitchUtil {
     final boolean currentActivityIsSupported =
         isSupportedActivity(currentSettings, currentActivity);
 
-    final boolean result = parentCanSaveState && currentActivityIsSupported;
-    return result;
+    return parentCanSaveState && currentActivityIsSupported;
   }
 
   public static TaskSwitchManager findServiceManager(ServiceType serviceType) {

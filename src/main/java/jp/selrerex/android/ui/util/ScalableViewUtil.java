@@ -46,8 +46,7 @@ public class ScalableViewUtil {
             id = DimenRes.textViewSizeIncreaseForSmall;
             break;
         }
-        float size = resources.getDimension(id); 
-        return size;
+        return resources.getDimension(id); 
     }
     
     private static void addTextViewSizeByScale(View view, FontScale scale,

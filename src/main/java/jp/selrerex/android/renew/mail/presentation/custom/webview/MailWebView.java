@@ -82,8 +82,7 @@ public class MailWebView extends WebMenuCtrlView {
     public float convertPixelsToDp(float px) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // dp = px / (densityDpi / 160). Example: 90 px at 480 dpi is 30 dp.
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     @Override

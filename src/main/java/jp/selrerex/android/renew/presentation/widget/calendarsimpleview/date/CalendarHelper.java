@@ -583,8 +583,7 @@ public enum CalendarHelper {
 	public int getWeekOfMonth(DateTime date) {
 		// Worked example, 1st on Wednesday (3). Monday-first, the 6th: (5+2)/7+1 = 2.
 		// Sunday-first, the 5th: (4+3)/7+1 = 2.
-		int weekVal = (date.getDayOfMonth() - 1 + daysFromWeekStart(date.withDayOfMonth(1), firstDayOfWeek)) / 7 + 1;
-		return weekVal;
+		return (date.getDayOfMonth() - 1 + daysFromWeekStart(date.withDayOfMonth(1), firstDayOfWeek)) / 7 + 1;
 	}
 
 	public int getWeekViewPagerHeight() {
