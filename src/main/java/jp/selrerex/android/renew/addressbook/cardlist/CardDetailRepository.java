@@ -23,7 +23,7 @@ import jp.selrerex.common.exception.NetAccessException;
 public class CardDetailRepository implements jp.selrerex.android.renew.addressbook.repository.CardDetailRepository {
 
     private ContactCardPage detailCardType(ContactQuery request) throws NetAccessException {
-        final CardApi createCardService = (CardApi)
+        final CardApi createCardService =
                 ServiceFactory.createServiceAction(CardApi.class);
         return createCardService.getCard(request);
     }
@@ -37,11 +37,11 @@ public class CardDetailRepository implements jp.selrerex.android.renew.addressbo
             return new ContactCardPage();
         }
         if ("Exchange.do".equals(urlService)) {
-            final ExchangeApi createExchangeService = (ExchangeApi)
+            final ExchangeApi createExchangeService =
                     ServiceFactory.createServiceAction(ExchangeApi.class);
             return createExchangeService.getContact(request);
         } else if ("Notes.do".equals(urlService)) {
-            final NotesApi createNotesService = (NotesApi)
+            final NotesApi createNotesService =
                     ServiceFactory.createServiceAction(NotesApi.class);
             return createNotesService.getContact(request);
         }

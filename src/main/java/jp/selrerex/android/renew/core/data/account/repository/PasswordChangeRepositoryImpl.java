@@ -34,7 +34,7 @@ public class PasswordChangeRepositoryImpl implements AccountRepository {
             public Observable<SecureMatrixResponse> call() throws HttpException,
                     ServerException {
                 // Looked up again on every subscription rather than kept in a field.
-                SecureMatrixAuthService service = (SecureMatrixAuthService)
+                SecureMatrixAuthService service =
                         SelrerexRenewApplicationCore.getInstance()
                                 .getDataAccessController()
                                 .getInstance(SecureMatrixAuthService.class);
