@@ -21,7 +21,7 @@ import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.util.NameSplitter;
 import jp.selrerex.android.ui.util.ParamKey;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.NameValueEntry;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.exception.ConnectionException2;
@@ -152,7 +152,7 @@ public class AddressEditActivity extends TimerBaseActivity {
                 new ToolbarItem("Save", getResources().getDrawable(DrawableRes2.toolbar_exec_save)),
         };
         //保存のイベントを設定
-        items[2].setActionListener(new ActionListener2() {
+        items[2].setActionListener(new ToolbarActionListener() {
             public void onActionFired() {
                 // An all-empty form is not saved and shows no message. A missing required value
                 // shows an alert and is not saved either.

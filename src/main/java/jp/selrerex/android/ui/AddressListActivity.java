@@ -40,7 +40,7 @@ import jp.selrerex.android.ui.permission.PermissionUtils;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.async.ContactResult;
 import jp.selrerex.common.async.ContactSyncManager;
@@ -566,7 +566,7 @@ public class AddressListActivity extends TimerBaseActivity {
 			return null;
 		}
 		ToolbarItem item = new ToolbarItem("Import", getResources().getDrawable(DrawableRes2.toolbar_import_address));
-		item.setActionListener(new ActionListener2() {
+		item.setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				showYesNoDialog(getString(StringRes2.Contact_Import_Confirm_Title), getString(StringRes2.Contact_Import_Confirm_Message),
@@ -592,7 +592,7 @@ public class AddressListActivity extends TimerBaseActivity {
 			return null;
 		}
 		ToolbarItem mExportIconItem = new ToolbarItem("Export", getResources().getDrawable(DrawableRes2.toolbar_export_address));
-		mExportIconItem.setActionListener(new ActionListener2() {
+		mExportIconItem.setActionListener(new ToolbarActionListener() {
 			
 			@Override
 			public void onActionFired() {
@@ -617,7 +617,7 @@ public class AddressListActivity extends TimerBaseActivity {
 		items[0] = getImportToolbarItem();
 		items[1] = getExportToolbarItem();
 		items[2] = new ToolbarItem("New", getResources().getDrawable(DrawableRes2.toolbar_ic_new));
-		items[2].setActionListener(new ActionListener2() {
+		items[2].setActionListener(new ToolbarActionListener() {
 			
 			@Override
 			public void onActionFired() {
@@ -641,7 +641,7 @@ public class AddressListActivity extends TimerBaseActivity {
 		items[0] = getImportToolbarItem();
 		items[1] = getExportToolbarItem();
 		items[2] = new ToolbarItem("Selected", getResources().getDrawable(DrawableRes2.toolbar_exec_action));
-		items[2].setActionListener(new ActionListener2() {
+		items[2].setActionListener(new ToolbarActionListener() {
 			
 			@Override
 			public void onActionFired() {

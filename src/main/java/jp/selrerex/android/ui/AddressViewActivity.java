@@ -18,7 +18,7 @@ import jp.selrerex.android.ui.helper.actions.LinkActionHelper;
 import jp.selrerex.android.ui.helper.actions.MailActionHelper;
 import jp.selrerex.android.ui.util.ActionCode;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.AddressViewAdapter;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -141,7 +141,7 @@ public class AddressViewActivity extends TimerBaseActivity {
 
 		// 詳細データ
         items[1] = new ToolbarItem("Edit", getResources().getDrawable(DrawableRes2.toolbar_ic_cardedit));
-        items[1].setActionListener(new ActionListener2() {
+        items[1].setActionListener(new ToolbarActionListener() {
 			public void onActionFired() {
 		    	AddressResponse res = (AddressResponse) getGlobalObject("AddressResponse");
 
@@ -163,7 +163,7 @@ public class AddressViewActivity extends TimerBaseActivity {
 
         if (!address.getReadOnly()) {
 	        items[2] = new ToolbarItem("Delete", getResources().getDrawable(DrawableRes2.toolbar_ic_delete));
-	        items[2].setActionListener(new ActionListener2() {
+	        items[2].setActionListener(new ToolbarActionListener() {
 				public void onActionFired() {
 					YesNoListener listener = new YesNoListener() {
 						public void performNo() {

@@ -14,7 +14,7 @@ import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.util.ParamKey;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
@@ -231,7 +231,7 @@ public class AnnotationEditActivity
 				getResources().getDrawable(DrawableRes2.toolbar_exec_save));
 		// Saving checks the subject in mData, not in the view. onActivityResult always updates
 		// both together, so the two stay in step.
-		items[2].setActionListener(new ActionListener2()
+		items[2].setActionListener(new ToolbarActionListener()
 		{
 			@Override
 			public void onActionFired()

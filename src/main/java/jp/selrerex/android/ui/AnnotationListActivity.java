@@ -18,7 +18,7 @@ import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.util.FontScale;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.AnnotationListAdapter;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -256,7 +256,7 @@ public class AnnotationListActivity
 		// 3番目は備考追加ボタン
 		items[2] = new ToolbarItem("Add",
 				getResources().getDrawable(DrawableRes2.toolbar_ic_new));
-		items[2].setActionListener(new ActionListener2()
+		items[2].setActionListener(new ToolbarActionListener()
 		{
 			@Override
 			public void onActionFired()

@@ -28,7 +28,7 @@ import jp.selrerex.android.ui.fragment.ResultCallback;
 import jp.selrerex.android.ui.util.VersionUtil;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.AttachListAdapter;
 import jp.selrerex.android.ui.view.PaddingView;
@@ -1446,7 +1446,7 @@ public class AttachListActivity extends TimerBaseActivity {
 		items[0] = null;
 		items[1] = null;
 		items[2] = new ToolbarItem("Convert", getResources().getDrawable(DrawableRes2.toolbar_exec_convert));
-		items[2].setActionListener(new ActionListener2()
+		items[2].setActionListener(new ToolbarActionListener()
 			{
 				public void onActionFired()
 				{

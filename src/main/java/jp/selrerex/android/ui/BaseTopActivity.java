@@ -59,7 +59,7 @@ import jp.selrerex.android.ui.util.PincodeUtil;
 import jp.selrerex.android.ui.util.UriSchemeHandler;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.MailListAdapter2;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -2328,7 +2328,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
     protected void prepareToolbarItems() {
         ToolbarItem[] items = new ToolbarItem[1];
         ToolbarItem menu = new ToolbarItem("Menu",getResources().getDrawable(DrawableRes.toolbar_ic_menu));
-        menu.setActionListener(new ActionListener2() {
+        menu.setActionListener(new ToolbarActionListener() {
             @Override
             public void onActionFired() {
                 ActionSheetDialog actionSheet = createActionSheet();

@@ -1,8 +1,8 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 
-class BaseTopActivityActionSheetListener implements ActionListener2 {
+class BaseTopActivityActionSheetListener implements ToolbarActionListener {
 		final BaseTopActivity activity;
 
 		BaseTopActivityActionSheetListener(BaseTopActivity activity) {

@@ -24,7 +24,7 @@ import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.bookmark.BookmarkManager;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.BookmarkAdapter;
 import jp.selrerex.android.ui.view.BookmarkDeleteListener;
@@ -543,7 +543,7 @@ public class BookmarkListActivity extends TimerBaseActivity {
 		
 			if (!isRootFolder && mCurrentFolder.getEditable()) {
 				items[0] = new ToolbarItem("Edit", getResources().getDrawable(DrawableRes2.toolbar_ic_cardedit));
-				items[0].setActionListener(new ActionListener2() {
+				items[0].setActionListener(new ToolbarActionListener() {
 					public void onActionFired()
 					{ startEditMode(); }
 				});
@@ -553,7 +553,7 @@ public class BookmarkListActivity extends TimerBaseActivity {
 		else {
 			if (canAddFolder()) {
 				items[0] = new ToolbarItem("Add", getResources().getDrawable(DrawableRes2.toolbar_ic_new));
-				items[0].setActionListener(new ActionListener2() {
+				items[0].setActionListener(new ToolbarActionListener() {
 					public void onActionFired()
 					{ onAddFolder(); }
 				});
@@ -563,7 +563,7 @@ public class BookmarkListActivity extends TimerBaseActivity {
 			}
 			
 			items[2] = new ToolbarItem("Done", getResources().getDrawable(DrawableRes2.toolbar_ic_done));
-			items[2].setActionListener(new ActionListener2() {
+			items[2].setActionListener(new ToolbarActionListener() {
 				public void onActionFired()
 				{ endEditMode(); }
 			});

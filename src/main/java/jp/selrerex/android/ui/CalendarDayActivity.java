@@ -25,7 +25,7 @@ import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.DeleteButtonListener;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.ScheduleListAdapter;
@@ -787,7 +787,7 @@ public class CalendarDayActivity extends TimerBaseActivity {
         items[1] = null;
 		if (isGroupViewMode()) {
 			items[2] = new ToolbarItem("New", getResources().getDrawable(DrawableRes2.toolbar_ic_new));
-			items[2].setActionListener(new ActionListener2() {
+			items[2].setActionListener(new ToolbarActionListener() {
 
 				public void onActionFired() {
 					showScheduleEdit(null);

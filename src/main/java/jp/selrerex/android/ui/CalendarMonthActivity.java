@@ -30,7 +30,7 @@ import jp.selrerex.android.ui.util.FontScale;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.CalendarMonthView;
 import jp.selrerex.android.ui.view.FlickActionListener;
 import jp.selrerex.android.ui.view.FlickGestureListener;
@@ -952,7 +952,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
         // 日カレンダー表示
         dayCalendarItem = new ToolbarItem("Day", getResources().getDrawable(DrawableRes2.toolbar_ic_calendar_day));
         toolbarItems[1] = dayCalendarItem;
-        dayCalendarItem.setActionListener(new ActionListener2(){
+        dayCalendarItem.setActionListener(new ToolbarActionListener(){
 
             public void onActionFired() {
                 showCalendarDay();
@@ -963,7 +963,7 @@ public class CalendarMonthActivity extends TimerBaseActivity {
         if(getGroupList() != null && getGroupList().size() > 1 ){
             groupItem = new ToolbarItem("Week", getResources().getDrawable(DrawableRes2.toolbar_ic_calendar_week));
             toolbarItems[2] = groupItem;
-            groupItem.setActionListener(new ActionListener2(){
+            groupItem.setActionListener(new ToolbarActionListener(){
 
                 public void onActionFired() {
                     // A focused day is required because the group result handler fetches the week

@@ -33,7 +33,7 @@ import jp.selrerex.android.ui.view.OnItemSelectListener;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.ScheduleListAdapter;
 import jp.selrerex.android.ui.view.SwipePerformer;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
@@ -770,7 +770,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 		if (getScheduleGroup().size() > 1) {
 			items[0] = new ToolbarItem("Week",
 					getResources().getDrawable(R.drawable.toolbar_ic_calendar_week));
-			items[0].setActionListener(new ActionListener2() {
+			items[0].setActionListener(new ToolbarActionListener() {
 
 				@Override
 				public void onActionFired() {
@@ -783,7 +783,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 		}
 		items[1] = new ToolbarItem("Day", getResources().getDrawable(
 				R.drawable.toolbar_ic_calendar_day));
-		items[1].setActionListener(new ActionListener2() {
+		items[1].setActionListener(new ToolbarActionListener() {
 
 			@Override
 			public void onActionFired() {
@@ -794,7 +794,7 @@ public class CalendarWeekActivity extends TimerBaseActivity {
 		if (isGroupViewMode()) {
 			items[2] = new ToolbarItem("Month", getResources().getDrawable(
 					R.drawable.toolbar_ic_calendar_month));
-			items[2].setActionListener(new ActionListener2() {
+			items[2].setActionListener(new ToolbarActionListener() {
 
 				@Override
 				public void onActionFired() {

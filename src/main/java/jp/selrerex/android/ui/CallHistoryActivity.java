@@ -32,7 +32,7 @@ import jp.selrerex.android.ui.util.HistoryAction;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.SwipeGestureListener;
@@ -309,7 +309,7 @@ public class CallHistoryActivity extends TimerBaseActivity {
 
 	private void setBulkModeToolbarItem() {
 		ToolbarItem backItem = new ToolbarItem("Back", getResources().getDrawable(DrawableRes2.toolbar_ic_cancel));
-		backItem.setActionListener(new ActionListener2() {
+		backItem.setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				switchBulkMode(!mAdapter.getBulkMode());
@@ -317,7 +317,7 @@ public class CallHistoryActivity extends TimerBaseActivity {
 		});
 
 		ToolbarItem execBulkDeleteItem = new ToolbarItem("Delete", getResources().getDrawable(DrawableRes2.toolbar_exec_delete));
-		execBulkDeleteItem.setActionListener(new ActionListener2() {
+		execBulkDeleteItem.setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				showDeleteConfirmDialog();
@@ -899,7 +899,7 @@ public class CallHistoryActivity extends TimerBaseActivity {
 		}
 		// Despite its label, this item toggles bulk mode rather than deleting.
 		ToolbarItem saveAddressItem = new ToolbarItem("Delete", getResources().getDrawable(DrawableRes2.toolbar_ic_bulkaction));
-		saveAddressItem.setActionListener(new ActionListener2() {
+		saveAddressItem.setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				switchBulkMode(!mAdapter.getBulkMode());

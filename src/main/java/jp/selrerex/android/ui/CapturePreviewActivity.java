@@ -17,7 +17,7 @@ import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.ui.error.WrappedException;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.util.Serializer;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.android.ui.view.browser.custom.Capture;
 
@@ -127,7 +127,7 @@ public class CapturePreviewActivity extends TimerBaseActivity{
 				this.getResources().getDrawable(DrawableRes2.toolbar_ic_back)
 		);
 		
-		postButton.setActionListener(new ActionListener2() {
+		postButton.setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				long start = PerfTimer.start();

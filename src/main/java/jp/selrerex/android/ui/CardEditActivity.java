@@ -17,7 +17,7 @@ import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.util.ParamKey;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
@@ -810,7 +810,7 @@ public class CardEditActivity extends TimerBaseActivity {
         ToolbarItem tbItem = new ToolbarItem("Save", getResources()
                 .getDrawable(DrawableRes2.toolbar_exec_save));
         items[2] = tbItem;
-        tbItem.setActionListener(new ActionListener2() {
+        tbItem.setActionListener(new ToolbarActionListener() {
             @Override
             public void onActionFired() {
                 // Saving is refused when every text field is empty, so a blank card never reaches

@@ -20,7 +20,7 @@ import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.util.ParamKey;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.CrmEntityListAdapter;
 import jp.selrerex.android.ui.view.EntityGridController;
 import jp.selrerex.android.ui.view.ItemClickListener;
@@ -306,7 +306,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
 		// フィルタボタン定義
 		if (canFilter()) {
 			menuItems[0] = new ToolbarItem("Filter", getResources().getDrawable(DrawableRes2.toolbar_ic_filter));
-			menuItems[0].setActionListener(new ActionListener2() {
+			menuItems[0].setActionListener(new ToolbarActionListener() {
 				@Override
 				public void onActionFired() {
 					Intent i = new Intent(CrmEntityListActivity.this, CrmFilterActivity.class);
@@ -326,7 +326,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
 		// 検索の設定
 		if (canSearch()) {
 			menuItems[1] = new ToolbarItem("Search", getResources().getDrawable(DrawableRes2.toolbar_ic_search));
-			menuItems[1].setActionListener(new ActionListener2() {
+			menuItems[1].setActionListener(new ToolbarActionListener() {
 				@Override
 				public void onActionFired() {
 					if (mWorkspaceData == null) { return; }
@@ -362,7 +362,7 @@ public class CrmEntityListActivity extends TimerBaseActivity {
 		// 新規
 		if (isSupportNew()) {
 			menuItems[2] = new ToolbarItem("New", getResources().getDrawable(DrawableRes2.toolbar_ic_new));
-			menuItems[2].setActionListener(new ActionListener2() {
+			menuItems[2].setActionListener(new ToolbarActionListener() {
 				@Override
 				public void onActionFired() {
 					// New押下時にリンク先を選択する

@@ -17,7 +17,7 @@ import jp.selrerex.android.data.file.FilterState;
 import jp.selrerex.android.res.DrawableRes2;
 import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.NameValueEntry;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -332,7 +332,7 @@ public class CrmFilterActivity extends TimerBaseActivity {
                 null,
                 new ToolbarItem("Filter", getResources().getDrawable(DrawableRes2.toolbar_ic_filter)),
         };
-        mToolbarItem[2].setActionListener(new ActionListener2() {
+        mToolbarItem[2].setActionListener(new ToolbarActionListener() {
 
             @Override
             public void onActionFired() {

@@ -29,7 +29,7 @@ import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.helper.actions.LinkActionHelper;
 import jp.selrerex.android.ui.util.AndroidDeviceHelper;
 import jp.selrerex.android.ui.util.PerfTimer;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.PickupActivity;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
@@ -532,7 +532,7 @@ public class DialerActivity extends TimerBaseActivity {
             // ピックアップ呼び出しボタン
             pickupButton = new ToolbarItem("pickup", getResources()
                     .getDrawable(DrawableRes2.ic_toolbar_call_pickup));
-            pickupButton.setActionListener(new ActionListener2() {
+            pickupButton.setActionListener(new ToolbarActionListener() {
                 @Override
                 public void onActionFired() {
                     // fromLoginActivity is read when the button fires, not when the listener is
@@ -591,7 +591,7 @@ public class DialerActivity extends TimerBaseActivity {
                     new ToolbarItem("history", getResources().getDrawable(
                             DrawableRes2.dial_history));
 
-            etcItems[index + offset].setActionListener(new ActionListener2() {
+            etcItems[index + offset].setActionListener(new ToolbarActionListener() {
                 @Override
                 public void onActionFired() {
                     onActionFiredHistory();

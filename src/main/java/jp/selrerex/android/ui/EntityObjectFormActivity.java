@@ -27,7 +27,7 @@ import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.util.ParamKey;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.AttachmentListener;
 import jp.selrerex.android.ui.view.EditMode;
@@ -835,7 +835,7 @@ public class EntityObjectFormActivity extends TimerBaseActivity {
 				Resources res = getResources();
 				items[2] = new ToolbarItem("Action",
 						res.getDrawable(DrawableRes2.toolbar_exec_action));
-				items[2].setActionListener(new ActionListener2() {
+				items[2].setActionListener(new ToolbarActionListener() {
 					@Override
 					public void onActionFired() {
 						showButtonActionSheet();

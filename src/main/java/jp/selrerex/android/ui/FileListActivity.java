@@ -49,7 +49,7 @@ import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.FileListAdapter;
 import jp.selrerex.android.ui.view.ListButtonListener;
@@ -648,7 +648,7 @@ public class FileListActivity extends FileListBaseActivity {
     protected ToolbarItem getBulkItem() {
         ToolbarItem bulkItem = new ToolbarItem("Bulk", getResources()
                 .getDrawable(DrawableRes2.toolbar_ic_bulkaction));
-        bulkItem.setActionListener(new ActionListener2() {
+        bulkItem.setActionListener(new ToolbarActionListener() {
 
             @Override
             public void onActionFired() {
@@ -665,7 +665,7 @@ public class FileListActivity extends FileListBaseActivity {
     protected ToolbarItem getFileManagerUploadItem() {
         ToolbarItem fileManagerUploadItem = new ToolbarItem("FileUpload", getResources()
                 .getDrawable(DrawableRes2.toolbar_ic_attach_upload));
-        fileManagerUploadItem.setActionListener(new ActionListener2() {
+        fileManagerUploadItem.setActionListener(new ToolbarActionListener() {
 
             @Override
             public void onActionFired() {
@@ -1599,7 +1599,7 @@ public class FileListActivity extends FileListBaseActivity {
 
         ToolbarItem backItem = new ToolbarItem("Back", getResources()
                 .getDrawable(DrawableRes2.toolbar_ic_cancel));
-        backItem.setActionListener(new ActionListener2() {
+        backItem.setActionListener(new ToolbarActionListener() {
 
             @Override
             public void onActionFired() {
@@ -1610,7 +1610,7 @@ public class FileListActivity extends FileListBaseActivity {
 
         if (canCopy()) {
             ToolbarItem copyItem = new ToolbarItem("Copy", getResources().getDrawable(DrawableRes2.toolbar_ic_copy));
-            copyItem.setActionListener(new ActionListener2() {
+            copyItem.setActionListener(new ToolbarActionListener() {
 
                 @Override
                 public void onActionFired() {
@@ -1629,7 +1629,7 @@ public class FileListActivity extends FileListBaseActivity {
 
         if (canMove()) {
             ToolbarItem moveItem = new ToolbarItem("Move", getResources().getDrawable(DrawableRes2.toolbar_ic_mail_move));
-            moveItem.setActionListener(new ActionListener2() {
+            moveItem.setActionListener(new ToolbarActionListener() {
 
                 @Override
                 public void onActionFired() {
@@ -1648,7 +1648,7 @@ public class FileListActivity extends FileListBaseActivity {
 
         if (canDelete()) {
             ToolbarItem deleteItem = new ToolbarItem("Delete", getResources().getDrawable(DrawableRes2.toolbar_ic_delete));
-            deleteItem.setActionListener(new ActionListener2() {
+            deleteItem.setActionListener(new ToolbarActionListener() {
                 @Override
                 public void onActionFired() {
                     if (mAdapter.isSelectedItem()) {

@@ -12,7 +12,7 @@ import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.util.ParamKey;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.util.StringUtils;
 
@@ -54,7 +54,7 @@ public class GALContactSearchActivity extends TimerBaseActivity {
                 "search",
                 this.getResources().getDrawable(
                         DrawableRes2.toolbar_exec_search));
-        items[2].setActionListener(new ActionListener2() {
+        items[2].setActionListener(new ToolbarActionListener() {
             public void onActionFired() {
                 // 入力値のチェック。全ての絞込み条件が未設定の場合はアラート
                 if( !isValidInputValue() ){

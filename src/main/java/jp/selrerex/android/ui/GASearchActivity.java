@@ -12,7 +12,7 @@ import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.util.ParamKey;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.util.StringUtils;
 
@@ -47,7 +47,7 @@ public class GASearchActivity extends TimerBaseActivity {
 				null,
 				new ToolbarItem("Search", getResources().getDrawable(DrawableRes2.toolbar_exec_search)),
 		};
-		cbs[2].setActionListener(new ActionListener2() {
+		cbs[2].setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				// Search is refused only when all three keys are empty; one non-empty key is

@@ -20,7 +20,7 @@ import jp.selrerex.android.res.DrawableRes2;
 import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.GlobalAddressAdapter;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.TapGestureListener;
@@ -72,7 +72,7 @@ public class GAddressListActivity extends TimerBaseActivity {
 				null,
 				null,
 		};
-		cbs[0].setActionListener(new ActionListener2() {
+		cbs[0].setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				// 詳細検索画面を呼び出し

@@ -5,9 +5,9 @@ import android.webkit.WebBackForwardList;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 
-final class GoBackAction implements ActionListener2 {
+final class GoBackAction implements ToolbarActionListener {
 
 	final WebBrowserActivity activity;
 

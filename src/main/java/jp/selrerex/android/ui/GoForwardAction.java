@@ -2,9 +2,9 @@ package jp.selrerex.android.ui;
 
 import android.webkit.WebView;
 
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 
-final class GoForwardAction implements ActionListener2 {
+final class GoForwardAction implements ToolbarActionListener {
 
 	final WebBrowserActivity activity;
 

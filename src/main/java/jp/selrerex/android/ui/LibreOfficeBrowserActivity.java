@@ -27,7 +27,7 @@ import jp.selrerex.android.ui.top.icontop.IconTopNode;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.android.ui.VisibilityListener;
@@ -314,7 +314,7 @@ public class LibreOfficeBrowserActivity extends TimerBaseActivity implements Lef
                 new ToolbarItem("Save", getResources().getDrawable(DrawableRes.baseline_cloud_upload_white_36))
         };
 
-        items[5].setActionListener(new ActionListener2(){
+        items[5].setActionListener(new ToolbarActionListener(){
 
             @Override
             public void onActionFired() {

@@ -1,8 +1,8 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 
-final class LoadHomeAction implements ActionListener2 {
+final class LoadHomeAction implements ToolbarActionListener {
 
 	final WebBrowserActivity activity;
 

@@ -24,7 +24,7 @@ import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.util.ParamKey;
 import jp.selrerex.android.ui.util.VersionUtil;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.LookupListAdapter;
 import jp.selrerex.android.ui.view.Mode;
 import jp.selrerex.android.ui.view.NameValueEntry;
@@ -319,7 +319,7 @@ public class LookupControlModalActivity extends TimerBaseActivity {
         if (canNew && availableFormNew) {
             toolbarItems[2] = new ToolbarItem("Action",
                     getResources().getDrawable(DrawableRes2.toolbar_ic_new));
-            toolbarItems[2].setActionListener(new ActionListener2() {
+            toolbarItems[2].setActionListener(new ToolbarActionListener() {
 
                 @Override
                 public void onActionFired() {

@@ -35,7 +35,7 @@ import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.util.VersionUtil;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.FolderType;
@@ -303,7 +303,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		ToolbarItem moveCb = new ToolbarItem("mailAction", getResources()
 				.getDrawable(DrawableRes2.toolbar_ic_mail));
 
-		moveCb.setActionListener(new ActionListener2() {
+		moveCb.setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				showActionSheet(prepareMailActionSheet());
@@ -339,7 +339,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 			ToolbarItem deleteItem = new ToolbarItem("Delete", getResources()
 					.getDrawable(DrawableRes2.toolbar_ic_delete));
 
-			deleteItem.setActionListener(new ActionListener2() {
+			deleteItem.setActionListener(new ToolbarActionListener() {
 				@Override public void onActionFired() {
 					showDeleteConfirm();
 				}
@@ -353,7 +353,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		ToolbarItem newItem = new ToolbarItem("New", getResources()
 				.getDrawable(DrawableRes2.toolbar_ic_new));
 
-		newItem.setActionListener(new ActionListener2() {
+		newItem.setActionListener(new ToolbarActionListener() {
 			@Override public void onActionFired() {
 				SelrerexApplication selrerexApplication = (SelrerexApplication) getApplication();
 				Intent intent = new Intent(MailDetailActivity.this,selrerexApplication.dispatchActivity(ActivityScreen.MAIL_EDIT_ACTIVITY));
@@ -1453,7 +1453,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		toolbarItems[index++] = getNew();
 
 		ToolbarItem moreItem = new ToolbarItem("More", getResources().getDrawable(DrawableRes2.toolbar_ic_more));
-		moreItem.setActionListener(new ActionListener2() {
+		moreItem.setActionListener(new ToolbarActionListener() {
 			@Override public void onActionFired() {
 				if(canMove()){
 					showActionSheet(prepareMoreActionSheet());

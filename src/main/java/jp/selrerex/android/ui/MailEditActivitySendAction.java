@@ -1,9 +1,9 @@
 package jp.selrerex.android.ui;
 
 import jp.selrerex.android.res.StringRes2;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 
-class MailEditActivitySendAction implements ActionListener2 {
+class MailEditActivitySendAction implements ToolbarActionListener {
 
 	MailEditActivitySendAction(MailEditActivity activity) {
 		this.activity = activity;

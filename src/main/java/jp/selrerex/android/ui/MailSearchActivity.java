@@ -19,7 +19,7 @@ import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.util.ParamKey;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.util.StringUtils;
 
@@ -190,7 +190,7 @@ public class MailSearchActivity extends TimerBaseActivity
 		// 検索ボタン
 		items[2] = new ToolbarItem( "search",
 									getResources().getDrawable(DrawableRes2.toolbar_exec_search) );
-		items[2].setActionListener(new ActionListener2()
+		items[2].setActionListener(new ToolbarActionListener()
 		{
 			@Override
 			public void onActionFired()

@@ -20,7 +20,7 @@ import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.util.ParamKey;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.NameValueEntry;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
@@ -321,7 +321,7 @@ public class MssEditActivity extends TimerBaseActivity
 		cbs[0] = null;
 		cbs[1] = null;
 		cbs[2] = new ToolbarItem("Save", getResources().getDrawable(DrawableRes2.toolbar_exec_save));
-		cbs[2].setActionListener(new ActionListener2()
+		cbs[2].setActionListener(new ToolbarActionListener()
 		{
 			@Override
 			public void onActionFired()

@@ -32,7 +32,7 @@ import jp.selrerex.android.ui.view.DoubleTapDetector;
 import jp.selrerex.android.ui.view.DoubleTapListener;
 import jp.selrerex.android.ui.view.NameValueEntry;
 import jp.selrerex.android.ui.view.ToolbarItem;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.calendar.CalendarDay;
@@ -1212,7 +1212,7 @@ public class ScheduleEditActivity extends TimerBaseActivity {
         // 保存
         if (isRegistable()) {
             items[2] = new ToolbarItem("Save", getResources().getDrawable(DrawableRes2.toolbar_exec_save));
-            items[2].setActionListener(new ActionListener2() {
+            items[2].setActionListener(new ToolbarActionListener() {
                 @Override
                 public void onActionFired() {
                     doSaveSchedule();

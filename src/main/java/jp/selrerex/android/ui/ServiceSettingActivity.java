@@ -27,7 +27,7 @@ import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.util.ParamKey;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.NameValueEntry;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
@@ -871,7 +871,7 @@ public class ServiceSettingActivity extends TimerBaseActivity {
 								DrawableRes2.toolbar_exec_done)) };
 
 		// Slot 2 is the Done button. The first two toolbar slots are left empty.
-		items[2].setActionListener(new ActionListener2() {
+		items[2].setActionListener(new ToolbarActionListener() {
 
 			public void onActionFired() {
 				doSaveAccount();

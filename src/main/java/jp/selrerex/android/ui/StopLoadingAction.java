@@ -1,8 +1,8 @@
 package jp.selrerex.android.ui;
 
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 
-final class StopLoadingAction implements ActionListener2 {
+final class StopLoadingAction implements ToolbarActionListener {
 
 	final WebBrowserActivity activity;
 

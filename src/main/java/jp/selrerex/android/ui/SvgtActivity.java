@@ -38,7 +38,7 @@ import jp.selrerex.android.ui.util.SystemMemoryUtil;
 import jp.selrerex.android.ui.view.PageChangeListener;
 import jp.selrerex.android.ui.view.PagerDialog;
 import jp.selrerex.android.ui.view.SvgtRenderer;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.MailType;
@@ -433,7 +433,7 @@ public class SvgtActivity extends TimerBaseActivity {
 		if (mPageMax > 1) {
 			viewer = new ToolbarItem("Slider", getResources().getDrawable(
 					R.drawable.toolbar_viewer));
-			viewer.setActionListener(new ActionListener2() {
+			viewer.setActionListener(new ToolbarActionListener() {
 				@Override
 				public void onActionFired() {
 					if (mPagerShowed) {
@@ -457,7 +457,7 @@ public class SvgtActivity extends TimerBaseActivity {
 		// 拡大
 		expand = new ToolbarItem("Expand", getResources().getDrawable(
 				R.drawable.toolbar_expand));
-		expand.setActionListener(new ActionListener2() {
+		expand.setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				((SvgtView) getActivePageView()).Action(SvgtView.ACTION_ZOOM, 1.5f, 0);
@@ -467,7 +467,7 @@ public class SvgtActivity extends TimerBaseActivity {
 		// 縮小
 		collapse = new ToolbarItem("Collapse", getResources().getDrawable(
 				R.drawable.toolbar_collapse));
-		collapse.setActionListener(new ActionListener2() {
+		collapse.setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				((SvgtView) getActivePageView()).Action(SvgtView.ACTION_ZOOM, 0.75f, 0);

@@ -40,7 +40,7 @@ import jp.selrerex.android.ui.util.VisibilityListener;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.browser.BrowserLaunchParams;
 import jp.selrerex.android.ui.view.browser.WebViewHost;
 import jp.selrerex.android.ui.view.browser.WebViewManager;
@@ -189,7 +189,7 @@ public class TabWebBrowserActivity extends LinkifyBaseActivity implements WebVie
         }
 
         ToolbarItem item = new ToolbarItem("Close", resources.getDrawable(DrawableRes2.toolbar_ic_delete));
-        item.setActionListener(new ActionListener2() {
+        item.setActionListener(new ToolbarActionListener() {
 
             @Override
             public void onActionFired() {

@@ -86,7 +86,7 @@ import jp.selrerex.android.ui.util.SchemeUrlUtil;
 import jp.selrerex.android.ui.util.UriSchemeHandler;
 import jp.selrerex.android.ui.util.WebViewProxySetter;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -1748,7 +1748,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			final WebBrowserActivity activity) {
 		ToolbarItem item = new ToolbarItem("Menu", activity.getResources()
 				.getDrawable(DrawableRes.toolbar_reload));
-		item.setActionListener(new ActionListener2() {
+		item.setActionListener(new ToolbarActionListener() {
 
 			@Override
 			public void onActionFired() {
@@ -1762,7 +1762,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			final WebBrowserActivity activity) {
 		ToolbarItem item = new ToolbarItem("Collapse", activity.getResources()
 				.getDrawable(DrawableRes.toolbar_go));
-		item.setActionListener(new ActionListener2() {
+		item.setActionListener(new ToolbarActionListener() {
 
 			@Override
 			public void onActionFired() {
@@ -1776,7 +1776,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			final WebBrowserActivity activity) {
 		ToolbarItem item = new ToolbarItem("Menu", activity.getResources()
 				.getDrawable(DrawableRes.toolbar_ic_home));
-		item.setActionListener(new ActionListener2() {
+		item.setActionListener(new ToolbarActionListener() {
 
 			@Override
 			public void onActionFired() {
@@ -1797,7 +1797,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			final WebBrowserActivity activity) {
 		ToolbarItem item = new ToolbarItem("Collapse", activity.getResources()
 				.getDrawable(DrawableRes.toolbar_back));
-		item.setActionListener(new ActionListener2() {
+		item.setActionListener(new ToolbarActionListener() {
 
 			@Override
 			public void onActionFired() {
@@ -1816,7 +1816,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 			final WebBrowserActivity activity) {
 		ToolbarItem item = new ToolbarItem("Collapse", activity.getResources()
 				.getDrawable(DrawableRes.toolbar_ic_cancel));
-		item.setActionListener(new ActionListener2() {
+		item.setActionListener(new ToolbarActionListener() {
 
 			@Override
 			public void onActionFired() {

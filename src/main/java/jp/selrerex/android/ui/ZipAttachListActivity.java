@@ -39,7 +39,7 @@ import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.NetAccessException;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.android.res.StringRes2;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.fragment.ResultCallback;
 
 /**
@@ -420,7 +420,7 @@ public class ZipAttachListActivity extends AttachListActivity {
 	/**
 	 * Charset toolbar action that switches the ZIP adapter to its next charset.
 	 */
-	static class NextCharsetActionListener implements ActionListener2{
+	static class NextCharsetActionListener implements ToolbarActionListener{
 		
 		final ZipAttachListActivity activity;
 		

@@ -20,7 +20,7 @@ import jp.selrerex.android.ui.UiHost;
 import jp.selrerex.android.ui.fragment.NetAccessCallback;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
@@ -362,7 +362,7 @@ public class BookmarkManager implements NetAccessCallback
     public ToolbarItem createBookmarkToolbarItem()
     {
         ToolbarItem item = new ToolbarItem( "Menu", this.base.getResources().getDrawable(DrawableRes2.toolbar_ic_bookmark));
-        item.setActionListener(new ActionListener2(){
+        item.setActionListener(new ToolbarActionListener(){
                                    public void onActionFired(){
                                        firedBookmarkAction();
                                    }

@@ -26,7 +26,7 @@ import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.YesNoListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.DeleteButtonListener;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.ScheduleListAdapter;
@@ -827,7 +827,7 @@ public class Calendar2DayActivity extends TimerBaseActivity
 		if (isGroupViewMode())
 		{	
 			items[2] = new ToolbarItem("New", getResources().getDrawable(DrawableRes2.toolbar_ic_new));
-			items[2].setActionListener(new ActionListener2(){
+			items[2].setActionListener(new ToolbarActionListener(){
 				@Override
 				public void onActionFired() {
 					showScheduleEdit(null);

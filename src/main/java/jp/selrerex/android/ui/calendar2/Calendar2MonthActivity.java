@@ -38,7 +38,7 @@ import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.util.AndroidDeviceHelper;
 import jp.selrerex.android.ui.util.FontScale;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.FlickActionListener;
 import jp.selrerex.android.ui.view.FlickGestureListener;
 import jp.selrerex.android.ui.view.ScheduleListAdapter;
@@ -874,7 +874,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
 
         items[adapterIndex] = new ToolbarItem("Day", getResources().getDrawable( //
                 DrawableRes2.toolbar_ic_calendar_day));
-        items[adapterIndex].setActionListener(new ActionListener2() {
+        items[adapterIndex].setActionListener(new ToolbarActionListener() {
             @Override
             public void onActionFired() {
                 showCalendarDay();
@@ -887,7 +887,7 @@ public class Calendar2MonthActivity extends TimerBaseActivity implements Schedul
             items[adapterIndex] = new ToolbarItem("Week", getResources().getDrawable( //
                     DrawableRes2.toolbar_ic_calendar_week//
                     ));
-            items[adapterIndex].setActionListener(new ActionListener2() {
+            items[adapterIndex].setActionListener(new ToolbarActionListener() {
                 @Override
                 public void onActionFired() {
                     if (mFocusedDay == null) {

@@ -38,7 +38,7 @@ import jp.selrerex.android.ui.TimeBoxModalActivity;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.YesNoListener;
 import jp.selrerex.android.ui.util.ParamKey;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.DoubleTapDetector;
 import jp.selrerex.android.ui.view.DoubleTapListener;
 import jp.selrerex.android.ui.view.NameValueEntry;
@@ -925,7 +925,7 @@ public class Calendar2ScheduleEditActivity extends TimerBaseActivity {
 
 		if (isRegistable()) {
 			item[2] = new ToolbarItem("Save", this.getResources().getDrawable(DrawableRes2.toolbar_exec_save));
-			item[2].setActionListener(new ActionListener2() {
+			item[2].setActionListener(new ToolbarActionListener() {
 				public void onActionFired() {
 					doSaveSchedule();
 				}

@@ -39,7 +39,7 @@ import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.util.FontScale;
 import jp.selrerex.android.ui.util.PerfTimer;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.FlingGestureListener;
 import jp.selrerex.android.ui.view.OnItemSelectListener;
 import jp.selrerex.android.ui.view.PaddingView;
@@ -893,7 +893,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
 		if (groupList.size() > 1) {
 			items[0] = new ToolbarItem("Week", getResources().getDrawable(
 					DrawableRes2.toolbar_ic_calendar_week));
-			items[0].setActionListener(new ActionListener2() {
+			items[0].setActionListener(new ToolbarActionListener() {
 				@Override
 				public void onActionFired() {
 					Intent intent = new Intent(mPackageContext,
@@ -908,7 +908,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
 
 		items[1] = new ToolbarItem("Day", getResources().getDrawable(
 				DrawableRes2.toolbar_ic_calendar_day));
-		items[1].setActionListener(new ActionListener2() {
+		items[1].setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				showCalendarDay();
@@ -918,7 +918,7 @@ public class Calendar2WeekActivity extends TimerBaseActivity implements Schedule
 		if (isGroupViewMode()) {
 			items[2] = new ToolbarItem("Month", getResources().getDrawable(
 					DrawableRes2.toolbar_ic_calendar_month));
-			items[2].setActionListener(new ActionListener2() {
+			items[2].setActionListener(new ToolbarActionListener() {
 				@Override
 				public void onActionFired() {
 					startGetMonthlySchedulesOutline(getTargetMonth());

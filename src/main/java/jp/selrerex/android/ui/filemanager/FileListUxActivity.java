@@ -22,7 +22,7 @@ import jp.selrerex.android.ui.FileListActivity;
 import jp.selrerex.android.ui.address.FolderClickListener;
 import jp.selrerex.android.ui.address.FolderManagerTreeFragment;
 import jp.selrerex.android.ui.util.PerfTimer;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
@@ -122,7 +122,7 @@ public class FileListUxActivity extends FileListActivity implements FolderClickL
     private void setFolderTreeToolbarItem() {
         ToolbarItem[] items = new ToolbarItem[1];
         items[0] = new ToolbarItem("Back", getResources().getDrawable(DrawableIds.toolbar_ic_cancel));
-        items[0].setActionListener(new ActionListener2() {
+        items[0].setActionListener(new ToolbarActionListener() {
             @Override
             public void onActionFired() {
                 closeFolderTree();
@@ -370,7 +370,7 @@ public class FileListUxActivity extends FileListActivity implements FolderClickL
         }
         if(canIncludeFolder() && !isLink) {
             items[index] = new ToolbarItem("New", getResources().getDrawable(DrawableIds.toolbar_ic_folder_tree));
-            items[index].setActionListener(new ActionListener2() {
+            items[index].setActionListener(new ToolbarActionListener() {
                 @Override
                 public void onActionFired() {
                     MenuResponse menuTree = (MenuResponse)FileListUxActivity.this.getGlobalObject("FolderList");

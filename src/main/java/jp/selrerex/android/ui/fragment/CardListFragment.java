@@ -35,7 +35,7 @@ import jp.selrerex.android.ui.async.CardListHelper;
 import jp.selrerex.android.ui.util.ActionCode;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.CardListAdapter2;
 import jp.selrerex.android.ui.view.PaddingView;
@@ -403,7 +403,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 			// is shown, the index icon otherwise.
 			items[1] = new ToolbarItem("View",
 					getResources().getDrawable(resId));
-			items[1].setActionListener(new ActionListener2() {
+			items[1].setActionListener(new ToolbarActionListener() {
 				@Override
 				public void onActionFired() {
 					// The toolbar stays disabled while the list is rebuilt. setToolbarItem runs
@@ -429,7 +429,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 				espace = true;
 				items[2] = new ToolbarItem("New", getResources().getDrawable(
 						DrawableRes2.toolbar_ic_new));
-				items[2].setActionListener(new ActionListener2() {
+				items[2].setActionListener(new ToolbarActionListener() {
 					@Override
 					public void onActionFired() {
 						Intent intent = new Intent(getActivity(),
@@ -449,7 +449,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 			if (isGALContactMode()) {
 				items[1] = new ToolbarItem("Search", getResources()
 						.getDrawable(DrawableRes2.toolbar_ic_search));
-				items[1].setActionListener(new ActionListener2() {
+				items[1].setActionListener(new ToolbarActionListener() {
 					@Override
 					public void onActionFired() {
 						// The inline keyword is cleared before the separate GAL search screen

@@ -41,7 +41,7 @@ import jp.selrerex.android.ui.util.ActionCode;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.SecureTextView;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
@@ -974,7 +974,7 @@ public class CardViewFragment extends BaseFragment implements NetAccessCallback 
 				// "Edit" action
 				actionItems[0] = new ToolbarItem("Edit", getResources().getDrawable(
 						R.drawable.toolbar_ic_cardedit));
-				actionItems[0].setActionListener(new ActionListener2() {
+				actionItems[0].setActionListener(new ToolbarActionListener() {
 
 					@Override
 					public void onActionFired() {
@@ -984,7 +984,7 @@ public class CardViewFragment extends BaseFragment implements NetAccessCallback 
 				// "Delete" action
 				actionItems[1] = new ToolbarItem("Delete", getResources().getDrawable(
 						R.drawable.toolbar_ic_delete));
-				actionItems[1].setActionListener(new ActionListener2() {
+				actionItems[1].setActionListener(new ToolbarActionListener() {
 
 					@Override
 					public void onActionFired() {
@@ -1015,7 +1015,7 @@ public class CardViewFragment extends BaseFragment implements NetAccessCallback 
 			// "New" action
 			actionItems[2] = new ToolbarItem("New", getResources()
 					.getDrawable(R.drawable.toolbar_ic_new));
-			actionItems[2].setActionListener(new ActionListener2() {
+			actionItems[2].setActionListener(new ToolbarActionListener() {
 
 				@Override
 				public void onActionFired() {

@@ -37,7 +37,7 @@ import jp.selrerex.android.ui.YesNoListener;
 import jp.selrerex.android.ui.task.MailListTaskQueue;
 import jp.selrerex.android.ui.util.ActionCode;
 import jp.selrerex.android.ui.util.PerfTimer;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.MailListAdapter;
 import jp.selrerex.android.ui.view.ReadButtonListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -575,7 +575,7 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
     protected ToolbarItem getBulkItem() {
         ToolbarItem bulkItem = new ToolbarItem("Bulk", getResources()
                 .getDrawable(DrawableRes2.toolbar_ic_bulkaction));
-        bulkItem.setActionListener(new ActionListener2() {
+        bulkItem.setActionListener(new ToolbarActionListener() {
             @Override
             public void onActionFired() {
                 switchBulkMode(!mAdapter.getBulkMode());
@@ -590,7 +590,7 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
     protected ToolbarItem getSearchItem() {
         ToolbarItem searchItem = new ToolbarItem("Search", getResources()
                 .getDrawable(DrawableRes2.toolbar_ic_search));
-        searchItem.setActionListener(new ActionListener2() {
+        searchItem.setActionListener(new ToolbarActionListener() {
             @Override
             public void onActionFired() {
                 startActivityForResult(new Intent(getActivity(), MailSearchActivity.class), RESULT_FOR_SEARCH);
@@ -611,7 +611,7 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
 
         ToolbarItem backItem = new ToolbarItem("Back", getResources()
                 .getDrawable(DrawableRes2.toolbar_ic_cancel));
-        backItem.setActionListener(new ActionListener2() {
+        backItem.setActionListener(new ToolbarActionListener() {
             @Override
             public void onActionFired() {
                 switchBulkMode(!mAdapter.getBulkMode());
@@ -628,7 +628,7 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
 
         ToolbarItem deleteItem = new ToolbarItem("Delete", getResources()
                 .getDrawable(DrawableRes2.toolbar_ic_delete));
-        deleteItem.setActionListener(new ActionListener2() {
+        deleteItem.setActionListener(new ToolbarActionListener() {
             @Override
             public void onActionFired() {
                 showDeleteConfirm();
@@ -644,7 +644,7 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
     protected ToolbarItem getMoveToolbarItem() {
         ToolbarItem moveItem = new ToolbarItem("Move", getResources()
                 .getDrawable(DrawableRes2.toolbar_ic_mail_move));
-        moveItem.setActionListener(new ActionListener2() {
+        moveItem.setActionListener(new ToolbarActionListener() {
             @Override
             public void onActionFired() {
                 if (isCheckValueMap()) {
@@ -683,7 +683,7 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         getActivity().getSupportFragmentManager().beginTransaction()
                 .replace(ViewIds.AddressFragment_Container, mFolderTree).commit();
         ToolbarItem backItem = new ToolbarItem("Back", getResources().getDrawable(DrawableRes2.toolbar_ic_cancel));
-        backItem.setActionListener(new ActionListener2() {
+        backItem.setActionListener(new ToolbarActionListener() {
             @Override
             public void onActionFired() {
                 closeFolderTree();

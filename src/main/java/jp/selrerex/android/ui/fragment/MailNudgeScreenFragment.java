@@ -18,7 +18,7 @@ import java.util.Map;
 import jp.selrerex.android.res.DrawableRes2;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.util.ActionCode;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
@@ -87,7 +87,7 @@ public class MailNudgeScreenFragment extends BaseFragment {
                 null, null,
                 new ToolbarItem("Send", getResources().getDrawable(DrawableRes2.toolbar_exec_sendmail)),
         };
-        items[2].setActionListener(new ActionListener2() {
+        items[2].setActionListener(new ToolbarActionListener() {
             @Override
             public void onActionFired() {
                 doSend();

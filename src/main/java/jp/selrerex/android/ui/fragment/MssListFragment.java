@@ -27,7 +27,7 @@ import jp.selrerex.android.ui.async.AddressListHelper;
 import jp.selrerex.android.ui.util.ActionCode;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.CardListAdapter;
 import jp.selrerex.android.ui.view.PaddingView;
@@ -346,7 +346,7 @@ public class MssListFragment extends BaseFragment implements NetAccessCallback {
 		items[0] = null;
 		items[1] = new ToolbarItem("Search",
 				getResources().getDrawable(DrawableRes2.toolbar_ic_search));
-		items[1].setActionListener(new ActionListener2() {
+		items[1].setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				Intent intent = new Intent(getActivity(), MssSearchModalActivity.class);
@@ -359,7 +359,7 @@ public class MssListFragment extends BaseFragment implements NetAccessCallback {
 		if (!mSelect && mHolder != null && mHolder.canNew()) {
 			items[2] = new ToolbarItem("New",
 					getResources().getDrawable(DrawableRes2.toolbar_ic_new));
-			items[2].setActionListener(new ActionListener2() {
+			items[2].setActionListener(new ToolbarActionListener() {
 				@Override
 				public void onActionFired() {
 					Intent intent = new Intent(getActivity(), MssEditActivity.class);

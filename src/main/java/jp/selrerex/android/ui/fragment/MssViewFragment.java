@@ -39,7 +39,7 @@ import jp.selrerex.android.ui.util.ActionCode;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.SecureTextView;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
@@ -336,7 +336,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
 		} else {
 			// 編集ボタン.
 			items[0] = new ToolbarItem("Edit", getResources().getDrawable(DrawableRes2.toolbar_ic_cardedit));
-			items[0].setActionListener(new ActionListener2() {
+			items[0].setActionListener(new ToolbarActionListener() {
 				@Override
 				public void onActionFired() {
 					showEditAddress(mMssItem);
@@ -349,7 +349,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
 			items[1] = null;
 		} else {
 			items[1] = new ToolbarItem("Delete", getResources().getDrawable(DrawableRes2.toolbar_ic_delete));
-			items[1].setActionListener(new ActionListener2() {
+			items[1].setActionListener(new ToolbarActionListener() {
 				@Override
 				public void onActionFired() {
 					YesNoListener listener = new YesNoListener() {
@@ -374,7 +374,7 @@ public class MssViewFragment extends BaseFragment implements NetAccessCallback {
 			items[2] = null;
 		} else {
 			items[2] = new ToolbarItem("New", getResources().getDrawable(DrawableRes2.toolbar_ic_new));
-			items[2].setActionListener(new ActionListener2() {
+			items[2].setActionListener(new ToolbarActionListener() {
 				@Override
 				public void onActionFired() {
 					// A null item means the edit screen gets no ADDRESS_ITEM_KEY extra, which

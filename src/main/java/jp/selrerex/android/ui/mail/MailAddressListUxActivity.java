@@ -22,7 +22,7 @@ import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.address.AddressTreeFragment;
 import jp.selrerex.android.ui.address.FolderTreeParams;
 import jp.selrerex.android.ui.util.NameSplitter;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.ServiceAccountListAdapter;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -69,7 +69,7 @@ public class MailAddressListUxActivity extends MailAddressListActivity {
         // backbutton
         item = new ToolbarItem("Back",
                 getResources().getDrawable(DrawableIds.toolbar_ic_back));
-        item.setActionListener(new ActionListener2() {
+        item.setActionListener(new ToolbarActionListener() {
             @Override
             public void onActionFired() {
                 closeAddressTree();

@@ -29,7 +29,7 @@ import jp.selrerex.android.ui.fragment.mail.MailDetailLinkifyFragmentUxFactory;
 import jp.selrerex.android.ui.util.ActionCode;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.view.ActionItem;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.ApiRequest;
@@ -173,7 +173,7 @@ public class MailDetailUxActivity extends MailDetailActivity implements FolderCl
     private void setFolderTreeToolbarItem(){
     	ToolbarItem[] tbItem = new ToolbarItem[1];
     	tbItem[0] = new ToolbarItem("Back", getResources().getDrawable(DrawableIds.toolbar_ic_cancel));
-		tbItem[0].setActionListener(new ActionListener2() {
+		tbItem[0].setActionListener(new ToolbarActionListener() {
 			public void onActionFired() {
 				closeFolderTree();
 			}
@@ -344,7 +344,7 @@ public class MailDetailUxActivity extends MailDetailActivity implements FolderCl
 	protected ToolbarItem getMailMoveBtn() {
 		if (canMove()) {
 			ToolbarItem tbItem = new ToolbarItem("New", getResources().getDrawable(DrawableIds.toolbar_ic_mail_move));
-			tbItem.setActionListener(new ActionListener2() {
+			tbItem.setActionListener(new ToolbarActionListener() {
 				public void onActionFired() {
 					// Checked again on tap because the conditions may have changed since the
 					// button was built.

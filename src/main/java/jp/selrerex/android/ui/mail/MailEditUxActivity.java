@@ -14,7 +14,7 @@ import jp.selrerex.android.ui.MailEditActivity;
 import jp.selrerex.android.ui.TimerBaseActivity;
 import jp.selrerex.android.ui.address.AddressTreeFragment;
 import jp.selrerex.android.ui.address.FolderTreeParams;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
@@ -131,7 +131,7 @@ public class MailEditUxActivity extends MailEditActivity {
         toolbarItems[0] = new ToolbarItem("Back", getResources().getDrawable(
                 DrawableIds.toolbar_ic_back));
 
-        toolbarItems[0].setActionListener(new ActionListener2() {
+        toolbarItems[0].setActionListener(new ToolbarActionListener() {
             @Override
             public void onActionFired() {
                 MailEditUxActivity.this

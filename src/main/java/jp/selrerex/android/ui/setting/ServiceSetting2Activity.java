@@ -25,7 +25,7 @@ import jp.selrerex.android.ui.top.SelectMode;
 import jp.selrerex.android.ui.top.TreeMenuBuilder;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.FunctionInfo;
 import jp.selrerex.common.data.ApiRequest;
@@ -287,7 +287,7 @@ public class ServiceSetting2Activity extends ServiceSettingActivity {
 
         // アイテムの作成
         ToolbarItem done = new ToolbarItem("Done", getResources().getDrawable(DrawableRes2.toolbar_exec_done));
-        done.setActionListener(new ActionListener2() {
+        done.setActionListener(new ToolbarActionListener() {
 
             @Override
             public void onActionFired() {

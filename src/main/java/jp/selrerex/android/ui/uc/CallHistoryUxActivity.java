@@ -15,7 +15,7 @@ import jp.selrerex.library.res.ViewIds;
 import jp.selrerex.android.ui.CallHistoryActivity;
 import jp.selrerex.android.ui.address.AddressTreeFragment;
 import jp.selrerex.android.ui.address.FolderTreeParams;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.address.AddressService;
 import jp.selrerex.common.data.ApiRequest;
@@ -157,7 +157,7 @@ public class CallHistoryUxActivity extends CallHistoryActivity {
 		ToolbarItem[] menuItems = new ToolbarItem[3];
 		menuItems[0] = new ToolbarItem("Back", getResources().getDrawable(
 				DrawableIds.toolbar_ic_back));
-		menuItems[0].setActionListener(new ActionListener2() {
+		menuItems[0].setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				closeAddressTree();

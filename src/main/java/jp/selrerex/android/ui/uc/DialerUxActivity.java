@@ -13,7 +13,7 @@ import jp.selrerex.library.res.ViewIds;
 import jp.selrerex.android.ui.DialerActivity;
 import jp.selrerex.android.ui.address.AddressTreeFragment;
 import jp.selrerex.android.ui.address.FolderTreeParams;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.address.AddressService;
 import jp.selrerex.common.data.ApiRequest;
@@ -126,7 +126,7 @@ public class DialerUxActivity extends DialerActivity {
 				DrawableIds.toolbar_ic_back));
 		// Back removes the tree fragment and puts the dialer toolbar back, in that order, before
 		// redrawing.
-		menuItems[0].setActionListener(new ActionListener2() {
+		menuItems[0].setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				// 連絡帳のツリーを起動する前のfragmentコンテナに戻す

@@ -3,7 +3,7 @@ package jp.selrerex.android.ui.view;
 import android.graphics.drawable.Drawable;
 
 public class ToolbarItem {
-	private ActionListener2 mListener = null;
+	private ToolbarActionListener mListener = null;
 	private Drawable mIcon = null;
 	private String mLabel = null;
 
@@ -25,11 +25,11 @@ public class ToolbarItem {
 		}
 	}
 
-	public ActionListener2 getActionListener() { return mListener; }
+	public ToolbarActionListener getActionListener() { return mListener; }
 	public Drawable getDrawable() { return mIcon; }
 	public String getLabel() { return mLabel; }
 
-	public void setActionListener(ActionListener2 l) {
+	public void setActionListener(ToolbarActionListener l) {
 		mListener = l;
 	}
 

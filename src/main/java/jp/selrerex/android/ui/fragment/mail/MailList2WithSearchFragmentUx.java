@@ -45,7 +45,7 @@ import jp.selrerex.android.ui.util.ActionCode;
 import jp.selrerex.android.ui.util.FontScale;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ListButtonListener2;
 import jp.selrerex.android.ui.view.LoggingProgressDialog;
 import jp.selrerex.android.ui.view.PaddingView;
@@ -559,7 +559,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         "Back",
         getResources().getDrawable(DrawableIds.toolbar_ic_cancel))};
 
-    item[0].setActionListener(new ActionListener2() {
+    item[0].setActionListener(new ToolbarActionListener() {
       @Override
       public void onActionFired() {
         ((AutoLoadingView) mNextContainer).setEnable(true);
@@ -863,7 +863,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
   protected ToolbarItem getMoveToolbarItem() {
     ToolbarItem moveItem = new ToolbarItem("Move", getResources().getDrawable(
         DrawableIds.toolbar_ic_mail_move));
-    moveItem.setActionListener(new ActionListener2() {
+    moveItem.setActionListener(new ToolbarActionListener() {
       @Override
       public void onActionFired() {
         // 選択されたメールを移動する

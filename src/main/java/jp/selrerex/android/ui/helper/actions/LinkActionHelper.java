@@ -22,7 +22,7 @@ import jp.selrerex.android.ui.WebLinkActionHelper;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.preference.ServiceAccount;
@@ -311,7 +311,7 @@ public final class LinkActionHelper {
 			}
 		}
 
-		ActionListener2 addressActionListener = null;
+		ToolbarActionListener addressActionListener = null;
 		// With no entries no toolbar item is made, with one it runs directly, and with several it
 		// opens a sheet.
 		if (addressListeners.size() <= 0) {
@@ -320,7 +320,7 @@ public final class LinkActionHelper {
 			// 1つの場合は直接そのActionListenerを使用する
 			final ActionListener listener = addressListeners.values()
 					.iterator().next();
-			addressActionListener = new ActionListener2() {
+			addressActionListener = new ToolbarActionListener() {
 				@Override
 				public void onActionFired() {
 					listener.onActionFired();
@@ -342,7 +342,7 @@ public final class LinkActionHelper {
 			sheet.setActionSheetItems(items);
 			sheet.setLogoutButtonEnable(false);
 
-			addressActionListener = new ActionListener2() {
+			addressActionListener = new ToolbarActionListener() {
 				@Override
 				public void onActionFired() {
 					activity.showActionSheet(sheet);

@@ -69,7 +69,7 @@ import jp.selrerex.android.ui.util.UriSchemeHandler;
 import jp.selrerex.android.ui.util.WebViewProxySetter;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
-import jp.selrerex.android.ui.view.ActionListener2;
+import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.android.ui.error.ResourceMessageException;
 import jp.selrerex.android.ui.view.browser.custom.Capture;
@@ -442,7 +442,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	private ToolbarItem createBackToolbarItem(Resources r, final String webViewId) {
 		ToolbarItem toolbar1 = new ToolbarItem("Back",
 				r.getDrawable(DrawableRes2.toolbar_back));
-		toolbar1.setActionListener(new ActionListener2() {
+		toolbar1.setActionListener(new ToolbarActionListener() {
 			@Override
 			public void onActionFired() {
 				String targetId = webViewId;
@@ -463,7 +463,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	private ToolbarItem createGoToolbarItem(Resources r, final String webViewId) {
 		ToolbarItem toolbar1 = new ToolbarItem("Go",
 				r.getDrawable(DrawableRes2.toolbar_go));
-		toolbar1.setActionListener(new ActionListener2() {
+		toolbar1.setActionListener(new ToolbarActionListener() {
 
 			@Override
 			public void onActionFired() {
@@ -482,7 +482,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	private ToolbarItem createCancelToolbarItem(Resources r, final String webViewId) {
 		ToolbarItem toolbar1 = new ToolbarItem("Cancel",
 				r.getDrawable(DrawableRes2.toolbar_ic_cancel));
-		toolbar1.setActionListener(new ActionListener2() {
+		toolbar1.setActionListener(new ToolbarActionListener() {
 
 			@Override
 			public void onActionFired() {
