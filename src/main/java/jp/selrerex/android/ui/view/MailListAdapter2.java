@@ -50,7 +50,7 @@ public class MailListAdapter2 extends ArrayAdapter<MailItem> {
 	 * old index never highlights a different mail.
 	 */
 	private int mDetailTargetPos = -1;
-	ListButtonListener2 mListBtnListener = null;
+	MailListButtonListener mListBtnListener = null;
 	ReadButtonListener mReadBtnListener = null;
 	protected FontScale mScaleLevel;
 	/**
@@ -468,7 +468,7 @@ public class MailListAdapter2 extends ArrayAdapter<MailItem> {
 		mMoveMode = moveMode;
 	}
 
-	public void setOnListButtonListener(ListButtonListener2 listener) {
+	public void setOnListButtonListener(MailListButtonListener listener) {
 		mListBtnListener = listener;
 	}
 

@@ -46,7 +46,7 @@ import jp.selrerex.android.ui.util.FontScale;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.android.ui.view.ToolbarActionListener;
-import jp.selrerex.android.ui.view.ListButtonListener2;
+import jp.selrerex.android.ui.view.MailListButtonListener;
 import jp.selrerex.android.ui.view.LoggingProgressDialog;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -902,7 +902,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
         }
       });
     }
-    mAdapter.setOnListButtonListener(new ListButtonListener2() {
+    mAdapter.setOnListButtonListener(new MailListButtonListener() {
 
       @Override
       public boolean isSwiping(int pos) {

@@ -6,7 +6,7 @@ package jp.selrerex.android.ui.view;
  * 
  *
  */
-public interface ListButtonListener2 {
+public interface MailListButtonListener {
 
 	/**
 	 * 移動ボタン押下
