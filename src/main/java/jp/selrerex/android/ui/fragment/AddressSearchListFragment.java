@@ -23,7 +23,7 @@ import jp.selrerex.android.ui.util.ActionCode;
 import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
-import jp.selrerex.android.ui.view.AddressListAdapter2;
+import jp.selrerex.android.ui.view.AddressSearchListAdapter;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.common.data.address.AddressItem;
 import jp.selrerex.common.data.address.AddressRecord;
@@ -66,7 +66,7 @@ public class AddressSearchListFragment extends BaseFragment implements Selectabl
 	/** アドレス帳一覧のリスト */
 	ListView listView;
 	/** アドレス帳一覧のアダプター */
-	AddressListAdapter2 adapter;
+	AddressSearchListAdapter adapter;
 	// アドレスリストのページング用のトークン
 	private String nextPageToken;
 	// アドレスリストのページング用のオフセット
@@ -91,7 +91,7 @@ public class AddressSearchListFragment extends BaseFragment implements Selectabl
 		// リストの最後にダミービューを追加
 		listView.addFooterView(new PaddingView(getActivity()), null, false);
 
-		adapter = new AddressListAdapter2(getActivity(), getScaleLevel());
+		adapter = new AddressSearchListAdapter(getActivity(), getScaleLevel());
 
 		return view;
 	}
@@ -120,7 +120,7 @@ public class AddressSearchListFragment extends BaseFragment implements Selectabl
 		setGlobalObject("AddressResponse", null);
 
 		// アダプターの準備
-		adapter = new AddressListAdapter2(getActivity(), getScaleLevel());
+		adapter = new AddressSearchListAdapter(getActivity(), getScaleLevel());
 		if (response != null) {
 			onDataRequest(response);
 		} else if (addressList != null) {

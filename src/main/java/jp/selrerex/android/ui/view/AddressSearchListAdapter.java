@@ -26,7 +26,7 @@ import jp.selrerex.common.data.address.AddressRecord;
  * アドレス選択画面用
  * アダプタークラス
  */
-public class AddressListAdapter2 extends BaseAdapter {
+public class AddressSearchListAdapter extends BaseAdapter {
     FontScale scaleLevel;
     private LayoutInflater inflater;
 
@@ -35,7 +35,7 @@ public class AddressListAdapter2 extends BaseAdapter {
      */
     private List<AddressRecord> list = new ArrayList<AddressRecord>();
 
-    public AddressListAdapter2(Context context, FontScale scaleLevel) {
+    public AddressSearchListAdapter(Context context, FontScale scaleLevel) {
         super();
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.scaleLevel = scaleLevel;
