@@ -18,7 +18,7 @@ import jp.selrerex.android.data.file.AddressIndexPairs;
 import jp.selrerex.android.data.file.ServiceAccountUtil;
 import jp.selrerex.android.res.DrawableRes2;
 import jp.selrerex.android.ui.BaseActivity;
-import jp.selrerex.android.ui.view.CardListAdapter2;
+import jp.selrerex.android.ui.view.ContactCardListAdapter;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.card.ContactCard;
 import jp.selrerex.common.data.card.ContactCardPage;
@@ -57,7 +57,7 @@ public class CardListHelper {
      * @param aCardList 現在のカードリスト
      */
     public static void start(BaseActivity aActivity, ListView aListView,
-            CardListAdapter2 aAdapter, ContactCardPage aCardList) {
+            ContactCardListAdapter aAdapter, ContactCardPage aCardList) {
 
         // aCardList must be non-null, since its provider number is read before CardLoader.start
         // checks for null. A null type counts as not step. No empty refresh is pushed to the
@@ -234,7 +234,7 @@ public class CardListHelper {
      * @param aCardList
      *            追加カード
      */
-    public static void updateCardList50(CardListAdapter2 aAdapter,
+    public static void updateCardList50(ContactCardListAdapter aAdapter,
             List<ContactCard> aCardList) {
         Log.v(TAG, "updateCardList50");
         // New cards are merged into the map the adapter returns, and that map is passed back to

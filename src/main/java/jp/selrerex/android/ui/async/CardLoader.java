@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.ListView;
 
 import jp.selrerex.android.ui.BaseActivity;
-import jp.selrerex.android.ui.view.CardListAdapter2;
+import jp.selrerex.android.ui.view.ContactCardListAdapter;
 import jp.selrerex.common.data.card.ContactCardPage;
 
 /**
@@ -44,7 +44,7 @@ public class CardLoader {
      * @param aCardList 現在のカードリスト
      */
     public static void start(BaseActivity aActivity, ListView aListView,
-            CardListAdapter2 aAdapter, ContactCardPage aCardList) {
+            ContactCardListAdapter aAdapter, ContactCardPage aCardList) {
         if (aCardList == null) {
             Log.i(TAG, "Not start cardList is null.");
             return;

@@ -3,7 +3,7 @@ package jp.selrerex.android.ui.async;
 import android.widget.ListView;
 
 import jp.selrerex.android.ui.BaseActivity;
-import jp.selrerex.android.ui.view.CardListAdapter2;
+import jp.selrerex.android.ui.view.ContactCardListAdapter;
 import jp.selrerex.common.data.card.ContactCardPage;
 
 /**
@@ -18,7 +18,7 @@ public class CardResource {
     ListView listView;
 
     /** アダプタ */
-    CardListAdapter2 adapter;
+    ContactCardListAdapter adapter;
 
     /** リストデータ */
     ContactCardPage cardList;
@@ -35,7 +35,7 @@ public class CardResource {
      * @param aPaging ページング値
      */
     public CardResource(BaseActivity aActivity, ListView aListView,
-            CardListAdapter2 aAdapter,
+            ContactCardListAdapter aAdapter,
             ContactCardPage aCardList, int aPaging) {
         activity = aActivity;
         listView = aListView;

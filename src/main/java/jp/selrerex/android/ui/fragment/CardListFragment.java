@@ -37,7 +37,7 @@ import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
 import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
-import jp.selrerex.android.ui.view.CardListAdapter2;
+import jp.selrerex.android.ui.view.ContactCardListAdapter;
 import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.android.ui.view.TapGestureListener;
 import jp.selrerex.android.ui.view.ToolbarItem;
@@ -80,7 +80,7 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 	ContactCardPage mData;
 	private List<CardGroup> mGroupList;
 	private List<ContactCard> mCardList;
-	CardListAdapter2 mAdapter;
+	ContactCardListAdapter mAdapter;
 
 	ExpandableListView mListView;
 	EditText mSearchText;
@@ -799,14 +799,14 @@ public class CardListFragment extends BaseFragment implements NetAccessCallback 
 		if (isGALContactMode()) {
 			// GAL lists show the department in the second column; the other modes show the company
 			// name.
-			mAdapter = new CardListAdapter2(getActivity(), getScaleLevel()) {
+			mAdapter = new ContactCardListAdapter(getActivity(), getScaleLevel()) {
 				@Override
 				public String getSecondColumnValue(ContactCard item) {
 					return item.getDepartment();
 				}
 			};
 		} else {
-			mAdapter = new CardListAdapter2(getActivity(), getScaleLevel()) {
+			mAdapter = new ContactCardListAdapter(getActivity(), getScaleLevel()) {
 				@Override
 				public String getSecondColumnValue(ContactCard item) {
 					return item.getCompanyName();

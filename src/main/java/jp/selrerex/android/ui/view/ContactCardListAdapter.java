@@ -25,7 +25,7 @@ import jp.selrerex.common.util.StringUtils;
  * Expandable list of contact cards grouped by name. The "search result" pseudo group sits at index
  * 0; the status and error text are shown on the other groups.
  */
-public class CardListAdapter2 extends BaseExpandableListAdapter
+public class ContactCardListAdapter extends BaseExpandableListAdapter
 {
     private List<String> mParentList;
     private Map<String, List<ContactCard>> mChildListMap;
@@ -44,7 +44,7 @@ public class CardListAdapter2 extends BaseExpandableListAdapter
     public static final int ST_ERROR = -1;
     private int status = ST_INIT;
 
-    public CardListAdapter2(Context context, FontScale scaleLevel)
+    public ContactCardListAdapter(Context context, FontScale scaleLevel)
     {
         mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
