@@ -12,7 +12,7 @@ import java.util.List;
 import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.LayoutIds;
 import jp.selrerex.android.ui.view.PaddingView;
-import jp.selrerex.android.ui.view.ServiceAccountListAdapter2;
+import jp.selrerex.android.ui.view.ServiceAccountNameListAdapter;
 import jp.selrerex.common.data.preference.ServiceAccount;
 
 /**
@@ -24,7 +24,7 @@ public class ServiceListActivity extends TimerBaseActivity {
 public static final String RESULT_POSITION_KEY  = "ResultUpdatePos";
 
 private ListView mListView;
-private ServiceAccountListAdapter2 mAdapter;
+private ServiceAccountNameListAdapter mAdapter;
 private List<ServiceAccount> mAccountList;
 
 @Override
@@ -56,7 +56,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
     mAccountList = getAccountList();
-    mAdapter = new ServiceAccountListAdapter2(this, mAccountList);
+    mAdapter = new ServiceAccountNameListAdapter(this, mAccountList);
     mAdapter.setScaleLevel(getScaleLevel());
 
     mListView = (ListView) findViewById(IdRes.ServiceList_ListView);

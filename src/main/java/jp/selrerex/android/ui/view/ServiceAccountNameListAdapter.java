@@ -19,7 +19,7 @@ import jp.selrerex.common.data.preference.ServiceAccount;
 /**
  * Lists service account names with alternating row backgrounds.
  */
-public class ServiceAccountListAdapter2 extends BaseAdapter {
+public class ServiceAccountNameListAdapter extends BaseAdapter {
 	
 	private List<ServiceAccount> mList;
 	private LayoutInflater mInflater;
@@ -29,7 +29,7 @@ public class ServiceAccountListAdapter2 extends BaseAdapter {
 	 */
 	private FontScale mScaleLevel;
 
-	public ServiceAccountListAdapter2(Context context, List<ServiceAccount> list) {
+	public ServiceAccountNameListAdapter(Context context, List<ServiceAccount> list) {
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mList = list;
 	}
