@@ -61,7 +61,7 @@ import jp.selrerex.android.ui.view.ActionItem;
 import jp.selrerex.android.ui.view.ActionListener;
 import jp.selrerex.android.ui.view.ToolbarActionListener;
 import jp.selrerex.android.ui.view.ActionSheetDialog;
-import jp.selrerex.android.ui.view.MailListAdapter2;
+import jp.selrerex.android.ui.view.BaseMailListAdapter;
 import jp.selrerex.android.ui.view.ToolbarItem;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
@@ -1555,7 +1555,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         setScalableViewSize();
 
         if (mListView != null) {
-            MailListAdapter2 adapter = (MailListAdapter2) mListView.getAdapter();
+            BaseMailListAdapter adapter = (BaseMailListAdapter) mListView.getAdapter();
             if (adapter != null) {
                 adapter.removeAll();
             }
@@ -2477,7 +2477,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         if (mListView != null) {
             if ((list != null) && canDisplayList(list.getUrl()) &&
                     (getGlobalObject("enableSetReadUnread") != null))  {
-                MailListAdapter2 adapter2 = new MailListAdapter2(this, list.getMailItemList(), list.getMenuId());
+                BaseMailListAdapter adapter2 = new BaseMailListAdapter(this, list.getMailItemList(), list.getMenuId());
                 adapter2.setScaleLevel(getScaleLevel());
                 boolean read = Boolean.valueOf(getGlobalObject("enableSetReadUnread").toString());
                 if (read) {
@@ -2492,7 +2492,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
                 }
             } else {
                 // 表示できない場合はリストをクリアする
-                MailListAdapter2 adapter2 = (MailListAdapter2) mListView.getAdapter();
+                BaseMailListAdapter adapter2 = (BaseMailListAdapter) mListView.getAdapter();
                 if (adapter2 != null) {
                     adapter2.removeAll();
                 }
@@ -2503,7 +2503,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
         PerfTimer.end(start);
     }
 
-    private void executeTask(MailListResponse list, MailListAdapter2 adapter) {
+    private void executeTask(MailListResponse list, BaseMailListAdapter adapter) {
         long start = PerfTimer.start();
 
         queue = queue == null ? MailListTaskQueue2.createTaskQueue(this, ((SelrerexApplication) getApplication()).getDataAccessController()) : queue;

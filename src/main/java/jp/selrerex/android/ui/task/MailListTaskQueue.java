@@ -7,7 +7,7 @@ import java.util.List;
 
 import jp.selrerex.android.data.DataServiceLocator;
 import jp.selrerex.android.ui.util.PerfTimer;
-import jp.selrerex.android.ui.view.MailListAdapter2;
+import jp.selrerex.android.ui.view.BaseMailListAdapter;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.MailType;
 import jp.selrerex.common.data.mail.MailItem;
@@ -40,7 +40,7 @@ public class MailListTaskQueue
     }
 
     @Override
-    protected ArrayList<MailMultiRequest> initilizeCreateRequests( MailListResponse response, MailListAdapter2 adapterView )
+    protected ArrayList<MailMultiRequest> initilizeCreateRequests( MailListResponse response, BaseMailListAdapter adapterView )
     {
         long start = PerfTimer.start();
         // Kept so that the event listener built below can receive it.

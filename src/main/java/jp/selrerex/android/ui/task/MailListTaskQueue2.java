@@ -9,7 +9,7 @@ import jp.selrerex.android.data.DataServiceLocator;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.async.DummyMailItem;
 import jp.selrerex.android.ui.util.PerfTimer;
-import jp.selrerex.android.ui.view.MailListAdapter2;
+import jp.selrerex.android.ui.view.BaseMailListAdapter;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.MailType;
 import jp.selrerex.common.data.mail.MailItem;
@@ -25,7 +25,7 @@ import jp.selrerex.common.util.TimeZoneUtils;
  */
 public class MailListTaskQueue2
 		extends
-		AdapterTaskQueue<MailListRequest2, MailListResponse, MailListAdapter2, MailMultiRequest, Void, MailListResponse> {
+		AdapterTaskQueue<MailListRequest2, MailListResponse, BaseMailListAdapter, MailMultiRequest, Void, MailListResponse> {
 
 	protected MailListResponse orgResponse = null;
 	/**
@@ -83,13 +83,13 @@ public class MailListTaskQueue2
 
 	@Override
 	protected ArrayList<MailMultiRequest> initilizeCreateRequests(
-			MailListRequest2 request, final MailListAdapter2 adapter) {
+			MailListRequest2 request, final BaseMailListAdapter adapter) {
 		throw new RuntimeException();
 	}
 
 	@Override
 	protected ArrayList<MailMultiRequest> initilizeCreateRequests(
-			MailListResponse result, final MailListAdapter2 adapter) {
+			MailListResponse result, final BaseMailListAdapter adapter) {
 		long mt = PerfTimer.start();
 		// Kept so the event dispatcher indexes into this response's rows, placeholders included.
 		orgResponse = result;

@@ -9,7 +9,7 @@ import java.util.List;
 import jp.selrerex.android.data.DataServiceLocator;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.util.PerfTimer;
-import jp.selrerex.android.ui.view.MailListAdapter2;
+import jp.selrerex.android.ui.view.BaseMailListAdapter;
 import jp.selrerex.common.data.mail.MailListRequest2;
 import jp.selrerex.common.data.mail.MailListResponse;
 
@@ -18,7 +18,7 @@ import jp.selrerex.common.data.mail.MailListResponse;
  *
  */
 public class MailSearchTaskQueue extends
-        AdapterTaskQueue<MailListRequest2, MailListResponse, MailListAdapter2, MailListRequest2, Void, MailListResponse> {
+        AdapterTaskQueue<MailListRequest2, MailListResponse, BaseMailListAdapter, MailListRequest2, Void, MailListResponse> {
 
     protected final Activity activity;
     protected final DataServiceLocator controller;
@@ -146,7 +146,7 @@ public class MailSearchTaskQueue extends
     }
 
     @Override
-    protected ArrayList<MailListRequest2> initilizeCreateRequests(MailListRequest2 params, MailListAdapter2 object) {
+    protected ArrayList<MailListRequest2> initilizeCreateRequests(MailListRequest2 params, BaseMailListAdapter object) {
         orgRequest = params;
         ArrayList<MailListRequest2> list = new ArrayList<MailListRequest2>();
 
@@ -168,7 +168,7 @@ public class MailSearchTaskQueue extends
      * Only the request-typed overload is used; calling this one always throws.
      */
     @Override
-    protected ArrayList<MailListRequest2> initilizeCreateRequests(MailListResponse params, MailListAdapter2 object) {
+    protected ArrayList<MailListRequest2> initilizeCreateRequests(MailListResponse params, BaseMailListAdapter object) {
         // Not use.
         throw new RuntimeException();
     }

@@ -8,7 +8,7 @@ import java.util.List;
 import jp.selrerex.android.data.DataServiceLocator;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.util.PerfTimer;
-import jp.selrerex.android.ui.view.MailListAdapter2;
+import jp.selrerex.android.ui.view.BaseMailListAdapter;
 import jp.selrerex.common.data.mail.MailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 
@@ -16,7 +16,7 @@ import jp.selrerex.common.data.mail.MailListResponse;
  * Queue of mail list requests. Each task calls the mail API and reports through the current
  * MailEventListener.
  */
-public class MailTaskQueue extends AdapterTaskQueue<MailListRequest, MailListResponse, MailListAdapter2, MailListRequest, Void, MailListResponse> {
+public class MailTaskQueue extends AdapterTaskQueue<MailListRequest, MailListResponse, BaseMailListAdapter, MailListRequest, Void, MailListResponse> {
 
 	protected MailListRequest orgRequest = null;
 	protected Class<?> protocol = null;
@@ -104,7 +104,7 @@ public class MailTaskQueue extends AdapterTaskQueue<MailListRequest, MailListRes
 
 	@Override
 	protected ArrayList<MailListRequest> initilizeCreateRequests(
-			MailListRequest request, MailListAdapter2 adapter) {
+			MailListRequest request, BaseMailListAdapter adapter) {
 		this.orgRequest = request;
 		ArrayList<MailListRequest> createRequsets = new ArrayList();
 		// A request is queued only when a protocol supports its action, otherwise the list stays
@@ -121,7 +121,7 @@ public class MailTaskQueue extends AdapterTaskQueue<MailListRequest, MailListRes
 
 	@Override
 	protected ArrayList<MailListRequest> initilizeCreateRequests(
-			MailListResponse response, MailListAdapter2 adapter) {
+			MailListResponse response, BaseMailListAdapter adapter) {
 		// Always throws: this queue builds requests only from a MailListRequest.
 		throw new RuntimeException();
 	}

@@ -17,7 +17,7 @@ import jp.selrerex.common.data.mail.MailItem;
 /**
  * Bulk mode here is the base class's edit-list flag.
  */
-public class MailListAdapter extends MailListAdapter2 {
+public class MailListAdapter extends BaseMailListAdapter {
 
 	private boolean mAllSelectMode = false;
 	private int mSelectedPos = -1;

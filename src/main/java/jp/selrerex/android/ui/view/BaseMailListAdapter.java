@@ -36,7 +36,7 @@ import jp.selrerex.common.util.StringUtils;
  * 
  *
  */
-public class MailListAdapter2 extends ArrayAdapter<MailItem> {
+public class BaseMailListAdapter extends ArrayAdapter<MailItem> {
 
 	private boolean mEditList = false;
 	private boolean mRead = false;
@@ -59,11 +59,11 @@ public class MailListAdapter2 extends ArrayAdapter<MailItem> {
 	 */
 	private ListView mListView;
 
-	public MailListAdapter2(Context context, List<MailItem> list, FolderType folderType) {
+	public BaseMailListAdapter(Context context, List<MailItem> list, FolderType folderType) {
 		this(context, list, folderType, false);
 	}
 
-	public MailListAdapter2(Context context, List<MailItem> list, FolderType folderType, boolean isEditList) {
+	public BaseMailListAdapter(Context context, List<MailItem> list, FolderType folderType, boolean isEditList) {
 		super(context, LayoutIds.maillist_item, list);
 
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
