@@ -832,7 +832,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 			}
 		}
 		webview.setClickable(true);
-		webview.setWebChromeClient(new BrowserChromeClient2(activity, controller, this, webview));
+		webview.setWebChromeClient(new ManagedBrowserChromeClient(activity, controller, this, webview));
 		webview.setWebViewClient(new BrowserWebViewClient2(context, this));
 		
 		webview.setDownloadListener(downloadListener);

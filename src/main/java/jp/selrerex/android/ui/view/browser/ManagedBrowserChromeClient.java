@@ -21,7 +21,7 @@ import jp.selrerex.android.ui.view.browser.filechooser.FileChooserHandler;
 import jp.selrerex.android.ui.view.browser.filechooser.FileChooserHandlerFactory;
 import jp.selrerex.android.ui.view.browser.filechooser.FileChooserHandlerHolder;
 
-public class BrowserChromeClient2<T extends Activity> extends WebChromeClient {
+public class ManagedBrowserChromeClient<T extends Activity> extends WebChromeClient {
 	private static String LOGTAG = "WebChromeClientMain2";
 	private T activity;
 	private UiHost controller;
@@ -31,7 +31,7 @@ public class BrowserChromeClient2<T extends Activity> extends WebChromeClient {
     private final int INTENT_CODE = 5999;
 	private final int REQUEST_FOR_CAMERA = 5998;
 
-	public BrowserChromeClient2(T activity, UiHost controller, WebViewHost webViewManager, WebView wv) {
+	public ManagedBrowserChromeClient(T activity, UiHost controller, WebViewHost webViewManager, WebView wv) {
 		this.activity = activity;
 		this.controller = controller;
 		this.webViewManager = webViewManager;
