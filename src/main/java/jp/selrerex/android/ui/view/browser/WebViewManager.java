@@ -833,7 +833,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		}
 		webview.setClickable(true);
 		webview.setWebChromeClient(new ManagedBrowserChromeClient(activity, controller, this, webview));
-		webview.setWebViewClient(new BrowserWebViewClient2(context, this));
+		webview.setWebViewClient(new ManagedBrowserWebViewClient(context, this));
 		
 		webview.setDownloadListener(downloadListener);
 		

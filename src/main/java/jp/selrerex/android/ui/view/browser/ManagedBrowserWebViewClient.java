@@ -24,12 +24,12 @@ import jp.selrerex.common.util.StringUtils;
  * WebViewClient that logs each callback and passes most of them to the WebViewHost. Form
  * resubmission and HTTP authentication are answered here with dialogs.
  */
-public class BrowserWebViewClient2 extends WebViewClient {
+public class ManagedBrowserWebViewClient extends WebViewClient {
 	private static String LOGTAG = "WebViewClientMain2";
 	private Context context;
 	private WebViewHost webViewManager;
 
-	public BrowserWebViewClient2(Context context, WebViewHost webviewmanager) {
+	public ManagedBrowserWebViewClient(Context context, WebViewHost webviewmanager) {
 		this.context = context;
 		webViewManager = webviewmanager;
 	}
