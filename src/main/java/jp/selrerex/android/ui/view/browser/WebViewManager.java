@@ -826,7 +826,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 
 	private WebView createNewWebViewTab(final Context context, DownloadListener downloadListener) {
 		
-		final WebView webview = new WebViewBrowser2(context);
+		final WebView webview = new ManagedWebViewBrowser(context);
 		if (isDebugMode) {
 			if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)) {
 			}

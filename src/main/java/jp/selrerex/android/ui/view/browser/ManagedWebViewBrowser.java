@@ -14,7 +14,7 @@ import jp.selrerex.android.ui.SelrerexApplication;
 /**
  * WebView
  */
-public class WebViewBrowser2 extends WebMenuCtrlView {
+public class ManagedWebViewBrowser extends WebMenuCtrlView {
     /**
      * Shares its log tag with WebViewBrowser, so their log lines look the same.
      */
@@ -23,7 +23,7 @@ public class WebViewBrowser2 extends WebMenuCtrlView {
     /**
      * コンストラクタ
      */
-    public WebViewBrowser2(Context context) {
+    public ManagedWebViewBrowser(Context context) {
         super(context);
 
         // The context must be an Activity, or this cast fails.
