@@ -45,7 +45,7 @@ import jp.selrerex.android.ui.view.browser.BrowserLaunchParams;
 import jp.selrerex.android.ui.view.browser.WebViewHost;
 import jp.selrerex.android.ui.view.browser.WebViewManager;
 import jp.selrerex.android.ui.view.browser.WebViewWindowListener;
-import jp.selrerex.android.ui.view.browser.WebViewInfo2;
+import jp.selrerex.android.ui.view.browser.ManagedWebViewInfo;
 import jp.selrerex.android.ui.view.browser.filechooser.FileChooserHandler;
 import jp.selrerex.android.ui.view.container.ContainerCallback;
 import jp.selrerex.android.ui.view.container.ContainerPage;
@@ -616,7 +616,7 @@ public class TabWebBrowserActivity extends LinkifyBaseActivity implements WebVie
         if (mWebViewManager != null) {
             // A result meant for the current tab's file chooser is consumed here and does not
             // reach the bookmark manager or the base class.
-            WebViewInfo2 webViewInfo = mWebViewManager.getWebViewInfo(mCurrentWindowId);
+            ManagedWebViewInfo webViewInfo = mWebViewManager.getWebViewInfo(mCurrentWindowId);
             if (webViewInfo != null) {
                 FileChooserHandler filechooserhandler = webViewInfo.getFilechooserhandler();
                 if (filechooserhandler != null) {
@@ -985,7 +985,7 @@ public class TabWebBrowserActivity extends LinkifyBaseActivity implements WebVie
         // Permission results with this request code are forwarded to the current tab's file
         // chooser.
         if ( requestCode == 5998 && mWebViewManager != null ) {
-            WebViewInfo2 webViewInfo = mWebViewManager.getWebViewInfo(mCurrentWindowId);
+            ManagedWebViewInfo webViewInfo = mWebViewManager.getWebViewInfo(mCurrentWindowId);
             if ( webViewInfo != null ) {
                 FileChooserHandler filechooserhandler = webViewInfo.getFilechooserhandler();
                 if ( filechooserhandler != null ) {

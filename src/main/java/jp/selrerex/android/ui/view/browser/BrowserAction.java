@@ -5,7 +5,7 @@ package jp.selrerex.android.ui.view.browser;
  */
 abstract class BrowserAction {
 	/**
-	 * Receives the WebViewInfo2 whose page has finished loading.
+	 * Receives the ManagedWebViewInfo whose page has finished loading.
 	 */
-	abstract void invoke(WebViewInfo2 info);
+	abstract void invoke(ManagedWebViewInfo info);
 }

@@ -74,7 +74,7 @@ public class BrowserCookieUtil {
 	/**
 	 * 表示中のページのクッキーをホームのクッキーとして保存し、セッション情報(ローカルプロキシのCookieヘッダー)に反映する
 	 */
-	public static void validatehomecookie(WebViewManager manager, WebViewInfo2 info, Context context) {
+	public static void validatehomecookie(WebViewManager manager, ManagedWebViewInfo info, Context context) {
 		String url = info.view.getUrl();
 		if (url == null) {
 			return;

@@ -104,10 +104,10 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	private static int count;
 	
 	
-	private Map<String, WebViewInfo2> id2InfoMap = new HashMap<String, WebViewInfo2>();
-	private Map<WebView, WebViewInfo2> view2InfoMap = new HashMap<WebView, WebViewInfo2>();
+	private Map<String, ManagedWebViewInfo> id2InfoMap = new HashMap<String, ManagedWebViewInfo>();
+	private Map<WebView, ManagedWebViewInfo> view2InfoMap = new HashMap<WebView, ManagedWebViewInfo>();
 	private SparseArray<ProviderConnectionInfo> webServiceInfoMap = new SparseArray<ProviderConnectionInfo>();
-	private final List<WebViewInfo2> pendings = new ArrayList<WebViewInfo2>();
+	private final List<ManagedWebViewInfo> pendings = new ArrayList<ManagedWebViewInfo>();
 	
 	final boolean canLongClick;
 	
@@ -285,8 +285,8 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 
 		synchronized (sync) {
 			WebView excepted = null;
-			for (Map.Entry<String, WebViewInfo2> e : id2InfoMap.entrySet()) {
-				WebViewInfo2 info = e.getValue();
+			for (Map.Entry<String, ManagedWebViewInfo> e : id2InfoMap.entrySet()) {
+				ManagedWebViewInfo info = e.getValue();
 				if (excepted == null) {
 					excepted = info.view;
 				} else {
@@ -338,7 +338,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 			destroyWebView(id);
 		}
 	}
-	private void onProgressChanged(WebViewInfo2 webViewInfo, int newProgress) {
+	private void onProgressChanged(ManagedWebViewInfo webViewInfo, int newProgress) {
 		if (webViewInfo == null) {
 			return;
 		}
@@ -376,7 +376,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		}
 	}
 	
-	private void onReceivedTitle(WebViewInfo2 webViewInfo, String title, String url) {
+	private void onReceivedTitle(ManagedWebViewInfo webViewInfo, String title, String url) {
 		String newTitle = createTitle(webViewInfo, title, url);
 		if (newTitle == null) {
 			newTitle = ""; // for reset
@@ -394,7 +394,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		}
 	}
 
-	private String createTitle(WebViewInfo2 webViewInfo, String title, String url) {
+	private String createTitle(ManagedWebViewInfo webViewInfo, String title, String url) {
 		if ("about:blank".equals(title)) {
 			return title;
 		}
@@ -423,7 +423,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 			toolbar.add(createGoToolbarItem(r, webViewId));
 	
 			ToolbarItem last = null;
-			WebViewInfo2 info = getWebViewInfo(webViewId);
+			ManagedWebViewInfo info = getWebViewInfo(webViewId);
 			if ((info != null) && (info.progress != 0) && (info.progress < 100)) {
 				last = createCancelToolbarItem(r, webViewId);
 			} else {
@@ -486,7 +486,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 
 			@Override
 			public void onActionFired() {
-				WebViewInfo2 webViewInfo = getWebViewInfo(webViewId);
+				ManagedWebViewInfo webViewInfo = getWebViewInfo(webViewId);
 				if (webViewInfo != null) {
 					if (fileAccess != null) {
 						fileAccess.canceledLoadResource(webViewInfo.providerNo);
@@ -549,7 +549,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 				Objects.requireNonNull(fileAccess), providerNo, webSerciceInfo.connectInfo);
 		this.mWebView = createNewWebViewTab(context, downloadListener);
 		WebView webView = mWebView;
-		WebViewInfo2 webViewInfo = new WebViewInfo2(webViewId, webView, providerNo, index);
+		ManagedWebViewInfo webViewInfo = new ManagedWebViewInfo(webViewId, webView, providerNo, index);
 		WebBrowserFragment.validateSessionInfo(this, webViewInfo, context);
 		
 		synchronized (sync) {
@@ -587,7 +587,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	
 	private boolean processMcforGWIntent(BrowserLaunchParams mcForGwConf,
 			final ProviderConnectionInfo providerInfo,
-			final WebViewInfo2 webViewInfo) {
+			final ManagedWebViewInfo webViewInfo) {
 		if (mcForGwConf != null) {
 			String path = null;
 			if (mcForGwConf.uri != null) {
@@ -755,7 +755,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	public void destroyWebView(String webViewId) {
 		synchronized (sync) {
 			cleanupUploadTempDir(webViewId);
-			WebViewInfo2 info = id2InfoMap.remove(webViewId);
+			ManagedWebViewInfo info = id2InfoMap.remove(webViewId);
 			if (info != null) {
 				WebView view = info.view;
 				view2InfoMap.remove(view);
@@ -768,7 +768,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	}
 
 	private void cleanupUploadTempDir(String webViewId) {
-		WebViewInfo2 info = getWebViewInfo(webViewId);
+		ManagedWebViewInfo info = getWebViewInfo(webViewId);
 		if (info != null) {
 			FileChooserHandler h = info.getFilechooserhandler();
 			if (h != null) {
@@ -934,7 +934,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 
 	@Override
 	public void loadHomeUrl(String webViewId) {
-		WebViewInfo2 info = getWebViewInfo(webViewId);
+		ManagedWebViewInfo info = getWebViewInfo(webViewId);
 		if (info == null) {
 			return;
 		}
@@ -942,11 +942,11 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		loadHomeUrlOnly(info);
 	}
 
-	private void clearProxyCookie(WebViewInfo2 info) {
+	private void clearProxyCookie(ManagedWebViewInfo info) {
 		setHomeCookie(info.providerNo, null);
 	}
 
-	final void loadHomeUrlOnly(WebViewInfo2 info) {
+	final void loadHomeUrlOnly(ManagedWebViewInfo info) {
 		Log.v(TAG, "loadHomeUrlOnly");
 		String url = getHomeUrl(info);
 		if (url != null) {
@@ -965,7 +965,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		}
 	}
 
-	private String getHomeUrl(WebViewInfo2 info) {
+	private String getHomeUrl(ManagedWebViewInfo info) {
 		ProviderConnectionInfo providerInfo = getWebServiceInfo(info.providerNo);
 		if (providerInfo == null) {
 			return null;
@@ -1001,7 +1001,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 
 	@Override
 	public WebView getWebView(String webViewId) {
-		WebViewInfo2 info = getWebViewInfo(webViewId);
+		ManagedWebViewInfo info = getWebViewInfo(webViewId);
 		if (info != null) {
 			return info.view;
 		}
@@ -1020,8 +1020,8 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		Log.w(UAIMPLETAG, "setAllwebViewUserAgent");
 
 		synchronized (sync) {
-			for (Map.Entry<String, WebViewInfo2> e : id2InfoMap.entrySet()) {
-				WebViewInfo2 info = e.getValue();
+			for (Map.Entry<String, ManagedWebViewInfo> e : id2InfoMap.entrySet()) {
+				ManagedWebViewInfo info = e.getValue();
 				if (info != null) {
 					WebSettings s = info.view.getSettings();
 					s.setUserAgentString(ua);
@@ -1035,8 +1035,8 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		Log.v(UAIMPLETAG, "id2InfoMap.size():" + id2InfoMap.size());
 		
 		synchronized (sync) {
-			for (Map.Entry<String, WebViewInfo2> e : id2InfoMap.entrySet()) {
-				WebViewInfo2 info = e.getValue();
+			for (Map.Entry<String, ManagedWebViewInfo> e : id2InfoMap.entrySet()) {
+				ManagedWebViewInfo info = e.getValue();
 				if (info != null) {
 					String id = info.id;
 					WebView webView = info.view;
@@ -1057,13 +1057,13 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	}
 
 	@Override
-	public WebViewInfo2 getWebViewInfo(String webViewId) {
+	public ManagedWebViewInfo getWebViewInfo(String webViewId) {
 		synchronized (sync) {
 			return id2InfoMap.get(webViewId);
 		}
 	}
 
-	public WebViewInfo2 getWebViewInfo(WebView webView) {
+	public ManagedWebViewInfo getWebViewInfo(WebView webView) {
 		synchronized (sync) {
 			return view2InfoMap.get(webView);
 		}
@@ -1071,7 +1071,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 
 	@Override
 	public String getWebViewId(WebView webView) {
-		WebViewInfo2 info = getWebViewInfo(webView);
+		ManagedWebViewInfo info = getWebViewInfo(webView);
 		if (info != null) {
 			return info.id;
 		} 
@@ -1090,7 +1090,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
-		WebViewInfo2 webViewInfo = getWebViewInfo(view);
+		ManagedWebViewInfo webViewInfo = getWebViewInfo(view);
 		if (webViewInfo == null) {
 			return;
 		}
@@ -1100,7 +1100,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	@Override
 	public WebView onCreateWindow(WebView view, boolean isDialog,
 			boolean isUserGesture) {
-		WebViewInfo2 info = getWebViewInfo(view);
+		ManagedWebViewInfo info = getWebViewInfo(view);
 		if (mainListener == null || info == null) {
 			return null;
 		}
@@ -1117,7 +1117,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		Log.v(TAG, "onPageStarted:" + url);
-		WebViewInfo2 info = getWebViewInfo(view);
+		ManagedWebViewInfo info = getWebViewInfo(view);
 		if (info == null) {
 			return;
 		}
@@ -1134,7 +1134,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		WebViewInfo2 info = getWebViewInfo(view);
+		ManagedWebViewInfo info = getWebViewInfo(view);
 		if (info == null) {
 			return true;
 		}
@@ -1315,7 +1315,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		Log.v(TAG, "activity:onPageFinished:" + url + " title=" + view.getTitle());
-		WebViewInfo2 info = getWebViewInfo(view);
+		ManagedWebViewInfo info = getWebViewInfo(view);
 		if (info == null) {
 			return;
 		}
@@ -1356,10 +1356,10 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		}
 	}
 	
-	static void setClearHistoryActionOnPageFinished(WebViewInfo2 info) {
+	static void setClearHistoryActionOnPageFinished(ManagedWebViewInfo info) {
 		info.onPageFinishedAction = new BrowserAction() {
 			@Override
-			void invoke(WebViewInfo2 info) {
+			void invoke(ManagedWebViewInfo info) {
 				final WebView webView = info.view;
 				webView.post(new Runnable() {
 					public void run() {
@@ -1370,7 +1370,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		};
 	}
 
-	private void applyAdditionalTitleCheck(WebViewInfo2 info) {
+	private void applyAdditionalTitleCheck(ManagedWebViewInfo info) {
 		if (!isAppliConnect) {
 			return;
 		}
@@ -1384,7 +1384,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		info.view.loadUrl("javascript:window.mococallback.sendHtml(document.documentElement.innerHTML)");
 	}
 
-	private void handleSessionError(WebViewInfo2 info) {
+	private void handleSessionError(ManagedWebViewInfo info) {
 		if(isAppliConnect) {
 			info.isError = true;
 			timerBaseActivity.processSelrerexSessionTimeoutForAppliConnect();
@@ -1409,7 +1409,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		}
 	}
 
-	private boolean checkProxyInconsitancy(WebViewInfo2 info) {
+	private boolean checkProxyInconsitancy(ManagedWebViewInfo info) {
 		
 		ProviderConnectionInfo providerInfo = getWebServiceInfo(info.providerNo);
 		if ( providerInfo.connectInfo == null ) {
@@ -1427,7 +1427,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		return true;
 	}
 
-	private void handleSessionNotFound(WebViewInfo2 info, final String url) {
+	private void handleSessionNotFound(ManagedWebViewInfo info, final String url) {
 		if(isAppliConnect) {
 			info.isError = true;
 			timerBaseActivity.processSelrerexSessionTimeoutForAppliConnect();
@@ -1471,15 +1471,15 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 				Log.d(TAG, "refresh all web services");
 			}
 			Log.v(TAG, "onRefreshSession loadHomeUrl");
-			for(WebViewInfo2 item : pendings) {
+			for(ManagedWebViewInfo item : pendings) {
 				clearProxyCookie(item);
 			}
-			for(WebViewInfo2 item : pendings) {
+			for(ManagedWebViewInfo item : pendings) {
 				final String id = item.id;
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						WebViewInfo2 info = getWebViewInfo(id);
+						ManagedWebViewInfo info = getWebViewInfo(id);
 						if (info == null) {
 							return;
 						}
@@ -1504,7 +1504,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	@Override
 	public void onReceivedError(final WebView webView, int errorCode,
 			final String description, final String failingUrl) {
-		WebViewInfo2 webViewInfo = getWebViewInfo(webView);
+		ManagedWebViewInfo webViewInfo = getWebViewInfo(webView);
 		if (webViewInfo == null) {
 			return;
 		}
@@ -1542,7 +1542,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	
 	@Override
 	public String getTitle(Resources resources, String webViewId) {
-		WebViewInfo2 info = getWebViewInfo(webViewId);
+		ManagedWebViewInfo info = getWebViewInfo(webViewId);
 		if (info != null) {
 			return info.title;
 		}
@@ -1552,7 +1552,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	@Override
 	public void onReceivedSslError(WebView webView, SslErrorHandler handler,
 			SslError error) {
-		WebViewInfo2 info = getWebViewInfo(webView);
+		ManagedWebViewInfo info = getWebViewInfo(webView);
 		String message;
 		if (info == null) {
 			message = "onReceivedSslError:target is already closed";
@@ -1591,7 +1591,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	@Override
 	public boolean setWeakListener(String webViewId, WebViewEventListener listener) {
 		synchronized (sync) {
-			WebViewInfo2 info = id2InfoMap.get(webViewId);
+			ManagedWebViewInfo info = id2InfoMap.get(webViewId);
 			return (info != null) && info.setWeakListener(listener);
 		}
 	}
@@ -1666,7 +1666,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 		forceNewTab = !forceNewTab;
 	}
 
-	private List<WebViewInfo2> getInfoListForRefreshingAllSessionInfo(String webViewId) {
+	private List<ManagedWebViewInfo> getInfoListForRefreshingAllSessionInfo(String webViewId) {
 		List<Integer> providerList = new ArrayList<Integer>();
 		for (int i = 0; i < this.webServiceInfoMap.size(); i++) {
 			ProviderConnectionInfo info = this.webServiceInfoMap.valueAt(i);
@@ -1674,8 +1674,8 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 				providerList.add(webServiceInfoMap.keyAt(i));
 			}
 		}
-		List<WebViewInfo2> targets = new ArrayList<WebViewInfo2>();
-		WebViewInfo2 current = getWebViewInfo(webViewId);
+		List<ManagedWebViewInfo> targets = new ArrayList<ManagedWebViewInfo>();
+		ManagedWebViewInfo current = getWebViewInfo(webViewId);
 		if (current != null) {
 			targets.add(current);
 			providerList.remove(Integer.valueOf(current.providerNo));
@@ -1683,7 +1683,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 				return targets;
 			}
 		}
-		for (WebViewInfo2 info : id2InfoMap.values()) {
+		for (ManagedWebViewInfo info : id2InfoMap.values()) {
 			if (!providerList.contains(info.providerNo)) {
 				continue;
 			}
@@ -1698,7 +1698,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 
 	@Override
 	public int getProviderNo(String webViewId) {
-		WebViewInfo2 webViewInfo = getWebViewInfo(webViewId);
+		ManagedWebViewInfo webViewInfo = getWebViewInfo(webViewId);
 		if (webViewInfo != null) {
 			return webViewInfo.providerNo;			
 		}
@@ -1757,7 +1757,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 	
 	@Override
 	public void onLoadResource(WebView webView, final String url) {
-		WebViewInfo2 info = getWebViewInfo(webView);
+		ManagedWebViewInfo info = getWebViewInfo(webView);
 		if(info == null) {
 			return;
 		}
@@ -1866,7 +1866,7 @@ public class WebViewManager<T extends Activity> implements WebViewHost, ServiceP
 			return url;
 	}
 
-	private void loadHomeUrlOnError(ProviderConnectionInfo info, WebViewInfo2 webViewInfo, String prevHostUrl, String vars)
+	private void loadHomeUrlOnError(ProviderConnectionInfo info, ManagedWebViewInfo webViewInfo, String prevHostUrl, String vars)
 			throws UnsupportedEncodingException {
 		
 		Log.v(TAG, "loadHomeUrlImple");

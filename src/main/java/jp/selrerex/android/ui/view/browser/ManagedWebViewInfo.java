@@ -12,7 +12,7 @@ import jp.selrerex.android.ui.view.browser.filechooser.FileChooserHandlerHolder;
  * Per-WebView state: identity, title, progress, flags, the pending finish action and the file
  * chooser handler.
  */
-public class WebViewInfo2 implements FileChooserHandlerHolder, WebViewInfo {
+public class ManagedWebViewInfo implements FileChooserHandlerHolder, WebViewInfo {
 	private final String TAG = "WebViewInfo";
 	final int index;
 	/**
@@ -60,7 +60,7 @@ public class WebViewInfo2 implements FileChooserHandlerHolder, WebViewInfo {
 	 * A new entry starts with an empty title, progress 0 and isInitialzing true. It has no
 	 * listener until setWeakListener is called.
 	 */
-	WebViewInfo2(String id, WebView view, int providerNo, int index) {
+	ManagedWebViewInfo(String id, WebView view, int providerNo, int index) {
 		this.id = id;
 		this.view = view;
 		this.providerNo = providerNo;
