@@ -27,7 +27,7 @@ import jp.selrerex.android.ui.view.FlingGestureListener;
 import jp.selrerex.android.ui.view.ScheduleListAdapter;
 import jp.selrerex.android.ui.view.SwipePerformer;
 import jp.selrerex.android.ui.view.calendar.CalendarCell;
-import jp.selrerex.android.ui.view.calendar.WeekCalendarAdapter2;
+import jp.selrerex.android.ui.view.calendar.CalendarWeekUxAdapter;
 import jp.selrerex.common.data.calendar.CalendarDay;
 import jp.selrerex.common.data.calendar.ScheduleItem;
 import jp.selrerex.common.data.calendar.UserCalendar;
@@ -142,7 +142,7 @@ public class CalendarWeekUxActivity extends CalendarWeekActivity {
 		}
 
 		// Calendar
-		mWeekAdapter = new WeekCalendarAdapter2(this,
+		mWeekAdapter = new CalendarWeekUxAdapter(this,
 				getScheduleResponse().getCalendar(), mGroup, mFlickDetector,
 				new View.OnTouchListener() {
 					@Override

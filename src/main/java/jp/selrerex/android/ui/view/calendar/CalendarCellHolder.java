@@ -7,11 +7,11 @@ import android.view.ViewGroup;
  */
 class CalendarCellHolder
 {
-    final WeekCalendarAdapter2 owner;
+    final CalendarWeekUxAdapter owner;
     public CalendarCell[] calendarcells;
     public ViewGroup[] containers;
     
-    CalendarCellHolder(WeekCalendarAdapter2 owner)
+    CalendarCellHolder(CalendarWeekUxAdapter owner)
     {
         this.owner = owner;
     }

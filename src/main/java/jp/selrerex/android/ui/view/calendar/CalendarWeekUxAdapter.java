@@ -31,17 +31,17 @@ import jp.selrerex.common.util.StringUtils;
  * Adapter for a week view: each row is one user's week, with seven day cells from Sunday to
  * Saturday.
  */
-public class WeekCalendarAdapter2 extends CalendarWeekAdapter
+public class CalendarWeekUxAdapter extends CalendarWeekAdapter
 {
     private int mEachWidth;
     private int mEachHeight;
     
-    public WeekCalendarAdapter2(Context context, List<UserCalendar> list, ScheduleGroup group)
+    public CalendarWeekUxAdapter(Context context, List<UserCalendar> list, ScheduleGroup group)
     {
         this(context, list, group, null, null);
     }
 
-    public WeekCalendarAdapter2(Context context, List<UserCalendar> list, ScheduleGroup group,
+    public CalendarWeekUxAdapter(Context context, List<UserCalendar> list, ScheduleGroup group,
             GestureDetector detector, View.OnTouchListener itemTouchListener)
     {
         super(context, list, group, detector);
