@@ -6,7 +6,7 @@ import dagger.Module;
 import jp.selrerex.android.renew.core.di.scope.ActivityScope;
 
 @Module
-public abstract class MemoDetailModule2 {
+public abstract class MemoDetailPresenterModule {
     /**
      * One presenter instance per ActivityScope component, served wherever MemoDetailContract is
      * requested.
