@@ -19,7 +19,7 @@ import jp.selrerex.android.renew.core.base.mvp.MvpView;
 import jp.selrerex.android.renew.core.base.mvp.Presenter;
 import jp.selrerex.android.renew.core.base.util.DialogUtil;
 import jp.selrerex.android.renew.core.custom.floating_button.ActionButtonBuilder;
-import jp.selrerex.android.renew.core.custom.floating_button.ActionButtonBuilder2;
+import jp.selrerex.android.renew.core.custom.floating_button.BaseSubActionButtonBuilder;
 import jp.selrerex.android.renew.core.custom.floating_button.ActionMenuBuilder;
 import jp.selrerex.android.renew.core.custom.floating_button.FloatingActionButton;
 import jp.selrerex.android.renew.core.custom.floating_button.FloatingActionMenu;
@@ -105,7 +105,7 @@ public abstract class ModernMenuBaseActivity<V extends MvpView, P extends Presen
     }
 
     protected SubActionButton createModernMenuSubActionButton() {
-        return new ActionButtonBuilder2(this,
+        return new BaseSubActionButtonBuilder(this,
                 v -> startActivity(new Intent(this, ServiceListMenuActivity.class)))
                 .setButtonIcon(DrawableIds.ic_launcher_float_button)
                 .build();
@@ -113,7 +113,7 @@ public abstract class ModernMenuBaseActivity<V extends MvpView, P extends Presen
 
 
     protected SubActionButton createHomeSubActionButton() {
-        return new ActionButtonBuilder2(this,
+        return new BaseSubActionButtonBuilder(this,
                 v -> finish())
                 .setButtonIcon(DrawableIds.ic_home)
                 .build();

@@ -19,7 +19,7 @@ import jp.selrerex.android.renew.core.DimenIds;
 import jp.selrerex.android.renew.core.DrawableIds;
 import jp.selrerex.android.renew.core.LayoutIds;
 import jp.selrerex.android.renew.core.custom.floating_button.ActionButtonBuilder;
-import jp.selrerex.android.renew.core.custom.floating_button.ActionButtonBuilder2;
+import jp.selrerex.android.renew.core.custom.floating_button.BaseSubActionButtonBuilder;
 import jp.selrerex.android.renew.core.custom.floating_button.ActionMenuBuilder;
 import jp.selrerex.android.renew.core.custom.floating_button.FloatingActionButton;
 import jp.selrerex.android.renew.core.custom.floating_button.FloatingActionMenu;
@@ -49,7 +49,7 @@ public abstract class ModernMenuBaseV2Activity  extends LinkifyBaseActivity {
     }
 
     protected SubActionButton createModernMenuSubActionButton() {
-        return new ActionButtonBuilder2(this,
+        return new BaseSubActionButtonBuilder(this,
                 v -> startActivity(new Intent(ModernMenuBaseV2Activity.this,
                         ServiceListMenuActivity.class)))
                 .setButtonIcon(DrawableIds.ic_launcher_float_button)
@@ -58,7 +58,7 @@ public abstract class ModernMenuBaseV2Activity  extends LinkifyBaseActivity {
 
 
     protected SubActionButton createHomeSubActionButton() {
-        return new ActionButtonBuilder2(this,
+        return new BaseSubActionButtonBuilder(this,
                 v -> finish())
                 .setButtonIcon(DrawableIds.ic_home)
                 .build();

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Builder of a sub action button for screens that add their own entries to the menu.
  */
-public class SubActionButtonBuilder extends ActionButtonBuilder2 {
+public class SubActionButtonBuilder extends BaseSubActionButtonBuilder {
     public SubActionButtonBuilder(Context context, View.OnClickListener onClickListener) {
         super(context, onClickListener);
     }

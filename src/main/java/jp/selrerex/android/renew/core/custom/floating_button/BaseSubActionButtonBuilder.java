@@ -10,23 +10,23 @@ import jp.selrerex.android.renew.core.DimenIds;
 /**
  * Builds a round SubActionButton that shows an icon and runs the given click listener.
  */
-public class ActionButtonBuilder2 {
+public class BaseSubActionButtonBuilder {
     private final Context context;
     private final View.OnClickListener onClickListener;
     private int buttonIcon;
     private int theme = SubActionButton.THEME_LIGHT;
 
-    public ActionButtonBuilder2(Context context, View.OnClickListener onClickListener) {
+    public BaseSubActionButtonBuilder(Context context, View.OnClickListener onClickListener) {
         this.context = context;
         this.onClickListener = onClickListener;
     }
 
-    public ActionButtonBuilder2 setButtonIcon(int buttonIcon) {
+    public BaseSubActionButtonBuilder setButtonIcon(int buttonIcon) {
         this.buttonIcon = buttonIcon;
         return this;
     }
 
-    public ActionButtonBuilder2 setTheme(int theme) {
+    public BaseSubActionButtonBuilder setTheme(int theme) {
         this.theme = theme;
         return this;
     }
