@@ -26,7 +26,7 @@ import jp.selrerex.android.renew.data.viewmodel.BaseCalendarFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_modify.CalendarModifyFragment;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarByMonthPresenter;
 import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarByMonthView;
-import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarPresenter2;
+import jp.selrerex.android.renew.presentation.ui.calendar_month_grid.di.CalendarByMonthPresenterContract;
 import jp.selrerex.android.renew.presentation.utils.ScheduleDataHolder;
 import jp.selrerex.android.renew.presentation.utils.ThemeManager;
 import jp.selrerex.android.renew.presentation.widget.calendarmonthview.BaseGridMonthView;
@@ -44,7 +44,7 @@ import org.joda.time.DateTimeConstants;
  * Monthly grid calendar screen: a row of seven weekday labels above a pager that holds one page
  * per month. The displayed month is kept in the shared CalendarHelper scroll date.
  */
-public class CalendarByMonthFragment extends BaseCalendarFragment<CalendarByMonthView, CalendarPresenter2> implements CalendarByMonthView {
+public class CalendarByMonthFragment extends BaseCalendarFragment<CalendarByMonthView, CalendarByMonthPresenterContract> implements CalendarByMonthView {
     public static final String TAG = "CalendarByMonthFragment";
     private static final String BUNDLE_KEY_PROVIDER_NO = "BUNDLE_KEY_PROVIDER_NO";
     private static final String BUNDLE_KEY_FOLDER_ID = "BUNDLE_KEY_FOLDER_ID";
@@ -95,7 +95,7 @@ public class CalendarByMonthFragment extends BaseCalendarFragment<CalendarByMont
     }
 
     @Override
-    protected CalendarPresenter2 initPresenter() {
+    protected CalendarByMonthPresenterContract initPresenter() {
         return calendarByMonthPresenter;
     }
 

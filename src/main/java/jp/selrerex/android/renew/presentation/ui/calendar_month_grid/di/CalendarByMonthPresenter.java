@@ -5,7 +5,7 @@ import javax.inject.Inject;
 import jp.selrerex.android.renew.core.base.mvp.BaseApiPresenter;
 import jp.selrerex.android.renew.core.preferences.AppSettings;
 
-public class CalendarByMonthPresenter extends BaseApiPresenter<CalendarByMonthView> implements CalendarPresenter2 {
+public class CalendarByMonthPresenter extends BaseApiPresenter<CalendarByMonthView> implements CalendarByMonthPresenterContract {
 
     private int providerNo;
     private String folderId;

@@ -9,9 +9,9 @@ import jp.selrerex.android.renew.core.di.scope.FragmentScoped;
 public abstract class CalendarMonthModule {
 
     /**
-     * Requests for CalendarPresenter2 get a CalendarByMonthPresenter, one instance shared within a
+     * Requests for CalendarByMonthPresenterContract get a CalendarByMonthPresenter, one instance shared within a
      * fragment scope.
      */
     @Binds @FragmentScoped
-    abstract CalendarPresenter2 calendarPresenter(CalendarByMonthPresenter presenter);
+    abstract CalendarByMonthPresenterContract calendarPresenter(CalendarByMonthPresenter presenter);
 }

@@ -5,5 +5,5 @@ import jp.selrerex.android.renew.core.base.mvp.Presenter;
 /**
  * Adds nothing to Presenter; the month module binds this type.
  */
-public interface CalendarPresenter2 extends Presenter<CalendarByMonthView> {
+public interface CalendarByMonthPresenterContract extends Presenter<CalendarByMonthView> {
 }
