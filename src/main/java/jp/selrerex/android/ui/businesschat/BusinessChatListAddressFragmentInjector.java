@@ -13,7 +13,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import jp.selrerex.android.renew.addressbook.di.ListAddressRepositoryFactory2;
+import jp.selrerex.android.renew.addressbook.di.AddressListRepositoryFactory;
 import jp.selrerex.android.renew.addressbook.di.MyAddressRepositoryFactory;
 import jp.selrerex.android.renew.addressbook.di.UploadAvatarRepositoryFactory;
 import jp.selrerex.android.renew.addressbook.di.ScheduleRepositoryFactory;
@@ -120,7 +120,7 @@ final class BusinessChatListAddressFragmentInjector implements
    */
   private ListFilterSortAddressUseCase getFilterSortAddressUseCase() {
     return new ListFilterSortAddressUseCase(Preconditions.checkNotNull(
-        ListAddressRepositoryFactory2.proxyProvideListAddressRepository(this.component.addressModule),
+        AddressListRepositoryFactory.proxyProvideListAddressRepository(this.component.addressModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
@@ -151,7 +151,7 @@ final class BusinessChatListAddressFragmentInjector implements
 
   private AddressListUseCase getListAddressUseCase() {
     return new AddressListUseCase(Preconditions.checkNotNull(
-        ListAddressRepositoryFactory2.proxyProvideListAddressRepository(this.component.addressModule),
+        AddressListRepositoryFactory.proxyProvideListAddressRepository(this.component.addressModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 
@@ -272,7 +272,7 @@ final class BusinessChatListAddressFragmentInjector implements
 
   private AddressSearchUseCase getSearchAddressUseCase() {
     return new AddressSearchUseCase(Preconditions.checkNotNull(
-        ListAddressRepositoryFactory2.proxyProvideListAddressRepository(this.component.addressModule),
+        AddressListRepositoryFactory.proxyProvideListAddressRepository(this.component.addressModule),
         "Cannot return null from a non-@Nullable @Provides method"));
   }
 

@@ -12,7 +12,7 @@ import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import jp.selrerex.android.renew.addressbook.di.ListAddressFragmentSubcomponent;
-import jp.selrerex.android.renew.addressbook.di.ListAddressRepositoryFactory2;
+import jp.selrerex.android.renew.addressbook.di.AddressListRepositoryFactory;
 import jp.selrerex.android.renew.addressbook.di.MyAddressRepositoryFactory;
 import jp.selrerex.android.renew.addressbook.di.ScheduleRepositoryFactory;
 import jp.selrerex.android.renew.addressbook.di.UploadAvatarRepositoryFactory;
@@ -102,7 +102,7 @@ final class ListAddressFragmentSubcomponentImpl implements ListAddressFragmentSu
   private ListFilterSortAddressUseCase getFilterSortAddressUseCase() {
     // The list, search and filter/sort use cases each get their own call to the list repository
     // provision on addressModule, so each call site gets whatever that provision returns.
-    return new ListFilterSortAddressUseCase(Preconditions.checkNotNull(ListAddressRepositoryFactory2.proxyProvideListAddressRepository(appComponentImpl.addressModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new ListFilterSortAddressUseCase(Preconditions.checkNotNull(AddressListRepositoryFactory.proxyProvideListAddressRepository(appComponentImpl.addressModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   private AvatarUseCase getGetAvatarUseCase() {
@@ -121,7 +121,7 @@ final class ListAddressFragmentSubcomponentImpl implements ListAddressFragmentSu
   }
 
   private AddressListUseCase getListAddressUseCase() {
-    return new AddressListUseCase(Preconditions.checkNotNull(ListAddressRepositoryFactory2.proxyProvideListAddressRepository(appComponentImpl.addressModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new AddressListUseCase(Preconditions.checkNotNull(AddressListRepositoryFactory.proxyProvideListAddressRepository(appComponentImpl.addressModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   /**
@@ -142,7 +142,7 @@ final class ListAddressFragmentSubcomponentImpl implements ListAddressFragmentSu
   }
 
   private AddressSearchUseCase getSearchAddressUseCase() {
-    return new AddressSearchUseCase(Preconditions.checkNotNull(ListAddressRepositoryFactory2.proxyProvideListAddressRepository(appComponentImpl.addressModule), "Cannot return null from a non-@Nullable @Provides method"));
+    return new AddressSearchUseCase(Preconditions.checkNotNull(AddressListRepositoryFactory.proxyProvideListAddressRepository(appComponentImpl.addressModule), "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   /**

@@ -5,10 +5,10 @@ import dagger.internal.Preconditions;
 
 import jp.selrerex.android.renew.addressbook.repository.AddressListRepository;
 
-public final class ListAddressRepositoryFactory2 implements Factory<AddressListRepository> {
+public final class AddressListRepositoryFactory implements Factory<AddressListRepository> {
   private final AddressRepositoryModule module;
 
-  public ListAddressRepositoryFactory2(AddressRepositoryModule module) {
+  public AddressListRepositoryFactory(AddressRepositoryModule module) {
     this.module = module;
   }
 
@@ -20,7 +20,7 @@ public final class ListAddressRepositoryFactory2 implements Factory<AddressListR
   }
 
   public static Factory<AddressListRepository> create(AddressRepositoryModule module) {
-    return new ListAddressRepositoryFactory2(module);
+    return new AddressListRepositoryFactory(module);
   }
 
   public static AddressListRepository proxyProvideListAddressRepository(
