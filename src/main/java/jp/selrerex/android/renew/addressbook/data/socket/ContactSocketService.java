@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.selrerex.android.renew.addressbook.domain.model.param.NameValuePair2;
+import jp.selrerex.android.renew.addressbook.domain.model.param.QueryParameter;
 
 /**
  * Wraps the socket that a ContactSocketServiceBuilder prepared. The builder's webSocket field is
@@ -24,9 +24,9 @@ public class ContactSocketService {
 
     public void connectWebSocket(String addressId, String companyId) {
         // query parameters for the socket; not used yet
-        List<NameValuePair2> nameValuePairs = new ArrayList<>();
-        nameValuePairs.add(new NameValuePair2("addressId", addressId));
-        nameValuePairs.add(new NameValuePair2("companyId", companyId));
+        List<QueryParameter> nameValuePairs = new ArrayList<>();
+        nameValuePairs.add(new QueryParameter("addressId", addressId));
+        nameValuePairs.add(new QueryParameter("companyId", companyId));
     }
 
     public Observable<String> getIdNewOnlineUser() {

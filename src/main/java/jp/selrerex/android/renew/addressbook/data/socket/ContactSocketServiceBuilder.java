@@ -8,7 +8,7 @@ import okhttp3.WebSocketListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.selrerex.android.renew.addressbook.domain.model.param.NameValuePair2;
+import jp.selrerex.android.renew.addressbook.domain.model.param.QueryParameter;
 
 /**
  * Collects settings for ContactSocketService. setUrl opens the socket itself, so setClient and
@@ -47,7 +47,7 @@ public class ContactSocketServiceBuilder {
      * Base "B" with pairs (a,1),(b,2) gives "B?a=1&b=2". Names and values are appended as given,
      * with no encoding.
      */
-    public ContactSocketServiceBuilder setUrl(List<NameValuePair2> nameValuePairs) {
+    public ContactSocketServiceBuilder setUrl(List<QueryParameter> nameValuePairs) {
         // A null list counts as empty, so the URL is baseUrl alone.
         if (nameValuePairs == null) {
             nameValuePairs = new ArrayList<>();
@@ -55,7 +55,7 @@ public class ContactSocketServiceBuilder {
         final StringBuilder b = new StringBuilder();
         b.append(baseUrl);
         for (int i = 0; i < nameValuePairs.size(); i++) {
-            NameValuePair2 p = nameValuePairs.get(i);
+            QueryParameter p = nameValuePairs.get(i);
             b.append(i == 0 ? "?" : "&");
             b.append(p.getName());
             b.append("=");

@@ -3,11 +3,11 @@ package jp.selrerex.android.renew.addressbook.domain.model.param;
 /**
  * One query parameter of the presence socket URL.
  */
-public class NameValuePair2 {
+public class QueryParameter {
     private final String name;
     private final String value;
 
-    public NameValuePair2(String name, String value) {
+    public QueryParameter(String name, String value) {
         this.name = name;
         this.value = value;
     }
