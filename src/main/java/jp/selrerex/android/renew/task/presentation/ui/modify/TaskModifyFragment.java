@@ -54,7 +54,7 @@ import jp.selrerex.android.renew.task.presentation.ui.modify.picker.CustomRepeat
 import jp.selrerex.android.renew.task.presentation.ui.modify.picker.PickFileAttachDialog;
 import jp.selrerex.android.renew.task.presentation.ui.modify.picker.RepeatPickerDialog;
 import jp.selrerex.android.renew.task.presentation.ui.modify.picker.RepeatPickerListener;
-import jp.selrerex.android.renew.task.presentation.ui.modify.picker.TimePickerDialog2;
+import jp.selrerex.android.renew.task.presentation.ui.modify.picker.QuickTimePickerDialog;
 import jp.selrerex.android.renew.task.presentation.ui.modify.picker.TimePickerListener;
 import jp.selrerex.android.renew.task.presentation.ui.modify.picker.TypeSelectListener;
 import jp.selrerex.android.renew.task.presentation.ui.task_detail.TaskDetailFragment;
@@ -384,12 +384,12 @@ public class TaskModifyFragment extends TaskBaseFragment<TaskModifyView, TaskMod
     }
 
     private void openDeadLinePicker() {
-        TimePickerDialog2 timePickerDialog = new TimePickerDialog2(getContext(), true, this);
+        QuickTimePickerDialog timePickerDialog = new QuickTimePickerDialog(getContext(), true, this);
         timePickerDialog.show();
     }
 
     private void openReminderPicker() {
-        TimePickerDialog2 timePickerDialog = new TimePickerDialog2(getContext(), false, this);
+        QuickTimePickerDialog timePickerDialog = new QuickTimePickerDialog(getContext(), false, this);
         timePickerDialog.show();
     }
 

@@ -68,7 +68,7 @@ public class RepeatPickerDialog extends Dialog implements View.OnClickListener {
         llUserSetting = (LinearLayout) findViewById(TaskIdRes.ll_user_setting);
         tvCancel = (TextView) findViewById(TaskIdRes.tv_cancel);
 
-        // Unlike TimePickerDialog2, the font scale level is applied here without a cap.
+        // Unlike QuickTimePickerDialog, the font scale level is applied here without a cap.
         ScalableViewUtil.setTextSizeForTextView(lnRepeat, jp.selrerex.android.renew.task.date.TaskSettings.getInstance().getScaleLevel());
     }
 

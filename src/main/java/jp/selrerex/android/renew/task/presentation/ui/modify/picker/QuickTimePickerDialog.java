@@ -28,7 +28,7 @@ import jp.selrerex.android.ui.util.FontScale;
  * Offers quick choices for either a deadline or a reminder. Each choice closes the dialog and then
  * reports through TimePickerListener.
  */
-public class TimePickerDialog2 extends Dialog{
+public class QuickTimePickerDialog extends Dialog{
     private LinearLayout llTodayPickTime;
     private LinearLayout llTomorrowPickTime;
     private LinearLayout llNextWeekPickTime;
@@ -60,19 +60,19 @@ public class TimePickerDialog2 extends Dialog{
      */
     TimePickerListener onItemPickerClickListener;
 
-    public TimePickerDialog2(@NonNull Context context) {
+    public QuickTimePickerDialog(@NonNull Context context) {
         super(context);
     }
 
-    public TimePickerDialog2(@NonNull Context context, int themeResId) {
+    public QuickTimePickerDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    protected TimePickerDialog2(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
+    protected QuickTimePickerDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
     }
 
-    public TimePickerDialog2(@NonNull Context context, boolean isDeadline, TimePickerListener listener) {
+    public QuickTimePickerDialog(@NonNull Context context, boolean isDeadline, TimePickerListener listener) {
         super(context);
         this.onItemPickerClickListener = listener;
         this.isDeadline = isDeadline;
