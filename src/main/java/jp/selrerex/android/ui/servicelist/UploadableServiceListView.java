@@ -57,7 +57,7 @@ public class UploadableServiceListView extends ServiceListView {
 						listItems.add(item);
 					}
 				}
-				super.setAdapter(new ServiceListAdapter2(getContext(), LayoutIds.icontop_servicelist_item, listItems.toArray(new ServiceItem[listItems.size()])));
+				super.setAdapter(new UploadableServiceListAdapter(getContext(), LayoutIds.icontop_servicelist_item, listItems.toArray(new ServiceItem[listItems.size()])));
 			}
 			catch(Throwable ex) {
 				PerfTimer.err(ex);
@@ -67,7 +67,7 @@ public class UploadableServiceListView extends ServiceListView {
 	}	
 	
 	/**
-	 * Only rows from a ServiceListAdapter2 are reported. This list sets no thumbnail listener.
+	 * Only rows from an UploadableServiceListAdapter are reported. This list sets no thumbnail listener.
 	 */
 	public void setOnUploadableClickListener(final UploadableServiceClickListener listener) {
 		if(listener == null) {
@@ -78,8 +78,8 @@ public class UploadableServiceListView extends ServiceListView {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					Adapter adapter = parent.getAdapter();
-					if(adapter instanceof ServiceListAdapter2) {
-						ServiceItem item = ((ServiceListAdapter2)adapter).getItem(position);
+					if(adapter instanceof UploadableServiceListAdapter) {
+						ServiceItem item = ((UploadableServiceListAdapter)adapter).getItem(position);
 						listener.onUploadableClick(UploadableServiceListView.this, item);
 					}
 				}

@@ -20,12 +20,12 @@ import jp.selrerex.common.tasks.CloseableSweeper;
  * Shows each ServiceItem as a row with its name and icon. Every IconResourceSetter created here
  * registers with one shared sweeper, so close() releases what all rows opened.
  */
-public class ServiceListAdapter2 extends ArrayAdapter<ServiceItem> {
+public class UploadableServiceListAdapter extends ArrayAdapter<ServiceItem> {
     private CloseableSweeper sweeper = new CloseableSweeper();
     private LayoutInflater layoutInflater_;
     private Context mContext;
 
-    public ServiceListAdapter2(Context context, int textViewResourceId, ServiceItem[] objects) {
+    public UploadableServiceListAdapter(Context context, int textViewResourceId, ServiceItem[] objects) {
         super(context, textViewResourceId, objects);
         layoutInflater_ = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
