@@ -7,14 +7,14 @@ import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.exception.NetAccessException;
 
 class EventDispatchRunnable implements Runnable {
-    final MailTaskEventListener2 owner;
+    final MailSearchTaskEventListener owner;
 
     final ActionEvent event;
     final MailListRequest2 request;
     final MailListResponse result;
     final Object[] objects;
 
-    EventDispatchRunnable(MailTaskEventListener2 owner, ActionEvent event,
+    EventDispatchRunnable(MailSearchTaskEventListener owner, ActionEvent event,
             MailListRequest2 request, MailListResponse result,
             Object... objects) {
         this.owner = owner;

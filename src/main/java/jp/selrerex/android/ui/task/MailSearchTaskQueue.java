@@ -43,7 +43,7 @@ public class MailSearchTaskQueue extends
 
     private String action = null;
 
-    protected MailTaskEventListener2 eventListner = null;
+    protected MailSearchTaskEventListener eventListner = null;
 
     protected MailSearchTaskQueue(Activity activity,
             DataServiceLocator controller) {
@@ -158,7 +158,7 @@ public class MailSearchTaskQueue extends
         }
 
         // Each call makes a new listener, so tasks created after this point report to it.
-        eventListner = new MailTaskEventListener2(this);
+        eventListner = new MailSearchTaskEventListener(this);
         eventListner.setOrgRequest(orgRequest);
 
         return list;

@@ -6,13 +6,13 @@ import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.common.data.mail.MailListRequest2;
 import jp.selrerex.common.data.mail.MailListResponse;
 
-public class MailTaskEventListener2 implements
+public class MailSearchTaskEventListener implements
         ActionListener<MailListRequest2, MailListResponse> {
 
     MailListRequest2 orgRequest;
     final MailSearchTaskQueue queue;
 
-    public MailTaskEventListener2(MailSearchTaskQueue queue) {
+    public MailSearchTaskEventListener(MailSearchTaskQueue queue) {
         this.queue = queue;
     }
 
