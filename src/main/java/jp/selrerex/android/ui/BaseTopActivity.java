@@ -51,7 +51,7 @@ import jp.selrerex.android.res.DrawableRes;
 import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.ui.task.ListPagingHelper;
-import jp.selrerex.android.ui.task.MailListTaskQueue2;
+import jp.selrerex.android.ui.task.BaseMailListTaskQueue;
 import jp.selrerex.android.ui.permission.PermissionUtils;
 import jp.selrerex.android.ui.util.LaunchAppUtil;
 import jp.selrerex.android.ui.util.PerfTimer;
@@ -285,7 +285,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
     boolean autoOpenCanceled = false;
 
-    private MailListTaskQueue2 queue = null;
+    private BaseMailListTaskQueue queue = null;
 
     /**
      * PopMailに対する操作処理
@@ -2506,7 +2506,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
     private void executeTask(MailListResponse list, BaseMailListAdapter adapter) {
         long start = PerfTimer.start();
 
-        queue = queue == null ? MailListTaskQueue2.createTaskQueue(this, ((SelrerexApplication) getApplication()).getDataAccessController()) : queue;
+        queue = queue == null ? BaseMailListTaskQueue.createTaskQueue(this, ((SelrerexApplication) getApplication()).getDataAccessController()) : queue;
         if (queue.initilizeCreateTasks(list, adapter) > 0) {
             queue.executeTask(AppConstants.AsyncTaskExecuteMode());
         }

@@ -12,9 +12,9 @@ import jp.selrerex.android.ui.util.PerfTimer;
 class MailFetchAction implements
 		AsyncJob<MailMultiRequest, Void, MailListResponse> {
 
-	final MailListTaskQueue2 queue;
+	final BaseMailListTaskQueue queue;
 
-	MailFetchAction(MailListTaskQueue2 queue) {
+	MailFetchAction(BaseMailListTaskQueue queue) {
 		this.queue = queue;
 	}
 

@@ -21,7 +21,7 @@ import jp.selrerex.common.util.TimeZoneUtils;
  * holds mail with asynchronous bodies.
  */
 public class MailListTaskQueue
-    extends MailListTaskQueue2
+    extends BaseMailListTaskQueue
 {
     /**
      * コンストラクタ。

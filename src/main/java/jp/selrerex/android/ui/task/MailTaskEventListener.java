@@ -11,9 +11,9 @@ public class MailTaskEventListener
 		ActionListener<MailMultiRequest, MailListResponse> {
 
 	MailListResponse orgResponse;
-	final MailListTaskQueue2 queue;
+	final BaseMailListTaskQueue queue;
 
-	protected MailTaskEventListener(MailListTaskQueue2 queue) {
+	protected MailTaskEventListener(BaseMailListTaskQueue queue) {
 		this.queue = queue;
 	}
 

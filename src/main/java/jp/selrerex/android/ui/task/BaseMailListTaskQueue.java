@@ -23,7 +23,7 @@ import jp.selrerex.common.util.TimeZoneUtils;
  * Splits the rest of an already loaded page into follow-up multi-requests and keeps that first
  * response as the list the later chunks are written into.
  */
-public class MailListTaskQueue2
+public class BaseMailListTaskQueue
 		extends
 		AdapterTaskQueue<MailListRequest2, MailListResponse, BaseMailListAdapter, MailMultiRequest, Void, MailListResponse> {
 
@@ -37,16 +37,16 @@ public class MailListTaskQueue2
 	final Activity activity;
 	final DataServiceLocator controller;
 
-	protected MailListTaskQueue2(Activity activity,
+	protected BaseMailListTaskQueue(Activity activity,
 			DataServiceLocator controller) {
 
 		this.activity = activity;
 		this.controller = controller;
 	}
 
-	public static MailListTaskQueue2 createTaskQueue(
+	public static BaseMailListTaskQueue createTaskQueue(
 			Activity activity, DataServiceLocator controller) {
-		return new MailListTaskQueue2(activity, controller);
+		return new BaseMailListTaskQueue(activity, controller);
 	}
 
 	@Override
