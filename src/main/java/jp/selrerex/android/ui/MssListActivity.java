@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import jp.selrerex.android.res.IdRes;
 import jp.selrerex.android.data.file.InstanceStateMap;
 import jp.selrerex.android.ui.fragment.AddressDisplayListener;
-import jp.selrerex.android.ui.fragment.AddressSelectListener2;
+import jp.selrerex.android.ui.fragment.MailAddressSelectListener;
 import jp.selrerex.android.ui.fragment.ListDetailListener;
 import jp.selrerex.android.ui.fragment.MssListFragment;
 import jp.selrerex.android.ui.fragment.MssViewFragment;
@@ -68,7 +68,7 @@ public class MssListActivity extends TimerBaseActivity {
 		return intent;
 	}
 
-	private AddressSelectListener2 mailSelector = new AddressSelectListener2() {
+	private MailAddressSelectListener mailSelector = new MailAddressSelectListener() {
 		@Override
 		public void selectAddress(Intent intent) {
 			// Choosing an address returns the picked intent as the result and closes this screen.

@@ -3,7 +3,7 @@ package jp.selrerex.android.ui.fragment;
 import android.content.Intent;
 
 /**
- * Same shape as AddressSelectListener2: the chosen address arrives as an Intent.
+ * Same shape as MailAddressSelectListener: the chosen address arrives as an Intent.
  */
 public interface AddressChooser {
 

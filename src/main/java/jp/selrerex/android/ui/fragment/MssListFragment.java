@@ -80,7 +80,7 @@ public class MssListFragment extends BaseFragment implements NetAccessCallback {
 	ExpandableListView mListView;
 	GestureDetector mTapDetector;
 
-	AddressSelectListener2 mAddressSelector;
+	MailAddressSelectListener mAddressSelector;
 	AddressDisplayListener mAddressListInterface;
 
 	/**
@@ -175,7 +175,7 @@ public class MssListFragment extends BaseFragment implements NetAccessCallback {
 		mData = (data instanceof AddressListResponse) ? (AddressListResponse) data : null;
 	}
 
-	public void setMailAddressSelectorInterface(AddressSelectListener2 selector) {
+	public void setMailAddressSelectorInterface(MailAddressSelectListener selector) {
 		mAddressSelector = selector;
 	}
 

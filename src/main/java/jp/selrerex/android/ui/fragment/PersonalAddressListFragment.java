@@ -18,7 +18,7 @@ public class PersonalAddressListFragment extends MssListFragment {
 	}
 
 	public void setMailAddressSelector(final AddressChooser chooser) {
-		setMailAddressSelectorInterface(new AddressSelectListener2() {
+		setMailAddressSelectorInterface(new MailAddressSelectListener() {
 			@Override
 			public void selectAddress(Intent intent) {
 				chooser.selectAddress(intent);

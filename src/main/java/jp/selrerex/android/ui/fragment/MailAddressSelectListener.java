@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Receives the chosen address wrapped in an Intent.
  */
-public interface AddressSelectListener2 {
+public interface MailAddressSelectListener {
 
     void selectAddress(Intent arg_addrIntent);
 
