@@ -309,7 +309,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      * Package-private; callers go through builder(). All wiring happens in initialize, so the
      * component is fully set up before the constructor returns.
      */
-    DaggerBusinessChatComponent(BusinessChatComponentBuilder2 builder) {
+    DaggerBusinessChatComponent(BusinessChatComponentBuilderImpl builder) {
         initialize(builder);
     }
 
@@ -318,7 +318,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      * builder supplies the module instances that initialize reads.
      */
     public static BusinessChatComponentBuilder builder() {
-        return new BusinessChatComponentBuilder2();
+        return new BusinessChatComponentBuilderImpl();
     }
 
     /**
@@ -356,7 +356,7 @@ public final class DaggerBusinessChatComponent implements BusinessChatComponent 
      * exist before the fetcher and use-case providers, and the task-writer provider before the use
      * case. Everything else reads modules straight from the builder.
      */
-    private void initialize(final BusinessChatComponentBuilder2 builder) {
+    private void initialize(final BusinessChatComponentBuilderImpl builder) {
         // These providers only capture this and build nothing until get() is called. That is why
         // they can be created before the module fields are copied.
         this.calendarActivitySubcomponentBuilderProvider = new DaggerBusinessChatComponentCalendarActivitySubcomponentBuilderProvider(this);

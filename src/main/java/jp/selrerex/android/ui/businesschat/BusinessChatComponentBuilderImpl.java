@@ -19,7 +19,7 @@ import jp.selrerex.msteam.di.RepositoryModule;
  * Collects the application and any preset modules, then passes itself to
  * DaggerBusinessChatComponent, which reads these fields.
  */
-final class BusinessChatComponentBuilder2 implements BusinessChatComponentBuilder {
+final class BusinessChatComponentBuilderImpl implements BusinessChatComponentBuilder {
   private Application application;
 
   CalendarRepositoryModule calendarModule;
@@ -49,7 +49,7 @@ final class BusinessChatComponentBuilder2 implements BusinessChatComponentBuilde
   MemoModule memoRepoModule;
 
   @Override
-  public BusinessChatComponentBuilder2 application(Application application) {
+  public BusinessChatComponentBuilderImpl application(Application application) {
     // Null is rejected here at once, so any application that has been set is non-null.
     this.application = Preconditions.checkNotNull(application);
     return this;
