@@ -37,7 +37,7 @@ final class ST500Callback extends com.zenlabex.android.endd.univerge.st.orca.ope
                     int callState = eventdata.mCallInfo.mCallState;
 
                     // If ringing, alert the user
-                    if (callState == CallState2.INCOMING_RING.getValue()) {
+                    if (callState == ST500CallState.INCOMING_RING.getValue()) {
                         String phoneNumber = eventdata.mCallInfo.mCallPartyInfo.mNumber;
                         // Hands the number to ST500Manager's handler so the alert is raised from
                         // the handler's thread, not this binder thread.

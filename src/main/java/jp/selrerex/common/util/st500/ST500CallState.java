@@ -3,7 +3,7 @@ package jp.selrerex.common.util.st500;
 /**
  * コールの状態を示す値です。
  */
-enum CallState2 {
+enum ST500CallState {
 
 	/** 待機中（無呼または呼終了待ち）です */
 	IDLE(0),
@@ -52,7 +52,7 @@ enum CallState2 {
 	 */
 	private final int callState;
 
-	private CallState2(int callState) {
+	private ST500CallState(int callState) {
 		this.callState = callState;
 	}
 
