@@ -2,7 +2,7 @@ package jp.selrerex.common.util;
 
 import java.util.Date;
 
-import jp.selrerex.common.text.DateUtils2;
+import jp.selrerex.common.text.DateHelper;
 
 /**
  * 日時文字列の変換ユーティリティ
@@ -25,7 +25,7 @@ public class DateUtil {
 		if (str == null) {
 			return null;
 		}
-		return DateUtils2.strToDate(str);
+		return DateHelper.strToDate(str);
 	}
 
 	/**
@@ -38,6 +38,6 @@ public class DateUtil {
 		if (date == null) {
 			return null;
 		}
-		return DateUtils2.toString(date, DATE_TIME_FORMAT);
+		return DateHelper.toString(date, DATE_TIME_FORMAT);
 	}
 }

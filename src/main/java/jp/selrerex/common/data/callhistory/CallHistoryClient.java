@@ -14,7 +14,7 @@ import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlRootParser;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;
-import jp.selrerex.common.text.DateUtils2;
+import jp.selrerex.common.text.DateHelper;
 import jp.selrerex.common.util.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -157,7 +157,7 @@ public class CallHistoryClient implements CallHistoryService, Cancelable {
 				callHistoryItem.setKind(StringUtils.toInt(kindStr, 0));
 				callHistoryItem.setPhoneNumber(phoneNumberStr);
 				callHistoryItem.setName(nameStr);
-				callHistoryItem.setStartDate(DateUtils2.strToDate(dateStr));
+				callHistoryItem.setStartDate(DateHelper.strToDate(dateStr));
 				callHistoryItem.setAlertTimeSecond(StringUtils.toInt(alertTimeStr, 0));
 				callHistoryItem.setConnTimeSecond(StringUtils.toInt(connTimeStr, 0));
 

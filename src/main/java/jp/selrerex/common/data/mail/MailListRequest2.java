@@ -8,7 +8,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import jp.selrerex.common.data.ApiRequest;
-import jp.selrerex.common.text.DateUtils2;
+import jp.selrerex.common.text.DateHelper;
 
 public class MailListRequest2 extends ApiRequest {
 	private static final long serialVersionUID = 1L;
@@ -88,7 +88,7 @@ public class MailListRequest2 extends ApiRequest {
 	 * @return 開始日。指定なしの場合はnull
 	 */
 	public String getFromDate() {
-		return (fromDate != null) ? DateUtils2.getDefaultDateString(fromDate.getTime()) : null;
+		return (fromDate != null) ? DateHelper.getDefaultDateString(fromDate.getTime()) : null;
 	}
 
 	public String getMenuId() {
@@ -130,7 +130,7 @@ public class MailListRequest2 extends ApiRequest {
 	 * @return 終了日。指定なしの場合はnull
 	 */
 	public String getToDate() {
-		return (toDate != null) ? DateUtils2.getDefaultDateString(toDate.getTime()) : null;
+		return (toDate != null) ? DateHelper.getDefaultDateString(toDate.getTime()) : null;
 	}
 
 	public String getmTimeZone() {

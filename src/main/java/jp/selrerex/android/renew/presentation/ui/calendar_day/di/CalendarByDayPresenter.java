@@ -39,7 +39,7 @@ import jp.selrerex.common.data.calendar.ScheduleItem;
 import jp.selrerex.common.data.schedule.ScheduleDetailResponse;
 import jp.selrerex.common.data.schedule.ScheduleUpdateResult;
 import jp.selrerex.common.data.schedule.SchedulesOutlineResponse;
-import jp.selrerex.common.text.DateUtils2;
+import jp.selrerex.common.text.DateHelper;
 import jp.selrerex.common.util.TimeZoneHelper;
 
 import org.joda.time.DateTime;
@@ -548,7 +548,7 @@ public class CalendarByDayPresenter extends BaseApiPresenter<CalendarDayView>
         if (timeZoneId != null) {
             emp.setTimeZone(TimeZoneHelper.getTimeZone(timeZoneId));
         }
-        return DateUtils2.strToDate(emp.format(roundedTime.toDate()));
+        return DateHelper.strToDate(emp.format(roundedTime.toDate()));
     }
 
     public void updateScheduleData(ScheduleDetailResponse result, final CalendarEvent event, String owner) {

@@ -12,7 +12,7 @@ import java.util.TimeZone;
 /**
  * 日時ユーティリティ。
  */
-public class DateUtils2 {
+public class DateHelper {
 
 	public final static String DefaultDateFormat = "yyyy-MM-dd";
 	public final static String DefaultDateTimeFormat = "yyyy-MM-dd hh:mm:ss";
