@@ -1,12 +1,12 @@
 package jp.selrerex.android.renew.core;
 
 import jp.selrerex.android.ui.SelrerexApplication;
-import jp.selrerex.android.ui.SelrerexApplication2;
+import jp.selrerex.android.ui.SelrerexUxApplication;
 
 /**
  * Application base of the renew screens.
  */
-public class SelrerexRenewApplicationCore extends SelrerexApplication2 {
+public class SelrerexRenewApplicationCore extends SelrerexUxApplication {
 
     /**
      * アプリケーションのインスタンスを取得します。

@@ -43,7 +43,7 @@ import jp.selrerex.common.tasks.TaskSwitchUtil;
  * Variant that picks the Ux activity classes, supplies the icon-top service list overlay and sets
  * up task switching at startup.
  */
-public class SelrerexApplication2 extends SelrerexApplication {
+public class SelrerexUxApplication extends SelrerexApplication {
 	
 	/**
 	 * Never reassigned in this class, so the calendar cases always pick the Ux classes.
