@@ -27,7 +27,7 @@ import jp.selrerex.android.ui.helper.http.SslHttpClient;
 import jp.selrerex.android.ui.util.VersionUtil;
 import jp.selrerex.common.api.response.HtmlResponseException;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.exception.ConnectTimeException;
 import jp.selrerex.common.exception.ConnectionException;
 import jp.selrerex.common.exception.DataTimeoutException;
@@ -57,7 +57,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 
-public class ApiHttpClient implements Cancelable, HttpRequest2 {
+public class ApiHttpClient implements Cancelable, ApiHttpRequest {
 
 	private static final int DO_EXECUTE_STRING = 1;
 	private static final int DO_EXECUTE_ROW = 2;

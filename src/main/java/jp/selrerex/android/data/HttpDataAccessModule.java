@@ -8,7 +8,7 @@ import com.google.inject.Provides;
 
 import jp.selrerex.android.res.StringRes2;
 import jp.selrerex.android.security.PacketAggregationHeaders;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.util.StringUtils;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -87,8 +87,8 @@ public class HttpDataAccessModule extends AbstractModule {
    *
    * @return HttpClientInterface
    */
-  @Provides HttpRequest2 provideHttpClientInterface() {
-    final HttpRequest2 httpRequest = new ApiHttpClient(
+  @Provides ApiHttpRequest provideHttpClientInterface() {
+    final ApiHttpRequest httpRequest = new ApiHttpClient(
     		mApplication.getResources().getString(
         StringRes2.client_language), mEncoding, mVersion, mMcforgwMode, mServerVersion);
     PacketAggregationHeaders.setExtraHeaderIfNeed(httpRequest, mApplication);

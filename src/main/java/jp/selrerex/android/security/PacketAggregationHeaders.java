@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import jp.selrerex.common.PacketAggregationSettings;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 
 import org.apache.http.HttpRequest;
 
@@ -33,11 +33,11 @@ public class PacketAggregationHeaders {
   }
 
   /**
-   * パケット集約なヘッダをHttpRequest2へ埋め込みます．
+   * パケット集約なヘッダをApiHttpRequestへ埋め込みます．
    * @param request 送信オブジェクト
    * @param type 現在のネットーワーク
    */
-  public static void setExtraHeader(final HttpRequest2 request,
+  public static void setExtraHeader(final ApiHttpRequest request,
       NetworkType type) {
   	NetworkType localType = type == NetworkType.WWAN ? NetworkType.WWAN : NetworkType.WIFI; 
     request.setRequestHeader(PACKET_AGGREGATION_HEADER_NAME, localType.getState());
@@ -55,12 +55,12 @@ public class PacketAggregationHeaders {
   }
 
   /**
-   * パケット集約なヘッダを対象のHttpRequest2へ必要に応じて埋め込みます．
+   * パケット集約なヘッダを対象のApiHttpRequestへ必要に応じて埋め込みます．
    * 
-   * @param request 対象HttpRequest2
+   * @param request 対象ApiHttpRequest
    * @param context コンテキスト
    */
-  public static void setExtraHeaderIfNeed(final HttpRequest2 request,
+  public static void setExtraHeaderIfNeed(final ApiHttpRequest request,
       final Context context) {
     if (new PacketAggregationSettings(context)
         .isAppendExtraHeaderForPacketAggregation()) {

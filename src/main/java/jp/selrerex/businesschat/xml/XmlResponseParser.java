@@ -13,7 +13,7 @@ import jp.selrerex.businesschat.models.UserInfoRequest;
 import jp.selrerex.businesschat.models.UserInfoResponse;
 import jp.selrerex.businesschat.views.department.Department;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
@@ -27,12 +27,12 @@ import jp.selrerex.common.exception.ServerException;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Sends POST calls to Spika.do through one shared HttpRequest2 and turns the XML replies into
+ * Sends POST calls to Spika.do through one shared ApiHttpRequest and turns the XML replies into
  * response objects.
  */
 public class XmlResponseParser implements Cancelable {
     @Inject
-	public XmlResponseParser(XmlPullParser parser, HttpRequest2 access) {
+	public XmlResponseParser(XmlPullParser parser, ApiHttpRequest access) {
 		mParser = parser;
 		mAccess = access;
 	}
@@ -212,6 +212,6 @@ public class XmlResponseParser implements Cancelable {
 	private static final String RESPONSE_BUSINESSCHAT_SERVICE_KEY = "service";
 	private static final String RESPONSE_BUSINESSCHAT_PROVIDER_NO = "providerNo";
 	private static final String RESPONSE_BUSINESSCHAT_USER_ID = "userID";
-	private HttpRequest2 mAccess;
+	private ApiHttpRequest mAccess;
 	private XmlPullParser mParser;
 }

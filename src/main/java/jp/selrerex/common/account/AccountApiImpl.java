@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import jp.selrerex.common.data.Cancelable;
 import jp.selrerex.common.data.ApiRequest;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlRootParser;
@@ -16,7 +16,7 @@ import jp.selrerex.common.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * One HttpRequest2 is reconfigured by every call. Method, action and parameters are reset before
+ * One ApiHttpRequest is reconfigured by every call. Method, action and parameters are reset before
  * each execute, so calls on one instance must not interleave.
  */
 public class AccountApiImpl implements AccountApi,Cancelable {
@@ -25,7 +25,7 @@ public class AccountApiImpl implements AccountApi,Cancelable {
     private XmlPullParser mParser;
     
     /** HTTPアクセス。*/
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
     
     /**
      * コンストラクタ。
@@ -33,7 +33,7 @@ public class AccountApiImpl implements AccountApi,Cancelable {
      * @param access HTTPアクセス。
      */
     @Inject
-    public AccountApiImpl(XmlPullParser parser, HttpRequest2 access) {
+    public AccountApiImpl(XmlPullParser parser, ApiHttpRequest access) {
          mParser = parser;
          mAccess = access;
     }

@@ -8,7 +8,7 @@ import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.base.UiDefaults;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.account.BulkAccountResponse;
 import jp.selrerex.common.data.card.CardApiImpl;
@@ -31,10 +31,10 @@ import org.xmlpull.v1.XmlPullParser;
 public class DataAccessImpl implements Cancelable, DataAccess {
 
 	private final XmlPullParser mParser;
-	private final HttpRequest2 mAccess;
+	private final ApiHttpRequest mAccess;
 
 	@Inject
-	public DataAccessImpl(XmlPullParser parser, HttpRequest2 access) {
+	public DataAccessImpl(XmlPullParser parser, ApiHttpRequest access) {
 		mParser = parser;
 		mAccess = access;
 	}
@@ -87,7 +87,7 @@ public class DataAccessImpl implements Cancelable, DataAccess {
 		if (request == null) {
 			throw new NullPointerException("Request parameter is null.");
 		}
-		mAccess.setMethod(HttpRequest2.METHOD_POST);
+		mAccess.setMethod(ApiHttpRequest.METHOD_POST);
 		mAccess.setActionFile(ACTION_FILE);
 		mAccess.setAction(action);
 		mAccess.clearRequestParameter();

@@ -13,7 +13,7 @@ import java.util.List;
 
 import jp.selrerex.android.data.file.AddressBookSorter;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
@@ -39,10 +39,10 @@ import org.xmlpull.v1.XmlPullParser;
 public class AddressClient implements Cancelable, AddressService {
 
     private XmlPullParser mParser;
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
 
     @Inject
-    public AddressClient(XmlPullParser mParser, HttpRequest2 mAccess) {
+    public AddressClient(XmlPullParser mParser, ApiHttpRequest mAccess) {
         this.mParser = mParser;
         this.mAccess = mAccess;
     }

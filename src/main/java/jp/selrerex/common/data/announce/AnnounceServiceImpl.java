@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.mail.MailApiClient;
@@ -33,7 +33,7 @@ public class AnnounceServiceImpl extends MailServiceProxy implements Cancelable,
 	@Inject
 	public AnnounceServiceImpl(
 			XmlPullParser parser,
-			HttpRequest2 access) {
+			ApiHttpRequest access) {
 		super(parser, access, ACTION_FILE);
 	}
 

@@ -2,7 +2,7 @@ package jp.selrerex.common.data.auth;
 
 import com.google.inject.Inject;
 
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.preference.PreferenceService;
 import jp.selrerex.common.data.preference.ServiceAccount;
@@ -17,16 +17,16 @@ import jp.selrerex.common.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * One HttpRequest2 and one XmlPullParser serve every call on an instance. Each call rewrites the
+ * One ApiHttpRequest and one XmlPullParser serve every call on an instance. Each call rewrites the
  * method, action file, action and parameters, so calls on one instance must not overlap.
  */
 public class AuthApiImpl implements AuthApi {
 
     private XmlPullParser mParser;
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
 
     @Inject
-    public AuthApiImpl(XmlPullParser parser, HttpRequest2 homeClient) {
+    public AuthApiImpl(XmlPullParser parser, ApiHttpRequest homeClient) {
         mParser = parser;
         mAccess = homeClient;
     }

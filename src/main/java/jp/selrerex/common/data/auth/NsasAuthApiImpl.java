@@ -2,7 +2,7 @@ package jp.selrerex.common.data.auth;
 
 import com.google.inject.Inject;
 
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlDocument;
 import jp.selrerex.common.data.xml.XmlElement;
@@ -13,17 +13,17 @@ import jp.selrerex.common.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Shares one HttpRequest2 and one parser across calls, as AuthApiImpl does, so calls on one
+ * Shares one ApiHttpRequest and one parser across calls, as AuthApiImpl does, so calls on one
  * instance must not overlap.
  */
 public class NsasAuthApiImpl implements NsasAuthApi {
 
     private XmlPullParser mParser;
 
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
 
     @Inject
-    public NsasAuthApiImpl(XmlPullParser parser, HttpRequest2 access) {
+    public NsasAuthApiImpl(XmlPullParser parser, ApiHttpRequest access) {
         mParser = parser;
         mAccess = access;
     }

@@ -3,7 +3,7 @@ package jp.selrerex.common.data.badge;
 import com.google.inject.Inject;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.home.HomeUiApi;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
@@ -26,10 +26,10 @@ import org.xmlpull.v1.XmlPullParser;
 public class BadgeCountServiceImpl implements Cancelable, BadgeCountService, HomeUiApi {
 
 	private XmlPullParser mParser;
-	private HttpRequest2 mAccess;
+	private ApiHttpRequest mAccess;
 
 	@Inject
-	public BadgeCountServiceImpl(XmlPullParser parser, HttpRequest2 access) {
+	public BadgeCountServiceImpl(XmlPullParser parser, ApiHttpRequest access) {
 		this.mParser = parser;
 		this.mAccess = access;
 	}

@@ -2,7 +2,7 @@ package jp.selrerex.common.data.badgeext;
 
 import com.google.inject.Inject;
 
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.badge.BadgeCountServiceImpl;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class BadgeCountServiceExtImpl extends BadgeCountServiceImpl implements BadgeCountServiceExt {
 
 	@Inject
-	public BadgeCountServiceExtImpl(XmlPullParser parser, HttpRequest2 access) {
+	public BadgeCountServiceExtImpl(XmlPullParser parser, ApiHttpRequest access) {
 		super(parser, access);
 	}
 }

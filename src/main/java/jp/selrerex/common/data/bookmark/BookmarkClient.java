@@ -7,7 +7,7 @@ import java.util.List;
 
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.mail.AttachDownloadResult;
@@ -37,17 +37,17 @@ public class BookmarkClient implements Cancelable, WebBrowserApi {
      * Every API call below rewrites this one object's method, action and parameters, so calls on
      * one instance must not overlap.
      */
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
     private XmlPullParser mParser;
 
     /**
      * コンストラクタ
      *
      * @param parser {@link XmlPullParser}インスタンス
-     * @param access {@link HttpRequest2}インスタンス
+     * @param access {@link ApiHttpRequest}インスタンス
      */
     @Inject
-    public BookmarkClient(XmlPullParser parser, HttpRequest2 access) {
+    public BookmarkClient(XmlPullParser parser, ApiHttpRequest access) {
         mParser = parser;
         mAccess = access;
     }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlRootParser;
@@ -21,7 +21,7 @@ import jp.selrerex.common.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Fetches URL access control rules and parses the XML reply. The parser and HttpRequest2 are
+ * Fetches URL access control rules and parses the XML reply. The parser and ApiHttpRequest are
  * shared state reconfigured on each call, so calls on one instance must not overlap.
  */
 public class UrlAccessControlClient implements Cancelable, UrlAccessControlApi {
@@ -29,11 +29,11 @@ public class UrlAccessControlClient implements Cancelable, UrlAccessControlApi {
     static final String LOG_TAG = "UrlAccessControl";
 
     private XmlPullParser parser;
-    private HttpRequest2 access;
+    private ApiHttpRequest access;
 
     /** コンストラクタ */
     @Inject
-    public UrlAccessControlClient(XmlPullParser parser, HttpRequest2 access) {
+    public UrlAccessControlClient(XmlPullParser parser, ApiHttpRequest access) {
         this.parser = parser;
         this.access = access;
     }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlRootParser;
@@ -168,7 +168,7 @@ public class BusinessChatApiImpl implements Cancelable,BusinessChatApi {
      */
     public static final String FILE_DOWNLOAD = "/file/download";
 
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
 
     private XmlPullParser mParser;
 
@@ -177,7 +177,7 @@ public class BusinessChatApiImpl implements Cancelable,BusinessChatApi {
      * Both objects are kept for the life of this instance and reused by every call.
      */
     @Inject
-    public BusinessChatApiImpl(XmlPullParser parser, HttpRequest2 access) {
+    public BusinessChatApiImpl(XmlPullParser parser, ApiHttpRequest access) {
         mAccess = access;
         mParser = parser;
     }

@@ -2,7 +2,7 @@ package jp.selrerex.common.data.calendar;
 
 import com.google.inject.Inject;
 
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.rabbit.RabbitApi;
 import jp.selrerex.common.data.rabbit.RabbitFolderApi;
 
@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class RabbitDoRequest extends ScheduleService2 implements RabbitApi, RabbitFolderApi
 {
 	@Inject
-	public RabbitDoRequest(final XmlPullParser parser, final HttpRequest2 request)
+	public RabbitDoRequest(final XmlPullParser parser, final ApiHttpRequest request)
 	{
 		// Passes "Rabbit.do" to ScheduleService2. Guice supplies the parser and HTTP request.
 		super(parser, request, "Rabbit.do") ;

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import jp.selrerex.common.data.Cancelable;
 import jp.selrerex.common.data.FunctionInfo;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.mail.FolderItem;
@@ -25,13 +25,13 @@ import jp.selrerex.common.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Sends schedule and menu actions through one shared HttpRequest2 and parses the XML replies with
+ * Sends schedule and menu actions through one shared ApiHttpRequest and parses the XML replies with
  * one shared XmlPullParser. Both are reused on every call, so request parameters stay on mAccess
  * between calls unless they are cleared.
  */
 public class ScheduleService2 implements Cancelable, ScheduleService {
     
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
 
     private String mActionFile;
 
@@ -42,7 +42,7 @@ public class ScheduleService2 implements Cancelable, ScheduleService {
      * it is empty.
      */
     @Inject
-    public ScheduleService2(XmlPullParser parser, HttpRequest2 access,
+    public ScheduleService2(XmlPullParser parser, ApiHttpRequest access,
             String actionFile) {
         mParser = parser;
         mAccess = access;
@@ -443,7 +443,7 @@ public class ScheduleService2 implements Cancelable, ScheduleService {
      * Adds the parameters shared by the schedule actions. It adds to whatever parameters mAccess
      * already holds.
      */
-    private void setCommonReqParam(HttpRequest2 httpRequest
+    private void setCommonReqParam(ApiHttpRequest httpRequest
             , ScheduleRequest param, String actionType) {
         // Setting Request Method
         httpRequest.setMethod("POST");

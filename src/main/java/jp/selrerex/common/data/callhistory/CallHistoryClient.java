@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import jp.selrerex.android.data.file.CallHistoryItem;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlDocument;
 import jp.selrerex.common.data.xml.XmlElement;
@@ -32,7 +32,7 @@ public class CallHistoryClient implements CallHistoryService, Cancelable {
     /**
      * HTTPアクセス用クラス
      */
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
 
     /**
      * コンストラクタ
@@ -41,7 +41,7 @@ public class CallHistoryClient implements CallHistoryService, Cancelable {
      * @param request
      */
     @Inject
-    public CallHistoryClient(XmlPullParser parser, HttpRequest2 request) {
+    public CallHistoryClient(XmlPullParser parser, ApiHttpRequest request) {
         // The parser and HTTP request object are kept in fields and reused by every call on this
         // client, so one instance holds one request state at a time.
         this.mParser = parser;

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Vector;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlDocument;
@@ -27,10 +27,10 @@ public class CardApiImpl implements Cancelable, CardApi {
 
 	private XmlPullParser mParser;
 
-	private HttpRequest2 mAccess;
+	private ApiHttpRequest mAccess;
 
 	@Inject
-	public CardApiImpl(XmlPullParser parser, HttpRequest2 access, String actionFile) {
+	public CardApiImpl(XmlPullParser parser, ApiHttpRequest access, String actionFile) {
 		mParser = parser;
 		mAccess = access;
 	}

@@ -10,7 +10,7 @@ import java.util.Set;
 
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.xml.XmlDocument;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlRootParser;
@@ -30,10 +30,10 @@ public class ConfigServiceImpl implements Cancelable, ConfigService {
      * parameters each time.
      */
     private XmlPullParser mParser;
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
 
     @Inject
-    public ConfigServiceImpl(final XmlPullParser parser, final HttpRequest2 access) {
+    public ConfigServiceImpl(final XmlPullParser parser, final ApiHttpRequest access) {
         this.mParser = parser;
         this.mAccess = access;
     }
@@ -326,7 +326,7 @@ public class ConfigServiceImpl implements Cancelable, ConfigService {
 
     @Override
     public void cancel() {
-        // Forwards only when the HttpRequest2 implementation is Cancelable; otherwise nothing
+        // Forwards only when the ApiHttpRequest implementation is Cancelable; otherwise nothing
         // happens.
         if (mAccess instanceof Cancelable) {
             ((Cancelable) mAccess).cancel();

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlRootParser;
@@ -18,12 +18,12 @@ import jp.selrerex.common.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Talks to the FileConvert.do endpoint through one shared HttpRequest2. Every call resets method,
+ * Talks to the FileConvert.do endpoint through one shared ApiHttpRequest. Every call resets method,
  * action and parameters on it, so calls on one instance must run one at a time.
  */
 public class HttpFileConverter implements Cancelable, FileConverter{
 
-	private HttpRequest2		mAccess;
+	private ApiHttpRequest		mAccess;
 	private XmlPullParser	mParser;
 
 
@@ -31,7 +31,7 @@ public class HttpFileConverter implements Cancelable, FileConverter{
 	 * The parser and HTTP access are injected and reused for every request.
 	 */
 	@Inject
-	public HttpFileConverter(XmlPullParser parser, HttpRequest2 access) {
+	public HttpFileConverter(XmlPullParser parser, ApiHttpRequest access) {
 		mParser = parser;
 		mAccess = access;
 	}

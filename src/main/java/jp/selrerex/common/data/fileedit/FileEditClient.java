@@ -7,7 +7,7 @@ import java.util.List;
 
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.filemanager.FileItem;
 import jp.selrerex.common.data.filemanager.FileUploadResponse;
@@ -30,7 +30,7 @@ public class FileEditClient implements Cancelable, FileEditService {
   /**XMLパーサ*/
   private XmlPullParser mParser;
   /**API実行*/
-  private HttpRequest2 mAccess;
+  private ApiHttpRequest mAccess;
 
   /**ファイルURL用*/
   private static final String KEY_LOLEAFLET = "loleaflet";
@@ -48,7 +48,7 @@ public class FileEditClient implements Cancelable, FileEditService {
    */
   @Inject
   public
-  FileEditClient(final XmlPullParser f_Parser, HttpRequest2 f_access) {
+  FileEditClient(final XmlPullParser f_Parser, ApiHttpRequest f_access) {
     mParser = f_Parser;
     mAccess = f_access;
   }

@@ -12,7 +12,7 @@ import java.util.Vector;
 import jp.selrerex.common.data.Cancelable;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.FunctionInfo;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.mail.AttachDownloadResult;
@@ -43,11 +43,11 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class FileManagerClient implements Cancelable, FileManagerService {
 
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
     private XmlPullParser mParser;
 
     @Inject
-    public FileManagerClient(XmlPullParser parser, HttpRequest2 access) {
+    public FileManagerClient(XmlPullParser parser, ApiHttpRequest access) {
         mParser = parser;
         mAccess = access;
     }

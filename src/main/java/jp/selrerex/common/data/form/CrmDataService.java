@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Vector;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlElement;
@@ -50,10 +50,10 @@ public class CrmDataService implements Cancelable, CrmService
 	 * and fills them, so an instance serves one request at a time.
 	 */
 	private XmlPullParser	mParser;
-	private HttpRequest2	mAccess;
+	private ApiHttpRequest	mAccess;
 	
 	@Inject
-	public CrmDataService(XmlPullParser parser, HttpRequest2 access)
+	public CrmDataService(XmlPullParser parser, ApiHttpRequest access)
 	{
 		mParser = parser;
 		mAccess = access;
@@ -240,7 +240,7 @@ public class CrmDataService implements Cancelable, CrmService
 	@Override
 	public void cancel()
 	{
-		// Cancelling only reaches the transport when the injected HttpRequest2 also implements
+		// Cancelling only reaches the transport when the injected ApiHttpRequest also implements
 		// Cancelable. Otherwise this does nothing.
 		if (mAccess instanceof Cancelable)
 		{

@@ -6,7 +6,7 @@ import java.util.List;
 
 import jp.selrerex.android.ui.helper.codec.Base64Codec;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.service.ServiceRequest;
@@ -35,7 +35,7 @@ public class IconResourceClient implements Cancelable, IconService {
     /**
      * Connector
      */
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
 
     /**
      * It constructs with using environment.
@@ -44,7 +44,7 @@ public class IconResourceClient implements Cancelable, IconService {
      * @param parse The parser for XML
      */
     @Inject
-    public IconResourceClient(XmlPullParser parse, HttpRequest2 http) {
+    public IconResourceClient(XmlPullParser parse, ApiHttpRequest http) {
         mParser = parse;
         mAccess = http;
     }

@@ -3,7 +3,7 @@ package jp.selrerex.common.data.launchapp;
 import com.google.inject.Inject;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.config.LaunchAppRequest;
 import jp.selrerex.common.data.config.LaunchAppResponse;
@@ -21,14 +21,14 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class LaunchUrlClient implements Cancelable, LaunchUrlApi {
 	private XmlPullParser    mParser;
-	private HttpRequest2     mAccess;
+	private ApiHttpRequest     mAccess;
 	
 	/**
 	 * The parser and HTTP request are reused for every call, and each call resets the request's
 	 * parameters. Calls on one instance should not overlap.
 	 */
 	@Inject
-	public LaunchUrlClient(XmlPullParser parser, HttpRequest2 http) {
+	public LaunchUrlClient(XmlPullParser parser, ApiHttpRequest http) {
 		mParser = parser;
 		mAccess = http;
 	}

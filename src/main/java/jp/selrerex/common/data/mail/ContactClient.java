@@ -3,7 +3,7 @@ package jp.selrerex.common.data.mail;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.card.CardConverter;
@@ -26,10 +26,10 @@ import org.xmlpull.v1.XmlPullParser;
 public class ContactClient {
 
 	private final XmlPullParser mParser;
-	private final HttpRequest2 mAccess;
+	private final ApiHttpRequest mAccess;
 	private final String mActionFile;
 
-	public ContactClient(XmlPullParser parser, HttpRequest2 access, String actionFile) {
+	public ContactClient(XmlPullParser parser, ApiHttpRequest access, String actionFile) {
 		mParser = parser;
 		mAccess = access;
 		mActionFile = actionFile;
@@ -149,7 +149,7 @@ public class ContactClient {
 	}
 
 	private void begin(String action, String sessionId) {
-		mAccess.setMethod(HttpRequest2.METHOD_POST);
+		mAccess.setMethod(ApiHttpRequest.METHOD_POST);
 		mAccess.setActionFile(mActionFile);
 		mAccess.setAction(action);
 		mAccess.clearRequestParameter();

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import jp.selrerex.common.data.Cancelable;
 import jp.selrerex.common.data.FolderType;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlElement;
@@ -18,15 +18,15 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Draft folder access. Every call posts to the "Draft.do" action through the one injected
- * HttpRequest2, so calls on the same instance share its parameters.
+ * ApiHttpRequest, so calls on the same instance share its parameters.
  */
 public class DraftMailService implements Cancelable, DraftDataAccess {
 
 	private XmlPullParser mParser;
-	private HttpRequest2 mAccess;
+	private ApiHttpRequest mAccess;
 
 	@Inject
-	public DraftMailService(XmlPullParser parser, HttpRequest2 access) {
+	public DraftMailService(XmlPullParser parser, ApiHttpRequest access) {
 		mParser = parser;
 		mAccess = access;
 	}

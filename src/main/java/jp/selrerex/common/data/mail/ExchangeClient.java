@@ -3,7 +3,7 @@ package jp.selrerex.common.data.mail;
 import com.google.inject.Inject;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.card.ContactCardPage;
 import jp.selrerex.common.data.card.ContactQuery;
 import jp.selrerex.common.data.calendar.MenuFolderRequest;
@@ -31,7 +31,7 @@ public class ExchangeClient extends MailServiceProxy implements Cancelable,
 	 * but every helper uses the same request object.
 	 */
 	@Inject
-	public ExchangeClient(XmlPullParser parser, HttpRequest2 httpRequest) {
+	public ExchangeClient(XmlPullParser parser, ApiHttpRequest httpRequest) {
 		// The parser and request are kept by MailServiceProxy and reused by every helper below.
 		super(parser, httpRequest, ACTION_FILE);
 	}

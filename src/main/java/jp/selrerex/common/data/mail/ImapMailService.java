@@ -3,7 +3,7 @@ package jp.selrerex.common.data.mail;
 import com.google.inject.Inject;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;
@@ -19,7 +19,7 @@ public class ImapMailService extends MailServiceProxy implements Cancelable, Ima
      * コンストラクタ
      */
     @Inject
-    public ImapMailService(XmlPullParser parser, HttpRequest2 access) {
+    public ImapMailService(XmlPullParser parser, ApiHttpRequest access) {
         // The action file given here also builds the base class's shared client. Methods not
         // overridden below, such as downloadAttach, getFolderList, getMailMulti and
         // getZipAttachList, go through that client.
@@ -27,7 +27,7 @@ public class ImapMailService extends MailServiceProxy implements Cancelable, Ima
     }
 
     /**
-     * This cancels the shared HttpRequest2, so it reaches every client built on it in this class.
+     * This cancels the shared ApiHttpRequest, so it reaches every client built on it in this class.
      * If the access object is not Cancelable, the call does nothing.
      */
     @Override

@@ -14,7 +14,7 @@ import jp.selrerex.android.ui.async.DummyMailItem;
 import jp.selrerex.common.data.Architecture;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.FunctionInfo;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.convert.AppliDownloadInfo;
@@ -45,14 +45,14 @@ public class MailApiClient implements MailApi{
 	 * parsed root instead.
 	 */
 	private XmlPullParser mParser = null;
-	private HttpRequest2 mAccess = null;
+	private ApiHttpRequest mAccess = null;
 	/**
 	 * This is the action file set on every request. Each call fails with IllegalArgumentException
 	 * when it is null or empty.
 	 */
 	private String mActionFile = null;
 
-	public MailApiClient(XmlPullParser parser, HttpRequest2 http , String actionFile) {
+	public MailApiClient(XmlPullParser parser, ApiHttpRequest http , String actionFile) {
 		mParser = parser;
 		mAccess = http;
 		mActionFile = actionFile;

@@ -3,7 +3,7 @@ package jp.selrerex.common.data.mail;
 import com.google.inject.Inject;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.exception.ConnectionException;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;
@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class MailApiClient2 implements Cancelable, NewMailApi {
 
 	private XmlPullParser mParser;
-	private HttpRequest2 mAccess;
+	private ApiHttpRequest mAccess;
 	
 	/**
 	 * メール関係API通知インタフェースのコンストラクタ。<br>
@@ -26,7 +26,7 @@ public class MailApiClient2 implements Cancelable, NewMailApi {
 	 * @param anAccess HTTP通信アクセスクラス
 	 */
 	@Inject
-	public MailApiClient2(XmlPullParser anApiParser, HttpRequest2 anAccess) {
+	public MailApiClient2(XmlPullParser anApiParser, ApiHttpRequest anAccess) {
 		
 		mParser = anApiParser;
 		mAccess = anAccess;
@@ -35,7 +35,7 @@ public class MailApiClient2 implements Cancelable, NewMailApi {
 
 	@Override
 	public void cancel() {
-		// Cancels only when the injected HttpRequest2 also implements Cancelable; otherwise this
+		// Cancels only when the injected ApiHttpRequest also implements Cancelable; otherwise this
 		// does nothing. It acts on the shared access object, so it reaches whichever request is
 		// using it.
 		if (mAccess instanceof Cancelable) {

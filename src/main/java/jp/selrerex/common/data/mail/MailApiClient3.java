@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlElement;
@@ -29,7 +29,7 @@ public class MailApiClient3 implements Cancelable, MailOperations {
 	/** 解析に使うパーサ */
 	private XmlPullParser mParser = null;
 	/** データアクセスのクラス */
-	private HttpRequest2 mAccess = null;
+	private ApiHttpRequest mAccess = null;
 	/** actionファイル名 */
 	private String mActionFile = null;
 
@@ -40,7 +40,7 @@ public class MailApiClient3 implements Cancelable, MailOperations {
 	 * @param accessClass アクセスクラス
 	 * @param actionFile ActionFileUrl
 	 */
-	public MailApiClient3(XmlPullParser parser, HttpRequest2 accessClass, String actionFile) {
+	public MailApiClient3(XmlPullParser parser, ApiHttpRequest accessClass, String actionFile) {
 		mParser = parser;
 		mAccess = accessClass;
 		mActionFile = actionFile;

@@ -1,6 +1,6 @@
 package jp.selrerex.common.data.mail;
 
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.exception.AuthException;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.HttpException;
@@ -18,7 +18,7 @@ public class MailServiceProxy implements MailApi {
      * by any client a subclass builds on it.
      */
     protected XmlPullParser mParser;
-    protected HttpRequest2 mAccess;
+    protected ApiHttpRequest mAccess;
     /**
      * This is read only by the constructor. Changing it later does not rebuild mService.
      */
@@ -29,7 +29,7 @@ public class MailServiceProxy implements MailApi {
      * Exactly one client is built per proxy, using the subclass's action file. Every method in
      * this class then delegates to it with no added logic.
      */
-    protected MailServiceProxy(XmlPullParser parser, HttpRequest2 access, String actionFile) {
+    protected MailServiceProxy(XmlPullParser parser, ApiHttpRequest access, String actionFile) {
         mParser = parser;
         mAccess = access;
         mActionFile = actionFile;

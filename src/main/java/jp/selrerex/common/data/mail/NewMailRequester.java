@@ -1,6 +1,6 @@
 package jp.selrerex.common.data.mail;
 
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class NewMailRequester extends MailApiClient3 {
 
-	public NewMailRequester(XmlPullParser parser, HttpRequest2 access, String actionFile) {
+	public NewMailRequester(XmlPullParser parser, ApiHttpRequest access, String actionFile) {
 		super(parser, access, actionFile);
 	}
 }

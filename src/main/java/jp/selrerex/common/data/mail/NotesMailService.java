@@ -3,7 +3,7 @@ package jp.selrerex.common.data.mail;
 import com.google.inject.Inject;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.card.ContactCardPage;
 import jp.selrerex.common.data.card.ContactQuery;
 import jp.selrerex.common.data.calendar.MenuFolderRequest;
@@ -28,7 +28,7 @@ public class NotesMailService
     extends MailServiceProxy
     implements Cancelable, NotesApi {
     @Inject
-    public NotesMailService(XmlPullParser parser, HttpRequest2 access) {
+    public NotesMailService(XmlPullParser parser, ApiHttpRequest access) {
         // The per-call clients repeat this action literal instead of reading it from the base
         // class, so a change here must also be made in each method below.
         super(parser, access, "Notes.do");

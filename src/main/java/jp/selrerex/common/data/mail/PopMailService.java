@@ -3,7 +3,7 @@ package jp.selrerex.common.data.mail;
 import com.google.inject.Inject;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.exception.AuthException;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.HttpException;
@@ -20,7 +20,7 @@ public class PopMailService
     extends MailServiceProxy
     implements Cancelable, PopMailActions {
     @Inject
-    public PopMailService(XmlPullParser parser, HttpRequest2 access) {
+    public PopMailService(XmlPullParser parser, ApiHttpRequest access) {
         // ACTION_FILE is inherited from PopMailActions, so the base class and every client below
         // always use the same action name.
         super(parser, access, ACTION_FILE);

@@ -3,7 +3,7 @@ package jp.selrerex.common.data.mail;
 import com.google.inject.Inject;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlElement;
@@ -25,7 +25,7 @@ public class SvgtMailClient extends MailServiceProxy implements Cancelable, Mail
 
 	
 	@Inject
-	public SvgtMailClient(XmlPullParser mParser,HttpRequest2 mAccess){
+	public SvgtMailClient(XmlPullParser mParser,ApiHttpRequest mAccess){
 		super(mParser,mAccess,"Svgt.do");
 	}
 

@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import jp.selrerex.common.data.ApiRequest;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
 import jp.selrerex.common.data.mail.MailApiClient;
@@ -25,7 +25,7 @@ import jp.selrerex.common.exception.ConnectionException2;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Memo API client over one HttpRequest2. Every call sets method, action file and action on the
+ * Memo API client over one ApiHttpRequest. Every call sets method, action file and action on the
  * shared mAccess, then clears and refills its parameters. Each call therefore replaces the request
  * state left by the previous one.
  */
@@ -36,14 +36,14 @@ public class MemoServiceImpl implements MemoService
      */
     private XmlPullParser mParser;
 
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
 
     /**
      * Both collaborators are injected. mParser is reused for every response parse and is also
      * handed to MailApiClient in getMenuTree.
      */
     @Inject
-    public MemoServiceImpl(XmlPullParser parser, HttpRequest2 access)
+    public MemoServiceImpl(XmlPullParser parser, ApiHttpRequest access)
     {
         mParser = parser;
         mAccess = access;

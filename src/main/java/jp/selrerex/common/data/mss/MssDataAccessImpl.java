@@ -7,7 +7,7 @@ import java.util.List;
 
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.address.AddressHolder;
@@ -29,10 +29,10 @@ import org.xmlpull.v1.XmlPullParser;
 public class MssDataAccessImpl implements Cancelable, MssDataAccess {
 
 	private final XmlPullParser mParser;
-	private final HttpRequest2 mAccess;
+	private final ApiHttpRequest mAccess;
 
 	@Inject
-	public MssDataAccessImpl(XmlPullParser parser, HttpRequest2 access) {
+	public MssDataAccessImpl(XmlPullParser parser, ApiHttpRequest access) {
 		mParser = parser;
 		mAccess = access;
 	}
@@ -273,7 +273,7 @@ public class MssDataAccessImpl implements Cancelable, MssDataAccess {
 	}
 
 	private void begin(String action, String sessionId, int providerNo) {
-		mAccess.setMethod(HttpRequest2.METHOD_POST);
+		mAccess.setMethod(ApiHttpRequest.METHOD_POST);
 		mAccess.setActionFile(ACTION_FILE);
 		mAccess.setAction(action);
 		mAccess.clearRequestParameter();

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.base.UiDefaults;
 import jp.selrerex.common.data.xml.XmlDocument;
@@ -27,7 +27,7 @@ public class PassLogicClient implements Cancelable, PassLogicApi {
      * method, action file, action and parameters on the same mAccess object.
      */
     private XmlPullParser mParser;
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
 
     /**
      * インスタンスを構築します。
@@ -38,7 +38,7 @@ public class PassLogicClient implements Cancelable, PassLogicApi {
     @Inject
     public PassLogicClient(
             XmlPullParser parser,
-            HttpRequest2 access
+            ApiHttpRequest access
     ) {
 
         mParser = parser;

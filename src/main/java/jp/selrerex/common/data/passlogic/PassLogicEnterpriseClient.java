@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.base.UiDefaults;
 import jp.selrerex.common.data.xml.XmlDocument;
@@ -18,7 +18,7 @@ import jp.selrerex.common.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Enterprise client built around one shared HttpRequest2 and one XmlPullParser. Each call rewrites
+ * Enterprise client built around one shared ApiHttpRequest and one XmlPullParser. Each call rewrites
  * the request's method, action and parameters. Calls on the same instance must therefore not
  * overlap.
  */
@@ -26,7 +26,7 @@ public class PassLogicEnterpriseClient implements Cancelable,
 		PassLogicEnterpriseApi {
 
 	@Inject
-	public PassLogicEnterpriseClient(XmlPullParser parser, HttpRequest2 access) {
+	public PassLogicEnterpriseClient(XmlPullParser parser, ApiHttpRequest access) {
 		mParser = parser;
 		mAccess = access;
 	}
@@ -291,5 +291,5 @@ public class PassLogicEnterpriseClient implements Cancelable,
 	}
 
 	private XmlPullParser mParser;
-	private HttpRequest2 mAccess;
+	private ApiHttpRequest mAccess;
 }

@@ -5,7 +5,7 @@ import com.google.inject.Inject;
 import java.util.Enumeration;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlDocument;
@@ -29,7 +29,7 @@ public class PreferenceService implements Cancelable, PreferenceApi {
 	private XmlPullParser mParser;
 	
 	/** API実行クラス */
-	private HttpRequest2 mAccess;
+	private ApiHttpRequest mAccess;
 
 	/**
 	 * コンストラクタ.<br>
@@ -37,7 +37,7 @@ public class PreferenceService implements Cancelable, PreferenceApi {
 	 * @param access API実行クラス
 	 */
 	@Inject
-	public PreferenceService(XmlPullParser parser, HttpRequest2 access) {
+	public PreferenceService(XmlPullParser parser, ApiHttpRequest access) {
 		mParser = parser;
 		mAccess = access;
 	}

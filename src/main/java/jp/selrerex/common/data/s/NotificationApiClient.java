@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import java.util.Map;
 
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlDocument;
 import jp.selrerex.common.data.xml.XmlElement;
@@ -16,10 +16,10 @@ import org.xmlpull.v1.XmlPullParser;
 public class NotificationApiClient implements NotificationApi {
 
 	private XmlPullParser mParser;
-	private HttpRequest2 mAccess;
+	private ApiHttpRequest mAccess;
 
 	@Inject
-	public NotificationApiClient(XmlPullParser parser, HttpRequest2 access) {
+	public NotificationApiClient(XmlPullParser parser, ApiHttpRequest access) {
 		this.mParser = parser;
 		this.mAccess = access;
 	}

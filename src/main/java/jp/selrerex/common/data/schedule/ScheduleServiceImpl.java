@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.calendar.ScheduleEditItem;
@@ -28,7 +28,7 @@ import jp.selrerex.common.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Sends calendar actions through one shared HttpRequest2 and turns the XML replies into response
+ * Sends calendar actions through one shared ApiHttpRequest and turns the XML replies into response
  * objects. Every call rewrites the method, action and parameters of that one request object, so
  * one instance must not run two calls at the same time.
  */
@@ -39,7 +39,7 @@ public class ScheduleServiceImpl implements Cancelable, CalendarAction {
 	 * and reused by every call.
 	 */
 	@Inject
-	public ScheduleServiceImpl(XmlPullParser parser, HttpRequest2 access) {
+	public ScheduleServiceImpl(XmlPullParser parser, ApiHttpRequest access) {
 		this.mParser = parser;
 		this.mAccess = access;
 	}
@@ -753,6 +753,6 @@ public class ScheduleServiceImpl implements Cancelable, CalendarAction {
 	}
 
 	private XmlPullParser mParser;
-	private HttpRequest2 mAccess;
+	private ApiHttpRequest mAccess;
 
 }

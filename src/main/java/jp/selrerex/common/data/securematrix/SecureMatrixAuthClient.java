@@ -7,7 +7,7 @@ import java.util.Map;
 
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.base.UiDefaults;
 import jp.selrerex.common.data.xml.XmlDocument;
@@ -19,16 +19,16 @@ import jp.selrerex.common.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * One parser and one HttpRequest2 are reused by every call, and each call rewrites the request
+ * One parser and one ApiHttpRequest are reused by every call, and each call rewrites the request
  * state, so calls on one instance must not overlap.
  */
 public class SecureMatrixAuthClient implements Cancelable, SecureMatrixAuthService {
 	
 	private XmlPullParser mParser;
-	private HttpRequest2 mAccess;
+	private ApiHttpRequest mAccess;
 	
 	@Inject
-	public SecureMatrixAuthClient(XmlPullParser parser, HttpRequest2 access) {
+	public SecureMatrixAuthClient(XmlPullParser parser, ApiHttpRequest access) {
 		mParser = parser;
 		mAccess = access;
 	}

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import jp.selrerex.common.data.Cancelable;
 import jp.selrerex.common.data.FunctionInfo;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlDocument;
@@ -25,10 +25,10 @@ import org.xmlpull.v1.XmlPullParser;
 public class ServiceApiClient implements Cancelable, ServiceApi {
 
 	private XmlPullParser mParser;
-	private HttpRequest2 mAccess;
+	private ApiHttpRequest mAccess;
 
 	@Inject
-	public ServiceApiClient(XmlPullParser parser, HttpRequest2 access) {
+	public ServiceApiClient(XmlPullParser parser, ApiHttpRequest access) {
 		this.mParser = parser;
 		this.mAccess = access;
 	}

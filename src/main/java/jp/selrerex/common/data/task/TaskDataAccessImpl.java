@@ -9,7 +9,7 @@ import java.util.List;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.mail.AttachItem;
@@ -35,10 +35,10 @@ public class TaskDataAccessImpl implements Cancelable, TaskDataAccess {
 	private static final String TASK_KEY = "task";
 
 	private final XmlPullParser mParser;
-	private final HttpRequest2 mAccess;
+	private final ApiHttpRequest mAccess;
 
 	@Inject
-	public TaskDataAccessImpl(XmlPullParser parser, HttpRequest2 access) {
+	public TaskDataAccessImpl(XmlPullParser parser, ApiHttpRequest access) {
 		mParser = parser;
 		mAccess = access;
 	}
@@ -235,7 +235,7 @@ public class TaskDataAccessImpl implements Cancelable, TaskDataAccess {
 	}
 
 	private void begin(String action, String sessionId, int providerNo) {
-		mAccess.setMethod(HttpRequest2.METHOD_POST);
+		mAccess.setMethod(ApiHttpRequest.METHOD_POST);
 		mAccess.setActionFile(ACTION_FILE);
 		mAccess.setAction(action);
 		mAccess.clearRequestParameter();

@@ -3,7 +3,7 @@ package jp.selrerex.common.data.terminal;
 import com.google.inject.Inject;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.data.xml.XmlRootParser;
@@ -18,12 +18,12 @@ import org.xmlpull.v1.XmlPullParser;
  * one injected mAccess, so concurrent calls on one instance would mix their settings.
  */
 public class TerminalServiceImpl implements Cancelable, TerminalService {
-	private HttpRequest2 mAccess;
+	private ApiHttpRequest mAccess;
 	private XmlPullParser mParser;
 
 	@Inject
 	public TerminalServiceImpl(XmlPullParser parser,
-			HttpRequest2 access) {
+			ApiHttpRequest access) {
 		mParser = parser;
 		mAccess = access;
 	}
@@ -140,7 +140,7 @@ public class TerminalServiceImpl implements Cancelable, TerminalService {
 	}
 	@Override
 	public void cancel() {
-		// Cancel reaches the request only when the injected HttpRequest2 also implements
+		// Cancel reaches the request only when the injected ApiHttpRequest also implements
 		// Cancelable; otherwise this does nothing.
 		if (mAccess instanceof Cancelable) {
 			((Cancelable) mAccess).cancel();

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Vector;
 
 import jp.selrerex.common.data.Cancelable;
-import jp.selrerex.common.data.HttpRequest2;
+import jp.selrerex.common.data.ApiHttpRequest;
 import jp.selrerex.common.data.xml.XmlDocument;
 import jp.selrerex.common.data.xml.XmlElement;
 import jp.selrerex.common.exception.HttpException;
@@ -29,7 +29,7 @@ public class ApkHttpService implements Cancelable, ApkService {
     /**
      * HTTP connection
      */
-    private HttpRequest2 mAccess;
+    private ApiHttpRequest mAccess;
 
     /**
      * Description : ApkHttpService.
@@ -42,7 +42,7 @@ public class ApkHttpService implements Cancelable, ApkService {
      *            The HttpReuqest2
      */
     @Inject
-    public ApkHttpService(XmlPullParser parser, HttpRequest2 access) {
+    public ApkHttpService(XmlPullParser parser, ApiHttpRequest access) {
         mParser = parser;
         mAccess = access;
     }

@@ -9,7 +9,7 @@ import org.apache.http.HttpEntity;
 /**
  * HttpRequest共通インターフェース
  */
-public interface HttpRequest2 {
+public interface ApiHttpRequest {
 
 	/** リクエストメソッドGET */
 	public final static String METHOD_GET="GET"; //$NON-NLS-1$
