@@ -53,7 +53,7 @@ import jp.selrerex.common.data.mail.ExchangeClient;
 import jp.selrerex.common.data.mail.ImapApi;
 import jp.selrerex.common.data.mail.ImapMailService;
 import jp.selrerex.common.data.mail.MailActionConfig;
-import jp.selrerex.common.data.mail.MailApiClient2;
+import jp.selrerex.common.data.mail.NewMailApiClient;
 import jp.selrerex.common.data.mail.NewMailApi;
 import jp.selrerex.common.data.mail.NotesApi;
 import jp.selrerex.common.data.mail.NotesMailService;
@@ -97,7 +97,7 @@ public class DataServiceLocator {
     map.put(DataAccess.class, jp.selrerex.common.data.access.DataAccessImpl.class);
     map.put(ServiceApi.class, ServiceApiClient.class);
     map.put(PreferenceApi.class, PreferenceService.class);
-    map.put(NewMailApi.class, MailApiClient2.class);
+    map.put(NewMailApi.class, NewMailApiClient.class);
     map.put(DraftDataAccess.class, DraftMailService.class);
     map.put(ExchangeApi.class, ExchangeClient.class);
     map.put(ImapApi.class, ImapMailService.class);

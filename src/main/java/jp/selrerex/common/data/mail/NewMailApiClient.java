@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Each call builds a new NewMailRequester. All of them share the one parser and HTTP access object
  * given at construction, so no other state carries over between calls.
  */
-public class MailApiClient2 implements Cancelable, NewMailApi {
+public class NewMailApiClient implements Cancelable, NewMailApi {
 
 	private XmlPullParser mParser;
 	private ApiHttpRequest mAccess;
@@ -26,7 +26,7 @@ public class MailApiClient2 implements Cancelable, NewMailApi {
 	 * @param anAccess HTTP通信アクセスクラス
 	 */
 	@Inject
-	public MailApiClient2(XmlPullParser anApiParser, ApiHttpRequest anAccess) {
+	public NewMailApiClient(XmlPullParser anApiParser, ApiHttpRequest anAccess) {
 		
 		mParser = anApiParser;
 		mAccess = anAccess;
