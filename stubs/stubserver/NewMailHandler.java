@@ -4,7 +4,7 @@ import java.util.Base64;
 import java.util.List;
 
 /**
- * Part of the stand-in server: New.do, as common.data.mail.MailApiClient3 sends and saves mails.
+ * Part of the stand-in server: New.do, as common.data.mail.MailOperationsClient sends and saves mails.
  * <ul>
  * <li>sendMail, sendMeetingResponse (meetingRequestID, meetingResponseType: kept on the request mail; to/cc/bcc repeated, subject, body, format, ownBcc,
  * requestingReadReceipt, seqNo of a Draft.do draft, messageID+menuID DRAFT of a drafts-folder

@@ -5,9 +5,9 @@ import jp.selrerex.common.data.ApiHttpRequest;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * メールの送信・保存を要求するクラス(処理はMailApiClient3)
+ * メールの送信・保存を要求するクラス(処理はMailOperationsClient)
  */
-public class NewMailRequester extends MailApiClient3 {
+public class NewMailRequester extends MailOperationsClient {
 
 	public NewMailRequester(XmlPullParser parser, ApiHttpRequest access, String actionFile) {
 		super(parser, access, actionFile);

@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlPullParser;
  * メールのAPIを呼び出すクラス<br>
  *
  */
-public class MailApiClient3 implements Cancelable, MailOperations {
+public class MailOperationsClient implements Cancelable, MailOperations {
 	/** 解析に使うパーサ */
 	private XmlPullParser mParser = null;
 	/** データアクセスのクラス */
@@ -40,7 +40,7 @@ public class MailApiClient3 implements Cancelable, MailOperations {
 	 * @param accessClass アクセスクラス
 	 * @param actionFile ActionFileUrl
 	 */
-	public MailApiClient3(XmlPullParser parser, ApiHttpRequest accessClass, String actionFile) {
+	public MailOperationsClient(XmlPullParser parser, ApiHttpRequest accessClass, String actionFile) {
 		mParser = parser;
 		mAccess = accessClass;
 		mActionFile = actionFile;
