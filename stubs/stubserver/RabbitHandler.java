@@ -2,7 +2,7 @@ package stubserver;
 
 /**
  * Part of the stand-in server: Rabbit.do, a schedule service of its own (not part of a mail
- * service), as common.data.calendar.RabbitDataAccess and ScheduleService2 call it.
+ * service), as common.data.calendar.RabbitDataAccess and ScheduleServiceClient call it.
  * <ul>
  * <li>getMenuTree, getFolderList (providerNo) — menus/folder: the one calendar folder of the
  * caller (folderID calendar, menuID CALENDAR)</li>

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Part of the stand-in server: the schedule actions of the mail service's action file
- * (Exchange.do), as common.data.calendar.ScheduleService2 calls them.
+ * (Exchange.do), as common.data.calendar.ScheduleServiceClient calls them.
  * <ul>
  * <li>getScheduleGroupList (menuID, folderID) — action (folderID, menuID, providerNo) and groups
  * (calendarRegistrationType) of group (groupID, name) / members / member (userID, owner,

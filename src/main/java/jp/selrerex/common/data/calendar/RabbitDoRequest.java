@@ -11,12 +11,12 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * スケジュール基盤が提供するAPIを呼び出す処理クラス
  */
-public class RabbitDoRequest extends ScheduleService2 implements RabbitApi, RabbitFolderApi
+public class RabbitDoRequest extends ScheduleServiceClient implements RabbitApi, RabbitFolderApi
 {
 	@Inject
 	public RabbitDoRequest(final XmlPullParser parser, final ApiHttpRequest request)
 	{
-		// Passes "Rabbit.do" to ScheduleService2. Guice supplies the parser and HTTP request.
+		// Passes "Rabbit.do" to ScheduleServiceClient. Guice supplies the parser and HTTP request.
 		super(parser, request, "Rabbit.do") ;
 	}
 }

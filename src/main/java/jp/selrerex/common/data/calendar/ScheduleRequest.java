@@ -7,7 +7,7 @@ import jp.selrerex.common.data.ApiRequest;
 
 /**
  * Parameters for the schedule actions. The constants are the request parameter keys that
- * ScheduleService2 sends.
+ * ScheduleServiceClient sends.
  */
 public class ScheduleRequest extends ApiRequest {
     public final static String MENU_ID_KEY = "menuID";

@@ -12,7 +12,7 @@ import jp.selrerex.common.data.calendar.ScheduleGroupList;
 import jp.selrerex.common.data.calendar.ScheduleRegistration;
 import jp.selrerex.common.data.calendar.ScheduleRequest;
 import jp.selrerex.common.data.calendar.ScheduleResponse;
-import jp.selrerex.common.data.calendar.ScheduleService2;
+import jp.selrerex.common.data.calendar.ScheduleServiceClient;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;
@@ -26,7 +26,7 @@ public class ExchangeClient extends MailServiceProxy implements Cancelable,
 		ExchangeApi {
 
 	/**
-	 * Exchange client. Each method builds a fresh MailApiClient, ContactClient or ScheduleService2
+	 * Exchange client. Each method builds a fresh MailApiClient, ContactClient or ScheduleServiceClient
 	 * over the inherited mParser and mAccess with ACTION_FILE. No helper state outlives a call,
 	 * but every helper uses the same request object.
 	 */
@@ -69,9 +69,9 @@ public class ExchangeClient extends MailServiceProxy implements Cancelable,
 	@Override
 	public ScheduleResponse deleteSchedule(ScheduleDeleteRequest request)
 			throws HttpException, ServerException {
-		// Schedule calls go through ScheduleService2 with the same action file; its exceptions
+		// Schedule calls go through ScheduleServiceClient with the same action file; its exceptions
 		// match the interface, which has no ConnectionException2.
-		ScheduleService2 client = new ScheduleService2(mParser, mAccess, ACTION_FILE);
+		ScheduleServiceClient client = new ScheduleServiceClient(mParser, mAccess, ACTION_FILE);
 		return client.deleteSchedule(request);
 	}
 	
@@ -159,7 +159,7 @@ public class ExchangeClient extends MailServiceProxy implements Cancelable,
 	public ScheduleResponse getSchedule(ScheduleRequest request)
 	throws HttpException, ServerException {
 		
-		ScheduleService2 client = new ScheduleService2(mParser, mAccess, ACTION_FILE);
+		ScheduleServiceClient client = new ScheduleServiceClient(mParser, mAccess, ACTION_FILE);
 		return client.getSchedule(request);
 		
 	}
@@ -168,7 +168,7 @@ public class ExchangeClient extends MailServiceProxy implements Cancelable,
 	public ScheduleGroupList getScheduleGroupList(MenuFolderRequest request)
 	throws HttpException, ServerException {
 		
-		ScheduleService2 client = new ScheduleService2(mParser, mAccess, ACTION_FILE);
+		ScheduleServiceClient client = new ScheduleServiceClient(mParser, mAccess, ACTION_FILE);
 		return client.getScheduleGroupList(request);
 	}
 	
@@ -185,7 +185,7 @@ public class ExchangeClient extends MailServiceProxy implements Cancelable,
 	public ScheduleResponse saveSchedule(ScheduleRegistration request)
 			throws HttpException, ServerException {
 		
-		ScheduleService2 client = new ScheduleService2(mParser, mAccess, ACTION_FILE);
+		ScheduleServiceClient client = new ScheduleServiceClient(mParser, mAccess, ACTION_FILE);
 		return client.saveSchedule(request);
 		
 	}

@@ -12,7 +12,7 @@ import jp.selrerex.common.data.calendar.ScheduleGroupList;
 import jp.selrerex.common.data.calendar.ScheduleRegistration;
 import jp.selrerex.common.data.calendar.ScheduleRequest;
 import jp.selrerex.common.data.calendar.ScheduleResponse;
-import jp.selrerex.common.data.calendar.ScheduleService2;
+import jp.selrerex.common.data.calendar.ScheduleServiceClient;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;
@@ -21,7 +21,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Routes every Notes call to a fresh client built for that call: mail calls use MailApiClient,
- * contact calls ContactClient and schedule calls ScheduleService2. No client state carries over
+ * contact calls ContactClient and schedule calls ScheduleServiceClient. No client state carries over
  * between requests, but all clients share the parser and transport given to the constructor.
  */
 public class NotesMailService
@@ -68,7 +68,7 @@ public class NotesMailService
     @Override
     public ScheduleResponse deleteSchedule(ScheduleDeleteRequest request) throws HttpException,
         ServerException {
-        return new ScheduleService2(mParser, mAccess, "Notes.do").deleteSchedule(request);
+        return new ScheduleServiceClient(mParser, mAccess, "Notes.do").deleteSchedule(request);
     }
 
     @Override
@@ -133,13 +133,13 @@ public class NotesMailService
     @Override
     public ScheduleResponse getSchedule(ScheduleRequest request) throws HttpException,
         ServerException {
-        return new ScheduleService2(mParser, mAccess, "Notes.do").getSchedule(request);
+        return new ScheduleServiceClient(mParser, mAccess, "Notes.do").getSchedule(request);
     }
 
     @Override
     public ScheduleGroupList getScheduleGroupList(MenuFolderRequest request) throws HttpException,
         ServerException {
-        return new ScheduleService2(mParser, mAccess, "Notes.do").getScheduleGroupList(request);
+        return new ScheduleServiceClient(mParser, mAccess, "Notes.do").getScheduleGroupList(request);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class NotesMailService
     @Override
     public ScheduleResponse saveSchedule(ScheduleRegistration request) throws HttpException,
         ServerException {
-        return new ScheduleService2(mParser, mAccess, "Notes.do").saveSchedule(request);
+        return new ScheduleServiceClient(mParser, mAccess, "Notes.do").saveSchedule(request);
     }
 
     @Override

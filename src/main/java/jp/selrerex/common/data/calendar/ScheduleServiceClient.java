@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlPullParser;
  * one shared XmlPullParser. Both are reused on every call, so request parameters stay on mAccess
  * between calls unless they are cleared.
  */
-public class ScheduleService2 implements Cancelable, ScheduleService {
+public class ScheduleServiceClient implements Cancelable, ScheduleService {
     
     private ApiHttpRequest mAccess;
 
@@ -42,7 +42,7 @@ public class ScheduleService2 implements Cancelable, ScheduleService {
      * it is empty.
      */
     @Inject
-    public ScheduleService2(XmlPullParser parser, ApiHttpRequest access,
+    public ScheduleServiceClient(XmlPullParser parser, ApiHttpRequest access,
             String actionFile) {
         mParser = parser;
         mAccess = access;
