@@ -108,7 +108,7 @@ import jp.selrerex.common.data.mail.ImapApi;
 import jp.selrerex.common.data.mail.MailActionConfig;
 import jp.selrerex.common.data.mail.MailItem;
 import jp.selrerex.common.data.mail.MailListRequest;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MenuResponse;
 import jp.selrerex.common.data.mail.NotesApi;
@@ -317,7 +317,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
             startMailModernUI(builder.build());
 
         } else {
-            MailListRequest2 request = new MailListRequest2(getSessionId(), providerNo, FolderType.MAIL, "", 1);
+            PagedMailListRequest request = new PagedMailListRequest(getSessionId(), providerNo, FolderType.MAIL, "", 1);
             ListPagingHelper.setStepByOption(getSelrerexApplication(), request, providerNo);
             if (checkMailTimeZone()){
                 request.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());
@@ -648,7 +648,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
             // クラシックインターフェースの場合
             if (!getSelrerexApplication().isSettingMailModernUI()) {
-                MailListRequest2 request = new MailListRequest2(getSessionId());
+                PagedMailListRequest request = new PagedMailListRequest(getSessionId());
                 if (checkMailTimeZone()){
                     request.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());
                 }
@@ -708,7 +708,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
             // クラシックインターフェースの場合
             if (!getSelrerexApplication().isSettingMailModernUI()) {
                 // メール一覧を取得
-                MailListRequest2 request = new MailListRequest2(getSessionId(), -1, FolderType.UNKNOWN, null, 1);
+                PagedMailListRequest request = new PagedMailListRequest(getSessionId(), -1, FolderType.UNKNOWN, null, 1);
                 if (checkMailTimeZone()){
                     request.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());
                 }
@@ -1431,7 +1431,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
             case STATUS_GET_MAIL_LIST:
             case STATUS_GET_MAIL_LIST_SHORTCUT:
-                ret = getMailList((MailListRequest2) param);
+                ret = getMailList((PagedMailListRequest) param);
                 break;
 
             case STATUS_GET_ANNOUNCES:
@@ -1633,7 +1633,7 @@ public abstract class BaseTopActivity extends TimerBaseActivity {
 
     }
 
-    protected MailListResponse getMailList(MailListRequest2 param)
+    protected MailListResponse getMailList(PagedMailListRequest param)
             throws HttpException, ConnectionException2, ServerException {
         long start = PerfTimer.start();
 

@@ -51,7 +51,7 @@ import jp.selrerex.common.data.mail.DraftDataAccess;
 import jp.selrerex.common.data.mail.MailAddress;
 import jp.selrerex.common.data.mail.MailApi;
 import jp.selrerex.common.data.mail.MailItem;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListRequest3;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailMultiRequest;
@@ -398,26 +398,26 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		return mData.getMailItemList();
 	}
 
-	protected MailListRequest2 getMailListRequest(int pageNo) {
+	protected PagedMailListRequest getMailListRequest(int pageNo) {
 		String folderId = mData.getFolderId();
 		int providerNo = mData.getProviderNo();
 		FolderType menuId = mData.getMenuId();
 
-		MailListRequest2 req = new MailListRequest2(getSessionId(), providerNo, menuId, folderId, pageNo);
+		PagedMailListRequest req = new PagedMailListRequest(getSessionId(), providerNo, menuId, folderId, pageNo);
 		if(checkMailTimeZone()){
 			req.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());
 		}
 		return req;
 	}
 
-	protected MailListRequest2 getDeleteMailListRequest() {
+	protected PagedMailListRequest getDeleteMailListRequest() {
 
 		mShowMode = SHOW_DELETE;
 		// getPrev() + 1 is the page after the previous one, so the delete response returns the
 		// page being shown, refilled. Example: prev 2 requests page 3. This is the only place the
 		// field mPageNo is set.
 		mPageNo = mData.getPrev() + 1;
-		MailListRequest2 req = getMailListRequest(mPageNo);
+		PagedMailListRequest req = getMailListRequest(mPageNo);
 		String messageId = mTargetItem.getMessageId();
 		req.addMessageId(messageId);
 		SelrerexApplication selrerexApplication = getSelrerexApplication();
@@ -448,7 +448,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 
 	protected void doGetMailList(int pageNo) {
 		FolderType menuId = mData.getMenuId();
-		MailListRequest2 req = getMailListRequest(pageNo);
+		PagedMailListRequest req = getMailListRequest(pageNo);
 
 		showNetDialog((menuId == FolderType.PUBLIC) ? getString(StringRes2.NetDialog_GetMailList_PubFolder) : getString(StringRes2.NetDialog_GetMailList));
 
@@ -812,7 +812,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 	}
 	protected void doDeleteMail() {
 		prepareMenuActionSheet();
-		MailListRequest2 req = getDeleteMailListRequest();
+		PagedMailListRequest req = getDeleteMailListRequest();
 		showNetDialog(getString(StringRes2.NetDialog_DeleteMail));
 		startNetAccess(3, req);
 	}
@@ -828,7 +828,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		return response;
 	}
 
-	private MailListResponse getMailList(MailListRequest2 req)
+	private MailListResponse getMailList(PagedMailListRequest req)
 			throws HttpException, ConnectionException2, ServerException {
 		long startMS = PerfTimer.start();
 		MailApi service = getMailServiceWithDraft(mData.getUrl());
@@ -856,7 +856,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		return getMailService(url);
 	}
 
-	private MailListResponse searchMail(MailListRequest2 req)
+	private MailListResponse searchMail(PagedMailListRequest req)
 			throws HttpException, ConnectionException2, ServerException {
 		String url = mData.getUrl();
 		MailApi service = getMailService(url);
@@ -867,7 +867,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		return response;
 	}
 
-	private MailListResponse deleteMail(MailListRequest2 req)
+	private MailListResponse deleteMail(PagedMailListRequest req)
 			throws HttpException, ConnectionException2, ServerException {
 		String url = mData.getUrl();
 		MailApi service = getMailService(url);
@@ -894,19 +894,19 @@ public class MailDetailActivity extends LinkifyBaseActivity
 			}
 			break;
 		case 3:
-			response = deleteMail((MailListRequest2) req);
+			response = deleteMail((PagedMailListRequest) req);
 			break;
 		case 6:
 			response = getMail((MailListRequest3) req);
 			break;
 		case 2:
-			response = getMailList((MailListRequest2) req);
+			response = getMailList((PagedMailListRequest) req);
 			break;
 		case 15:
 			response = getMailMulti((MailMultiRequest)req);
 			break;
 		case 4:
-			response = searchMail((MailListRequest2) req);
+			response = searchMail((PagedMailListRequest) req);
 			break;
 		case 7:
 			response = getAttachList((MailListRequest3) req);
@@ -985,7 +985,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 			return;
 		}
 
-		MailListRequest2 req = getMailListRequest(pageNo);
+		PagedMailListRequest req = getMailListRequest(pageNo);
 		req.setFromAddr(mSearchCondition.getSearchFromAddr());
 		req.setToAddr(mSearchCondition.getSearchToAddr());
 		req.setSubject(mSearchCondition.getSearchSubject());

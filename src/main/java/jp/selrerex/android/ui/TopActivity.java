@@ -33,7 +33,7 @@ import jp.selrerex.common.data.filemanager.FolderCount;
 import jp.selrerex.common.data.mail.ClearTrashRequest;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MenuResponse;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.data.service.ServiceRequest;
@@ -453,7 +453,7 @@ public class TopActivity extends BaseTopActivity {
             return;
         }
 
-        MailListRequest2 request = new MailListRequest2(getSessionId(), providerNo, folderType, item.getFolderId(), 1);
+        PagedMailListRequest request = new PagedMailListRequest(getSessionId(), providerNo, folderType, item.getFolderId(), 1);
         ListPagingHelper.setStepByOption(getSelrerexApplication(), request, providerNo);
         if (checkMailTimeZone()) {
             request.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());

@@ -9,7 +9,7 @@ import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.mail.MailApi;
 import jp.selrerex.common.data.mail.MailItem;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.service.ServiceItem;
 
 /**
@@ -52,7 +52,7 @@ public class MailReadFlagUpdater {
 		if (!enableSetRead || api == null || service == null || mail == null) {
 			return;
 		}
-		final MailListRequest2 request = new MailListRequest2(
+		final PagedMailListRequest request = new PagedMailListRequest(
 				(sessionId != null) ? sessionId : mSessionId, mProviderNo, FolderType.MAIL, mail.getFolderId(), 1);
 		request.addMessageId(mail.getMessageId());
 		request.mReadFlag = mail.isRead();

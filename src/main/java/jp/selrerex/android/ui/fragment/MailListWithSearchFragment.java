@@ -53,7 +53,7 @@ import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.mail.DraftDataAccess;
 import jp.selrerex.common.data.mail.MailApi;
 import jp.selrerex.common.data.mail.MailItem;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListRequest3;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailMultiRequest;
@@ -392,7 +392,7 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
     protected void doGetMail(int pageNo) {
         long start = PerfTimer.start();
         stopOperation();
-        MailListRequest2 req = getMailListRequest(pageNo);
+        PagedMailListRequest req = getMailListRequest(pageNo);
         showNetDialog(getString(mData.getMenuId() == FolderType.PUBLIC
                 ? StringIds.NetDialog_GetMailList_PubFolder : StringIds.NetDialog_GetMailList));
         startNetAccess(2, req);
@@ -411,7 +411,7 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
         long start = PerfTimer.start();
         switchBulkMode(false);
         stopOperation();
-        MailListRequest2 req = getMailListRequest(pageNo);
+        PagedMailListRequest req = getMailListRequest(pageNo);
         req.setFromAddr(mSearchCondition.getSearchFromAddr());
         req.setToAddr(mSearchCondition.getSearchToAddr());
         req.setSubject(mSearchCondition.getSearchSubject());
@@ -440,7 +440,7 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
     protected void doDeleteMail(List<MailItem> list) {
         long start = PerfTimer.start();
         stopOperation();
-        MailListRequest2 req = getDeleteMailRequest(list);
+        PagedMailListRequest req = getDeleteMailRequest(list);
         showNetDialog(getString(StringIds.NetDialog_DeleteMail));
         startNetAccess(3, req);
         PerfTimer.end(start);
@@ -454,15 +454,15 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
             return;
         }
         mReadTarget = item;
-        MailListRequest2 req = new MailListRequest2(getSessionId(), item.getProviderNo(), mData.getMenuId(),
+        PagedMailListRequest req = new PagedMailListRequest(getSessionId(), item.getProviderNo(), mData.getMenuId(),
                 item.getFolderId(), mData.getPrev() + 1);
         req.addMessageId(item.getMessageId());
         req.mReadFlag = item.isRead();
         startNetAccess(item.isRead() ? 70 : 71, req);
     }
 
-    protected MailListRequest2 getMailListRequest(int pageNo) {
-        MailListRequest2 req = new MailListRequest2(getSessionId(), mData.getProviderNo(), mData.getMenuId(),
+    protected PagedMailListRequest getMailListRequest(int pageNo) {
+        PagedMailListRequest req = new PagedMailListRequest(getSessionId(), mData.getProviderNo(), mData.getMenuId(),
                 mData.getFolderId(), pageNo);
         if (checkMailTimeZone()) {
             req.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());
@@ -473,8 +473,8 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
     /**
      * Request for the current page that names the mails to delete.
      */
-    protected MailListRequest2 getDeleteMailRequest(List<MailItem> list) {
-        MailListRequest2 req = getMailListRequest(mData.getPrev() + 1);
+    protected PagedMailListRequest getDeleteMailRequest(List<MailItem> list) {
+        PagedMailListRequest req = getMailListRequest(mData.getPrev() + 1);
         for (MailItem m : list) {
             req.addMessageId(m.getMessageId());
         }
@@ -843,13 +843,13 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
                 break;
             case 2:
             case 69:
-                res = (api != null) ? api.getRecvMail((MailListRequest2) request) : null;
+                res = (api != null) ? api.getRecvMail((PagedMailListRequest) request) : null;
                 break;
             case 3:
-                res = (api != null) ? api.deleteMail((MailListRequest2) request) : null;
+                res = (api != null) ? api.deleteMail((PagedMailListRequest) request) : null;
                 break;
             case 4:
-                res = (api != null) ? api.searchMail((MailListRequest2) request) : null;
+                res = (api != null) ? api.searchMail((PagedMailListRequest) request) : null;
                 break;
             case 6:
                 res = (api != null) ? api.getMail((MailListRequest3) request) : null;
@@ -859,7 +859,7 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
                 break;
             case 70:
             case 71:
-                res = (api != null) ? api.setReadUnreadMail((MailListRequest2) request) : null;
+                res = (api != null) ? api.setReadUnreadMail((PagedMailListRequest) request) : null;
                 break;
             case 72:
                 res = (api != null) ? api.moveMail((MoveMailRequest) request) : null;

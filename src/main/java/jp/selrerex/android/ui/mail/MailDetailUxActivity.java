@@ -35,7 +35,7 @@ import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.announce.AnnounceActions;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
 import jp.selrerex.common.data.mail.MailApi;
@@ -216,7 +216,7 @@ public class MailDetailUxActivity extends MailDetailActivity implements FolderCl
 	@Override
 	protected void doDeleteMail() {
 		prepareMenuActionSheet();
-		MailListRequest2 req = getDeleteMailListRequest();
+		PagedMailListRequest req = getDeleteMailListRequest();
 		// For these providers the delete result is not asked to carry a mail list.
 		if (isAvailableMailMessageIdAsOffset(mData.getProviderNo())) {
 			req.setNeedMailList(false);

@@ -13,7 +13,7 @@ import jp.selrerex.android.ui.view.BaseMailListAdapter;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.MailType;
 import jp.selrerex.common.data.mail.MailItem;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailMultiRequest;
 import jp.selrerex.common.util.TimeZoneHelper;
@@ -25,7 +25,7 @@ import jp.selrerex.common.util.TimeZoneUtils;
  */
 public class BaseMailListTaskQueue
 		extends
-		AdapterTaskQueue<MailListRequest2, MailListResponse, BaseMailListAdapter, MailMultiRequest, Void, MailListResponse> {
+		AdapterTaskQueue<PagedMailListRequest, MailListResponse, BaseMailListAdapter, MailMultiRequest, Void, MailListResponse> {
 
 	protected MailListResponse orgResponse = null;
 	/**
@@ -83,7 +83,7 @@ public class BaseMailListTaskQueue
 
 	@Override
 	protected ArrayList<MailMultiRequest> initilizeCreateRequests(
-			MailListRequest2 request, final BaseMailListAdapter adapter) {
+			PagedMailListRequest request, final BaseMailListAdapter adapter) {
 		throw new RuntimeException();
 	}
 

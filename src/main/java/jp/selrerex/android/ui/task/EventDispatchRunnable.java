@@ -2,7 +2,7 @@ package jp.selrerex.android.ui.task;
 
 import jp.selrerex.android.ui.maillist.event.ActionEvent;
 import jp.selrerex.android.ui.util.PerfTimer;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.exception.NetAccessException;
 
@@ -10,12 +10,12 @@ class EventDispatchRunnable implements Runnable {
     final MailSearchTaskEventListener owner;
 
     final ActionEvent event;
-    final MailListRequest2 request;
+    final PagedMailListRequest request;
     final MailListResponse result;
     final Object[] objects;
 
     EventDispatchRunnable(MailSearchTaskEventListener owner, ActionEvent event,
-            MailListRequest2 request, MailListResponse result,
+            PagedMailListRequest request, MailListResponse result,
             Object... objects) {
         this.owner = owner;
         this.event = event;

@@ -8,7 +8,7 @@ import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.card.ContactQuery;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.preference.ServiceAccount;
 import jp.selrerex.common.data.mss.MssListRequest;
 
@@ -147,11 +147,11 @@ public final class ListPagingHelper {
 	 * first count of 20, not the paging setting.
 	 */
 	public static void setStepByOption(SelrerexApplication application, ApiRequest req, int providerNo) {
-		if (req instanceof MailListRequest2) {
+		if (req instanceof PagedMailListRequest) {
 			String mailType = ListPagingHelper.getType(application, providerNo, ListPagingHelper.MAIL_ASYNC_TYPE_KEY);
-			((MailListRequest2) req).setAsyncBody(ListPagingHelper.isAsyncBodyWithTypeName(mailType));
+			((PagedMailListRequest) req).setAsyncBody(ListPagingHelper.isAsyncBodyWithTypeName(mailType));
 			if (ListPagingHelper.isStepbyWithTypeName(mailType)) {
-				((MailListRequest2) req).setCount(ListPagingHelper.DEFAULT_MAIL_TO_GET_MAIL_BY_STEP_FOR_FIRST);
+				((PagedMailListRequest) req).setCount(ListPagingHelper.DEFAULT_MAIL_TO_GET_MAIL_BY_STEP_FOR_FIRST);
 			}
 		} else if (req instanceof ContactQuery) {
 			// Contact and MSS requests both use the card type and card paging keys. Other request

@@ -2,7 +2,7 @@ package jp.selrerex.android.ui.task;
 
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.common.data.mail.MailApi;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.HttpException;
@@ -12,7 +12,7 @@ import jp.selrerex.common.exception.ServerException;
 /**
  * Runs one search through the MailApi instance chosen by the queue's current protocol.
  */
-class MailSearchExecutor implements ActionExecutor<MailListRequest2, Void, MailListResponse>{
+class MailSearchExecutor implements ActionExecutor<PagedMailListRequest, Void, MailListResponse>{
     final MailSearchTaskQueue queue;
 
     MailSearchExecutor(MailSearchTaskQueue queue) {
@@ -21,7 +21,7 @@ class MailSearchExecutor implements ActionExecutor<MailListRequest2, Void, MailL
 
     @Override
     public MailListResponse execute(Object daInstance,
-            MailListRequest2 request) throws HttpException,
+            PagedMailListRequest request) throws HttpException,
             ConnectionException2, ServerException {
         // DEBUG
         long counter = PerfTimer.start();

@@ -3,13 +3,13 @@ package jp.selrerex.android.ui.task;
 import jp.selrerex.android.ui.maillist.event.ActionEvent;
 import jp.selrerex.android.ui.maillist.event.ActionListener;
 import jp.selrerex.android.ui.util.PerfTimer;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 
 public class MailSearchTaskEventListener implements
-        ActionListener<MailListRequest2, MailListResponse> {
+        ActionListener<PagedMailListRequest, MailListResponse> {
 
-    MailListRequest2 orgRequest;
+    PagedMailListRequest orgRequest;
     final MailSearchTaskQueue queue;
 
     public MailSearchTaskEventListener(MailSearchTaskQueue queue) {
@@ -17,7 +17,7 @@ public class MailSearchTaskEventListener implements
     }
 
     @Override
-    public void onEvent(ActionEvent e, MailListRequest2 request,
+    public void onEvent(ActionEvent e, PagedMailListRequest request,
             MailListResponse result, Object... objects) {
         // DEBUG
         long counter = PerfTimer.start();
@@ -30,7 +30,7 @@ public class MailSearchTaskEventListener implements
         return;
     }
 
-    public void setOrgRequest(MailListRequest2 request) {
+    public void setOrgRequest(PagedMailListRequest request) {
         this.orgRequest = request;
     }
 }

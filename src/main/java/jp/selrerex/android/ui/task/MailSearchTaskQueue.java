@@ -10,7 +10,7 @@ import jp.selrerex.android.data.DataServiceLocator;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.android.ui.view.BaseMailListAdapter;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 
 /**
@@ -18,7 +18,7 @@ import jp.selrerex.common.data.mail.MailListResponse;
  *
  */
 public class MailSearchTaskQueue extends
-        AdapterTaskQueue<MailListRequest2, MailListResponse, BaseMailListAdapter, MailListRequest2, Void, MailListResponse> {
+        AdapterTaskQueue<PagedMailListRequest, MailListResponse, BaseMailListAdapter, PagedMailListRequest, Void, MailListResponse> {
 
     protected final Activity activity;
     protected final DataServiceLocator controller;
@@ -27,7 +27,7 @@ public class MailSearchTaskQueue extends
      * The request passed to initilizeCreateRequests that started this search; it is also handed to
      * the event listener.
      */
-    protected MailListRequest2 orgRequest = null;
+    protected PagedMailListRequest orgRequest = null;
     /**
      * Resolved from action in initilizeCreateRequests. MailSearchExecutor reads it to pick the
      * MailApi instance, and a null value means no request is queued.
@@ -72,8 +72,8 @@ public class MailSearchTaskQueue extends
         // Holding the stack's lock means no task can be added or removed while the stack is being
         // cancelled and cleared.
         synchronized (queueStack) {
-            List<QueuedExecutorTask<MailListRequest2, Void, MailListResponse>> list = new ArrayList<QueuedExecutorTask<MailListRequest2, Void, MailListResponse>>();
-            for (QueuedExecutorTask<MailListRequest2, Void, MailListResponse> v : queueStack) {
+            List<QueuedExecutorTask<PagedMailListRequest, Void, MailListResponse>> list = new ArrayList<QueuedExecutorTask<PagedMailListRequest, Void, MailListResponse>>();
+            for (QueuedExecutorTask<PagedMailListRequest, Void, MailListResponse> v : queueStack) {
                 AsyncTask.Status s = v.getStatus();
                 switch (s) {
                 case PENDING:
@@ -106,14 +106,14 @@ public class MailSearchTaskQueue extends
     }
 
     @Override
-    protected QueuedExecutorTask<MailListRequest2, Void, MailListResponse> createTask() {
+    protected QueuedExecutorTask<PagedMailListRequest, Void, MailListResponse> createTask() {
         long counter = PerfTimer.start();
-        QueuedExecutorTask<MailListRequest2, Void, MailListResponse> task;
+        QueuedExecutorTask<PagedMailListRequest, Void, MailListResponse> task;
 
         // The executor keeps this queue and reads controller and protocol when the request runs,
         // not when the task is created.
-        task = new MailSearchTask<MailListRequest2, Void, MailListResponse>();
-        ((MailSearchTask<MailListRequest2, Void, MailListResponse>) task)
+        task = new MailSearchTask<PagedMailListRequest, Void, MailListResponse>();
+        ((MailSearchTask<PagedMailListRequest, Void, MailListResponse>) task)
                 .setActionExecutor(new MailSearchExecutor(this));
         // Takes whatever eventListner holds at this moment, which is null until
         // initilizeCreateRequests has run.
@@ -124,8 +124,8 @@ public class MailSearchTaskQueue extends
     }
 
     @Override
-    protected boolean equalsRequestObject(MailListRequest2 object,
-            MailListRequest2 task) {
+    protected boolean equalsRequestObject(PagedMailListRequest object,
+            PagedMailListRequest task) {
         long counter = PerfTimer.start();
         boolean result = (object.getProviderNo() == task.getProviderNo())
                 && (object.getPageNo() == task.getPageNo())
@@ -140,15 +140,15 @@ public class MailSearchTaskQueue extends
     }
 
     @Override
-    protected MailListRequest2[] genericsParamsRequestArray() {
-        return new MailListRequest2[] {
+    protected PagedMailListRequest[] genericsParamsRequestArray() {
+        return new PagedMailListRequest[] {
         };
     }
 
     @Override
-    protected ArrayList<MailListRequest2> initilizeCreateRequests(MailListRequest2 params, BaseMailListAdapter object) {
+    protected ArrayList<PagedMailListRequest> initilizeCreateRequests(PagedMailListRequest params, BaseMailListAdapter object) {
         orgRequest = params;
-        ArrayList<MailListRequest2> list = new ArrayList<MailListRequest2>();
+        ArrayList<PagedMailListRequest> list = new ArrayList<PagedMailListRequest>();
 
         // If the action has no supported protocol, the list stays empty and nothing is searched,
         // but the listener below is still replaced.
@@ -168,7 +168,7 @@ public class MailSearchTaskQueue extends
      * Only the request-typed overload is used; calling this one always throws.
      */
     @Override
-    protected ArrayList<MailListRequest2> initilizeCreateRequests(MailListResponse params, BaseMailListAdapter object) {
+    protected ArrayList<PagedMailListRequest> initilizeCreateRequests(MailListResponse params, BaseMailListAdapter object) {
         // Not use.
         throw new RuntimeException();
     }

@@ -1,7 +1,7 @@
 package jp.selrerex.common.data.announce;
 
 import jp.selrerex.common.data.mail.MailListRequest;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailListRequest3;
 import jp.selrerex.common.data.mail.MailPageResult;
@@ -36,7 +36,7 @@ public interface AnnounceService {
 	/**
 	 * 受信メールを取得する。
 	 */
-	public MailListResponse getRecvMail(MailListRequest2 request)
+	public MailListResponse getRecvMail(PagedMailListRequest request)
 	throws HttpException, ConnectionException2, ServerException;
 
 	/**
@@ -50,6 +50,6 @@ public interface AnnounceService {
 	 * メッセージの既読状態を変える。
 	 *
 	 */
-	public MailListResponse setReadUnreadMail(MailListRequest2 request)
+	public MailListResponse setReadUnreadMail(PagedMailListRequest request)
 	throws HttpException, ConnectionException2, ServerException;
 }

@@ -11,7 +11,7 @@ import jp.selrerex.common.data.RequestChecker;
 import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.mail.MailApiClient;
 import jp.selrerex.common.data.mail.MailListRequest;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListRequest3;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailPageResult;
@@ -92,14 +92,14 @@ public class AnnounceServiceImpl extends MailServiceProxy implements Cancelable,
 	}
 
 	@Override
-	public MailListResponse getRecvMail(MailListRequest2 request) throws HttpException,
+	public MailListResponse getRecvMail(PagedMailListRequest request) throws HttpException,
 			ConnectionException2, ServerException {
 		MailApiClient client = new MailApiClient(mParser, mAccess, ACTION_FILE);
 		return client.getRecvMail(request);
 	}
 
 	@Override
-	public MailListResponse setReadUnreadMail(MailListRequest2 request) throws HttpException,
+	public MailListResponse setReadUnreadMail(PagedMailListRequest request) throws HttpException,
 			ConnectionException2, ServerException {
 		MailApiClient client = new MailApiClient(mParser, mAccess, ACTION_FILE);
 		return client.setReadUnreadMail(request);

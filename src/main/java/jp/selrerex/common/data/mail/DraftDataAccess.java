@@ -5,7 +5,7 @@ import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;
 
 public interface DraftDataAccess {
-	MailListResponse deleteMail(MailListRequest2 request) throws HttpException, ConnectionException2, ServerException;
+	MailListResponse deleteMail(PagedMailListRequest request) throws HttpException, ConnectionException2, ServerException;
 
-	MailListResponse getRecvMail(MailListRequest2 request) throws HttpException, ConnectionException2, ServerException;
+	MailListResponse getRecvMail(PagedMailListRequest request) throws HttpException, ConnectionException2, ServerException;
 }

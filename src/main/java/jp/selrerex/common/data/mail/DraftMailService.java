@@ -148,7 +148,7 @@ public class DraftMailService implements Cancelable, DraftDataAccess {
 	}
 
 	@Override
-	public MailListResponse deleteMail(MailListRequest2 request)
+	public MailListResponse deleteMail(PagedMailListRequest request)
 			throws HttpException, ConnectionException2, ServerException {
 		if (StringUtils.isEmpty("Draft.do")) {
 			throw new IllegalArgumentException("action url is null.");
@@ -169,7 +169,7 @@ public class DraftMailService implements Cancelable, DraftDataAccess {
 		// The request object is reused across calls, so old parameters must be cleared before the
 		// new ones are set.
 		mAccess.clearRequestParameter();
-		mAccess.setRequestParameter(MailListRequest2.SESSIONID_KEY, sessionid);
+		mAccess.setRequestParameter(PagedMailListRequest.SESSIONID_KEY, sessionid);
 		mAccess.setRequestParameter("seqNo", seqNoStr);
 		// timeZone is sent only when set; otherwise the parameter is left out.
 		if (request.getmTimeZone() != null){
@@ -191,7 +191,7 @@ public class DraftMailService implements Cancelable, DraftDataAccess {
 	 * Lists the drafts with the getMailList action; unlike deleteMail, no seqNo is sent.
 	 */
 	@Override
-	public MailListResponse getRecvMail(MailListRequest2 request)
+	public MailListResponse getRecvMail(PagedMailListRequest request)
 			throws HttpException, ConnectionException2, ServerException {
 
 		if (StringUtils.isEmpty("Draft.do")) {
@@ -205,7 +205,7 @@ public class DraftMailService implements Cancelable, DraftDataAccess {
 		mAccess.setActionFile("Draft.do");
 		mAccess.setAction("getMailList");
 		mAccess.clearRequestParameter();
-		mAccess.setRequestParameter(MailListRequest2.SESSIONID_KEY, sessionid);
+		mAccess.setRequestParameter(PagedMailListRequest.SESSIONID_KEY, sessionid);
 		if (request.getmTimeZone() != null){
 			mAccess.setRequestParameter("timeZone", request.getmTimeZone());
 		}

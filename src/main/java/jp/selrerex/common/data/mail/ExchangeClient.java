@@ -60,7 +60,7 @@ public class ExchangeClient extends MailServiceProxy implements Cancelable,
 	}
 
 	@Override
-	public MailListResponse deleteMail(MailListRequest2 request)
+	public MailListResponse deleteMail(PagedMailListRequest request)
 			throws HttpException, ConnectionException2, ServerException {
 		MailApiClient client = new MailApiClient(mParser, mAccess, ACTION_FILE);
 		return client.deleteMail(request);
@@ -146,7 +146,7 @@ public class ExchangeClient extends MailServiceProxy implements Cancelable,
 	}
 	
 	@Override
-	public MailListResponse getRecvMail(MailListRequest2 request)
+	public MailListResponse getRecvMail(PagedMailListRequest request)
 			throws HttpException, ConnectionException2, ServerException {
 		
 		// Received mail is read through MailApiClient on Exchange.do, not through
@@ -240,7 +240,7 @@ public class ExchangeClient extends MailServiceProxy implements Cancelable,
 	}
 
 	@Override
-	public MailListResponse searchMail(MailListRequest2 request)
+	public MailListResponse searchMail(PagedMailListRequest request)
 			throws HttpException, ConnectionException2, ServerException {
 		
 		MailApiClient client = new MailApiClient(mParser, mAccess, ACTION_FILE);
@@ -249,7 +249,7 @@ public class ExchangeClient extends MailServiceProxy implements Cancelable,
 	}
 
 	@Override
-	public MailListResponse setReadUnreadMail(MailListRequest2 request) throws HttpException,
+	public MailListResponse setReadUnreadMail(PagedMailListRequest request) throws HttpException,
 			ConnectionException2, ServerException {
 		
 		MailApiClient client = new MailApiClient(mParser, mAccess, ACTION_FILE);

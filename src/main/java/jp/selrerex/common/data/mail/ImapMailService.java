@@ -62,7 +62,7 @@ public class ImapMailService extends MailServiceProxy implements Cancelable, Ima
     }
 
     @Override
-    public MailListResponse deleteMail(MailListRequest2 aRequest)
+    public MailListResponse deleteMail(PagedMailListRequest aRequest)
             throws HttpException, ConnectionException2, ServerException {
         
         MailApiClient client = new MailApiClient(mParser, mAccess, "Imap.do");
@@ -110,7 +110,7 @@ public class ImapMailService extends MailServiceProxy implements Cancelable, Ima
     }
 
     @Override
-    public MailListResponse getRecvMail(MailListRequest2 aRequest)
+    public MailListResponse getRecvMail(PagedMailListRequest aRequest)
             throws HttpException, ConnectionException2, ServerException {
         
         MailApiClient client = new MailApiClient(mParser, mAccess, "Imap.do");
@@ -126,7 +126,7 @@ public class ImapMailService extends MailServiceProxy implements Cancelable, Ima
     }
     
     @Override
-    public MailListResponse searchMail(MailListRequest2 aRequest)
+    public MailListResponse searchMail(PagedMailListRequest aRequest)
             throws HttpException, ConnectionException2, ServerException {
         
         MailApiClient client = new MailApiClient(mParser, mAccess, "Imap.do");
@@ -134,7 +134,7 @@ public class ImapMailService extends MailServiceProxy implements Cancelable, Ima
     }
     
     @Override
-    public MailListResponse setReadUnreadMail(MailListRequest2 aRequest)
+    public MailListResponse setReadUnreadMail(PagedMailListRequest aRequest)
             throws HttpException, ConnectionException2, ServerException {
         
         MailApiClient client = new MailApiClient(mParser, mAccess, "Imap.do");

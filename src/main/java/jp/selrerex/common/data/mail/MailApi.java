@@ -13,7 +13,7 @@ import jp.selrerex.common.exception.ZipAttachException;
  * also declare AuthException, so callers of the other methods cannot get that checked exception
  * from them. getZipAttachList declares NetAccessException, the common supertype of the
  * network exceptions. getRecvMail, setReadUnreadMail, searchMail and deleteMail
- * all take a MailListRequest2 and return a MailListResponse. The request type alone does not say
+ * all take a PagedMailListRequest and return a MailListResponse. The request type alone does not say
  * which action is wanted; the method called does. getAttachList, getAttach, getMail and
  * getZipAttach all return MailPageResult, so the page type does not tell which call produced it.
  */
@@ -65,7 +65,7 @@ public interface MailApi {
 	 * @throws ConnectionException
 	 * @throws ServerException
 	 */
-	public MailListResponse getRecvMail(MailListRequest2 mailListRequest2) throws HttpException, ConnectionException, ServerException;
+	public MailListResponse getRecvMail(PagedMailListRequest mailListRequest2) throws HttpException, ConnectionException, ServerException;
 	
 	/**
 	 * メッセージ一覧（複数メッセージ）を取得します。
@@ -106,7 +106,7 @@ public interface MailApi {
 	 * @throws ConnectionException
 	 * @throws ServerException
 	 */
-	public MailListResponse setReadUnreadMail(MailListRequest2 mailListRequest2) throws HttpException, ConnectionException, ServerException;
+	public MailListResponse setReadUnreadMail(PagedMailListRequest mailListRequest2) throws HttpException, ConnectionException, ServerException;
 	
 	/**
 	 * メッセージを検索します。
@@ -116,7 +116,7 @@ public interface MailApi {
 	 * @throws ConnectionException
 	 * @throws ServerException
 	 */
-	public MailListResponse searchMail(MailListRequest2 mailListRequest2) throws HttpException, ConnectionException, ServerException;
+	public MailListResponse searchMail(PagedMailListRequest mailListRequest2) throws HttpException, ConnectionException, ServerException;
 	
 	/**
 	 * 指定したメッセージを削除します。
@@ -126,7 +126,7 @@ public interface MailApi {
 	 * @throws ConnectionException
 	 * @throws ServerException
 	 */
-	public MailListResponse deleteMail(MailListRequest2 mailListRequest2) throws HttpException, ConnectionException, ServerException;
+	public MailListResponse deleteMail(PagedMailListRequest mailListRequest2) throws HttpException, ConnectionException, ServerException;
 	
 	/**
 	 * 添付ファイル一覧表示用の情報を取得します。

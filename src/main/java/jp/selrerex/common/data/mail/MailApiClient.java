@@ -1229,7 +1229,7 @@ public class MailApiClient implements MailApi{
 	 * メール削除
 	 */
 	@Override
-	public MailListResponse deleteMail(MailListRequest2 request)
+	public MailListResponse deleteMail(PagedMailListRequest request)
 	throws HttpException, ConnectionException2, ServerException
 	{
 		if(StringUtils.isEmpty(mActionFile)){
@@ -1259,7 +1259,7 @@ public class MailApiClient implements MailApi{
 
 
 		mAccess.clearRequestParameter();
-		mAccess.setRequestParameter(MailListRequest2.SESSIONID_KEY, sessionId);
+		mAccess.setRequestParameter(PagedMailListRequest.SESSIONID_KEY, sessionId);
 		mAccess.setRequestParameter("providerNo", providerNo);
 		mAccess.setRequestParameter("menuID", menuId);
 		mAccess.setRequestParameter("folderID", folderId);
@@ -1790,7 +1790,7 @@ public class MailApiClient implements MailApi{
 
 
 		mAccess.clearRequestParameter();
-		mAccess.setRequestParameter(MailListRequest2.SESSIONID_KEY, sessionId);
+		mAccess.setRequestParameter(PagedMailListRequest.SESSIONID_KEY, sessionId);
 		mAccess.setRequestParameter("providerNo", providerNo);
 		mAccess.setRequestParameter("menuID", menuId);
 		mAccess.setRequestParameter("folderID", folderId);
@@ -1876,7 +1876,7 @@ public class MailApiClient implements MailApi{
 	}
 
 	@Override
-	public MailListResponse getRecvMail(MailListRequest2 request)
+	public MailListResponse getRecvMail(PagedMailListRequest request)
 	throws HttpException, ConnectionException2, ServerException
 	{
 
@@ -1902,7 +1902,7 @@ public class MailApiClient implements MailApi{
 
 
 		mAccess.clearRequestParameter();
-		mAccess.setRequestParameter(MailListRequest2.SESSIONID_KEY, sessionId);
+		mAccess.setRequestParameter(PagedMailListRequest.SESSIONID_KEY, sessionId);
 		mAccess.setRequestParameter("providerNo", providerNo);
 		mAccess.setRequestParameter("menuID", menuId);
 		mAccess.setRequestParameter("folderID", folderId);
@@ -2054,7 +2054,7 @@ public class MailApiClient implements MailApi{
 	 * メール検索
 	 */
 	@Override
-	public MailListResponse searchMail(MailListRequest2 request)
+	public MailListResponse searchMail(PagedMailListRequest request)
 	throws HttpException, ConnectionException2, ServerException
 	{
 		if(StringUtils.isEmpty(mActionFile)){
@@ -2085,7 +2085,7 @@ public class MailApiClient implements MailApi{
 
 
 		mAccess.clearRequestParameter();
-		mAccess.setRequestParameter(MailListRequest2.SESSIONID_KEY, sessionId);
+		mAccess.setRequestParameter(PagedMailListRequest.SESSIONID_KEY, sessionId);
 		mAccess.setRequestParameter("providerNo", providerNo);
 		mAccess.setRequestParameter("menuID", menuId);
 		mAccess.setRequestParameter("folderID", folderId);
@@ -2134,7 +2134,7 @@ public class MailApiClient implements MailApi{
 	 * 開封設定
 	 */
 	@Override
-	public MailListResponse setReadUnreadMail(MailListRequest2 request) throws HttpException, ConnectionException2, ServerException {
+	public MailListResponse setReadUnreadMail(PagedMailListRequest request) throws HttpException, ConnectionException2, ServerException {
 		if(StringUtils.isEmpty(mActionFile)){
 			throw new IllegalArgumentException("action url is null.");
 		}
@@ -2156,7 +2156,7 @@ public class MailApiClient implements MailApi{
 
 
 		mAccess.clearRequestParameter();
-		mAccess.setRequestParameter(MailListRequest2.SESSIONID_KEY, sessionId);
+		mAccess.setRequestParameter(PagedMailListRequest.SESSIONID_KEY, sessionId);
 		mAccess.setRequestParameter("providerNo", providerNo);
 		mAccess.setRequestParameter("folderID", folderId);
 		if( request.getmTimeZone() != null )

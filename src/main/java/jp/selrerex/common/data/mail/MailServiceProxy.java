@@ -55,7 +55,7 @@ public class MailServiceProxy implements MailApi {
     }
 
     @Override
-    public MailListResponse deleteMail(MailListRequest2 aRequest)
+    public MailListResponse deleteMail(PagedMailListRequest aRequest)
             throws HttpException, ConnectionException2, ServerException {
 
         return mService.deleteMail(aRequest);
@@ -132,7 +132,7 @@ public class MailServiceProxy implements MailApi {
     }
 
     @Override
-    public MailListResponse getRecvMail(MailListRequest2 aRequest)
+    public MailListResponse getRecvMail(PagedMailListRequest aRequest)
             throws HttpException, ConnectionException2, ServerException {
 
         return mService.getRecvMail(aRequest);
@@ -164,14 +164,14 @@ public class MailServiceProxy implements MailApi {
     }
     
     @Override
-    public MailListResponse searchMail(MailListRequest2 aRequest)
+    public MailListResponse searchMail(PagedMailListRequest aRequest)
             throws HttpException, ConnectionException2, ServerException {
 
         return mService.searchMail(aRequest);
     }
     
     @Override
-    public MailListResponse setReadUnreadMail(MailListRequest2 aRequest)
+    public MailListResponse setReadUnreadMail(PagedMailListRequest aRequest)
             throws HttpException, ConnectionException2, ServerException {
 
         return mService.setReadUnreadMail(aRequest);

@@ -5,7 +5,7 @@ import jp.selrerex.common.data.FolderType;
 /**
  * メール移動のリクエスト
  */
-public class MoveMailRequest extends MailListRequest2 {
+public class MoveMailRequest extends PagedMailListRequest {
 	private static final long serialVersionUID = 1L;
 
 	private String destinationFolderID;

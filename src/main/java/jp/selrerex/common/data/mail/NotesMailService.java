@@ -56,7 +56,7 @@ public class NotesMailService
     }
 
     @Override
-    public MailListResponse deleteMail(MailListRequest2 request) throws HttpException,
+    public MailListResponse deleteMail(PagedMailListRequest request) throws HttpException,
         ConnectionException2, ServerException {
         return new MailApiClient(mParser, mAccess, "Notes.do").deleteMail(request);
     }
@@ -125,7 +125,7 @@ public class NotesMailService
     }
 
     @Override
-    public MailListResponse getRecvMail(MailListRequest2 request) throws HttpException,
+    public MailListResponse getRecvMail(PagedMailListRequest request) throws HttpException,
         ConnectionException2, ServerException {
         return new MailApiClient(mParser, mAccess, "Notes.do").getRecvMail(request);
     }
@@ -190,13 +190,13 @@ public class NotesMailService
     }
 
     @Override
-    public MailListResponse searchMail(MailListRequest2 request) throws HttpException,
+    public MailListResponse searchMail(PagedMailListRequest request) throws HttpException,
         ConnectionException2, ServerException {
         return new MailApiClient(mParser, mAccess, "Notes.do").searchMail(request);
     }
 
     @Override
-    public MailListResponse setReadUnreadMail(MailListRequest2 request) throws HttpException,
+    public MailListResponse setReadUnreadMail(PagedMailListRequest request) throws HttpException,
         ConnectionException2, ServerException {
         return new MailApiClient(mParser, mAccess, "Notes.do").setReadUnreadMail(request);
     }

@@ -47,7 +47,7 @@ public class PopMailService
     }
 
     @Override
-    public MailListResponse deleteMail(MailListRequest2 request) throws HttpException,
+    public MailListResponse deleteMail(PagedMailListRequest request) throws HttpException,
         ConnectionException2, ServerException {
         return new MailApiClient(mParser, mAccess, ACTION_FILE).deleteMail(request);
     }
@@ -86,7 +86,7 @@ public class PopMailService
     }
 
     @Override
-    public MailListResponse getRecvMail(MailListRequest2 request) throws HttpException,
+    public MailListResponse getRecvMail(PagedMailListRequest request) throws HttpException,
         ConnectionException2, ServerException {
         return new MailApiClient(mParser, mAccess, ACTION_FILE).getRecvMail(request);
     }
@@ -97,13 +97,13 @@ public class PopMailService
     }
 
     @Override
-    public MailListResponse searchMail(MailListRequest2 request) throws HttpException,
+    public MailListResponse searchMail(PagedMailListRequest request) throws HttpException,
         ConnectionException2, ServerException {
         return new MailApiClient(mParser, mAccess, ACTION_FILE).searchMail(request);
     }
 
     @Override
-    public MailListResponse setReadUnreadMail(MailListRequest2 request) {
+    public MailListResponse setReadUnreadMail(PagedMailListRequest request) {
         return null;
     }
 

@@ -139,7 +139,7 @@ public class SvgtMailClient extends MailServiceProxy implements Cancelable, Mail
 	}
 
 	@Override
-	public MailListResponse deleteMail(MailListRequest2 request)
+	public MailListResponse deleteMail(PagedMailListRequest request)
 			throws HttpException, ConnectionException2, ServerException {
 		return new MailApiClient(mParser,mAccess,"Svgt.do").deleteMail(request);
 	}
@@ -177,7 +177,7 @@ public class SvgtMailClient extends MailServiceProxy implements Cancelable, Mail
 	}
 
 	@Override
-	public MailListResponse getRecvMail(MailListRequest2 request)
+	public MailListResponse getRecvMail(PagedMailListRequest request)
 			throws HttpException, ConnectionException2, ServerException {
 		if(StringUtils.isEmpty("Svgt.do")) {
 			throw new IllegalArgumentException("action url is null.");
@@ -197,7 +197,7 @@ public class SvgtMailClient extends MailServiceProxy implements Cancelable, Mail
 		// mAccess is the same object handed to the delegating MailApiClient instances, so
 		// parameters left by an earlier call are cleared before new ones are set.
 		mAccess.clearRequestParameter();
-		mAccess.setRequestParameter(MailListRequest2.SESSIONID_KEY, sessionId);
+		mAccess.setRequestParameter(PagedMailListRequest.SESSIONID_KEY, sessionId);
 		mAccess.setRequestParameter("providerNo", providerNo);
 		mAccess.setRequestParameter("menuID", menuId);
 		mAccess.setRequestParameter("folderID", folderId);
@@ -228,13 +228,13 @@ public class SvgtMailClient extends MailServiceProxy implements Cancelable, Mail
 	}
 
 	@Override
-	public MailListResponse searchMail(MailListRequest2 request)
+	public MailListResponse searchMail(PagedMailListRequest request)
 			throws HttpException, ConnectionException2, ServerException {
 		return new MailApiClient(mParser,mAccess,"Svgt.do").searchMail(request);
 	}
 
 	@Override
-	public MailListResponse setReadUnreadMail(MailListRequest2 request) {
+	public MailListResponse setReadUnreadMail(PagedMailListRequest request) {
 		return null;
 	}
 

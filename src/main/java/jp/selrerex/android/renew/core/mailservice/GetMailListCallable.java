@@ -13,7 +13,7 @@ import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.mail.FolderItem;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.service.ServiceItem;
 
@@ -45,7 +45,7 @@ class GetMailListCallable implements Callable<ObservableSource<? extends MailLis
         // folderItem must be non-null. Its id and type pick the folder whose mails are listed.
         final String folderId = folderItem.getFolderId();
         final FolderType folderType = folderItem.getFolderType();
-        MailListRequest2 requestObj = new MailListRequest2(sessionId, itemN, folderType, folderId, 1);
+        PagedMailListRequest requestObj = new PagedMailListRequest(sessionId, itemN, folderType, folderId, 1);
 
         // ステップ処理に必要な情報をリクエストにセットする
         ListPagingHelper.setStepByOption(SelrerexRenewApplicationCore.getInstance(), requestObj, itemN);

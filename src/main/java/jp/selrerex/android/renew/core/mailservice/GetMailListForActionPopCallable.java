@@ -12,7 +12,7 @@ import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.ServerException;
 import jp.selrerex.common.data.FolderType;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.service.ServiceItem;
 
@@ -42,7 +42,7 @@ class GetMailListForActionPopCallable implements Callable<ObservableSource<? ext
         final FolderType folderType = FolderType.MAIL;
         final String folderId = "";
         // No folder is chosen here. The request uses FolderType.MAIL with an empty folder id.
-        MailListRequest2 requestObj = new MailListRequest2(sessionId, itemN, folderType, folderId, 1);
+        PagedMailListRequest requestObj = new PagedMailListRequest(sessionId, itemN, folderType, folderId, 1);
 
         // ステップ処理に必要な情報をリクエストにセットする
         ListPagingHelper.setStepByOption(SelrerexRenewApplicationCore.getInstance(), requestObj, itemN);

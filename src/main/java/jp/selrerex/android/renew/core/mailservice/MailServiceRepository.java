@@ -11,7 +11,7 @@ import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.DraftDataAccess;
 import jp.selrerex.common.data.mail.ImapApi;
 import jp.selrerex.common.data.mail.MailActionConfig;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.NotesApi;
 import jp.selrerex.common.data.mail.PopMailActions;
@@ -76,7 +76,7 @@ public class MailServiceRepository implements MailService {
      * アクション名より呼び出すべきWebapiを実行し、その結果を取得する
      */
     @SuppressWarnings("PMD.PreserveStackTrace")
-    final MailListResponse getMailListResponse(MailListRequest2 requestObj, String actionName)
+    final MailListResponse getMailListResponse(PagedMailListRequest requestObj, String actionName)
             throws HttpException, ConnectionException2, ServerException {
         // Stays null when actionName matches none of the names below, and that null is returned as
         // is.

@@ -51,7 +51,7 @@ import jp.selrerex.common.data.mail.MailAddress;
 import jp.selrerex.common.data.mail.MailActionConfig;
 import jp.selrerex.common.data.mail.MailApi;
 import jp.selrerex.common.data.mail.MailItem;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.NotesApi;
 import jp.selrerex.common.data.mail.PopMailActions;
@@ -155,7 +155,7 @@ public class MailHelper {
     }
 
     public static void setReadReceiptRequested(SelrerexApplication selrerexApplication,
-                                               MailListRequest2 request2, MailItem mailItem) {
+                                               PagedMailListRequest request2, MailItem mailItem) {
         String asSendingReadReceipt = selrerexApplication.getSendingReadReceiptValue(
                 mailItem.getProviderNo());
         // The receipt is queued and the request flag is cleared only when the provider's setting
@@ -556,9 +556,9 @@ public class MailHelper {
         return serviceMailList != null && serviceMailList.size() > 0 ? serviceMailList.get(0).getName() : "";
     }
 
-    public static MailListRequest2 getMailListRequest(int providerNo, int folderId,
+    public static PagedMailListRequest getMailListRequest(int providerNo, int folderId,
                                                       FolderType folderType, String folderParentId, String mAction) {
-        MailListRequest2 mailListRequest2 = new MailListRequest2(mAction, folderId, folderType,
+        PagedMailListRequest mailListRequest2 = new PagedMailListRequest(mAction, folderId, folderType,
                 folderParentId, providerNo);
         // The time zone is attached only when mail time zone support is enabled.
         if (TimeZoneUtils.checkMailTimeZone()) {

@@ -9,7 +9,7 @@ import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.announce.ServiceActionRequest;
 import jp.selrerex.common.data.announce.ServiceActionResponse;
 import jp.selrerex.common.data.mail.MailListRequest;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailMultiRequest;
 import jp.selrerex.common.data.mail.MoveMailRequest;
@@ -26,15 +26,15 @@ public interface MailService {
      * getMailList takes sid first, while the other calls here take it last. doLoadMore and the two
      * multi-request calls take no sid.
      */
-    Observable<MailListResponse> getMailList(String sid, MailListRequest2 request);
+    Observable<MailListResponse> getMailList(String sid, PagedMailListRequest request);
 
-    Observable<ApiResponse> setMailReadStatus(MailListRequest2 request, String sid);
+    Observable<ApiResponse> setMailReadStatus(PagedMailListRequest request, String sid);
 
-    Observable<MailListResponse> deleteMails(MailListRequest2 request, String sid);
+    Observable<MailListResponse> deleteMails(PagedMailListRequest request, String sid);
 
     Observable<MoveMailResult> moveMails(MoveMailRequest request, String sid);
 
-    Observable<MailListResponse> searchMail(MailListRequest2 request, String sid);
+    Observable<MailListResponse> searchMail(PagedMailListRequest request, String sid);
 
     Observable<MailListResponse> doLoadMore(MailListRequest mailListRequest);
 

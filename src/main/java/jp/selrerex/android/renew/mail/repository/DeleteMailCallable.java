@@ -5,7 +5,7 @@ import io.reactivex.ObservableSource;
 
 import java.util.concurrent.Callable;
 
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.HttpException;
@@ -19,10 +19,10 @@ class DeleteMailCallable implements Callable<ObservableSource<? extends MailList
 {
 
     final MailRepository repository;
-    final MailListRequest2 request;
+    final PagedMailListRequest request;
     final String action;
 
-    DeleteMailCallable(final MailRepository repository, final MailListRequest2 req, final String action)
+    DeleteMailCallable(final MailRepository repository, final PagedMailListRequest req, final String action)
     {
         this.repository = repository;
         this.request = req;

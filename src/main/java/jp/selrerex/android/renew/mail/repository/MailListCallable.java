@@ -6,7 +6,7 @@ import io.reactivex.ObservableSource;
 import java.util.concurrent.Callable;
 
 import jp.selrerex.android.renew.mail.composition.MailAddressCache;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.exception.NetAccessException;
 
@@ -19,9 +19,9 @@ class MailListCallable implements Callable<ObservableSource<? extends MailListRe
 
     final MailRepository repository;
     final String action;
-    final MailListRequest2 request;
+    final PagedMailListRequest request;
 
-    MailListCallable(final MailRepository repository, final String action, final MailListRequest2 request)
+    MailListCallable(final MailRepository repository, final String action, final PagedMailListRequest request)
     {
         this.repository = repository;
         this.action = action;

@@ -17,7 +17,7 @@ import jp.selrerex.common.data.mail.ImapApi;
 import jp.selrerex.common.data.mail.MailActionConfig;
 import jp.selrerex.common.data.mail.MailApi;
 import jp.selrerex.common.data.mail.MailListRequest;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailMultiRequest;
 import jp.selrerex.common.data.mail.MoveMailRequest;
@@ -82,20 +82,20 @@ public class MailRepository
     }
 
     @Override
-    public Observable<MailListResponse> deleteMails(final MailListRequest2 req, final String action)
+    public Observable<MailListResponse> deleteMails(final PagedMailListRequest req, final String action)
     {
         return Observable.defer(new DeleteMailCallable(this, req, action));
     }
 
     @Override
-    public Observable<MailListResponse> getMailList(final String action, final MailListRequest2 request)
+    public Observable<MailListResponse> getMailList(final String action, final PagedMailListRequest request)
     {
 
         return Observable.defer(new MailListCallable(this, action, request));
     }
 
     @Override
-    public Observable<ApiResponse> setMailReadStatus(final MailListRequest2 request, final String action)
+    public Observable<ApiResponse> setMailReadStatus(final PagedMailListRequest request, final String action)
     {
         return Observable.defer(new SetReadStatusCallable(this, request, action));
     }
@@ -105,7 +105,7 @@ public class MailRepository
      * NetAccessException from the service is passed on to the caller. A null action throws
      * NullPointerException from the switch.
      */
-    final MailListResponse getListMailByAction(final String action, final MailListRequest2 request) throws NetAccessException
+    final MailListResponse getListMailByAction(final String action, final PagedMailListRequest request) throws NetAccessException
     {
 
         try
@@ -141,7 +141,7 @@ public class MailRepository
      * Unlike listing, nothing is caught here, so protocol exceptions reach the subscriber as
      * errors. Any action other than the six listed returns null.
      */
-    final MailListResponse deleteMail(final MailListRequest2 request, final String action) throws HttpException, ConnectionException2, ServerException
+    final MailListResponse deleteMail(final PagedMailListRequest request, final String action) throws HttpException, ConnectionException2, ServerException
     {
         switch (action)
         {
@@ -169,7 +169,7 @@ public class MailRepository
     }
 
     @Override
-    public Observable<MailListResponse> searchMail(final MailListRequest2 mailListRequest, final String action)
+    public Observable<MailListResponse> searchMail(final PagedMailListRequest mailListRequest, final String action)
     {
         return Observable.defer(new SearchMailCallable(this, action, mailListRequest));
     }
@@ -211,7 +211,7 @@ public class MailRepository
      * Draft.do has no case here and falls to the default, so it yields null like an unknown
      * action.
      */
-    final ApiResponse updateMailsReadStatus(final MailListRequest2 request, final String action) throws HttpException, ConnectionException2, ServerException
+    final ApiResponse updateMailsReadStatus(final PagedMailListRequest request, final String action) throws HttpException, ConnectionException2, ServerException
     {
 
         ApiResponse apiResponse;

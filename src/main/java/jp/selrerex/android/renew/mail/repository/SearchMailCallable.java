@@ -9,7 +9,7 @@ import jp.selrerex.android.renew.core.service.ServiceLocator;
 import jp.selrerex.android.renew.mail.composition.MailAddressCache;
 import jp.selrerex.android.ui.task.ServiceRegistry;
 import jp.selrerex.common.data.mail.MailApi;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.HttpException;
@@ -24,9 +24,9 @@ class SearchMailCallable implements Callable<ObservableSource<MailListResponse>>
 
     final MailRepository repository;
     final String action;
-    final MailListRequest2 mailListRequest;
+    final PagedMailListRequest mailListRequest;
 
-    SearchMailCallable(final MailRepository repository, final String action, final MailListRequest2 mailListRequest)
+    SearchMailCallable(final MailRepository repository, final String action, final PagedMailListRequest mailListRequest)
     {
         this.repository = repository;
         this.action = action;

@@ -6,7 +6,7 @@ import io.reactivex.ObservableSource;
 import java.util.concurrent.Callable;
 
 import jp.selrerex.common.data.ApiResponse;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.HttpException;
 import jp.selrerex.common.exception.ServerException;
@@ -19,10 +19,10 @@ class SetReadStatusCallable implements Callable<ObservableSource<? extends ApiRe
 {
 
     final MailRepository repository;
-    final MailListRequest2 request;
+    final PagedMailListRequest request;
     final String action;
 
-    SetReadStatusCallable(final MailRepository repository, final MailListRequest2 request, final String action)
+    SetReadStatusCallable(final MailRepository repository, final PagedMailListRequest request, final String action)
     {
         this.repository = repository;
         this.request = request;

@@ -10,7 +10,7 @@ import jp.selrerex.android.renew.mail.remote.MailService;
 import jp.selrerex.android.ui.task.ListPagingHelper;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.mail.MailItem;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.util.TimeZoneHelper;
 import jp.selrerex.common.util.TimeZoneUtils;
@@ -29,7 +29,7 @@ public class MailDeleteUseCase {
         // Drafts are deleted by the sequence number of the first mail only, and the other items
         // are ignored. An empty list throws here.
         boolean isDraftDeleteAction = (menuId == FolderType.DRAFT);
-        MailListRequest2 request;
+        PagedMailListRequest request;
         if (!isDraftDeleteAction) {
             SelrerexRenewApplicationCore appCore = SelrerexRenewApplicationCore
                     .getInstance();
@@ -46,7 +46,7 @@ public class MailDeleteUseCase {
         } else {
             MailItem mail = mails.get(0);
 
-            request = new MailListRequest2(sessionId, mail.getSeqNo());
+            request = new PagedMailListRequest(sessionId, mail.getSeqNo());
             // The draft path sets the time zone only when the mail time-zone check passes.
             if (TimeZoneUtils.checkMailTimeZone()) {
                 request.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());

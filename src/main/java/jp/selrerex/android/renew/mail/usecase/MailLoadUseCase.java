@@ -7,7 +7,7 @@ import jp.selrerex.android.renew.mail.remote.MailService;
 import jp.selrerex.android.ui.task.ListPagingHelper;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.mail.MailListRequest;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 
 public class MailLoadUseCase {
@@ -55,8 +55,8 @@ public class MailLoadUseCase {
      * Loads one page from offset, using responceType as the count.
      */
     public io.reactivex.Observable<MailListResponse> getMailList(String action, String sessionId, int providerNo, String timeZone, int responceType, FolderType menuId, String folderId, int offset) {
-        MailListRequest2 request;
-        request = new MailListRequest2(sessionId, providerNo,
+        PagedMailListRequest request;
+        request = new PagedMailListRequest(sessionId, providerNo,
                 menuId, folderId, offset);
         request.setmTimeZone(timeZone);
         request.setCount(responceType);

@@ -8,7 +8,7 @@ import jp.selrerex.android.data.file.SearchCondition;
 import jp.selrerex.android.renew.mail.composition.MailHelper;
 import jp.selrerex.android.renew.mail.remote.MailService;
 import jp.selrerex.common.data.FolderType;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 
 public class SearchMailUseCase {
@@ -24,7 +24,7 @@ public class SearchMailUseCase {
      * copied on as given, including null values.
      */
     public Observable<MailListResponse> searchMails(SearchCondition condition, int providerNo, int folderID, FolderType menuId, String userName, String layoutMoreDataFolderID, String sessionId) {
-        MailListRequest2 mailListRequest = MailHelper.getMailListRequest(providerNo, folderID, menuId, userName, layoutMoreDataFolderID);
+        PagedMailListRequest mailListRequest = MailHelper.getMailListRequest(providerNo, folderID, menuId, userName, layoutMoreDataFolderID);
         mailListRequest.setFromAddr(condition.getSearchFromAddr());
         mailListRequest.setToAddr(condition.getSearchToAddr());
         mailListRequest.setSubject(condition.getSearchSubject());

@@ -11,7 +11,7 @@ import jp.selrerex.android.renew.mail.remote.MailService;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.mail.MailItem;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 
 public class SetReadStatusUseCase {
     private MailService repository;
@@ -26,7 +26,7 @@ public class SetReadStatusUseCase {
      * selection still sends a request with no message ids.
      */
     public Observable<ApiResponse> setReadStatus(List<MailItem> selectedMailItems, String sessionId, FolderType menuId, int providerNo, String contextId, int length, String mFolderId, boolean readFlag) {
-        MailListRequest2 mailListRequest = MailHelper.getMailListRequest(providerNo, length, menuId, contextId, mFolderId);
+        PagedMailListRequest mailListRequest = MailHelper.getMailListRequest(providerNo, length, menuId, contextId, mFolderId);
 
         for (MailItem mail : selectedMailItems) {
             mailListRequest.addMessageId(mail.getMessageId());

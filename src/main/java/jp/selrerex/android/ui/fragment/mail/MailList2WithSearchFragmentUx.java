@@ -54,7 +54,7 @@ import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.MailListRequest;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MoveMailRequest;
 import jp.selrerex.common.data.mail.MoveMailResult;
@@ -576,7 +576,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
     mListView.addFooterView(paddingView, null, false);
   }
 
-  private void setReadReceiptRequested(MailListRequest2 req,
+  private void setReadReceiptRequested(PagedMailListRequest req,
       MailItem m) {
     SelrerexApplication selrerexApp = getSelrerexApplication();
     int providerNo = m.getProviderNo();
@@ -652,7 +652,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
     stopOperation();
 
     final long start = PerfTimer.start();
-    MailListRequest2 req = getDeleteMailRequest(list);
+    PagedMailListRequest req = getDeleteMailRequest(list);
     req.setNeedMailList(false);
     showNetDialog(getString(StringIds.NetDialog_DeleteMail));
     startNetAccess(3, req);
@@ -702,7 +702,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
     stopOperation();
     ((BaseActivity) getActivity()).doCancel();
     int providerNo = mData.getProviderNo();
-    MailListRequest2 req = getMailListRequest(1);
+    PagedMailListRequest req = getMailListRequest(1);
     SelrerexApplication selrerexApplication = ((BaseActivity) getActivity()).getSelrerexApplication();
     ListPagingHelper.setStepByOption(selrerexApplication, req, mData.getProviderNo());
     // Step-by providers fetch at least 20 mails on reload. A paging size of 10 gives 20, and 50
@@ -738,7 +738,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
     final long start = PerfTimer.start();
     stopOperation();
 
-    MailListRequest2 req = getMailListRequest(pageno);
+    PagedMailListRequest req = getMailListRequest(pageno);
 
     req.setFromAddr(mSearchCondition.getSearchFromAddr());
     req.setToAddr(mSearchCondition.getSearchToAddr());
@@ -786,7 +786,7 @@ public class MailList2WithSearchFragmentUx extends MailListWithSearchFragmentUx 
             MailListResponse mailListResponse = (MailListResponse) result;
             // The first search page replaces the list and later pages are appended, which depends
             // on the page number of the request.
-            if (mailListResponse != null && ((MailListRequest2) request).getPageNo() == 1) {
+            if (mailListResponse != null && ((PagedMailListRequest) request).getPageNo() == 1) {
               mailListResponse.setPage(false);
             } else {
               mailListResponse.setPage(true);

@@ -64,7 +64,7 @@ import jp.selrerex.common.data.filemanager.FileListRequest;
 import jp.selrerex.common.data.mail.ClearTrashRequest;
 import jp.selrerex.common.data.mail.FolderItem;
 import jp.selrerex.common.data.mail.FolderSearchRequest;
-import jp.selrerex.common.data.mail.MailListRequest2;
+import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MenuResponse;
 import jp.selrerex.common.data.service.ServiceItem;
 import jp.selrerex.common.data.service.ServiceListResponse;
@@ -609,7 +609,7 @@ public class IconTopActivity extends BaseTopActivity implements IconTopView, Vie
         boolean modeStepByStep = ListPagingHelper.getInstance().isStepbyWithProviderNo(providerNo, "mailListGettingType");
 
         if (!getSelrerexApplication().isSettingMailModernUI()) {
-            MailListRequest2 request = new MailListRequest2(getSessionId(), providerNo, folderType, mTargetFolderId, 1);
+            PagedMailListRequest request = new PagedMailListRequest(getSessionId(), providerNo, folderType, mTargetFolderId, 1);
             String message = null;
             if (folderType == FolderType.PUBLIC) {
                 message = getString(StringIds.NetDialog_GetMailList_PubFolder);

@@ -10,7 +10,7 @@ import java.util.List;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.text.DateHelper;
 
-public class MailListRequest2 extends ApiRequest {
+public class PagedMailListRequest extends ApiRequest {
 	private static final long serialVersionUID = 1L;
 
 	private String body;
@@ -34,10 +34,10 @@ public class MailListRequest2 extends ApiRequest {
 	private boolean needMailList = true;
 	public boolean mReadFlag;
 
-	public MailListRequest2() {
+	public PagedMailListRequest() {
 	}
 
-	public MailListRequest2(String sessionId, int providerNo, FolderType menuId, String folderId, int pageNo) {
+	public PagedMailListRequest(String sessionId, int providerNo, FolderType menuId, String folderId, int pageNo) {
 		super(sessionId);
 		this.providerNo = providerNo;
 		this.menuId = menuId.toString();
@@ -45,11 +45,11 @@ public class MailListRequest2 extends ApiRequest {
 		this.pageNo = pageNo;
 	}
 
-	public MailListRequest2(String sessionId) {
+	public PagedMailListRequest(String sessionId) {
 		super(sessionId);
 	}
 
-	public MailListRequest2(String sessionId, int seqNo) {
+	public PagedMailListRequest(String sessionId, int seqNo) {
 		super(sessionId);
 		this.seqNo = seqNo;
 	}
