@@ -52,7 +52,7 @@ import jp.selrerex.common.data.mail.MailAddress;
 import jp.selrerex.common.data.mail.MailApi;
 import jp.selrerex.common.data.mail.MailItem;
 import jp.selrerex.common.data.mail.PagedMailListRequest;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailMultiRequest;
 import jp.selrerex.common.data.mail.MailPageResult;
@@ -433,13 +433,13 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		return req;
 	}
 
-	private MailListRequest3 getMailBodyRequest(MailItem mail) {
+	private MailPageRequest getMailBodyRequest(MailItem mail) {
 		int providerNo = mail.getProviderNo();
 		String folderId = mail.getFolderId();
 		FolderType menuId = mData.getMenuId();
 		MailType mailType = mail.getMailType();
 		String messageId = mail.getMessageId();
-		MailListRequest3 req = new MailListRequest3(getSessionId(), providerNo,folderId, menuId, mailType, messageId, -1);
+		MailPageRequest req = new MailPageRequest(getSessionId(), providerNo,folderId, menuId, mailType, messageId, -1);
 		if(checkMailTimeZone()){
 			req.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());
 		}
@@ -505,7 +505,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 
 	final void doReplyMail(MailAction action) {
 		mMailMode = action;
-		MailListRequest3 req = getMailBodyRequest(mTargetItem);
+		MailPageRequest req = getMailBodyRequest(mTargetItem);
 
 		showNetDialog((mData.getMenuId() == FolderType.PUBLIC) ? getString(StringRes2.NetDialog_GetItem) :  getString(StringRes2.NetDialog_GetMail));
 
@@ -752,8 +752,8 @@ public class MailDetailActivity extends LinkifyBaseActivity
 	@Override
 	protected void postNetAccessError(int actionId, ApiRequest request) {
 		long startMS = PerfTimer.start();
-		if (request instanceof MailListRequest3){
-			MailListRequest3 req = (MailListRequest3) request;
+		if (request instanceof MailPageRequest){
+			MailPageRequest req = (MailPageRequest) request;
 			if( req.getMessageId() != null && req.getMessageId().equals(mTargetItem.getMessageId())){
 				MailDetailFragment fragment = findFragmentByMessageId(mTargetItem.getMessageId());
 				fragment.setErrorState();
@@ -765,10 +765,10 @@ public class MailDetailActivity extends LinkifyBaseActivity
 	@Override
 	protected void postNetCanceled(int actionId, ApiRequest request) {
 		long startMS = PerfTimer.start();
-		if (request instanceof MailListRequest3){
+		if (request instanceof MailPageRequest){
 			// Cancelling one body request cancels every queued body task.
 			queue.cancelAllTask(true);
-			MailListRequest3 req = (MailListRequest3) request;
+			MailPageRequest req = (MailPageRequest) request;
 			if(req.getMessageId().equals(mTargetItem.getMessageId())){
 				MailDetailFragment fragment = findFragmentByMessageId(mTargetItem.getMessageId());
 				fragment.setCancelState();
@@ -779,7 +779,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 
 	private MailBodyTaskQueue queue = null;
 	private void startNetAccessForMailBody(int actionId,
-			MailListRequest3 bodyRequest) {
+			MailPageRequest bodyRequest) {
 		// The listener is set only when at least one task was created. Cancellation callbacks are
 		// ignored here.
 		int count = queue.initilizeCreateTasks(bodyRequest, null);
@@ -817,7 +817,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		startNetAccess(3, req);
 	}
 
-	private MailPageResult getMail(MailListRequest3 req)
+	private MailPageResult getMail(MailPageRequest req)
 			throws HttpException, ConnectionException2, ServerException {
 		String url = mData.getUrl();
 		MailApi service = getMailService(url);
@@ -897,7 +897,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 			response = deleteMail((PagedMailListRequest) req);
 			break;
 		case 6:
-			response = getMail((MailListRequest3) req);
+			response = getMail((MailPageRequest) req);
 			break;
 		case 2:
 			response = getMailList((PagedMailListRequest) req);
@@ -909,7 +909,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 			response = searchMail((PagedMailListRequest) req);
 			break;
 		case 7:
-			response = getAttachList((MailListRequest3) req);
+			response = getAttachList((MailPageRequest) req);
 			break;
 		default:
 			response = super.doNetAccess(actionId, req);
@@ -919,7 +919,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		return response;
 	}
 
-	private MailPageResult getAttachList(MailListRequest3 req) throws HttpException, ConnectionException2 ,ServerException  {
+	private MailPageResult getAttachList(MailPageRequest req) throws HttpException, ConnectionException2 ,ServerException  {
 		String url = mData.getUrl();
 		MailApi service = getMailService(url);
 		MailPageResult response = null;
@@ -941,7 +941,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 		// Without a mail type or message id nothing is requested and no dialog is shown.
 		if (mailType == null || messageId == null)
 			return;
-		MailListRequest3 req = new MailListRequest3(getSessionId(), providerNo,folderId, menuId, mailType, messageId);
+		MailPageRequest req = new MailPageRequest(getSessionId(), providerNo,folderId, menuId, mailType, messageId);
 		if(checkMailTimeZone()){
 			req.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());
 		}
@@ -954,7 +954,7 @@ public class MailDetailActivity extends LinkifyBaseActivity
 
 	public void doGetMail(MailItem mail) {
 		mMailMode = MailAction.GET_MAIL;
-		MailListRequest3 req = getMailBodyRequest(mail);
+		MailPageRequest req = getMailBodyRequest(mail);
 		startNetAccessForMailBody(6, req);
 	}
 

@@ -31,7 +31,7 @@ import jp.selrerex.common.data.announce.AnnounceService;
 import jp.selrerex.common.data.mail.ExchangeApi;
 import jp.selrerex.common.data.mail.ImapApi;
 import jp.selrerex.common.data.mail.MailItem;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailPageResult;
 import jp.selrerex.common.data.mail.NotesApi;
@@ -129,7 +129,7 @@ public class MailListActivity extends TimerBaseActivity implements MailScreen, V
      * @exception ConnectionException2
      * @exception ServerException
      */
-    private MailPageResult getMail(MailListRequest3 request)
+    private MailPageResult getMail(MailPageRequest request)
             throws HttpException, ConnectionException2, ServerException {
         // The endpoint URL of the current global list picks the backend, so one list is served by
         // a single service. A URL matching none of the five cases leaves result null, and null is
@@ -189,7 +189,7 @@ public class MailListActivity extends TimerBaseActivity implements MailScreen, V
         MailType mail_type = mailItem_.getMailType();
         String message_id = mailItem_.getMessageId();
 
-        MailListRequest3 request = new MailListRequest3(
+        MailPageRequest request = new MailPageRequest(
                 getSessionId(),
                 provider_no,
                 folder_id,
@@ -231,7 +231,7 @@ public class MailListActivity extends TimerBaseActivity implements MailScreen, V
         // the two never meet.
         switch (code) {
             case MAIL_GET_MAIL:
-                result = getMail((MailListRequest3) request);
+                result = getMail((MailPageRequest) request);
                 break;
             default:
                 result = super.doNetAccess(code, request);

@@ -69,7 +69,7 @@ import jp.selrerex.common.data.announce.AnnounceService;
 import jp.selrerex.common.data.config.CopyAndPasteConfig;
 import jp.selrerex.common.data.mail.MailApi;
 import jp.selrerex.common.data.mail.PopMailActions;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailPageResult;
 import jp.selrerex.common.data.mail.ExchangeApi;
 import jp.selrerex.common.data.mail.ImapApi;
@@ -701,7 +701,7 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
 	        	return getServiceAction((ServiceActionRequest)request);
 	        // メール添付リスト
 	        case 65534:
-	        	return getAttachList((MailListRequest3)request);
+	        	return getAttachList((MailPageRequest)request);
 	        default:
 	        	return super.doNetAccess(id, request);
         }
@@ -718,7 +718,7 @@ public class TimerBaseActivity extends BaseActivity implements UiHost, MenuTapLi
     	return service.getApk(apkRequest);
     }
 
-    private MailPageResult getAttachList(MailListRequest3 request) throws HttpException, ConnectionException2, ServerException {
+    private MailPageResult getAttachList(MailPageRequest request) throws HttpException, ConnectionException2, ServerException {
 		ApiResponse resp;
 		// mExecAction must be set before request 65534 is started. If it is null, equals throws
 		// NullPointerException. An unrecognised action returns null.

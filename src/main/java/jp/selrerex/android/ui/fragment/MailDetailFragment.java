@@ -71,7 +71,7 @@ import jp.selrerex.common.data.mail.MailActionConfig;
 import jp.selrerex.common.data.mail.MailAddress;
 import jp.selrerex.common.data.mail.MailApi;
 import jp.selrerex.common.data.mail.MailItem;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailMultiRequest;
 import jp.selrerex.common.data.mail.MailPageResult;
@@ -480,7 +480,7 @@ public class MailDetailFragment extends BaseFragment implements NetAccessCallbac
      * @param methodNo メソッドNo.
      * @param req リクエスト
      */
-    private void startNetAccessForMailBody(final int methodNo, MailListRequest3 req) {
+    private void startNetAccessForMailBody(final int methodNo, MailPageRequest req) {
         int taskNum = queue.initilizeCreateTasks(req, null);
         if (taskNum > 0) {
             queue.executeTask(AppConstants.AsyncTaskExecuteMode());
@@ -528,7 +528,7 @@ public class MailDetailFragment extends BaseFragment implements NetAccessCallbac
      * @throws ConnectionException2 コネクション例外
      * @throws ServerException サーバ例外
      */
-    private MailPageResult getMail(MailListRequest3 req) throws HttpException, ConnectionException2, ServerException {
+    private MailPageResult getMail(MailPageRequest req) throws HttpException, ConnectionException2, ServerException {
         MailApi service = getMailService(mData.getUrl());
         return (service != null) ? service.getMail(req) : null;
     }
@@ -731,7 +731,7 @@ public class MailDetailFragment extends BaseFragment implements NetAccessCallbac
             ServerException {
         ApiResponse body = null;
         if (ActionCode.getNetInterfaceId(methodNo) == 6) {
-            MailListRequest3 reqA = (MailListRequest3) req;
+            MailPageRequest reqA = (MailPageRequest) req;
             body = getMail(reqA);
         }
         return body;
@@ -743,13 +743,13 @@ public class MailDetailFragment extends BaseFragment implements NetAccessCallbac
      * @param move 取得位置
      * @return リクエスト
      */
-    private MailListRequest3 getMailBodyRequest(int move) {
+    private MailPageRequest getMailBodyRequest(int move) {
         int providerNo = mTargetItem.getProviderNo();
         String folderId = mTargetItem.getFolderId();
         FolderType menuId = mData.getMenuId();
         MailType mailType = mTargetItem.getMailType();
         String messageId = mTargetItem.getMessageId();
-        MailListRequest3 req = new MailListRequest3(getSessionId(), providerNo, folderId, menuId, mailType, messageId,
+        MailPageRequest req = new MailPageRequest(getSessionId(), providerNo, folderId, menuId, mailType, messageId,
                 move);
         if (checkMailTimeZone()) {
             req.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());
@@ -762,7 +762,7 @@ public class MailDetailFragment extends BaseFragment implements NetAccessCallbac
      * @param isNext 取得対象
      * @param mode 取得モード判別
      */
-    private MailListRequest3 getMailBodyRequest(boolean isNext, int mode) {
+    private MailPageRequest getMailBodyRequest(boolean isNext, int mode) {
         int move = -1;
         if (isNext) {
             if ((mode == MailDetailFragment.GET_MAIL_PREV) && (mode != MailDetailFragment.GET_MAIL_NEXT)) {
@@ -781,7 +781,7 @@ public class MailDetailFragment extends BaseFragment implements NetAccessCallbac
     protected void doReplyMail(MailAction mode) {
         this.mMailMode = mode;
         FolderType menuId = mData.getMenuId();
-        MailListRequest3 req = getMailBodyRequest(-1);
+        MailPageRequest req = getMailBodyRequest(-1);
         showNetDialog(getString((menuId == FolderType.PUBLIC) ? StringRes2.NetDialog_GetItem : StringRes2.NetDialog_GetMail));
         startNetAccess(6, req);
     }

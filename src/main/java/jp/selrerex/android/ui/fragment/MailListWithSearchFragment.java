@@ -54,7 +54,7 @@ import jp.selrerex.common.data.mail.DraftDataAccess;
 import jp.selrerex.common.data.mail.MailApi;
 import jp.selrerex.common.data.mail.MailItem;
 import jp.selrerex.common.data.mail.PagedMailListRequest;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailMultiRequest;
 import jp.selrerex.common.exception.AuthException;
@@ -852,7 +852,7 @@ public abstract class MailListWithSearchFragment extends BaseFragment {
                 res = (api != null) ? api.searchMail((PagedMailListRequest) request) : null;
                 break;
             case 6:
-                res = (api != null) ? api.getMail((MailListRequest3) request) : null;
+                res = (api != null) ? api.getMail((MailPageRequest) request) : null;
                 break;
             case 15:
                 res = (api != null) ? api.getMailMulti((MailMultiRequest) request) : null;

@@ -30,7 +30,7 @@ import jp.selrerex.common.data.callhistory.CallHistoryRequest;
 import jp.selrerex.common.data.callhistory.CallHistoryService;
 import jp.selrerex.common.data.mail.MailApi;
 import jp.selrerex.common.data.mail.MailItem;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailPageResult;
 import jp.selrerex.common.exception.NetAccessException;
 import jp.selrerex.common.util.TimeZoneHelper;
@@ -104,7 +104,7 @@ public class LinkifyMailViewActivity extends BaseLinkifyViewActivity {
     private void requestMailBody(MailItem target, int page) {
         long starttick = PerfTimer.start();
 
-        MailListRequest3 req = new MailListRequest3(
+        MailPageRequest req = new MailPageRequest(
                 getSessionId(),
                 target.getProviderNo(),
                 target.getFolderId(),
@@ -160,7 +160,7 @@ public class LinkifyMailViewActivity extends BaseLinkifyViewActivity {
                 Object service = ServiceRegistry.getServiceInstance(
                         mApplication.getDataAccessController(), serviceURI, intfChecker);
                 if (service != null) {
-                    result = ((MailApi) service).getMail((MailListRequest3) request);
+                    result = ((MailApi) service).getMail((MailPageRequest) request);
                 }
                 break;
             }

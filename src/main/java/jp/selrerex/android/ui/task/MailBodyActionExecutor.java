@@ -1,7 +1,7 @@
 package jp.selrerex.android.ui.task;
 
 import jp.selrerex.common.data.ApiResponse;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailApi;
 import jp.selrerex.common.data.mail.MailMultiRequest;
 import jp.selrerex.android.ui.util.PerfTimer;
@@ -15,7 +15,7 @@ import jp.selrerex.common.exception.ServerException;
  * 
  */
 class MailBodyActionExecutor
-    implements ActionExecutor<MailListRequest3, Void, ApiResponse>
+    implements ActionExecutor<MailPageRequest, Void, ApiResponse>
 {
     final MailBodyTaskQueue owner;
 
@@ -33,7 +33,7 @@ class MailBodyActionExecutor
      * リクエストの種類に応じてメール取得APIを呼び出します。
      */
     @Override
-    public ApiResponse execute( Object dao, MailListRequest3 request )
+    public ApiResponse execute( Object dao, MailPageRequest request )
         throws HttpException, ConnectionException2, ServerException
     {
         long start = PerfTimer.start();

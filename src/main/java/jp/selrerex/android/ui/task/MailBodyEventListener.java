@@ -4,7 +4,7 @@ import jp.selrerex.android.ui.maillist.event.ActionEvent;
 import jp.selrerex.android.ui.maillist.event.ActionListener;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.common.data.ApiResponse;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.exception.NetAccessException;
 
 /**
@@ -13,10 +13,10 @@ import jp.selrerex.common.exception.NetAccessException;
  * 各種非同期処理でのイベントを受け取り、Activityのスレッドでハンドルする。
  * @see MailBodyListener
  */
-public class MailBodyEventListener implements ActionListener<MailListRequest3, ApiResponse>
+public class MailBodyEventListener implements ActionListener<MailPageRequest, ApiResponse>
 {
     final MailBodyTaskQueue owner;
-    MailListRequest3 orgRequest;
+    MailPageRequest orgRequest;
 
     /**
      * コンストラクタ。
@@ -29,7 +29,7 @@ public class MailBodyEventListener implements ActionListener<MailListRequest3, A
     }
 
     @Override
-    public void onEvent(ActionEvent event, MailListRequest3 request, ApiResponse response, Object... objects)
+    public void onEvent(ActionEvent event, MailPageRequest request, ApiResponse response, Object... objects)
     {
         long start = PerfTimer.start();
         // onEvent may come from a worker thread. Posting keeps listener callbacks and changes to
@@ -45,11 +45,11 @@ public class MailBodyEventListener implements ActionListener<MailListRequest3, A
     {
         final MailBodyEventListener outer;
         final ActionEvent event;
-        final MailListRequest3 request;
+        final MailPageRequest request;
         final ApiResponse response;
         final Object[] objects;
 
-        EventRunnable(MailBodyEventListener outer, ActionEvent event, MailListRequest3 request, ApiResponse response, Object... objects)
+        EventRunnable(MailBodyEventListener outer, ActionEvent event, MailPageRequest request, ApiResponse response, Object... objects)
         {
             this.outer = outer;
             this.event = event;
@@ -159,7 +159,7 @@ public class MailBodyEventListener implements ActionListener<MailListRequest3, A
      * 
      * @param orgRequest 元リクエスト
      */
-    public void setOrgRequest(MailListRequest3 orgRequest)
+    public void setOrgRequest(MailPageRequest orgRequest)
     {
         this.orgRequest = orgRequest;
     }

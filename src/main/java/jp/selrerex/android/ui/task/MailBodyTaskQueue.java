@@ -9,14 +9,14 @@ import jp.selrerex.android.data.DataServiceLocator;
 import jp.selrerex.android.ui.SelrerexApplication;
 import jp.selrerex.android.ui.util.PerfTimer;
 import jp.selrerex.common.data.ApiResponse;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 
 /**
  * Queue for fetching mail bodies. Each call to initilizeCreateRequests yields at most one request:
  * the caller's own request, and only when the action maps to a protocol.
  */
 public class MailBodyTaskQueue
-    extends AdapterTaskQueue<MailListRequest3, ApiResponse, BaseAdapter, MailListRequest3, Void, ApiResponse>
+    extends AdapterTaskQueue<MailPageRequest, ApiResponse, BaseAdapter, MailPageRequest, Void, ApiResponse>
 {
     /**
      * 呼び出し元Activity。
@@ -29,7 +29,7 @@ public class MailBodyTaskQueue
     /**
      * 呼び出し元オリジナルリクエスト。
      */
-    protected MailListRequest3         orgRequest          = null;
+    protected MailPageRequest         orgRequest          = null;
     /**
      * プロトコル。
      */
@@ -75,10 +75,10 @@ public class MailBodyTaskQueue
         // sees either the full list or an empty one.
         synchronized ( queueStack )
         {
-            ArrayList<QueuedExecutorTask<MailListRequest3, Void, ApiResponse>> doneList
-                = new ArrayList<QueuedExecutorTask<MailListRequest3, Void, ApiResponse>>();
+            ArrayList<QueuedExecutorTask<MailPageRequest, Void, ApiResponse>> doneList
+                = new ArrayList<QueuedExecutorTask<MailPageRequest, Void, ApiResponse>>();
 
-            for ( QueuedExecutorTask<MailListRequest3, Void, ApiResponse> task : queueStack )
+            for ( QueuedExecutorTask<MailPageRequest, Void, ApiResponse> task : queueStack )
             {
                 switch ( task.getStatus() )
                 {
@@ -124,10 +124,10 @@ public class MailBodyTaskQueue
      * @return かならず例外スローされなければ非nullを返します。
      */
     @Override
-    protected QueuedExecutorTask<MailListRequest3, Void, ApiResponse> createTask()
+    protected QueuedExecutorTask<MailPageRequest, Void, ApiResponse> createTask()
     {
         long start = PerfTimer.start();
-        MailSearchTask<MailListRequest3, Void, ApiResponse> task = new MailSearchTask<MailListRequest3, Void, ApiResponse>();
+        MailSearchTask<MailPageRequest, Void, ApiResponse> task = new MailSearchTask<MailPageRequest, Void, ApiResponse>();
 
         task.setActionExecutor( new MailBodyActionExecutor( this ) );
         // Passes the listener that initilizeCreateRequests last built. Before that call this is
@@ -146,7 +146,7 @@ public class MailBodyTaskQueue
      * @return 常にtrue
      */
     @Override
-    protected boolean equalsRequestObject( MailListRequest3 mailListRequest1, MailListRequest3 mailListRequest2 )
+    protected boolean equalsRequestObject( MailPageRequest mailListRequest1, MailPageRequest mailListRequest2 )
     {
         long start = PerfTimer.start();
 
@@ -169,22 +169,22 @@ public class MailBodyTaskQueue
      * リクエスト配列の型を示すための空配列を返します。
      */
     @Override
-    protected MailListRequest3[] genericsParamsRequestArray()
+    protected MailPageRequest[] genericsParamsRequestArray()
     {
         // The zero-length array only carries the element type.
-        return new MailListRequest3[0];
+        return new MailPageRequest[0];
     }
 
     /**
      * 元リクエストを保持し、アクションに対応するプロトコルがあればそのリクエストを登録します。
      */
     @Override
-    protected ArrayList<MailListRequest3> initilizeCreateRequests( MailListRequest3 request, BaseAdapter adapterView )
+    protected ArrayList<MailPageRequest> initilizeCreateRequests( MailPageRequest request, BaseAdapter adapterView )
     {
         // Replaced on every call, so only the latest request is kept.
         this.orgRequest = request;
 
-        ArrayList<MailListRequest3> arrayList = new ArrayList<MailListRequest3>();
+        ArrayList<MailPageRequest> arrayList = new ArrayList<MailPageRequest>();
 
         // A null protocol leaves the list empty, so no request is queued for this action.
         protocol = ServiceRegistry.getSupportedMailMultiProtocolWithAction( action );
@@ -205,7 +205,7 @@ public class MailBodyTaskQueue
      * このキューではレスポンスからのリクエスト生成はサポートしません。
      */
     @Override
-    protected ArrayList<MailListRequest3> initilizeCreateRequests( ApiResponse response, BaseAdapter adapter )
+    protected ArrayList<MailPageRequest> initilizeCreateRequests( ApiResponse response, BaseAdapter adapter )
     {
         // Building requests from a response always throws in this queue.
         throw new RuntimeException();

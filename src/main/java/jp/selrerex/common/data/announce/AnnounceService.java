@@ -3,7 +3,7 @@ package jp.selrerex.common.data.announce;
 import jp.selrerex.common.data.mail.MailListRequest;
 import jp.selrerex.common.data.mail.PagedMailListRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailPageResult;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.HttpException;
@@ -43,7 +43,7 @@ public interface AnnounceService {
 	 * メールを取得する。
 	 *
 	 */
-	public MailPageResult getMail(MailListRequest3 request)
+	public MailPageResult getMail(MailPageRequest request)
 	throws HttpException, ConnectionException2, ServerException;
 
 	/**

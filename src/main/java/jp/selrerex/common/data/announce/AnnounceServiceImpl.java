@@ -12,7 +12,7 @@ import jp.selrerex.common.data.ResponseParser;
 import jp.selrerex.common.data.mail.MailApiClient;
 import jp.selrerex.common.data.mail.MailListRequest;
 import jp.selrerex.common.data.mail.PagedMailListRequest;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailListResponse;
 import jp.selrerex.common.data.mail.MailPageResult;
 import jp.selrerex.common.data.mail.MailServiceProxy;
@@ -76,7 +76,7 @@ public class AnnounceServiceImpl extends MailServiceProxy implements Cancelable,
 	}
 
 	@Override
-	public MailPageResult getMail(MailListRequest3 request) throws HttpException,
+	public MailPageResult getMail(MailPageRequest request) throws HttpException,
 			ConnectionException2, ServerException {
 		// Each call builds a new MailApiClient over the shared mParser and mAccess, so it
 		// reconfigures the same request object as getServiceAction.

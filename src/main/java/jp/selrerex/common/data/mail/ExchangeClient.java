@@ -84,7 +84,7 @@ public class ExchangeClient extends MailServiceProxy implements Cancelable,
 	}
 
 	@Override
-	public MailPageResult getAttachList(MailListRequest3 request)
+	public MailPageResult getAttachList(MailPageRequest request)
 			throws HttpException, ConnectionException2, ServerException {
 		
 		MailApiClient client = new MailApiClient(mParser, mAccess, ACTION_FILE);
@@ -119,7 +119,7 @@ public class ExchangeClient extends MailServiceProxy implements Cancelable,
 	}
 	
 	@Override
-	public MailPageResult getMail(MailListRequest3 request) throws HttpException, ConnectionException2,
+	public MailPageResult getMail(MailPageRequest request) throws HttpException, ConnectionException2,
 			ServerException {
 		
 		MailApiClient client = new MailApiClient(mParser, mAccess, ACTION_FILE);

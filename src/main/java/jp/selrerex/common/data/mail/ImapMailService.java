@@ -78,7 +78,7 @@ public class ImapMailService extends MailServiceProxy implements Cancelable, Ima
     }
     
     @Override
-    public MailPageResult getAttachList(MailListRequest3 request)
+    public MailPageResult getAttachList(MailPageRequest request)
             throws HttpException, ConnectionException2, ServerException {
         
         MailApiClient client = new MailApiClient(mParser, mAccess, "Imap.do");
@@ -86,7 +86,7 @@ public class ImapMailService extends MailServiceProxy implements Cancelable, Ima
     }
     
     @Override
-    public MailPageResult getMail(MailListRequest3 request)
+    public MailPageResult getMail(MailPageRequest request)
             throws HttpException, ConnectionException2, ServerException {
         
         MailApiClient client = new MailApiClient(mParser, mAccess, "Imap.do");

@@ -136,7 +136,7 @@ public interface MailApi {
 	 * @throws ConnectionException
 	 * @throws ServerException
 	 */
-	public MailPageResult getAttachList(MailListRequest3 mailListRequest3) throws HttpException, ConnectionException, ServerException;
+	public MailPageResult getAttachList(MailPageRequest mailListRequest3) throws HttpException, ConnectionException, ServerException;
 	
 	/**
 	 * 添付ファイルを表示します。
@@ -206,7 +206,7 @@ public interface MailApi {
 	 * @throws ConnectionException
 	 * @throws ServerException
 	 */
-	public MailPageResult getMail(MailListRequest3 mailListRequest3) throws HttpException, ConnectionException, ServerException;
+	public MailPageResult getMail(MailPageRequest mailListRequest3) throws HttpException, ConnectionException, ServerException;
 	
 	/**
 	 * zip添付ファイルの内容を取得します。

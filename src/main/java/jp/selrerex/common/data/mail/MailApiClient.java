@@ -1506,7 +1506,7 @@ public class MailApiClient implements MailApi{
 	 * 添付ファイルリスト
 	 */
 	@Override
-	public MailPageResult getAttachList(MailListRequest3 request)
+	public MailPageResult getAttachList(MailPageRequest request)
 	throws HttpException, ConnectionException2, ServerException
 	{
 
@@ -1530,7 +1530,7 @@ public class MailApiClient implements MailApi{
 
 
 		mAccess.clearRequestParameter();
-		mAccess.setRequestParameter(MailListRequest3.SESSIONID_KEY, sessionId);
+		mAccess.setRequestParameter(MailPageRequest.SESSIONID_KEY, sessionId);
 		mAccess.setRequestParameter("providerNo", providerNo);
 		mAccess.setRequestParameter("menuID", menuId);
 		mAccess.setRequestParameter("folderID", folderId);
@@ -1633,7 +1633,7 @@ public class MailApiClient implements MailApi{
 	 * メール取得
 	 */
 	@Override
-	public MailPageResult getMail(MailListRequest3 request) throws HttpException, ConnectionException2, ServerException {
+	public MailPageResult getMail(MailPageRequest request) throws HttpException, ConnectionException2, ServerException {
 
 		if(StringUtils.isEmpty(mActionFile)){
 			throw new IllegalArgumentException("action url is null.");
@@ -1660,7 +1660,7 @@ public class MailApiClient implements MailApi{
 
 
 		mAccess.clearRequestParameter();
-		mAccess.setRequestParameter(MailListRequest3.SESSIONID_KEY, sessionId);
+		mAccess.setRequestParameter(MailPageRequest.SESSIONID_KEY, sessionId);
 		mAccess.setRequestParameter("providerNo", providerNo);
 		mAccess.setRequestParameter("menuID", menuId);
 		mAccess.setRequestParameter("folderID", folderId);
@@ -1716,7 +1716,7 @@ public class MailApiClient implements MailApi{
 
 
 		mAccess.clearRequestParameter();
-		mAccess.setRequestParameter(MailListRequest3.SESSIONID_KEY, sessionId);
+		mAccess.setRequestParameter(MailPageRequest.SESSIONID_KEY, sessionId);
 		mAccess.setRequestParameter("providerNo", providerNo);
 		mAccess.setRequestParameter("menuID", menuId);
 		mAccess.setRequestParameter("folderID", folderId);

@@ -8,7 +8,7 @@ import jp.selrerex.common.data.MailType;
 /**
  * メール複数取得APIに対するリクエストクラス<br>
  */
-public class MailMultiRequest extends MailListRequest3 {
+public class MailMultiRequest extends MailPageRequest {
     /** メール取得開始位置の最大値指定文字列 */
     public static final String OFFSET_KEY = "offset";
 

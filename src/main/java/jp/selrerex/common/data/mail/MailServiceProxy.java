@@ -90,7 +90,7 @@ public class MailServiceProxy implements MailApi {
     }
     
     @Override
-    public MailPageResult getAttachList(MailListRequest3 request)
+    public MailPageResult getAttachList(MailPageRequest request)
             throws HttpException, ConnectionException2, ServerException {
 
         return mService.getAttachList(request);
@@ -104,7 +104,7 @@ public class MailServiceProxy implements MailApi {
     }
     
     @Override
-    public MailPageResult getMail(MailListRequest3 request)
+    public MailPageResult getMail(MailPageRequest request)
             throws HttpException, ConnectionException2, ServerException {
 
         return mService.getMail(request);

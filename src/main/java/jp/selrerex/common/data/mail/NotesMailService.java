@@ -78,7 +78,7 @@ public class NotesMailService
     }
 
     @Override
-    public MailPageResult getAttachList(MailListRequest3 request) throws HttpException,
+    public MailPageResult getAttachList(MailPageRequest request) throws HttpException,
         ConnectionException2, ServerException {
         return new MailApiClient(mParser, mAccess, "Notes.do").getAttachList(request);
     }
@@ -107,7 +107,7 @@ public class NotesMailService
     }
 
     @Override
-    public MailPageResult getMail(MailListRequest3 request) throws HttpException,
+    public MailPageResult getMail(MailPageRequest request) throws HttpException,
         ConnectionException2, ServerException {
         return new MailApiClient(mParser, mAccess, "Notes.do").getMail(request);
     }

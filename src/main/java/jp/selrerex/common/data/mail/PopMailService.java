@@ -59,13 +59,13 @@ public class PopMailService
     }
 
     @Override
-    public MailPageResult getAttachList(MailListRequest3 request) throws HttpException,
+    public MailPageResult getAttachList(MailPageRequest request) throws HttpException,
         ConnectionException2, ServerException {
         return new MailApiClient(mParser, mAccess, ACTION_FILE).getAttachList(request);
     }
 
     @Override
-    public MailPageResult getMail(MailListRequest3 request) throws HttpException,
+    public MailPageResult getMail(MailPageRequest request) throws HttpException,
         ConnectionException2, ServerException {
         return new MailApiClient(mParser, mAccess, ACTION_FILE).getMail(request);
     }

@@ -158,13 +158,13 @@ public class SvgtMailClient extends MailServiceProxy implements Cancelable, Mail
 	}
 
 	@Override
-	public MailPageResult getAttachList(MailListRequest3 request)
+	public MailPageResult getAttachList(MailPageRequest request)
 			throws HttpException, ConnectionException2, ServerException {
 		return new MailApiClient(mParser,mAccess,"Svgt.do").getAttachList(request);
 	}
 
 	@Override
-	public MailPageResult getMail(MailListRequest3 request)
+	public MailPageResult getMail(MailPageRequest request)
 			throws HttpException, ConnectionException2, ServerException {
 		return new MailApiClient(mParser,mAccess,"Svgt.do").getMail(request);
 	}

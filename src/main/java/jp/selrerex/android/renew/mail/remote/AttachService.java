@@ -5,7 +5,7 @@ import io.reactivex.Observable;
 import jp.selrerex.common.data.mail.AttachDownloadResult;
 import jp.selrerex.common.data.mail.AttachRequest;
 import jp.selrerex.common.data.mail.AttachView;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailPageResult;
 import jp.selrerex.common.data.mail.MailRequest;
 import jp.selrerex.common.data.mail.ZipAttachRequest;
@@ -15,7 +15,7 @@ import jp.selrerex.common.data.mail.ZipInfo;
  * Attachment list, download, zip and view calls. Each one takes its request object plus the sid.
  */
 public interface AttachService {
-    Observable<MailPageResult> getAttachList(MailListRequest3 request, String sid);
+    Observable<MailPageResult> getAttachList(MailPageRequest request, String sid);
     Observable<AttachDownloadResult> doDownloadAttach(AttachRequest request, String sid);
     Observable<MailPageResult> getAttach(AttachRequest request, String sid);
     Observable<MailPageResult> getZipAttach(ZipAttachRequest request, String sid);

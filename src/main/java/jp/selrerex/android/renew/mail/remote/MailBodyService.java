@@ -3,7 +3,7 @@ package jp.selrerex.android.renew.mail.remote;
 import io.reactivex.Observable;
 
 import jp.selrerex.common.data.ApiResponse;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailMultiRequest;
 
 /**
@@ -12,5 +12,5 @@ import jp.selrerex.common.data.mail.MailMultiRequest;
 public interface MailBodyService {
     Observable<ApiResponse> getMailBodyAsync(MailMultiRequest request, String sid);
 
-    Observable<ApiResponse> getMail(MailListRequest3 request3, String sid);
+    Observable<ApiResponse> getMail(MailPageRequest request3, String sid);
 }

@@ -13,7 +13,7 @@ import jp.selrerex.common.data.mail.AttachDownloadResult;
 import jp.selrerex.common.data.mail.AttachRequest;
 import jp.selrerex.common.data.mail.AttachView;
 import jp.selrerex.common.data.mail.MailApi;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailPageResult;
 import jp.selrerex.common.data.mail.MailRequest;
 import jp.selrerex.common.data.mail.ZipAttachRequest;
@@ -83,7 +83,7 @@ public class AttachService implements jp.selrerex.android.renew.mail.remote.Atta
     }
 
     @Override
-    public Observable<MailPageResult> getAttachList(final MailListRequest3 request, final String action) {
+    public Observable<MailPageResult> getAttachList(final MailPageRequest request, final String action) {
         return Observable.defer(new Callable<ObservableSource<? extends MailPageResult>>() {
             @Override
             public ObservableSource<? extends MailPageResult> call() throws HttpException, ConnectionException2, ServerException {

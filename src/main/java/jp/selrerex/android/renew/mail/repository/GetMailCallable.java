@@ -10,7 +10,7 @@ import jp.selrerex.android.renew.mail.composition.MailAddressCache;
 import jp.selrerex.android.ui.task.ServiceRegistry;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.mail.MailApi;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailPageResult;
 import jp.selrerex.common.exception.ConnectionException2;
 import jp.selrerex.common.exception.HttpException;
@@ -25,9 +25,9 @@ class GetMailCallable implements Callable<ObservableSource<? extends ApiResponse
 
     final MailBodyRepository repository;
     final String action;
-    final MailListRequest3 request;
+    final MailPageRequest request;
 
-    GetMailCallable(final MailBodyRepository repository, final String action, final MailListRequest3 request)
+    GetMailCallable(final MailBodyRepository repository, final String action, final MailPageRequest request)
     {
 
         this.repository = repository;

@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 
 import jp.selrerex.android.renew.mail.remote.MailBodyService;
 import jp.selrerex.common.data.ApiResponse;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailMultiRequest;
 
 /**
@@ -16,7 +16,7 @@ public class MailBodyRepository
 {
 
     @Override
-    public Observable<ApiResponse> getMail(final MailListRequest3 request, final String action)
+    public Observable<ApiResponse> getMail(final MailPageRequest request, final String action)
     {
         return Observable.defer(new GetMailCallable(this, action, request));
 

@@ -8,7 +8,7 @@ import jp.selrerex.android.renew.mail.remote.AttachService;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.MailType;
 import jp.selrerex.common.data.mail.AttachRequest;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailPageResult;
 import jp.selrerex.common.data.mail.ZipAttachRequest;
 import jp.selrerex.common.util.StringUtils;
@@ -39,7 +39,7 @@ public class AttachUseCase {
     public io.reactivex.Observable<MailPageResult> getAttachList(String action, String sessionId,
                                                          int providerNo, String folderId,
                                                          FolderType folderType, MailType mailType, String messageId, String timeZone) {
-        MailListRequest3 request = new MailListRequest3(sessionId, providerNo, folderId, folderType, mailType, messageId);
+        MailPageRequest request = new MailPageRequest(sessionId, providerNo, folderId, folderType, mailType, messageId);
 
         // The time zone is set only for a non-empty value. Otherwise the request keeps whatever
         // the constructor gave it.

@@ -9,7 +9,7 @@ import jp.selrerex.android.renew.mail.remote.MailBodyService;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.MailType;
-import jp.selrerex.common.data.mail.MailListRequest3;
+import jp.selrerex.common.data.mail.MailPageRequest;
 import jp.selrerex.common.data.mail.MailMultiRequest;
 import jp.selrerex.common.util.TimeZoneHelper;
 import jp.selrerex.common.util.TimeZoneUtils;
@@ -44,7 +44,7 @@ public class MailBodyUseCase {
 
     public io.reactivex.Observable<ApiResponse> getMailContent(int serviceId, String sessionId, String folderId, FolderType folderType, MailType mailType, String messageId, String action)  {
         // Loads a single message by id. The trailing -1 is passed to the request as it stands.
-        MailListRequest3 request = new MailListRequest3(sessionId, serviceId, folderId, folderType, mailType, messageId, -1);
+        MailPageRequest request = new MailPageRequest(sessionId, serviceId, folderId, folderType, mailType, messageId, -1);
         
         if ( TimeZoneUtils.checkMailTimeZone() ) {
             request.setmTimeZone(TimeZoneHelper.getDefaultTimeZone());

@@ -8,7 +8,7 @@ import jp.selrerex.common.data.ApiRequest;
  * メール一覧取得APIに対するリクエストクラス<br>
  *
  */
-public class MailListRequest3 extends ApiRequest {
+public class MailPageRequest extends ApiRequest {
 
     /** プロバイダNoキー */
     public static final String PROVIDER_NO_KEY = "providerNo";
@@ -81,7 +81,7 @@ public class MailListRequest3 extends ApiRequest {
      * @param aRequestUrl リクエストURL
      * @param aProviderNo プロバイダー
      */
-    public MailListRequest3(String aRequestUrl, int aProviderNo, String aFolderId, FolderType aMenuId
+    public MailPageRequest(String aRequestUrl, int aProviderNo, String aFolderId, FolderType aMenuId
             , MailType aMailType, String aMessageId) {
         // Without a page argument, the page number is UNDEFINED_PAGE_NO (-1).
         this(aRequestUrl, aProviderNo, aFolderId,aMenuId, aMailType, aMessageId, UNDEFINED_PAGE_NO);
@@ -90,7 +90,7 @@ public class MailListRequest3 extends ApiRequest {
     /**
      * コンストラクタ<br>
      */
-    public MailListRequest3(String aRequestUrl, int aProviderNo, String aFolderId, FolderType aMenuId,
+    public MailPageRequest(String aRequestUrl, int aProviderNo, String aFolderId, FolderType aMenuId,
             MailType aMailType, String aMessageId, int aPageNo){
         super(aRequestUrl);
         mProviderNo = aProviderNo;
