@@ -51,7 +51,7 @@ import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.address.AddressItem;
 import jp.selrerex.common.data.address.AddressRecord;
 import jp.selrerex.common.data.address.AddressRequest;
-import jp.selrerex.common.data.address.AddressRequest2;
+import jp.selrerex.common.data.address.PagedAddressRequest;
 import jp.selrerex.common.data.address.AddressResponse;
 import jp.selrerex.common.data.address.AddressService;
 import jp.selrerex.common.data.address.ImportAddressRequest;
@@ -449,7 +449,7 @@ public class AddressListActivity extends TimerBaseActivity {
 			response = service.searchAddress((SearchAddressRequest)request);
 			break;
 		case STATUS_GET_ADDRESS_LIST:
-			response = service.getAddressList((AddressRequest2)request);
+			response = service.getAddressList((PagedAddressRequest)request);
 			break;
 		case STATUS_GET_ADDRESS_IMPORT:
 			response = service.importAddress((ImportAddressRequest)request);
@@ -671,7 +671,7 @@ public class AddressListActivity extends TimerBaseActivity {
 		String folderId = params.folderId;
 		String folderName=params.folderName;
 		
-	    final AddressRequest2 request = new AddressRequest2(getSessionId(), providerNo, folderId);
+	    final PagedAddressRequest request = new PagedAddressRequest(getSessionId(), providerNo, folderId);
 	    showNetDialog(this.getString(StringRes2.NetDialog_GetWithParam,
 	                folderName));
 	    

@@ -33,7 +33,7 @@ import jp.selrerex.android.ui.util.ScalableViewUtil;
 import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.address.AddressRequest;
-import jp.selrerex.common.data.address.AddressRequest2;
+import jp.selrerex.common.data.address.PagedAddressRequest;
 import jp.selrerex.common.data.address.AddressResponse;
 import jp.selrerex.common.data.address.AddressService;
 import jp.selrerex.common.data.mail.FolderItem;
@@ -282,7 +282,7 @@ public class AddressTreeFragment extends BaseFragment {
 			return service.getMenuTree((FolderSearchRequest)request);
 		// リスト
 		case STATUS_GET_ADDRESS_LIST:
-			return service.getAddressList((AddressRequest2)request);
+			return service.getAddressList((PagedAddressRequest)request);
 		// 詳細
 		case STATUS_GET_ADDRESS:
 			return service.getAddress((AddressRequest)request);
@@ -486,7 +486,7 @@ public class AddressTreeFragment extends BaseFragment {
 								String waitMessage = getString(StringIds.NetDialog_GetWithParam, item.getName());
 								String srcId = getSessionId();
 								int providerNo = target.getProviderNo();
-								AddressRequest2 request = new AddressRequest2(srcId, providerNo, folderId);
+								PagedAddressRequest request = new PagedAddressRequest(srcId, providerNo, folderId);
 								showNetDialog(waitMessage);
 								startNetAccess(AddressTreeFragment.STATUS_GET_ADDRESS_LIST, request);
 								PerfTimer.end(startAt);

@@ -32,7 +32,7 @@ import jp.selrerex.android.ui.view.PaddingView;
 import jp.selrerex.common.data.address.AddressItem;
 import jp.selrerex.common.data.address.AddressPage;
 import jp.selrerex.common.data.address.AddressRecord;
-import jp.selrerex.common.data.address.AddressRequest2;
+import jp.selrerex.common.data.address.PagedAddressRequest;
 import jp.selrerex.common.data.address.AddressResponse;
 import jp.selrerex.common.data.address.AddressService;
 import jp.selrerex.common.data.ApiRequest;
@@ -219,7 +219,7 @@ public class AddressListFragment extends BaseFragment implements SelectableItemL
 		switch (net) {
 		case 301:
 		case 304:
-			return service.getAddressList((AddressRequest2) requestObject);
+			return service.getAddressList((PagedAddressRequest) requestObject);
 		}
 
 		return null;
@@ -357,7 +357,7 @@ public class AddressListFragment extends BaseFragment implements SelectableItemL
 		int providerNo = params.providerNo;
 
 		// リクエストの組み立て
-		AddressRequest2 request = new AddressRequest2(getSessionId(), providerNo, folderId);
+		PagedAddressRequest request = new PagedAddressRequest(getSessionId(), providerNo, folderId);
 		// ページングトークンを保持しているか判定
 		if(!StringUtils.isEmpty(nextPageToken)){
 			// A non-empty page token takes precedence. The offset is sent only when the last
@@ -383,7 +383,7 @@ public class AddressListFragment extends BaseFragment implements SelectableItemL
 		int providerNo = params.providerNo;
 
 		// リクエストの組み立て
-		AddressRequest2 request = new AddressRequest2(getSessionId(), providerNo, folderId);
+		PagedAddressRequest request = new PagedAddressRequest(getSessionId(), providerNo, folderId);
 
 		// 通信開始
 		showNetDialog(getString(StringRes2.NetDialog_GetWithParam, folderName));

@@ -368,7 +368,7 @@ public class AddressClient implements Cancelable, AddressService {
     }
 
     @Override
-    public AddressResponse getAddressList(AddressRequest2 pRequest) throws HttpException, ConnectionException2, ServerException {
+    public AddressResponse getAddressList(PagedAddressRequest pRequest) throws HttpException, ConnectionException2, ServerException {
         RequestChecker.checkRequest(pRequest);
         String vSessionId = pRequest.getSessionId();
         String vProviderNo = Integer.toString(pRequest.getProviderNo());
@@ -381,7 +381,7 @@ public class AddressClient implements Cancelable, AddressService {
         mAccess.setActionFile("Address.do");
         mAccess.setAction("getAddressList");
         mAccess.clearRequestParameter();
-        mAccess.setRequestParameter(AddressRequest2.SESSIONID_KEY, vSessionId);
+        mAccess.setRequestParameter(PagedAddressRequest.SESSIONID_KEY, vSessionId);
         mAccess.setRequestParameter("providerNo", vProviderNo);
         mAccess.setRequestParameter("folderID", vFolderId);
         // A non-empty nextPageToken takes the place of offset; only one of the two is ever sent.
@@ -442,8 +442,8 @@ public class AddressClient implements Cancelable, AddressService {
         mAccess.setActionFile("Address.do");
         mAccess.setAction("getMenuTree");
         mAccess.clearRequestParameter();
-        // The session parameter name is taken from AddressRequest2, not from FolderSearchRequest.
-        mAccess.setRequestParameter(AddressRequest2.SESSIONID_KEY, vSessionId);
+        // The session parameter name is taken from PagedAddressRequest, not from FolderSearchRequest.
+        mAccess.setRequestParameter(PagedAddressRequest.SESSIONID_KEY, vSessionId);
         mAccess.setRequestParameter("providerNo", vProviderNo);
         // The search root is sent under the folderID name.
         mAccess.setRequestParameter("folderID", vSearchRoot);

@@ -12,7 +12,7 @@ import jp.selrerex.common.exception.ServerException;
  * All of them except getMenuTree and getAvatarImage return an AddressResponse and declare
  * HttpException, ConnectionException2 and ServerException. getMenuTree takes the mail package's
  * FolderSearchRequest and returns a MenuResponse. getAddress and getAvatarImage take
- * AddressRequest, not AddressRequest2. getAvatarImage declares only HttpException and returns the
+ * AddressRequest, not PagedAddressRequest. getAvatarImage declares only HttpException and returns the
  * image as an InputStream, which the caller reads and closes.
  */
 public interface AddressService {
@@ -43,7 +43,7 @@ public interface AddressService {
 	 * @throws ConnectionException2
 	 * @throws ServerException
 	 */
-	public AddressResponse getAddressList(AddressRequest2 req) throws HttpException, ConnectionException2, ServerException;
+	public AddressResponse getAddressList(PagedAddressRequest req) throws HttpException, ConnectionException2, ServerException;
 
 	/**
 	 * アドレス帳詳細を取得します。

@@ -4,7 +4,7 @@ package jp.selrerex.common.data.address;
  * アドレス帳をインポートする<br>
  *
  */
-public class ImportAddressRequest extends AddressRequest2 {
+public class ImportAddressRequest extends PagedAddressRequest {
 
 	/**
 	 * import Addressのリクエストパラメータはこのkeyに

@@ -4,7 +4,7 @@ package jp.selrerex.common.data.address;
  * contactId is held apart from addressHolder and set on its own. Nothing here keeps it equal to
  * addressHolder.getContactId().
  */
-public class SaveAddressRequest extends AddressRequest2 {
+public class SaveAddressRequest extends PagedAddressRequest {
 	/**
 	 * アドレスID
 	 */

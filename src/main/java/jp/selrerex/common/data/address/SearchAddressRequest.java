@@ -1,6 +1,6 @@
 package jp.selrerex.common.data.address;
 
-public class SearchAddressRequest extends AddressRequest2 {
+public class SearchAddressRequest extends PagedAddressRequest {
 
 	public static final String SEARCH_FIELD = "field";
 

@@ -3,9 +3,9 @@ package jp.selrerex.common.data.address;
 import jp.selrerex.common.data.ApiRequest;
 
 /**
- * Extends ApiRequest directly, not AddressRequest2. It therefore has no offset, count, page token
+ * Extends ApiRequest directly, not PagedAddressRequest. It therefore has no offset, count, page token
  * or uiAddressType. It repeats PROVIDER_NO_KEY and FOLDER_ID_KEY with the same values as
- * AddressRequest2.
+ * PagedAddressRequest.
  */
 public class UploadAvatarRequest extends ApiRequest {
 

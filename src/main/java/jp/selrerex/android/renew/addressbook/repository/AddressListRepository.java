@@ -7,7 +7,7 @@ import java.util.List;
 import jp.selrerex.android.renew.addressbook.model.wrapper.ContactGroup;
 import jp.selrerex.android.renew.addressbook.model.wrapper.ConvertedWrapper;
 import jp.selrerex.common.data.address.AddressRecord;
-import jp.selrerex.common.data.address.AddressRequest2;
+import jp.selrerex.common.data.address.PagedAddressRequest;
 import jp.selrerex.common.data.address.AddressResponse;
 import jp.selrerex.common.data.address.SearchAddressRequest;
 
@@ -26,14 +26,14 @@ public interface AddressListRepository {
 	 *
 	 * @param addressRequest address request containing account no, pos, count, display order,...
 	 */
-	Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getListAddress(AddressRequest2 addressRequest);
+	Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getListAddress(PagedAddressRequest addressRequest);
 
 	/**
 	 * Get loaded more organization addresses with specific info
 	 *
 	 * @param addressRequest address request containing account no, pos, count, display order,...
 	 */
-	Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getLoadMoreListAddress(AddressRequest2 addressRequest);
+	Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getLoadMoreListAddress(PagedAddressRequest addressRequest);
 
 	/**
 	 * Search list of organization addresses with specific info

@@ -54,7 +54,7 @@ import jp.selrerex.common.data.ApiRequest;
 import jp.selrerex.common.data.ApiResponse;
 import jp.selrerex.common.data.FolderType;
 import jp.selrerex.common.data.FunctionInfo;
-import jp.selrerex.common.data.address.AddressRequest2;
+import jp.selrerex.common.data.address.PagedAddressRequest;
 import jp.selrerex.common.data.address.AddressService;
 import jp.selrerex.common.data.badge.BadgeCountResponse;
 import jp.selrerex.common.data.businesschat.BusinessChatService;
@@ -437,7 +437,7 @@ public class IconTopActivity extends BaseTopActivity implements IconTopView, Vie
                                 String sessionId = getSessionId();
                                 int providerNo = serviceItem.getProviderNo();
 
-                                AddressRequest2 request = new AddressRequest2(sessionId, providerNo, folderId);
+                                PagedAddressRequest request = new PagedAddressRequest(sessionId, providerNo, folderId);
 
                                 showNetDialog(message);
                                 startNetAccess(1007, request);
@@ -973,7 +973,7 @@ public class IconTopActivity extends BaseTopActivity implements IconTopView, Vie
             return super.doNetAccess(requestId, request);
         }
         AddressService service = getDataAccessInstance(AddressService.class);
-        return service.getAddressList((AddressRequest2) request);
+        return service.getAddressList((PagedAddressRequest) request);
     }
 
     /**

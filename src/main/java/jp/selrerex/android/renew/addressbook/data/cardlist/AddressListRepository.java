@@ -25,7 +25,7 @@ import jp.selrerex.android.renew.core.SelrerexRenewApplicationCore;
 import jp.selrerex.android.renew.core.cache.MemoryCache;
 import jp.selrerex.common.data.address.AddressItem;
 import jp.selrerex.common.data.address.AddressRecord;
-import jp.selrerex.common.data.address.AddressRequest2;
+import jp.selrerex.common.data.address.PagedAddressRequest;
 import jp.selrerex.common.data.address.AddressResponse;
 import jp.selrerex.common.data.address.AddressService;
 import jp.selrerex.common.data.address.SearchAddressRequest;
@@ -60,7 +60,7 @@ public class AddressListRepository implements jp.selrerex.android.renew.addressb
 
     @Override
     public Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getListAddress(
-            final AddressRequest2 request) {
+            final PagedAddressRequest request) {
         // The key is recorded in the view state before the cache check, so it is set on both the
         // cached path and the network path.
         final String cacheKey = buildCacheKey(request.getFolderID());
@@ -114,7 +114,7 @@ public class AddressListRepository implements jp.selrerex.android.renew.addressb
 
     @Override
     public Observable<ConvertedWrapper<AddressResponse, List<AddressRecord>>> getLoadMoreListAddress(
-            final AddressRequest2 request) {
+            final PagedAddressRequest request) {
         return Observable.defer(new Callable<ObservableSource<? extends AddressResponse>>() {
             @Override
             public ObservableSource<? extends AddressResponse> call() throws NetAccessException {
@@ -688,7 +688,7 @@ public class AddressListRepository implements jp.selrerex.android.renew.addressb
                                                              .getInstance(AddressService.class);
     }
 
-    final AddressResponse getDefaultListAction(AddressRequest2 request) throws NetAccessException {
+    final AddressResponse getDefaultListAction(PagedAddressRequest request) throws NetAccessException {
         AddressService service = createListAddressAction();
         return service.getAddressList(request);
     }

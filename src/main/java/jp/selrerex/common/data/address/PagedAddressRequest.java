@@ -5,7 +5,7 @@ import jp.selrerex.common.data.ApiRequest;
 /**
  * Address の API を利用する際に必要な要素
  */
-public class AddressRequest2 extends ApiRequest {
+public class PagedAddressRequest extends ApiRequest {
 	public static final String PROVIDER_NO_KEY = "providerNo";
 	public static final String FOLDER_ID_KEY = "folderID";
 	public static final String OFFSET_KEY = "offset";
@@ -48,7 +48,7 @@ public class AddressRequest2 extends ApiRequest {
 	 * offset and count start at -1. uiAddressType starts at the classic value 1. nextPageToken
 	 * starts at FIRST_VALUE_NEXT_PAGE_TOKEN, the string "0", not null.
 	 */
-	public AddressRequest2(String action, int providerNo, String folderID) {
+	public PagedAddressRequest(String action, int providerNo, String folderID) {
 		super(action);
 		this.providerNo = providerNo;
 		this.folderID = folderID;
