@@ -20,10 +20,10 @@ import java.util.Set;
 
 import jp.selrerex.android.res.ArrayRes;
 import jp.selrerex.android.ui.util.IncomingCallToast;
+import jp.selrerex.android.ui.util.PackageSignatureUtil;
 import jp.selrerex.android.ui.util.SignatureChecker;
 
 import org.common.android.util.DebugUtil;
-import org.common.android.util.SignatureUtil;
 
 public class QSConnectionManager extends Service {
 
@@ -124,7 +124,7 @@ public class QSConnectionManager extends Service {
 		PackageManager pm = context.getPackageManager();
 		try {
 			pm.getPackageInfo(context.getPackageName(), 0);
-			return SignatureUtil.certificateFingerprint(context, context.getPackageName());
+			return new PackageSignatureUtil(pm).getPackageSignatureFingerprintSHA1(context.getPackageName());
 		} catch (NameNotFoundException e) {
 			return null;
 		}
