@@ -795,11 +795,10 @@ public class BaseActivity extends FragmentActivity implements
     }
 
     protected void checkLogin() {
+        // The base screen has no check of its own; TimerBaseActivity checks the session.
         if (fromLoginActivity) {
             return;
         }
-
-        checkLogin();
     }
 
     /**
