@@ -273,6 +273,9 @@ public class LoginActivity extends BaseActivity {
             case STATUS_GET_USER:
                 if (checkInterNetConnection(this) == false) {
                     openOfflineMode();
+                    if (isFinishing()) {
+                        return;
+                    }
                 } else {
                     LocalFileServiceProvider localFileServiceprovider =
                             LocalFileServiceManager

@@ -497,4 +497,32 @@ public class AuthJobsTest {
         app.require(() -> app.screenText().contains("The user ID or password is incorrect."), "server's refusal");
         assertTrue(app.store.adminTerminals.isEmpty());
     }
+
+    /** AUTH-11: with no network the offline top opens, and the finished login screen sends no login to the server. */
+    @Test
+    public void withoutNetworkTheLoginScreenSendsNoLoginAfterGoingOffline() {
+        android.app.Application a = org.robolectric.RuntimeEnvironment.getApplication();
+        a.getSharedPreferences(a.getString(jp.selrerex.android.R.string.AppSharedPrefsName), 0).edit()
+                .putBoolean(a.getString(jp.selrerex.android.R.string.AppSharedPref_SaveIdKey), true).commit();
+        app.signIn("user1", "password1");
+        jp.selrerex.android.app.localfile.presentation.LocalFileController files = jp.selrerex.android.app.localfile.service
+                .LocalFileServiceManager.getInstance().getLocalFileServiceProvider(71).getLocalFileController();
+        files.writeFile(71, "Report.pdf", new byte[] {'%', 'P', 'D', 'F'});
+        try {
+            app.logOutByBack();
+            int sessions = app.store.sessionCount();
+            // the device reports no active network, though the server still answers
+            org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) a.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(null);
+            app.launch();
+            app.require(() -> app.onScreen("LoginUxActivity"), "login screen");
+            app.type("Login_Password", "password1");
+            app.tap("Login_LoginImageBtn");
+            app.require(() -> app.onScreen("IconTopActivity") && app.screenText().contains("Local files"), "offline top screen");
+            app.waitFor(() -> app.store.sessionCount() != sessions, 3000);
+            assertEquals(sessions, app.store.sessionCount());
+        } finally {
+            files.deleteAll();
+        }
+    }
 }
