@@ -759,4 +759,17 @@ public class FilesJobsTest {
         assertEquals(android.graphics.Color.BLUE, surface.shown.getPixel(w * 3 / 8, y - 100));
         assertEquals(0, surface.shown.getPixel(w / 2, y));
     }
+
+    /** VIEW-5, BRW-1: with the gateway on, a 050 call link stays as it is; a web link that only carries the 050 action URI in its query still opens through the secure browser. */
+    @Test
+    public void gatewayLinkCarryingActionUriGoesThroughSecureBrowser() throws Exception {
+        app = new AppDriver();
+        jp.selrerex.android.ui.SelrerexApplication a = (jp.selrerex.android.ui.SelrerexApplication) org.robolectric.RuntimeEnvironment.getApplication();
+        a.setmMcfgwMode(true);
+        a.setZero50plusActionUri("zero50plus://call?");
+        assertEquals("zero50plus://call?tel=0355550199",
+                jp.selrerex.android.ui.helper.actions.LinkActionHelper.getURL(a, "zero50plus://call?tel=0355550199"));
+        assertEquals("content://secure.browserprovider/url/https://www.example.com/?next=zero50plus://call?",
+                jp.selrerex.android.ui.helper.actions.LinkActionHelper.getURL(a, "https://www.example.com/?next=zero50plus://call?"));
+    }
 }

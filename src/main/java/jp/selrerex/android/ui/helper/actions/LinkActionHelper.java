@@ -97,9 +97,8 @@ public final class LinkActionHelper {
 				if (StringUtils.isEmpty(actionUri)) {
 					url = "content://secure.browserprovider/url/" + url;
 				} else {
-					// This is a containment test, not a prefix test: the action URI anywhere in
-					// the URL exempts it.
-					if (url.toString().indexOf(actionUri) == -1) {
+					// Only a URL that starts with the action URI is exempt.
+					if (!url.startsWith(actionUri)) {
 						url = "content://secure.browserprovider/url/" + url;
 					}
 				}
@@ -113,7 +112,7 @@ public final class LinkActionHelper {
 				if (StringUtils.isEmpty(actionUri)) {
 					url = "content://secure.browserprovider/url/" + url;
 				} else {
-					if (url.toString().indexOf(actionUri) == -1) {
+					if (!url.startsWith(actionUri)) {
 						url = "content://secure.browserprovider/url/" + url;
 					}
 				}
