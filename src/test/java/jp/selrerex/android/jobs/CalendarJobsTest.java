@@ -632,4 +632,12 @@ public class CalendarJobsTest {
         }
         assertTrue(zones.toString(), zones.contains("UTC+00:00 Etc/UTC"));
     }
+
+    /** CAL-1 (renew): the calendar helper makes the date of a year, month and day given in that order. */
+    @Test
+    public void renewCalendarDateOfYearMonthDay() throws Exception {
+        org.joda.time.DateTime d = jp.selrerex.android.renew.presentation.widget.calendarsimpleview.date.CalendarHelper.getInstance()
+                .getCalendar(2024, 5, 10);
+        assertTrue(d.toString(), d.getYear() == 2024 && d.getMonthOfYear() == 5 && d.getDayOfMonth() == 10);
+    }
 }

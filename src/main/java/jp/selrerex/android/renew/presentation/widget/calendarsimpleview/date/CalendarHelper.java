@@ -413,11 +413,11 @@ public enum CalendarHelper {
 	}
 
 	public DateTime getCalendar(int year, int month, int day) {
-		return new DateTime().withDate(day, month, year);
+		return new DateTime().withDate(year, month, day);
 	}
 
 	public DateTime getCalendar(CalendarDay calendarDay) {
-		return getCalendar(calendarDay.getDay(), calendarDay.getMonth(), calendarDay.getYear());
+		return getCalendar(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
 	}
 
 	public Calendar getCalendarFromPicker(String mPickDate, String mPickTime) {
