@@ -640,4 +640,17 @@ public class CalendarJobsTest {
                 .getCalendar(2024, 5, 10);
         assertTrue(d.toString(), d.getYear() == 2024 && d.getMonthOfYear() == 5 && d.getDayOfMonth() == 10);
     }
+
+    /** CAL-3 (renew): a schedule's text item on the detail shows its name and its text. */
+    @Test
+    public void renewDetailTextItemShowsItsNameAndText() throws Exception {
+        jp.selrerex.common.data.calendar.ScheduleEditItem item = new jp.selrerex.common.data.calendar.ScheduleEditItem();
+        item.setType("text");
+        item.setDisplayName("Room");
+        item.setTextNode("Room 3F-A");
+        View v = new jp.selrerex.android.renew.presentation.widget.scheduleedititemview.CalendarDetailClassifyRightView(
+                org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get(), item);
+        assertTrue("Room".contentEquals(((TextView) v.findViewById(R.id.tv_display_name)).getText()));
+        assertTrue("Room 3F-A".contentEquals(((TextView) v.findViewById(R.id.tv_text_node)).getText()));
+    }
 }

@@ -36,16 +36,15 @@ public class CalendarDetailClassifyRightView extends LinearLayout{
     }
 
     /**
-     * Switching on a null type throws NullPointerException. An unmatched type leaves the views as
-     * inflated.
+     * Switching on a null type throws NullPointerException. An unmatched type leaves the views'
+     * visibility as inflated.
      */
     public void fillData(ScheduleEditItem classify) {
         String classifyType = classify.getType();
+        tvTextNode.setText(classify.getTextNode());
+        tvDisplayName.setText(classify.getDisplayName());
         switch (classifyType){
             case EVENT_CLASSIFY_TYPE_RADIO:
-                // The text and display name are set only for radio.
-                tvTextNode.setText(classify.getTextNode());
-                tvDisplayName.setText(classify.getDisplayName());
                 // radio also shows the text node like the text type
             case EVENT_CLASSIFY_TYPE_TEXT:
                 tagClassify.setVisibility(GONE);
