@@ -175,4 +175,29 @@ public class MemoTaskJobsTest {
         assertEquals("", task("Water the plants").get("DueDate"));
         assertEquals("false", task("Water the plants").get("IsReminder"));
     }
+
+    /** TASK-3: a tap that marks a done task not done reaches the task list as the user's own change. */
+    @Test
+    public void taskMarkedNotDoneByTheUser() throws Exception {
+        openFolder("Tasks", "TaskActivity");
+        app.require(() -> app.screenText().contains("Book the meeting room"), "done task row");
+        jp.selrerex.android.renew.task.presentation.ui.task_list.adapter.SwipeTaskListAdapter adapter =
+                (jp.selrerex.android.renew.task.presentation.ui.task_list.adapter.SwipeTaskListAdapter)
+                        ((android.support.v7.widget.RecyclerView) app.view("recycler")).getAdapter();
+        java.util.List<Boolean> fromUser = new java.util.ArrayList<>();
+        jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListCallback host =
+                org.robolectric.util.ReflectionHelpers.getField(adapter, "taskListAdapterCallback");
+        adapter.setTaskListAdapterCallback(new jp.selrerex.android.renew.task.presentation.ui.task_list.TaskListCallback() {
+            @Override public void itemSelectionChanged() { host.itemSelectionChanged(); }
+            @Override public void changeTaskItemStatus(boolean user, int position, jp.selrerex.common.data.task.TaskItem item) {
+                fromUser.add(user);
+                host.changeTaskItemStatus(user, position, item);
+            }
+            @Override public void showDeleteTaskConfirm(java.util.List<jp.selrerex.common.data.task.TaskItem> items, boolean all) {
+                host.showDeleteTaskConfirm(items, all);
+            }
+        });
+        app.tapNear("Book the meeting room", "cbDelegate");
+        assertEquals(java.util.Collections.singletonList(true), fromUser);
+    }
 }

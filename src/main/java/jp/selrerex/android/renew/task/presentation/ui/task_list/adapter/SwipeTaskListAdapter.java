@@ -54,7 +54,7 @@ public class SwipeTaskListAdapter extends RecyclerView.Adapter {
      */
     private void changeMarkDoneStatus(TaskItem taskItem, boolean isComplete, int taskIndex) {
         taskItem.setComplete(isComplete);
-        taskListAdapterCallback.changeTaskItemStatus(isComplete, taskIndex, taskItem);
+        taskListAdapterCallback.changeTaskItemStatus(true, taskIndex, taskItem);
     }
 
     private void initTextAndIconShow(TaskItem taskItem, TaskListHolder holder) {
