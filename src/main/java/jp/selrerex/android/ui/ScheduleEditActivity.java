@@ -975,12 +975,13 @@ public class ScheduleEditActivity extends TimerBaseActivity {
                 buttonView.setChecked(false);
             }
         };
-        // Every row gets its listener replaced here, because reused rows may still carry the
-        // forced or forbidden listener from an earlier group.
+        // Every row's listener is dropped before setChecked and then replaced, because reused
+        // rows may still carry the forced or forbidden listener from an earlier group.
         for (int i = 0; i < memberList.size(); i++) {
             GroupMember member = memberList.get(i);
             CheckBox cb = (CheckBox)container.getChildAt(i);
             cb.setText(member.getUserName());
+            cb.setOnCheckedChangeListener(null);
             if (member.ismOwner()) {
                 cb.setChecked(true);
                 cb.setOnCheckedChangeListener(onForced);

@@ -653,4 +653,33 @@ public class CalendarJobsTest {
         assertTrue("Room".contentEquals(((TextView) v.findViewById(R.id.tv_display_name)).getText()));
         assertTrue("Room 3F-A".contentEquals(((TextView) v.findViewById(R.id.tv_text_node)).getText()));
     }
+
+    /** CAL-4: a new schedule whose member group is switched to one led by another member is saved with the checked members only. */
+    @Test
+    public void newScheduleInAnotherGroupSavesTheCheckedMembers() throws Exception {
+        app = new AppDriver();
+        // the Team group lists user2 first, in the row that held the owner of the own group
+        java.util.Collections.reverse(app.store.calendar.group("team").userIds);
+        openClassicMonth();
+        touchToday();
+        app.require(() -> app.onScreen("CalendarDayActivity"), "day screen");
+        app.tapToolbar("New");
+        app.require(() -> app.onScreen("ScheduleEditActivity"), "new schedule screen");
+        app.tap("ScheduleEdit_UserGroupBtn");
+        app.require(() -> app.onScreen("RadioModalActivity"), "group choice");
+        app.tapText("Team");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("ScheduleEditActivity") && app.screenText().contains("user2"), "the Team's members");
+        app.tapNear("Schedule subject", "InputTextView_EditBtn");
+        app.require(() -> app.onScreen("TextBoxModalActivity"), "subject input");
+        app.type("TextBoxModal_Edit", "Pairing");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("ScheduleEditActivity"), "new schedule screen again");
+        app.tapToolbar("Save");
+        app.require(() -> app.store.calendar.on("user1", LocalDate.now()).stream().anyMatch(x -> "Pairing".equals(x.subject)),
+                "saved schedule");
+        stubserver.CalendarData.Schedule s = app.store.calendar.on("user1", LocalDate.now()).stream()
+                .filter(x -> "Pairing".equals(x.subject)).findFirst().get();
+        assertTrue(s.members.toString(), s.members.contains("user1") && !s.members.contains("user2"));
+    }
 }
