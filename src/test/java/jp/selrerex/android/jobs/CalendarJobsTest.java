@@ -682,4 +682,20 @@ public class CalendarJobsTest {
                 .filter(x -> "Pairing".equals(x.subject)).findFirst().get();
         assertTrue(s.members.toString(), s.members.contains("user1") && !s.members.contains("user2"));
     }
+
+    /** CAL-2: a group week's row made for one member and reused for the next shows the next member's name. */
+    @Test
+    public void groupWeekReusedRowShowsItsMembersName() throws Exception {
+        org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.android.ui.CalendarWeekActivity.class, "mData", null);
+        openClassicMonth();
+        touchTodayWithoutOpening();
+        app.tapToolbar("Week");
+        app.require(() -> app.onScreen("CalendarGroupListActivity"), "group list");
+        app.tapScreenText("Team");
+        app.require(() -> app.onScreen("CalendarWeekUxActivity") && app.screenText().contains("user2"), "team week");
+        android.widget.BaseAdapter weeks = org.robolectric.util.ReflectionHelpers.getField(app.current, "mWeekAdapter");
+        ViewGroup parent = new android.widget.FrameLayout(app.current);
+        View row = weeks.getView(1, weeks.getView(0, null, parent), parent);
+        assertTrue("user2".contentEquals(((TextView) row.findViewById(R.id.WeekCalendar_UserName)).getText()));
+    }
 }

@@ -147,8 +147,8 @@ public class CalendarWeekUxAdapter extends CalendarWeekAdapter
         ViewGroup view;
         final ViewGroup[] containers;
         CalendarCell[] calendarCells;
-        // The row height, user name and cell lookups are set only when a row is first inflated.
-        // Recycled rows reuse them through the holder.
+        // The row height and cell lookups are set only when a row is first inflated. Recycled rows
+        // reuse them through the holder.
         if (convertView == null)
         {
             view = (ViewGroup)mInflater.inflate(LayoutIds.calendar_weekview_ux_item, parent, false);
@@ -156,13 +156,6 @@ public class CalendarWeekUxAdapter extends CalendarWeekAdapter
             ViewGroup.LayoutParams lp = view.getLayoutParams();
             lp.height = mEachHeight;
             view.setLayoutParams(lp);
-            
-            GroupMember member = mGroup.getGroupMember().get(position);
-            String userName = member.getUserName();
-            // Falls back to the user ID when the name is empty.
-            userName = StringUtils.isEmpty(userName)? member.getUserID() : userName;
-            
-            ((TextView)view.findViewById(ViewIds.WeekCalendar_UserName)).setText(userName);
             
             // The array order must match the day index i used in the bind loop and in
             // CalendarCellTag.
@@ -202,6 +195,13 @@ public class CalendarWeekUxAdapter extends CalendarWeekAdapter
             calendarCells = holder.calendarcells;
         }
 
+        GroupMember member = mGroup.getGroupMember().get(position);
+        String userName = member.getUserName();
+        // Falls back to the user ID when the name is empty.
+        userName = StringUtils.isEmpty(userName)? member.getUserID() : userName;
+        
+        ((TextView)view.findViewById(ViewIds.WeekCalendar_UserName)).setText(userName);
+        
         UserCalendar userCalendar = mList.get(position);
         for (int i = 0; i < calendarCells.length; ++i)
         {
