@@ -707,4 +707,38 @@ public class MailJobsTest {
         app.require(() -> webText().contains("Your folder:"), "mail body");
         assertTrue(webText(), webText().contains("<a href=\"mailto:user1@groupware.example\">user1@groupware.example</a>"));
     }
+
+    /** MAIL-1 (renew): on a service that loads its list step by step, loading more lists each further mail once. */
+    @Test
+    public void renewStepLoadingListsEachMailOnce() throws Exception {
+        app.store.service(1).accountTemplate.add(new stubserver.Account.Property(102, "mailListGettingType", "Loading", "RADIO")
+                .choice("Step", "step", true));
+        stubserver.MailData data = app.store.mail;
+        synchronized (data) {
+            stubserver.MailData.Mailbox box = data.box(app.store.findUser("company", "user1"));
+            for (int i = 1; i <= 40; i++) {
+                stubserver.MailData.Mail m = data.newMail(box, stubserver.MailData.INBOX, stubserver.MailData.format(new java.util.Date(86400000L * i)));
+                m.from = new stubserver.MailData.Address("user2@groupware.example", "user2");
+                m.subject = "Old notice " + i;
+                data.file(box, m);
+            }
+        }
+        openRenewInbox();
+        app.require(() -> app.screenText().contains("text #tv_topic: Weekly report"), "inbox mails");
+        jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagingFragment list = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            list = f instanceof jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagingFragment ? (jp.selrerex.android.renew.mail.presentation.ui.list.LoadingMailListByPagingFragment) f : list;
+        }
+        java.lang.reflect.Field field = jp.selrerex.android.renew.mail.presentation.ui.list.MailListFragment.class.getDeclaredField("mailListPresenter");
+        field.setAccessible(true);
+        jp.selrerex.android.renew.mail.presentation.ui.list.di.MailListPresenter presenter = (jp.selrerex.android.renew.mail.presentation.ui.list.di.MailListPresenter) field.get(list);
+        list.onLoadNextMails();
+        app.require(() -> presenter.getLastRespond().getMailItemList().stream().anyMatch(m -> "Old notice 1".equals(m.getSubject())), "the oldest mail");
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (jp.selrerex.common.data.mail.MailItem m : presenter.getLastRespond().getMailItemList()) {
+            assertFalse("listed twice: " + m.getSubject(), m.getMessageId() != null && ids.contains(m.getMessageId()));
+            ids.add(m.getMessageId());
+        }
+    }
+
 }

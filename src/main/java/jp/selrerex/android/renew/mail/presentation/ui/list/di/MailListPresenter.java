@@ -392,10 +392,10 @@ public class MailListPresenter extends BaseApiPresenter<MailListView> implements
                         // This is the same placement as auto loading: new mails go in front of the
                         // last entry.
                         lastRespondItemList.addAll(selectedPosition, newRespondList);
-                        doGetMailByStep();
                         // The next offset is the server's offset plus the mails received. For
                         // example, offset 20 with 20 mails gives 40.
                         lastOffset = pagingInfo.getOffset() + itemCount;
+                        doGetMailByStep();
                         selectedPosition -= 1;
                         itemCount += 1;
                     } else {
