@@ -570,4 +570,26 @@ public class ContactsJobsTest {
         }
         return null;
     }
+
+    /** The lists' background loading: a queue restarted while its runner waits for work runs the first page queued after it. */
+    @Test
+    public void aRestartedLoadingQueueRunsItsFirstPage() throws Exception {
+        app = new AppDriver();
+        app.launch();
+        jp.selrerex.android.ui.async.TaskQueue queue = new jp.selrerex.android.ui.async.TaskQueue();
+        queue.start(false);
+        Thread.sleep(500);
+        jp.selrerex.android.ui.async.BackgroundJob page = new jp.selrerex.android.ui.async.BackgroundJob() {
+            public Object run() { return null; }
+            public void done(Object response) { }
+            public void fail(Throwable error) { }
+        };
+        synchronized (queue) {
+            queue.clear();
+            queue.start(false);
+            queue.addTask(page);
+        }
+        app.require(() -> page.getStatus() != 0, "first page taken up");
+        queue.clear();
+    }
 }

@@ -46,13 +46,12 @@ public class TaskQueue {
 		while (queue.isEmpty()) {
 			try {
 				Log.d(TAG,"nextTask.wait");
-				// Waits at most SLEEP_TIME (10 s) per round and re-checks; an interrupt ends the
-				// wait with null only once the runner has been cleared.
+				// Waits at most SLEEP_TIME (10 s) per round and re-checks; an interrupt comes only
+				// from clear() cancelling the waiting runner, so it ends the wait with null even
+				// when a new runner has started meanwhile.
 				this.wait(SLEEP_TIME);
 			} catch (InterruptedException e) {
-				if (runner == null) {
-					return null;
-				}
+				return null;
 			}
 		}
 		Log.d(TAG,"nextTask:");
