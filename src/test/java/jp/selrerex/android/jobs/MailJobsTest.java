@@ -741,4 +741,12 @@ public class MailJobsTest {
         }
     }
 
+    /** MAIL-2: the mail body's web view scrolls before its scroll bar views are given. */
+    @Test
+    public void aMailBodyScrollsBeforeItsScrollBarsAreSet() {
+        jp.selrerex.android.ui.view.mail.ObservableWebView body = new jp.selrerex.android.ui.view.mail.ObservableWebView(app.launch());
+        new android.widget.LinearLayout(app.current).addView(body);
+        body.scrollTo(0, 40);
+        assertEquals(40, body.getScrollY());
+    }
 }

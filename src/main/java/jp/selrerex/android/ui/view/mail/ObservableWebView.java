@@ -249,10 +249,13 @@ public class ObservableWebView extends WebMenuCtrlView {
     /**
      * Here oldl is the horizontal content range and oldt the vertical range. Thumb length is
      * viewport times viewport over range, positioned by the same ratio, with 3 px insets. When
-     * content fits, the thumb gets zero size.
+     * content fits, the thumb gets zero size. Nothing is sized until both scroll bar views are set.
      */
     private void scrollWebView(int l, int t, int oldl, int oldt) {
         LinearLayout.LayoutParams lp;
+        if (mVerticalScrollBarView == null || mHorizentalScrollBarView == null) {
+            return;
+        }
         lp = new LinearLayout.LayoutParams(getWidth() - mVerticalScrollBarView.getWidth() - 3, mHorizentalScrollBarView.getHeight());
         lp.setMargins(0, getHeight() - mHorizentalScrollBarView.getHeight() - 3 + mMarginTop, 0, 0);
         mHorizentalScrollBarView.setLayoutParams(lp);
