@@ -749,4 +749,12 @@ public class MailJobsTest {
         body.scrollTo(0, 40);
         assertEquals(40, body.getScrollY());
     }
+
+    /** MAIL-6: a send request whose mail type was never set reads it as null, as its menu ID. */
+    @Test
+    public void aSendRequestWithoutMailTypeReadsItAsNull() {
+        jp.selrerex.common.data.mail.SendMailRequest req = new jp.selrerex.common.data.mail.SendMailRequest("s", 1, "Hello", "Body", null, null, null, -1);
+        assertEquals(null, req.getMailType());
+        assertEquals(null, req.getMenuId());
+    }
 }

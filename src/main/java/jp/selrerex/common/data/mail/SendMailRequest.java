@@ -312,10 +312,9 @@ public class SendMailRequest extends ApiRequest {
 	 * @return　メッセージ種別
 	 */
 	public String getMailType() {
-		// Precondition: setMailType must have been called. mMailType starts null and is
-		// dereferenced here. MailType.UNKNOWN reads as ""; any other type reads as its toString
-		// text.
-		if(mMailType.equals(MailType.UNKNOWN.toString())) {
+		// A null mail type is returned as null, as getMenuId does. MailType.UNKNOWN reads as "";
+		// any other type reads as its toString text.
+		if(mMailType != null && mMailType.equals(MailType.UNKNOWN.toString())) {
 			return "";
 		} else {
 			return mMailType;
