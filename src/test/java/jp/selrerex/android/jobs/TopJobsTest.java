@@ -388,4 +388,13 @@ public class TopJobsTest {
                 .putInt(jp.selrerex.android.ui.SelrerexApplication.SHAREDPREF_KEY_MAIL_APP_TYPE, 0).commit();
         app.signIn("user1", "password1");
     }
+
+    /** TOP-5: a service switch keeps the state of the mail screens of the POP and Exchange services. */
+    @Test
+    public void serviceSwitchKeepsTheMailScreens() throws Exception {
+        app = new AppDriver();
+        java.util.Map<jp.selrerex.common.tasks.ServiceType, ?> map = jp.selrerex.android.data.support.SupportedActivities.getType2supported();
+        assertTrue(map.toString(), ((java.util.List<?>) map.get(jp.selrerex.common.tasks.ServiceType.Pop)).contains(jp.selrerex.android.ui.MailListActivity.class));
+        assertTrue(map.toString(), ((java.util.List<?>) map.get(jp.selrerex.common.tasks.ServiceType.Exchange)).contains(jp.selrerex.android.ui.mail.MailListUxActivity.class));
+    }
 }

@@ -40,8 +40,8 @@ public class SupportedActivities {
 
 	static {
 		Map<ServiceType, List<Class<? extends ViewStateOwner>>> temp = new HashMap<ServiceType, List<Class<? extends ViewStateOwner>>>();
-		// No entries are put into the map here, and the unmodifiable wrapper makes callers' put
-		// throw UnsupportedOperationException.
+		temp.put(ServiceType.Pop, POP_SUPPORTED_ACTIVITIES);
+		temp.put(ServiceType.Exchange, EXCHANGE_SUPPORTED_ACTIVITIES);
 		type2supported = Collections.unmodifiableMap(temp);
 	}
 
