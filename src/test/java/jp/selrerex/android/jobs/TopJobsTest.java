@@ -397,4 +397,25 @@ public class TopJobsTest {
         assertTrue(map.toString(), ((java.util.List<?>) map.get(jp.selrerex.common.tasks.ServiceType.Pop)).contains(jp.selrerex.android.ui.MailListActivity.class));
         assertTrue(map.toString(), ((java.util.List<?>) map.get(jp.selrerex.common.tasks.ServiceType.Exchange)).contains(jp.selrerex.android.ui.mail.MailListUxActivity.class));
     }
+
+    /** TOP-1: an icon dragged to the top edge and held there, moving slightly, scrolls the portal by one chain of steps. */
+    @Test
+    public void iconHeldAtTheEdgeScrollsOnce() throws Exception {
+        app = new AppDriver();
+        app.signIn("user1", "password1");
+        android.view.ViewGroup sortable = (android.view.ViewGroup) app.view("IconTopSortableGridView");
+        android.widget.GridView grid = (android.widget.GridView) app.view("IconTopSortableGridViewContents");
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        for (int i = 0; i < 10; i++) {
+            sortable.onInterceptTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 50, i % 2, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        }
+        Object step = org.robolectric.util.ReflectionHelpers.getField(sortable, "prevScroll");
+        int pending = 0;
+        for (Object m = org.robolectric.util.ReflectionHelpers.getField(android.os.Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = org.robolectric.util.ReflectionHelpers.getField(m, "next")) {
+            pending += org.robolectric.util.ReflectionHelpers.getField(m, "callback") == step ? 1 : 0;
+        }
+        assertEquals(1, pending);
+    }
 }

@@ -260,12 +260,16 @@ public  class IconTopSortableGridView extends LinearLayout implements
 
 	final void startNextScroll() {
 		long start = PerfTimer.start();
+		getHandler().removeCallbacks(prevScroll);
+		getHandler().removeCallbacks(nextScroll);
 		getHandler().postDelayed(nextScroll, 200);
 		PerfTimer.end(start);
 	}
 
 	final void startPrevScroll() {
 		long start = PerfTimer.start();
+		getHandler().removeCallbacks(prevScroll);
+		getHandler().removeCallbacks(nextScroll);
 		getHandler().postDelayed(prevScroll, 200);
 		PerfTimer.end(start);
 	}
@@ -347,13 +351,17 @@ public  class IconTopSortableGridView extends LinearLayout implements
 					// bottom edge passes below it.
 					if (mPoint.y - getDragItem().getHeight() / 2 < 0) {
 						// 上スクロール
-						isLoop = true;
-						startPrevScroll();
+						if (!isLoop) {
+							isLoop = true;
+							startPrevScroll();
+						}
 					} else if (mPoint.y + getDragItem().getHeight() / 2 > this
 							.getHeight()) {
 						// 下スクロール
-						isLoop = true;
-						startNextScroll();
+						if (!isLoop) {
+							isLoop = true;
+							startNextScroll();
+						}
 					} else {
 						stopScroll();
 					}
@@ -376,15 +384,19 @@ public  class IconTopSortableGridView extends LinearLayout implements
 
 					if (mPoint.y - getDragItem().getHeight() / 2 < 0) {
 						// 上スクロール
-						isLoop = true;
-						startPrevScroll();
+						if (!isLoop) {
+							isLoop = true;
+							startPrevScroll();
+						}
 					} else if (mPoint.y + getDragItem().getHeight() / 2 > this
 							.getHeight()
 							&& mPoint.y + getDragItem().getHeight() / 2 < scrollEndY
 									- mScrollOffset) {
 						// 下スクロール
-						isLoop = true;
-						startNextScroll();
+						if (!isLoop) {
+							isLoop = true;
+							startNextScroll();
+						}
 					} else {
 						stopScroll();
 					}
