@@ -600,4 +600,16 @@ public class PushSystemJobsTest {
         android.webkit.WebView body = webs.get(0);
         return body;
     }
+
+    /** PUSH-2: a permanent service (the call ringer) stays in the foreground when the user swipes the app's task away. */
+    @Test
+    public void permanentServiceStaysInForegroundOnTaskRemoved() throws Exception {
+        app = new AppDriver();
+        org.robolectric.android.controller.ServiceController<jp.selrerex.businesschat.webrtc.VibrationAndSoundService> ringer =
+                Robolectric.buildService(jp.selrerex.businesschat.webrtc.VibrationAndSoundService.class).create();
+        ringer.get().onTaskRemoved(null);
+        assertFalse(shadowOf(ringer.get()).isForegroundStopped());
+        ringer.destroy();
+        assertTrue(shadowOf(ringer.get()).isForegroundStopped());
+    }
 }

@@ -29,8 +29,6 @@ public abstract class PermanentService extends Service implements ForegroundNoti
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        // Swiping the task away drops this service from the foreground list as well.
-        ForegroundServiceHelper.leaveForegroundIfNeeded(this);
         super.onTaskRemoved(rootIntent);
     }
 }
