@@ -772,4 +772,14 @@ public class FilesJobsTest {
         assertEquals("content://secure.browserprovider/url/https://www.example.com/?next=zero50plus://call?",
                 jp.selrerex.android.ui.helper.actions.LinkActionHelper.getURL(a, "https://www.example.com/?next=zero50plus://call?"));
     }
+
+    /** BRW-1: the server's answer to a link-action query, with its action, can be serialized to be handed on. */
+    @Test
+    public void linkActionAnswerSerializes() throws Exception {
+        app = new AppDriver();
+        jp.selrerex.common.data.bookmark.WebLinkActionResponse answer = new jp.selrerex.common.data.bookmark.WebLinkActionResponse();
+        answer.setWeblinkactionInfo(new jp.selrerex.common.data.bookmark.WebLinkActionInfo(
+                jp.selrerex.common.data.bookmark.WebLinkActionType.INAPPBROWSERDIRECT, 3));
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(answer);
+    }
 }

@@ -1,11 +1,15 @@
 package jp.selrerex.common.data.bookmark;
 
+import java.io.Serializable;
+
 /**
  * WebLinkActionInfo.<br>
  * 
  *
  */
-public class WebLinkActionInfo {
+public class WebLinkActionInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     /**
      * -1 in providerNo means the response carried no provider number.
      */
