@@ -36,7 +36,7 @@ class SendFileApiCallback implements ApiCallback<ApiMessage> {
                 ErrorDialog errorDialog = new ErrorDialog(chatActivity, false);
                 // Uses the message from the result data when there is one, else the description
                 // for the result code.
-                errorDialog.setFailed(result.hasResultData() ? result.getResultData().getMessage() : UserSession.errorDescriptions(chatActivity.getApplicationContext(), result.getResultData().getCode()));
+                errorDialog.setFailed(result.hasResultData() ? result.getResultData().getMessage() : UserSession.errorDescriptions(chatActivity.getApplicationContext(), 0));
             }
         }
     }
