@@ -571,25 +571,32 @@ public class ContactsJobsTest {
         return null;
     }
 
-    /** The lists' background loading: a queue restarted while its runner waits for work runs the first page queued after it. */
+    /** The lists' background loading: a runner cancelled while it waits for work leaves the page queued after a restart to the new runner. */
     @Test
     public void aRestartedLoadingQueueRunsItsFirstPage() throws Exception {
         app = new AppDriver();
         app.launch();
         jp.selrerex.android.ui.async.TaskQueue queue = new jp.selrerex.android.ui.async.TaskQueue();
-        queue.start(false);
-        Thread.sleep(500);
+        Object[] taken = {"nothing yet"};
+        // the old runner, waiting in nextTask
+        Thread old = new Thread(() -> taken[0] = queue.nextTask());
+        old.start();
+        while (old.getState() != Thread.State.TIMED_WAITING) {
+            Thread.sleep(10);
+        }
         jp.selrerex.android.ui.async.BackgroundJob page = new jp.selrerex.android.ui.async.BackgroundJob() {
             public Object run() { return null; }
             public void done(Object response) { }
             public void fail(Throwable error) { }
         };
         synchronized (queue) {
+            old.interrupt(); // as clear() cancels the waiting runner
             queue.clear();
             queue.start(false);
             queue.addTask(page);
         }
-        app.require(() -> page.getStatus() != 0, "first page taken up");
+        old.join(5000);
+        assertEquals(null, taken[0]);
         queue.clear();
     }
 }

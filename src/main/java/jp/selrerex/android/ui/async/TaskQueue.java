@@ -54,6 +54,11 @@ public class TaskQueue {
 				return null;
 			}
 		}
+		// A wait that a notify ends before the interrupt leaves the interrupt pending: the
+		// cancelled runner takes no job either.
+		if (Thread.currentThread().isInterrupted()) {
+			return null;
+		}
 		Log.d(TAG,"nextTask:");
 		return queue.removeFirst();
 	}
