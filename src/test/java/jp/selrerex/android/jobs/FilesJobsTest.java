@@ -782,4 +782,15 @@ public class FilesJobsTest {
                 jp.selrerex.common.data.bookmark.WebLinkActionType.INAPPBROWSERDIRECT, 3));
         new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(answer);
     }
+
+    /** BRW-1: the server's URL access control answer, with a deny rule, can be serialized to be handed on. */
+    @Test
+    public void urlAccessControlAnswerSerializes() throws Exception {
+        app = new AppDriver();
+        jp.selrerex.common.data.bookmark.UrlAccessControlResponse answer = new jp.selrerex.common.data.bookmark.UrlAccessControlResponse();
+        answer.setControlType(jp.selrerex.common.data.bookmark.ControlType.DENY);
+        answer.setControlRuleList(java.util.Collections.singletonList(
+                new jp.selrerex.common.data.bookmark.UrlAccessControlRule("1", "ExactMatch", "true", "http://blocked.example/page")));
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(answer);
+    }
 }

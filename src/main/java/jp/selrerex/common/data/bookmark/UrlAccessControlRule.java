@@ -1,8 +1,12 @@
 package jp.selrerex.common.data.bookmark;
 
+import java.io.Serializable;
+
 import jp.selrerex.common.util.StringUtils;
 
-public class UrlAccessControlRule {
+public class UrlAccessControlRule implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	/** ルールの適用順位 */
 	public int priority;
 	
