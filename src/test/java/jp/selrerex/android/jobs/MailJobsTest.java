@@ -757,4 +757,23 @@ public class MailJobsTest {
         assertEquals(null, req.getMailType());
         assertEquals(null, req.getMenuId());
     }
+
+    /** MAIL-3: a row's read icon, touched after the list no longer holds its mail, leaves the mail as it is. */
+    @Test
+    public void aReadIconOfAMailNoLongerListedChangesNothing() {
+        openInbox();
+        View row = rowOf("Lunch on Friday?");
+        android.widget.Adapter adapter = ((android.widget.ListView) row.getParent()).getAdapter();
+        jp.selrerex.android.ui.view.BaseMailListAdapter mails = (jp.selrerex.android.ui.view.BaseMailListAdapter)
+                (adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
+        java.util.List<jp.selrerex.common.data.mail.MailItem> left = new java.util.ArrayList<>();
+        for (int i = 0; i < mails.getCount(); i++) {
+            if (!"Lunch on Friday?".equals(mails.getItem(i).getSubject())) {
+                left.add(mails.getItem(i));
+            }
+        }
+        mails.setMailList(left);
+        app.touchView(org.robolectric.util.ReflectionHelpers.getField(row, "mStatusImage"));
+        assertTrue(serverMail("Lunch on Friday?").read);
+    }
 }

@@ -297,9 +297,9 @@ public class BaseMailListAdapter extends ArrayAdapter<MailItem> {
 
 						if (mReadBtnListener != null && tag != null) {
 							int position = getPositionByMessageId(tag);
-							MailItem item = getItem(position);
-							// Placeholder rows never toggle read state.
-							if(item instanceof DummyMailItem ){
+							MailItem item = position < 0 ? null : getItem(position);
+							// Placeholder rows, and rows whose mail the list no longer holds, never toggle read state.
+							if(item == null || item instanceof DummyMailItem ){
 								return true;
 							}
 							boolean isRead = false;
