@@ -45,7 +45,7 @@ public class MyAddressRepository implements jp.selrerex.android.renew.addressboo
             // defer holds back the network call until subscription.
             return Observable.defer(new Callable<ObservableSource<? extends AddressResponse>>() {
                 @Override
-                public ObservableSource<? extends AddressResponse> call() {
+                public ObservableSource<? extends AddressResponse> call() throws NetAccessException {
                     AddressResponse response = getAddress(request);
                     if (response != null)
                         return Observable.just(response);
@@ -87,15 +87,15 @@ public class MyAddressRepository implements jp.selrerex.android.renew.addressboo
         return SelrerexRenewApplicationCore.getInstance().getDataAccessController().getInstance(AddressService.class);
     }
 
-    final AddressResponse getAddress(AddressRequest request) {
+    final AddressResponse getAddress(AddressRequest request) throws NetAccessException {
         AddressService service = createListAddressAction();
         try {
             return service.getAddress(request);
         } catch (NetAccessException e) {
-            // Network errors are logged and become a null response here.
+            // Network errors are logged and passed on, so the subscriber gets them as its error.
             e.printStackTrace();
+            throw e;
         }
-        return null;
     }
 
 }
