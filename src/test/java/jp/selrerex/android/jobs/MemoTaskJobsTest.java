@@ -200,4 +200,35 @@ public class MemoTaskJobsTest {
         app.tapNear("Book the meeting room", "cbDelegate");
         assertEquals(java.util.Collections.singletonList(true), fromUser);
     }
+
+    /** MEMO-1: a folder of more than twenty memos loads its second page below the first: the list is told of each row once. */
+    @Test
+    public void memoListLoadsASecondPage() throws Exception {
+        app = new AppDriver();
+        for (int i = 1; i <= 20; i++) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(app.store.office, "memo",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "notes"),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "Memo " + i));
+        }
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("Mail");
+        app.require(() -> app.screenText().contains(": Notes\n"), "Notes folder in the mail tree");
+        int[] inserted = {0};
+        // the server holds the memo pages until the list watches its adapter
+        synchronized (app.store.office) {
+            app.tapScreenText("Notes");
+            app.require(() -> app.onScreen("MemoActivity"), "MemoActivity");
+            ((android.support.v7.widget.RecyclerView) app.view("recycler")).getAdapter().registerAdapterDataObserver(
+                    new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
+                        @Override
+                        public void onItemRangeInserted(int positionStart, int itemCount) {
+                            inserted[0] += itemCount;
+                        }
+                    });
+        }
+        app.require(() -> app.screenText().contains("Memo 20"), "memo rows");
+        app.waitFor(() -> inserted[0] >= 23, 3000);
+        assertEquals(23, inserted[0]);
+    }
 }

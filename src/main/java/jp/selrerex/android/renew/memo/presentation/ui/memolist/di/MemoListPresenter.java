@@ -230,15 +230,15 @@ public class MemoListPresenter extends BaseApiPresenterV2<MemoListView>
                     return;
                 }
                 if (isSuccess(value)) {
-                    // With 20 memos loaded, a page of 10 gives onGetMemoListSuccess(20, 30): the
-                    // start index and the new total. An empty page gives (0, 0).
+                    // With 20 memos loaded, a page of 10 gives onGetMemoListSuccess(20, 10): the
+                    // start index and the added count. An empty page gives (0, 0).
                     int fromLastIndex = 0;
                     int itemCount = 0;
                     List<MemoItem> memoItems = value.getMemoItems();
                     if (!memoItems.isEmpty()) {
                         fromLastIndex = memoItemList.size();
                         memoItemList.addAll(memoItems);
-                        itemCount = memoItemList.size();
+                        itemCount = memoItems.size();
                     }
                     getView().onGetMemoListSuccess(fromLastIndex, itemCount);
                     getView().onHideReloadButton();

@@ -13,7 +13,7 @@ public interface MemoListView extends LoadingView {
     void onDeleteMemoSuccess(boolean isMultipleSelect);
 
     /**
-     * endIndex is the list's new total size, not a count. A single insert at the top sends (0, 1).
+     * endIndex is the number of items inserted at fromIndex. A single insert at the top sends (0, 1).
      */
     void onGetMemoListSuccess(int fromIndex, int endIndex);
 
