@@ -408,4 +408,23 @@ public class LocalFileHomeJobsTest {
         app.require(() -> app.onScreen("LocalFileActivity") && app.screenText().contains("text #tv_name_file: Report.pdf\n"), "local files");
         assertTrue(app.screenText(), app.screenText().contains(" (Time tuesday) "));
     }
+
+    /** VIEW-3: a save to the local files tells the screen that it started on the main thread, where the screen shows its progress. */
+    @Test
+    public void fileSaveStartReachesTheScreenOnTheMainThread() throws Exception {
+        jp.selrerex.android.app.localfile.presentation.LocalFileController files = signInWithLocalFiles();
+        java.util.List<Thread> starts = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        jp.selrerex.android.localfile.callback.LocalFileListView screen = (jp.selrerex.android.localfile.callback.LocalFileListView)
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[] {jp.selrerex.android.localfile.callback.LocalFileListView.class}, (proxy, method, args) -> {
+                            if ("start".equals(method.getName())) {
+                                starts.add(Thread.currentThread());
+                            }
+                            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                        });
+        jp.selrerex.android.app.localfile.service.LocalFileServiceManager.getInstance().getLocalFileServiceProvider(71)
+                .getLocalFilePresenter().attachView(screen);
+        keepFile(files, "Report.pdf");
+        assertEquals(java.util.Collections.singletonList(android.os.Looper.getMainLooper().getThread()), starts);
+    }
 }

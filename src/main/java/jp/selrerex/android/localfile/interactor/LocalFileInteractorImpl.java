@@ -298,10 +298,10 @@ public class LocalFileInteractorImpl implements LocalFileInteractor {
             }
             return Single.<LocalFileSaveRequest>error(new ErrorResult(error));
         }).flatMapObservable(localFileRepository::fetchWriteFile)
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(action -> {
                     this.localFilePresenter.startFileInfo();
                 })
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // The record id is the saved path. It is stored before the presenter is told
