@@ -126,8 +126,8 @@ public class RequestManager {
     }
 
     /**
-     * The listener only gets onRequestStart; completion and errors are not forwarded, and T is
-     * unused. Supplying an error consumer keeps errors from reaching the global handler.
+     * Completion reaches the listener as onRequestSuccess with null, as T is unused, and errors
+     * as onRequestError.
      */
     public <T> void fetch(
             final Completable completable,
@@ -145,7 +145,7 @@ public class RequestManager {
 
                     @Override
                     public void run() throws Exception {
-                        // 完了時は何もしない
+                        listener.onRequestSuccess(null);
 
                     }
 
@@ -153,7 +153,7 @@ public class RequestManager {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // エラーはリスナーへ通知しない
+                        listener.onRequestError(throwable);
 
                     }
                 }));
