@@ -1,11 +1,13 @@
 package jp.selrerex.android.renew.presentation.widget.agendaview.model;
 
+import java.io.Serializable;
+
 import jp.selrerex.common.data.calendar.ScheduleItem;
 
 /**
  * indexOfDay comes from CalendarHelper.getIndexOfDate applied to the schedule's begin time.
  */
-public class AgendaItemEvent {
+public class AgendaItemEvent implements Serializable {
     public int indexOfDay;
     public ScheduleItem schedulesData;
 
