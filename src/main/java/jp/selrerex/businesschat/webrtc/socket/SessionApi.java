@@ -20,8 +20,7 @@ import jp.selrerex.common.data.ResponseListener;
 
 public class SessionApi{
     /**
-     * The callback always gets ResultState.SUCCESS; a failed request shows up only as null result
-     * data.
+     * A failed request reaches the callback as ResultState.FAILURE with null result data.
      */
     public void getSessionId(boolean progressBarVisible, final ApiCallback<String> apiCallback){
 
@@ -34,8 +33,7 @@ public class SessionApi{
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Reached when the request throws; the null still goes to the callback in
-                // onPostExecute.
+                // Reached when the request throws; onPostExecute reports the null as FAILURE.
                 return null;
             }
 
@@ -43,7 +41,7 @@ public class SessionApi{
             protected void onPostExecute(String o) {
                 super.onPostExecute(o);
                 if(apiCallback!=null) {
-                    Result<String> sessionId = new Result<>(ResultState.SUCCESS);
+                    Result<String> sessionId = new Result<>(o != null ? ResultState.SUCCESS : ResultState.FAILURE);
                     sessionId.setResultData(o);
                     apiCallback.onApiResponse(sessionId);
                 }
