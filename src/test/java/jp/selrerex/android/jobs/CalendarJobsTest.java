@@ -698,4 +698,21 @@ public class CalendarJobsTest {
         View row = weeks.getView(1, weeks.getView(0, null, parent), parent);
         assertTrue("user2".contentEquals(((TextView) row.findViewById(R.id.WeekCalendar_UserName)).getText()));
     }
+
+    /** CAL-2 (calendar2): a group week's row made for one member and reused for the next shows the next member's name. */
+    @Test
+    public void calendar2GroupWeekReusedRowShowsItsMembersName() throws Exception {
+        org.robolectric.util.ReflectionHelpers.setStaticField(jp.selrerex.android.ui.calendar2.Calendar2WeekActivity.class, "mInstanceData", null);
+        app = new AppDriver();
+        openCalendar2Month();
+        touchTodayWithoutOpening();
+        app.tapToolbar("Week");
+        app.require(() -> app.onScreen("CalendarGroupListActivity"), "group list");
+        app.tapScreenText("Team");
+        app.require(() -> app.onScreen("Calendar2WeekUxActivity") && app.screenText().contains("Team meeting"), "team week");
+        android.widget.BaseAdapter weeks = org.robolectric.util.ReflectionHelpers.getField(app.current, "mWeekAdapter");
+        ViewGroup parent = new android.widget.FrameLayout(app.current);
+        View row = weeks.getView(1, weeks.getView(0, null, parent), parent);
+        assertTrue("user2".contentEquals(((TextView) row.findViewById(R.id.WeekCalendar_UserName)).getText()));
+    }
 }

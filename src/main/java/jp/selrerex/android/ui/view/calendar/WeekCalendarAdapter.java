@@ -211,13 +211,6 @@ public class WeekCalendarAdapter extends CalendarWeekAdapter {
             LayoutParams layoutParams =  row.getLayoutParams();
             layoutParams.height = mEachHeight;
             row.setLayoutParams(layoutParams);
-            final GroupMember member = mGroup.getGroupMember().get(position);
-            final String userName = member.getUserName();
-            // Falls back to the user ID when the user name is empty.
-            String umo = StringUtils.isEmpty(userName) ? member.getUserID() : userName;
-
-            final TextView daySelectUserName = (TextView) row.findViewById(ViewIds.WeekCalendar_UserName);
-            daySelectUserName.setText(umo);
             // Array order is Sunday to Saturday. It must match the day index i passed to
             // getCalendarDay and CalendarCellTag below.
             cells = new CalendarCell[] {
@@ -250,6 +243,14 @@ public class WeekCalendarAdapter extends CalendarWeekAdapter {
             cellRoots = holder.containers;
             cells = holder.calendarcells;
         }
+
+        final GroupMember member = mGroup.getGroupMember().get(position);
+        final String userName = member.getUserName();
+        // Falls back to the user ID when the user name is empty.
+        String umo = StringUtils.isEmpty(userName) ? member.getUserID() : userName;
+
+        final TextView daySelectUserName = (TextView) row.findViewById(ViewIds.WeekCalendar_UserName);
+        daySelectUserName.setText(umo);
 
         final CalendarWeek calendarWeek = mGroupCalendarWeek.getCalendarWeek(position);
 
