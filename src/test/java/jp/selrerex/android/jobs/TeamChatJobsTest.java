@@ -193,4 +193,25 @@ public class TeamChatJobsTest {
         polled("See you there.", "new reply");
         assertEquals(app.webText(), 1, app.webText().split("Kick-off on Monday[.]", -1).length - 1);
     }
+
+    /** TEAM-1: channels that arrive for a team no longer in the list (the list shrank meanwhile) leave the teams shown. */
+    @Test
+    public void channelsForATeamNoLongerListedLeaveTheTeams() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(SocketService.class);
+        app.signIn("user1", "password1");
+        app.touchText("Team chat");
+        app.require(() -> app.onScreen("MSTMainActivity") && app.screenText().contains("Project"), "teams");
+        java.util.ArrayDeque<android.support.v4.app.Fragment> all = new java.util.ArrayDeque<>(
+                ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments());
+        android.support.v4.app.Fragment f = all.poll();
+        while (!(f instanceof jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment)) {
+            all.addAll(f.getChildFragmentManager().getFragments());
+            f = all.poll();
+        }
+        int teams = ((android.widget.ExpandableListView) app.view("expandable_list_view")).getExpandableListAdapter().getGroupCount();
+        ((jp.selrerex.msteam.presentation.ui.teams.MSTTeamsFragment) f).onGetChannelInsideTeamSuccess(new java.util.ArrayList<>(), teams);
+        app.settle();
+        assertTrue(app.screenText(), app.screenText().contains("text #team_parent_name: Project"));
+    }
 }

@@ -43,8 +43,8 @@ public class TeamListAdapter extends BaseExpandableListAdapter {
 
         if (groupIndex < groupList.size()) {
             groupList.get(groupIndex).setChannelList(childList);
+            groupList.get(groupIndex).setLoadded(true);
         }
-        groupList.get(groupIndex).setLoadded(true);
     }
 
     @Override
