@@ -322,9 +322,9 @@ public  class IconTopSortableGridView extends LinearLayout implements
 				stopScroll();
 				// ドロップ
 				drop();
-			} else {
+			} else if (!mGalaho) {
 				// Outside a drag, a release over a tile clicks that node's root view, with the
-				// position stored as its tag.
+				// position stored as its tag. After setOnClickListener, onItemClick does that.
 				int pos = getListView().pointToPosition((int) mPoint.x,(int) mPoint.y);
 				if (mAdapter.getCount() > pos && pos >= 0) {
 					IconTopNode node = mAdapter.getItem(pos);
