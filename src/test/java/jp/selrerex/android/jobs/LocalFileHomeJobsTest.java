@@ -143,6 +143,8 @@ public class LocalFileHomeJobsTest {
     public void viewedPdfIsSavedToLocalFiles() throws Exception {
         viewPdfAttachment();
         savePdfToLocalFiles();
+        assertTrue("progress shown while saving", org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d ->
+                d instanceof jp.selrerex.android.ui.view.LoggingProgressDialog && ((android.content.ContextWrapper) d.getContext()).getBaseContext() instanceof jp.co.allatro.android.pdfviewer.PdfViewerActivity));
         app.openService("Local files");
         app.require(() -> app.onScreen("LocalFileActivity") && app.screenText().contains("text #tv_name_file: report.pdf\n"), "local files");
         assertTrue(app.screenText(), app.screenText().contains("text #tv_size_file: " + pdf.length + ".00 B\n"));

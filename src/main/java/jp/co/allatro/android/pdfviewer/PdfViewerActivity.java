@@ -655,9 +655,9 @@ public class PdfViewerActivity extends TimerBaseActivity implements PDFRendering
 		String fileName = (String) getGlobalObject(PDF_NAME);
 		// Kept in a field so onDestroy() can detach this view from the presenter.
 		localFileServiceProvider = LocalFileServiceManager.getInstance().getLocalFileServiceProvider(prividerNo);
-		localFileServiceProvider.getLocalFileController().writeFile(prividerNo, fileName, data);
 		// From here the presenter reports back through start(), insert() and err() below.
 		localFileServiceProvider.getLocalFilePresenter().attachView(this);
+		localFileServiceProvider.getLocalFileController().writeFile(prividerNo, fileName, data);
 	}
 
 	/**
