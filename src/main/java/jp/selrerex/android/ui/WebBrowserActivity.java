@@ -1084,6 +1084,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 		// Save connect information.
 		mApplication.saveInstance(this.getClass(), connectInfo);
 		outState.putInt("SCALE", initialScale);
+		outState.putSerializable("CAPTURE", captureSchme);
 	}
 
 	/**
@@ -1094,6 +1095,7 @@ public class WebBrowserActivity extends LinkifyBaseActivity implements FileChoos
 		super.onRestoreInstanceState(savedInstanceState);
 		connectInfo = (ConnectionSettings) mApplication.restoreInstance(this
 				.getClass());
+		captureSchme = (Capture) savedInstanceState.getSerializable("CAPTURE");
 		Log.v(LOGTAG, "onSaveInstanceState");
 	}
 

@@ -793,4 +793,37 @@ public class FilesJobsTest {
                 new jp.selrerex.common.data.bookmark.UrlAccessControlRule("1", "ExactMatch", "true", "http://blocked.example/page")));
         new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(answer);
     }
+
+    /** BRW-3: the tab browser is recreated from its saved state while the camera is in front; the photo still reaches the preview. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void photoTakenWhileTheBrowserWasRecreatedIsPreviewed() throws Exception {
+        app = new AppDriver();
+        synchronized (app.store) {
+            app.store.browserTabs = true;
+        }
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.availMem = 512L << 20;
+        memory.threshold = 64L << 20;
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        app.signIn("user1", "password1");
+        app.touchText("Web browser");
+        app.require(() -> app.onScreen("TabWebBrowserActivity") && pageUrl() != null, "page load");
+        android.webkit.WebView web = pageView();
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "capture:picture?format=jpg&send-url=https://intranet.example/photos&contents-param=photo"));
+        app.settle();
+        // the system kills the app behind the camera and brings the browser back from its saved state
+        java.util.List<org.robolectric.android.controller.ActivityController<?>> stack = org.robolectric.util.ReflectionHelpers.getField(app, "stack");
+        app.current = stack.get(stack.size() - 1).recreate().get();
+        java.io.File photo = new java.io.File(app.current.getCacheDir(), "photo.jpg");
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            shot.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        app.answerHandedOver(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        app.require(() -> app.onScreen("CapturePreviewActivity"), "photo preview");
+    }
 }

@@ -99,6 +99,7 @@ public class WebBrowserFragment extends BaseFragment implements
         // Saved state takes precedence over the arguments from newInstance, so both bundles must
         // be written by WebViewState with the same keys.
         this.state = new WebViewState(state);
+        captureSchme = (Capture) state.getSerializable("CAPTURE");
         CookieSupport.printSupportedSessionImpl();
     }
 
@@ -283,6 +284,7 @@ public class WebBrowserFragment extends BaseFragment implements
         // Written in the same form that onCreate reads back before it falls back to the arguments.
         state.writeTo(outState);
         outState.putInt("SCALE", initialScale);
+        outState.putSerializable("CAPTURE", captureSchme);
     }
 
     public static WebBrowserFragment newInstance(int providerNo, String webViewID) {
