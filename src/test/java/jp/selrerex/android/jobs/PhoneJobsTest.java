@@ -277,4 +277,34 @@ public class PhoneJobsTest {
         app.require(() -> overlayText(wm).contains("Yamada Taro"), "caller name overlay (" + overlayText(wm) + ")");
         assertTrue(overlayText(wm), overlayText(wm).contains("0312345678"));
     }
+
+    /** PHONE-6: the softphone service that the system stopped lets its binding go; started again, it opens a new softphone session. */
+    @Test
+    public void restartedSoftphoneServiceBindsTheSoftphoneAgain() throws Exception {
+        app = new AppDriver();
+        phoneAccount(new String[][] {{"Launcher_tel_onoff_1", "true"}, {"Launcher_tel_label_1", "ST500"},
+                {"Launcher_tel_url_1", "st500://call?no=#V:telno#"}});
+        stubdevice.SoftphoneAppService softphone = app.installsSoftphoneApp();
+        app.signIn("user1", "password1");
+        android.app.Application context = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent started = null;
+        for (Intent i; (i = org.robolectric.Shadows.shadowOf(context).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().endsWith("UnivergeBackgroundService")) {
+                started = i;
+            }
+        }
+        assertTrue("softphone service not started", started != null);
+        org.robolectric.android.controller.ServiceController<jp.selrerex.common.util.st500.UnivergeBackgroundService> service =
+                org.robolectric.Robolectric.buildService(jp.selrerex.common.util.st500.UnivergeBackgroundService.class, started)
+                        .create().startCommand(0, 1);
+        app.require(() -> softphone.callbacks.size() == 1, "softphone session");
+        service.destroy();
+        service = org.robolectric.Robolectric.buildService(jp.selrerex.common.util.st500.UnivergeBackgroundService.class, started)
+                .create().startCommand(0, 1);
+        try {
+            app.require(() -> softphone.callbacks.size() == 2, "new softphone session");
+        } finally {
+            service.destroy();
+        }
+    }
 }

@@ -36,6 +36,8 @@ public class UnivergeBackgroundService extends PermanentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ST500Manager.unbindST500Service(this);
+        ST465Manager.unbindST465Service(this);
         started = false;
         Log.d(TAG, "onDestroy unregistering univerge softphone receiver");
     }
