@@ -337,8 +337,8 @@ public class PushSystemJobsTest {
     }
 
     /**
-     * PUSH-2: the app's own push channel (the flavours whose isWebSocket() is on start it from every screen; the first start
-     * prepares, the next connects): the service connects to ws://{push_server_url}/ws with a device token and the account's push
+     * PUSH-2: the app's own push channel (the flavours whose isWebSocket() is on start it from every screen; a start
+     * connects unless connected): the service connects to ws://{push_server_url}/ws with a device token and the account's push
      * key, and a pushed frame becomes a notification.
      */
     @Test
@@ -611,5 +611,35 @@ public class PushSystemJobsTest {
         assertFalse(shadowOf(ringer.get()).isForegroundStopped());
         ringer.destroy();
         assertTrue(shadowOf(ringer.get()).isForegroundStopped());
+    }
+
+    /** PUSH-2: the first start of the push channel after the app's launch connects it. */
+    @Test
+    public void firstWebSocketStartConnects() throws Exception {
+        app = new AppDriver();
+        stubserver.PushWebSocketServer ws = new stubserver.PushWebSocketServer().start();
+        ws.authKey = "push-secret";
+        String[][] settings = {{"push_server_url", ws.baseUrl()}, {"push_auth_key", "push-secret"}};
+        for (int i = 0; i < settings.length; i++) {
+            stubserver.Account.Property p = new stubserver.Account.Property(3180 + i, settings[i][0], settings[i][0], "TEXT");
+            p.value = settings[i][1];
+            p.hide = true;
+            app.store.service(31).accountTemplate.add(p);
+        }
+        Application context = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ServiceController<jp.selrerex.android.ui.util.PushWsService> service = null;
+        try {
+            app.signIn("user1", "password1");
+            service = Robolectric.buildService(jp.selrerex.android.ui.util.PushWsService.class).create();
+            jp.selrerex.android.ui.util.PushWsService.start(context);
+            service.withIntent(nextStartedService(context, "PushWsService")).startCommand(0, 1);
+            app.require(() -> ws.connections.size() == 1, "push connection");
+        } finally {
+            jp.selrerex.android.ui.util.PushWsService.stop(context);
+            if (service != null) {
+                service.destroy();
+            }
+            ws.stop();
+        }
     }
 }

@@ -129,13 +129,12 @@ public class PushWsConnector extends com.neovisionaries.ws.client.WebSocketAdapt
 	 * @param context  Context
 	 */
 	synchronized public static void start(ConnectInfo info, OnTextMessageListener listener, Context context) {
-		// The first call only creates the instance and stores info; it does not connect. Later
-		// calls connect, except when info changed while connected: then only the disconnect is
-		// issued and reconnection is left to onDisconnected.
+		// The first call creates the instance and stores info. Every call connects, except when
+		// info changed while connected: then only the disconnect is issued and reconnection is
+		// left to onDisconnected.
 		if (instance == null) {
 			instance = new PushWsConnector(listener, context);
 			instance.setConnectInfo(info);
-			return;
 		} else {
 			if (instance.info == null || instance.info.equals(info)) {
 				instance.setConnectInfo(info);
