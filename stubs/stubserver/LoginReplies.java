@@ -58,6 +58,7 @@ final class LoginReplies {
         reply.statusAttr("status", user.terminalStatus(mobileId))
                 .statusAttr("server_version", store.serverVersion)
                 .statusAttr("license_version", store.licenseVersion)
+                .statusAttr("version", store.minAppVersion)
                 .statusAttr("storageLevel", user.storageLevel)
                 .statusAttr("autoend", user.autoEnd)
                 .statusAttr("autoendtime", user.autoEndTime)

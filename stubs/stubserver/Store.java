@@ -62,6 +62,8 @@ public class Store {
     public String serverVersion = "1.9.4.5";
     /** Licence shown before the first login; a null version means no licence. */
     public String licenseVersion = "1";
+    /** Reported as version: the lowest app version the server takes (newer than the app's, the login shows a version-up notice); null reports none. */
+    public String minAppVersion;
     public String licenseText = "Terms of use of this groupware stand-in.";
     /** Idle time after which a session answers 202. */
     public long sessionTimeoutMillis = 30L * 60L * 1000L;

@@ -1491,6 +1491,19 @@ public class LoginActivity extends BaseActivity {
                     mApplication.resetServerVersion();
                 }
 
+                // APIキーの格納
+                mApplication.setApiKey(response.getApiKey());
+
+                // UI Default information
+                mApplication.setCalendarUIDefault(response.getCalendarUIDefault());
+                mApplication.setCalendarUISelectable(response.getCalendarUISelectable());
+                mApplication.setAddressUIDefault(response.getAddressUIDefault());
+                mApplication.setAddressUISelectable(response.getAddressUISelectable());
+                mApplication.setMailUIDefault(response.getMailUIDefault());
+                mApplication.setMailUISelectable(response.getMailUISelectable());
+                mApplication.setEnableAddressExport(response.isEnableAddressExport());
+                mApplication.setEnableAddressImport(response.isEnableAddressImport());
+
                 // バージョン更新の判定
                 String minVersion = response.getVersion();
                 String appVersion = mApplication.getAppVersion();
@@ -1516,18 +1529,6 @@ public class LoginActivity extends BaseActivity {
                     }
                 }
 
-                // APIキーの格納
-                mApplication.setApiKey(response.getApiKey());
-
-                // UI Default information
-                mApplication.setCalendarUIDefault(response.getCalendarUIDefault());
-                mApplication.setCalendarUISelectable(response.getCalendarUISelectable());
-                mApplication.setAddressUIDefault(response.getAddressUIDefault());
-                mApplication.setAddressUISelectable(response.getAddressUISelectable());
-                mApplication.setMailUIDefault(response.getMailUIDefault());
-                mApplication.setMailUISelectable(response.getMailUISelectable());
-                mApplication.setEnableAddressExport(response.isEnableAddressExport());
-                mApplication.setEnableAddressImport(response.isEnableAddressImport());
                 // fall through
 
             case STATUS_CONFIRM_VERSION:

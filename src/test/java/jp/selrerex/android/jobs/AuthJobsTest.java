@@ -525,4 +525,22 @@ public class AuthJobsTest {
             files.deleteAll();
         }
     }
+
+    /** The server asks for a newer app version: the login shows the notice, and once it is acknowledged the user's settings are kept. */
+    @Test
+    public void afterTheVersionUpNoticeTheUsersSettingsAreKept() {
+        app.store.minAppVersion = "99.0";
+        app.store.findUser("company", "user1").addressExport = true;
+        enterIdAndAuthKey("user1");
+        app.require(() -> app.onScreen("FirstPasswordInputUxActivity"), "password screen");
+        app.type("PasswordInput_Password", "password1");
+        app.tap("Navigation_DoneBtn");
+        app.require(() -> app.onScreen("LicenseViewActivity"), "licence screen");
+        app.tap("License_AgreeBtn");
+        app.require(() -> app.screenText().contains("99.0"), "version-up notice");
+        app.tap("Alert_ConfirmBtn");
+        reachTop();
+        assertTrue(((jp.selrerex.android.ui.SelrerexApplication) org.robolectric.RuntimeEnvironment.getApplication())
+                .isEnableAddressImportExport(0, "enableAddressesExport"));
+    }
 }
