@@ -353,12 +353,14 @@ public class SvgText extends SvgElement {
 
 		if(this.isVisible == false) return;
 
-		// Needs the box sizes and textWidth set above. textAnchor() runs last because it moves the
-		// bounds by textWidth.
+		// Needs the box sizes and textWidth set above. textAnchor() runs after setRotateArea because it moves the
+		// bounds by textWidth; the renderer then takes the final position.
 		if(isRotate) {
 			setRotateArea(fpScaleX,fpY, getTextWidth(),bBoxHeight);
 		}
 		textAnchor();
+		DrawF.m_fPosX = this.x;
+		DrawF.m_fPosY = this.y;
 	}
 
 	public void setXLinkHref(String xLinkHref) {

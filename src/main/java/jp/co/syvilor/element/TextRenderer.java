@@ -8,7 +8,7 @@ import jp.co.sdk.svg.graphics.RenderContext;
  */
 public class TextRenderer {
 	float		m_fSize;
-	private float		m_fPosX, m_fPosY;
+	float		m_fPosX, m_fPosY;
 	private float		m_fTextLength;
 	final SvgText owner;
 	//==============================================================
