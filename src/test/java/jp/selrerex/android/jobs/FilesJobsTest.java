@@ -826,4 +826,32 @@ public class FilesJobsTest {
         app.answerHandedOver(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
         app.require(() -> app.onScreen("CapturePreviewActivity"), "photo preview");
     }
+
+    /** FILE-6: the ZIP entry list is recreated (rotation) while the password dialog shows; no dead dialog is left, and the entry opens with its password when asked again. */
+    @Test
+    public void zipPasswordDialogRebuiltWithTheListIsNotLeftDead() throws Exception {
+        app = new AppDriver();
+        app.bindsOwnService(jp.selrerex.businesschat.webrtc.socket.SocketService.class);
+        app.signIn("user1", "password1");
+        app.openService("Mail");
+        app.require(() -> app.screenText().contains("Inbox"), "mail tree");
+        app.tapNear("Inbox", "TreeViewItem_ExpandBtn");
+        app.tapText("Projects");
+        app.require(() -> app.screenText().contains("Project plan"), "mail list");
+        app.tapText("Project plan");
+        app.require(() -> app.onScreen("MailDetailUxActivity"), "mail detail");
+        app.tap("MailDetail_AttachContainer");
+        app.require(() -> app.onScreen("ZipAttachListActivity") && app.screenText().contains("budget/costs.txt"), "ZIP entries");
+        app.tapText("budget/costs.txt");
+        app.require(() -> app.screenText().contains("field #ed_password:"), "password dialog");
+        java.util.List<org.robolectric.android.controller.ActivityController<?>> stack = org.robolectric.util.ReflectionHelpers.getField(app, "stack");
+        app.current = stack.get(stack.size() - 1).recreate().get();
+        app.settle();
+        assertFalse(app.screenText(), app.screenText().contains("#ed_password"));
+        app.tapText("budget/costs.txt");
+        app.require(() -> app.screenText().contains("field #ed_password:"), "password asked again");
+        app.type("ed_password", "budget1");
+        app.tap("tv_ok");
+        app.require(() -> app.onScreen("SvgtActivity"), "protected entry shown");
+    }
 }
