@@ -63,12 +63,21 @@ public class PeerConnectionFactory {
         return new AudioTrack(id, source);
     }
 
+    /**
+     * A camera capturer hands its frames to the source made from it.
+     */
     public VideoSource createVideoSource(VideoCapturer capturer) {
-        return new VideoSource(capturer);
+        VideoSource source = new VideoSource(capturer);
+        if (capturer instanceof CameraCapturer) {
+            ((CameraCapturer) capturer).source = source;
+        }
+        return source;
     }
 
     public VideoTrack createVideoTrack(String id, VideoSource source) {
-        return new VideoTrack(id, source);
+        VideoTrack track = new VideoTrack(id, source);
+        source.tracks.add(track);
+        return track;
     }
 
     public void dispose() {

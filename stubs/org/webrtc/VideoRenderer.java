@@ -2,7 +2,8 @@ package org.webrtc;
 
 /**
  * Stand-in for WebRTC's VideoRenderer (org.webrtc:google-webrtc is not served): the renderer
- * callback and its frame type. There is no media engine, so no frames arrive.
+ * callback and its frame type. There is no media engine: the only frames are the empty ones of a
+ * started camera capturer (CameraCapturer).
  */
 public class VideoRenderer {
 

@@ -1,16 +1,16 @@
 package org.webrtc;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for WebRTC's VideoTrack (org.webrtc is not served): a video track over a VideoSource
- * and the renderers attached to it; no frames are delivered.
+ * and the renderers attached to it, which get the frames its source captures.
  */
 public class VideoTrack extends MediaStreamTrack {
 
     private final VideoSource source;
-    private final List<VideoRenderer.Callbacks> renderers = new ArrayList<>();
+    private final List<VideoRenderer.Callbacks> renderers = new CopyOnWriteArrayList<>();
 
     VideoTrack(String id, VideoSource source) {
         super(id, VIDEO_TRACK_KIND);
@@ -31,5 +31,11 @@ public class VideoTrack extends MediaStreamTrack {
 
     public List<VideoRenderer.Callbacks> getRenderers() {
         return renderers;
+    }
+
+    void renderFrame(VideoRenderer.I420Frame frame) {
+        for (VideoRenderer.Callbacks renderer : renderers) {
+            renderer.renderFrame(frame);
+        }
     }
 }

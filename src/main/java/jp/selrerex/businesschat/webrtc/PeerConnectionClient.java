@@ -116,6 +116,8 @@ public class PeerConnectionClient {
         localStream.addTrack(audioTrack);
         if (isVideoCallEnabled()) {
             videoSource = factory.createVideoSource(videoCapturer);
+            videoCapturer.startCapture(peerConnectionParameters.videoWidth, peerConnectionParameters.videoHeight,
+                    peerConnectionParameters.videoFps);
             localVideoTrack = factory.createVideoTrack(VIDEO_TRACK_ID, videoSource);
             localVideoTrack.setEnabled(true);
             if (localRender != null) {
@@ -202,8 +204,8 @@ public class PeerConnectionClient {
     }
 
     /**
-     * Stops sending local video (audio-only call or no camera); the track stays in the stream,
-     * disabled.
+     * Stops sending local video (audio-only call or no camera) and stops the camera; the track
+     * stays in the stream, disabled.
      */
     public void stopVideoSource() {
         if (videoSourceStopped) {
@@ -213,10 +215,18 @@ public class PeerConnectionClient {
         if (localVideoTrack != null) {
             localVideoTrack.setEnabled(false);
         }
+        if (videoCapturer != null) {
+            try {
+                videoCapturer.stopCapture();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     public void close() {
         enableStatsEvents(false, 0);
+        stopVideoSource();
         synchronized (this) {
             if (peerConnection != null) {
                 if (localStream != null) {

@@ -707,4 +707,58 @@ public class ChatJobsTest {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, tap));
         app.settle();
     }
+
+    /**
+     * CHAT-12: a video call from the chat with user2 on a device with a front camera: once connected, the camera's frames
+     * reach the local video at the call's size (400 x 300); they stop with the hang-up.
+     */
+    @Test
+    public void videoCallSendsCameraFrames() throws Exception {
+        app = new AppDriver();
+        android.hardware.camera2.CameraCharacteristics front = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+        org.robolectric.Shadows.shadowOf(front).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING,
+                android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT);
+        org.robolectric.Shadows.shadowOf(front).set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
+                android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf((android.hardware.camera2.CameraManager) application.getSystemService(
+                android.content.Context.CAMERA_SERVICE)).addCamera("0", front);
+        org.robolectric.Shadows.shadowOf(application.getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FRONT, true);
+        java.util.List<org.webrtc.VideoRenderer.I420Frame> frames = new java.util.concurrent.CopyOnWriteArrayList<>();
+        jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.getLocalProxyRender().setTarget(frames::add);
+        stubserver.CallSignalServer calls = new stubserver.CallSignalServer(app.store.chat).start();
+        try {
+            ChatData.ChatUser user1 = app.store.chat.userByName("user1");
+            ChatData.ChatUser user2 = app.store.chat.userByName("user2");
+            calls.callees.put(user2.id, user2);
+            int chat = ChatData.CHAT_PROVIDER_NO;
+            app.store.account(app.store.findUser("company", "user1"), chat).property(chat * 100 + 2).value = calls.baseUrl();
+            app.store.chat.addMessage(app.store.chat.privateChat(user1, user2), user2, 10, "Call", System.currentTimeMillis() / 1000L);
+            SocketService socket = app.bindsOwnServiceInstance(SocketService.class);
+            app.signIn("user1", "password1");
+            app.touchText("Business chat");
+            app.require(() -> app.onScreen("MainActivity") && app.screenText().contains("user2"), "chat home");
+            app.deliversStarts(socket);
+            app.require(() -> calls.events.contains("join"), "call socket joined");
+            app.tapText("user2");
+            app.require(() -> app.onScreen("ChatActivity") && app.screenText().contains("Call"), "chat with user2");
+            app.tapText("Call");
+            app.require(() -> app.screenText().contains("Pop up video call button"), "message options");
+            app.tapText("Pop up video call button");
+            app.require(() -> calls.events.contains("call"), "call placed");
+            calls.answer();
+            app.require(() -> app.onScreen("CallActivity"), "call screen");
+            app.require(() -> jp.selrerex.businesschat.webrtc.CallManager.INSTANCE.isIceConnected(), "call connected");
+            app.require(() -> !frames.isEmpty(), "local camera frames");
+            assertEquals(400, frames.get(0).width);
+            assertEquals(300, frames.get(0).height);
+            app.tapText("X");
+            app.require(() -> calls.events.contains("callEnd"), "call ended on the server");
+            frames.clear();
+            assertTrue("camera still capturing after the call", !app.waitFor(() -> !frames.isEmpty(), 1000));
+        } finally {
+            calls.stop();
+        }
+    }
 }
