@@ -214,4 +214,28 @@ public class TeamChatJobsTest {
         app.settle();
         assertTrue(app.screenText(), app.screenText().contains("text #team_parent_name: Project"));
     }
+
+    /** TEAM-3: the mention dialog, rebuilt by a rotation while it shows, still lists the users and hands the picked one to the post. */
+    @Test
+    public void mentionPickedAfterRotationReachesThePost() throws Exception {
+        openChannel();
+        app.require(() -> app.webText().contains("Kick-off on Monday."), "post");
+        app.tap("img_add_message");
+        app.tapView(app.view("mst_input_view").findViewById(app.current.getResources().getIdentifier("img_mention", "id",
+                app.current.getPackageName())));
+        app.require(() -> app.screenText().contains("[dialog]"), "mention dialog");
+        java.util.List<org.robolectric.android.controller.ActivityController<?>> stack = org.robolectric.util.ReflectionHelpers.getField(app, "stack");
+        app.current = stack.get(stack.size() - 1).recreate().get();
+        app.settle();
+        android.support.v7.widget.RecyclerView users = (android.support.v7.widget.RecyclerView) app.view("rv_mention");
+        app.require(() -> users.getChildCount() > 0, "users after the rotation");
+        android.view.View row = users.getChildAt(0);
+        String name = ((android.widget.TextView) row.findViewById(app.current.getResources().getIdentifier("tv_user_name", "id",
+                app.current.getPackageName()))).getText().toString();
+        app.tapView(row.findViewById(app.current.getResources().getIdentifier("btn_add", "id", app.current.getPackageName())));
+        app.tap("layout_done");
+        android.widget.EditText content = (android.widget.EditText) app.view("mst_input_view").findViewById(
+                app.current.getResources().getIdentifier("edit_content", "id", app.current.getPackageName()));
+        assertTrue(content.getText().toString(), content.getText().toString().startsWith("@" + name));
+    }
 }

@@ -95,6 +95,11 @@ public class MSTSelectionMentionDialog extends MSTNewBaseDialogFragment<MSTSelec
 
     @Override
     protected void onViewReady(Bundle savedInstanceState) {
+        // Rebuilt by the system (after a rotation, say), the dialog takes its caller back from the
+        // fragment or activity that shows it.
+        if (callback == null) {
+            callback = (MentionListCallback) (getParentFragment() != null ? getParentFragment() : getActivity());
+        }
         ImageLoader imageLoader = ImageLoader.getInstance(getActivity());
         imageLoader.setSpiceManager(spiceManager);
         adapter = new MentionListAdapter();
@@ -107,7 +112,7 @@ public class MSTSelectionMentionDialog extends MSTNewBaseDialogFragment<MSTSelec
         showMode();
         if (listUser.isEmpty()) {
             pbLoading.setVisibility(View.VISIBLE);
-            mstSelectMentionPresenter.getUser(chatId);
+            ((MentionUserPresenter) presenter).getUser(chatId);
         } else {
             pbLoading.setVisibility(View.GONE);
             refreshList();
