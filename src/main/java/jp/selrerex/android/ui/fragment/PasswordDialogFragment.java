@@ -105,6 +105,16 @@ public class PasswordDialogFragment {
         }
 
         @Override
+        public void onStart() {
+            super.onStart();
+            // Rebuilt by the system (rotation, process restore) with no callback or listener, the
+            // dialog closes as on Cancel instead of taking passwords that reach no caller.
+            if (callback == null && listener == null) {
+                dismissAllowingStateLoss();
+            }
+        }
+
+        @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             return new PasswordDialog(getActivity(), 0, new PasswordSubmitListener() {
                 @Override
