@@ -170,6 +170,13 @@ public class ChatMessage2 implements Serializable {
      * False only when attributes carry "encrypted" with the value "0".
      */
     public boolean isEncrypted() {
+        return isEncrypted(attributes);
+    }
+
+    /**
+     * The rule for any message's attributes, read here and by SendMessageRequest.
+     */
+    static boolean isEncrypted(String attributes) {
         return attributes == null || !attributes.replace(" ", "").contains("\"encrypted\":\"0\"");
     }
 

@@ -58,7 +58,7 @@ public class SendMessageRequest extends BusinessChatSpiceRequest<MSTSendMessageR
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("chat_id", chatId));
         params.add(new BasicNameValuePair("type", String.valueOf(type)));
-        boolean encrypted = attributes == null || !attributes.replace(" ", "").contains("\"encrypted\":\"0\"");
+        boolean encrypted = ChatMessage2.isEncrypted(attributes);
         if (!TextUtils.isEmpty(text))
             params.add(new BasicNameValuePair("text", encrypted ? CryptoHelper.encryptJN(text) : text));
         if (!TextUtils.isEmpty(fileId))
